@@ -1,0 +1,3 @@
+package app.gamepackage;
+
+public class PluginException extends RuntimeException {}

@@ -1,0 +1,8 @@
+package com.pelmebex.core.base;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IModel {
+
+}

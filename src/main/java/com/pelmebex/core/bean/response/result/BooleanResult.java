@@ -1,0 +1,9 @@
+package com.pelmebex.core.bean.response.result;
+
+import com.pelmebex.core.bean.response.ServiceResult;
+
+/**
+ * Service result whose payload is a Boolean.
+ */
+public class BooleanResult extends ServiceResult<Boolean> {
+}

@@ -1,0 +1,12 @@
+package com.pelmebex.core.bean.response.result;
+
+import com.pelmebex.core.auth.entity.TicketInfo;
+import com.pelmebex.core.bean.response.ServiceResult;
+
+/**
+ * Service result holding ticket info.
+ */
+public class TicketResult extends ServiceResult<TicketInfo> {
+
+
+}

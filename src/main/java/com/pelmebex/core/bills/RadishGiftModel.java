@@ -1,0 +1,90 @@
+package com.pelmebex.core.bills;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.base.BaseModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.bills.result.RadishGiftResult;
+import com.pelmebex.core.user.bean.RadishWallInfo;
+import com.pelmebex.core.utils.net.RxHelper;
+import com.pelmebex.xchat_android_library.net.retrofit.ServiceGenerator;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Loads radish gift records for the logged-in user and the radish wall for any user id.
+ */
+public class RadishGiftModel extends BaseModel implements IRadishGiftModel {
+
+    private final Api api = ServiceGenerator.create(RadishGiftModel.Api.class);
+
+    public static RadishGiftModel get() {
+        return RadishGiftModel.Helper.INSTANCE;
+    }
+
+    @Override
+    public Observable<RadishGiftResult> getRadishRecord(int page, int pageSize, long date, byte type) {
+        // The uid comes from AuthModel at call time. The date and the type byte pass through
+        // unchanged.
+        return api.getRadishRecord(AuthModel.get().getCurrentUid(), page, pageSize, date, type)
+                .flatMap(new Function<ServiceResult<JsonElement>, ObservableSource<RadishGiftResult>>() {
+                    @Override
+                    public ObservableSource<RadishGiftResult> apply(ServiceResult<JsonElement> jsonElementServiceResult) throws Exception {
+                        // The generic JSON body is re-serialized and parsed into RadishGiftResult
+                        // so its data field gets its concrete type.
+                        String json = new Gson().toJson(jsonElementServiceResult);
+                        return Observable.just(new Gson().fromJson(json, RadishGiftResult.class));
+                    }
+                }).compose(RxHelper.<RadishGiftResult>handleSchAndExce());
+    }
+
+
+    @Override
+    public Observable<List<RadishWallInfo>> getRadishWall(long uid) {
+        return api.getRadishWall(uid).flatMap(new Function<ServiceResult<List<RadishWallInfo>>, ObservableSource<List<RadishWallInfo>>>() {
+            @Override
+            public ObservableSource<List<RadishWallInfo>> apply(ServiceResult<List<RadishWallInfo>> listServiceResult) throws Exception {
+                // Only a non-null result with code 200 passes its list on. Any other code is not
+                // turned into an error by this branch.
+                if (listServiceResult != null && listServiceResult.getCode() == 200) {
+                    return Observable.just(listServiceResult.getData());
+                }
+                return Observable.just(null);
+            }
+        }).compose(RxHelper.<List<RadishWallInfo>>handleSchAndExce());
+    }
+
+    interface Api {
+
+        @GET("gift/radish/record/get")
+        Observable<ServiceResult<JsonElement>> getRadishRecord(
+                @Query("uid") long currentUid,
+                @Query("page") int page,
+                @Query("pageSize") int pageSize,
+                @Query("date") long date,
+                @Query("type") byte type);
+
+
+        /**
+         * 查询某个人的萝卜墙
+         */
+        @GET("radish/gift/wall/get")
+        Observable<ServiceResult<List<RadishWallInfo>>> getRadishWall(@Query("uid") long uid);
+
+    }
+
+    /**
+     * Lazy singleton through class loading, the same pattern as BillModel.
+     */
+    private static final class Helper {
+        public static final RadishGiftModel INSTANCE = new RadishGiftModel();
+    }
+}

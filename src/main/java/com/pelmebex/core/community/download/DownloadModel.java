@@ -1,0 +1,94 @@
+package com.pelmebex.core.community.download;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.liulishuo.okdownload.c_2;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.d_2;
+import com.liulishuo.okdownload.f.j.a_2;
+import com.liulishuo.okdownload.f.j.d.a_2.b_2;
+import com.pelmebex.core.base.BaseModel;
+
+import io.reactivex.v;
+import io.reactivex.w;
+
+import java.io.File;
+
+/**
+ * Singleton holding one serial queue, so downloads started through it run one after another rather
+ * than in parallel.
+ */
+public class DownloadModel extends BaseModel implements IDownloadModel {
+
+    private d_2 downloadTask;
+    private c_2 serialQueue = new c_2();
+
+    /**
+     * Holder class: the instance is created on first call to get(), and class loading makes that
+     * creation thread-safe.
+     */
+    private static final class Helper {
+        public static final DownloadModel INSTANCE = new DownloadModel();
+    }
+
+    private DownloadModel() {}
+
+    public static DownloadModel get(){
+        return Helper.INSTANCE;
+    }
+
+    /**
+     * 下载文件，下载完成且文件存在时发出空字符串，否则发出错误
+     */
+    public v<String> download(String url, String dir, String fileName){
+        // The download starts only when the returned value is subscribed to, and each subscription
+        // builds a new task.
+        return v.f((w<String> emitter) -> {
+            // Each call overwrites this shared field, so it only ever refers to the most recent
+            // task.
+            downloadTask = new d_2.a_2(url, dir, fileName)
+                    .d(100) // 回调时间
+                    .e(false) // 如果存在相同file，是否抛出错误，默认不抛
+                    .b(true) // 强行删除存在的file
+                    .a();
+            // Each call sets the queue's listener again, so a later call's callbacks replace an
+            // earlier one's.
+            serialQueue.c(new a_2() {
+                @Override
+                public void taskStart(@NonNull d_2 task, @NonNull b_2 model) {
+                }
+
+                @Override
+                public void connected(@NonNull d_2 task, int blockCount, long currentOffset, long totalLength) {
+                }
+
+                @Override
+                public void progress(@NonNull d_2 task, long currentOffset, long totalLength) {
+                }
+
+                @Override
+                public void taskEnd(@NonNull d_2 task, @NonNull EndCause cause, @Nullable Exception exception, @NonNull b_2 model) {
+                    if (cause != EndCause.COMPLETED) {
+                        emitter.onError(new Throwable("下载失败"));
+                        return;
+                    }
+                    // Completion is not trusted alone: success is reported only if the file is
+                    // actually present at dir/fileName.
+                    File file = new File(dir, fileName);
+                    if (file.exists()){
+                        emitter.onSuccess("");
+                    } else {
+                        emitter.onError(new Throwable("下载失败"));
+                    }
+                }
+
+                @Override
+                public void retry(@NonNull d_2 task, @NonNull ResumeFailedCause cause) {
+                }
+            });
+            serialQueue.a(downloadTask);
+        });
+    }
+}

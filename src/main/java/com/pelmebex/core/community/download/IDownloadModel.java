@@ -1,0 +1,4 @@
+package com.pelmebex.core.community.download;
+
+public interface IDownloadModel {
+}

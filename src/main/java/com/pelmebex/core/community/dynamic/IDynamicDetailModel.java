@@ -1,0 +1,64 @@
+package com.pelmebex.core.community.dynamic;
+
+import com.pelmebex.core.community.bean.CommentResult;
+import com.pelmebex.core.community.bean.WorldDynamicBean;
+import com.pelmebex.core.community.bean.comment.Reply;
+import com.pelmebex.core.community.bean.comment.ReplyResult;
+
+import io.reactivex.v;
+
+/**
+ * Contract for the detail page. Each call returns a stream of the unwrapped payload rather than
+ * the raw service result.
+ */
+public interface IDynamicDetailModel {
+
+    /**
+     * 获取动态详情
+     * @param dynamicId
+     * @param worldId
+     * @return
+     */
+    v<WorldDynamicBean> getDetail(long dynamicId, long worldId);
+
+    /**
+     * 获取评论列表
+     * @param dynamicId
+     * @return
+     */
+    v<CommentResult> getCommentList(long dynamicId, String timestamp, int pageSize);
+
+    /**
+     * 获取评论回复列表
+     * @param dynamicId
+     * @param commentId
+     * @param pageSize
+     * @param timestamp
+     * @return
+     */
+    v<ReplyResult> getReplyList(long dynamicId, long commentId, int pageSize, String timestamp);
+
+    /**
+     * 回复动态评论
+     * @param dynamicId
+     * @param commentId
+     * @param content
+     * @return
+     */
+    v<Reply> reply(long dynamicId, long commentId, String content);
+
+    /**
+     * 发布评论
+     * @param dynamicId
+     * @param content
+     * @return
+     */
+    v<String> publishComment(long dynamicId, String content);
+
+    /**
+     * 删除评论
+     * @param commentId
+     * @return
+     */
+    v<String> deleteComment(long commentId);
+}

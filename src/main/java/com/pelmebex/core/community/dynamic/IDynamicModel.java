@@ -1,0 +1,54 @@
+package com.pelmebex.core.community.dynamic;
+
+import com.pelmebex.core.community.bean.WorldDynamicListResult;
+
+import io.reactivex.v;
+
+/**
+ * Contract for the dynamic feed and the actions on a single dynamic.
+ */
+public interface IDynamicModel {
+    /**
+     * 获取动态列表
+     * @param page
+     * @param worldId
+     * @param dynamicId
+     * @return
+     */
+    v<WorldDynamicListResult> getDynamicList(int page, long worldId, String dynamicId);
+
+    /**
+     * 获取最新动态
+     * @param worldId
+     * @param timestamp
+     * @return
+     */
+    v<WorldDynamicListResult> getLatestDynamicList(long worldId, String timestamp);
+
+    /**
+     * 点赞
+     * @param worldId
+     * @param dynamicId
+     * @param likedUid
+     * @param status
+     * @param from
+     * @return
+     */
+    v<String> like(long worldId, long dynamicId, long likedUid, int status, int from);
+
+    /**
+     * 分享上报
+     * @param worldId
+     * @param dynamicId
+     * @return
+     */
+    v<String> reportShare(long uid, long worldId, long dynamicId);
+
+    /**
+     * 删除动态
+     * @param worldId
+     * @param dynamicId
+     * @return
+     */
+    v<String> delete(long worldId, long dynamicId);
+}

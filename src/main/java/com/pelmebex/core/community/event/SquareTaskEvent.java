@@ -1,0 +1,10 @@
+package com.pelmebex.core.community.event;
+
+import lombok.Data;
+
+/**
+ * Carries no data; receivers react to the event type alone.
+ */
+@Data
+public class SquareTaskEvent {
+}

@@ -1,0 +1,78 @@
+package com.pelmebex.core.community.square;
+
+import com.pelmebex.core.base.BaseModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.community.bean.WorldDynamicBean;
+import com.pelmebex.core.community.bean.WorldDynamicListResult;
+import com.pelmebex.core.utils.net.RxHelper;
+import com.pelmebex.xchat_android_library.d.a.a_2;
+
+import io.reactivex.v;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.x.f_2;
+import retrofit2.x.t;
+
+/**
+ * 广场.
+ */
+
+public class SquareModel extends BaseModel implements ISquareModel {
+
+    /**
+     * One Retrofit proxy shared by all calls on this model.
+     */
+    private final Api api = a_2.b(Api.class);
+
+    /**
+     * The holder class is loaded lazily on the first call, so the instance is created once without
+     * locking.
+     */
+    public static SquareModel get() {
+        return Helper.INSTANCE;
+    }
+
+    @Override
+    public v<List<WorldDynamicBean>> getRecommendDynamics(int page, int pageSize) {
+        // Every square query passes the same types filter "0,2". An empty or failed result becomes
+        // an empty list instead of null.
+        return api.apiRecommendDynamics(page, pageSize, "0,2")
+                .e(RxHelper.handleCommon(ArrayList::new));
+    }
+
+    @Override
+    public v<WorldDynamicListResult> getFollowerDynamics(String lastDynamicId, int pageSize) {
+        // Paged by the last dynamic id seen rather than by page number.
+        return api.apiFollowerDynamics(lastDynamicId, pageSize, "0,2")
+                .e(RxHelper.handleCommon());
+    }
+
+    @Override
+    public v<WorldDynamicListResult> getLatestDynamics(int page, int pageSize, String lastDynamicId) {
+        // Sends both a page number and the last dynamic id. Callers supply whichever one the
+        // server needs.
+        return api.apiLatestDynamics(page, pageSize, lastDynamicId, "0,2")
+                .e(RxHelper.handleCommon());
+    }
+
+    private interface Api {
+        /**
+         * A path with a leading slash resolves from the host root, not under the base URL's path.
+         */
+        @f_2("/dynamic/square/recommendDynamics")
+        v<ServiceResult<List<WorldDynamicBean>>> apiRecommendDynamics(@t("page") int page, @t("pageSize") int pageSize, @t("types") String types);
+
+        @f_2("/dynamic/square/followerDynamics")
+        v<ServiceResult<WorldDynamicListResult>> apiFollowerDynamics(@t("dynamicId") String lastDynamicId, @t("pageSize") int pageSize, @t("types") String types);
+
+        @f_2("/dynamic/square/latestDynamics")
+        v<ServiceResult<WorldDynamicListResult>> apiLatestDynamics(@t("page") int page, @t("pageSize") int pageSize, @t("dynamicId") String lastDynamicId, @t("types") String types);
+    }
+
+    private static final class Helper {
+        //线程安全的单例模式
+        public static final SquareModel INSTANCE = new SquareModel();
+    }
+}

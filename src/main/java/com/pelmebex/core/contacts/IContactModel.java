@@ -1,0 +1,16 @@
+package com.pelmebex.core.contacts;
+
+import com.pelmebex.core.base.IModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.room.bean.SearchRoomInfo;
+
+import io.reactivex.v;
+
+import java.util.List;
+
+public interface IContactModel extends IModel {
+    /**
+     * Returns the raw ServiceResult. Callers must check for success themselves.
+     */
+    v<ServiceResult<List<SearchRoomInfo>>>  searchContacts(String searchKey);
+}

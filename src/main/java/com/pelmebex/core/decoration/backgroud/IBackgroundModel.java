@@ -1,0 +1,36 @@
+package com.pelmebex.core.decoration.backgroud;
+
+import com.pelmebex.core.base.IModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.decoration.backgroud.bean.BgInfo;
+
+import io.reactivex.v;
+
+import java.util.List;
+
+/**
+ * The read methods return raw results. buyBg and sendBg convert failures into typed errors.
+ */
+public interface IBackgroundModel extends IModel {
+
+
+    v<ServiceResult<List<BgInfo>>> getBgList( String page, String pageNum, String typeId);
+
+    v<ServiceResult<List<BgInfo>>> getBgListCanUse(String uid);
+
+    v<ServiceResult<List<BgInfo>>> getBgListByUser(String uid);
+
+    /**
+     * Emits an error for a failed purchase instead of returning a result object.
+     */
+    v<String> buyBg(String bgId);
+
+    v<ServiceResult<String>> userBg(String bgId, String roomUid);
+
+    v<ServiceResult<String>> cancelBg(String roomUid, String bgId);
+
+    /**
+     * The second argument is the gift receiver, sent as targetUid.
+     */
+    v<String> sendBg(String bgId, String terminalNumber);
+}

@@ -1,0 +1,372 @@
+package com.pelmebex.core.decoration.headwear;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.base.BaseModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.decoration.headwear.bean.ChatBubbleInfo;
+import com.pelmebex.core.decoration.headwear.bean.HeadWearInfo;
+import com.pelmebex.core.decoration.headwear.bean.UserCardWearInfo;
+import com.pelmebex.core.decoration.headwear.throwable.HeadwearPulledOffShelvesException;
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.manager.IMNetEaseManager;
+import com.pelmebex.core.utils.net.BalanceNotEnoughExeption;
+import com.pelmebex.core.utils.net.RxHelper;
+import com.pelmebex.xchat_android_library.d.a.a_2;
+
+import io.reactivex.c0.h;
+import io.reactivex.v;
+import io.reactivex.z;
+
+import java.util.List;
+
+import retrofit2.x.c_2;
+import retrofit2.x.e_2;
+import retrofit2.x.f_2;
+import retrofit2.x.o;
+import retrofit2.x.t;
+
+/**
+ *     头饰Model
+ * </p>
+ */
+public class HeadwearModel extends BaseModel implements IHeadwearModel {
+
+    /**
+     * Buy, donate, use and list calls for headwear, chat bubbles and user cards, each mapped to a
+     * single-value stream.
+     */
+    private static final String TAG = "HeadwearModel";
+
+    private interface Api {
+
+        //购买头饰
+        @o("v1/headwear/buy")
+        v<ServiceResult<String>> buyHeadWear(@t("uid") String uid,
+                                             @t("headwearId") String headwearId,
+                                             @t("type") String type,
+                                             @t("ticket") String ticket);
+
+
+        /**
+         * The v1 calls pass uid and ticket as query parameters; the V2 and card or bubble calls
+         * send neither.
+         */
+        @o("v1/user/headwear/use")
+        v<ServiceResult<String>> userMyHeadWear(@t("uid") String uid,
+                                                @t("headwearId") String headwearId,
+                                                @t("ticket") String ticket);
+
+        @o("v1/headwear/donate")
+        v<ServiceResult<String>> sendHeadWear(@t("uid") String uid,
+                                              @t("headwearId") String headwearId,
+                                              @t("targetUid") String targetUid,
+                                              @t("ticket") String ticket);
+
+        /**
+         * @return 头饰列表
+         */
+        @f_2("v1/headwear")
+        v<ServiceResult<List<HeadWearInfo>>> getHeadWearList(@t("uid") String uid,
+                                                             @t("page") String page,
+                                                             @t("pageSize") String pageSize);
+
+        /**
+         * @return 头饰详情信息
+         */
+        @f_2("v1/headwear")
+        v<ServiceResult<HeadWearInfo>> getHeadWearDetai(@t("headwearId") String headwearId);
+
+        /**
+         * @return 我的头饰列表
+         */
+        @f_2("v1/user/headwear")
+        v<ServiceResult<List<HeadWearInfo>>> getMyHeadWear(@t("uid") String uid);
+
+        /**
+         * @return 我的头饰使用记录
+         */
+        @f_2("v1/headwear/bill")
+        v<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(@t("uid") String uid,
+                                                               @t("page") String page,
+                                                               @t("pageSize") String page2);
+
+        //获取消息气泡
+        @f_2("userChatBubble/listByPage")
+        v<ServiceResult<List<ChatBubbleInfo>>> getChatBubbleInfoList(@t("page") int page,
+                                                                     @t("pageSize") int pageSize);
+
+
+        //获取name卡片
+        @f_2("userInfoCard/listByPage")
+        v<ServiceResult<List<UserCardWearInfo>>> getMyUserCardWearList(@t("page") int page,
+                                                                       @t("pageSize") int pageSize);
+
+
+
+        //购买头饰V2
+        @o("headwear/v2/buy")
+        v<ServiceResult<String>> buyHeadWearV2(@t("uid") String uid,
+                                               @t("headwearId") String headwearId,
+                                               @t("currencyType") int currencyType);
+
+        //赠送头饰V2
+        @o("headwear/v2/headwear/donate")
+        v<ServiceResult<String>> sendHeadWearV2(@t("uid") String uid,
+                                                @t("currencyType") int currencyType,
+                                                @t("headwearId") String headwearId,
+                                                @t("targetUid") String targetUid);
+
+
+        /**
+         * 头饰列表V2
+         * headwear/v2/list
+         */
+        @f_2("headwear/v2/list")
+        v<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(@t("uid") String uid,
+                                                               @t("page") String page,
+                                                               @t("pageSize") String pageSize);
+
+        /**
+         * 我的列表V2
+         * headwear/v2/user/list
+         */
+        @f_2("headwear/v2/user/list")
+        v<ServiceResult<List<HeadWearInfo>>> getMyHeadWearV2(@t("uid") String uid);
+
+        /**
+         * Uses GET, while the bubble toggle below is a form-encoded POST with the id in the body.
+         */
+        @f_2("userInfoCard/optUserInfoCard")
+        v<ServiceResult<String>> userMyUserCardWear(@t("cardId") String cardId);
+
+        /**
+         * 气泡的使用和取消
+         * @param bubbleId 气泡id
+         */
+        @e_2
+        @o("userChatBubble/optUserChatBubble")
+        v<ServiceResult<String>> userChatBubble(@c_2("bubbleId") String bubbleId);
+    }
+
+    private Api api;
+    private static volatile IHeadwearModel model;
+
+    /**
+     * Private so that get() is the only way to build the instance.
+     */
+    private HeadwearModel() {
+        api = a_2.b(Api.class);
+    }
+
+    /**
+     * Double-checked locking; the volatile field keeps other threads from seeing a half-built
+     * model.
+     */
+    public static IHeadwearModel get() {
+        if (model == null)
+            synchronized (HeadwearModel.class) {
+                if (model == null)
+                    model = new HeadwearModel();
+            }
+        return model;
+    }
+
+    @Override
+    public v<String> buyHeadWear(long headwearId, String type) {
+        // Uid and ticket are read when the stream is built, not when it is subscribed.
+        long currentUid = AuthModel.get().getCurrentUid();
+        String ticket = AuthModel.get().getTicket();
+
+        return api.buyHeadWear(String.valueOf(currentUid),
+                String.valueOf(headwearId),
+                type,
+                ticket)
+                .q(new h<ServiceResult<String>, z<String>>() {
+            @Override
+            public z<String> apply(ServiceResult<String> serviceResult) throws Exception {
+                // Code 31005 maps to BalanceNotEnoughExeption and 6202 to
+                // HeadwearPulledOffShelvesException so callers can tell them apart by type; any
+                // other failure is a plain Throwable carrying the server message.
+                if (serviceResult.isSuccess()) {
+                    return v.r("购买成功.");
+                } else if (31005 == serviceResult.getCode()) {
+                    return v.n(new BalanceNotEnoughExeption(serviceResult.getMessage()));
+                } else if (6202 == serviceResult.getCode()) {
+                    return v.n(new HeadwearPulledOffShelvesException(serviceResult.getMessage()));
+                } else {
+                    return v.n(new Throwable(serviceResult.getMessage()));
+                }
+            }
+        }).e(RxHelper.handleSchedulers());
+    }
+
+    @Override
+    public v<String> buyHeadWearV2(long headwearId, int currencyType) {
+        long currentUid = AuthModel.get().getCurrentUid();
+        // Scheduler and goods transformers run before the result check, so the success test sees
+        // what handleGoods passes on.
+        return api.buyHeadWearV2(String.valueOf(currentUid),
+                String.valueOf(headwearId),
+                currencyType)
+                .e(RxHelper.handleSchedulers())
+                .e(RxHelper.handleGoods())
+                .q(result->{
+                    if (result.isSuccess()) {
+                        return v.r("购买头饰成功");
+                    }else {
+                        return v.n(new Throwable(result.getMessage()));
+                    }
+                });
+    }
+
+    @Override
+    public v<String> useUserCardWear(String uid) {
+        // The parameter is sent as cardId.
+        return api.userMyUserCardWear(uid)
+                .q(result-> {
+                    if(result.isSuccess()) {
+                        return v.r("使用成功");
+                    } else {
+                        return v.n(new Throwable(result.getMessage()));
+                    }
+                }).e(RxHelper.handleSchedulers());
+    }
+
+    @Override
+    public v<String> userChatBubble(String bubbleId) {
+        // One endpoint both equips and removes a bubble, per the Api note.
+        return api.userChatBubble(bubbleId)
+                .q(result-> {
+                    if(result.isSuccess()) {
+                        return v.r("使用成功");
+                    } else {
+                        return v.n(new Throwable(result.getMessage()));
+                    }
+                }).e(RxHelper.handleSchedulers());
+    }
+
+    @Override
+    public v<String> sendHeadWear(String headwearId, String targetUid) {
+        long currentUid = AuthModel.get().getCurrentUid();
+        String ticket = AuthModel.get().getTicket();
+
+        return api.sendHeadWear(String.valueOf(currentUid),
+                headwearId,
+                targetUid,
+                ticket)
+                .q(new h<ServiceResult<String>, z<String>>() {
+            @Override
+            public z<String> apply(ServiceResult<String> result) throws Exception {
+                // Same error mapping as buyHeadWear, so donate and buy failures are handled alike.
+                if (result.isSuccess()) {
+                    return v.r("赠送成功.");
+                } else if (31005 == result.getCode()) {
+                    return v.n(new BalanceNotEnoughExeption(result.getMessage()));
+                } else if (6202 == result.getCode()) {
+                    return v.n(new HeadwearPulledOffShelvesException(result.getMessage()));
+                } else {
+                    return v.n(new Throwable(result.getMessage()));
+                }
+            }
+        }).e(RxHelper.handleSchedulers());
+    }
+
+    @Override
+    public v<String> sendHeadWearV2(int currencyType, String headwearId, String targetUid) {
+        long currentUid = AuthModel.get().getCurrentUid();
+        // Uses handleSchAndExce instead of handleSchedulers, and failures go through
+        // RxHelper.createThrowable rather than a bare Throwable.
+        return api.sendHeadWearV2(String.valueOf(currentUid),
+                currencyType,
+                headwearId,
+                targetUid)
+                .e(RxHelper.handleSchAndExce())
+                .e(RxHelper.handleGoods())
+                .q(result->{
+                    if (result.isSuccess()) {
+                        return v.r("赠送座驾成功");
+                    }
+                    return v.n(RxHelper.createThrowable(result));
+                });
+    }
+
+    @Override
+    public v<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid) {
+        // Despite its name, this returns the user's own headwear list, not the store list.
+        return api.getMyHeadWear(String.valueOf(uid))
+                .e(RxHelper.handleSchedulers());
+    }
+
+    @Override
+    public v<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearList(long uid, String page, String pageSize) {
+        return api.getHeadWearList(String.valueOf(uid),
+                page,
+                pageSize)
+                .e(RxHelper.handleSchedulers());
+    }
+
+    @Override
+    public v<ServiceResult<HeadWearInfo>> getHeadWearDetail(String id) {
+        return api.getHeadWearDetai(id)
+                .e(RxHelper.handleSchedulers());
+    }
+
+    @Override
+    public v<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(long uid) {
+        return api.getMyHeadWearV2(String.valueOf(uid))
+                .e(RxHelper.handleSchedulers());
+    }
+
+    @Override
+    public v<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearListV2(long uid, String page, String pageSize) {
+        return api.getHeadWearListV2(String.valueOf(uid),
+                page,
+                pageSize)
+                .e(RxHelper.handleSchedulers());
+    }
+
+    @Override
+    public v<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize) {
+        return api.getMyHeadWearBill(uid, page, pageSize)
+                .e(RxHelper.handleSchedulers());
+    }
+
+    //我的聊天气泡列表
+    @Override
+    public v<ServiceResult<List<ChatBubbleInfo>>> getChatBubbleInfoList(int page, int pageSize) {
+        return api.getChatBubbleInfoList(page, pageSize)
+                .e(RxHelper.handleSchedulers());
+    }
+
+    //用户头像卡片，name，支付宝名片
+    @Override
+    public v<ServiceResult<List<UserCardWearInfo>>> getUserCardWearList(int page, int pageSize) {
+        return api.getMyUserCardWearList(page, pageSize)
+                .e(RxHelper.handleSchedulers());
+    }
+
+    @Override
+    public v<String> userMyHeadWear(String headWearId) {
+        long currentUid = AuthModel.get().getCurrentUid();
+        String ticket = AuthModel.get().getTicket();
+
+        return api.userMyHeadWear(String.valueOf(currentUid), headWearId, ticket)
+                .q(new h<ServiceResult<String>, z<String>>() {
+                    @Override
+                    public z<String> apply(ServiceResult<String> serviceResult) throws Exception {
+                        if (serviceResult.isSuccess()) {
+                            return v.r("使用成功");
+                        } else {
+                            return v.n(new Throwable(serviceResult.getMessage()));
+                        }
+                    }
+                }).m(s-> {
+                    // Refreshes the room role only while a room is open, so a closed room does not
+                    // get stale data.
+                    if (AvRoomDataManager.get().mCurrentRoomInfo != null){ // 如果关闭后再更新角标 那么会形成脏数据，撒 如果已经再房间就更新 可以吧
+                        IMNetEaseManager.get().updateMyRoomRole();
+                    }
+                })
+                .e(RxHelper.handleSchedulers());
+    }
+}

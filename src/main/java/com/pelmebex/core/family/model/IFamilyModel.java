@@ -1,0 +1,161 @@
+package com.pelmebex.core.family.model;
+
+import androidx.annotation.Nullable;
+
+import com.pelmebex.core.base.IModel;
+import com.pelmebex.core.family.bean.FamilyCustomServiceInfo;
+import com.pelmebex.core.family.bean.FamilyGameInfo;
+import com.pelmebex.core.family.bean.FamilyInfo;
+import com.pelmebex.core.family.bean.FamilyPlazaInfo;
+import com.pelmebex.core.family.bean.FindBannerInfo;
+import com.pelmebex.core.family.bean.response.RespFamilyRankList;
+import com.pelmebex.core.family.bean.response.familyPlaza.RespFamily;
+import com.pelmebex.core.family.bean.response.memberList.RespFamilymember;
+import com.pelmebex.core.family.bean.response.moneyManagement.FamilyMoneyManagementInfo;
+import com.pelmebex.core.family.bean.response.moneyManagement.TradeMoneyRecord;
+
+import io.reactivex.v;
+
+import java.util.List;
+
+/**
+ * Family operations. Network calls return v and do their work when subscribed; getMyFamily and
+ * getCustomServiceInfo return a locally held value at once and may return null.
+ */
+public interface IFamilyModel extends IModel {
+    /**
+     * 加载根部家族广场
+     */
+    v<FamilyPlazaInfo> loadFamilyPlaza();
+
+    /**
+     * 加载家族 banner
+     */
+    v<List<FindBannerInfo>> loadFamilyBanner();
+
+    /**
+     * 搜索家族信息
+     */
+    v<RespFamily> searchFamilyInfos(String familyId, int page);
+
+    /**
+     * 加载家族总列表
+     */
+    v<RespFamily> loadFamilyInfoList(int page);
+
+    /**
+     * 加载家族排行榜
+     */
+    v<RespFamilyRankList> loadFamilyRankingList(int type, String startDate, String endDate);
+
+    /**
+     * 加载家族货币信息
+     */
+    v<FamilyInfo> refreshFamilyCurrencyAmount();
+
+    /**
+     * 申请加入家族
+     */
+    v<String> applyJoinFamily(String familyId, String content);
+
+    /**
+     * 获取我的家族信息
+     */
+    @Nullable
+    FamilyInfo getMyFamily();
+
+    /**
+     * 邀请用户加入家族
+     */
+    v<String> inviteIntoFamily(String invitedUid);
+
+    /**
+     * 从服务端同步我的家族信息
+     */
+    v<String> syncMyFamilyFromServer();
+
+    /**
+     * 通过家族id加载家族简易信息
+     */
+    v<FamilyInfo> loadFamilySimpleInfo(String familyId);
+
+    /**
+     * 通过家族id加载家族资料信息
+     */
+    v<FamilyInfo> loadFamilyHomeInfo(String familyId);
+
+    /**
+     * 修改我的家族信息
+     */
+    v<String> modifyFamilyInfo(String name, String icon, String notice, String aim);
+    /**
+     * 加载未加入群的家族成员
+     */
+    v<RespFamilymember> getNotInTeamMember(String groupId, String keyword, int page, int pageSize);
+    /**
+     * Returns the service info held locally, without a network call; it is null until
+     * loadFamilyCustomServiceInfo has delivered a value.
+     */
+    @Nullable
+    FamilyCustomServiceInfo getCustomServiceInfo();
+    v<FamilyCustomServiceInfo> loadFamilyCustomServiceInfo();
+
+    /*******************************家族招募群*****************************************/
+    v<List<FamilyGameInfo>> loadFamilyGameList(String familyId, int page, int rows);
+
+    /**
+     * 家族成员加入指定群聊
+     */
+    v<String> joinFamilyGroup(String familyId, String gameId);
+
+    /*******************************成员管理*****************************************/
+    /**
+     * 加载成员列表
+     */
+    v<RespFamilymember> loadFamilyMemberList(String familyId, String nickName, String beginTime);
+
+    /**
+     * 查询成员
+     */
+    v<RespFamilymember> searchFamilyMemberList(String familyId, String nickName, String beginTime, String endTime);
+
+    /**
+     * 踢出家族
+     */
+    v<String> kickOutFamily(String uid);
+
+    /**
+     * 退出家族
+     */
+    v<String> exitFamily();
+
+    /*******************************资金管理*****************************************/
+    /**
+     * 获取指定的家族账单详情
+     *
+     * @param familyId  家族id
+     * @param inviterId 邀请人id
+     * @param recordMon 月份
+     */
+    v<TradeMoneyRecord> loadFamilyMemberBillRecordList(String familyId, String inviterId, String recordMon, String targetId);
+
+    /**
+     * 获取家族每月账单列表
+     */
+    v<FamilyMoneyManagementInfo> loadFamilyBillSummary();
+
+    /**
+     * 转账
+     *
+     * @param familyCurrencyVolume 转账金额
+     * @param currencyReceiver     转账接收者id
+     */
+    v<String> transferCurrency(String currencyReceiver, double familyCurrencyVolume);
+
+    /**
+     * 捐赠
+     *
+     * @param donationNum 捐赠的金额
+     */
+    v<String> contributeCurrency(double donationNum);
+}

@@ -1,0 +1,42 @@
+package com.pelmebex.core.file;
+
+import com.pelmebex.core.base.IModel;
+import com.pelmebex.core.community.bean.DynamicMedia;
+
+import io.reactivex.v;
+
+/**
+ * 该类处理上传和下载
+ *
+ */
+public interface IFileModel extends IModel {
+    /**
+     * 本地文件上传
+     *
+     * @param path 文件的路径
+     * @return observable
+     */
+    v<String> uploadFile(String path);
+
+    /**
+     * 文件上传，返回媒体宽高信息
+     * @param path 文件本地路径
+     */
+    v<DynamicMedia> uploadFileReturnImageInfo(String path);
+    /**
+     * 文件上传，返回媒体宽高信息
+     * @param path 文件本地路径
+     * @return v
+     */
+    v<DynamicMedia> uploadFileReturnImageInfo(String path,String toastWhenInProgress);
+
+
+    /**
+     * 文件下载
+     *
+     * @param url 文件的URL
+     * @return observable
+     */
+    v<String> downloadFile(String url);
+
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.core.home.event;
+
+/**
+ * Carries no data; posting it alone is the signal.
+ */
+public class RefreshHomeDataEvent {
+}

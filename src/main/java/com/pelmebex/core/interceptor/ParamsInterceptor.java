@@ -1,0 +1,130 @@
+package com.pelmebex.core.interceptor;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.utils.APIEncryptUtil;
+import com.pelmebex.core.utils.OaidUtil;
+import com.pelmebex.xchat_android_library.utils.c0.b_2;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.a0;
+import okhttp3.b0;
+import okhttp3.d0;
+import okhttp3.g0;
+import okhttp3.i0;
+import okhttp3.x;
+import okhttp3.z;
+
+import okio.f_2;
+
+public class ParamsInterceptor implements b0 {
+
+    private Map<String, String> mHttpParams;
+
+    public ParamsInterceptor(Map<String, String> httpParams) {
+        this.mHttpParams = httpParams;
+    }
+
+    @NonNull
+    @Override
+    public i0 intercept(a_2 chain) throws IOException {
+        g0 request = chain.S();
+        // With no shared params the request is forwarded unsigned, as a plain copy.
+        if (mHttpParams == null || mHttpParams.isEmpty()) {
+            return chain.d(request.h().b());
+        }
+
+        String oaid = OaidUtil.getOaid();
+
+        // The oaid is added to the shared map only once, and the map is also used for later
+        // requests.
+        if (!TextUtils.isEmpty(oaid) && !mHttpParams.containsKey("oaid")) {
+            mHttpParams.put("oaid", oaid);
+            mHttpParams.put("oaidMd5", b_2.d(oaid));
+        }
+
+        Map<String, String> linkedHashMap = new HashMap<>();
+
+        // The sign input gathers query params for GET, and for POST or DELETE also the form fields
+        // or a URL-encoded body; a multipart body (d0) is left out.
+        if ("GET".equals(request.g())) {
+            for (int i = 0; i < request.k().C(); i++) {
+                linkedHashMap.put(request.k().A(i), request.k().B(i));
+            }
+        } else if ("POST".equals(request.g()) || "DELETE".equals(request.g())) {
+            for (int i = 0; i < request.k().C(); i++) {
+                linkedHashMap.put(request.k().A(i), request.k().B(i));
+            }
+            if (request.a() != null) {
+                if (request.a() instanceof x) {
+                    x body = (x) request.a();
+                    for (int i = 0; i < body.size(); i++) {
+                        linkedHashMap.put(body.c(i), body.d(i));
+                    }
+                } else if (!(request.a() instanceof d0)) {
+                    //过滤路径的请求体不参与签名
+                    try {
+                        // Bodies on filtered paths are not read, so their content stays outside
+                        // the sign.
+                        if (!PathFilter.isNeedFilter(request)){
+                            f_2 buffer = new f_2();
+                            request.a().writeTo(buffer);
+                            // A body that fails to read or parse is logged and skipped, and the
+                            // request is still sent.
+                            linkedHashMap.putAll(APIEncryptUtil.urlEncodeToMap(buffer.v(Charset.forName("UTF-8"))));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        String uid = String.valueOf(AuthModel.get().getCurrentUid());
+        String ticket = AuthModel.get().getTicket();
+
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        linkedHashMap.put("pub_timestamp", timestamp);
+        // The timestamp is part of the signed set, but "ticket" is never signed; it travels in the
+        // pub_ticket header.
+        linkedHashMap.remove("ticket");
+        // If signing throws, pub_sign is sent empty.
+        String sign = "";
+        try {
+            sign = APIEncryptUtil.paramsToSign(linkedHashMap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        z headers = request.e().f()
+                .a("pub_ticket", ticket)
+                .a("pub_uid", uid != null && !uid.equals("0") ? uid : "")
+                .e();
+
+        a0.a_2 builder = request.k().p()
+                .t(request.k().G()).h(request.k().m());
+
+        // The shared params and the timestamp go into the query only and are not in the signed
+        // map, apart from pub_timestamp.
+        for (Map.Entry<String, String> entry : mHttpParams.entrySet()) {
+            builder.b(entry.getKey(), entry.getValue());
+        }
+        // This must reuse the same timestamp string that was signed.
+        builder.b("pub_timestamp", timestamp);
+        builder.b("pub_sign", sign);
+
+        return chain.d(request.h()
+                .g(request.g(), request.a())
+                .f(headers)
+                .m(builder.c())
+                .b());
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelmebex.core.market_verify;
+
+import com.pelmebex.core.base.IModel;
+import com.pelmebex.core.bean.LoginTipsInfo;
+
+import io.reactivex.v;
+
+/**
+ * Holds whether the app is currently in market review, as last reported by the server or set by
+ * hand.
+ */
+public interface IMarketVerifyModel extends IModel {
+    boolean isMarketChecking();
+
+    /**
+     * 获取登录界面文本提示
+     */
+    v<LoginTipsInfo> loadLoginTip();
+
+    /**
+     * 获取应用市场配置
+     *
+     * @param deviceNum
+     */
+    v<Boolean> loadVersionConfigFromServer(String deviceNum);
+
+    /**
+     * Overrides the cached flag until the next server load.
+     */
+    void setMarketChecking(boolean marketChecking);
+}

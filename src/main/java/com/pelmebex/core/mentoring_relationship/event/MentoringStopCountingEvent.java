@@ -1,0 +1,7 @@
+package com.pelmebex.core.mentoring_relationship.event;
+
+/**
+ * 停止倒计时
+ */
+public class MentoringStopCountingEvent {
+}

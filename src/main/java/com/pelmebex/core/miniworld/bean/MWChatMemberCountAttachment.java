@@ -1,0 +1,42 @@
+package com.pelmebex.core.miniworld.bean;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class MWChatMemberCountAttachment extends CustomAttachment {
+
+    private long worldId;
+    private int count;
+    private List<Long> roomUids;
+
+    public MWChatMemberCountAttachment() {
+        // Type pair 46/461 identifies this attachment; it must differ from 46/462 used for topic
+        // messages.
+        super(46, 461);
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject json = new JSONObject();
+        json.put("worldId", worldId);
+        json.put("count", count);
+        json.put("roomUids", roomUids);
+        return json;
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        worldId = data.getLong("worldId");
+        count = data.getIntValue("count");
+        // Throws a NullPointerException when roomUids is absent, since getJSONArray then returns
+        // null.
+        roomUids = data.getJSONArray("roomUids").toJavaList(Long.class);
+    }
+}

@@ -1,0 +1,56 @@
+package com.pelmebex.core.module_hall.hall;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.base.BaseModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.utils.net.RxHelper;
+import com.pelmebex.xchat_android_library.net.http.ApiFactory;
+
+import io.reactivex.v;
+
+import retrofit2.x.o;
+import retrofit2.x.t;
+
+/**
+ * Singleton for renaming a hall on behalf of the logged-in user.
+ */
+public class HallNameModel extends BaseModel implements IHallNameModel {
+    private static final String TAG = "HallNameModel";
+
+    private final Api api;
+
+    public static HallNameModel get() {
+        return Helper.INSTANCE;
+    }
+
+    private static final class Helper {
+
+        public static final HallNameModel INSTANCE = new HallNameModel();
+    }
+
+    private HallNameModel() {
+        api = ApiFactory.create(Api.class);
+    }
+
+    /**
+     * On success the requested name is emitted, not a value read back from the server, so callers
+     * show what they sent.
+     */
+    @Override
+    public v<String> updateHallName(String newHallName, long hallId) {
+        return api.updateHallName(AuthModel.get().getCurrentUid(), newHallName, hallId)
+                .e(RxHelper.handleSchAndExce())
+                .q(result -> {
+                    if (result.isSuccess()) {
+                        return v.r(newHallName);
+                    }
+                    return v.n(new Throwable(result.getMessage()));
+                });
+    }
+
+    interface Api {
+
+        @o("/hall/updateHallName")
+        v<ServiceResult> updateHallName(@t("uid") long targetUid, @t("hallName") String newHallName, @t("hallId") long hallId);
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelmebex.core.module_hall.secretcode;
+
+import com.pelmebex.core.module_hall.secretcode.bean.CheckCodeResult;
+import com.pelmebex.core.module_hall.secretcode.bean.SecretCodeInfo;
+
+import io.reactivex.v;
+
+/**
+ * 表情暗码数据
+ */
+
+public interface ISecretCodeModel {
+
+    /**
+     * 获取暗号信息
+     */
+    v<SecretCodeInfo> getSecretCodeInfo();
+
+    /**
+     * 通过暗号加入厅
+     */
+    v<String> joinByCode(String id);
+
+    /**
+     * 检测暗号
+     */
+    v<CheckCodeResult> checkCode(String mId);
+}

@@ -1,0 +1,102 @@
+package com.pelmebex.core.module_hall.secretcode;
+
+import com.google.gson.JsonElement;
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.base.BaseModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.module_hall.secretcode.bean.CheckCodeResult;
+import com.pelmebex.core.module_hall.secretcode.bean.SecretCodeInfo;
+import com.pelmebex.core.utils.net.RxHelper;
+import com.pelmebex.xchat_android_library.d.a.a_2;
+
+import io.reactivex.v;
+
+import retrofit2.x.c_2;
+import retrofit2.x.e_2;
+import retrofit2.x.f_2;
+import retrofit2.x.o;
+import retrofit2.x.t;
+
+/**
+ * 表情暗码数据
+ */
+
+public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
+    /**
+     * Retrofit proxy for the endpoints below, built once per instance; the singleton holder keeps
+     * it to one.
+     */
+    private final Api api = a_2.b(Api.class);
+
+    public static SecretCodeModel get() {
+        return Helper.INSTANCE;
+    }
+
+    /**
+     * 通过暗号加入厅
+     */
+    @Override
+    public v<String> joinByCode(String code) {
+        long uid = AuthModel.get().getCurrentUid();
+        // The request always carries the uid of the currently signed-in user, read at call time,
+        // not the id of the caller's choosing.
+        return api.joinByCode(uid, code)
+                .e(RxHelper.handleSchAndExce())
+                .q(jsonElementServiceResult -> {
+                    // The body is a bare JsonElement and is discarded; success yields a fixed
+                    // message, failure becomes an error built from the result.
+                    if (jsonElementServiceResult.isSuccess()) {
+                        return v.r("加入厅成功");
+                    }
+                    return v.n(RxHelper.createThrowable(jsonElementServiceResult));
+                });
+    }
+
+    /**
+     * 获取暗号信息
+     */
+    @Override
+    public v<SecretCodeInfo> getSecretCodeInfo() {
+        // handleCommon unwraps the ServiceResult, so callers see only SecretCodeInfo or an error.
+        return api.getEmojiCode(AuthModel.get().getCurrentUid())
+                .e(RxHelper.handleCommon());
+    }
+
+    /**
+     * Sends the current uid with the code; the reply says whether the code names a hall and
+     * whether to show a dialog.
+     */
+    @Override
+    public v<CheckCodeResult> checkCode(String code) {
+        long uid = AuthModel.get().getCurrentUid();
+        return api.checkCode(uid, code)
+                .e(RxHelper.handleCommon());
+    }
+
+    private interface Api {
+        /**
+         * 获取暗号信息
+         */
+        @f_2("hall/getEmojiCode")
+        v<ServiceResult<SecretCodeInfo>> getEmojiCode(@t("uid") long uid);
+
+        /**
+         * Form-encoded POST, so uid and code go as form fields, not query parameters.
+         */
+        @e_2
+        @o("hall/joinByCode")
+        v<ServiceResult<JsonElement>> joinByCode(@c_2("uid") long uid, @c_2("code") String code);
+
+        @e_2
+        @o("hall/checkCode")
+        v<ServiceResult<CheckCodeResult>> checkCode(@c_2("uid") long uid, @c_2("code") String code);
+    }
+
+    /**
+     * 静态内部类引用的单例 - [线程安全，延时加载]
+     * Holder类里内容不到SecretCodeModel.get()不执行，也就不会new对象了
+     */
+    private static final class Helper {
+        public static final SecretCodeModel INSTANCE = new SecretCodeModel();
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.core.music.event;
+
+/**
+ * 音乐暂停
+ */
+public class MusicPauseEvent {
+}

@@ -1,0 +1,9 @@
+package com.pelmebex.core.music.model;
+
+import com.pelmebex.core.base.IModel;
+
+/**
+ * Declares no methods beyond those inherited from IModel.
+ */
+public interface IMusicListModel extends IModel {
+}

@@ -1,0 +1,17 @@
+package com.pelmebex.core.pay.model.unionpay;
+
+import com.pelmebex.core.base.IModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.pay.bean.unionpay.UnionPayOrder;
+
+import io.reactivex.v;
+
+/**
+ * Union Pay flow: open the order, sign and pay with the chosen card, then query the charge record.
+ */
+public interface IUnionPayModel extends IModel {
+
+    v<UnionPayOrder> requestUnionPay(String chargeProdId);
+    v<String> unionPay(String orderNo, String recordId, String paymentPwd);
+    v<ServiceResult<String>> unionPayResult(String orderNo);
+}

@@ -1,0 +1,17 @@
+package com.pelmebex.core.pay.model.wechatpay;
+
+import android.app.Activity;
+
+import com.pelmebex.core.base.IModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.pay.bean.wechatpay.WeChatAppParam;
+
+import io.reactivex.v;
+
+/**
+ * Starts a WeChat charge and yields the server's app parameters unchecked.
+ */
+public interface IWeChatPayModel extends IModel {
+
+    v<ServiceResult<WeChatAppParam>> requestWeChatPay(Activity activity, String chargeProdId);
+}

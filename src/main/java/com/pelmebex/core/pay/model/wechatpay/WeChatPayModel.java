@@ -1,0 +1,78 @@
+package com.pelmebex.core.pay.model.wechatpay;
+
+import android.app.Activity;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.base.BaseModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.pay.bean.wechatpay.WeChatAppParam;
+import com.pelmebex.core.utils.net.RxHelper;
+import com.pelmebex.xchat_android_library.net.client.ApiClient;
+import com.pelmebex.xchat_android_library.utils.NetworkUtils;
+
+import io.reactivex.v;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.x.o;
+import retrofit2.x.t;
+
+public class WeChatPayModel extends BaseModel implements IWeChatPayModel{
+    public static final int CODE_ERROR = -1;
+    public static final int CODE_SUCCESS = 0;
+    public static final int CODE_CANCEL = -2;
+
+    /**
+     * Maps the WeChat result codes 0, -1 and -2 to the text shown to the user. The map is public
+     * and mutable.
+     */
+    public static Map<Integer, String> statusMap = new HashMap<>();
+
+    static {
+        statusMap.put(CODE_SUCCESS, "充值成功");
+        statusMap.put(CODE_ERROR, "~充值失败~");
+        statusMap.put(CODE_CANCEL, "充值取消");
+    }
+
+    private Api api;
+
+    public static WeChatPayModel get() {
+        return Helper.INSTANCE;
+    }
+
+    private WeChatPayModel() {
+        this.api = ApiClient.create(Api.class);
+    }
+
+    @Override
+    public v<ServiceResult<WeChatAppParam>> requestWeChatPay(Activity activity, String chargeProdId) {
+        // A room uid of 0 means no room, so roomUid is sent as null and left out of the request;
+        // results are delivered on the schedulers from handleSchedulers.
+        return this.api.requestWeChatPayOrder(String.valueOf(AuthModel.get().getCurrentUid()),
+                AvRoomDataManager.get().getRoomUid() ==0L ? null : String.valueOf(AvRoomDataManager.get().getRoomUid()),
+                chargeProdId, "wx",
+                NetworkUtils.getIpAddress(activity),
+                AuthModel.get().getTicket())
+                .e(RxHelper.handleSchedulers());
+    }
+
+
+    interface Api {
+
+        @o("/charge/pay/apply")
+        v<ServiceResult<WeChatAppParam>> requestWeChatPayOrder(@t("uid") String uid,
+                                                               @t("roomUid") String roomUid,
+                                                               @t("chargeProdId") String chargeProdId,
+                                                               @t("payChannel") String payChannel,
+                                                               @t("clientIp") String clientIp,
+                                                               @t("ticket") String ticket);
+
+    }
+
+    private static final class Helper {
+        public static final WeChatPayModel INSTANCE = new WeChatPayModel();
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.pelmebex.core.praise;
+
+import com.pelmebex.core.base.IModel;
+
+import io.reactivex.v;
+
+/**
+ * Follow (like) operations between the current user and other users.
+ */
+public interface IPraiseModel extends IModel{
+
+    v<String> deleteLike(long likedUid);
+
+    v<String> getAllFans(long uid, int page, int pageSize);
+
+    v<Boolean> isPraised(long uid, long isLikeUid);
+
+    v<String> praise(long likedUid, boolean isPraise);
+
+    /**
+     * Reads only the local cache, with no network call; false if the uid was never fetched or
+     * changed.
+     */
+    boolean isPraised(long uid);
+}

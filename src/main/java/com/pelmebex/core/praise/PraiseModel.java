@@ -1,0 +1,284 @@
+package com.pelmebex.core.praise;
+
+import android.annotation.SuppressLint;
+import android.util.LongSparseArray;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.base.BaseModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.bean.response.result.BooleanResult;
+import com.pelmebex.core.im.custom.bean.RoomTipAttachment;
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.manager.IMNetEaseManager;
+import com.pelmebex.core.praise.event.IsLikedEvent;
+import com.pelmebex.core.praise.event.PraiseEvent;
+import com.pelmebex.core.room.bean.RoomInfo;
+import com.pelmebex.core.super_admin.util.SuperAdminUtil;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.core.user.bean.UserInfo;
+import com.pelmebex.core.utils.net.RxHelper;
+import com.pelmebex.xchat_android_library.net.client.ApiClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.v;
+import io.reactivex.z;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.x.f_2;
+import retrofit2.x.o;
+import retrofit2.x.t;
+
+public class PraiseModel extends BaseModel implements IPraiseModel{
+
+
+    /**
+     * Caches the last known follow state per uid, filled by isPraised(uid, isLikeUid) and
+     * praise().
+     */
+    private final LongSparseArray<Boolean> praiseCache = new LongSparseArray<>();
+    private Api api;
+
+    public static PraiseModel get() {
+        return Helper.INSTANCE;
+    }
+
+    /**
+     * Posts a "followed the owner" tip into the current chat room. It is skipped when the target
+     * is not the room owner or the current user is a super admin.
+     */
+    @SuppressLint("CheckResult")
+    private void sendAttentionRoomTipMsg(long targetUid) {
+        if (!AvRoomDataManager.get().isRoomOwner(targetUid)) {
+            return;
+        }
+        if (SuperAdminUtil.isSuperAdmin()) {
+            return;
+        }
+
+        UserModel.get().getUserInfo(targetUid)
+                .y(new Consumer<UserInfo>() {
+                    @Override
+                    public void accept(UserInfo userInfo) throws Exception {
+                        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+                        if (roomInfo != null && userInfo != null) {
+                            // The cached login user is not null-checked here, unlike
+                            // setFollowRoomSuccessRoomTip.
+                            UserInfo myUserInfo = UserModel.get().getCacheLoginUserInfo();
+                            RoomTipAttachment attachment = new RoomTipAttachment(2, 22);
+                            attachment.setUid(myUserInfo.getUid());
+                            attachment.setNick(myUserInfo.getNick());
+                            attachment.setTargetUid(targetUid);
+                            attachment.setTargetNick(userInfo.getNick());
+                            ChatRoomMessage message =
+                                    ChatRoomMessageBuilder.createChatRoomCustomMessage(roomInfo.getRoomId() + "", attachment);
+
+                            // Once sent, the message is also added to the local list so the sender
+                            // sees it at once.
+                            IMNetEaseManager.get().sendChatRoomMessage(message, true)
+                                    .y(new Consumer<ChatRoomMessage>() {
+                                        @Override
+                                        public void accept(ChatRoomMessage chatRoomMessage) throws Exception {
+                                            if (chatRoomMessage == null)
+                                                return;
+                                            IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
+                                        }
+                                    });
+                        }
+                    }
+                });
+    }
+
+    interface Api {
+
+        @o("/fans/fdelete")
+        v<ServiceResult<String>> deleteLike(@t("ticket") String ticket,
+                                            @t("uid") String uid,
+                                            @t("likedUid") String likedUid);
+
+        @o("/fans/following")
+        v<ServiceResult<String>> getAllFans(@t("uid") String uid,
+                                            @t("pageSize") String pageSize,
+                                            @t("pageNo") String pageNo);
+
+        /**
+         * 判断用户是否有被我点赞
+         */
+        @f_2("/fans/islike")
+        v<BooleanResult> isLike(@t("uid") String uid,
+                                @t("isLikeUid") String isLikeUid);
+
+        /**
+         * 点赞
+         *
+         * @param uid    自己的uid
+         * @param type   点赞/取消点赞  type=1表示点赞，type=2表示取消点赞
+         */
+        @o("/fans/like")
+        v<ServiceResult<String>> praise(@t("ticket") String ticket,
+                                        @t("uid") String uid,
+                                        @t("type") String type,
+                                        @t("likedUid") String likedUid);
+    }
+
+    private PraiseModel() {
+        this.api = ApiClient.create(Api.class);
+    }
+
+
+    @Override
+    public v<String> deleteLike(long likedUid) {
+        return api.deleteLike(
+                AuthModel.get().getTicket(),
+                String.valueOf(AuthModel.get().getCurrentUid()),
+                likedUid + "")
+                .q(new Function<ServiceResult<String>, z<String>>() {
+                    @Override
+                    public z<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                        // Any failure carries the server message as a plain Throwable.
+                        if (stringServiceResult.isSuccess()) {
+                            return v.r("成功");
+                        } else {
+                            return v.n(new Throwable(stringServiceResult.getMessage()));
+                        }
+                    }
+                })
+                .B(Schedulers.c())
+                .t(AndroidSchedulers.mainThread())
+                ;
+    }
+
+    @Override
+    public v<String> getAllFans(long uid, int page, int pageSize) {
+
+        return api.getAllFans(String.valueOf(AuthModel.get().getCurrentUid()),
+                String.valueOf(page), String.valueOf(pageSize))
+                .e(RxHelper.handleBeanData())
+                .B(Schedulers.c())
+                .t(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public v<Boolean> isPraised(long uid, long isLikeUid) {
+
+        // Queries with the given uid rather than the current user, so it can check any pair.
+        return api.isLike(String.valueOf(uid), String.valueOf(isLikeUid))
+                .e(RxHelper.handleBeanData())
+                .B(Schedulers.c())
+                .t(AndroidSchedulers.mainThread())
+                .m(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean isLike) throws Exception {
+                        // Runs on the main thread after observeOn. It broadcasts the state and
+                        // records it so the sync isPraised can answer later.
+                        EventBus.c().j(new IsLikedEvent(isLike, isLikeUid));
+                        praiseCache.put(isLikeUid, isLike);
+                    }
+                });
+    }
+
+    @Override
+    public v<String> praise(long likedUid, boolean isPraise) {
+        //type	string		点赞/取消点赞	type=1表示点赞，type=2表示取消点赞
+        return api.praise(AuthModel.get().getTicket(),
+                String.valueOf(AuthModel.get().getCurrentUid()),
+                String.valueOf(isPraise ? 1 : 2),
+                likedUid + "")
+                .q(new Function<ServiceResult<String>, z<String>>() {
+                    @Override
+                    public z<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                        if (stringServiceResult.isSuccess()) {
+                            return v.r(isPraise ? "点赞成功" : "取消点赞成功");
+                        } else {
+                            return v.n(new Throwable(stringServiceResult.getMessage()));
+                        }
+                    }
+                })
+                .B(Schedulers.d())
+                .t(AndroidSchedulers.mainThread())
+                .m(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+                        // The room tip is sent only when following the owner of the room the user
+                        // is in.
+                        if (roomInfo != null && roomInfo.getUid() == likedUid && isPraise) {
+                            sendAttentionRoomTipMsg(likedUid);
+                        }
+                        // The cache is updated only on success, and the user info is refreshed to
+                        // pick up the new counts.
+                        praiseCache.put(likedUid, isPraise);
+                        UserModel.get()
+                                .updateCurrentUserInfo()
+                                .w();
+                        EventBus.c().j(new PraiseEvent(isPraise, likedUid));
+                    }
+                })
+                .k(e -> EventBus.c().j(new PraiseEvent(likedUid, e.getMessage())))
+                ;
+    }
+
+
+    private static final class Helper {
+        public static final PraiseModel INSTANCE = new PraiseModel();
+    }
+
+    /**
+     * Posts a one-time tip the first time the user follows in the current room, guarded by the
+     * flag in AvRoomDataManager.
+     */
+    @SuppressLint("CheckResult")
+    public void setFollowRoomSuccessRoomTip(long targetUid) {
+
+        if (!AvRoomDataManager.get().isFirstFollow) {
+            return;
+        }
+        // The flag is cleared before the lookup, so a failed fetch or send does not retry.
+        AvRoomDataManager.get().isFirstFollow = false;
+
+        UserModel.get().getUserInfo(targetUid)
+                .y(new Consumer<UserInfo>() {
+                    @Override
+                    public void accept(UserInfo userInfo) throws Exception {
+                        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+                        if (roomInfo != null && userInfo != null) {
+                            UserInfo myUserInfo = UserModel.get().getCacheLoginUserInfo();
+                            if (myUserInfo == null)
+                                return;
+
+                            RoomTipAttachment attachment = new RoomTipAttachment(
+                                    59, 591
+                            );
+                            attachment.setUid(myUserInfo.getUid());
+                            attachment.setNick(myUserInfo.getNick());
+                            attachment.setTargetUid(targetUid);
+                            attachment.setTargetNick(userInfo.getNick());
+                            ChatRoomMessage message =
+                                    ChatRoomMessageBuilder.createChatRoomCustomMessage(roomInfo.getRoomId() + "", attachment);
+                            IMNetEaseManager.get().sendChatRoomMessage(message, true)
+                                    .y(new Consumer<ChatRoomMessage>() {
+                                        @Override
+                                        public void accept(ChatRoomMessage chatRoomMessage) throws Exception {
+                                            if (chatRoomMessage == null)
+                                                return;
+                                            IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
+                                        }
+                                    });
+                        }
+                    }
+                });
+
+    }
+
+
+    @Override
+    public boolean isPraised(long uid) {
+        // Falls back to false for uids not in the cache.
+        return praiseCache.get(uid, false);
+    }
+}

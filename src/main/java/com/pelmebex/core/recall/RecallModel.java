@@ -1,0 +1,100 @@
+package com.pelmebex.core.recall;
+
+import com.pelmebex.core.base.BaseModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.bean.response.result.CheckLostUserResult;
+import com.pelmebex.core.recall.bean.CheckLostUserInfo;
+import com.pelmebex.core.recall.bean.GoBackInfo;
+import com.pelmebex.core.recall.event.CheckLostUserEvent;
+import com.pelmebex.core.recall.event.GoBackEvent;
+import com.pelmebex.core.utils.net.RxHelper;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
+
+import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Singleton model for the lost-user recall flow. Each result is also posted on the EventBus, so
+ * subscribers get it even if they do not hold the returned stream.
+ */
+public class RecallModel extends BaseModel implements IRecallModel {
+
+    interface Api {
+        @GET("/user/checkLostUser")
+        v<CheckLostUserResult> checkLostUser(@Query("uid") long uid);
+
+        @POST("/user/goback")
+        v<ServiceResult<GoBackInfo>> goback(@Query("uid") String uid, @Query("inviteCode") String inviteCode);
+    }
+
+    private final Api api;
+
+    /**
+     * Holder class, so the instance and its Api are created the first time get() is called.
+     */
+    private static final class Helper {
+        public static final RecallModel INSTANCE = new RecallModel();
+    }
+
+    public static RecallModel get() {
+        return Helper.INSTANCE;
+    }
+
+    private RecallModel() {
+        api = ApiFactory.create(Api.class);
+    }
+
+    @Override
+    public v<CheckLostUserInfo> checkLostUser(long uid) {
+        // Posts a CheckLostUserEvent with the data on success, or with the error message on
+        // failure. The request only runs once the returned stream is subscribed.
+        return api.checkLostUser(uid)
+                .e(RxHelper.handleBeanData())
+                .B(Schedulers.c())
+                .t(AndroidSchedulers.a())
+                .m(checkLostUserInfo -> {
+                    EventBus.c().j(new CheckLostUserEvent(checkLostUserInfo));
+                }).k(throwable -> {
+                    EventBus.c().j(new CheckLostUserEvent(throwable.getMessage()));
+                });
+    }
+
+    @Override
+    public void goBack(String uid, String inviteCode) {
+        // Subscribes at once and posts every outcome as a GoBackEvent. A failure before any
+        // ServiceResult arrives has no handler here, so no event is posted for it.
+        api.goback(uid, inviteCode)
+                .B(Schedulers.c())
+                .t(AndroidSchedulers.a())
+                .y(new Consumer<ServiceResult<GoBackInfo>>() {
+                    @Override
+                    public void accept(ServiceResult<GoBackInfo> result) throws Exception {
+                        int code = result.getCode();
+                        // On 200 the client shows its own fixed text and ignores the server
+                        // message.
+                        if (200 == code) {
+                            GoBackInfo info = new GoBackInfo();
+                            info.setMessage("回归礼已发放至我的装扮");
+                            EventBus.c().j(new GoBackEvent(info));
+                        } else if (8005 == code || 8006 == code || 8008 == code) {
+                            GoBackInfo info = new GoBackInfo();
+                            info.setMessage(result.getMessage());
+                            EventBus.c().j(new GoBackEvent(info));
+                        }else{
+                            // Any other code becomes an error event that carries the server
+                            // message.
+                            EventBus.c().j(new GoBackEvent(result.getMessage()));
+                        }
+                    }
+                });
+    }
+
+}

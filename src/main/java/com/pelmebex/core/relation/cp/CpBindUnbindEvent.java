@@ -1,0 +1,7 @@
+package com.pelmebex.core.relation.cp;
+
+/**
+ * Has no fields, so receivers learn only that the event fired.
+ */
+public class CpBindUnbindEvent {
+}

@@ -1,0 +1,82 @@
+package com.pelmebex.core.room.dragonball;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.base.BaseModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.room.bean.DragonBarInfo;
+import com.pelmebex.core.utils.net.RxHelper;
+import com.pelmebex.xchat_android_library.d.a.a_2;
+
+import io.reactivex.c0.h;
+import io.reactivex.v;
+import io.reactivex.z;
+
+import retrofit2.x.o;
+import retrofit2.x.t;
+
+public class DragonBallModel extends BaseModel implements IDragonBallModel {
+    /**
+     * Created once per model instance; since only the holder's single instance exists, every call
+     * shares this one Api.
+     */
+    private Api api = a_2.b(Api.class);
+
+    /**
+     * Private so the only instance is the one held by DragonBallModelHelper.
+     */
+    private DragonBallModel() {
+
+    }
+
+    /**
+     * The holder class is initialised on the first call here, so the instance is created lazily,
+     * and JVM class initialisation makes that creation thread-safe.
+     */
+    public static IDragonBallModel get() {
+        return DragonBallModelHelper.instance;
+    }
+
+    @Override
+    public v<String> clearDragonBar() {
+        // Uid and room id are read when this is called, so mCurrentRoomInfo must be non-null or a
+        // NullPointerException is thrown before any request is sent.
+        return api.clearDragonBar(String.valueOf
+                (AuthModel.get().getCurrentUid()), String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId())).q(new h<ServiceResult<String>, z<String>>() {
+            @Override
+            public z<String> apply(ServiceResult<String> bannerInfoServiceResult) throws Exception {
+                // On success the server text is replaced by a fixed message; on failure the
+                // server's message, possibly null, becomes the error text.
+                if (bannerInfoServiceResult.isSuccess()) {
+                    return v.r("清除桌球成功。");
+                } else {
+                    return v.n(new Throwable(bannerInfoServiceResult.getMessage()));
+                }
+            }
+        }).e(RxHelper.handleSchedulers());
+    }
+
+    @Override
+    public v<DragonBarInfo> getDragonBar() {
+        // Same precondition as clearDragonBar: a current room must be set.
+        return api.getDragonBar(String.valueOf
+                (AuthModel.get().getCurrentUid()), String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()))
+                .e(RxHelper.handleSchedulers())
+                .e(RxHelper.handleBeanData());
+    }
+
+    /**
+     * Both calls are POSTs that send uid and roomUid as query parameters, not in the body.
+     */
+    private interface Api {
+        @o("dragonBall/gen")
+        v<ServiceResult<DragonBarInfo>> getDragonBar(@t("uid") String uid, @t("roomUid") String roomUid);
+
+        @o("dragonBall/clear")
+        v<ServiceResult<String>> clearDragonBar(@t("uid") String uid, @t("roomUid") String roomUid);
+    }
+
+    private static class DragonBallModelHelper {
+        private static DragonBallModel instance = new DragonBallModel();
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelmebex.core.room.event;
+
+/**
+ * Marker event with no payload; only its type carries meaning.
+ */
+public class FinishAvRoomEvent {
+	public FinishAvRoomEvent() {
+	}
+}

@@ -1,0 +1,33 @@
+package com.pelmebex.core.room.model.inteface;
+
+import com.pelmebex.core.base.IModel;
+import com.pelmebex.core.room.bean.RoomInfo;
+import com.pelmebex.core.room.bean.RoomSettingTabInfo;
+import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
+
+import io.reactivex.v;
+
+import java.util.List;
+
+/**
+ * The parameter order here differs from the RoomSettingModel methods of the same names, because
+ * RoomSettingModel does not implement this interface.
+ */
+public interface IRoomSettingModel extends IModel {
+
+    v<RoomInfo> updateByAdmin(long roomUid, String title, String roomDesc,
+                              String introduction, String roomPwd,
+                              int tagId, long uid, String roomTag, boolean hasAnimationEffect, int audioQuality);
+
+    v<List<RoomSettingTabInfo>> requestTagAll(String uid);
+
+    /**
+     * Shorter signature without limitType, pure mode or type.
+     */
+    v<RoomInfo> updateRoomInfo(String title, String roomDesc,
+                               String introduction, String roomPwd, int tagId, long uid,
+                               String roomTag, boolean hasAnimationEffect, int audioQuality);
+
+    void requestRoomInfoFromService(String uid, ResultCallback<RoomInfo> callback);
+
+}

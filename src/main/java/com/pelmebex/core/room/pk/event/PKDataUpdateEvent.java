@@ -1,0 +1,8 @@
+package com.pelmebex.core.room.pk.event;
+
+/**
+ * PK数据状态更新
+ */
+public class PKDataUpdateEvent {
+
+}

@@ -1,0 +1,83 @@
+package com.pelmebex.core.super_admin.model;
+
+import com.google.gson.JsonElement;
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.base.BaseModel;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.utils.net.RxHelper;
+import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
+
+import io.reactivex.v;
+
+import retrofit2.x.o;
+import retrofit2.x.t;
+
+/**
+ * 超管管理
+ */
+public class SuperAdminModel extends BaseModel implements ISuperAdminModel{
+
+    /**
+     * Values sent as operateType to /super/admin/operate/save; they must match what the server
+     * expects.
+     */
+    public static final int REMOVE_ROOM_LIMIT = 1;//解除房间锁
+    public static final int LOCK_MIC = 2;//封麦
+    public static final int CLOSE_MIC = 3;//封禁麦位
+    public static final int TAKE_OUT_MIC = 4;//抱下麦
+    public static final int KICK_OUT_ROOM = 5;//踢出房间
+    public static final int ADD_BLACK_LIST = 6;//禁入黑名单
+    public static final int CLOSE_ROOM = 7;//关闭房间
+    public static final int HIDE_ROOM = 8;//隐藏房间
+    public static final int CLOSE_PUBLIC_SCREEN = 9;//禁止使用公屏
+    public static final int OPEN_PUBLIC_SCREEN = 10;//开启公屏
+    public static final int REMOVE_BLACK_LIST = 11;//解除禁入黑名单
+
+    interface Api{
+
+        @o("/super/admin/operate/save")
+        v<ServiceResult<JsonElement>> roomOperate(@t("uid") long uid
+                , @t("roomUid") long romUid, @t("targetUid") long targetUid
+                , @t("operateType") int operateType);
+
+        /**
+         * removeLimit passes null for both limitType and roomPwd.
+         */
+        @o("/super/update/room/limit")
+        v<ServiceResult<JsonElement>> roomLimit(@t("roomUid") long uid, @t("limitType") String limitType
+                , @t("roomPwd") String roomPwd);
+
+        @o("/super/hide/room")
+        v<ServiceResult<JsonElement>> hideRoom(@t("roomUid")long uid,@t("type") long type);
+    }
+
+    /**
+     * Created once per model instance; every call uses the current room uid from
+     * AvRoomDataManager.
+     */
+    private Api api = RxNet.create(Api.class);
+
+    @Override
+    public v<String> roomOperate(int operateType) {
+        // Room-wide operations have no target, so 0 is sent as targetUid.
+        return roomOperate(operateType,0);
+    }
+
+    @Override
+    public v<String> roomOperate(int operateType, long targetUid) {
+        // The server response body is discarded and only success or failure reaches the caller.
+        return api.roomOperate(AuthModel.get().getCurrentUid()
+                , AvRoomDataManager.get().getRoomUid(), targetUid, operateType).e(RxHelper.handleIgnoreData());
+    }
+
+    @Override
+    public v<String> removeLimit() {
+        return api.roomLimit(AvRoomDataManager.get().getRoomUid(),null,null).e(RxHelper.handleIgnoreData());
+    }
+
+    @Override
+    public v<String> hideRoom(int type){
+        return api.hideRoom(AvRoomDataManager.get().getRoomUid(),type).e(RxHelper.handleIgnoreData());
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelmebex.core.upgrade.event;
+
+public class ImPushUpdateAppEvent {
+}

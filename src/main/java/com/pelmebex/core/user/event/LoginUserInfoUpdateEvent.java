@@ -1,0 +1,7 @@
+package com.pelmebex.core.user.event;
+
+public class LoginUserInfoUpdateEvent {
+
+    public LoginUserInfoUpdateEvent() {
+    }
+}

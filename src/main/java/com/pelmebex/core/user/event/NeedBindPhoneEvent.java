@@ -1,0 +1,6 @@
+package com.pelmebex.core.user.event;
+
+public class NeedBindPhoneEvent {
+    public NeedBindPhoneEvent() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelmebex.core.utils;
+
+import com.pelmebex.xchat_android_library.utils.z;
+
+public class SongUtils {
+    public static final String PREFIX = "third_";
+
+    public static String generateThirdPartyId() {
+        return "third_".concat(z.a());
+    }
+
+    /**
+     * A null id is treated as not third-party, and ids carrying PREFIX count as third-party.
+     */
+    public static boolean isThirdPartyId(String songId) {
+        return songId != null && songId.startsWith("third_");
+    }
+}

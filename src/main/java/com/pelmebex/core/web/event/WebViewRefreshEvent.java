@@ -1,0 +1,10 @@
+package com.pelmebex.core.web.event;
+
+/**
+ * Carries no fields. Receivers react to the event type alone.
+ */
+public class WebViewRefreshEvent {
+
+    public WebViewRefreshEvent() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelmebex.moshen.avroom.dialog;
+
+import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
+import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
+
+/**
+ * Confirm-dialog listener. OK forwards to ExitRoomPopup.confirmExitRoomQueueBridge, and cancel
+ * uses DialogHelper's default handling.
+ */
+public final class AvRoomOkListener implements ConfirmDialog.ConfirmDialogListener {
+    public final ExitRoomPopup exitRoomPopup;
+
+    public AvRoomOkListener(ExitRoomPopup exitRoomPopup) {
+        this.exitRoomPopup = exitRoomPopup;
+    }
+
+    @Override
+    public void onCancel() {
+        DialogHelper.defaultOnCancel(this);
+    }
+
+    @Override
+    public final void onOk() {
+        ExitRoomPopup.confirmExitRoomQueueBridge(this.exitRoomPopup);
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelmebex.moshen.avroom.fragment;
+
+import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
+import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
+
+/**
+ * Confirm-dialog callback whose OK action passes the held fragment to
+ * SingleRoomFragment.startPkMatchRequest.
+ */
+public final class SingleRoomLeaveListener implements ConfirmDialog.OnActionListener {
+    public final SingleRoomFragment fragment;
+
+    public SingleRoomLeaveListener(SingleRoomFragment singleRoomFragment) {
+        this.fragment = singleRoomFragment;
+    }
+
+    @Override
+    public final void onOk() {
+        SingleRoomFragment.startPkMatchRequest(this.fragment);
+    }
+
+    @Override
+    public void onCancel() {
+        DialogHelper.onCancel(this);
+    }
+}

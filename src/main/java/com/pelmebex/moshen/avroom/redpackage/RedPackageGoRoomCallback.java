@@ -1,0 +1,26 @@
+package com.pelmebex.moshen.avroom.redpackage;
+
+import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
+import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
+
+import kotlin.jvm.b.a_2;
+
+public final class RedPackageGoRoomCallback implements ConfirmDialog.ConfirmDialogListener{
+
+    private final a_2 callback;
+
+    public RedPackageGoRoomCallback(a_2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onOk() {
+        RedPackageGoRoomDialog.runAction(this.callback);
+    }
+
+    @Override
+    public void onCancel() {
+        DialogHelper.defaultOnCancel(this);
+    }
+
+}

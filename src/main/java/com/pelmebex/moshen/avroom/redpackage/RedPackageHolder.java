@@ -1,0 +1,8 @@
+package com.pelmebex.moshen.avroom.redpackage;
+
+public class RedPackageHolder {
+
+    public RedPackageHolder() {
+
+    }
+}

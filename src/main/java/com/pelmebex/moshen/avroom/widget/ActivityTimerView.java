@@ -1,0 +1,26 @@
+package com.pelmebex.moshen.avroom.widget;
+
+import android.widget.LinearLayout;
+
+import io.reactivex.disposables.b_2;
+
+public class ActivityTimerView extends LinearLayout {
+
+    private b_2 timerDisposable;
+
+    protected ActivityTimerView() {
+        super(null);
+    }
+
+    private void disposeTimer() {
+        if (this.timerDisposable != null) {
+            this.timerDisposable.dispose();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        disposeTimer();
+    }
+}

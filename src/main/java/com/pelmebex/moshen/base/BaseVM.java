@@ -1,0 +1,8 @@
+package com.pelmebex.moshen.base;
+
+/**
+ * Empty for now.
+ */
+public class BaseVM {
+
+}

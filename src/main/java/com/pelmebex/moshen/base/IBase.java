@@ -1,0 +1,8 @@
+package com.pelmebex.moshen.base;
+
+/**
+ * Shared marker type for screen base interfaces.
+ */
+public interface IBase {
+
+}

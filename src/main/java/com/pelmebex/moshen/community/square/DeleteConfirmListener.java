@@ -1,0 +1,40 @@
+package com.pelmebex.moshen.community.square;
+
+import com.pelmebex.core.community.bean.WorldDynamicBean;
+import com.pelmebex.core.community.dynamic.DynamicModel;
+import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
+import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
+/**
+ * Deletes the post at a fixed adapter position once the user confirms; the item is read at confirm
+ * time, not when the dialog opened.
+ */
+class DeleteConfirmListener implements ConfirmDialog.ConfirmDialogListener {
+
+    final int position;
+    final SquareDynamicFragment fragment;
+
+    DeleteConfirmListener(SquareDynamicFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onOk() {
+        WorldDynamicBean item = fragment.adapter.getItem(position);
+        if (item == null)
+            return;
+
+        // Binding to DESTROY_VIEW drops the result if the fragment's views are gone before the
+        // server replies.
+        DynamicModel.get().delete(item.getWorldId(), item.getDynamicId())
+                .e(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .a(new DeleteResultObserver(this, item));
+    }
+
+    @Override
+    public void onCancel() {
+        DialogHelper.handleCancel(this);
+    }
+}

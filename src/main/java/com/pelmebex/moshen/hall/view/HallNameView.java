@@ -1,0 +1,13 @@
+package com.pelmebex.moshen.hall.view;
+
+import com.pelmebex.xchat_android_library.base.MvpView;
+
+/**
+ * View contract reporting an apply request's failure or success.
+ */
+public interface HallNameView extends MvpView {
+
+    void showApplyError(String applyError);
+
+    void showApplySuccess(String successMsg);
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.moshen.home.stub;
+
+/**
+ * Has no members.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,9 @@
+package com.pelmebex.moshen.misc;
+
+/**
+ * @desc 空
+ */
+public class EmptyMarker {
+    public EmptyMarker() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.moshen.placeholder;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.moshen.publicchat.event;
+
+/**
+ * 关闭公聊大厅事件
+ */
+public class PublicChatHallCloseEvent {
+}

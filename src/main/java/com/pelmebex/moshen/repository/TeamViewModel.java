@@ -1,0 +1,114 @@
+package com.pelmebex.moshen.repository;
+
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.luckymoney.LuckyMoneyInfo;
+import com.pelmebex.core.luckymoney.LuckyMoneyRecordsInfo;
+import com.pelmebex.core.team.bean.RespTeamMemberInfo;
+import com.pelmebex.core.team.bean.TeamInfo;
+import com.pelmebex.core.team.bean.TeamMemberInfo;
+import com.pelmebex.core.team.bean.TeamTransactionInfo;
+import com.pelmebex.core.team.model.TeamModel;
+import com.pelmebex.moshen.base.BaseVM;
+
+import io.reactivex.v;
+
+import java.util.List;
+
+/**
+ * Thin view model that passes each call straight through to TeamModel and returns its result
+ * unchanged.
+ */
+public class TeamViewModel extends BaseVM {
+
+    public TeamViewModel() {
+    }
+
+    public v<String> createTeam2(String name, String intro, String announcement, String icon, boolean needAuth, String[] accounts) {
+        return TeamModel.get().createTeam(name, intro, announcement,
+                icon, needAuth, accounts);
+    }
+
+    public v<TeamInfo> getTeamInfo2(String tid) {
+        return TeamModel.get().getTeamInfo(tid);
+    }
+
+    public v<TeamInfo> updateTeamName2(String tid, String teamName) {
+        return TeamModel.get().updateTeamName(tid, teamName);
+    }
+
+    public v<TeamInfo> updateTeamIcon2(String tid, String icon) {
+        return TeamModel.get().updateTeamIcon(tid, icon);
+    }
+
+    public v<TeamInfo> updateJoinAuthMethod(String tid, Boolean needAuth) {
+        return TeamModel.get().updateTeamJoinAuthMethod(tid, needAuth);
+    }
+
+    public v<RespTeamMemberInfo> getTeamMemberList2(String tid, String uid) {
+        return TeamModel.get().getTeamMemberList(tid, uid);
+    }
+
+    public v<List<TeamMemberInfo>> queryErbanNo2(String tid, String erbanNo, int pageNum) {
+        return TeamModel.get().queryErbanNo(tid, erbanNo, pageNum);
+    }
+
+    public v<TeamTransactionInfo> queryTransactionRecords(String tid, int pageNum) {
+        return TeamModel.get().queryTeamTransactionRecords(tid, pageNum);
+    }
+
+    public v<TeamTransactionInfo> searchTransactionRecords(String tid, String erbanNo, int pageNum) {
+        return TeamModel.get().searchTeamTransactionRecords(tid, erbanNo, pageNum);
+    }
+
+    public v<ServiceResult<LuckyMoneyInfo>> receiveLuckyMoney2(String tid) {
+        return TeamModel.get().receiveLuckyMoney(tid);
+    }
+
+    public v<LuckyMoneyRecordsInfo> receiveLuckyMoneyRecords2(String tid) {
+        return TeamModel.get().receiveLuckyMoneyRecords(tid);
+    }
+
+    public v<LuckyMoneyInfo> sendLuckyMoney2(String tid, double money, int amount, String desc) {
+        return TeamModel.get().sendLuckyMoney(tid, money, amount, desc);
+    }
+
+    public v<String> addMembersToTeam(String tid, String[] accounts) {
+        return TeamModel.get().addMemberToTeam(tid, accounts);
+    }
+
+    public v<String> quitTeam(String tid) {
+        // Forwards to quiteTeam, the name as it stands in TeamModel.
+        return TeamModel.get().quiteTeam(tid);
+    }
+
+    /**
+     * Fire and forget: nothing is returned, so the caller cannot observe completion or failure.
+     */
+    public void clearChatHistory(String tid) {
+        TeamModel.get().clearChattingHistory(tid);
+    }
+
+    public v<String> muteNotification2(String tid, String yxAccId, Boolean isMute) {
+        return TeamModel.get().muteNotification(tid, yxAccId, isMute);
+    }
+
+    public v<String> setManager(String tid, String yxAccId, boolean isOn) {
+        return TeamModel.get().setTeamManager(tid, yxAccId, isOn);
+    }
+
+    public v<String> kickOutMember(String tid, String account) {
+        return TeamModel.get().kickOutTeamMember(tid, account);
+    }
+
+    public v<String> muteMember(String tid, String yxAccId, Boolean mute) {
+        return TeamModel.get().muteTeamMember(tid, yxAccId, mute);
+    }
+
+    public v<List<TeamInfo>> queryJoinedTeams() {
+        return TeamModel.get().queryJoin();
+    }
+
+    public v<String> deleteTeam2(String tid, String erbanNo) {
+        return TeamModel.get().deleteTeam(tid, erbanNo);
+    }
+}

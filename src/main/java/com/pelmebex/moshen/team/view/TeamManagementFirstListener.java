@@ -1,0 +1,20 @@
+package com.pelmebex.moshen.team.view;
+
+import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
+
+/**
+ * Confirm callback for the activity's first action.
+ */
+public final class TeamManagementFirstListener implements ConfirmDialog.ConfirmDialogListener {
+
+    public final NimTeamManagementActivity activity;
+
+    public TeamManagementFirstListener(NimTeamManagementActivity nimTeamManagementActivity) {
+        this.activity = nimTeamManagementActivity;
+    }
+
+    @Override
+    public final void onOk() {
+        this.activity.performFirstAction();
+    }
+}

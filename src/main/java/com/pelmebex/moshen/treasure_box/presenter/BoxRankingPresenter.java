@@ -1,0 +1,75 @@
+package com.pelmebex.moshen.treasure_box.presenter;
+
+import com.pelmebex.core.room.treasure_box.bean.BoxRankingInfo;
+import com.pelmebex.moshen.base.BaseMvpPresenter;
+import com.pelmebex.moshen.treasurebox.data.BoxRankingModel;
+import com.pelmebex.moshen.treasurebox.data.BoxRankingView;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Pages ranking results in groups of 20 and reports refresh and load-more outcomes separately.
+ */
+public class BoxRankingPresenter extends BaseMvpPresenter<BoxRankingView> {
+    /**
+     * Set to 1 on every refresh, so the first page requested is page 1.
+     */
+    private int page=0;
+
+    public int getPage() {
+        return page;
+    }
+
+    /**
+     * The page is advanced before the request, so a failed load-more still skips that page on the
+     * next attempt.
+     */
+    public void loadRanking(final boolean refresh, int treaseId){
+        if(refresh){
+            page=1;
+        } else {
+            page+=1;
+        }
+        BoxRankingModel.getInstance()
+                .getBoxRanking(treaseId,page,20)
+                .e(this.bindToLifecycle())
+                .a(new SingleObserver<BoxRankingInfo>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(BoxRankingInfo info) {
+                        // A null result counts as "no data" on refresh and as "end of list" when
+                        // loading more.
+                        if(info!=null){
+                            if(mMvpView!=null) {
+                                if(refresh){
+                                    mMvpView.onRefreshSuccess(info);
+                                } else {
+                                    mMvpView.onLoadMoreSuccess(info);
+                                }
+                            }
+                        } else {
+                            if(mMvpView!=null) {
+                                if(refresh){
+                                    mMvpView.onRefreshFailed("暂无数据");
+                                } else {
+                                    mMvpView.onLoadMoreFailed("已经到底啦");
+                                }
+                            }
+                        }
+                    }
+
+                    // Every error is reported as a refresh failure, even when a load-more failed.
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mMvpView!=null){
+                            mMvpView.onRefreshFailed(e.getMessage());
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.moshen.ui.gift.widget;
+
+/**
+ * Holds no members.
+ */
+public class GiftWidgetUtils {
+}

@@ -1,0 +1,58 @@
+package com.pelmebex.moshen.ui.im.privatechat;
+
+import com.pelmebex.core.bean.PrivateChatLimitInfo;
+import com.pelmebex.core.bean.response.ServiceResult;
+import com.pelmebex.core.manager.BaseMvpModel;
+import com.pelmebex.core.utils.net.RxHelper;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
+
+import io.reactivex.v;
+
+import retrofit2.x.f_2;
+import retrofit2.x.t;
+
+public class PrivateChatLimitModel extends BaseMvpModel {
+
+    private static PrivateChatLimitModel instance;
+
+    /**
+     * Double-checked lazy creation; the field is not volatile, so only the synchronized block
+     * orders the creation itself.
+     */
+    public static PrivateChatLimitModel getInstance() {
+        if (instance == null) {
+            synchronized (PrivateChatLimitModel.class) {
+                if (instance == null) {
+                    instance = new PrivateChatLimitModel();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private LimitApi api;
+
+    public PrivateChatLimitModel() {
+        this.api = ApiFactory
+                .create(LimitApi.class);
+    }
+
+    /**
+     * The raw response is first unwrapped from ServiceResult by handleBeanData, then
+     * handleSchedulers is applied, so subscribers receive the PrivateChatLimitInfo directly.
+     */
+    public v<PrivateChatLimitInfo> fetchLimit(String receiverUid) {
+        return api
+                .queryLimit(receiverUid)
+                .e(RxHelper.handleBeanData())
+                .e(RxHelper.handleSchedulers());
+    }
+
+    private interface LimitApi {
+        /**
+         * Sends the receiver's uid as the receiverUid query parameter.
+         */
+        @f_2("/privateChat/limit")
+        v<ServiceResult<PrivateChatLimitInfo>> queryLimit(@t("receiverUid") String uid);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.moshen.ui.widget;
+
+/**
+ * Has no members.
+ */
+public class EmptyWidget {
+}
