@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
-import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
-import com.pelmebex.xchat_android_library.utils.encrypt.CryptoUtils;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.utils.crypto.CryptoUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.functions.Function;

@@ -7,7 +7,7 @@ import com.pelmebex.core.community.bean.MiniWorldChooseInfo;
 import com.pelmebex.core.community.bean.PublishBody;
 import com.pelmebex.core.community.event.DynamicPublishEvent;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 
 import io.reactivex.functions.Function;

@@ -40,7 +40,7 @@ import com.pelmebex.core.utils.net.RadishNotEnoughException;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.core.utils.net.VipLevelNotEnoughException;
 import com.pelmebex.core.vip.UserVipInfo;
-import com.pelmebex.xchat_android_library.net.http.ApiFactory;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;

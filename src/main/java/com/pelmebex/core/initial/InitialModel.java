@@ -29,7 +29,7 @@ import com.pelmebex.core.utils.CurrentTimeUtils;
 import com.pelmebex.core.utils.SharedPreferenceUtils;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.core.withdraw.WithdrawModel;
-import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.NetworkUtils;

@@ -31,7 +31,7 @@ import com.pelmebex.core.room.giftvalue.bean.GiftValueCommonUpdate;
 import com.pelmebex.core.room.giftvalue.helper.GiftValueMrg;
 import com.pelmebex.core.utils.net.BalanceNotEnoughExeption;
 import com.pelmebex.core.utils.net.FreezeException;
-import com.pelmebex.xchat_android_library.network.client.ApiFactory;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;

@@ -31,7 +31,7 @@ import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.utils.CurrentTimeUtils;
 import com.pelmebex.core.utils.LogUtils;
 import com.pelmebex.core.utils.StringUtils;
-import com.pelmebex.xchat_android_library.eventbus.EventBus;
+import com.pelmebex.xchat_android_library.event.EventBus;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.RequestCallback;

@@ -122,7 +122,7 @@ import com.pelmebex.core.utils.LogUtils;
 import com.pelmebex.core.utils.SharedPreferenceUtils;
 import com.pelmebex.core.utils.net.DontWarnObserver;
 import com.pelmebex.core.vip.VipBroadcastMsgEvent;
-import com.pelmebex.xchat_android_library.base.data.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.NetworkUtils;

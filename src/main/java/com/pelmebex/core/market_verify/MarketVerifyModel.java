@@ -6,7 +6,7 @@ import com.pelmebex.core.bean.LoginTipsInfo;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.market_verify.bean.VersionConfig;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;

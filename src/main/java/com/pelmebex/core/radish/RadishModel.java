@@ -8,7 +8,7 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.radish.event.RadishWalletInfoUpdateEvent;
 import com.pelmebex.core.user.event.LoadLoginUserInfoEvent;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.retrofit.ApiFactory;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;

@@ -6,7 +6,7 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.settings.bean.SysAccount;
 import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.http.ApiFactory;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.friend.FriendService;

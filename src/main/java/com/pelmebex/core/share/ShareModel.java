@@ -21,7 +21,7 @@ import com.pelmebex.core.share.bean.ShareCommonInfo;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.web.bean.WebJsBeanInfo;
-import com.pelmebex.xchat_android_library.net.http.ApiFactory;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;

@@ -35,7 +35,7 @@ import com.pelmebex.core.user.event.LoginUserInfoUpdateEvent;
 import com.pelmebex.core.user.event.NeedBindPhoneEvent;
 import com.pelmebex.core.user.event.NeedCompleteInfoEvent;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.StringUtils;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;

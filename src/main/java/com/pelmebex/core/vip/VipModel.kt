@@ -5,7 +5,7 @@ import com.pelmebex.core.bean.response.ServiceResult
 import com.pelmebex.core.manager.AvRoomDataManager
 import com.pelmebex.core.pay.bean.ChargeBean
 import com.pelmebex.core.utils.net.ServerException
-import com.pelmebex.xchat_android_library.net.RetrofitFactory
+import com.pelmebex.xchat_android_library.net.retrofit.RetrofitFactory
 import java.io.IOException
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

@@ -19,7 +19,7 @@ import com.pelmebex.core.room.model.HomePartyModel
 import com.pelmebex.core.user.UserModel
 import com.pelmebex.core.utils.LogUtils
 import com.pelmebex.core.utils.net.RxHelper
-import com.pelmebex.xchat_android_library.net.http.callback.ResultCallback
+import com.pelmebex.xchat_android_library.callback.ResultCallback
 import com.pelmebex.xchat_android_library.utils.ToastUtils
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import org.json.JSONException

@@ -23,7 +23,7 @@ import com.pelmebex.moshen.avroom.activity.RoomBlackListActivity;
 import com.pelmebex.moshen.base.BaseActivity;
 import com.pelmebex.moshen.common.widget.TutuSwitchView;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
-import com.pelmebex.xchat_android_library.net.http.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.voice.magic.R;

@@ -3,7 +3,7 @@ package com.pelmebex.core.bank_card.model;
 import com.pelmebex.core.bank_card.bean.BankCardListResp;
 import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
-import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

@@ -46,7 +46,7 @@ import com.pelmebex.core.utils.SharedPreferenceUtils;
 import com.pelmebex.core.utils.net.BalanceNotEnoughExeption;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.event.AppEventBus;
-import com.pelmebex.xchat_android_library.network.api.ApiCreator;
+import com.pelmebex.xchat_android_library.net.api.ApiCreator;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;

@@ -22,7 +22,7 @@ import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.user.event.LoginUserInfoUpdateEvent;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.http.ApiFactory;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 
 import io.reactivex.v;
 import io.reactivex.android.schedulers.AndroidSchedulers;

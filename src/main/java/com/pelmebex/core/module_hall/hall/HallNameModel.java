@@ -4,7 +4,7 @@ import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.http.ApiFactory;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 
 import io.reactivex.v;
 

@@ -7,7 +7,7 @@ import com.pelmebex.core.music.bean.ShareMusicInfo;
 import com.pelmebex.core.music.db.bean.LocalMusicBean;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.moshen.database.AppDataBase;
-import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 
 import io.reactivex.Single;

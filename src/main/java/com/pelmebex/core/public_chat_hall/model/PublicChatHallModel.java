@@ -18,7 +18,7 @@ import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.user.event.LoadLoginUserInfoEvent;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.retrofit.ApiFactory;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.RequestCallback;

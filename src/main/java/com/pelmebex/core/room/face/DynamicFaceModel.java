@@ -28,7 +28,7 @@ import com.pelmebex.core.utils.LogUtils;
 import com.pelmebex.core.vip.UserVipInfo;
 import com.pelmebex.xchat_android_library.net.retrofit.RetrofitManager;
 import com.pelmebex.xchat_android_library.utils.crypto.CryptoUtils;
-import com.pelmebex.xchat_android_library.utils.crypto.FileUtils;
+import com.pelmebex.xchat_android_library.utils.file.FileUtils;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.NetworkUtils;

@@ -38,7 +38,7 @@ import com.pelmebex.core.super_admin.bean.KickOutExtBean;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.request.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;

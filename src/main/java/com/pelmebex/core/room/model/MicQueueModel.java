@@ -7,7 +7,7 @@ import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.room.model.inteface.IMicQueueModel;
 import com.pelmebex.core.room.queuing_mic.bean.RespQueuingMicListInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.client.ApiFactory;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 
 import io.reactivex.Single;
 

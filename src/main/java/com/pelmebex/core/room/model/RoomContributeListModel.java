@@ -6,7 +6,7 @@ import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.room.bean.RoomContributeDataInfo;
 import com.pelmebex.core.room.model.inteface.IRoomContributeListModel;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.client.ApiFactory;
+import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 
 import io.reactivex.Single;
 

@@ -5,7 +5,7 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.room.bean.RoomRankHalfHourDataInfo;
 import com.pelmebex.core.room.model.inteface.IRoomRankModel;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
 import io.reactivex.v;
 

@@ -10,8 +10,8 @@ import com.pelmebex.core.room.bean.RoomInfo;
 import com.pelmebex.core.room.bean.RoomSettingTabInfo;
 import com.pelmebex.core.room.bean.SingleRoomSortInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
-import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 
 import io.reactivex.c0.h;
 import io.reactivex.v;

@@ -6,7 +6,7 @@ import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
 import io.reactivex.v;
 

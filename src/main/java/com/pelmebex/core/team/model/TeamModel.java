@@ -11,7 +11,7 @@ import com.pelmebex.core.team.bean.TeamInfo;
 import com.pelmebex.core.team.bean.TeamMemberInfo;
 import com.pelmebex.core.team.bean.TeamTransactionInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.retrofit.ServiceFactory;
+import com.pelmebex.xchat_android_library.net.service.ServiceFactory;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;

@@ -21,8 +21,8 @@ import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.upgrade.bean.NewestVersionInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.ServiceFactory;
-import com.pelmebex.xchat_android_library.utils.c0.FileUtils;
+import com.pelmebex.xchat_android_library.net.service.ServiceFactory;
+import com.pelmebex.xchat_android_library.utils.file.FileUtils;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 
 import io.reactivex.Single;

@@ -99,7 +99,7 @@ import com.pelmebex.moshen.ui.widget.dialog.MonsterDialog;
 import com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil;
 import com.pelmebex.moshen.utils.UserUtils;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
-import com.pelmebex.xchat_android_library.bus.RxBus;
+import com.pelmebex.xchat_android_library.rxbus.RxBus;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;
 import com.pelmebex.xchat_android_library.utils.ActivityUtils;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;

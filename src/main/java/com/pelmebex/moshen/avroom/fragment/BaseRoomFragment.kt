@@ -96,8 +96,8 @@ import com.pelmebex.moshen.ui.widget.rollviewpager.RollPagerView
 import com.pelmebex.moshen.ui.widget.rollviewpager.adapter.RollPagerAdapter
 import com.pelmebex.moshen.utils.DialogUtils
 import com.pelmebex.moshen.utils.SpanTextBuilder
-import com.pelmebex.xchat_android_library.common.net.utils.NetworkUtils
-import com.pelmebex.xchat_android_library.rxbus.EventBus
+import com.pelmebex.xchat_android_library.utils.NetworkUtils
+import com.pelmebex.xchat_android_library.event.EventBus
 import com.pelmebex.xchat_android_library.utils.AccountUtil
 import com.pelmebex.xchat_android_library.utils.ActivityUtils
 import com.pelmebex.xchat_android_library.utils.CollectionUtils

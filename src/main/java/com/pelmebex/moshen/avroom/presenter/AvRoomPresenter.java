@@ -51,7 +51,7 @@ import com.pelmebex.moshen.base.BaseMvpPresenter;
 import com.pelmebex.moshen.room.view.RoomView;
 import com.pelmebex.xchat_android_library.base.PresenterEvent;
 import com.pelmebex.xchat_android_library.executor.ExecutorProvider;
-import com.pelmebex.xchat_android_library.net.http.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;

@@ -35,7 +35,7 @@ import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
 import com.pelmebex.moshen.room.view.RoomContributeView;
 import com.pelmebex.xchat_android_library.base.PresenterEvent;
-import com.pelmebex.xchat_android_library.data.net.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;

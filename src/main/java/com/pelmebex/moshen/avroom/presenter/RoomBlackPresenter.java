@@ -3,7 +3,7 @@ package com.pelmebex.moshen.avroom.presenter;
 import com.pelmebex.core.room.model.RoomBaseModel;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
 import com.pelmebex.moshen.room.view.ChatMemberView;
-import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
 /**

@@ -11,7 +11,7 @@ import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
 import com.pelmebex.moshen.room.view.MemberListView;
 import com.pelmebex.xchat_android_library.base.PresenterEvent;
-import com.pelmebex.xchat_android_library.common.model.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
 import io.reactivex.Single;

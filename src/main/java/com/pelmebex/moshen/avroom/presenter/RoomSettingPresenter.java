@@ -20,7 +20,7 @@ import com.pelmebex.core.utils.net.BeanObserver;
 import com.pelmebex.core.utils.net.DontWarnObserver;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
 import com.pelmebex.moshen.room.view.RoomSettingsView;
-import com.pelmebex.xchat_android_library.common.model.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 
 import io.reactivex.functions.BiConsumer;
 

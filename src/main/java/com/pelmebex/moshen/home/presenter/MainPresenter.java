@@ -4,7 +4,7 @@ import com.pelmebex.core.room.bean.RoomInfo;
 import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
 import com.pelmebex.moshen.home.view.RoomView;
-import com.pelmebex.xchat_android_library.data.model.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 
 public class MainPresenter extends BaseMvpPresenter<RoomView> {
 

@@ -63,7 +63,7 @@ import com.pelmebex.moshen.ui.widget.UserInfoDialog;
 import com.pelmebex.moshen.ui.widget.dialog.NobleOpenDialog;
 import com.pelmebex.moshen.usercard.UserCardMenus;
 import com.pelmebex.moshen.utils.CertificationHelper;
-import com.pelmebex.xchat_android_library.net.http.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.pelmebex.xchat_android_library.rxbus.RxBus;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nim.uikit.api.NimUIKit;

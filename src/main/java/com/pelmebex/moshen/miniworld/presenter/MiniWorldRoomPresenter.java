@@ -12,7 +12,7 @@ import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.utils.net.BeanObserver;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.moshen.base.view.MiniWorldChatView;
-import com.pelmebex.xchat_android_library.net.rx.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 

@@ -8,7 +8,7 @@ import com.pelmebex.core.skill.entity.SkillRecordEntity
 import com.pelmebex.core.skill.entity.SkillTypeEntity
 import com.pelmebex.core.user.bean.UserInfoSkillEntity
 import com.pelmebex.core.utils.net.RxHelper
-import com.pelmebex.xchat_android_library.net.api.RetrofitFactory
+import com.pelmebex.xchat_android_library.net.retrofit.RetrofitFactory
 import io.reactivex.v
 import okhttp3.MediaType
 import okhttp3.RequestBody

@@ -25,7 +25,7 @@ import com.pelmebex.moshen.repository.TeamViewModel;
 import com.pelmebex.moshen.ui.widget.DialogMenuItem;
 import com.pelmebex.moshen.ui.widget.ShareDialog;
 import com.pelmebex.xchat_android_library.annotation.LayoutId;
-import com.pelmebex.xchat_android_library.eventbus.EventBus;
+import com.pelmebex.xchat_android_library.event.EventBus;
 import com.pelmebex.xchat_android_library.widget.IOSSwitchView;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.support.glide.GlideApp;

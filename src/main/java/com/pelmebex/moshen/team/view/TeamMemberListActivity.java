@@ -23,7 +23,7 @@ import com.pelmebex.moshen.repository.TeamViewModel;
 import com.pelmebex.moshen.team.adapter.TeamMemberListAdapter;
 import com.pelmebex.moshen.team.bean.NimTeamMember;
 import com.pelmebex.xchat_android_library.annotation.LayoutId;
-import com.pelmebex.xchat_android_library.bus.EventBusHelper;
+import com.pelmebex.xchat_android_library.event.EventBusHelper;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.netease.nimlib.sdk.NIMClient;

@@ -4,7 +4,7 @@ import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.room.treasure_box.bean.BoxRankingInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.network.client.ApiClient;
+import com.pelmebex.xchat_android_library.net.client.ApiClient;
 
 import io.reactivex.v;
 

@@ -56,7 +56,7 @@ import com.pelmebex.moshen.ui.user.UserInfoActivity;
 import com.pelmebex.moshen.ui.webview.CommonWebViewActivity;
 import com.pelmebex.moshen.ui.withdraw.BinderAlipayActivity;
 import com.pelmebex.moshen.vip.VipMainActivity;
-import com.pelmebex.xchat_android_library.net.api.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;

@@ -17,7 +17,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseBindingActivity;
 import com.pelmebex.moshen.binding.ActivityPatriarchPwdBinding;
 import com.pelmebex.xchat_android_library.annotation.LayoutId;
-import com.pelmebex.xchat_android_library.net.rx.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.netease.nim.uikit.StatusBarUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -72,7 +72,7 @@ import com.pelmebex.moshen.ui.user.adapter.SkillPicsAdapter;
 import com.pelmebex.moshen.ui.user.decoration.SpaceItemDecoration;
 import com.pelmebex.moshen.utils.NickFormatter;
 import com.pelmebex.moshen.vip.VipUtils;
-import com.pelmebex.xchat_android_library.net.http.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;

@@ -1,6 +1,9 @@
 package com.pelmebex.xchat_android_library.utils.file;
 
+import com.pelmebex.xchat_android_library.utils.crypto.HashUtils;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,4 +69,14 @@ public class FileUtils {
         return name.toLowerCase().substring(p);
     }
 
+    /**
+     * MD5 of the file's content as lower-case hex.
+     */
+    public static String getMd5(File file) throws IOException {
+        return HashUtils.fileDigest(file);
+    }
+
+    public static String getFileMd5(File file) throws IOException {
+        return getMd5(file);
+    }
 }

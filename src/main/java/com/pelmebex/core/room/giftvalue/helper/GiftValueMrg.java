@@ -18,7 +18,7 @@ import com.pelmebex.core.room.giftvalue.bean.IndexGiftValue;
 import com.pelmebex.core.room.giftvalue.bean.RoomGiftValue;
 import com.pelmebex.core.room.queue.bean.MicMemberInfo;
 import com.pelmebex.core.utils.net.DontWarnObserver;
-import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;

@@ -14,7 +14,7 @@ import com.pelmebex.core.room.bean.SearchHijackInfo;
 import com.pelmebex.core.room.bean.SearchKeyInfo;
 import com.pelmebex.core.room.bean.SearchRoomInfo;
 import com.pelmebex.core.room.bean.SimplePartyRoomInfo;
-import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 
 import io.reactivex.o;

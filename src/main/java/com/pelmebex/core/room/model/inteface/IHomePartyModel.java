@@ -1,7 +1,7 @@
 package com.pelmebex.core.room.model.inteface;
 
 import com.pelmebex.core.base.IModel;
-import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
 import io.reactivex.v;

@@ -6,7 +6,7 @@ import com.pelmebex.core.room.bean.RoomResult;
 import com.pelmebex.core.room.pk.bean.RoomPKInvitedUpMicMember;
 import com.pelmebex.core.user.bean.BaseInfo;
 import com.pelmebex.core.user.bean.UserInfo;
-import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;

@@ -3,7 +3,7 @@ package com.pelmebex.core.room.model.inteface;
 import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.room.bean.RoomInfo;
 import com.pelmebex.core.room.bean.RoomSettingTabInfo;
-import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
+import com.pelmebex.xchat_android_library.callback.ResultCallback;
 
 import io.reactivex.v;
 

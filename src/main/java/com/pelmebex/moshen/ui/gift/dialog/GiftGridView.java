@@ -2,7 +2,7 @@ package com.pelmebex.moshen.ui.gift.dialog;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.pelmebex.xchat_android_library.base.BaseSelectableItem;
+import com.pelmebex.xchat_android_library.recycler.BaseSelectableItem;
 
 import java.util.List;
 

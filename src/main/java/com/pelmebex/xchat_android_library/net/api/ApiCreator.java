@@ -1,0 +1,15 @@
+package com.pelmebex.xchat_android_library.net.api;
+
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
+
+/**
+ * Creates Retrofit services on the client that RxNet.init set up.
+ */
+public final class ApiCreator {
+    private ApiCreator() {
+    }
+
+    public static <T> T create(Class<T> service) {
+        return RxNet.create(service);
+    }
+}

@@ -1,0 +1,53 @@
+package com.pelmebex.xchat_android_library.utils.config;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.io.File;
+
+/**
+ * Holds the application context and the app's root directory for the whole process. The
+ * application sets the context once at start; everything else reads it from here.
+ */
+public enum BasicConfig {
+    INSTANCE;
+
+    private Context appContext;
+    private File rootDir;
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    public void setAppContext(Context context) {
+        this.appContext = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /**
+     * The app's own files directory unless another one was set.
+     */
+    public File getRootDir() {
+        if (rootDir == null && appContext != null) {
+            File external = appContext.getExternalFilesDir(null);
+            rootDir = external != null ? external : appContext.getFilesDir();
+        }
+        return rootDir;
+    }
+
+    public void setRootDir(File rootDir) {
+        this.rootDir = rootDir;
+    }
+
+    /**
+     * versionName from the package manager, or "" when it cannot be read.
+     */
+    public static String getLocalVersionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
