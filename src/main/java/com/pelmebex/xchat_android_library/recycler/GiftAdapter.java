@@ -24,7 +24,7 @@ public class GiftAdapter<T extends BaseSelectableItem> extends RecyclerView.Adap
      * alive.
      */
     private final ListChangeCallback<T> listChangeCallback = new ListChangeCallback<>(this);
-    private OnGiftItemClickListener<T> clickListener;
+    private OnItemSelectListener<T> clickListener;
     private List<T> sourceList;
     private List<T> items = new ArrayList<>();
     private ObservableList<T> observableItems = new ObservableArrayList<>();
@@ -189,7 +189,7 @@ public class GiftAdapter<T extends BaseSelectableItem> extends RecyclerView.Adap
         return BindingViewHolder.create(parent, viewType);
     }
 
-    public void setOnItemClickListener(OnGiftItemClickListener<T> clickListener) {
+    public void setOnItemSelectListener(OnItemSelectListener<T> clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -212,7 +212,7 @@ public class GiftAdapter<T extends BaseSelectableItem> extends RecyclerView.Adap
     }
 
 
-    public interface OnGiftItemClickListener<T extends BaseSelectableItem> {
+    public interface OnItemSelectListener<T extends BaseSelectableItem> {
 
         void onItemClick(T item);
     }
