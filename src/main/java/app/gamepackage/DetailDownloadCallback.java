@@ -49,9 +49,9 @@ public class DetailDownloadCallback implements DownloadCallback {
     @Override
     public void onDownloadFailure(@NonNull String url, Throwable e) {
         if(e instanceof InputMismatchException) { // download the detail again
-            callback.downloader.installer.download("rt_core_download", this.url, savePath, hash, new DetailDownloadCallback(callback, this.url, savePath, hash));
+            callback.outer.installer.fetchResource("rt_core_download", this.url, hash, savePath, new DetailDownloadCallback(callback, this.url, savePath, hash));
         } else {
-            PluginDownloader.notifyFailure(callback.downloader, callback.baseUrl, e);
+            PluginDownloader.notifyFailure(callback.outer, callback.baseUrl, e);
         }
     }
 }

@@ -20,17 +20,17 @@ public class DownloadListenerAdapter implements DownloadCallback {
     }
 
     @Override
-    public void onStart(@NonNull String url) {
+    public void onDownloadStart(@NonNull String url) {
         String msg = "onDownloadStart url=" + this.url;
     }
 
     @Override
-    public void onRetry(@NonNull String url, int tryTime) {
+    public void onDownloadRetry(@NonNull String url, int tryTime) {
         String msg = "onDownloadRetry retryNo=" + tryTime;
     }
 
     @Override
-    public void onProgress(@NonNull String url, long downloadSize, long totalSize) {
+    public void onDownloadProgress(@NonNull String url, long downloadSize, long totalSize) {
         String msg = "onDownloadRetry downloadSize=" + downloadSize + " totalSize=" + totalSize;
 
         task.fileSizes.put(filePath, downloadSize);
@@ -47,7 +47,7 @@ public class DownloadListenerAdapter implements DownloadCallback {
     }
 
     @Override
-    public void onComplete(@NonNull String url, String path) {
+    public void onDownloadSuccess(@NonNull String url, String path) {
         this.task.downloadedBytes = this.task.downloadedBytes + this.task.fileSizes.get(path);
         this.task.fileSizes.remove(path);
 
@@ -63,7 +63,7 @@ public class DownloadListenerAdapter implements DownloadCallback {
     }
 
     @Override
-    public void onError(@NonNull String identifier, Throwable throwable) {
+    public void onDownloadFailure(@NonNull String identifier, Throwable throwable) {
         if (throwable instanceof InputMismatchException) {
             PluginDownloader.DownloadTask task = this.task;
             String fUrl = this.url;

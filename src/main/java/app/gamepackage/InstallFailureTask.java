@@ -14,6 +14,6 @@ public class InstallFailureTask implements Runnable {
         this.task.futures.remove(this.task.packageId);
         this.task.tasksById.remove(this.task.packageId);
 
-        this.task.listener.onInstallFailure(this.error.getCause());
+        this.task.listener.onInstallFailure(this.error);
     }
 }

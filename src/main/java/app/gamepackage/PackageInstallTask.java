@@ -113,9 +113,9 @@ public class PackageInstallTask implements Runnable {
             }
         });
         final PackageInstallTask task = this;
-        Downloader.download(packagePath, contentPath, "", null, false, new Downloader.DownloaderCallback() {
+        Downloader.unzip(packagePath, contentPath, "", null, false, new Downloader.DownloaderCallback() {
             @Override
-            public void onProgress(float percent) {
+            public void onUnzipProgress(float percent) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -124,7 +124,7 @@ public class PackageInstallTask implements Runnable {
                 });
             }
             @Override
-            public void onFailure(String err, Throwable e) {
+            public void onUnzipFailed(String err, Throwable e) {
                 // On failure only non-merge installs wipe contentPath; a merge leaves any partly
                 // unpacked files alongside the old ones.
                 if(!merge) {
@@ -139,7 +139,7 @@ public class PackageInstallTask implements Runnable {
                 return Thread.currentThread().isInterrupted();
             }
             @Override
-            public void onSuccess() {
+            public void onUnzipSuccess() {
                 JSONObject detailObject = RuntimeFileUtils.readJsonObjectFromPath(detailPath);
                 if (detailObject == null) {
                     detailObject = new JSONObject(); // init
@@ -207,7 +207,7 @@ public class PackageInstallTask implements Runnable {
                 }
             }
             @Override
-            public void onInterrupt() {
+            public void onUnzipInterrupt() {
                 reportFailure(task, new InterruptedException("installPackage.onUnzipInterrupt"));
             }
         }); // downloader.download

@@ -35,10 +35,7 @@ public class PluginInstallTask implements Runnable {
                 task.installPath,
                 null
         );
-        task.handler.post(new PluginInstallFailureTask(
-                task,
-                throwable
-        ));
+        task.handler.post(() -> ((PluginManager.InstallHandler) task.callback).onInstallFailure(task.bundle, throwable));
     }
 
     @Override

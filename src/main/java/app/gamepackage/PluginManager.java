@@ -333,9 +333,9 @@ public class PluginManager implements CocosGamePluginManagerV2 {
      * Builds the key from provider and version exactly as installPluginPackage does; the two must
      * stay identical or listeners are never found.
      */
-    public final PluginInstallTask.InstallCallback installCallback = new PluginInstallTask.InstallCallback() {
+    public final PluginInstallTask.InstallCallback installCallback = new InstallHandler() {
         @Override
-        public void onSuccess(@NonNull final Bundle bundle) {
+        public void onInstallSuccess(@NonNull final Bundle bundle) {
             String provider = bundle.getString("provider");
             String version = bundle.getString("version");
             String key;
@@ -354,6 +354,26 @@ public class PluginManager implements CocosGamePluginManagerV2 {
                 }
             } else {
                 String msg = "task info is empty, key: " + key;
+            }
+        }
+
+        @Override
+        public void onInstallProgress(@NonNull Bundle bundle, float percent) {
+            Map<String, Object> mapInfo = installs.get(installKey(bundle));
+            if (mapInfo != null) {
+                for (PluginInstallListener listener : (List<PluginInstallListener>) mapInfo.get("listeners")) {
+                    listener.onInstallProgress(bundle, (int) percent);
+                }
+            }
+        }
+
+        @Override
+        public void onInstallFailure(@NonNull Bundle bundle, Throwable throwable) {
+            Map<String, Object> mapInfo = installs.remove(installKey(bundle));
+            if (mapInfo != null) {
+                for (PluginInstallListener listener : (List<PluginInstallListener>) mapInfo.get("listeners")) {
+                    listener.onInstallFailure(bundle, throwable);
+                }
             }
         }
 
@@ -456,9 +476,9 @@ public class PluginManager implements CocosGamePluginManagerV2 {
      * Uninstalls are keyed by absolute plugin path, so requests for the same provider and version
      * join one task.
      */
-    public final UninstallTask.UninstallCallback uninstallCallback = new UninstallTask.UninstallCallback() {
+    public final UninstallTask.UninstallCallback uninstallCallback = new UninstallHandler() {
         @Override
-        public void onComplete(@NonNull File pluginRoot, @Nullable Throwable throwable) {
+        public void onUninstallResult(@NonNull File pluginRoot, @Nullable Throwable throwable) {
             String path = pluginRoot.getAbsolutePath();
             // No entry means cancelPluginRequest already dropped the request; its listeners are
             // not notified.
@@ -513,6 +533,32 @@ public class PluginManager implements CocosGamePluginManagerV2 {
             List<PluginUninstallListener> listeners = (List<PluginUninstallListener>) mapInfo.get("listeners");
             listeners.add(listener);
         }
+    }
+
+    /**
+     * Install events of a PluginInstallTask, posted on the main thread; progress is a percentage.
+     */
+    public interface InstallHandler extends PluginInstallTask.InstallCallback {
+        void onInstallSuccess(@NonNull Bundle bundle);
+
+        void onInstallProgress(@NonNull Bundle bundle, float percent);
+
+        void onInstallFailure(@NonNull Bundle bundle, Throwable throwable);
+    }
+
+    /**
+     * Result of an UninstallTask; throwable is null on success.
+     */
+    public interface UninstallHandler extends UninstallTask.UninstallCallback {
+        void onUninstallResult(@NonNull File pluginRoot, @Nullable Throwable throwable);
+    }
+
+    /**
+     * The install key, provider or provider_version, as installPluginPackage builds it.
+     */
+    public final String installKey(@NonNull Bundle bundle) {
+        String version = bundle.getString("version");
+        return TextUtils.isEmpty(version) ? bundle.getString("provider") : bundle.getString("provider") + "_" + version;
     }
 
     /**

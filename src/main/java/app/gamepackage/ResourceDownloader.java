@@ -50,7 +50,7 @@ public class ResourceDownloader {
                 // An existing file is reused only with a non-empty matching hash; otherwise it is
                 // removed and fetched again.
                 if (!TextUtils.isEmpty(hash) && hash.equals(HashUtils.fileHash(targetFile))) {
-                    callback.onSuccess(key, savePath);
+                    callback.onDownloadSuccess(key, savePath);
                     return;
                 }
                 RuntimeFileUtils.deleteRecursive(targetFile);
@@ -63,18 +63,18 @@ public class ResourceDownloader {
             if (!TextUtils.isEmpty(hash) && hash.equals(HashUtils.fileHashOfPath(partialPackageFile.getAbsolutePath()))) {
 
                 if (null == savePath) {
-                    callback.onSuccess(key, partialPackageFile.getAbsolutePath());
+                    callback.onDownloadSuccess(key, partialPackageFile.getAbsolutePath());
                 } else {
                     // Rename can fail across file systems, so a copy then delete follows.
                     if (!partialPackageFile.renameTo(new File(savePath))) {
                         boolean res = RuntimeFileUtils.copyPath(partialPackageFile.getAbsolutePath(), savePath);
                         if (!res) {
-                            callback.onFailure(key, new IOException("io exception"));
+                            callback.onDownloadFailure(key, new IOException("io exception"));
                             return;
                         }
                         RuntimeFileUtils.deleteRecursive(partialPackageFile);
                     }
-                    callback.onSuccess(key, savePath);
+                    callback.onDownloadSuccess(key, savePath);
                 }
                 return;
             }
@@ -93,7 +93,7 @@ public class ResourceDownloader {
             throw new IllegalArgumentException("Synchronous ResponseHandler used in AsyncHttpClient. You should create your response handler in a looper thread or use SyncHttpClient instead.");
         }
 
-        List list = request.headers.entries;
+        List list = request.headers.headers;
         responseHandler.requestHeaders = (PluginMeta[]) list.toArray(new PluginMeta[list.size()]);
 
         RequestRunnable requestRunnable = new RequestRunnable(client, request, responseHandler);

@@ -55,18 +55,18 @@ public class UserManager implements CocosGameUserManager {
      */
     public final Bundle toBundle(@NonNull PluginDetail GameInfo) {
         Bundle bundle = new Bundle();
-        bundle.putString("rt_user_id", GameInfo.userId);
-        bundle.putString("rt_user_game_id", GameInfo.gameId);
-        bundle.putInt("rt_user_game_played", GameInfo.played);
-        bundle.putLong("rt_user_game_last_play_time", GameInfo.playAtTime);
-        bundle.putInt("rt_user_game_removed", GameInfo.removed);
-        bundle.putInt("scope.userLocation", GameInfo.authLocation);
-        bundle.putInt("scope.record", GameInfo.authRecord);
-        bundle.putInt("scope.userInfo", GameInfo.authUserInfo);
-        bundle.putInt("scope.writePhotosAlbum", GameInfo.authWritePhotosAlbum);
-        bundle.putInt("scope.camera", GameInfo.authCamera);
-        bundle.putString("rt_user_game_extra_info", GameInfo.extend);
-        bundle.putString("rt_user_game_reserve", GameInfo.reserve);
+        bundle.putString("rt_user_id", GameInfo.pluginName);
+        bundle.putString("rt_user_game_id", GameInfo.packageName);
+        bundle.putInt("rt_user_game_played", GameInfo.versionCode);
+        bundle.putLong("rt_user_game_last_play_time", GameInfo.fileSize);
+        bundle.putInt("rt_user_game_removed", GameInfo.minVersion);
+        bundle.putInt("scope.userLocation", GameInfo.maxVersion);
+        bundle.putInt("scope.record", GameInfo.priority);
+        bundle.putInt("scope.userInfo", GameInfo.legacyFlag);
+        bundle.putInt("scope.writePhotosAlbum", GameInfo.status);
+        bundle.putInt("scope.camera", GameInfo.retryCount);
+        bundle.putString("rt_user_game_extra_info", GameInfo.downloadUrl);
+        bundle.putString("rt_user_game_reserve", GameInfo.description);
         return bundle;
     }
 
@@ -148,48 +148,48 @@ public class UserManager implements CocosGameUserManager {
     @Override
     public boolean setGameInfo(@NonNull String uid, @NonNull String gid, @NonNull Bundle bundle) {
         PluginDetail row = new PluginDetail();
-        row.userId = uid;
-        row.gameId = gid;
+        row.pluginName = uid;
+        row.packageName = gid;
         // -1 marks a scope that is absent from the bundle, so it does not overwrite the row's
         // default; an explicit -1 can therefore never be stored.
         int scopeUserLocation = bundle.getInt("scope.userLocation", -1);
         if (scopeUserLocation != -1)
-            row.authLocation = scopeUserLocation;
+            row.maxVersion = scopeUserLocation;
         int scopeRecord = bundle.getInt("scope.record", -1);
         if (scopeRecord != -1)
-            row.authRecord = scopeRecord;
+            row.priority = scopeRecord;
         int scopeUserInfo = bundle.getInt("scope.userInfo", -1);
         if (scopeUserInfo != -1)
-            row.authUserInfo = scopeUserInfo;
+            row.legacyFlag = scopeUserInfo;
         int scopeWritePhotoAlbum = bundle.getInt("scope.writePhotosAlbum", -1);
         if (scopeWritePhotoAlbum != -1)
-            row.authWritePhotosAlbum = scopeWritePhotoAlbum;
+            row.status = scopeWritePhotoAlbum;
         int scopeCamera = bundle.getInt("scope.camera", -1);
         if (scopeCamera != -1)
-            row.authCamera = scopeCamera;
+            row.retryCount = scopeCamera;
 
         int gameplayed = bundle.getInt("rt_user_game_played", -1);
         if (gameplayed != -1) {
-            row.played = gameplayed;
+            row.versionCode = gameplayed;
         }
         // update game last play time
         long gamelastplaytime = bundle.getLong("rt_user_game_last_play_time", 0);
         if (gamelastplaytime != 0) {
-            row.playAtTime = gamelastplaytime;
+            row.fileSize = gamelastplaytime;
         }
         // update game removed flag
         int gameremoved = bundle.getInt("rt_user_game_removed", -1);
         if (gameremoved != -1) {
-            row.removed = gameremoved;
+            row.minVersion = gameremoved;
         }
         String extend = bundle.getString("rt_user_game_extra_info");
         // Null strings are skipped; an empty string is still written.
         if (extend != null) {
-            row.extend = extend;
+            row.downloadUrl = extend;
         }
         String reserve = bundle.getString("rt_user_game_reserve");
         if (reserve != null) {
-            row.reserve = reserve;
+            row.description = reserve;
         }
 
         // Updating first and inserting only when no row changed keeps a single row for each user
@@ -199,7 +199,7 @@ public class UserManager implements CocosGameUserManager {
             ContentResolver resolver = RuntimeFileUtils.getAppContext().getContentResolver();
             // Empty ids are rejected only on the insert path; the update path above has already
             // been tried with them.
-            if (TextUtils.isEmpty(row.userId) || TextUtils.isEmpty(row.gameId)) {
+            if (TextUtils.isEmpty(row.pluginName) || TextUtils.isEmpty(row.packageName)) {
                 Log.e("runtime_provider", "_InsertGameInfo row.userID or row.gameID is empty.");
                 return false;
             }
@@ -234,18 +234,18 @@ public class UserManager implements CocosGameUserManager {
             if (cursor != null) {
                 while(cursor.moveToNext()) {
                     PluginDetail row = new PluginDetail();
-                    row.userId = cursor.getString(0);
-                    row.gameId = cursor.getString(1);
-                    row.played = cursor.getInt(2);
-                    row.playAtTime = cursor.getLong(3);
-                    row.removed = cursor.getInt(4);
-                    row.authLocation = cursor.getInt(5);
-                    row.authRecord = cursor.getInt(6);
-                    row.authUserInfo = cursor.getInt(7);
-                    row.authWritePhotosAlbum = cursor.getInt(8);
-                    row.authCamera = cursor.getInt(9);
-                    row.extend = cursor.getString(10);
-                    row.reserve = cursor.getString(11);
+                    row.pluginName = cursor.getString(0);
+                    row.packageName = cursor.getString(1);
+                    row.versionCode = cursor.getInt(2);
+                    row.fileSize = cursor.getLong(3);
+                    row.minVersion = cursor.getInt(4);
+                    row.maxVersion = cursor.getInt(5);
+                    row.priority = cursor.getInt(6);
+                    row.legacyFlag = cursor.getInt(7);
+                    row.status = cursor.getInt(8);
+                    row.retryCount = cursor.getInt(9);
+                    row.downloadUrl = cursor.getString(10);
+                    row.description = cursor.getString(11);
                     GameInfos.add(row);
                 }
             }
