@@ -276,7 +276,8 @@ public class UserManager implements CocosGameUserManager {
         bundle.putString("rt_user_game_working_path", getWorkDir(uid, gid).getAbsolutePath());
         // The task receives removeTasks itself, and the list is not synchronized while the task
         // runs on the executor thread.
-        removeTasks.add(executor.submit(new UserRemoveTask(mainHandler, removeTasks, bundle, listener)));
+        UserRemoveTask task = new UserRemoveTask(mainHandler, removeTasks, bundle, listener);
+        removeTasks.add(executor.submit(task, task));
     }
 
     @Override
