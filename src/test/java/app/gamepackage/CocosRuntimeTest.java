@@ -206,6 +206,18 @@ public class CocosRuntimeTest {
         assertNull(um.getGameInfo("u1", "g1"));
     }
 
+    @Test
+    public void cleanUpExpiredFiles() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cocos_runtime");
+        File old = new File(cache, "old.cpk");
+        File fresh = new File(cache, "fresh.cpk");
+        assertTrue(old.createNewFile() && fresh.createNewFile());
+        assertTrue(old.setLastModified(System.currentTimeMillis() - 3 * 86400000L));
+        runtime.cleanUpExpiredTemporaryFiles(1, rec(CocosGameRuntimeV2.CleanUpExpiredTemporaryFilesListener.class));
+        await("onSuccess");
+        assertTrue(!old.exists() && fresh.exists());
+    }
+
     private String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
