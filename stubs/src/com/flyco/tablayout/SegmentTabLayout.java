@@ -15,6 +15,9 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 public class SegmentTabLayout extends LinearLayout {
     private OnTabSelectListener listener;
     private int currentTab;
+    private final int indicatorColor;
+    private final int textSelectColor;
+    private final int textUnselectColor;
 
     public SegmentTabLayout(Context context) {
         this(context, null);
@@ -27,6 +30,9 @@ public class SegmentTabLayout extends LinearLayout {
     public SegmentTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
+        indicatorColor = SlidingTabLayout.readColor(context, attrs, "tl_indicator_color", 0xff222831);
+        textSelectColor = SlidingTabLayout.readColor(context, attrs, "tl_textSelectColor", 0xffffffff);
+        textUnselectColor = SlidingTabLayout.readColor(context, attrs, "tl_textUnselectColor", 0xff222831);
     }
 
     public void setTabData(String[] titles) {
@@ -83,7 +89,8 @@ public class SegmentTabLayout extends LinearLayout {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == currentTab;
             tab.setSelected(selected);
-            tab.setAlpha(selected ? 1f : 0.6f);
+            tab.setTextColor(selected ? textSelectColor : textUnselectColor);
+            tab.setBackgroundColor(selected ? indicatorColor : 0);
             tab.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         }
     }

@@ -3,10 +3,12 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private ViewPager viewPager;
     private OnTabSelectListener listener;
     private int currentTab;
+    private final int textSelectColor;
+    private final int textUnselectColor;
+    private final float textSize;
+    private final float indicatorHeight;
+    private final float indicatorWidth;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -51,7 +58,40 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         tabsContainer = new LinearLayout(context);
         addView(tabsContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        indicatorPaint.setColor(0xffffffff);
+        float density = context.getResources().getDisplayMetrics().density;
+        indicatorPaint.setColor(readColor(context, attrs, "tl_indicator_color", 0xffffffff));
+        textSelectColor = readColor(context, attrs, "tl_textSelectColor", 0xffffffff);
+        textUnselectColor = readColor(context, attrs, "tl_textUnselectColor", 0xaaffffff);
+        textSize = readDimension(context, attrs, "tl_textsize", 14 * context.getResources().getDisplayMetrics().scaledDensity);
+        indicatorHeight = readDimension(context, attrs, "tl_indicator_height", 3 * density);
+        indicatorWidth = readDimension(context, attrs, "tl_indicator_width", 16 * density);
+    }
+
+    /** Reads one of the tl_* attributes declared in stubs/res. */
+    static int readColor(Context context, AttributeSet attrs, String name, int defValue) {
+        int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
+        if (attrs == null || id == 0) {
+            return defValue;
+        }
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{id});
+        try {
+            return a.getColor(0, defValue);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    static float readDimension(Context context, AttributeSet attrs, String name, float defValue) {
+        int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
+        if (attrs == null || id == 0) {
+            return defValue;
+        }
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{id});
+        try {
+            return a.getDimension(0, defValue);
+        } finally {
+            a.recycle();
+        }
     }
 
     public void setViewPager(ViewPager vp) {
@@ -109,6 +149,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             TextView tab = new TextView(getContext());
             tab.setText(title);
             tab.setGravity(Gravity.CENTER);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             tab.setPadding(pad, 0, pad, 0);
             final int position = i;
             tab.setOnClickListener(v -> onTabClick(position));
@@ -131,7 +172,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             TextView tab = (TextView) tabsContainer.getChildAt(i);
             boolean selected = i == position;
             tab.setSelected(selected);
-            tab.setAlpha(selected ? 1f : 0.6f);
+            tab.setTextColor(selected ? textSelectColor : textUnselectColor);
             tab.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         }
         invalidate();
@@ -168,10 +209,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         if (tab == null) {
             return;
         }
-        float density = getResources().getDisplayMetrics().density;
-        float width = 16 * density;
-        float left = tab.getLeft() + (tab.getWidth() - width) / 2f;
-        canvas.drawRect(left, getHeight() - 3 * density, left + width, getHeight(), indicatorPaint);
+        float left = tab.getLeft() + (tab.getWidth() - indicatorWidth) / 2f;
+        canvas.drawRect(left, getHeight() - indicatorHeight, left + indicatorWidth, getHeight(), indicatorPaint);
     }
 
     @Override

@@ -4,6 +4,7 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +28,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean enableAutoLoadMore = true;
     private boolean enableLoadMoreWhenContentNotFull = true;
     private boolean noMoreData;
-    private int reboundDuration = 300;
     private RefreshState state = RefreshState.None;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -49,6 +49,25 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        enableRefresh = readBoolean(context, attrs, "srlEnableRefresh", enableRefresh);
+        enableLoadMore = readBoolean(context, attrs, "srlEnableLoadMore", enableLoadMore);
+        enableAutoLoadMore = readBoolean(context, attrs, "srlEnableAutoLoadMore", enableAutoLoadMore);
+        enableLoadMoreWhenContentNotFull = readBoolean(context, attrs, "srlEnableLoadMoreWhenContentNotFull",
+                enableLoadMoreWhenContentNotFull);
+    }
+
+    /** Reads one of the srl* attributes declared in stubs/res. */
+    private static boolean readBoolean(Context context, AttributeSet attrs, String name, boolean defValue) {
+        int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
+        if (attrs == null || id == 0) {
+            return defValue;
+        }
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{id});
+        try {
+            return a.getBoolean(0, defValue);
+        } finally {
+            a.recycle();
+        }
     }
 
     @Override
@@ -182,6 +201,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
+    public SmartRefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        return this;
+    }
+
+    @Override
     public SmartRefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         enableLoadMoreWhenContentNotFull = enabled;
         return this;
@@ -189,7 +213,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout setReboundDuration(int duration) {
-        reboundDuration = duration;
+        // The stand-in shows and hides the header at once, with no rebound to time.
         return this;
     }
 

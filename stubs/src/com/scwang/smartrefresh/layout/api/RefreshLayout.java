@@ -17,6 +17,8 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableOverScrollDrag(boolean enabled);
 
+    RefreshLayout setEnableOverScrollBounce(boolean enabled);
+
     RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
 
     RefreshLayout setReboundDuration(int duration);
