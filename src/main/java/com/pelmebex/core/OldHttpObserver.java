@@ -4,7 +4,7 @@ import com.pelmebex.core.bean.response.RequestError;
 import com.pelmebex.core.bean.response.ResponseData;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x;
+import io.reactivex.SingleObserver;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -14,7 +14,7 @@ import retrofit2.Response;
  *
  * @param <T> 返回数据类型
  */
-public abstract class OldHttpObserver<T> implements x<T> {
+public abstract class OldHttpObserver<T> implements SingleObserver<T> {
 
     @Override
     public void onSubscribe(Disposable d) {

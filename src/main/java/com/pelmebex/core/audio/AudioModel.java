@@ -10,16 +10,16 @@ import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Process-wide singleton for the voice endpoints; get it through get().
@@ -50,10 +50,10 @@ public class AudioModel extends BaseModel implements IAudioModel {
     /**
      * Field initializer, so the Api proxy is created once, when the singleton is built.
      */
-    private Api api = a_2.b(Api.class);
+    private Api api = RxNet.b(Api.class);
 
     @Override
-    public v<List<VoiceMatchInfo>> getVoiceMatchList(int gender,int pageSize) {
+    public Single<List<VoiceMatchInfo>> getVoiceMatchList(int gender,int pageSize) {
         // Always uses the logged-in uid from AuthModel, unlike the other methods, which take uid
         // as a parameter. An empty data payload is replaced with a new ArrayList.
         return api.apiVoiceMatchList(AuthModel.get().getCurrentUid(), gender,pageSize)
@@ -61,33 +61,33 @@ public class AudioModel extends BaseModel implements IAudioModel {
     }
 
     @Override
-    public v<String> likeOrUnlikeVoice(long uid, long voiceId, int type) {
+    public Single<String> likeOrUnlikeVoice(long uid, long voiceId, int type) {
         // The response body is discarded; only success or failure reaches the caller.
         return api.likeOrUnlikeVoice(uid, voiceId, type)
                 .e(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public v<List<UserVoiceInfo>> getMyVoiceInfoList(long uid) {
+    public Single<List<UserVoiceInfo>> getMyVoiceInfoList(long uid) {
         return api.getMyVoiceInfoList(uid)
                 .e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public v<String> addPlayCount(long uid, Long voiceId, long voiceUid) {
+    public Single<String> addPlayCount(long uid, Long voiceId, long voiceUid) {
         return api.addPlayCount(uid,voiceId,voiceUid).e(RxHelper.handleIgnoreData());
     }
 
 
     @Override
-    public v<List<VoiceCardInfo>> getVoiceCardInfoList(long uid,Integer type, int pageSize) {
+    public Single<List<VoiceCardInfo>> getVoiceCardInfoList(long uid,Integer type, int pageSize) {
         // A null type is passed through to the request as a nullable Integer.
         return api.getVoiceCardInfoList(uid,type, pageSize)
                 .e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public v<SaveVoiceSuccessResultInfo> saveVoice(long uid, String voiceUrl, int voiceLength, Long voiceId,Long piaId,int type) {
+    public Single<SaveVoiceSuccessResultInfo> saveVoice(long uid, String voiceUrl, int voiceLength, Long voiceId,Long piaId,int type) {
         // The int voiceLength widens to the long that Api.saveVoice declares. A missing result is
         // replaced with a new SaveVoiceSuccessResultInfo.
         return api.saveVoice(uid, voiceUrl, voiceLength, voiceId,piaId,type)
@@ -98,13 +98,13 @@ public class AudioModel extends BaseModel implements IAudioModel {
      * 历史声音播放记录
      */
     @Override
-    public v<HistoryVoiceInfo> queryHistoryVoice(long uid) {
+    public Single<HistoryVoiceInfo> queryHistoryVoice(long uid) {
         return api.queryHistoryVoice(uid)
                 .e(RxHelper.handleCommon(HistoryVoiceInfo::new));
     }
 
     @Override
-    public v<String> syncHistoryVoice(long uid, long voiceId) {
+    public Single<String> syncHistoryVoice(long uid, long voiceId) {
         return api.syncHistoryVoice(uid, voiceId)
                 .e(RxHelper.handleIgnoreData());
     }
@@ -115,26 +115,26 @@ public class AudioModel extends BaseModel implements IAudioModel {
      */
     private interface Api {
 
-        @o("/voice/list")
-        v<ServiceResult<List<VoiceMatchInfo>>> apiVoiceMatchList(@t("uid") long uid, @t("gender") int gender,@t("pageSize") int pageSize);
+        @POST("/voice/list")
+        Single<ServiceResult<List<VoiceMatchInfo>>> apiVoiceMatchList(@Query("uid") long uid, @Query("gender") int gender,@Query("pageSize") int pageSize);
 
-        @o("/voice/like")
-        v<ServiceResult<JsonElement>> likeOrUnlikeVoice(@t("uid") long uid, @t("voiceId") long voiceId, @t("type") int type);
+        @POST("/voice/like")
+        Single<ServiceResult<JsonElement>> likeOrUnlikeVoice(@Query("uid") long uid, @Query("voiceId") long voiceId, @Query("type") int type);
 
-        @o("/voice/my")
-        v<ServiceResult<List<UserVoiceInfo>>> getMyVoiceInfoList(@t("uid") long uid);
+        @POST("/voice/my")
+        Single<ServiceResult<List<UserVoiceInfo>>> getMyVoiceInfoList(@Query("uid") long uid);
 
 
 
-        @o("/voice/save")
-        v<ServiceResult<SaveVoiceSuccessResultInfo>> saveVoice(@t("uid") long uid, @t("voiceUrl") String voiceUrl, @t("voiceLength") long voiceLength, @t("voiceId") Long voiceId, @t("piaId") Long piaId, @t("type") int type);
+        @POST("/voice/save")
+        Single<ServiceResult<SaveVoiceSuccessResultInfo>> saveVoice(@Query("uid") long uid, @Query("voiceUrl") String voiceUrl, @Query("voiceLength") long voiceLength, @Query("voiceId") Long voiceId, @Query("piaId") Long piaId, @Query("type") int type);
 
         /**
          * 查询最近播放的历史
          */
 
-        @o("/voice/history/query")
-        v<ServiceResult<HistoryVoiceInfo>> queryHistoryVoice(@t("uid") long uid);
+        @POST("/voice/history/query")
+        Single<ServiceResult<HistoryVoiceInfo>> queryHistoryVoice(@Query("uid") long uid);
 
 
         /**
@@ -143,8 +143,8 @@ public class AudioModel extends BaseModel implements IAudioModel {
          * @param uid     用户id
          * @param voiceId 声音卡片id
          */
-        @o("/voice/history/sync")
-        v<ServiceResult<JsonElement>> syncHistoryVoice(@t("uid") long uid, @t("voiceId") long voiceId);
+        @POST("/voice/history/sync")
+        Single<ServiceResult<JsonElement>> syncHistoryVoice(@Query("uid") long uid, @Query("voiceId") long voiceId);
 
 
 
@@ -155,16 +155,16 @@ public class AudioModel extends BaseModel implements IAudioModel {
          * @param type     类型
          * @param pageSize 分页大小
          */
-        @f_2("/voice/pia/get")
-        v<ServiceResult<List<VoiceCardInfo>>> getVoiceCardInfoList(@t("uid") long uid, @t("type") Integer type, @t("pageSize") int pageSize);
+        @GET("/voice/pia/get")
+        Single<ServiceResult<List<VoiceCardInfo>>> getVoiceCardInfoList(@Query("uid") long uid, @Query("type") Integer type, @Query("pageSize") int pageSize);
 
         /**
          * 增加播放数量
          *
          * @param uid 当前用户id
          */
-        @o("/voice/add/play/count")
-        v<ServiceResult<JsonElement>> addPlayCount(@t("uid") long uid, @t("voiceId") Long voiceId, @t("voiceUid") long voiceUid);
+        @POST("/voice/add/play/count")
+        Single<ServiceResult<JsonElement>> addPlayCount(@Query("uid") long uid, @Query("voiceId") Long voiceId, @Query("voiceUid") long voiceUid);
 
     }
 }

@@ -7,7 +7,7 @@ import com.pelmebex.core.audio.bean.VoiceCardInfo;
 import com.pelmebex.core.audio.bean.VoiceMatchInfo;
 import com.pelmebex.core.base.IModel;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface IAudioModel extends IModel {
      * @param gender   性别
      * @param pageSize 分页大小
      */
-    v<List<VoiceMatchInfo>> getVoiceMatchList(int gender,int pageSize);
+    Single<List<VoiceMatchInfo>> getVoiceMatchList(int gender,int pageSize);
 
 
 
@@ -34,25 +34,25 @@ public interface IAudioModel extends IModel {
      * @param type    点赞状态
      */
 
-    v<String> likeOrUnlikeVoice(long uid, long voiceId, int type);
+    Single<String> likeOrUnlikeVoice(long uid, long voiceId, int type);
 
     /**
      * 获取自己的录音内容
      */
-    v<List<UserVoiceInfo>> getMyVoiceInfoList(long uid);
+    Single<List<UserVoiceInfo>> getMyVoiceInfoList(long uid);
 
     /**
      * Increments the play count of a voice. voiceId is a nullable Long, while voiceUid identifies
      * the voice's owner.
      */
-    v<String> addPlayCount(long uid, Long voiceId, long voiceUid);
+    Single<String> addPlayCount(long uid, Long voiceId, long voiceUid);
 
     /**
      * 获取声音卡片列表
      *
      * @param pageSize 分页大小
      */
-    v<List<VoiceCardInfo>> getVoiceCardInfoList(long uid, Integer type, int pageSize);
+    Single<List<VoiceCardInfo>> getVoiceCardInfoList(long uid, Integer type, int pageSize);
 
 
     /**
@@ -64,12 +64,12 @@ public interface IAudioModel extends IModel {
      * @param voiceId     音频id
      */
 
-    v<SaveVoiceSuccessResultInfo> saveVoice(long uid, String voiceUrl, int voiceLength, Long voiceId,Long piaId,int type);
+    Single<SaveVoiceSuccessResultInfo> saveVoice(long uid, String voiceUrl, int voiceLength, Long voiceId,Long piaId,int type);
 
     /**
      * 查询最近播放的历史
      */
-    v<HistoryVoiceInfo> queryHistoryVoice(long uid);
+    Single<HistoryVoiceInfo> queryHistoryVoice(long uid);
 
     /**
      * 同步历史
@@ -77,5 +77,5 @@ public interface IAudioModel extends IModel {
      * @param uid     用户id
      * @param voiceId 声音卡片id
      */
-    v<String> syncHistoryVoice(long uid, long voiceId);
+    Single<String> syncHistoryVoice(long uid, long voiceId);
 }

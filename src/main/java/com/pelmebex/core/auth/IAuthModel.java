@@ -4,9 +4,9 @@ import com.pelmebex.core.auth.entity.ThirdUserInfo;
 import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import okhttp3.j0;
+import okhttp3.ResponseBody;
 
 /**
  * 用户登陆的Model对象
@@ -38,17 +38,17 @@ public interface IAuthModel extends IModel {
     /**
      * 自动登陆
      */
-    v<String> autoLogin();
+    Single<String> autoLogin();
 
     /**
      * 登陆
      */
-    v<String> login(String phoneNumber, String password, String type, String lastSession);
+    Single<String> login(String phoneNumber, String password, String type, String lastSession);
 
     /**
      * 登陆
      */
-    v<String> login(String phoneNumber, String password, String type, String lastSession, String packetID);
+    Single<String> login(String phoneNumber, String password, String type, String lastSession, String packetID);
 
     /**
      * Clears this model's login state.
@@ -61,75 +61,75 @@ public interface IAuthModel extends IModel {
      * @param code 验证码
      * @param session 一个设备一个用户的唯一值
      */
-    v<String> quickPassLogin(String phoneNumber, String pwd, String code, String session);
+    Single<String> quickPassLogin(String phoneNumber, String pwd, String code, String session);
 
     /**
      * 注册
      */
-    v<String> register(String phoneNumber, String smsCode, String areaCode, String pwd, String sex, String session);
+    Single<String> register(String phoneNumber, String smsCode, String areaCode, String pwd, String sex, String session);
 
     /**
      * im退出
      */
-    v<String> logout();
+    Single<String> logout();
 
     /**
      * 验证码获取
      */
-    v<String> requestSMSCode(String phoneNumber, int type);
+    Single<String> requestSMSCode(String phoneNumber, int type);
 
     /**
      * 验证码找回密码
      */
-    v<String> requestResetPsw(String phoneNumber, String operator, String newPassword);
+    Single<String> requestResetPsw(String phoneNumber, String operator, String newPassword);
 
     /**
      * 获得短信验证码
      */
-    v<String> getSMSCode(String phone);
+    Single<String> getSMSCode(String phone);
 
     /**
      * 获得短信验证码
      */
-    v<j0> getVerificationCode(String type);
+    Single<j0> getVerificationCode(String type);
 
     /**
      * 设置登陆密码
      */
-    v<String> setLoginPwd(String code, String pwd);
+    Single<String> setLoginPwd(String code, String pwd);
 
     /**
      * 修改登录密码
      */
-    v<String> modifyLoginPwd(String key, String oldPwd, String newPwd);
+    Single<String> modifyLoginPwd(String key, String oldPwd, String newPwd);
 
     /**
      * 微信登陆
      */
-    v<String> wxLogin(String wxOpenId, String token);
+    Single<String> wxLogin(String wxOpenId, String token);
 
     /**
      * 三方登陆
      */
-    v<String> qqLogin(String openid, String token);
+    Single<String> qqLogin(String openid, String token);
 
     /**
      * 绑定手机
      */
-    v<String> bindPhone(String phone, String code);
+    Single<String> bindPhone(String phone, String code);
 
     /**
      * 是否已绑定手机
      */
-    v<String> isBindPhone();
+    Single<String> isBindPhone();
 
     /**
      * 检测QQ账号是否存在
      */
-    v<ServiceResult<String>> isExistsQQAccount(String openid);
+    Single<ServiceResult<String>> isExistsQQAccount(String openid);
 
     /**
      * 用户找回账号
      */
-    v<ServiceResult<String>> recoverAccount(String no);
+    Single<ServiceResult<String>> recoverAccount(String no);
 }

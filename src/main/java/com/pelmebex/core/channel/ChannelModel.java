@@ -83,7 +83,7 @@ public class ChannelModel extends BaseModel implements IChannelModel {
                     conn.disconnect();
                 }
             })
-                    .subscribeOn(io.reactivex.g0.a_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe();
         }
     }

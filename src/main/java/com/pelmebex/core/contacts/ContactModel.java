@@ -4,14 +4,14 @@ import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.room.bean.SearchRoomInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import retrofit2.x.f_2;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class ContactModel implements IContactModel {
     /**
@@ -19,7 +19,7 @@ public class ContactModel implements IContactModel {
      * matters if instance is cleared.
      */
     private static volatile ContactModel instance = new ContactModel();
-    private Api api = a_2.b(Api.class);
+    private Api api = RxNet.b(Api.class);
 
     private ContactModel() {
     }
@@ -36,7 +36,7 @@ public class ContactModel implements IContactModel {
     }
 
     @Override
-    public v<ServiceResult<List<SearchRoomInfo>>> searchContacts(String searchKey) {
+    public Single<ServiceResult<List<SearchRoomInfo>>> searchContacts(String searchKey) {
         // The uid is read when the call is built, so a later login change does not affect a
         // request already built.
         return api.searchContact(String.valueOf(AuthModel.get().getCurrentUid()),searchKey)
@@ -47,7 +47,7 @@ public class ContactModel implements IContactModel {
         /**
          * Searches the current user's fans, returned as SearchRoomInfo items.
          */
-        @f_2("/fans/search/fans")
-        v<ServiceResult<List<SearchRoomInfo>>> searchContact(@t("uid") String uid, @t("searchKey") String searchKey);
+        @GET("/fans/search/fans")
+        Single<ServiceResult<List<SearchRoomInfo>>> searchContact(@Query("uid") String uid, @Query("searchKey") String searchKey);
     }
 }

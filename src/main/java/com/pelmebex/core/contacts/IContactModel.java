@@ -4,7 +4,7 @@ import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.room.bean.SearchRoomInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public interface IContactModel extends IModel {
     /**
      * Returns the raw ServiceResult. Callers must check for success themselves.
      */
-    v<ServiceResult<List<SearchRoomInfo>>>  searchContacts(String searchKey);
+    Single<ServiceResult<List<SearchRoomInfo>>>  searchContacts(String searchKey);
 }

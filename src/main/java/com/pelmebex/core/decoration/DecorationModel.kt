@@ -4,29 +4,29 @@ import com.pelmebex.core.base.BaseModel
 import com.pelmebex.core.bean.response.ServiceResult
 import com.pelmebex.core.utils.net.RxHelper
 import com.pelmebex.core.utils.net.ServerException
-import com.pelmebex.xchat_android_library.d.a.a_2
-import io.reactivex.v
+import com.pelmebex.xchat_android_library.rxnet.RxNet
+import io.reactivex.Single
 import java.io.IOException
-import retrofit2.x.c_2
-import retrofit2.x.e_2
-import retrofit2.x.f_2
-import retrofit2.x.o
-import retrofit2.x.t
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 object DecorationModel : BaseModel() {
-    private val api = a_2.b(Api::class.java)
+    private val api = RxNet.b(Api::class.java)
 
     private interface Api {
-        @e_2
-        @o("/dress/shop/buy")
-        suspend fun buyDecoration(@c_2("dressType") dressType: Int, @c_2("id") id: Int): ServiceResult<String>
+        @FormUrlEncoded
+        @POST("/dress/shop/buy")
+        suspend fun buyDecoration(@Field("dressType") dressType: Int, @Field("id") id: Int): ServiceResult<String>
 
-        @f_2("/dress/shop/list")
-        suspend fun getDecorationInfoList(@t("dressType") dressType: Int): ServiceResult<List<DecorationInfo>>
+        @GET("/dress/shop/list")
+        suspend fun getDecorationInfoList(@Query("dressType") dressType: Int): ServiceResult<List<DecorationInfo>>
 
-        @e_2
-        @o("/dress/shop/give")
-        fun sendDecoration(@c_2("dressType") dressType: Int, @c_2("id") id: Int, @c_2("targetUid") targetUid: Long): v<ServiceResult<String>>
+        @FormUrlEncoded
+        @POST("/dress/shop/give")
+        fun sendDecoration(@Field("dressType") dressType: Int, @Field("id") id: Int, @Field("targetUid") targetUid: Long): Single<ServiceResult<String>>
     }
 
     suspend fun buyDecoration(dressType: Int, id: Int): String {
@@ -51,7 +51,7 @@ object DecorationModel : BaseModel() {
         }
     }
 
-    fun sendDecoration(dressType: Int, id: Int, targetUid: Long): v<String> {
+    fun sendDecoration(dressType: Int, id: Int, targetUid: Long): Single<String> {
         // The Rx path applies the shared RxHelper transformers, first for result and error
         // handling, then for extracting the string data.
         return api.sendDecoration(dressType, id, targetUid).e(RxHelper.handleSchAndExce()).e(RxHelper.handleStringData())

@@ -4,12 +4,12 @@ import com.pelmebex.core.base.BaseModel
 import com.pelmebex.core.bean.response.ServiceResult
 import com.pelmebex.core.manager.AvRoomDataManager
 import com.pelmebex.core.utils.net.ServerException
-import com.pelmebex.xchat_android_library.d.a.a_2
+import com.pelmebex.xchat_android_library.rxnet.RxNet
 
 import java.io.IOException
 
-import retrofit2.x.f_2
-import retrofit2.x.t
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Every call reads the room uid from AvRoomDataManager at call time, so these calls target
@@ -17,7 +17,7 @@ import retrofit2.x.t
  */
 object FansTeamModel : BaseModel() {
 
-    private val api = a_2.b(Api::class.java)
+    private val api = RxNet.b(Api::class.java)
 
     suspend fun getFansTeamInitInfo(): FansTeamInitInfo {
         val result = try {
@@ -117,35 +117,35 @@ object FansTeamModel : BaseModel() {
         /**
          * 获取房间内粉丝团初始信息
          */
-        @f_2("/anchorFansTeam/initInRoomFansTeam")
-        suspend fun getFansTeamInitInfo(@t("teamUid") teamUid: Long): ServiceResult<FansTeamInitInfo>
+        @GET("/anchorFansTeam/initInRoomFansTeam")
+        suspend fun getFansTeamInitInfo(@Query("teamUid") teamUid: Long): ServiceResult<FansTeamInitInfo>
 
         /**
          * 获取申请粉丝资格条件
          */
-        @f_2("anchorFansTeam/applyFansTeamPopInfoVo")
-        suspend fun getFansTeamJoinInfo(@t("teamUid") teamUid: Long): ServiceResult<FansTeamJoinInfo>
+        @GET("anchorFansTeam/applyFansTeamPopInfoVo")
+        suspend fun getFansTeamJoinInfo(@Query("teamUid") teamUid: Long): ServiceResult<FansTeamJoinInfo>
 
         /**
          * 获取任务列表
          */
-        @f_2("anchorFansTeam/getFansTaskInfo")
-        suspend fun getFansTeamTaskInfo(@t("teamUid") teamUid: Long): ServiceResult<FansTeamJoinedInfo>
+        @GET("anchorFansTeam/getFansTaskInfo")
+        suspend fun getFansTeamTaskInfo(@Query("teamUid") teamUid: Long): ServiceResult<FansTeamJoinedInfo>
 
         /**
          * 获取已加入的粉丝团列表
          */
-        @f_2("/anchorFansTeam/getJoinFansTeamList")
+        @GET("/anchorFansTeam/getJoinFansTeamList")
         suspend fun getJoinFansTeamList(
-            @t("page") page: Int,
-            @t("pageSize") pageSize: Int
+            @Query("page") page: Int,
+            @Query("pageSize") pageSize: Int
         ): ServiceResult<List<FansTeamInfo>>
 
         /**
          * 退出粉丝团
          */
-        @f_2("/anchorFansTeam/outAnchorFansTeam")
-        suspend fun outFansTeam(@t("teamUid") teamUid: Long): ServiceResult<String>
+        @GET("/anchorFansTeam/outAnchorFansTeam")
+        suspend fun outFansTeam(@Query("teamUid") teamUid: Long): ServiceResult<String>
 
     }
 

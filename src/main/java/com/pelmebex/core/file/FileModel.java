@@ -7,30 +7,30 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.community.bean.DynamicMedia;
 import com.pelmebex.core.exception.ErrorThrowable;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.io.File;
 
 import org.json.JSONObject;
 
-import retrofit2.x.f_2;
+import retrofit2.http.GET;
 
 public class FileModel extends BaseModel implements IFileModel {
 
     /**
      * Retrofit proxy for the upload-token endpoint, created when the model is constructed.
      */
-    private final Api api = a_2.b(Api.class);
+    private final Api api = RxNet.b(Api.class);
 
     interface Api {
-        @f_2("/qiniu/upload/getUploadToken")
-        v<ServiceResult<UploadToken>> getUploadToken();
+        @GET("/qiniu/upload/getUploadToken")
+        Single<ServiceResult<UploadToken>> getUploadToken();
     }
 
     private UploadManager uploadManager;
@@ -60,7 +60,7 @@ public class FileModel extends BaseModel implements IFileModel {
     }
 
     @Override
-    public v<String> uploadFile(String path) {
+    public Single<String> uploadFile(String path) {
         // An empty path or a missing file skips the token request and falls through to the error
         // below.
         if (!TextUtils.isEmpty(path)) {
@@ -68,7 +68,7 @@ public class FileModel extends BaseModel implements IFileModel {
             if (file.exists()) {
                 // A fresh token is requested for every upload. The upload only starts after the
                 // token arrives, so each subscription runs one token request and one upload.
-                return api.getUploadToken().e(RxHelper.handleSchedulers()).e(RxHelper.handleBeanData()).q(uploadToken -> v.f(emitter -> {
+                return api.getUploadToken().e(RxHelper.handleSchedulers()).e(RxHelper.handleBeanData()).q(uploadToken -> Single.f(emitter -> {
                     uploadManager.put(file, uploadToken.getKey(), uploadToken.getToken(), (key1, info1, json1) -> {
                         if (info1.isOK()) {
                             try {
@@ -87,20 +87,20 @@ public class FileModel extends BaseModel implements IFileModel {
                 }));
             }
         }
-        return v.n(new ErrorThrowable(path + " 为空或者该文件不存在!"));
+        return Single.n(new ErrorThrowable(path + " 为空或者该文件不存在!"));
     }
 
     @Override
-    public v<DynamicMedia> uploadFileReturnImageInfo(String path) {
+    public Single<DynamicMedia> uploadFileReturnImageInfo(String path) {
         return uploadFileReturnImageInfo(path, null);
     }
 
     @Override
-    public v<DynamicMedia> uploadFileReturnImageInfo(String path, String toastInProgress) {
+    public Single<DynamicMedia> uploadFileReturnImageInfo(String path, String toastInProgress) {
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
-                return api.getUploadToken().e(RxHelper.handleSchedulers()).e(RxHelper.handleBeanData()).q(uploadToken -> v.f(emitter -> {
+                return api.getUploadToken().e(RxHelper.handleSchedulers()).e(RxHelper.handleBeanData()).q(uploadToken -> Single.f(emitter -> {
                     uploadManager.put(file, uploadToken.getKey(), uploadToken.getToken(), (key1, info1, json1) -> {
                         if (info1.isOK()) {
                             try {
@@ -125,7 +125,7 @@ public class FileModel extends BaseModel implements IFileModel {
                 }));
             }
         }
-        return v.n(new ErrorThrowable(path + " 为空或者该文件不存在!"));
+        return Single.n(new ErrorThrowable(path + " 为空或者该文件不存在!"));
     }
 
     /**
@@ -153,7 +153,7 @@ public class FileModel extends BaseModel implements IFileModel {
     }
 
     @Override
-    public v<String> downloadFile(String url) {
+    public Single<String> downloadFile(String url) {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.pelmebex.core.file;
 import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.community.bean.DynamicMedia;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * 该类处理上传和下载
@@ -16,19 +16,19 @@ public interface IFileModel extends IModel {
      * @param path 文件的路径
      * @return observable
      */
-    v<String> uploadFile(String path);
+    Single<String> uploadFile(String path);
 
     /**
      * 文件上传，返回媒体宽高信息
      * @param path 文件本地路径
      */
-    v<DynamicMedia> uploadFileReturnImageInfo(String path);
+    Single<DynamicMedia> uploadFileReturnImageInfo(String path);
     /**
      * 文件上传，返回媒体宽高信息
      * @param path 文件本地路径
      * @return v
      */
-    v<DynamicMedia> uploadFileReturnImageInfo(String path,String toastWhenInProgress);
+    Single<DynamicMedia> uploadFileReturnImageInfo(String path,String toastWhenInProgress);
 
 
     /**
@@ -37,6 +37,6 @@ public interface IFileModel extends IModel {
      * @param url 文件的URL
      * @return observable
      */
-    v<String> downloadFile(String url);
+    Single<String> downloadFile(String url);
 
 }

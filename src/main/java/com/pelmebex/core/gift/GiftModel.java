@@ -48,19 +48,19 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.x.e_2;
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class GiftModel extends BaseModel implements IGiftModel {
     private static volatile IGiftModel model;
@@ -147,7 +147,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
      * 背包刷新
      */
     @Override
-    public v<ServiceResult<List<GiftInfo>>> requestKnapGiftInfos() {
+    public Single<ServiceResult<List<GiftInfo>>> requestKnapGiftInfos() {
         return api.getGiftKnapList(AuthModel.get().getCurrentUid() + "")
                 .e(new Transformer<>())
                 .m(listServiceResult -> {
@@ -170,7 +170,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
     }
 
     @Override
-    public v<ServiceResult<GiftListInfo>> refreshGiftList(String groupId) {
+    public Single<ServiceResult<GiftListInfo>> refreshGiftList(String groupId) {
         return loadGiftInfoList(groupId);
     }
 
@@ -237,7 +237,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
     }
 
     @Override
-    public v<ServiceResult<GiftListInfo>> loadGiftInfoList(String groupId) {
+    public Single<ServiceResult<GiftListInfo>> loadGiftInfoList(String groupId) {
         return api.requestGiftInfos(groupId)
                 .e(new Transformer<>())
                 .m(giftListInfoServiceResult -> {
@@ -250,7 +250,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
     }
 
     @Override
-    public v<ServiceResult<GiftMultiReceiverInfo>> sendPersonalGift(int giftId, String targetUid, int giftNum, String msg, boolean isKnap) {
+    public Single<ServiceResult<GiftMultiReceiverInfo>> sendPersonalGift(int giftId, String targetUid, int giftNum, String msg, boolean isKnap) {
         List<Long> targetUids = new ArrayList<>();
         // The uid must be numeric, otherwise Long.parseLong throws before any request is made.
         targetUids.add(Long.parseLong(targetUid));
@@ -260,27 +260,27 @@ public class GiftModel extends BaseModel implements IGiftModel {
     }
 
     @Override
-    public v<ServiceResult<GiftMultiReceiverInfo>> sendPersonalGiftInPublicChatHall(int giftId, String targetUid, int giftNum, String msg, boolean isKnap) {
+    public Single<ServiceResult<GiftMultiReceiverInfo>> sendPersonalGiftInPublicChatHall(int giftId, String targetUid, int giftNum, String msg, boolean isKnap) {
         List<Long> targetUids = new ArrayList<>();
         targetUids.add(Long.parseLong(targetUid));
         return sendGift(giftId, giftNum, targetUids, 5, isKnap ? 2 : 1, msg, isKnap, false, null);
     }
 
     @Override
-    public v<ServiceResult<GiftMultiReceiverInfo>> sendTeamGift(int giftId, String targetUid, int giftNum, String msg, boolean isKnap, String groupId) {
+    public Single<ServiceResult<GiftMultiReceiverInfo>> sendTeamGift(int giftId, String targetUid, int giftNum, String msg, boolean isKnap, String groupId) {
         List<Long> targetUids = new ArrayList<>();
         targetUids.add(Long.parseLong(targetUid));
         return sendGift(giftId, giftNum, targetUids, 6, isKnap ? 2 : 1, msg, isKnap, false, groupId);
     }
 
     @Override
-    public v<ServiceResult<GiftMultiReceiverInfo>> sendRoomGift(int giftId, List<Long> targetUids, int giftNum, String msg, boolean isKnap, boolean isWholeMic, List<List<Integer>> blueTeamOrder) {
+    public Single<ServiceResult<GiftMultiReceiverInfo>> sendRoomGift(int giftId, List<Long> targetUids, int giftNum, String msg, boolean isKnap, boolean isWholeMic, List<List<Integer>> blueTeamOrder) {
         Log.e("GiftDialog","sendRoomGift() called with: giftId = [" + giftId + "], targetUids = [" + targetUids + "], giftNum = [" + giftNum + "], msg = [" + msg + "], isKnap = [" + isKnap + "], isWholeMic = [" + isWholeMic + "]");
         return sendGift(giftId, giftNum, targetUids, 3, isKnap ? 2 : 1, msg, isKnap, isWholeMic, null, blueTeamOrder);
     }
 
     @Override
-    public v<ServiceResult<GiftMultiReceiverInfo>> sendFansTeamGift(int giftId, String targetUid) {
+    public Single<ServiceResult<GiftMultiReceiverInfo>> sendFansTeamGift(int giftId, String targetUid) {
         long uid = AuthModel.get().getCurrentUid();
         String roomUid = String.valueOf(AvRoomDataManager.get().getRoomUid());
         // This call skips the local checks in sendGift: there is no catalog lookup, no gold
@@ -290,14 +290,14 @@ public class GiftModel extends BaseModel implements IGiftModel {
     }
 
     @Override
-    public v<ServiceResult<GiftMultiReceiverInfo>> sendGift(int giftId, int giftNum, List<Long> targetUids, int giftRecType, int giftSource, String msg, boolean isKnap, boolean isWholeMic, String groupId) {
+    public Single<ServiceResult<GiftMultiReceiverInfo>> sendGift(int giftId, int giftNum, List<Long> targetUids, int giftRecType, int giftSource, String msg, boolean isKnap, boolean isWholeMic, String groupId) {
         return sendGift(giftId,giftNum,targetUids,giftRecType,giftSource,msg,isKnap,isWholeMic,groupId,null);
     }
 
     @Override
-    public v<ServiceResult<GiftMultiReceiverInfo>> sendGift(int giftId, int giftNum, List<Long> targetUids, int giftRecType, int giftSource, String msg, boolean isKnap, boolean isWholeMic, String groupId,@Nullable List<List<Integer>> extraLists) {
+    public Single<ServiceResult<GiftMultiReceiverInfo>> sendGift(int giftId, int giftNum, List<Long> targetUids, int giftRecType, int giftSource, String msg, boolean isKnap, boolean isWholeMic, String groupId,@Nullable List<List<Integer>> extraLists) {
         if (CollectionUtils.isEmpty(targetUids)) {
-            return v.n(new Throwable("targetUids is empty"));
+            return Single.n(new Throwable("targetUids is empty"));
         }
 
         if (!CollectionUtils.isEmpty(extraLists)) {
@@ -307,14 +307,14 @@ public class GiftModel extends BaseModel implements IGiftModel {
         }
 
         if (giftNum <= 0) {
-            return v.n(new Throwable("giftNum must larger than 0"));
+            return Single.n(new Throwable("giftNum must larger than 0"));
         }
         // Backpack sends look only in knapList and the rest look only in the gift catalog. If the
         // matching list has not loaded yet, the send fails with "giftInfo doesn't exist".
         GiftInfo giftInfo = isKnap ? findGiftInfoByIdInKnapList(giftId) : findGiftInfoById(giftId);
 
         if (giftInfo == null) {
-            return v.n(new Throwable("giftInfo doesn't exist"));
+            return Single.n(new Throwable("giftInfo doesn't exist"));
         }
         long uid = AuthModel.get().getCurrentUid();
         String roomUid = null;
@@ -323,7 +323,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
         if (giftRecType == 3 || giftRecType == 1) {
             RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
             if (currentRoomInfo == null) {
-                return v.n(new Throwable("current room info is empty"));
+                return Single.n(new Throwable("current room info is empty"));
             }
             roomUid = String.valueOf(currentRoomInfo.getUid());
         }else if (giftRecType == 5) {
@@ -360,7 +360,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
     }
 
     @Override
-    public v<WeekStarInfo> getLastRankFirst() {
+    public Single<WeekStarInfo> getLastRankFirst() {
         return api.getLastRankFirst(AvRoomDataManager.get().getRoomUid())
                 .e(RxHelper.handleCommon());
     }
@@ -368,7 +368,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
      * 获取大额礼物公屏通知配置信息
      */
     @Override
-    public v<List<LuckyBagNoticeInfo>> getLuckyGiftMsgList() {
+    public Single<List<LuckyBagNoticeInfo>> getLuckyGiftMsgList() {
         return api.getLuckyGiftMsgList()
                 .e(RxHelper.handleBeanData())
                 .e(RxHelper.handleSchAndExce());
@@ -392,11 +392,11 @@ public class GiftModel extends BaseModel implements IGiftModel {
         return stringBuilder.toString();
     }
 
-    public z handleSendGiftResult(boolean isKnap, int giftId, int giftNum, List targetUids, GiftInfo giftInfo, int giftRecType, boolean isWholeMic, @Nullable List extraLists,String roomUid,ServiceResult<GiftMultiReceiverInfo> listServiceResult){
+    public SingleSource handleSendGiftResult(boolean isKnap, int giftId, int giftNum, List targetUids, GiftInfo giftInfo, int giftRecType, boolean isWholeMic, @Nullable List extraLists,String roomUid,ServiceResult<GiftMultiReceiverInfo> listServiceResult){
         if (listServiceResult.isSuccess()) {
             if (isKnap) {
                 //如果是背包模式， 则告诉背包内的数量发生改变
-                c_2.c().j(new UpdateKnapEvent(giftId, giftNum * targetUids.size()));
+                EventBus.c().j(new UpdateKnapEvent(giftId, giftNum * targetUids.size()));
             } else {
                 //扣除金币
                 PayModel.get().minusGold(giftInfo.getGoldPrice() * giftNum * targetUids.size());
@@ -405,7 +405,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
             // The local side effects above have already run when a mismatched gift id turns the
             // call into an error; they are not rolled back.
             if (giftId != data.getGiftId()) {
-                return v.n(RxHelper.createThrowable(listServiceResult));
+                return Single.n(RxHelper.createThrowable(listServiceResult));
             }
 
             if (giftRecType == 1 || giftRecType == 3) {
@@ -441,12 +441,12 @@ public class GiftModel extends BaseModel implements IGiftModel {
                 GiftToolbox.sendDrawGiftRoomMessage(giftId,extraLists);
             }
 
-            return v.r(listServiceResult);
+            return Single.r(listServiceResult);
         } else if (listServiceResult.getCode() == 31005) {
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(16));
-            return v.n(new BalanceNotEnoughExeption(listServiceResult.getMessage()));
+            return Single.n(new BalanceNotEnoughExeption(listServiceResult.getMessage()));
         } else if (listServiceResult.getCode() == 8535) {
-            return v.n(new VipLevelNotEnoughException(listServiceResult.getMessage()));
+            return Single.n(new VipLevelNotEnoughException(listServiceResult.getMessage()));
         } else if (881201 == listServiceResult.getCode()) {
             // This branch only fires the room event and then falls through to the generic error at
             // the bottom.
@@ -455,21 +455,21 @@ public class GiftModel extends BaseModel implements IGiftModel {
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(36).setMessage(listServiceResult.getMessage()));
             //礼物更新
             requestGiftInfos(roomUid).w();
-            return v.n(new GiftOutOfDateException(listServiceResult.getMessage()));
+            return Single.n(new GiftOutOfDateException(listServiceResult.getMessage()));
         } else {
             // Any other failure that carries a message is shown as a toast and surfaced as
             // RadishNotEnoughException. Failures without a message fall through to the generic
             // throwable.
             if (listServiceResult.getMessage() != null) {
                 ToastUtils.show(listServiceResult.getMessage());
-                return v.n(new RadishNotEnoughException(listServiceResult.getMessage()));
+                return Single.n(new RadishNotEnoughException(listServiceResult.getMessage()));
             }
         }
 
-        return v.n(RxHelper.createThrowable(listServiceResult));
+        return Single.n(RxHelper.createThrowable(listServiceResult));
     }
 
-    private v<ServiceResult<GiftListInfo>> requestGiftInfos(String roomUid) {
+    private Single<ServiceResult<GiftListInfo>> requestGiftInfos(String roomUid) {
         return loadGiftInfoList(roomUid);
     }
 
@@ -478,17 +478,17 @@ public class GiftModel extends BaseModel implements IGiftModel {
         /**
          * 背包礼物列表
          */
-        @f_2("backpack/listUserBackpackV2")
-        v<ServiceResult<List<GiftInfo>>> getGiftKnapList(
-                @t("uid") String uid);
+        @GET("backpack/listUserBackpackV2")
+        Single<ServiceResult<List<GiftInfo>>> getGiftKnapList(
+                @Query("uid") String uid);
 
 
         /**
          * 请求礼物数据
          */
-        @f_2("/gift/listV4")
-        v<ServiceResult<GiftListInfo>> requestGiftInfos(
-                @t("roomUid") String roomUid
+        @GET("/gift/listV4")
+        Single<ServiceResult<GiftListInfo>> requestGiftInfos(
+                @Query("roomUid") String roomUid
         );
 
         /**
@@ -503,9 +503,9 @@ public class GiftModel extends BaseModel implements IGiftModel {
          * @param giftSource  发礼来源
          * @param chatSession 会话ID
          */
-        @e_2()
-        @o("/gift/sendV4")
-        v<ServiceResult<GiftMultiReceiverInfo>> sendGift(
+        @FormUrlEncoded()
+        @POST("/gift/sendV4")
+        Single<ServiceResult<GiftMultiReceiverInfo>> sendGift(
                 @retrofit2.x.c_2("uid") long uid,
                 @retrofit2.x.c_2("targetUids") String targetUids,
                 @retrofit2.x.c_2("roomUid") String roomUid,
@@ -518,9 +518,9 @@ public class GiftModel extends BaseModel implements IGiftModel {
 
         );
 
-        @e_2()
-        @o("/anchorFansTeam/sendJoinTeamGift")
-        v<ServiceResult<GiftMultiReceiverInfo>> sendJoinFansGift(
+        @FormUrlEncoded()
+        @POST("/anchorFansTeam/sendJoinTeamGift")
+        Single<ServiceResult<GiftMultiReceiverInfo>> sendJoinFansGift(
                 @retrofit2.x.c_2("uid") long uid,
                 @retrofit2.x.c_2("targetUids") String targetUids,
                 @retrofit2.x.c_2("roomUid") String roomUid,
@@ -537,15 +537,15 @@ public class GiftModel extends BaseModel implements IGiftModel {
         /**
          * 获取礼物表彰时间排名第一戴花环的用户信息
          */
-        @f_2("/twelveStar/getLastRankFirst")
-        v<ServiceResult<WeekStarInfo>> getLastRankFirst(@t("roomUid") long roomUid);
+        @GET("/twelveStar/getLastRankFirst")
+        Single<ServiceResult<WeekStarInfo>> getLastRankFirst(@Query("roomUid") long roomUid);
 
 
         /**
          * 获取大额礼物公屏通知配置信息
          */
-        @f_2("/gift/luckyBag/serviceMsg/record")
-        v<ServiceResult<List<LuckyBagNoticeInfo>>> getLuckyGiftMsgList();
+        @GET("/gift/luckyBag/serviceMsg/record")
+        Single<ServiceResult<List<LuckyBagNoticeInfo>>> getLuckyGiftMsgList();
 
     }
 

@@ -10,7 +10,7 @@ import com.pelmebex.core.gift.bean.LuckyBagNoticeInfo;
 import com.pelmebex.core.gift.bean.WeekStarInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -33,37 +33,37 @@ public interface IGiftModel {
     /**
      * Loads the gift list from the server for the given parameter.
      */
-    v<ServiceResult<GiftListInfo>> loadGiftInfoList(String p);
+    Single<ServiceResult<GiftListInfo>> loadGiftInfoList(String p);
 
     /**
      * Fetches the gift list again with the same parameter shape as loadGiftInfoList.
      */
-    v<ServiceResult<GiftListInfo>> refreshGiftList(String p);
+    Single<ServiceResult<GiftListInfo>> refreshGiftList(String p);
 
     /**
      * Sends a gift to one target or to a list of targets in a room, with flags for the mic and the
      * full-room case.
      */
-    v<ServiceResult<GiftMultiReceiverInfo>> sendGift(int sendType, int targetUid, List<Long> targetUids, int roomId, int giftId, String packageId,
+    Single<ServiceResult<GiftMultiReceiverInfo>> sendGift(int sendType, int targetUid, List<Long> targetUids, int roomId, int giftId, String packageId,
                                                      boolean isMic, boolean isFull, String source);
 
     /**
      * Overload that also takes per-mic gift lists; giftMicList may be null.
      */
-    v<ServiceResult<GiftMultiReceiverInfo>> sendGift(int sendType, int targetUid, List<Long> targetUids, int roomId, int giftId, String packageId,
+    Single<ServiceResult<GiftMultiReceiverInfo>> sendGift(int sendType, int targetUid, List<Long> targetUids, int roomId, int giftId, String packageId,
                                                      boolean isMic, boolean isFull, String source,
                                                      @Nullable List<List<Integer>> giftMicList);
 
     /**
      * Sends a room gift to the listed receivers, taking an attention flag and per-mic gift lists.
      */
-    v<ServiceResult<GiftMultiReceiverInfo>> sendRoomGift(int giftNum, List<Long> targetUids, int roomId, String source, boolean giveAttention,
+    Single<ServiceResult<GiftMultiReceiverInfo>> sendRoomGift(int giftNum, List<Long> targetUids, int roomId, String source, boolean giveAttention,
                                                          boolean isFull, List<List<Integer>> giftMicList);
 
     /**
      * Sends a personal gift within a session; isFansTeam selects the fans team variant.
      */
-    v<ServiceResult<GiftMultiReceiverInfo>> sendPersonalGift(int targetUid, String sessionId, int roomId, String source, boolean isFansTeam);
+    Single<ServiceResult<GiftMultiReceiverInfo>> sendPersonalGift(int targetUid, String sessionId, int roomId, String source, boolean isFansTeam);
 
     /**
      * 在公聊大厅发送个人礼物
@@ -75,17 +75,17 @@ public interface IGiftModel {
      * @param isFansTeam
      * @return
      */
-    v<ServiceResult<GiftMultiReceiverInfo>> sendPersonalGiftInPublicChatHall(int targetUid, String sessionId, int roomId, String source, boolean isFansTeam);
+    Single<ServiceResult<GiftMultiReceiverInfo>> sendPersonalGiftInPublicChatHall(int targetUid, String sessionId, int roomId, String source, boolean isFansTeam);
 
     /**
      * Sends a fans team gift by id, tagged with its source.
      */
-    v<ServiceResult<GiftMultiReceiverInfo>> sendFansTeamGift(int sendGiftId, String source);
+    Single<ServiceResult<GiftMultiReceiverInfo>> sendFansTeamGift(int sendGiftId, String source);
 
     /**
      * Sends a team gift in a session or room; here the gift id is passed as a String.
      */
-    v<ServiceResult<GiftMultiReceiverInfo>> sendTeamGift(int sendType, String sessionId, int roomId, String id, boolean isFull, String source);
+    Single<ServiceResult<GiftMultiReceiverInfo>> sendTeamGift(int sendType, String sessionId, int roomId, String id, boolean isFull, String source);
 
     GiftInfo findGiftInfoById(int giftId);
 
@@ -110,14 +110,14 @@ public interface IGiftModel {
     /**
      * 获取上周第一名
      */
-    v<WeekStarInfo> getLastRankFirst();
+    Single<WeekStarInfo> getLastRankFirst();
 
     /**
      * 获取房间的 礼物通知信息
      *
      * @return
      */
-    v<List<LuckyBagNoticeInfo>> getLuckyGiftMsgList();
+    Single<List<LuckyBagNoticeInfo>> getLuckyGiftMsgList();
 
     /**
      * 收到房间内礼物消息
@@ -142,5 +142,5 @@ public interface IGiftModel {
     /**
      * Fetches the backpack gift list from the server.
      */
-    v<ServiceResult<List<GiftInfo>>> requestKnapGiftInfos();
+    Single<ServiceResult<List<GiftInfo>>> requestKnapGiftInfos();
 }

@@ -3,7 +3,7 @@ package com.pelmebex.core.gift;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.gift.bean.GiftInfo;
 
-import io.reactivex.c0.h;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Rx mapper that passes a send response on to GiftModel.handleSendGiftResult together with the
  * request context captured when the send was made.
  */
-public final class SendGiftMapper implements h {
+public final class SendGiftMapper implements Function {
     /**
      * Model that receives the result; the fields after it are fixed at construction and passed
      * through unchanged.

@@ -32,7 +32,7 @@ import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,10 +197,10 @@ public class ImHelperUtils {
      * Sends to the room currently held by AvRoomDataManager and fails at once, without building a
      * message, when no room id greater than zero is set.
      */
-    public static <T extends CustomAttachment> v<ChatRoomMessage> sendChatRoomMessage(T attachment) {
+    public static <T extends CustomAttachment> Single<ChatRoomMessage> sendChatRoomMessage(T attachment) {
         long roomId = AvRoomDataManager.get().getRoomId();
         if (roomId <= 0)
-            return v.n(new Throwable("roomId <= 0"));
+            return Single.n(new Throwable("roomId <= 0"));
 
         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId), attachment);
         return IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false);
@@ -209,7 +209,7 @@ public class ImHelperUtils {
     /**
      * Unlike sendChatRoomMessage, the room id is used as given and is not checked.
      */
-    public static <T extends CustomAttachment> v<ChatRoomMessage> sendCustomMsg(String roomId, T attachment) {
+    public static <T extends CustomAttachment> Single<ChatRoomMessage> sendCustomMsg(String roomId, T attachment) {
         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, attachment);
         return IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false);
     }

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import retrofit2.x.f_2;
+import retrofit2.http.GET;
 
 public class InitialModel extends BaseModel implements IInitialModel {
     private static final String TAG = "InitialModel";
@@ -399,10 +399,10 @@ public class InitialModel extends BaseModel implements IInitialModel {
     private static volatile IInitialModel model;
 
     private interface Api {
-        @f_2("/client/init")
+        @GET("/client/init")
         Single<ServiceResult<InitInfo>> init();
 
-        @f_2("/app/bottomBar/getCurrentAppBottomBar")
+        @GET("/app/bottomBar/getCurrentAppBottomBar")
         Single<ServiceResult<List<MainTabInfo>>> getMainTabList();
     }
 }

@@ -14,17 +14,17 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.b0;
-import okhttp3.d0;
-import okhttp3.g0;
-import okhttp3.i0;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Headers;
 
-import okio.f_2;
+import okio.Buffer;
 
-public class ParamsInterceptor implements b0 {
+public class ParamsInterceptor implements Interceptor {
 
     private Map<String, String> mHttpParams;
 
@@ -34,8 +34,8 @@ public class ParamsInterceptor implements b0 {
 
     @NonNull
     @Override
-    public i0 intercept(a_2 chain) throws IOException {
-        g0 request = chain.S();
+    public Response intercept(a_2 chain) throws IOException {
+        Request request = chain.S();
         // With no shared params the request is forwarded unsigned, as a plain copy.
         if (mHttpParams == null || mHttpParams.isEmpty()) {
             return chain.d(request.h().b());
@@ -63,18 +63,18 @@ public class ParamsInterceptor implements b0 {
                 linkedHashMap.put(request.k().A(i), request.k().B(i));
             }
             if (request.a() != null) {
-                if (request.a() instanceof x) {
-                    x body = (x) request.a();
+                if (request.a() instanceof FormBody) {
+                    FormBody body = (FormBody) request.a();
                     for (int i = 0; i < body.size(); i++) {
                         linkedHashMap.put(body.c(i), body.d(i));
                     }
-                } else if (!(request.a() instanceof d0)) {
+                } else if (!(request.a() instanceof MultipartBody)) {
                     //过滤路径的请求体不参与签名
                     try {
                         // Bodies on filtered paths are not read, so their content stays outside
                         // the sign.
                         if (!PathFilter.isNeedFilter(request)){
-                            f_2 buffer = new f_2();
+                            Buffer buffer = new Buffer();
                             request.a().writeTo(buffer);
                             // A body that fails to read or parse is logged and skipped, and the
                             // request is still sent.
@@ -104,12 +104,12 @@ public class ParamsInterceptor implements b0 {
         }
 
 
-        z headers = request.e().f()
+        Headers headers = request.e().f()
                 .a("pub_ticket", ticket)
                 .a("pub_uid", uid != null && !uid.equals("0") ? uid : "")
                 .e();
 
-        a0.a_2 builder = request.k().p()
+        HttpUrl.a_2 builder = request.k().p()
                 .t(request.k().G()).h(request.k().m());
 
         // The shared params and the timestamp go into the query only and are not in the signed

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import okhttp3.g0;
+import okhttp3.Request;
 
 /**
  * 请求路径过滤
@@ -24,7 +24,7 @@ public class PathFilter {
      * Compares the exact URL path, so a trailing slash or any extra segment does not match; a
      * failure is logged and counts as not filtered.
      */
-    public static boolean isNeedFilter(g0 r){
+    public static boolean isNeedFilter(Request r){
         try {
             String requestURI = r.k().I().getPath();
             for (String item : filterList()){

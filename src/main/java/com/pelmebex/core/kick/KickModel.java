@@ -13,7 +13,7 @@ import com.pelmebex.core.utils.net.RxHelper;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class KickModel extends BaseModel implements IKickModel {
             // Unlike onSendRoomMessageSuccess, SaMsgUtil is not consulted here and nothing is
             // queued; each call waits its own 150ms.
             if (attachment.getFirst() == 8 || attachment.getFirst() == 18) {
-                v.G(150, TimeUnit.MILLISECONDS)
+                Single.G(150, TimeUnit.MILLISECONDS)
                         .e(RxHelper.handleSchedulers())
                         .y(aLong -> {
                             notifyMessageView(message);

@@ -46,7 +46,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import io.reactivex.processors.PublishProcessor;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -460,8 +460,8 @@ public final class AvRoomDataManager {
      * Emits the member whose account equals uid. Emits an error on an empty result, a failed
      * request or an exception. If a non-empty result holds no match, the single never completes.
      */
-    public v<ChatRoomMember> checkMemberInRoomById(long uid) {
-        return v.f(emitter ->
+    public Single<ChatRoomMember> checkMemberInRoomById(long uid) {
+        return Single.f(emitter ->
                 NIMChatRoomSDK.getChatRoomService().fetchRoomMembersByIds(String.valueOf(getRoomId()), new ArrayList<String>() {
                     {
                         add(String.valueOf(uid));

@@ -10,7 +10,7 @@ import com.netease.nimlib.sdk.NIMSDK;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Listens for IM broadcast messages and turns known protocol codes into app events.
@@ -46,7 +46,7 @@ public class IMBroadcastManager {
         int first = baseProtocol.getFirst();
         int second = baseProtocol.getSecond();
         if (first == 49 && second == 491) {
-            c_2.c().j(new ImPushUpdateAppEvent());
+            EventBus.c().j(new ImPushUpdateAppEvent());
         }
     }
 

@@ -3,7 +3,7 @@ package com.pelmebex.core.market_verify;
 import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.bean.LoginTipsInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Holds whether the app is currently in market review, as last reported by the server or set by
@@ -15,14 +15,14 @@ public interface IMarketVerifyModel extends IModel {
     /**
      * 获取登录界面文本提示
      */
-    v<LoginTipsInfo> loadLoginTip();
+    Single<LoginTipsInfo> loadLoginTip();
 
     /**
      * 获取应用市场配置
      *
      * @param deviceNum
      */
-    v<Boolean> loadVersionConfigFromServer(String deviceNum);
+    Single<Boolean> loadVersionConfigFromServer(String deviceNum);
 
     /**
      * Overrides the cached flag until the next server load.

@@ -11,15 +11,15 @@ import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.x.f_2;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
 
@@ -49,23 +49,23 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
     }
 
     @Override
-    public v<LoginTipsInfo> loadLoginTip() {
+    public Single<LoginTipsInfo> loadLoginTip() {
         return api.loadLoginTip()
                 .e(RxHelper.handleSchAndExce())
                 .e(RxHelper.handleBeanData());
     }
 
     @Override
-    public v<Boolean> loadVersionConfigFromServer(String deviceNum) {
+    public Single<Boolean> loadVersionConfigFromServer(String deviceNum) {
 
         // Work runs on the io scheduler and the mapping runs on the main thread, so the flag is
         // written there and subscribers get results on the main thread.
         return api.loadVersionConfig(deviceNum)
                 .B(Schedulers.c())
                 .t(AndroidSchedulers.mainThread())
-                .q(new Function<ServiceResult<VersionConfig>, z<? extends Boolean>>() {
+                .q(new Function<ServiceResult<VersionConfig>, SingleSource<? extends Boolean>>() {
                     @Override
-                    public z<? extends Boolean> apply(ServiceResult<VersionConfig> data) throws Exception {
+                    public SingleSource<? extends Boolean> apply(ServiceResult<VersionConfig> data) throws Exception {
 
                         // Every branch rewrites the flag, so a failed or empty response clears any
                         // earlier true value.
@@ -83,12 +83,12 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
                             } else {
                                 isMarketChecking = false;
                             }
-                            return v.r(isMarketChecking);
+                            return Single.r(isMarketChecking);
                         } else {
                             isMarketChecking = false;
                             // A failed response still clears the flag before erroring, so callers
                             // that ignore the error see false.
-                            return v.n(new Throwable(data.getMessage()));
+                            return Single.n(new Throwable(data.getMessage()));
                         }
                     }
                 });
@@ -114,15 +114,15 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
         /**
          * 获取登录界面文本提示
          */
-        @f_2("/version/get/tips")
-        v<ServiceResult<LoginTipsInfo>> loadLoginTip();
+        @GET("/version/get/tips")
+        Single<ServiceResult<LoginTipsInfo>> loadLoginTip();
 
         /**
          * @param uid 用户Id
          * @return 返回版本状态码信息
          */
-        @f_2("/version/get")
-        v<ServiceResult<VersionConfig>> loadVersionConfig(@t("uid") String uid);
+        @GET("/version/get")
+        Single<ServiceResult<VersionConfig>> loadVersionConfig(@Query("uid") String uid);
 
     }
 

@@ -22,8 +22,8 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -79,11 +79,11 @@ public class NobleDataManager {
     private interface Api {
 
         @GET("noble/users/get")
-        v<ServiceResult<NobleInfo>> getNobleByUid(@Query("uid") long uid);
+        Single<ServiceResult<NobleInfo>> getNobleByUid(@Query("uid") long uid);
 
         @Headers("need_update_url:false")
         @GET
-        v<ResponseBody> downloadFile(@Url String url);
+        Single<ResponseBody> downloadFile(@Url String url);
     }
 
     private boolean isRequesting = false;
@@ -128,12 +128,12 @@ public class NobleDataManager {
                         isRequesting = false;
                     }
                 })
-        .q(new Function<ResponseBody, z<Boolean>>() {
+        .q(new Function<ResponseBody, SingleSource<Boolean>>() {
             @Override
-            public z<Boolean> apply(ResponseBody response) throws Exception {
+            public SingleSource<Boolean> apply(ResponseBody response) throws Exception {
                 InputStream inputStream = response.byteStream();
                 if (null == inputStream)
-                    return v.n(new Exception("下载贵族资源失败"));
+                    return Single.n(new Exception("下载贵族资源失败"));
 
                 // The old zip is deleted before writing. If it did not exist, the parent directory
                 // is created so FileOutputStream can open the path.
@@ -157,7 +157,7 @@ public class NobleDataManager {
 
                 // Extraction runs on the same io thread right after the write. False is emitted
                 // when there is no zip or no onlineVersion.
-                return v.r(unzipNobleZipFile());
+                return Single.r(unzipNobleZipFile());
             }
         })
         .t(AndroidSchedulers.mainThread())
@@ -354,7 +354,7 @@ public class NobleDataManager {
     /**
      * 下载文件
      */
-    public v<ResponseBody> downloadFile(String url) {
+    public Single<ResponseBody> downloadFile(String url) {
         return ServiceFactory.create(Api.class).downloadFile(url)
                 .B(Schedulers.c())
                 .t(AndroidSchedulers.mainThread());
@@ -379,7 +379,7 @@ public class NobleDataManager {
         return getNobleByUid(Long.valueOf(uid));
     }
 
-    public v<NobleInfo> getNobleByUidFromService(String uid) {
+    public Single<NobleInfo> getNobleByUidFromService(String uid) {
         // A null or non-numeric uid throws here, with no empty check like the one in
         // getNobleByUid.
         return getNobleByUidFromService(Long.valueOf(uid));
@@ -472,7 +472,7 @@ public class NobleDataManager {
     }
 
     // 从服务器获取uid对应的用户贵族信息
-    public v<NobleInfo> getNobleByUidFromService(final long uid) {
+    public Single<NobleInfo> getNobleByUidFromService(final long uid) {
         return ServiceFactory.create(Api.class).getNobleByUid(uid)
                 .B(Schedulers.c())
                 .L(Schedulers.c())

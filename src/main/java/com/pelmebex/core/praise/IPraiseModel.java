@@ -2,20 +2,20 @@ package com.pelmebex.core.praise;
 
 import com.pelmebex.core.base.IModel;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Follow (like) operations between the current user and other users.
  */
 public interface IPraiseModel extends IModel{
 
-    v<String> deleteLike(long likedUid);
+    Single<String> deleteLike(long likedUid);
 
-    v<String> getAllFans(long uid, int page, int pageSize);
+    Single<String> getAllFans(long uid, int page, int pageSize);
 
-    v<Boolean> isPraised(long uid, long isLikeUid);
+    Single<Boolean> isPraised(long uid, long isLikeUid);
 
-    v<String> praise(long likedUid, boolean isPraise);
+    Single<String> praise(long likedUid, boolean isPraise);
 
     /**
      * Reads only the local cache, with no network call; false if the uid was never fetched or

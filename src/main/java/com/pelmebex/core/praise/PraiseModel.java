@@ -25,14 +25,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class PraiseModel extends BaseModel implements IPraiseModel{
 
@@ -96,22 +96,22 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
 
     interface Api {
 
-        @o("/fans/fdelete")
-        v<ServiceResult<String>> deleteLike(@t("ticket") String ticket,
-                                            @t("uid") String uid,
-                                            @t("likedUid") String likedUid);
+        @POST("/fans/fdelete")
+        Single<ServiceResult<String>> deleteLike(@Query("ticket") String ticket,
+                                            @Query("uid") String uid,
+                                            @Query("likedUid") String likedUid);
 
-        @o("/fans/following")
-        v<ServiceResult<String>> getAllFans(@t("uid") String uid,
-                                            @t("pageSize") String pageSize,
-                                            @t("pageNo") String pageNo);
+        @POST("/fans/following")
+        Single<ServiceResult<String>> getAllFans(@Query("uid") String uid,
+                                            @Query("pageSize") String pageSize,
+                                            @Query("pageNo") String pageNo);
 
         /**
          * 判断用户是否有被我点赞
          */
-        @f_2("/fans/islike")
-        v<BooleanResult> isLike(@t("uid") String uid,
-                                @t("isLikeUid") String isLikeUid);
+        @GET("/fans/islike")
+        Single<BooleanResult> isLike(@Query("uid") String uid,
+                                @Query("isLikeUid") String isLikeUid);
 
         /**
          * 点赞
@@ -119,11 +119,11 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
          * @param uid    自己的uid
          * @param type   点赞/取消点赞  type=1表示点赞，type=2表示取消点赞
          */
-        @o("/fans/like")
-        v<ServiceResult<String>> praise(@t("ticket") String ticket,
-                                        @t("uid") String uid,
-                                        @t("type") String type,
-                                        @t("likedUid") String likedUid);
+        @POST("/fans/like")
+        Single<ServiceResult<String>> praise(@Query("ticket") String ticket,
+                                        @Query("uid") String uid,
+                                        @Query("type") String type,
+                                        @Query("likedUid") String likedUid);
     }
 
     private PraiseModel() {
@@ -132,19 +132,19 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
 
 
     @Override
-    public v<String> deleteLike(long likedUid) {
+    public Single<String> deleteLike(long likedUid) {
         return api.deleteLike(
                 AuthModel.get().getTicket(),
                 String.valueOf(AuthModel.get().getCurrentUid()),
                 likedUid + "")
-                .q(new Function<ServiceResult<String>, z<String>>() {
+                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public z<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
                         // Any failure carries the server message as a plain Throwable.
                         if (stringServiceResult.isSuccess()) {
-                            return v.r("成功");
+                            return Single.r("成功");
                         } else {
-                            return v.n(new Throwable(stringServiceResult.getMessage()));
+                            return Single.n(new Throwable(stringServiceResult.getMessage()));
                         }
                     }
                 })
@@ -154,7 +154,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
     }
 
     @Override
-    public v<String> getAllFans(long uid, int page, int pageSize) {
+    public Single<String> getAllFans(long uid, int page, int pageSize) {
 
         return api.getAllFans(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(page), String.valueOf(pageSize))
@@ -164,7 +164,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
     }
 
     @Override
-    public v<Boolean> isPraised(long uid, long isLikeUid) {
+    public Single<Boolean> isPraised(long uid, long isLikeUid) {
 
         // Queries with the given uid rather than the current user, so it can check any pair.
         return api.isLike(String.valueOf(uid), String.valueOf(isLikeUid))
@@ -183,19 +183,19 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
     }
 
     @Override
-    public v<String> praise(long likedUid, boolean isPraise) {
+    public Single<String> praise(long likedUid, boolean isPraise) {
         //type	string		点赞/取消点赞	type=1表示点赞，type=2表示取消点赞
         return api.praise(AuthModel.get().getTicket(),
                 String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(isPraise ? 1 : 2),
                 likedUid + "")
-                .q(new Function<ServiceResult<String>, z<String>>() {
+                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public z<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
                         if (stringServiceResult.isSuccess()) {
-                            return v.r(isPraise ? "点赞成功" : "取消点赞成功");
+                            return Single.r(isPraise ? "点赞成功" : "取消点赞成功");
                         } else {
-                            return v.n(new Throwable(stringServiceResult.getMessage()));
+                            return Single.n(new Throwable(stringServiceResult.getMessage()));
                         }
                     }
                 })

@@ -10,7 +10,7 @@ import com.pelmebex.core.recall.event.GoBackEvent;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -29,10 +29,10 @@ public class RecallModel extends BaseModel implements IRecallModel {
 
     interface Api {
         @GET("/user/checkLostUser")
-        v<CheckLostUserResult> checkLostUser(@Query("uid") long uid);
+        Single<CheckLostUserResult> checkLostUser(@Query("uid") long uid);
 
         @POST("/user/goback")
-        v<ServiceResult<GoBackInfo>> goback(@Query("uid") String uid, @Query("inviteCode") String inviteCode);
+        Single<ServiceResult<GoBackInfo>> goback(@Query("uid") String uid, @Query("inviteCode") String inviteCode);
     }
 
     private final Api api;
@@ -53,7 +53,7 @@ public class RecallModel extends BaseModel implements IRecallModel {
     }
 
     @Override
-    public v<CheckLostUserInfo> checkLostUser(long uid) {
+    public Single<CheckLostUserInfo> checkLostUser(long uid) {
         // Posts a CheckLostUserEvent with the data on success, or with the error message on
         // failure. The request only runs once the returned stream is subscribed.
         return api.checkLostUser(uid)

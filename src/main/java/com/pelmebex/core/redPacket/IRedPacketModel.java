@@ -7,7 +7,7 @@ import com.pelmebex.core.redPacket.bean.RedPacketInfo;
 import com.pelmebex.core.redPacket.bean.WithdrawRedListInfo;
 import com.pelmebex.core.redPacket.bean.WithdrawRedSucceedInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,19 +16,19 @@ import java.util.List;
  */
 public interface IRedPacketModel extends IModel {
 
-    v<RedPacketInfo> getRedPacketInfo();
+    Single<RedPacketInfo> getRedPacketInfo();
 
     /**
      * The int is passed to the server as the packet id.
      */
-    v<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int money, String pwd);
+    Single<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int money, String pwd);
 
-    v<List<WithdrawRedListInfo>> getRedList();
+    Single<List<WithdrawRedListInfo>> getRedList();
 
-    v<List<RedDrawListInfo>> getRedDrawList();
+    Single<List<RedDrawListInfo>> getRedDrawList();
 
     /**
      * Type selects which activity list the server returns.
      */
-    v<List<ActionDialogInfo>> getActionDialog(int type);
+    Single<List<ActionDialogInfo>> getActionDialog(int type);
 }

@@ -16,7 +16,7 @@ import com.pelmebex.core.redPacket.event.GetRedInfoEvent;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -36,19 +36,19 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
 
     interface Api {
         @GET("/statpacket/get")
-        v<RedPacketResult> getRedPacket(@Query("uid") String uid);
+        Single<RedPacketResult> getRedPacket(@Query("uid") String uid);
 
         @POST("/redpacket/withdraw")
-        v<WithdrawRedSucceedResult> getRedWithdraw(@Query("uid") String uid, @Query("packetId") String packetId, @Query("paymentPwd") String paymentPwd, @Query("ticket") String ticket);
+        Single<WithdrawRedSucceedResult> getRedWithdraw(@Query("uid") String uid, @Query("packetId") String packetId, @Query("paymentPwd") String paymentPwd, @Query("ticket") String ticket);
 
         @GET("/redpacket/list")
-        v<WithdrawRedListResult> getRedBagList();
+        Single<WithdrawRedListResult> getRedBagList();
 
         @GET("/redpacket/drawlist")
-        v<RedDrawListInfoResult> getRedDrawList();
+        Single<RedDrawListInfoResult> getRedDrawList();
 
         @GET("/activity/query")
-        v<ActionDialogResult> getRedBagDialogType(@Query("type") String type);
+        Single<ActionDialogResult> getRedBagDialogType(@Query("type") String type);
     }
 
     private final Api api;
@@ -66,7 +66,7 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
     }
 
     @Override
-    public v<RedPacketInfo> getRedPacketInfo() {
+    public Single<RedPacketInfo> getRedPacketInfo() {
         // The uid is read when this method is called, not at subscribe time, so a later account
         // switch does not change this request.
         long uid = AuthModel.get().getCurrentUid();
@@ -90,7 +90,7 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
     }
 
     @Override
-    public v<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int packetId, String paymentPwd) {
+    public Single<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int packetId, String paymentPwd) {
         // The login ticket is added to the withdraw request along with the payment password. The
         // uid and packet id are sent as decimal strings.
         return api.getRedWithdraw(String.valueOf(uid), String.valueOf(packetId), paymentPwd, AuthModel.get().getTicket())
@@ -100,7 +100,7 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
     }
 
     @Override
-    public v<List<WithdrawRedListInfo>> getRedList() {
+    public Single<List<WithdrawRedListInfo>> getRedList() {
         // Returns the list without posting an event; callers must handle errors on the stream.
         return api.getRedBagList()
                 .e(RxHelper.handleBeanData())
@@ -109,7 +109,7 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
     }
 
     @Override
-    public v<List<RedDrawListInfo>> getRedDrawList() {
+    public Single<List<RedDrawListInfo>> getRedDrawList() {
         return api.getRedDrawList()
                 .e(RxHelper.handleBeanData())
                 .B(Schedulers.c())
@@ -117,7 +117,7 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
     }
 
     @Override
-    public v<List<ActionDialogInfo>> getActionDialog(int type) {
+    public Single<List<ActionDialogInfo>> getActionDialog(int type) {
         // The type is sent as its decimal string, for example 3 becomes "3".
         return api.getRedBagDialogType(String.valueOf(type))
                 .e(RxHelper.handleBeanData())

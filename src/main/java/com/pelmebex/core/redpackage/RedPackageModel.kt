@@ -4,47 +4,47 @@ import com.pelmebex.core.bean.response.ServiceResult
 import com.pelmebex.core.utils.net.handleBeanData
 import com.pelmebex.core.utils.net.handleStringData
 import com.pelmebex.core.utils.net.io2main
-import com.pelmebex.xchat_android_library.d.a.a_2
+import com.pelmebex.xchat_android_library.rxnet.RxNet
 
-import io.reactivex.o
-import io.reactivex.v
+import io.reactivex.Observable
+import io.reactivex.Single
 
-import retrofit2.x.c_2
-import retrofit2.x.e_2
-import retrofit2.x.f_2
-import retrofit2.x.s
-import retrofit2.x.t
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 object RedPackageModel {
     /**
      * Built once on first access of the object and shared by every call.
      */
-    private val api: Api = a_2.b(Api::class.java)
+    private val api: Api = RxNet.b(Api::class.java)
 
     private interface Api {
 
-        @f_2("/room/red-envelop")
-        fun getRedPackage(@t("uid") uid: Long): v<ServiceResult<List<RedEnvelopeVO>>>
+        @GET("/room/red-envelop")
+        fun getRedPackage(@Query("uid") uid: Long): Single<ServiceResult<List<RedEnvelopeVO>>>
 
         @retrofit2.x.o("/red-envelope/switch/{roomUid}")
-        fun setRedPackageSwitch(@s("roomUid") roomUid: Long): v<ServiceResult<Boolean>>
+        fun setRedPackageSwitch(@Path("roomUid") roomUid: Long): Single<ServiceResult<Boolean>>
 
-        @e_2
+        @FormUrlEncoded
         @retrofit2.x.o("/red-envelope")
         fun sendRedPackage(
-            @c_2("goldNum") goldNum: String,
-            @c_2("message") message: String,
-            @c_2("num") num: String,
-            @c_2("roomUId") roomUId: String,
-            @c_2("type") type: Int,
-            @c_2("password") password: String
-        ): v<ServiceResult<String>>
+            @Field("goldNum") goldNum: String,
+            @Field("message") message: String,
+            @Field("num") num: String,
+            @Field("roomUId") roomUId: String,
+            @Field("type") type: Int,
+            @Field("password") password: String
+        ): Single<ServiceResult<String>>
 
-        @e_2
+        @FormUrlEncoded
         @retrofit2.x.o("/red-envelope/open")
         fun openRedPackage(
-            @c_2("redEnvelopeId") redEnvelopeId: String
-        ): v<ServiceResult<RedPackageInfo>>
+            @Field("redEnvelopeId") redEnvelopeId: String
+        ): Single<ServiceResult<RedPackageInfo>>
 
     }
 
@@ -52,7 +52,7 @@ object RedPackageModel {
     /**
      * Posts to the room's switch path with no body; emits the server's Boolean.
      */
-    fun setRedPackageSwitch(roomUid: Long): v<Boolean> {
+    fun setRedPackageSwitch(roomUid: Long): Single<Boolean> {
         return api
             .setRedPackageSwitch(roomUid)
             .io2main()
@@ -70,7 +70,7 @@ object RedPackageModel {
         roomUId: String,
         type: Int,
         password: String
-    ): v<String> {
+    ): Single<String> {
         return api
             .sendRedPackage(goldNum, message, num, roomUId, type, password)
             .io2main()
@@ -81,13 +81,13 @@ object RedPackageModel {
      * Emits one RedPackageNotifyInfo per envelope in the returned list, so an empty list completes
      * without emitting.
      */
-    fun getRedPackage(uid: Long): o<RedPackageNotifyInfo> {
+    fun getRedPackage(uid: Long): Observable<RedPackageNotifyInfo> {
         return api
             .getRedPackage(uid)
             .io2main()
             .handleBeanData()
             .J()
-            .G { o.Q(it) }
+            .G { Observable.Q(it) }
             .Z {
                 // A missing sender falls back to empty avatar and nick; roomTitle is always empty
                 // here.
@@ -108,7 +108,7 @@ object RedPackageModel {
      */
     fun openRedPackage(
         redEnvelopeId: String
-    ): v<RedPackageInfo> {
+    ): Single<RedPackageInfo> {
         return api
             .openRedPackage(redEnvelopeId)
             .io2main()

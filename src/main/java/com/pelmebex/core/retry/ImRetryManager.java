@@ -7,7 +7,7 @@ import com.pelmebex.core.statistic.StatisticManager;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 public class ImRetryManager {
     /**
@@ -32,7 +32,7 @@ public class ImRetryManager {
      * Wraps the message with count 0 and sends it, allowing up to MAX_RETRY_COUNT retries spaced
      * RETRY_DISTANCE_TIME apart.
      */
-    public static v<RetryChatRoomMessage> sendRoomGiftMsg(ChatRoomMessage message) {
+    public static Single<RetryChatRoomMessage> sendRoomGiftMsg(ChatRoomMessage message) {
         RetryChatRoomMessage retryChatRoomMessage = new RetryChatRoomMessage();
         retryChatRoomMessage.setMessage(message);
         retryChatRoomMessage.setRetryCount(0);

@@ -5,7 +5,7 @@ import cn.sharesdk.framework.Platform;
 import com.pelmebex.core.share.bean.ShareCommonInfo;
 import com.pelmebex.core.web.bean.WebJsBeanInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Each method returns a single that completes with a user-facing status message once the chosen
@@ -13,22 +13,22 @@ import io.reactivex.v;
  */
 public interface IShareModel {
 
-    v<String> shareH5(WebJsBeanInfo.DataBean webViewInfo, Platform platform);
+    Single<String> shareH5(WebJsBeanInfo.DataBean webViewInfo, Platform platform);
 
-    v<String> shareH5(WebJsBeanInfo.DataBean webViewInfo, Platform platform, boolean httpsUrl);
+    Single<String> shareH5(WebJsBeanInfo.DataBean webViewInfo, Platform platform, boolean httpsUrl);
 
-    v<String> shareText(Platform platform, String text);
+    Single<String> shareText(Platform platform, String text);
 
-    v<String> shareCommon(Platform platform, ShareCommonInfo info, boolean showToast);
+    Single<String> shareCommon(Platform platform, ShareCommonInfo info, boolean showToast);
 
     //房间分享
-    v<String> shareRoom(Platform platform, long roomUid, long roomId, String title, String room_avatar);
+    Single<String> shareRoom(Platform platform, long roomUid, long roomId, String title, String room_avatar);
 
-    v<String> shareFamily(Platform platform, String familyId, String familyIcon, String title);
+    Single<String> shareFamily(Platform platform, String familyId, String familyIcon, String title);
 
 
     /**
      * The second parameter is passed on as the family id in the share link.
      */
-    v<String> shareFamilyTeam(Platform platform, String qChatServerId, String icon, String title);
+    Single<String> shareFamilyTeam(Platform platform, String qChatServerId, String icon, String title);
 }

@@ -29,14 +29,14 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.y;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import retrofit2.x.t;
+import retrofit2.http.Query;
 
 public class ShareModel extends BaseModel implements IShareModel {
 
@@ -90,17 +90,17 @@ public class ShareModel extends BaseModel implements IShareModel {
 
 
     @Override
-    public v<String> shareH5(final WebJsBeanInfo.DataBean webViewInfo, final Platform platform) {
+    public Single<String> shareH5(final WebJsBeanInfo.DataBean webViewInfo, final Platform platform) {
         return shareH5(webViewInfo,platform,false);
     }
 
     @Override
-    public v<String> shareH5(final WebJsBeanInfo.DataBean webViewInfo, final Platform platform, boolean isHttps) {
+    public Single<String> shareH5(final WebJsBeanInfo.DataBean webViewInfo, final Platform platform, boolean isHttps) {
         // The share starts again on every subscription, and the single settles only from the
         // platform listener.
-        return v.f(new y<String>() {
+        return Single.f(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(w<String> emitter) throws Exception {
+            public void subscribe(SingleEmitter<String> emitter) throws Exception {
                 // With no page info or no platform the emitter is never signalled, so subscribers
                 // wait without a result.
                 if (webViewInfo == null) {
@@ -180,10 +180,10 @@ public class ShareModel extends BaseModel implements IShareModel {
     }
 
     @Override
-    public v<String> shareText(final Platform platform, final String text) {
+    public Single<String> shareText(final Platform platform, final String text) {
         // Plain text share with the title and image cleared; the platform is not null-checked
         // here.
-        return v.f(emitter -> {
+        return Single.f(emitter -> {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setTitle("");
             sp.setText(text);
@@ -245,9 +245,9 @@ public class ShareModel extends BaseModel implements IShareModel {
      * Same image share as above, except that the outcome is passed on to the subscriber; no server
      * report is made.
      */
-    public v<String> shareImageForSignIn(final Platform platform, final String imgUrl) {
+    public Single<String> shareImageForSignIn(final Platform platform, final String imgUrl) {
 
-        return v.f(emitter -> {
+        return Single.f(emitter -> {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setImageUrl(imgUrl);
             sp.setSite("加入家族,和你兴趣相投的小伙伴一起玩耍吧~");
@@ -279,11 +279,11 @@ public class ShareModel extends BaseModel implements IShareModel {
 
     //家族
     @Override
-    public v<String> shareFamily(final Platform platform, final String familyId, final String familyIcon, final String title) {
+    public Single<String> shareFamily(final Platform platform, final String familyId, final String familyIcon, final String title) {
 
-        return v.f(new y<String>() {
+        return Single.f(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(w<String> emitter) throws Exception {
+            public void subscribe(SingleEmitter<String> emitter) throws Exception {
 
 
                 String GAP = "/yinyou/modules/share/share_family.html";
@@ -327,11 +327,11 @@ public class ShareModel extends BaseModel implements IShareModel {
      * This builds the same family share page as above; only the title wording differs.
      */
     @Override
-    public v<String> shareFamilyTeam(final Platform platform, final String familyId, final String familyIcon, final String title) {
+    public Single<String> shareFamilyTeam(final Platform platform, final String familyId, final String familyIcon, final String title) {
 
-        return v.f(new y<String>() {
+        return Single.f(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(w<String> emitter) throws Exception {
+            public void subscribe(SingleEmitter<String> emitter) throws Exception {
 
 
                 String GAP = "/yinyou/modules/share/share_family.html";
@@ -372,10 +372,10 @@ public class ShareModel extends BaseModel implements IShareModel {
     }
 
     @Override
-    public v<String> shareCommon(Platform platform, ShareCommonInfo shareCommonInfo, boolean showToast) {
+    public Single<String> shareCommon(Platform platform, ShareCommonInfo shareCommonInfo, boolean showToast) {
         // Shares the given site URL as it is, without adding the sharer's uid, and reports nothing
         // to the server.
-        return v.f(emitter -> {
+        return Single.f(emitter -> {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setTitle(shareCommonInfo.getTitle());
             sp.setText(shareCommonInfo.getContent());
@@ -416,11 +416,11 @@ public class ShareModel extends BaseModel implements IShareModel {
     }
 
     @Override
-    public v<String> shareRoom(final Platform platform, final long roomUid, final long roomId, final String title, final String room_avatar) {
-        return v.f(new y<String>() {
+    public Single<String> shareRoom(final Platform platform, final long roomUid, final long roomId, final String title, final String room_avatar) {
+        return Single.f(new SingleOnSubscribe<String>() {
             @Override
             @SuppressLint("CheckResult")
-            public void subscribe(w<String> emitter) throws Exception {
+            public void subscribe(SingleEmitter<String> emitter) throws Exception {
                 // The room owner's profile is loaded first because its avatar becomes the share
                 // image. If the lookup yields null or the platform is null, the single never
                 // settles.
@@ -529,12 +529,12 @@ public class ShareModel extends BaseModel implements IShareModel {
          * Every field, including the login ticket, is sent as a query parameter on a POST.
          */
         @retrofit2.x.o("/usershare/save")
-        v<ShareRedPacketResult> getShareRedPacket(@t("uid") String uid,
-                                                    @t("targetUid") String targetUid,
-                                                    @t("shareType") String shareType,
-                                                    @t("sharePageId") String sharePageId,
-                                                    @t("shareUrl") String shareUrl,
-                                                    @t("ticket") String ticket
+        Single<ShareRedPacketResult> getShareRedPacket(@Query("uid") String uid,
+                                                    @Query("targetUid") String targetUid,
+                                                    @Query("shareType") String shareType,
+                                                    @Query("sharePageId") String sharePageId,
+                                                    @Query("shareUrl") String shareUrl,
+                                                    @Query("ticket") String ticket
         );
     }
 }

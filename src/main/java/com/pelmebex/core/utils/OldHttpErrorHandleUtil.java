@@ -6,7 +6,7 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import java.nio.charset.Charset;
 
 import retrofit2.HttpException;
-import retrofit2.r;
+import retrofit2.Response;
 
 /**
  * 处理http异常信息
@@ -22,7 +22,7 @@ public class OldHttpErrorHandleUtil {
         try {
             if (e instanceof HttpException) {
                 HttpException httpException = (HttpException) e;
-                r<?> response = httpException.response();
+                Response<?> response = httpException.response();
                 // Without a response body, the exception's own message is used.
                 if (response.d() == null) {
                     return e.getMessage();

@@ -13,7 +13,7 @@ import com.pelmebex.xchat_android_library.executor.ExecutorProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class FaceAnimationFactory {
      * @param showResult 是否显示动画结果
      * @param showBlank 最后是否显示空白
      */
-    public static v<AnimationDrawable> createFaceAnimation(FaceReceiveInfo receiveInfo,
+    public static Single<AnimationDrawable> createFaceAnimation(FaceReceiveInfo receiveInfo,
                                                                                   Context context,
                                                                                   int width,
                                                                                   int height,
@@ -35,7 +35,7 @@ public class FaceAnimationFactory {
                                                                                   boolean showResult,
                                                                                   boolean showBlank){
         // Builds the frames on a computation thread and delivers the drawable on the main thread.
-        return v.f(emitter -> {
+        return Single.f(emitter -> {
             AnimationDrawable animationDrawable = new AnimationDrawable();
 
             // 找到对应的表情帧
@@ -136,8 +136,8 @@ public class FaceAnimationFactory {
 
 
     // 生成由小到大、逐渐淡出的光圈动画
-    public static v<AnimationDrawable> createWaveAnimation(Context context, int width, int height, int color, int minRadius){
-        return v.f(emitter -> {
+    public static Single<AnimationDrawable> createWaveAnimation(Context context, int width, int height, int color, int minRadius){
+        return Single.f(emitter -> {
             AnimationDrawable animationDrawable = new AnimationDrawable();
             animationDrawable.setOneShot(true);
             // 30 frames of 50 ms each, so the ring grows for 1.5 s.

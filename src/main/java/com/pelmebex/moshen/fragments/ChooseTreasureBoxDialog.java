@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import com.coorchice.library.b.a_2;
+import com.coorchice.library.utils.LogUtils;
 import com.pelmebex.core.UriProvider;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.statistic.StatisticManager;
@@ -115,10 +115,10 @@ public class ChooseTreasureBoxDialog extends DialogFragment implements View.OnCl
         //结束时间 int 型
         int endTime = Integer.parseInt(endTimeStr.replace(":", ""));
 
-        a_2.b("startTime" + startTime);
-        a_2.b("endTime" + endTime);
+        LogUtils.b("startTime" + startTime);
+        LogUtils.b("endTime" + endTime);
 
-        a_2.b("范围：" + TimeUtils.isCurrentTimeInRange(startTime, endTime));
+        LogUtils.b("范围：" + TimeUtils.isCurrentTimeInRange(startTime, endTime));
 
         // The range is checked once, when the view is created. If the dialog stays open past the
         // end time, the honour box can still be clicked.

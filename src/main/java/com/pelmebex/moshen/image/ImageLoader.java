@@ -29,7 +29,7 @@ import com.pelmebex.moshen.utils.BlurTransformation;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.support.glide.GlideApp;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -311,10 +311,10 @@ public class ImageLoader {
 	/**
 	 * 使用glide加载drawable,可以在RxJava中使用
 	 */
-	public static v<Drawable> fetchDrawable(Context context, String url) {
+	public static Single<Drawable> fetchDrawable(Context context, String url) {
 		// Emits the drawable, or an error when the load fails or is cleared. Both errors carry the
 		// message "onLoadCleared".
-		return v.f(emitter -> {
+		return Single.f(emitter -> {
 			SimpleTarget<Drawable> simple = GlideApp.with(context)
 					.load(url)
 					.into(new SimpleTarget<Drawable>() {

@@ -7,7 +7,7 @@ import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.retrofit.RetrofitFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -26,14 +26,14 @@ public class ApproveMsgModel {
      * Calls the system-message action with the signed-in uid added. The uid is read on each call,
      * so a later account change is picked up.
      */
-    public v<ApproveMsgInfo> approve(String technique,
+    public Single<ApproveMsgInfo> approve(String technique,
                                             int afterTime,
                                             Map<String, String> maps
                                             ) {
         String currentUid = String.valueOf(AuthModel.get().getCurrentUid());
         // The response is passed through RxHelper.handleBeanData, and results are delivered on the
         // Android main thread.
-        return api.requestUrl(technique, afterTime, currentUid, maps).e(RxHelper.handleBeanData()).B(io.reactivex.g0.a_2.c()).t(AndroidSchedulers.mainThread());
+        return api.requestUrl(technique, afterTime, currentUid, maps).e(RxHelper.handleBeanData()).B(io.reactivex.schedulers.Schedulers.io()).t(AndroidSchedulers.mainThread());
     }
 
 }

@@ -4,7 +4,7 @@ import com.pelmebex.core.family.bean.response.memberList.RespFamilymember;
 import com.pelmebex.core.family.model.FamilyModel;
 import com.pelmebex.moshen.base.BaseVM;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * View model for family member lookups.
@@ -17,7 +17,7 @@ public class FamilyMemberViewModel extends BaseVM {
     /**
      * Always asks for pages of 10 members; pageNum picks which page.
      */
-    public v<RespFamilymember> getNotInTeamMembers(String familyId, String key, int pageNum) {
+    public Single<RespFamilymember> getNotInTeamMembers(String familyId, String key, int pageNum) {
         return FamilyModel.Instance().getNotInTeamMember( familyId, key, pageNum, 10);
     }
 

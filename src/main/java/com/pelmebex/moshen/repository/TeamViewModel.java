@@ -10,7 +10,7 @@ import com.pelmebex.core.team.bean.TeamTransactionInfo;
 import com.pelmebex.core.team.model.TeamModel;
 import com.pelmebex.moshen.base.BaseVM;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -23,60 +23,60 @@ public class TeamViewModel extends BaseVM {
     public TeamViewModel() {
     }
 
-    public v<String> createTeam2(String name, String intro, String announcement, String icon, boolean needAuth, String[] accounts) {
+    public Single<String> createTeam2(String name, String intro, String announcement, String icon, boolean needAuth, String[] accounts) {
         return TeamModel.get().createTeam(name, intro, announcement,
                 icon, needAuth, accounts);
     }
 
-    public v<TeamInfo> getTeamInfo2(String tid) {
+    public Single<TeamInfo> getTeamInfo2(String tid) {
         return TeamModel.get().getTeamInfo(tid);
     }
 
-    public v<TeamInfo> updateTeamName2(String tid, String teamName) {
+    public Single<TeamInfo> updateTeamName2(String tid, String teamName) {
         return TeamModel.get().updateTeamName(tid, teamName);
     }
 
-    public v<TeamInfo> updateTeamIcon2(String tid, String icon) {
+    public Single<TeamInfo> updateTeamIcon2(String tid, String icon) {
         return TeamModel.get().updateTeamIcon(tid, icon);
     }
 
-    public v<TeamInfo> updateJoinAuthMethod(String tid, Boolean needAuth) {
+    public Single<TeamInfo> updateJoinAuthMethod(String tid, Boolean needAuth) {
         return TeamModel.get().updateTeamJoinAuthMethod(tid, needAuth);
     }
 
-    public v<RespTeamMemberInfo> getTeamMemberList2(String tid, String uid) {
+    public Single<RespTeamMemberInfo> getTeamMemberList2(String tid, String uid) {
         return TeamModel.get().getTeamMemberList(tid, uid);
     }
 
-    public v<List<TeamMemberInfo>> queryErbanNo2(String tid, String erbanNo, int pageNum) {
+    public Single<List<TeamMemberInfo>> queryErbanNo2(String tid, String erbanNo, int pageNum) {
         return TeamModel.get().queryErbanNo(tid, erbanNo, pageNum);
     }
 
-    public v<TeamTransactionInfo> queryTransactionRecords(String tid, int pageNum) {
+    public Single<TeamTransactionInfo> queryTransactionRecords(String tid, int pageNum) {
         return TeamModel.get().queryTeamTransactionRecords(tid, pageNum);
     }
 
-    public v<TeamTransactionInfo> searchTransactionRecords(String tid, String erbanNo, int pageNum) {
+    public Single<TeamTransactionInfo> searchTransactionRecords(String tid, String erbanNo, int pageNum) {
         return TeamModel.get().searchTeamTransactionRecords(tid, erbanNo, pageNum);
     }
 
-    public v<ServiceResult<LuckyMoneyInfo>> receiveLuckyMoney2(String tid) {
+    public Single<ServiceResult<LuckyMoneyInfo>> receiveLuckyMoney2(String tid) {
         return TeamModel.get().receiveLuckyMoney(tid);
     }
 
-    public v<LuckyMoneyRecordsInfo> receiveLuckyMoneyRecords2(String tid) {
+    public Single<LuckyMoneyRecordsInfo> receiveLuckyMoneyRecords2(String tid) {
         return TeamModel.get().receiveLuckyMoneyRecords(tid);
     }
 
-    public v<LuckyMoneyInfo> sendLuckyMoney2(String tid, double money, int amount, String desc) {
+    public Single<LuckyMoneyInfo> sendLuckyMoney2(String tid, double money, int amount, String desc) {
         return TeamModel.get().sendLuckyMoney(tid, money, amount, desc);
     }
 
-    public v<String> addMembersToTeam(String tid, String[] accounts) {
+    public Single<String> addMembersToTeam(String tid, String[] accounts) {
         return TeamModel.get().addMemberToTeam(tid, accounts);
     }
 
-    public v<String> quitTeam(String tid) {
+    public Single<String> quitTeam(String tid) {
         // Forwards to quiteTeam, the name as it stands in TeamModel.
         return TeamModel.get().quiteTeam(tid);
     }
@@ -88,27 +88,27 @@ public class TeamViewModel extends BaseVM {
         TeamModel.get().clearChattingHistory(tid);
     }
 
-    public v<String> muteNotification2(String tid, String yxAccId, Boolean isMute) {
+    public Single<String> muteNotification2(String tid, String yxAccId, Boolean isMute) {
         return TeamModel.get().muteNotification(tid, yxAccId, isMute);
     }
 
-    public v<String> setManager(String tid, String yxAccId, boolean isOn) {
+    public Single<String> setManager(String tid, String yxAccId, boolean isOn) {
         return TeamModel.get().setTeamManager(tid, yxAccId, isOn);
     }
 
-    public v<String> kickOutMember(String tid, String account) {
+    public Single<String> kickOutMember(String tid, String account) {
         return TeamModel.get().kickOutTeamMember(tid, account);
     }
 
-    public v<String> muteMember(String tid, String yxAccId, Boolean mute) {
+    public Single<String> muteMember(String tid, String yxAccId, Boolean mute) {
         return TeamModel.get().muteTeamMember(tid, yxAccId, mute);
     }
 
-    public v<List<TeamInfo>> queryJoinedTeams() {
+    public Single<List<TeamInfo>> queryJoinedTeams() {
         return TeamModel.get().queryJoin();
     }
 
-    public v<String> deleteTeam2(String tid, String erbanNo) {
+    public Single<String> deleteTeam2(String tid, String erbanNo) {
         return TeamModel.get().deleteTeam(tid, erbanNo);
     }
 }

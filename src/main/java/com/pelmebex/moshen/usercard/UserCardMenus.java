@@ -38,12 +38,12 @@ import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 
-import io.reactivex.c0.b_2;
-import io.reactivex.c0.h;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class UserCardMenus {
      * else goes through the chat SDK.
      */
     private static void markBlackList(String account, String roomId, String nick) {
-        v<String> single;
+        Single<String> single;
         if (!SuperAdminUtil.isSuperAdmin() && !AvRoomDataManager.get().isSuperAdmin()) {
             single = IMNetEaseManager.get().markBlackListBySdk(roomId, account, true);
         } else {
@@ -73,7 +73,7 @@ public class UserCardMenus {
         // The second step differs by role. A global super admin sends a broadcast chat room
         // message, and other users send the SDK blacklist notice carrying the nick. Either way the
         // message is passed to KickModel before the mic is released.
-        single.q((h<String, z<ChatRoomMessage>>) result -> {
+        single.q((Function<String, SingleSource<ChatRoomMessage>>) result -> {
             if (SuperAdminUtil.isSuperAdmin()) {
                 ChatRoomMessage message = SaAttachmentFactory.createBlackOrKickOutChatRoomMsg(account, nick, 1);
                 return IMNetEaseManager.get().sendChatRoomMessage(message, false);
@@ -97,7 +97,7 @@ public class UserCardMenus {
                     @Override
                     public void onOk() {
                         BlackListRepository.getInstance().addToBlackList2(account)
-                                .x((b_2<Boolean, Throwable>) (aBoolean, throwable) -> {
+                                .x((BiConsumer<Boolean, Throwable>) (aBoolean, throwable) -> {
                             ToastUtils.showToastMessage(throwable == null ? "已经成功将对方加入黑名单" : "加入黑名单失败");
                                 });
                     }
@@ -314,9 +314,9 @@ public class UserCardMenus {
                     return;
                 }
 
-                v<String> kickMember = IMNetEaseManager.get().kickMemberFromRoomBySdk(AccountUtil.getUid(action.roomId), AccountUtil.getUid(action.account), map);
+                Single<String> kickMember = IMNetEaseManager.get().kickMemberFromRoomBySdk(AccountUtil.getUid(action.roomId), AccountUtil.getUid(action.account), map);
 
-                kickMember.x((b_2<String, Throwable>) (s, throwable) -> {
+                kickMember.x((BiConsumer<String, Throwable>) (s, throwable) -> {
                     if (throwable != null) {
                         // A 404 in the error message is shown as "user not in room". Any other
                         // error message is shown as is.
@@ -331,7 +331,7 @@ public class UserCardMenus {
                         IMNetEaseManager.get()
                                 .kickMemberFromRoomBySdk(Long.valueOf(action.roomId), Long.valueOf(action.account), action.nick)
                                 .y((message) -> KickModel.get().sendMessage(message));
-                        f_2.d("kick out mic and room: " + s);
+                        Logger.d("kick out mic and room: " + s);
                         IMNetEaseManager.get().noticeKickOutChatMember(null, action.account);
                     }
                 });

@@ -28,9 +28,9 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.voice.magic.R;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 
 public class RoomSAdminManagerActivity extends BaseActivity {
 
@@ -60,7 +60,7 @@ public class RoomSAdminManagerActivity extends BaseActivity {
         operating = true;
         // The confirmation stage must emit before the request stage runs, so a cancelled dialog
         // never reaches the server.
-        v.<String>f(emitter -> confirmHideRoom(hideRoom, emitter))
+        Single.<String>f(emitter -> confirmHideRoom(hideRoom, emitter))
                 .q(next -> hideRoomRequest(hideRoom, next))
                 .a(new DontWarnObserver<String>() {
                     @Override
@@ -148,13 +148,13 @@ public class RoomSAdminManagerActivity extends BaseActivity {
         });
     }
 
-    private z hideRoomRequest(boolean hideRoom, String next) throws Exception {
+    private SingleSource hideRoomRequest(boolean hideRoom, String next) throws Exception {
         // The server takes the flag as 1 to hide and 0 to show.
         return superAdminModel.hideRoom(hideRoom ? 1 : 0);
     }
 
     // Hiding needs the user's confirmation first; showing the room again goes straight on.
-    private void confirmHideRoom(boolean hideRoom, w<String> emitter) throws Exception {
+    private void confirmHideRoom(boolean hideRoom, SingleEmitter<String> emitter) throws Exception {
         if (hideRoom) {
             getDialogManager().showOkCancelDialog("隐藏房间，用户只能通过搜索或关注查找到该房间，请谨慎操作", new ConfirmDialog.ConfirmDialogListener() {
                 @Override

@@ -11,8 +11,8 @@ import com.liulishuo.okdownload.f.j.a_2;
 import com.liulishuo.okdownload.f.j.d.a_2.b_2;
 import com.pelmebex.core.base.BaseModel;
 
-import io.reactivex.v;
-import io.reactivex.w;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.io.File;
 
@@ -42,10 +42,10 @@ public class DownloadModel extends BaseModel implements IDownloadModel {
     /**
      * 下载文件，下载完成且文件存在时发出空字符串，否则发出错误
      */
-    public v<String> download(String url, String dir, String fileName){
+    public Single<String> download(String url, String dir, String fileName){
         // The download starts only when the returned value is subscribed to, and each subscription
         // builds a new task.
-        return v.f((w<String> emitter) -> {
+        return Single.f((SingleEmitter<String> emitter) -> {
             // Each call overwrites this shared field, so it only ever refers to the most recent
             // task.
             downloadTask = new d_2.a_2(url, dir, fileName)

@@ -10,13 +10,13 @@ import com.pelmebex.core.community.bean.comment.Reply;
 import com.pelmebex.core.community.bean.comment.ReplyResult;
 import com.pelmebex.core.statistic.StatisticManager;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Process-wide singleton reached through get(). The holder class defers construction until the
@@ -37,7 +37,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
      * Created once per instance. Since the class is a singleton, every request below shares this
      * one Api object.
      */
-    private final Api api = a_2.b(Api.class);
+    private final Api api = RxNet.b(Api.class);
 
     /**
      * 获取动态详情
@@ -46,7 +46,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
      * @param worldId
      */
     @Override
-    public v<WorldDynamicBean> getDetail(long dynamicId, long worldId) {
+    public Single<WorldDynamicBean> getDetail(long dynamicId, long worldId) {
         // Every request here sends the current uid read at call time, not at construction, so
         // after an account switch the new user is used.
         return api.apiGetDynamicDetail(AuthModel.get().getCurrentUid(), dynamicId, worldId).e(RxHelper.handleCommon());
@@ -60,7 +60,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
      * @param timestamp
      */
     @Override
-    public v<CommentResult> getCommentList(long dynamicId, String timestamp, int pageSize) {
+    public Single<CommentResult> getCommentList(long dynamicId, String timestamp, int pageSize) {
         return api.apiGetCommentList(AuthModel.get().getCurrentUid(), dynamicId, timestamp, pageSize).e(RxHelper.handleCommon());
     }
 
@@ -73,7 +73,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
      * @param timestamp
      */
     @Override
-    public v<ReplyResult> getReplyList(long dynamicId, long commentId, int pageSize, String timestamp) {
+    public Single<ReplyResult> getReplyList(long dynamicId, long commentId, int pageSize, String timestamp) {
         // The Api method takes pageSize before commentId, which is the reverse of this method's
         // order. Both are numeric, so a swap still compiles; keep the argument order matching the
         // Api signature.
@@ -88,7 +88,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
      * @param content
      */
     @Override
-    public v<Reply> reply(long dynamicId, long commentId, String content) {
+    public Single<Reply> reply(long dynamicId, long commentId, String content) {
         // The statistic is recorded when the request object is built, before any network call. It
         // is counted even if the request is never subscribed or fails.
         StatisticManager.Instance().onEvent("world_reply_comment", "回复评论");
@@ -103,7 +103,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
      * @param content
      */
     @Override
-    public v<String> publishComment(long dynamicId, String content) {
+    public Single<String> publishComment(long dynamicId, String content) {
         // Unlike the other reads, this uses handleIgnoreData. The server reply is declared as a
         // JsonElement and the caller receives a String, not a comment bean.
         return api.apiPublishComment(AuthModel.get().getCurrentUid(), dynamicId, content).e(RxHelper.handleIgnoreData());
@@ -113,7 +113,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
      * Only the comment id is sent; no dynamic id is needed to delete a comment.
      */
     @Override
-    public v<String> deleteComment(long commentId) {
+    public Single<String> deleteComment(long commentId) {
         return api.apiDeleteComment(AuthModel.get().getCurrentUid(), commentId).e(RxHelper.handleIgnoreData());
     }
 
@@ -130,9 +130,9 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
          * @param dynamicId
          * @param worldId
          */
-        @f_2("dynamic/detail")
-        v<ServiceResult<WorldDynamicBean>> apiGetDynamicDetail(@t("uid") long uid,
-                                                               @t("dynamicId") long dynamicId, @t("worldId") long worldId);
+        @GET("dynamic/detail")
+        Single<ServiceResult<WorldDynamicBean>> apiGetDynamicDetail(@Query("uid") long uid,
+                                                               @Query("dynamicId") long dynamicId, @Query("worldId") long worldId);
 
         /**
          * 获取评论列表
@@ -142,9 +142,9 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
          * @param timestamp
          * @param pageSize
          */
-        @f_2("/dynamic/comment/list")
-        v<ServiceResult<CommentResult>> apiGetCommentList(@t("uid") long uid, @t("dynamicId") long dynamicId,
-                                                          @t("timestamp") String timestamp, @t("pageSize") int pageSize);
+        @GET("/dynamic/comment/list")
+        Single<ServiceResult<CommentResult>> apiGetCommentList(@Query("uid") long uid, @Query("dynamicId") long dynamicId,
+                                                          @Query("timestamp") String timestamp, @Query("pageSize") int pageSize);
 
         /**
          * 获取动态评论的回复
@@ -155,9 +155,9 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
          * @param timestamp
          * @return
          */
-        @f_2("/dynamic/comment/reply/list")
-        v<ServiceResult<ReplyResult>> apiGetReplyList(@t("uid") long uid, @t("dynamicId") long dynamicId,
-                                                      @t("pageSize") int pageSize, @t("commentId") long commentId, @t("timestamp") String timestamp);
+        @GET("/dynamic/comment/reply/list")
+        Single<ServiceResult<ReplyResult>> apiGetReplyList(@Query("uid") long uid, @Query("dynamicId") long dynamicId,
+                                                      @Query("pageSize") int pageSize, @Query("commentId") long commentId, @Query("timestamp") String timestamp);
 
         /**
          * 回复动态评论
@@ -168,9 +168,9 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
          * @param content
          * @return
          */
-        @o("/dynamic/comment/reply")
-        v<ServiceResult<Reply>> apiCommentReply(@t("uid") long uid, @t("dynamicId") long dynamicId,
-                                                @t("commentId") long commentId, @t("content") String content);
+        @POST("/dynamic/comment/reply")
+        Single<ServiceResult<Reply>> apiCommentReply(@Query("uid") long uid, @Query("dynamicId") long dynamicId,
+                                                @Query("commentId") long commentId, @Query("content") String content);
 
         /**
          * 发布动态评论
@@ -180,9 +180,9 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
          * @param content
          * @return
          */
-        @o("/dynamic/comment/publish")
-        v<ServiceResult<JsonElement>> apiPublishComment(@t("uid") long uid, @t("dynamicId") long dynamicId,
-                                                        @t("content") String content);
+        @POST("/dynamic/comment/publish")
+        Single<ServiceResult<JsonElement>> apiPublishComment(@Query("uid") long uid, @Query("dynamicId") long dynamicId,
+                                                        @Query("content") String content);
 
         /**
          * 删除动态评论
@@ -191,7 +191,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
          * @param commentId
          * @return
          */
-        @o("/dynamic/comment/delete")
-        v<ServiceResult<JsonElement>> apiDeleteComment(@t("uid") long uid, @t("commentId") long commentId);
+        @POST("/dynamic/comment/delete")
+        Single<ServiceResult<JsonElement>> apiDeleteComment(@Query("uid") long uid, @Query("commentId") long commentId);
     }
 }

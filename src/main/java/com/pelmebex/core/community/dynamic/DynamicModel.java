@@ -7,12 +7,12 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.community.bean.WorldDynamicListResult;
 import com.pelmebex.core.statistic.StatisticManager;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class DynamicModel extends BaseModel implements IDynamicModel {
 
@@ -27,10 +27,10 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
         return Helper.INSTANCE;
     }
 
-    private final Api api = a_2.b(Api.class);
+    private final Api api = RxNet.b(Api.class);
 
     @Override
-    public v<String> delete(long worldId, long dynamicId) {
+    public Single<String> delete(long worldId, long dynamicId) {
         // The result is reduced through handleIgnoreData, so callers only learn success or
         // failure.
         return api.apiDelete(AuthModel.get().getCurrentUid(), worldId, dynamicId).e(RxHelper.handleIgnoreData());
@@ -42,7 +42,7 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
      * @param dynamicId
      */
     @Override
-    public v<WorldDynamicListResult> getDynamicList(int page, long worldId, String dynamicId) {
+    public Single<WorldDynamicListResult> getDynamicList(int page, long worldId, String dynamicId) {
         // Page size is fixed at 10 and types at "0,2". getLatestDynamicList sends the same two
         // values, so change them together to keep both lists consistent.
         return api.apiGetDynamicList(AuthModel.get().getCurrentUid(), worldId, dynamicId, page, 10, "0,2").e(RxHelper.handleCommon());
@@ -55,7 +55,7 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
      * @param timestamp
      */
     @Override
-    public v<WorldDynamicListResult> getLatestDynamicList(long worldId, String timestamp) {
+    public Single<WorldDynamicListResult> getLatestDynamicList(long worldId, String timestamp) {
         // The timestamp argument is bound to the Api parameter annotated with the "dynamicId" key,
         // so the server receives it under that name.
         return api.apiGetLatestDynamicList(AuthModel.get().getCurrentUid(), worldId, timestamp, 10, "0,2")
@@ -70,7 +70,7 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
      * @param status
      */
     @Override
-    public v<String> like(long worldId, long dynamicId, long likedUid, int status, int from) {
+    public Single<String> like(long worldId, long dynamicId, long likedUid, int status, int from) {
         // Maps the caller's "from" code to a page label for statistics. Any value other than 2, 3
         // or 4 falls into the default label. The value is never sent to the server.
         String pageName = "";
@@ -106,7 +106,7 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
      * @param dynamicId
      */
     @Override
-    public v<String> reportShare(long uid, long worldId, long dynamicId) {
+    public Single<String> reportShare(long uid, long worldId, long dynamicId) {
         // The uid argument goes out as "uid", and the logged-in user goes out as "shareUid". This
         // is the reverse of the other calls, where "uid" is always the current user.
         return api.apiShare(uid, worldId, dynamicId, AuthModel.get().getCurrentUid())
@@ -127,10 +127,10 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
          * @param types
          * @return
          */
-        @o("dynamic/listV2")
-        v<ServiceResult<WorldDynamicListResult>> apiGetDynamicList(@t("uid") long uid, @t("worldId") long worldId,
-                                                                   @t("dynamicId") String dynamicId, @t("page") int page,
-                                                                   @t("pageSize") int pageSize, @t("types") String types);
+        @POST("dynamic/listV2")
+        Single<ServiceResult<WorldDynamicListResult>> apiGetDynamicList(@Query("uid") long uid, @Query("worldId") long worldId,
+                                                                   @Query("dynamicId") String dynamicId, @Query("page") int page,
+                                                                   @Query("pageSize") int pageSize, @Query("types") String types);
 
         /**
          * 获取最新动态列表
@@ -141,10 +141,10 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
          * @param types
          * @return
          */
-        @o("dynamic/latestList")
-        v<ServiceResult<WorldDynamicListResult>> apiGetLatestDynamicList(@t("uid") long uid, @t("worldId") long worldId,
-                                                                         @t("dynamicId") String timestamp, @t("pageSize") int pageSize,
-                                                                         @t("types") String types);
+        @POST("dynamic/latestList")
+        Single<ServiceResult<WorldDynamicListResult>> apiGetLatestDynamicList(@Query("uid") long uid, @Query("worldId") long worldId,
+                                                                         @Query("dynamicId") String timestamp, @Query("pageSize") int pageSize,
+                                                                         @Query("types") String types);
 
         /**
          * 动态点赞
@@ -155,10 +155,10 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
          * @param status
          * @return
          */
-        @o("dynamic/like")
-        v<ServiceResult<JsonElement>> apiLike(@t("uid") long uid, @t("worldId") long worldId,
-                                              @t("dynamicId") long dynamicId, @t("likedUid") long likedUid,
-                                              @t("status") int status);
+        @POST("dynamic/like")
+        Single<ServiceResult<JsonElement>> apiLike(@Query("uid") long uid, @Query("worldId") long worldId,
+                                              @Query("dynamicId") long dynamicId, @Query("likedUid") long likedUid,
+                                              @Query("status") int status);
 
         /**
          * 上报分享数
@@ -168,9 +168,9 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
          * @param dynamicId
          * @return
          */
-        @o("dynamic/share")
-        v<ServiceResult<JsonElement>> apiShare(@t("uid") long uid, @t("worldId") long worldId,
-                                               @t("dynamicId") long dynamicId, @t("shareUid") long shareUid);
+        @POST("dynamic/share")
+        Single<ServiceResult<JsonElement>> apiShare(@Query("uid") long uid, @Query("worldId") long worldId,
+                                               @Query("dynamicId") long dynamicId, @Query("shareUid") long shareUid);
 
         /**
          * 删除动态
@@ -180,8 +180,8 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
          * @param dynamicId
          * @return
          */
-        @o("dynamic/delete")
-        v<ServiceResult<JsonElement>> apiDelete(@t("uid") long uid, @t("worldId") long worldId,
-                                                @t("dynamicId") long dynamicId);
+        @POST("dynamic/delete")
+        Single<ServiceResult<JsonElement>> apiDelete(@Query("uid") long uid, @Query("worldId") long worldId,
+                                                @Query("dynamicId") long dynamicId);
     }
 }

@@ -5,7 +5,7 @@ import com.pelmebex.core.community.bean.WorldDynamicBean;
 import com.pelmebex.core.community.bean.comment.Reply;
 import com.pelmebex.core.community.bean.comment.ReplyResult;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Contract for the detail page. Each call returns a stream of the unwrapped payload rather than
@@ -19,14 +19,14 @@ public interface IDynamicDetailModel {
      * @param worldId
      * @return
      */
-    v<WorldDynamicBean> getDetail(long dynamicId, long worldId);
+    Single<WorldDynamicBean> getDetail(long dynamicId, long worldId);
 
     /**
      * 获取评论列表
      * @param dynamicId
      * @return
      */
-    v<CommentResult> getCommentList(long dynamicId, String timestamp, int pageSize);
+    Single<CommentResult> getCommentList(long dynamicId, String timestamp, int pageSize);
 
     /**
      * 获取评论回复列表
@@ -36,7 +36,7 @@ public interface IDynamicDetailModel {
      * @param timestamp
      * @return
      */
-    v<ReplyResult> getReplyList(long dynamicId, long commentId, int pageSize, String timestamp);
+    Single<ReplyResult> getReplyList(long dynamicId, long commentId, int pageSize, String timestamp);
 
     /**
      * 回复动态评论
@@ -45,7 +45,7 @@ public interface IDynamicDetailModel {
      * @param content
      * @return
      */
-    v<Reply> reply(long dynamicId, long commentId, String content);
+    Single<Reply> reply(long dynamicId, long commentId, String content);
 
     /**
      * 发布评论
@@ -53,12 +53,12 @@ public interface IDynamicDetailModel {
      * @param content
      * @return
      */
-    v<String> publishComment(long dynamicId, String content);
+    Single<String> publishComment(long dynamicId, String content);
 
     /**
      * 删除评论
      * @param commentId
      * @return
      */
-    v<String> deleteComment(long commentId);
+    Single<String> deleteComment(long commentId);
 }

@@ -2,7 +2,7 @@ package com.pelmebex.core.community.dynamic;
 
 import com.pelmebex.core.community.bean.WorldDynamicListResult;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Contract for the dynamic feed and the actions on a single dynamic.
@@ -15,7 +15,7 @@ public interface IDynamicModel {
      * @param dynamicId
      * @return
      */
-    v<WorldDynamicListResult> getDynamicList(int page, long worldId, String dynamicId);
+    Single<WorldDynamicListResult> getDynamicList(int page, long worldId, String dynamicId);
 
     /**
      * 获取最新动态
@@ -23,7 +23,7 @@ public interface IDynamicModel {
      * @param timestamp
      * @return
      */
-    v<WorldDynamicListResult> getLatestDynamicList(long worldId, String timestamp);
+    Single<WorldDynamicListResult> getLatestDynamicList(long worldId, String timestamp);
 
     /**
      * 点赞
@@ -34,7 +34,7 @@ public interface IDynamicModel {
      * @param from
      * @return
      */
-    v<String> like(long worldId, long dynamicId, long likedUid, int status, int from);
+    Single<String> like(long worldId, long dynamicId, long likedUid, int status, int from);
 
     /**
      * 分享上报
@@ -42,7 +42,7 @@ public interface IDynamicModel {
      * @param dynamicId
      * @return
      */
-    v<String> reportShare(long uid, long worldId, long dynamicId);
+    Single<String> reportShare(long uid, long worldId, long dynamicId);
 
     /**
      * 删除动态
@@ -50,5 +50,5 @@ public interface IDynamicModel {
      * @param dynamicId
      * @return
      */
-    v<String> delete(long worldId, long dynamicId);
+    Single<String> delete(long worldId, long dynamicId);
 }

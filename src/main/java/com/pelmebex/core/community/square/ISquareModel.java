@@ -3,7 +3,7 @@ package com.pelmebex.core.community.square;
 import com.pelmebex.core.community.bean.WorldDynamicBean;
 import com.pelmebex.core.community.bean.WorldDynamicListResult;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ import java.util.List;
 public interface ISquareModel {
 
     //获取推荐用户广场数据列表
-    v<List<WorldDynamicBean>> getRecommendDynamics(int page, int pageSize);
+    Single<List<WorldDynamicBean>> getRecommendDynamics(int page, int pageSize);
 
     //获取关注用户的动态列表
-    v<WorldDynamicListResult> getFollowerDynamics(String lastDynamicId, int pageSize);
+    Single<WorldDynamicListResult> getFollowerDynamics(String lastDynamicId, int pageSize);
 
     //获取最新动态
-    v<WorldDynamicListResult> getLatestDynamics(int page, int pageSize, String lastDynamicId);
+    Single<WorldDynamicListResult> getLatestDynamics(int page, int pageSize, String lastDynamicId);
 }

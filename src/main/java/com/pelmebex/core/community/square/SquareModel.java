@@ -5,15 +5,15 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.community.bean.WorldDynamicBean;
 import com.pelmebex.core.community.bean.WorldDynamicListResult;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.x.f_2;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 广场.
@@ -24,7 +24,7 @@ public class SquareModel extends BaseModel implements ISquareModel {
     /**
      * One Retrofit proxy shared by all calls on this model.
      */
-    private final Api api = a_2.b(Api.class);
+    private final Api api = RxNet.b(Api.class);
 
     /**
      * The holder class is loaded lazily on the first call, so the instance is created once without
@@ -35,7 +35,7 @@ public class SquareModel extends BaseModel implements ISquareModel {
     }
 
     @Override
-    public v<List<WorldDynamicBean>> getRecommendDynamics(int page, int pageSize) {
+    public Single<List<WorldDynamicBean>> getRecommendDynamics(int page, int pageSize) {
         // Every square query passes the same types filter "0,2". An empty or failed result becomes
         // an empty list instead of null.
         return api.apiRecommendDynamics(page, pageSize, "0,2")
@@ -43,14 +43,14 @@ public class SquareModel extends BaseModel implements ISquareModel {
     }
 
     @Override
-    public v<WorldDynamicListResult> getFollowerDynamics(String lastDynamicId, int pageSize) {
+    public Single<WorldDynamicListResult> getFollowerDynamics(String lastDynamicId, int pageSize) {
         // Paged by the last dynamic id seen rather than by page number.
         return api.apiFollowerDynamics(lastDynamicId, pageSize, "0,2")
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public v<WorldDynamicListResult> getLatestDynamics(int page, int pageSize, String lastDynamicId) {
+    public Single<WorldDynamicListResult> getLatestDynamics(int page, int pageSize, String lastDynamicId) {
         // Sends both a page number and the last dynamic id. Callers supply whichever one the
         // server needs.
         return api.apiLatestDynamics(page, pageSize, lastDynamicId, "0,2")
@@ -61,14 +61,14 @@ public class SquareModel extends BaseModel implements ISquareModel {
         /**
          * A path with a leading slash resolves from the host root, not under the base URL's path.
          */
-        @f_2("/dynamic/square/recommendDynamics")
-        v<ServiceResult<List<WorldDynamicBean>>> apiRecommendDynamics(@t("page") int page, @t("pageSize") int pageSize, @t("types") String types);
+        @GET("/dynamic/square/recommendDynamics")
+        Single<ServiceResult<List<WorldDynamicBean>>> apiRecommendDynamics(@Query("page") int page, @Query("pageSize") int pageSize, @Query("types") String types);
 
-        @f_2("/dynamic/square/followerDynamics")
-        v<ServiceResult<WorldDynamicListResult>> apiFollowerDynamics(@t("dynamicId") String lastDynamicId, @t("pageSize") int pageSize, @t("types") String types);
+        @GET("/dynamic/square/followerDynamics")
+        Single<ServiceResult<WorldDynamicListResult>> apiFollowerDynamics(@Query("dynamicId") String lastDynamicId, @Query("pageSize") int pageSize, @Query("types") String types);
 
-        @f_2("/dynamic/square/latestDynamics")
-        v<ServiceResult<WorldDynamicListResult>> apiLatestDynamics(@t("page") int page, @t("pageSize") int pageSize, @t("dynamicId") String lastDynamicId, @t("types") String types);
+        @GET("/dynamic/square/latestDynamics")
+        Single<ServiceResult<WorldDynamicListResult>> apiLatestDynamics(@Query("page") int page, @Query("pageSize") int pageSize, @Query("dynamicId") String lastDynamicId, @Query("types") String types);
     }
 
     private static final class Helper {

@@ -7,17 +7,17 @@ import com.pelmebex.core.decoration.backgroud.bean.BgInfo;
 import com.pelmebex.core.decoration.headwear.throwable.HeadwearPulledOffShelvesException;
 import com.pelmebex.core.utils.net.BalanceNotEnoughExeption;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.c0.h;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class BackgroundModel extends BaseModel implements IBackgroundModel {
 
@@ -26,7 +26,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
      * volatile so that the double-checked lock in get publishes a fully built instance.
      */
     private static volatile IBackgroundModel model;
-    private Api api = a_2.b(Api.class);
+    private Api api = RxNet.b(Api.class);
 
     private BackgroundModel() {
     }
@@ -43,18 +43,18 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
     }
 
     @Override
-    public v<ServiceResult<List<BgInfo>>> getBgList(String page, String pageNum, String typeId) {
+    public Single<ServiceResult<List<BgInfo>>> getBgList(String page, String pageNum, String typeId) {
         return api.getBgList(page, pageNum, typeId).e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<ServiceResult<List<BgInfo>>> getBgListCanUse(String typeId) {
+    public Single<ServiceResult<List<BgInfo>>> getBgListCanUse(String typeId) {
         return api.getBgListCanUse(typeId)
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<ServiceResult<List<BgInfo>>> getBgListByUser(String typeId) {
+    public Single<ServiceResult<List<BgInfo>>> getBgListByUser(String typeId) {
         return api.getBgListByUser(typeId)
                 .e(RxHelper.handleSchedulers());
     }
@@ -66,21 +66,21 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
      * message.
      */
     @Override
-    public v<String> buyBg(String id) {
+    public Single<String> buyBg(String id) {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.buyBg(String.valueOf(uid), id, ticket)
-                .q(new h<ServiceResult<String>, z<String>>() {
+                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public z<String> apply(ServiceResult<String> result) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                         if (result.isSuccess()) {
-                            return v.r("购买成功.");
+                            return Single.r("购买成功.");
                         } else if (31005 == result.getCode()) {
-                            return v.n(new BalanceNotEnoughExeption(result.getMessage()));
+                            return Single.n(new BalanceNotEnoughExeption(result.getMessage()));
                         } else if (6202 == result.getCode()) {
-                            return v.n(new HeadwearPulledOffShelvesException(result.getMessage()));
+                            return Single.n(new HeadwearPulledOffShelvesException(result.getMessage()));
                         } else {
-                            return v.n(new Throwable(result.getMessage()));
+                            return Single.n(new Throwable(result.getMessage()));
                         }
                     }
                 })
@@ -92,7 +92,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
      * exceptions.
      */
     @Override
-    public v<ServiceResult<String>> userBg(String id, String typeId) {
+    public Single<ServiceResult<String>> userBg(String id, String typeId) {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.userBg(id, String.valueOf(uid), typeId, ticket)
@@ -104,7 +104,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
      * Returns the raw ServiceResult. Callers check success and codes themselves.
      */
     @Override
-    public v<ServiceResult<String>> cancelBg(String id, String typeId) {
+    public Single<ServiceResult<String>> cancelBg(String id, String typeId) {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.cancelBg(id, String.valueOf(uid), typeId, ticket)
@@ -116,21 +116,21 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
      * sent as targetUid.
      */
     @Override
-    public v<String> sendBg(String id, String userId) {
+    public Single<String> sendBg(String id, String userId) {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.sendBg(String.valueOf(uid), id, userId, ticket)
-                .q(new h<ServiceResult<String>, z<String>>() {
+                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public z<String> apply(ServiceResult<String> result) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                         if (result.isSuccess()) {
-                            return v.r("赠送成功.");
+                            return Single.r("赠送成功.");
                         } else if (31005 == result.getCode()) {
-                            return v.n(new BalanceNotEnoughExeption(result.getMessage()));
+                            return Single.n(new BalanceNotEnoughExeption(result.getMessage()));
                         } else if (6202 == result.getCode()) {
-                            return v.n(new HeadwearPulledOffShelvesException(result.getMessage()));
+                            return Single.n(new HeadwearPulledOffShelvesException(result.getMessage()));
                         } else {
-                            return v.n(new Throwable(result.getMessage()));
+                            return Single.n(new Throwable(result.getMessage()));
                         }
                     }
                 })
@@ -143,28 +143,28 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
      */
     public interface Api {
 
-        @f_2("background/list")
-        v<ServiceResult<List<BgInfo>>> getBgList(@t("uid") String page, @t("page") String pageNum, @t("pageSize") String typeId);
+        @GET("background/list")
+        Single<ServiceResult<List<BgInfo>>> getBgList(@Query("uid") String page, @Query("page") String pageNum, @Query("pageSize") String typeId);
 
-        @f_2("background/listByAvailable")
-        v<ServiceResult<List<BgInfo>>> getBgListCanUse(@t("uid") String uid );
+        @GET("background/listByAvailable")
+        Single<ServiceResult<List<BgInfo>>> getBgListCanUse(@Query("uid") String uid );
 
-        @f_2("background/listByUser")
-        v<ServiceResult<List<BgInfo>>> getBgListByUser(@t("uid") String uid );
+        @GET("background/listByUser")
+        Single<ServiceResult<List<BgInfo>>> getBgListByUser(@Query("uid") String uid );
 
         /**
          * All write calls are POSTs that send the uid and ticket as query parameters.
          */
-        @o("background/buy")
-        v<ServiceResult<String>> buyBg(@t("uid") String uid, @t("backgroundId") String id, @t("ticket") String ticket);
+        @POST("background/buy")
+        Single<ServiceResult<String>> buyBg(@Query("uid") String uid, @Query("backgroundId") String id, @Query("ticket") String ticket);
 
-        @o("background/doUse")
-        v<ServiceResult<String>> userBg(@t("roomUid") String id, @t("uid") String uid, @t("backgroundId") String typeId, @t("ticket") String ticket);
+        @POST("background/doUse")
+        Single<ServiceResult<String>> userBg(@Query("roomUid") String id, @Query("uid") String uid, @Query("backgroundId") String typeId, @Query("ticket") String ticket);
 
-        @o("background/cancel")
-        v<ServiceResult<String>> cancelBg(@t("roomUid") String id, @t("uid") String uid, @t("backgroundId") String typeId, @t("ticket") String ticket);
+        @POST("background/cancel")
+        Single<ServiceResult<String>> cancelBg(@Query("roomUid") String id, @Query("uid") String uid, @Query("backgroundId") String typeId, @Query("ticket") String ticket);
 
-        @o("background/donate")
-        v<ServiceResult<String>> sendBg(@t("uid") String uid, @t("backgroundId") String id, @t("targetUid") String userId, @t("ticket") String ticket);
+        @POST("background/donate")
+        Single<ServiceResult<String>> sendBg(@Query("uid") String uid, @Query("backgroundId") String id, @Query("targetUid") String userId, @Query("ticket") String ticket);
     }
 }

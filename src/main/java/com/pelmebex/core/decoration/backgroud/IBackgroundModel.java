@@ -4,7 +4,7 @@ import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.decoration.backgroud.bean.BgInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,23 +14,23 @@ import java.util.List;
 public interface IBackgroundModel extends IModel {
 
 
-    v<ServiceResult<List<BgInfo>>> getBgList( String page, String pageNum, String typeId);
+    Single<ServiceResult<List<BgInfo>>> getBgList( String page, String pageNum, String typeId);
 
-    v<ServiceResult<List<BgInfo>>> getBgListCanUse(String uid);
+    Single<ServiceResult<List<BgInfo>>> getBgListCanUse(String uid);
 
-    v<ServiceResult<List<BgInfo>>> getBgListByUser(String uid);
+    Single<ServiceResult<List<BgInfo>>> getBgListByUser(String uid);
 
     /**
      * Emits an error for a failed purchase instead of returning a result object.
      */
-    v<String> buyBg(String bgId);
+    Single<String> buyBg(String bgId);
 
-    v<ServiceResult<String>> userBg(String bgId, String roomUid);
+    Single<ServiceResult<String>> userBg(String bgId, String roomUid);
 
-    v<ServiceResult<String>> cancelBg(String roomUid, String bgId);
+    Single<ServiceResult<String>> cancelBg(String roomUid, String bgId);
 
     /**
      * The second argument is the gift receiver, sent as targetUid.
      */
-    v<String> sendBg(String bgId, String terminalNumber);
+    Single<String> sendBg(String bgId, String terminalNumber);
 }

@@ -6,20 +6,20 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.decoration.car.bean.CarInfo;
 import com.pelmebex.core.utils.net.BalanceNotEnoughExeption;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.c0.h;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
-import retrofit2.x.c_2;
-import retrofit2.x.e_2;
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.s;
-import retrofit2.x.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public class CarModel extends BaseModel implements ICarModel {
 
@@ -29,7 +29,7 @@ public class CarModel extends BaseModel implements ICarModel {
      */
     public static final int ONE_TIME_COUNT = 30;
 
-    private final Api api = a_2.b(Api.class);
+    private final Api api = RxNet.b(Api.class);
 
     private CarModel() {}
 
@@ -51,7 +51,7 @@ public class CarModel extends BaseModel implements ICarModel {
     }
 
     @Override
-    public v<ServiceResult<List<CarInfo>>> getStoreCars(long uid, String cursor, String pageNum) {
+    public Single<ServiceResult<List<CarInfo>>> getStoreCars(long uid, String cursor, String pageNum) {
         // The old store list only applies schedulers. The V2 list below uses handleSchAndExce
         // instead, so its error handling differs.
         return api.requestCarStore(cursor, pageNum, uid)
@@ -65,7 +65,7 @@ public class CarModel extends BaseModel implements ICarModel {
      * @param cursor 实际的page
      */
     @Override
-    public v<ServiceResult<List<CarInfo>>> getStoreCarsV2(long uid, String cursor, String pageNum) {
+    public Single<ServiceResult<List<CarInfo>>> getStoreCarsV2(long uid, String cursor, String pageNum) {
         return api.requestCarStoreV2(cursor, pageNum, uid)
                 .e(RxHelper.handleSchAndExce());
     }
@@ -75,7 +75,7 @@ public class CarModel extends BaseModel implements ICarModel {
      * 获取用户自己的车道列表
      */
     @Override
-    public v<ServiceResult<List<CarInfo>>> getUserCarsV2(long uid) {
+    public Single<ServiceResult<List<CarInfo>>> getUserCarsV2(long uid) {
         return api.requestMyCarsV2(uid)
                 .e(RxHelper.handleSchedulers());
     }
@@ -85,7 +85,7 @@ public class CarModel extends BaseModel implements ICarModel {
      * 获取用户自己的车道列表
      */
     @Override
-    public v<ServiceResult<List<CarInfo>>> getUserCars(long uid) {
+    public Single<ServiceResult<List<CarInfo>>> getUserCars(long uid) {
         // Old endpoints pass the login ticket explicitly, while the V2 endpoints send only uid.
         String ticket = AuthModel.get().getTicket();
         return api.requestMyCars(ticket, uid)
@@ -100,20 +100,20 @@ public class CarModel extends BaseModel implements ICarModel {
      * @return Observable对象
      */
     @Override
-    public v<String> sendCar(String uid, String carPort) {
+    public Single<String> sendCar(String uid, String carPort) {
         String ticket = AuthModel.get().getTicket();
         long currentUid = AuthModel.get().getCurrentUid();
         return api.sendCar(String.valueOf(currentUid), carPort, uid, ticket)
-                .q(new h<ServiceResult<String>, z<String>>() {
-                    @Override public z<String> apply(ServiceResult<String> stringServiceResult)
+                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
+                    @Override public SingleSource<String> apply(ServiceResult<String> stringServiceResult)
                             throws Exception {
                         if (stringServiceResult.isSuccess()) {
-                            return v.r("赠送成功");
+                            return Single.r("赠送成功");
                         } else if (stringServiceResult.getCode()
                                 == 31005) {      //余额不足
-                            return v.n(new BalanceNotEnoughExeption(stringServiceResult.getMessage()));
+                            return Single.n(new BalanceNotEnoughExeption(stringServiceResult.getMessage()));
                         } else {
-                            return v.n(new Throwable(stringServiceResult.getMessage()));
+                            return Single.n(new Throwable(stringServiceResult.getMessage()));
                         }
                     }
                 })
@@ -125,7 +125,7 @@ public class CarModel extends BaseModel implements ICarModel {
      * 赠送别人一辆车
      */
     @Override
-    public v<String> sendCarV2(String uid, String carPort, int currencyType) {
+    public Single<String> sendCarV2(String uid, String carPort, int currencyType) {
         long currentUid = AuthModel.get().getCurrentUid();
         // The Api declares ServiceResult<CarInfo> here, but the lambda reads only isSuccess and
         // turns the result into a fixed success text.
@@ -134,9 +134,9 @@ public class CarModel extends BaseModel implements ICarModel {
                 .e(RxHelper.handleGoods())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return v.r("赠送座驾成功");
+                        return Single.r("赠送座驾成功");
                     } else {
-                        return v.n(RxHelper.createThrowable(serviceResult));
+                        return Single.n(RxHelper.createThrowable(serviceResult));
                     }
                 });
     }
@@ -149,7 +149,7 @@ public class CarModel extends BaseModel implements ICarModel {
      * @return Observable对象
      */
     @Override
-    public v<ServiceResult<CarInfo>> buyThisCar(int carPort) {
+    public Single<ServiceResult<CarInfo>> buyThisCar(int carPort) {
         String ticket = AuthModel.get().getTicket();
         long currentUid = AuthModel.get().getCurrentUid();
         return api.buyThisCar(ticket, currentUid, carPort)
@@ -161,7 +161,7 @@ public class CarModel extends BaseModel implements ICarModel {
      * 买一辆新车
      */
     @Override
-    public v<String> buyThisCarV2(long carPort, final int currencyType) {
+    public Single<String> buyThisCarV2(long carPort, final int currencyType) {
         long currentUid = AuthModel.get().getCurrentUid();
         // The argument order of buyThisCarV2 is uid, currencyType, carId, which differs from this
         // method's own parameter order.
@@ -170,9 +170,9 @@ public class CarModel extends BaseModel implements ICarModel {
                 .e(RxHelper.handleGoods())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return v.r("购买座驾成功");
+                        return Single.r("购买座驾成功");
                     } else {
-                        return v.n(RxHelper.createThrowable(serviceResult));
+                        return Single.n(RxHelper.createThrowable(serviceResult));
                     }
                 });
     }
@@ -184,7 +184,7 @@ public class CarModel extends BaseModel implements ICarModel {
      * @return Observable对象
      */
     @Override
-    public v<ServiceResult<Void>> driveThisCar(int carPort) {
+    public Single<ServiceResult<Void>> driveThisCar(int carPort) {
         String ticket = AuthModel.get().getTicket();
         long currentUid = AuthModel.get().getCurrentUid();
         return api.driveThisCar(ticket, currentUid, carPort)
@@ -192,11 +192,11 @@ public class CarModel extends BaseModel implements ICarModel {
     }
 
     @Override
-    public v<ServiceResult<List<CarInfo>>> getMyCars() {
+    public Single<ServiceResult<List<CarInfo>>> getMyCars() {
         long currentUid = AuthModel.get().getCurrentUid();
         // A uid of 0 means no logged-in user, so an error is emitted without making a request.
         if (0 == currentUid) {
-            return v.n(new Throwable("没有Uid"));
+            return Single.n(new Throwable("没有Uid"));
         }
         // This goes to the V2 list, not the older getUserCars.
         return getUserCarsV2(currentUid);
@@ -210,18 +210,18 @@ public class CarModel extends BaseModel implements ICarModel {
          * @param uid 用户号
          * @param ticket 票据
          */
-        @e_2
-        @o("/car/carport/list")
-        v<ServiceResult<List<CarInfo>>> requestMyCars(@c_2("ticket") String ticket,
-                @c_2("uid") long uid);
+        @FormUrlEncoded
+        @POST("/car/carport/list")
+        Single<ServiceResult<List<CarInfo>>> requestMyCars(@Field("ticket") String ticket,
+                @Field("uid") long uid);
 
         /**
          * 新
          * 我的车库列表
          * @param uid 用户号
          */
-        @f_2("car/carport/v2/list")
-        v<ServiceResult<List<CarInfo>>> requestMyCarsV2(@t("uid") long uid);
+        @GET("car/carport/v2/list")
+        Single<ServiceResult<List<CarInfo>>> requestMyCarsV2(@Query("uid") long uid);
 
         /**
          * 旧货币类型:
@@ -230,10 +230,10 @@ public class CarModel extends BaseModel implements ICarModel {
          * @param uid 用户号
          * @param carId 车俩号
          */
-        @e_2
-        @o("/car/carport/use")
-        v<ServiceResult<Void>> driveThisCar(@c_2("ticket") String ticket,
-                @c_2("uid") long uid, @c_2("carId") int carId);
+        @FormUrlEncoded
+        @POST("/car/carport/use")
+        Single<ServiceResult<Void>> driveThisCar(@Field("ticket") String ticket,
+                @Field("uid") long uid, @Field("carId") int carId);
 
         /**
          * 旧
@@ -241,9 +241,9 @@ public class CarModel extends BaseModel implements ICarModel {
          * @param start 页码
          * @param count 要求数量
          */
-        @f_2("/car/goods")
-        v<ServiceResult<List<CarInfo>>> requestCarStore(@t("page") String start,
-                @t("pageSize") String count, @t("uid") long uid);
+        @GET("/car/goods")
+        Single<ServiceResult<List<CarInfo>>> requestCarStore(@Query("page") String start,
+                @Query("pageSize") String count, @Query("uid") long uid);
 
         /**
          * 新
@@ -251,16 +251,16 @@ public class CarModel extends BaseModel implements ICarModel {
          * @param start 页码
          * @param count 要求数量
          */
-        @f_2("car/goods/v2/list")
-        v<ServiceResult<List<CarInfo>>> requestCarStoreV2(@t("page") String start,
-                @t("pageSize") String count, @t("uid") long uid);
+        @GET("car/goods/v2/list")
+        Single<ServiceResult<List<CarInfo>>> requestCarStoreV2(@Query("page") String start,
+                @Query("pageSize") String count, @Query("uid") long uid);
 
         /**
          * 旧
          * 获取车库商品详情
          */
-        @f_2("/car/car/goods/{id}")
-        v<ServiceResult<CarInfo>> getCarDetail(@s("id") String carPort);
+        @GET("/car/car/goods/{id}")
+        Single<ServiceResult<CarInfo>> getCarDetail(@Path("id") String carPort);
 
         /**
          * 旧
@@ -269,10 +269,10 @@ public class CarModel extends BaseModel implements ICarModel {
          * @param uid 用户号
          * @param carId 车俩号
          */
-        @e_2
-        @o("/car/pay/byGold")
-        v<ServiceResult<CarInfo>> buyThisCar(@c_2("ticket") String ticket,
-                @c_2("uid") long uid, @c_2("carId") int carId);
+        @FormUrlEncoded
+        @POST("/car/pay/byGold")
+        Single<ServiceResult<CarInfo>> buyThisCar(@Field("ticket") String ticket,
+                @Field("uid") long uid, @Field("carId") int carId);
 
         /**
          * 新
@@ -280,10 +280,10 @@ public class CarModel extends BaseModel implements ICarModel {
          * @param uid 用户号
          * @param carId 车俩号
          */
-        @e_2
-        @o("car/pay/v2/buy")
-        v<ServiceResult<CarInfo>> buyThisCarV2(@c_2("uid") long uid,
-                @c_2("currencyType") int currencyType, @c_2("carId") long carId);
+        @FormUrlEncoded
+        @POST("car/pay/v2/buy")
+        Single<ServiceResult<CarInfo>> buyThisCarV2(@Field("uid") long uid,
+                @Field("currencyType") int currencyType, @Field("carId") long carId);
 
         /**
          * 旧
@@ -293,9 +293,9 @@ public class CarModel extends BaseModel implements ICarModel {
          * @param targetUid 目标用户id
          * @param myTicket 我自己的ticket
          */
-        @o("car/pay/giveByGold")
-        v<ServiceResult<String>> sendCar(@t("uid") String myUid, @t("carId") String carId,
-                @t("targetUid") String targetUid, @t("ticket") String myTicket);
+        @POST("car/pay/giveByGold")
+        Single<ServiceResult<String>> sendCar(@Query("uid") String myUid, @Query("carId") String carId,
+                @Query("targetUid") String targetUid, @Query("ticket") String myTicket);
 
         /**
          * 新
@@ -304,8 +304,8 @@ public class CarModel extends BaseModel implements ICarModel {
          * @param carId 车俩id
          * @param myUid 自己的id
          */
-        @o("car/pay/v2/giveCar")
-        v<ServiceResult<CarInfo>> sendCarV2(@t("uid") String myUid, @t("carId") String carId,
-                @t("targetUid") String targetUid, @t("currencyType") int currencyType);
+        @POST("car/pay/v2/giveCar")
+        Single<ServiceResult<CarInfo>> sendCarV2(@Query("uid") String myUid, @Query("carId") String carId,
+                @Query("targetUid") String targetUid, @Query("currencyType") int currencyType);
     }
 }

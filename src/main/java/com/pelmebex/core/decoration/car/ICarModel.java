@@ -4,7 +4,7 @@ import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.decoration.car.bean.CarInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface ICarModel extends IModel {
     /**
      * Here start is the page number and count the page size, sent as page and pageSize.
      */
-    v<ServiceResult<List<CarInfo>>> getStoreCars(long uid, String start, String count);
+    Single<ServiceResult<List<CarInfo>>> getStoreCars(long uid, String start, String count);
 
     /**
      * 新货币类型:
@@ -21,41 +21,41 @@ public interface ICarModel extends IModel {
      *
      * @param start 实际的page
      */
-    v<ServiceResult<List<CarInfo>>> getStoreCarsV2(long uid, String start, String count);
+    Single<ServiceResult<List<CarInfo>>> getStoreCarsV2(long uid, String start, String count);
 
-    v<ServiceResult<List<CarInfo>>> getUserCars(long uid);
+    Single<ServiceResult<List<CarInfo>>> getUserCars(long uid);
 
     /**
      * 新
      */
-    v<ServiceResult<List<CarInfo>>> getUserCarsV2(long uid);
+    Single<ServiceResult<List<CarInfo>>> getUserCarsV2(long uid);
 
     /**
      * uid is the receiving user; the sender is taken from the current login.
      */
-    v<String> sendCar(String uid, String carPort);
+    Single<String> sendCar(String uid, String carPort);
 
     /**
      * 新货币类型:
      * 赠送别人一辆车
      */
-    v<String> sendCarV2(String uid, String carPort, int currencyType);
+    Single<String> sendCarV2(String uid, String carPort, int currencyType);
 
     /**
      * Returns the raw ServiceResult, while buyThisCarV2 returns a success message or an error.
      */
-    v<ServiceResult<CarInfo>> buyThisCar(int carPort);
+    Single<ServiceResult<CarInfo>> buyThisCar(int carPort);
 
     /**
      * 新货币类型:
      * 买一辆新车
      */
-    v<String> buyThisCarV2(long carPort, final int currencyType);
+    Single<String> buyThisCarV2(long carPort, final int currencyType);
 
-    v<ServiceResult<Void>> driveThisCar(int carPort);
+    Single<ServiceResult<Void>> driveThisCar(int carPort);
 
     /**
      * Fails without a request when no user is logged in.
      */
-    v<ServiceResult<List<CarInfo>>> getMyCars();
+    Single<ServiceResult<List<CarInfo>>> getMyCars();
 }

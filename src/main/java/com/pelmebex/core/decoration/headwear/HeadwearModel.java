@@ -11,19 +11,19 @@ import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.utils.net.BalanceNotEnoughExeption;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.c0.h;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
-import retrofit2.x.c_2;
-import retrofit2.x.e_2;
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  *     头饰Model
@@ -40,112 +40,112 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
     private interface Api {
 
         //购买头饰
-        @o("v1/headwear/buy")
-        v<ServiceResult<String>> buyHeadWear(@t("uid") String uid,
-                                             @t("headwearId") String headwearId,
-                                             @t("type") String type,
-                                             @t("ticket") String ticket);
+        @POST("v1/headwear/buy")
+        Single<ServiceResult<String>> buyHeadWear(@Query("uid") String uid,
+                                             @Query("headwearId") String headwearId,
+                                             @Query("type") String type,
+                                             @Query("ticket") String ticket);
 
 
         /**
          * The v1 calls pass uid and ticket as query parameters; the V2 and card or bubble calls
          * send neither.
          */
-        @o("v1/user/headwear/use")
-        v<ServiceResult<String>> userMyHeadWear(@t("uid") String uid,
-                                                @t("headwearId") String headwearId,
-                                                @t("ticket") String ticket);
+        @POST("v1/user/headwear/use")
+        Single<ServiceResult<String>> userMyHeadWear(@Query("uid") String uid,
+                                                @Query("headwearId") String headwearId,
+                                                @Query("ticket") String ticket);
 
-        @o("v1/headwear/donate")
-        v<ServiceResult<String>> sendHeadWear(@t("uid") String uid,
-                                              @t("headwearId") String headwearId,
-                                              @t("targetUid") String targetUid,
-                                              @t("ticket") String ticket);
+        @POST("v1/headwear/donate")
+        Single<ServiceResult<String>> sendHeadWear(@Query("uid") String uid,
+                                              @Query("headwearId") String headwearId,
+                                              @Query("targetUid") String targetUid,
+                                              @Query("ticket") String ticket);
 
         /**
          * @return 头饰列表
          */
-        @f_2("v1/headwear")
-        v<ServiceResult<List<HeadWearInfo>>> getHeadWearList(@t("uid") String uid,
-                                                             @t("page") String page,
-                                                             @t("pageSize") String pageSize);
+        @GET("v1/headwear")
+        Single<ServiceResult<List<HeadWearInfo>>> getHeadWearList(@Query("uid") String uid,
+                                                             @Query("page") String page,
+                                                             @Query("pageSize") String pageSize);
 
         /**
          * @return 头饰详情信息
          */
-        @f_2("v1/headwear")
-        v<ServiceResult<HeadWearInfo>> getHeadWearDetai(@t("headwearId") String headwearId);
+        @GET("v1/headwear")
+        Single<ServiceResult<HeadWearInfo>> getHeadWearDetai(@Query("headwearId") String headwearId);
 
         /**
          * @return 我的头饰列表
          */
-        @f_2("v1/user/headwear")
-        v<ServiceResult<List<HeadWearInfo>>> getMyHeadWear(@t("uid") String uid);
+        @GET("v1/user/headwear")
+        Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWear(@Query("uid") String uid);
 
         /**
          * @return 我的头饰使用记录
          */
-        @f_2("v1/headwear/bill")
-        v<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(@t("uid") String uid,
-                                                               @t("page") String page,
-                                                               @t("pageSize") String page2);
+        @GET("v1/headwear/bill")
+        Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(@Query("uid") String uid,
+                                                               @Query("page") String page,
+                                                               @Query("pageSize") String page2);
 
         //获取消息气泡
-        @f_2("userChatBubble/listByPage")
-        v<ServiceResult<List<ChatBubbleInfo>>> getChatBubbleInfoList(@t("page") int page,
-                                                                     @t("pageSize") int pageSize);
+        @GET("userChatBubble/listByPage")
+        Single<ServiceResult<List<ChatBubbleInfo>>> getChatBubbleInfoList(@Query("page") int page,
+                                                                     @Query("pageSize") int pageSize);
 
 
         //获取name卡片
-        @f_2("userInfoCard/listByPage")
-        v<ServiceResult<List<UserCardWearInfo>>> getMyUserCardWearList(@t("page") int page,
-                                                                       @t("pageSize") int pageSize);
+        @GET("userInfoCard/listByPage")
+        Single<ServiceResult<List<UserCardWearInfo>>> getMyUserCardWearList(@Query("page") int page,
+                                                                       @Query("pageSize") int pageSize);
 
 
 
         //购买头饰V2
-        @o("headwear/v2/buy")
-        v<ServiceResult<String>> buyHeadWearV2(@t("uid") String uid,
-                                               @t("headwearId") String headwearId,
-                                               @t("currencyType") int currencyType);
+        @POST("headwear/v2/buy")
+        Single<ServiceResult<String>> buyHeadWearV2(@Query("uid") String uid,
+                                               @Query("headwearId") String headwearId,
+                                               @Query("currencyType") int currencyType);
 
         //赠送头饰V2
-        @o("headwear/v2/headwear/donate")
-        v<ServiceResult<String>> sendHeadWearV2(@t("uid") String uid,
-                                                @t("currencyType") int currencyType,
-                                                @t("headwearId") String headwearId,
-                                                @t("targetUid") String targetUid);
+        @POST("headwear/v2/headwear/donate")
+        Single<ServiceResult<String>> sendHeadWearV2(@Query("uid") String uid,
+                                                @Query("currencyType") int currencyType,
+                                                @Query("headwearId") String headwearId,
+                                                @Query("targetUid") String targetUid);
 
 
         /**
          * 头饰列表V2
          * headwear/v2/list
          */
-        @f_2("headwear/v2/list")
-        v<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(@t("uid") String uid,
-                                                               @t("page") String page,
-                                                               @t("pageSize") String pageSize);
+        @GET("headwear/v2/list")
+        Single<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(@Query("uid") String uid,
+                                                               @Query("page") String page,
+                                                               @Query("pageSize") String pageSize);
 
         /**
          * 我的列表V2
          * headwear/v2/user/list
          */
-        @f_2("headwear/v2/user/list")
-        v<ServiceResult<List<HeadWearInfo>>> getMyHeadWearV2(@t("uid") String uid);
+        @GET("headwear/v2/user/list")
+        Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearV2(@Query("uid") String uid);
 
         /**
          * Uses GET, while the bubble toggle below is a form-encoded POST with the id in the body.
          */
-        @f_2("userInfoCard/optUserInfoCard")
-        v<ServiceResult<String>> userMyUserCardWear(@t("cardId") String cardId);
+        @GET("userInfoCard/optUserInfoCard")
+        Single<ServiceResult<String>> userMyUserCardWear(@Query("cardId") String cardId);
 
         /**
          * 气泡的使用和取消
          * @param bubbleId 气泡id
          */
-        @e_2
-        @o("userChatBubble/optUserChatBubble")
-        v<ServiceResult<String>> userChatBubble(@c_2("bubbleId") String bubbleId);
+        @FormUrlEncoded
+        @POST("userChatBubble/optUserChatBubble")
+        Single<ServiceResult<String>> userChatBubble(@Field("bubbleId") String bubbleId);
     }
 
     private Api api;
@@ -155,7 +155,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
      * Private so that get() is the only way to build the instance.
      */
     private HeadwearModel() {
-        api = a_2.b(Api.class);
+        api = RxNet.b(Api.class);
     }
 
     /**
@@ -172,7 +172,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
     }
 
     @Override
-    public v<String> buyHeadWear(long headwearId, String type) {
+    public Single<String> buyHeadWear(long headwearId, String type) {
         // Uid and ticket are read when the stream is built, not when it is subscribed.
         long currentUid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
@@ -181,27 +181,27 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                 String.valueOf(headwearId),
                 type,
                 ticket)
-                .q(new h<ServiceResult<String>, z<String>>() {
+                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
             @Override
-            public z<String> apply(ServiceResult<String> serviceResult) throws Exception {
+            public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                 // Code 31005 maps to BalanceNotEnoughExeption and 6202 to
                 // HeadwearPulledOffShelvesException so callers can tell them apart by type; any
                 // other failure is a plain Throwable carrying the server message.
                 if (serviceResult.isSuccess()) {
-                    return v.r("购买成功.");
+                    return Single.r("购买成功.");
                 } else if (31005 == serviceResult.getCode()) {
-                    return v.n(new BalanceNotEnoughExeption(serviceResult.getMessage()));
+                    return Single.n(new BalanceNotEnoughExeption(serviceResult.getMessage()));
                 } else if (6202 == serviceResult.getCode()) {
-                    return v.n(new HeadwearPulledOffShelvesException(serviceResult.getMessage()));
+                    return Single.n(new HeadwearPulledOffShelvesException(serviceResult.getMessage()));
                 } else {
-                    return v.n(new Throwable(serviceResult.getMessage()));
+                    return Single.n(new Throwable(serviceResult.getMessage()));
                 }
             }
         }).e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<String> buyHeadWearV2(long headwearId, int currencyType) {
+    public Single<String> buyHeadWearV2(long headwearId, int currencyType) {
         long currentUid = AuthModel.get().getCurrentUid();
         // Scheduler and goods transformers run before the result check, so the success test sees
         // what handleGoods passes on.
@@ -212,41 +212,41 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                 .e(RxHelper.handleGoods())
                 .q(result->{
                     if (result.isSuccess()) {
-                        return v.r("购买头饰成功");
+                        return Single.r("购买头饰成功");
                     }else {
-                        return v.n(new Throwable(result.getMessage()));
+                        return Single.n(new Throwable(result.getMessage()));
                     }
                 });
     }
 
     @Override
-    public v<String> useUserCardWear(String uid) {
+    public Single<String> useUserCardWear(String uid) {
         // The parameter is sent as cardId.
         return api.userMyUserCardWear(uid)
                 .q(result-> {
                     if(result.isSuccess()) {
-                        return v.r("使用成功");
+                        return Single.r("使用成功");
                     } else {
-                        return v.n(new Throwable(result.getMessage()));
+                        return Single.n(new Throwable(result.getMessage()));
                     }
                 }).e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<String> userChatBubble(String bubbleId) {
+    public Single<String> userChatBubble(String bubbleId) {
         // One endpoint both equips and removes a bubble, per the Api note.
         return api.userChatBubble(bubbleId)
                 .q(result-> {
                     if(result.isSuccess()) {
-                        return v.r("使用成功");
+                        return Single.r("使用成功");
                     } else {
-                        return v.n(new Throwable(result.getMessage()));
+                        return Single.n(new Throwable(result.getMessage()));
                     }
                 }).e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<String> sendHeadWear(String headwearId, String targetUid) {
+    public Single<String> sendHeadWear(String headwearId, String targetUid) {
         long currentUid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
 
@@ -254,25 +254,25 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                 headwearId,
                 targetUid,
                 ticket)
-                .q(new h<ServiceResult<String>, z<String>>() {
+                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
             @Override
-            public z<String> apply(ServiceResult<String> result) throws Exception {
+            public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                 // Same error mapping as buyHeadWear, so donate and buy failures are handled alike.
                 if (result.isSuccess()) {
-                    return v.r("赠送成功.");
+                    return Single.r("赠送成功.");
                 } else if (31005 == result.getCode()) {
-                    return v.n(new BalanceNotEnoughExeption(result.getMessage()));
+                    return Single.n(new BalanceNotEnoughExeption(result.getMessage()));
                 } else if (6202 == result.getCode()) {
-                    return v.n(new HeadwearPulledOffShelvesException(result.getMessage()));
+                    return Single.n(new HeadwearPulledOffShelvesException(result.getMessage()));
                 } else {
-                    return v.n(new Throwable(result.getMessage()));
+                    return Single.n(new Throwable(result.getMessage()));
                 }
             }
         }).e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<String> sendHeadWearV2(int currencyType, String headwearId, String targetUid) {
+    public Single<String> sendHeadWearV2(int currencyType, String headwearId, String targetUid) {
         long currentUid = AuthModel.get().getCurrentUid();
         // Uses handleSchAndExce instead of handleSchedulers, and failures go through
         // RxHelper.createThrowable rather than a bare Throwable.
@@ -284,21 +284,21 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                 .e(RxHelper.handleGoods())
                 .q(result->{
                     if (result.isSuccess()) {
-                        return v.r("赠送座驾成功");
+                        return Single.r("赠送座驾成功");
                     }
-                    return v.n(RxHelper.createThrowable(result));
+                    return Single.n(RxHelper.createThrowable(result));
                 });
     }
 
     @Override
-    public v<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid) {
         // Despite its name, this returns the user's own headwear list, not the store list.
         return api.getMyHeadWear(String.valueOf(uid))
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearList(long uid, String page, String pageSize) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearList(long uid, String page, String pageSize) {
         return api.getHeadWearList(String.valueOf(uid),
                 page,
                 pageSize)
@@ -306,19 +306,19 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
     }
 
     @Override
-    public v<ServiceResult<HeadWearInfo>> getHeadWearDetail(String id) {
+    public Single<ServiceResult<HeadWearInfo>> getHeadWearDetail(String id) {
         return api.getHeadWearDetai(id)
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(long uid) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(long uid) {
         return api.getMyHeadWearV2(String.valueOf(uid))
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearListV2(long uid, String page, String pageSize) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearListV2(long uid, String page, String pageSize) {
         return api.getHeadWearListV2(String.valueOf(uid),
                 page,
                 pageSize)
@@ -326,38 +326,38 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
     }
 
     @Override
-    public v<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize) {
         return api.getMyHeadWearBill(uid, page, pageSize)
                 .e(RxHelper.handleSchedulers());
     }
 
     //我的聊天气泡列表
     @Override
-    public v<ServiceResult<List<ChatBubbleInfo>>> getChatBubbleInfoList(int page, int pageSize) {
+    public Single<ServiceResult<List<ChatBubbleInfo>>> getChatBubbleInfoList(int page, int pageSize) {
         return api.getChatBubbleInfoList(page, pageSize)
                 .e(RxHelper.handleSchedulers());
     }
 
     //用户头像卡片，name，支付宝名片
     @Override
-    public v<ServiceResult<List<UserCardWearInfo>>> getUserCardWearList(int page, int pageSize) {
+    public Single<ServiceResult<List<UserCardWearInfo>>> getUserCardWearList(int page, int pageSize) {
         return api.getMyUserCardWearList(page, pageSize)
                 .e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<String> userMyHeadWear(String headWearId) {
+    public Single<String> userMyHeadWear(String headWearId) {
         long currentUid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
 
         return api.userMyHeadWear(String.valueOf(currentUid), headWearId, ticket)
-                .q(new h<ServiceResult<String>, z<String>>() {
+                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public z<String> apply(ServiceResult<String> serviceResult) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                         if (serviceResult.isSuccess()) {
-                            return v.r("使用成功");
+                            return Single.r("使用成功");
                         } else {
-                            return v.n(new Throwable(serviceResult.getMessage()));
+                            return Single.n(new Throwable(serviceResult.getMessage()));
                         }
                     }
                 }).m(s-> {

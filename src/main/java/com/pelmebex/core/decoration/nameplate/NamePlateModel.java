@@ -7,14 +7,14 @@ import com.pelmebex.core.decoration.nameplate.bean.NamePlateInfo;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.c0.h;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class NamePlateModel extends BaseModel {
 
@@ -39,14 +39,14 @@ public class NamePlateModel extends BaseModel {
 
     private NamePlateModel() {
         // The Retrofit proxy is built once per singleton, so every call shares it.
-        api = a_2.b(Api.class);
+        api = RxNet.b(Api.class);
     }
 
     /**
      * Only the first page of up to 1000 entries is fetched; anything beyond that is silently left
      * out.
      */
-    public v<NamePlateInfo> getNamePlateList(long uid){
+    public Single<NamePlateInfo> getNamePlateList(long uid){
         return api.getNamePlateList(String.valueOf(uid),"1","1000")
                 .e(RxHelper.handleBeanData())
                 .e(RxHelper.handleSchedulers());
@@ -56,19 +56,19 @@ public class NamePlateModel extends BaseModel {
      * The uid and ticket are read when this is called, not when subscribed, so a later login
      * change is not seen.
      */
-    public v<String> useMyNamePlate(String userNameplateId, String word) {
+    public Single<String> useMyNamePlate(String userNameplateId, String word) {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.useMyNamePlate(String.valueOf(uid), userNameplateId, word, ticket)
-                .q(new h<ServiceResult<String>, z<String>>() {
+                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public z<String> apply(ServiceResult<String> response) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> response) throws Exception {
                         // A failed ServiceResult becomes an error carrying the server message, so
                         // subscribers only see success as the fixed text.
                         if (response.isSuccess()) {
-                            return v.r("使用成功");
+                            return Single.r("使用成功");
                         } else {
-                            return v.n(new Throwable(response.getMessage()));
+                            return Single.n(new Throwable(response.getMessage()));
                         }
                     }
                 })
@@ -83,11 +83,11 @@ public class NamePlateModel extends BaseModel {
     }
 
     private interface Api {
-        @o("nameplate/userNameplateList")
-        v<ServiceResult<NamePlateInfo>> getNamePlateList(@t("uid") String uid, @t("page") String page, @t("pageSize") String pageSize);
+        @POST("nameplate/userNameplateList")
+        Single<ServiceResult<NamePlateInfo>> getNamePlateList(@Query("uid") String uid, @Query("page") String page, @Query("pageSize") String pageSize);
 
-        @o("nameplate/useNameplate")
-        v<ServiceResult<String>> useMyNamePlate(@t("uid") String uid, @t("userNameplateId") String userNameplateId, @t("word") String word, @t("ticket") String ticket);
+        @POST("nameplate/useNameplate")
+        Single<ServiceResult<String>> useMyNamePlate(@Query("uid") String uid, @Query("userNameplateId") String userNameplateId, @Query("word") String word, @Query("ticket") String ticket);
     }
 
 }

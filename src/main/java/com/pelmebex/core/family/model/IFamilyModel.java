@@ -14,7 +14,7 @@ import com.pelmebex.core.family.bean.response.memberList.RespFamilymember;
 import com.pelmebex.core.family.bean.response.moneyManagement.FamilyMoneyManagementInfo;
 import com.pelmebex.core.family.bean.response.moneyManagement.TradeMoneyRecord;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -26,37 +26,37 @@ public interface IFamilyModel extends IModel {
     /**
      * 加载根部家族广场
      */
-    v<FamilyPlazaInfo> loadFamilyPlaza();
+    Single<FamilyPlazaInfo> loadFamilyPlaza();
 
     /**
      * 加载家族 banner
      */
-    v<List<FindBannerInfo>> loadFamilyBanner();
+    Single<List<FindBannerInfo>> loadFamilyBanner();
 
     /**
      * 搜索家族信息
      */
-    v<RespFamily> searchFamilyInfos(String familyId, int page);
+    Single<RespFamily> searchFamilyInfos(String familyId, int page);
 
     /**
      * 加载家族总列表
      */
-    v<RespFamily> loadFamilyInfoList(int page);
+    Single<RespFamily> loadFamilyInfoList(int page);
 
     /**
      * 加载家族排行榜
      */
-    v<RespFamilyRankList> loadFamilyRankingList(int type, String startDate, String endDate);
+    Single<RespFamilyRankList> loadFamilyRankingList(int type, String startDate, String endDate);
 
     /**
      * 加载家族货币信息
      */
-    v<FamilyInfo> refreshFamilyCurrencyAmount();
+    Single<FamilyInfo> refreshFamilyCurrencyAmount();
 
     /**
      * 申请加入家族
      */
-    v<String> applyJoinFamily(String familyId, String content);
+    Single<String> applyJoinFamily(String familyId, String content);
 
     /**
      * 获取我的家族信息
@@ -67,67 +67,67 @@ public interface IFamilyModel extends IModel {
     /**
      * 邀请用户加入家族
      */
-    v<String> inviteIntoFamily(String invitedUid);
+    Single<String> inviteIntoFamily(String invitedUid);
 
     /**
      * 从服务端同步我的家族信息
      */
-    v<String> syncMyFamilyFromServer();
+    Single<String> syncMyFamilyFromServer();
 
     /**
      * 通过家族id加载家族简易信息
      */
-    v<FamilyInfo> loadFamilySimpleInfo(String familyId);
+    Single<FamilyInfo> loadFamilySimpleInfo(String familyId);
 
     /**
      * 通过家族id加载家族资料信息
      */
-    v<FamilyInfo> loadFamilyHomeInfo(String familyId);
+    Single<FamilyInfo> loadFamilyHomeInfo(String familyId);
 
     /**
      * 修改我的家族信息
      */
-    v<String> modifyFamilyInfo(String name, String icon, String notice, String aim);
+    Single<String> modifyFamilyInfo(String name, String icon, String notice, String aim);
     /**
      * 加载未加入群的家族成员
      */
-    v<RespFamilymember> getNotInTeamMember(String groupId, String keyword, int page, int pageSize);
+    Single<RespFamilymember> getNotInTeamMember(String groupId, String keyword, int page, int pageSize);
     /**
      * Returns the service info held locally, without a network call; it is null until
      * loadFamilyCustomServiceInfo has delivered a value.
      */
     @Nullable
     FamilyCustomServiceInfo getCustomServiceInfo();
-    v<FamilyCustomServiceInfo> loadFamilyCustomServiceInfo();
+    Single<FamilyCustomServiceInfo> loadFamilyCustomServiceInfo();
 
     /*******************************家族招募群*****************************************/
-    v<List<FamilyGameInfo>> loadFamilyGameList(String familyId, int page, int rows);
+    Single<List<FamilyGameInfo>> loadFamilyGameList(String familyId, int page, int rows);
 
     /**
      * 家族成员加入指定群聊
      */
-    v<String> joinFamilyGroup(String familyId, String gameId);
+    Single<String> joinFamilyGroup(String familyId, String gameId);
 
     /*******************************成员管理*****************************************/
     /**
      * 加载成员列表
      */
-    v<RespFamilymember> loadFamilyMemberList(String familyId, String nickName, String beginTime);
+    Single<RespFamilymember> loadFamilyMemberList(String familyId, String nickName, String beginTime);
 
     /**
      * 查询成员
      */
-    v<RespFamilymember> searchFamilyMemberList(String familyId, String nickName, String beginTime, String endTime);
+    Single<RespFamilymember> searchFamilyMemberList(String familyId, String nickName, String beginTime, String endTime);
 
     /**
      * 踢出家族
      */
-    v<String> kickOutFamily(String uid);
+    Single<String> kickOutFamily(String uid);
 
     /**
      * 退出家族
      */
-    v<String> exitFamily();
+    Single<String> exitFamily();
 
     /*******************************资金管理*****************************************/
     /**
@@ -137,12 +137,12 @@ public interface IFamilyModel extends IModel {
      * @param inviterId 邀请人id
      * @param recordMon 月份
      */
-    v<TradeMoneyRecord> loadFamilyMemberBillRecordList(String familyId, String inviterId, String recordMon, String targetId);
+    Single<TradeMoneyRecord> loadFamilyMemberBillRecordList(String familyId, String inviterId, String recordMon, String targetId);
 
     /**
      * 获取家族每月账单列表
      */
-    v<FamilyMoneyManagementInfo> loadFamilyBillSummary();
+    Single<FamilyMoneyManagementInfo> loadFamilyBillSummary();
 
     /**
      * 转账
@@ -150,12 +150,12 @@ public interface IFamilyModel extends IModel {
      * @param familyCurrencyVolume 转账金额
      * @param currencyReceiver     转账接收者id
      */
-    v<String> transferCurrency(String currencyReceiver, double familyCurrencyVolume);
+    Single<String> transferCurrency(String currencyReceiver, double familyCurrencyVolume);
 
     /**
      * 捐赠
      *
      * @param donationNum 捐赠的金额
      */
-    v<String> contributeCurrency(double donationNum);
+    Single<String> contributeCurrency(double donationNum);
 }

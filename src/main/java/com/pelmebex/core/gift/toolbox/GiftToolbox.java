@@ -34,7 +34,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -335,12 +335,12 @@ public class GiftToolbox {
      *
      * @param multiGiftReceiveInfo 接收礼物信息
      */
-    public static v<IMMessage> sendGiftPrivateChatMessage(GiftMultiReceiverInfo multiGiftReceiveInfo) {
+    public static Single<IMMessage> sendGiftPrivateChatMessage(GiftMultiReceiverInfo multiGiftReceiveInfo) {
         // The private send needs the cached login user. When it is missing, the returned single
         // fails with an error rather than returning null.
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo == null) {
-            return v.n(new Throwable("current cached user is null"));
+            return Single.n(new Throwable("current cached user is null"));
         } else {
             GiftInfo giftReceiveInfo = multiGiftReceiveInfo.getGift();
             int giftId = multiGiftReceiveInfo.getGiftId();
@@ -405,7 +405,7 @@ public class GiftToolbox {
      *
      * @param multiGiftReceiveInfo 接收礼物信息
      */
-    public static v<ChatRoomMessage> sendGiftPublicChatHallMessage(GiftMultiReceiverInfo multiGiftReceiveInfo) {
+    public static Single<ChatRoomMessage> sendGiftPublicChatHallMessage(GiftMultiReceiverInfo multiGiftReceiveInfo) {
         // Unlike the private and team paths, a missing login user makes this return null rather
         // than a failing single, so callers must check for null.
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
@@ -450,12 +450,12 @@ public class GiftToolbox {
      *
      * @param multiGiftReceiveInfo 接收礼物信息
      */
-    public static v<IMMessage> sendGiftTeamMessage(String teamId, GiftMultiReceiverInfo multiGiftReceiveInfo) {
+    public static Single<IMMessage> sendGiftTeamMessage(String teamId, GiftMultiReceiverInfo multiGiftReceiveInfo) {
         // This follows the same build as the private message, but it is sent to teamId as a Team
         // session.
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo == null) {
-            return v.n(new Throwable("current cached user is null"));
+            return Single.n(new Throwable("current cached user is null"));
         } else {
             GiftInfo giftReceiveInfo = multiGiftReceiveInfo.getGift();
             int giftId = multiGiftReceiveInfo.getGiftId();

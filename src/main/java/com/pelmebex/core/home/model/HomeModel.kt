@@ -19,89 +19,89 @@ import com.pelmebex.core.user.bean.AnchorGradeInfo
 import com.pelmebex.core.user.bean.UserInfo
 import com.pelmebex.core.utils.net.RxHelper
 import com.pelmebex.core.utils.net.ServerException
-import com.pelmebex.xchat_android_library.d.a.a_2
+import com.pelmebex.xchat_android_library.rxnet.RxNet
 
-import io.reactivex.v
+import io.reactivex.Single
 
 import java.io.IOException
 
-import retrofit2.x.f_2
-import retrofit2.x.o
-import retrofit2.x.t
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 object HomeModel : BaseModel() {
     private interface Api {
-        @o("anchorGrade/get")
+        @POST("anchorGrade/get")
         suspend fun getAnchorGradeInfo(): ServiceResult<AnchorGradeInfo>
       
-        @o("feedback")
-        fun commitFeedback(@t("uid") uid: String, @t("feedbackDesc") desc: String,
-                           @t("contact") contact: String, @t("ticket") ticket: String
-        ): v<ServiceResult<String>>
+        @POST("feedback")
+        fun commitFeedback(@Query("uid") uid: String, @Query("feedbackDesc") desc: String,
+                           @Query("contact") contact: String, @Query("ticket") ticket: String
+        ): Single<ServiceResult<String>>
 
-        @o("interactive/unreadCount")
-        fun getUnreadCount(@t("uid") uid: Long): v<ServiceResult<UnReadCountInfo>>
+        @POST("interactive/unreadCount")
+        fun getUnreadCount(@Query("uid") uid: Long): Single<ServiceResult<UnReadCountInfo>>
 
-        @f_2("home/tab/mapV2")
-        suspend fun getCommonRoom(@t("tabId") tabId: Int, @t("pageNum") pageNum: Int,
-                          @t("pageSize") pageSize: Int): ServiceResult<List<HomeRoomInfo>>
+        @GET("home/tab/mapV2")
+        suspend fun getCommonRoom(@Query("tabId") tabId: Int, @Query("pageNum") pageNum: Int,
+                          @Query("pageSize") pageSize: Int): ServiceResult<List<HomeRoomInfo>>
 
-        @f_2("home/fastPickV2")
-        suspend fun fastPickGameRoom(@t("mgId") mgId: Long?): ServiceResult<HomeRoomInfo>
+        @GET("home/fastPickV2")
+        suspend fun fastPickGameRoom(@Query("mgId") mgId: Long?): ServiceResult<HomeRoomInfo>
 
-        @f_2("home/currentResource")
+        @GET("home/currentResource")
         suspend fun getHomeResource(): ServiceResult<List<ResourceInfo>>
 
-        @f_2("home/miniGameTabList")
-        suspend fun getGameRoom(@t("pageNum") pageNum: Int, @t("pageSize") pageSize: Int): ServiceResult<List<HomeRoomInfo>>
+        @GET("home/miniGameTabList")
+        suspend fun getGameRoom(@Query("pageNum") pageNum: Int, @Query("pageSize") pageSize: Int): ServiceResult<List<HomeRoomInfo>>
 
-        @o("miniGame/record/miniGameList")
+        @POST("miniGame/record/miniGameList")
         suspend fun getGameList(): ServiceResult<List<GameInfo>>
 
-        @f_2("app/bottomBar/getCurrentAppBottomBar")
+        @GET("app/bottomBar/getCurrentAppBottomBar")
         suspend fun getMainTabList(): ServiceResult<List<MainTabInfo>>
 
-        @f_2("home/tagV2")
+        @GET("home/tagV2")
         suspend fun getHomeTag(): ServiceResult<List<HomeTagInfo>>
 
-        @f_2("home/hotRoom")
+        @GET("home/hotRoom")
         suspend fun getHotRoom(): ServiceResult<List<HomeRoomInfo>>
 
-        @f_2("fans/fansRoomList")
-        suspend fun getCollectRoom(@t("uid") uid: Long, @t("page") page: Int, @t("pageSize") pageSize: Int): ServiceResult<CollectionRoomInfo>
+        @GET("fans/fansRoomList")
+        suspend fun getCollectRoom(@Query("uid") uid: Long, @Query("page") page: Int, @Query("pageSize") pageSize: Int): ServiceResult<CollectionRoomInfo>
 
-        @f_2("home/pickResource") //跳转房间信息
-        suspend fun getResourceJumpInfo(@t("id") id: Int): ServiceResult<HomeRoomInfo?>
+        @GET("home/pickResource") //跳转房间信息
+        suspend fun getResourceJumpInfo(@Query("id") id: Int): ServiceResult<HomeRoomInfo?>
 
-        @f_2("fans/partTabFollowList")
+        @GET("fans/partTabFollowList")
         suspend fun getConcernsRoom(): ServiceResult<List<HomeRoomInfo>>
 
-        @f_2("user/get/userCard")
+        @GET("user/get/userCard")
         suspend fun requestAnchorInfo(): ServiceResult<AnchorInfo>
 
-        @f_2("single/broadcast/getMainPopularityAnchorList")
+        @GET("single/broadcast/getMainPopularityAnchorList")
         suspend fun getHomeSingleAnchorList(): ServiceResult<List<HomeRoomInfo>>
 
-        @f_2("personal/center/list")
+        @GET("personal/center/list")
         suspend fun requestMeCenterInfoList(): ServiceResult<List<MeCenterInfo>>
 
-        @f_2("home/banner")
-        suspend fun apiHomeBanner(@t("type") type: String, @t("uid") uid: String,@t("types") types: String, @t("ticket") ticket: String): ServiceResult<List<BannerInfo>>
+        @GET("home/banner")
+        suspend fun apiHomeBanner(@Query("type") type: String, @Query("uid") uid: String,@Query("types") types: String, @Query("ticket") ticket: String): ServiceResult<List<BannerInfo>>
 
-        @f_2("user/list/new")
-        fun loadNewUserList(@t("page") page: String, @t("pageSize") pageSize: String): v<ServiceResult<List<UserInfo>>>
+        @GET("user/list/new")
+        fun loadNewUserList(@Query("page") page: String, @Query("pageSize") pageSize: String): Single<ServiceResult<List<UserInfo>>>
 
-        @f_2("single/broadcast/sort")
+        @GET("single/broadcast/sort")
         suspend fun requestSingleRoomSortList(): ServiceResult<List<SingleRoomSortInfo>>
 
-        @f_2("single/broadcast/morePopularityAnchorList")
-        suspend fun getMoreSingleAnchorList(@t("singleRoomSortId") singleRoomId: Long?): ServiceResult<List<HomeRoomInfo>>
+        @GET("single/broadcast/morePopularityAnchorList")
+        suspend fun getMoreSingleAnchorList(@Query("singleRoomSortId") singleRoomId: Long?): ServiceResult<List<HomeRoomInfo>>
 
-        @f_2("single/broadcast/onceLook")
+        @GET("single/broadcast/onceLook")
         suspend fun requestHomeLiveTopInfo(): ServiceResult<HomeLiveTopInfo>
     }
 
-    private val api = a_2.b(Api::class.java)
+    private val api = RxNet.b(Api::class.java)
 
     suspend fun getAnchorGradeInfo() = try {
         api.getAnchorGradeInfo()
@@ -122,9 +122,9 @@ object HomeModel : BaseModel() {
     fun commitFeedback(uid: Long, feedbackDesc: String, contact: String) = api.commitFeedback(uid.toString(), feedbackDesc, contact, AuthModel.get().ticket)
             .q {
                 if (it.isSuccess)
-                    v.r("反馈成功")
+                    Single.r("反馈成功")
                 else
-                    v.n(Throwable(it.message))
+                    Single.n(Throwable(it.message))
             }
             .e(RxHelper.handleSchedulers())
 
@@ -148,9 +148,9 @@ object HomeModel : BaseModel() {
         fun getUnreadCount(uid: Long) = api.getUnreadCount(uid)
             .q {
                 if (it.isSuccess) {
-                    v.r(it.data?.total ?: 0)
+                    Single.r(it.data?.total ?: 0)
                 } else {
-                    v.r(0)
+                    Single.r(0)
                 }
             }
             .e(RxHelper.handleSchAndExce())
@@ -433,9 +433,9 @@ object HomeModel : BaseModel() {
             .e(RxHelper.handleSchedulers())
             .q {
                 if (it.isSuccess) {
-                    v.r(it.data)
+                    Single.r(it.data)
                 } else {
-                    v.n(Throwable(it.message))
+                    Single.n(Throwable(it.message))
                 }
             }
 

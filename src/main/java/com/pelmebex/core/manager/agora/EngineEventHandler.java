@@ -6,7 +6,7 @@ import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.manager.RoomEvent;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -78,7 +78,7 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onError(int err) {
         super.onError(err);
-        f_2.f(TAG).d("onError" + err);
+        Logger.f(TAG).d("onError" + err);
         if (err == 1107){
             ToastUtils.e("发生未知错误，请退出房间重新进入");
         }
@@ -96,7 +96,7 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         super.onJoinChannelSuccess(channel, uid, elapsed);
-        f_2.f(TAG).d("onJoinChannelSuccess" + channel + "uid:" + uid);
+        Logger.f(TAG).d("onJoinChannelSuccess" + channel + "uid:" + uid);
         final RtcEngineManager mgrInstance = RtcEngineManager.get();
         if (mgrInstance != null) {
             Message msg = mgrInstance.mRtcEngineHandler.obtainMessage();
@@ -120,7 +120,7 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onLeaveChannel(RtcStats stats) {
         super.onLeaveChannel(stats);
-        f_2.f(TAG).d("onLeaveChannel");
+        Logger.f(TAG).d("onLeaveChannel");
 
     }
 
@@ -141,7 +141,7 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onRemoteAudioStats(RemoteAudioStats stats) {
         super.onRemoteAudioStats(stats);
-        f_2.f(TAG).b("onRemoteAudioStats uid%d", stats.uid);
+        Logger.f(TAG).b("onRemoteAudioStats uid%d", stats.uid);
         long uid = stats.uid;
         RtcEngineManager.get().setRemoteMute(uid, !AvRoomDataManager.get().checkIsOnMicByAccount(uid + ""));
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.pelmebex.core.manager.BaseEngine;
 import com.pelmebex.core.music.model.PlayerModel;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
@@ -55,7 +55,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public boolean setRole(int role) {
-        f_2.f(TAG).d("setRole role=" + role + ",isAudienceRole:" + isAudienceRole);
+        Logger.f(TAG).d("setRole role=" + role + ",isAudienceRole:" + isAudienceRole);
         if (mRtcEngine != null) {
             mRtcEngine.setClientRole(role);
             isAudienceRole = role == Constants.CLIENT_ROLE_AUDIENCE;
@@ -93,7 +93,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public void setRemoteMute(boolean mute) {
-        f_2.f(TAG).d("setRemoteMute mute=" + mute);
+        Logger.f(TAG).d("setRemoteMute mute=" + mute);
         if (mRtcEngine != null) {
             // isRemoteMute is updated only when the engine returns 0, so reEnterChannel reapplies
             // the last state that took effect.
@@ -109,7 +109,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public void setRemoteMute(long account, boolean mute) {
-        f_2.f(TAG).b("setRemoteMute uid:%s mute:%s", account, mute);
+        Logger.f(TAG).b("setRemoteMute uid:%s mute:%s", account, mute);
         if (mRtcEngine != null) {
             mRtcEngine.muteRemoteAudioStream((int) account, mute);
         }
@@ -117,7 +117,7 @@ public class RtcEngineManager extends BaseEngine {
 
     @Override
     public int pauseAudioMixing() {
-        f_2.f(TAG).d("pauseAudioMixing");
+        Logger.f(TAG).d("pauseAudioMixing");
         if (mRtcEngine == null) {
             return -1;
         }
@@ -134,7 +134,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public int resumeAudioMixing() {
-        f_2.f(TAG).d("resumeAudioMixing");
+        Logger.f(TAG).d("resumeAudioMixing");
         if (mRtcEngine == null) {
             return -1;
         }
@@ -154,7 +154,7 @@ public class RtcEngineManager extends BaseEngine {
 
     @Override
     public int startAudioMixing(String filePath, boolean loopback, int cycle) {
-        f_2.f(TAG).d("startAudioMixing filePath=" + filePath + " loopback=" + loopback + " cycle=" + cycle);
+        Logger.f(TAG).d("startAudioMixing filePath=" + filePath + " loopback=" + loopback + " cycle=" + cycle);
         if (mRtcEngine == null || TextUtils.isEmpty(filePath)) {
             return -1;
         }
@@ -174,7 +174,7 @@ public class RtcEngineManager extends BaseEngine {
 
     @Override
     public void adjustRecordingSignalVolume(int volume) {
-        f_2.f(TAG).d("adjustRecordingSignalVolume volume=" + volume);
+        Logger.f(TAG).d("adjustRecordingSignalVolume volume=" + volume);
         if (mRtcEngine != null) {
             mRtcEngine.adjustRecordingSignalVolume(volume);
         }
@@ -182,7 +182,7 @@ public class RtcEngineManager extends BaseEngine {
 
     @Override
     public int stopAudioMixing() {
-        f_2.f(TAG).d("stopAudioMixing ");
+        Logger.f(TAG).d("stopAudioMixing ");
         if (mRtcEngine != null) {
             int code = mRtcEngine.stopAudioMixing();
             isMusicPlaying = false;
@@ -194,7 +194,7 @@ public class RtcEngineManager extends BaseEngine {
 
     @Override
     public void adjustAudioMixingVolume(int volume) {
-        f_2.f(TAG).d("adjustAudioMixingVolume"+volume);
+        Logger.f(TAG).d("adjustAudioMixingVolume"+volume);
 
         if (mRtcEngine != null) {
             mRtcEngine.adjustAudioMixingVolume(volume);
@@ -217,13 +217,13 @@ public class RtcEngineManager extends BaseEngine {
             return -1;
         }
         int code = mRtcEngine.getAudioMixingCurrentPosition();
-        f_2.f(TAG).d("getAudioMixingCurrentPosition() returned: " + code);
+        Logger.f(TAG).d("getAudioMixingCurrentPosition() returned: " + code);
         return code;
     }
 
     @Override
     public void setMute(boolean mute) {
-        f_2.f(TAG).d("setMute bool:" + mute);
+        Logger.f(TAG).d("setMute bool:" + mute);
         if (mRtcEngine == null) {
             return;
         }
@@ -238,7 +238,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public void enterChannel(long channelId, long accountA) {
-        f_2.f(TAG).b("enterChannel channelId:%d", channelId);
+        Logger.f(TAG).b("enterChannel channelId:%d", channelId);
         if (mRtcEngine == null) {
             try {
                 mRtcEngine = RtcEngine.create(BasicConfig.INSTANCE.getAppContext(), "YOUR_AGORA_APP_ID", mEngineEventHandler);
@@ -281,7 +281,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public void leaveChannel() {
-        f_2.f(TAG).d("leaveChannel ");
+        Logger.f(TAG).d("leaveChannel ");
         if (mRtcEngine != null) {
             stopAudioMixing();
             mRtcEngine.leaveChannel();
@@ -301,7 +301,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public void resetChannel() {
-        f_2.f(TAG).d("resetChannel ");
+        Logger.f(TAG).d("resetChannel ");
         if (mRtcEngine != null) {
             stopAudioMixing();
             mRtcEngine.leaveChannel();

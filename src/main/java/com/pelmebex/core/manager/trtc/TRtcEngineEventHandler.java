@@ -10,7 +10,7 @@ import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.manager.RoomEvent;
 import com.pelmebex.core.manager.agora.RtcEngineHandler;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -82,7 +82,7 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
 
     @Override
     public void onError(int err) {
-        f_2.f(TAG).d("onError" + err);
+        Logger.f(TAG).d("onError" + err);
         // Every error is sent to crash reporting with the current room id, even errors that show
         // no message to the user.
         CrashReport.postCatchedException(new Throwable("Trtc回调onError errCode=" + err + " roomId=" + AvRoomDataManager.get().getRoomId()));
@@ -96,7 +96,7 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         // Logs the channel and the uid the SDK assigned.
-        f_2.f(TAG).d("onJoinChannelSuccess" + channel + "uid:" + uid);
+        Logger.f(TAG).d("onJoinChannelSuccess" + channel + "uid:" + uid);
         TRtcEngineManager engine = TRtcEngineManager.get();
         if (engine != null) {
             Message msg = engine.mRtcEngineHandler.obtainMessage();
@@ -117,12 +117,12 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
 
     @Override
     public void onLeaveChannel(IRtcEngineEventHandler.RtcStats stats) {
-        f_2.f(TAG).d("onLeaveChannel");
+        Logger.f(TAG).d("onLeaveChannel");
     }
 
     @Override
     public void onRemoteAudioStats(IRtcEngineEventHandler.RemoteAudioStats stats) {
-        f_2.f(TAG).b("onRemoteAudioStats uid%d", stats.uid);
+        Logger.f(TAG).b("onRemoteAudioStats uid%d", stats.uid);
         //当有人麦上开麦或者闭麦触发
         //如果该用户不在麦上，则直接表情去mute
         long uid = stats.uid;

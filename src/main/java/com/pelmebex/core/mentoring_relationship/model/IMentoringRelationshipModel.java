@@ -8,7 +8,7 @@ import com.pelmebex.core.mentoring_relationship.bean.MentoringResultMarqueeInfo;
 import com.pelmebex.core.mentoring_relationship.bean.MentoringUserInfo;
 import com.pelmebex.core.mentoring_relationship.bean.PickUpApprenticeInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -21,68 +21,68 @@ public interface IMentoringRelationshipModel extends IModel {
 	/**
 	 * 是否显示/隐藏标题
 	 */
-	v<PickUpApprenticeInfo> canPickUpApprentice();
+	Single<PickUpApprenticeInfo> canPickUpApprentice();
 
 	/**
 	 * 获取徒弟名额
 	 */
-	v<Long> requestToPickUpApprentice();
+	Single<Long> requestToPickUpApprentice();
 
 	/**
 	 * 查询游戏结果走马灯
 	 */
-	v<List<MentoringResultMarqueeInfo>> resultDisplay(int day);
+	Single<List<MentoringResultMarqueeInfo>> resultDisplay(int day);
 
 	/**
 	 * 是否可以邀请
 	 */
-	v<String> inviteEnable(long currentUid, long targetUid);
+	Single<String> inviteEnable(long currentUid, long targetUid);
 
 	/**
 	 * 打招呼
 	 */
-	v<String> sayHi(long currentUid, long targetUid);
+	Single<String> sayHi(long currentUid, long targetUid);
 
 	/**
 	 * 发送拜师邀请
 	 */
-	v<String> sendInvitation(long currentUid, long targetUid);
+	Single<String> sendInvitation(long currentUid, long targetUid);
 
 	/**
 	 * 完成任务三上报
 	 */
-	v<String> reportMissionThree(long currentUid, long targetUid);
+	Single<String> reportMissionThree(long currentUid, long targetUid);
 
 	/**
 	 * 送礼物
 	 */
-	v<ServiceResult<GiftReceiveInfo>> sendGift(final int giftId, final long targetUid,
+	Single<ServiceResult<GiftReceiveInfo>> sendGift(final int giftId, final long targetUid,
 														final int giftNum, String token);
 
 	 /**
 	 * 去抢人
 	 */
-	v<String> grabApprentices(long currentUid);
+	Single<String> grabApprentices(long currentUid);
 
 
 	/**
 	 * 获取绑定关系
 	 */
-	v<List<MentoringUserInfo>> getMyMasterAndApprenticesList(int type);
+	Single<List<MentoringUserInfo>> getMyMasterAndApprenticesList(int type);
 
 	/**
 	 * 获取拜师信息
 	 */
-	v<MentoringRankingDataInfo> getMentoringRankingData(int startPage, int pageSize);
+	Single<MentoringRankingDataInfo> getMentoringRankingData(int startPage, int pageSize);
 
 	/**
 	 * 绑定关系
 	 */
-	v<String> buildMentoringRelationship(long currentUid, long targetUid, int type);
+	Single<String> buildMentoringRelationship(long currentUid, long targetUid, int type);
 
 	/**
 	 * 解除绑定关系
 	 */
-	v<String> releaseMentoringRelationship(long currentUid, long targetUid);
+	Single<String> releaseMentoringRelationship(long currentUid, long targetUid);
 
 }

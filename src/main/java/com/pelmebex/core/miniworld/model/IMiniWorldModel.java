@@ -14,7 +14,7 @@ import com.pelmebex.core.miniworld.bean.MiniWorldMainInfo;
 import com.pelmebex.core.miniworld.bean.MiniWorldMemberListInfo;
 import com.pelmebex.core.miniworld.bean.TopicInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public interface IMiniWorldModel extends IModel {
      * @param roomUid 进入房间UID
      * @return
      */
-    v<MiniWorldInWorldInfo> checkInWorld(long worldId, long roomUid);
+    Single<MiniWorldInWorldInfo> checkInWorld(long worldId, long roomUid);
 
     /**
      * 创建世界
@@ -45,14 +45,14 @@ public interface IMiniWorldModel extends IModel {
      * @param open       true公开 false 私密
      * @return 世界id
      */
-    v<String> editWorld(String worldId,String name, String desc, String coverUrl, String classifyId, String topic, String location, boolean open);
+    Single<String> editWorld(String worldId,String name, String desc, String coverUrl, String classifyId, String topic, String location, boolean open);
 
     /**
      * 获取类别列表
      *
      * @return
      */
-    v<List<MiniWorldCategoryInfo>> getCategoryList();
+    Single<List<MiniWorldCategoryInfo>> getCategoryList();
 
     /**
      * 根据类别获取世界列表
@@ -62,13 +62,13 @@ public interface IMiniWorldModel extends IModel {
      * @param pageSize    每页记录数
      * @return
      */
-    v<List<MiniWorldInfo>> getCategoryMiniWorldList(String id, int currentPage, int pageSize);
+    Single<List<MiniWorldInfo>> getCategoryMiniWorldList(String id, int currentPage, int pageSize);
 
     /**
      * Gets the classify list for the edit page. Each entry's id is what editWorld expects as
      * classifyId.
      */
-    v<List<MiniWorldEditClassifyInfo>> getEditClassifyList();
+    Single<List<MiniWorldEditClassifyInfo>> getEditClassifyList();
 
     /**
      * 获取成员
@@ -78,7 +78,7 @@ public interface IMiniWorldModel extends IModel {
      * @param pageSize    每页记录数
      * @return
      */
-    v<MiniWorldMemberListInfo> getMemberList(long worldId, int currentPage, int pageSize);
+    Single<MiniWorldMemberListInfo> getMemberList(long worldId, int currentPage, int pageSize);
 
     /**
      * 获取世界首页信息
@@ -86,7 +86,7 @@ public interface IMiniWorldModel extends IModel {
      * @param worldId 世界id
      * @return
      */
-    v<MiniWorldMainInfo> getMiniWorldMainData(long worldId);
+    Single<MiniWorldMainInfo> getMiniWorldMainData(long worldId);
 
     /**
      * 获取世界详情
@@ -94,7 +94,7 @@ public interface IMiniWorldModel extends IModel {
      * @param worldId 世界id
      * @return
      */
-    v<MiniWorldDetailInfo> getWorldDetailInfo(String worldId, String code);
+    Single<MiniWorldDetailInfo> getWorldDetailInfo(String worldId, String code);
 
     /**
      * 获取世界分享图片地址
@@ -103,7 +103,7 @@ public interface IMiniWorldModel extends IModel {
      * @param needHtml 获取html
      * @return
      */
-    v<String> getWorldSharePicUrl(long worldId, long needHtml);
+    Single<String> getWorldSharePicUrl(long worldId, long needHtml);
 
     /**
      * 解散
@@ -112,7 +112,7 @@ public interface IMiniWorldModel extends IModel {
      * @param code    邀请码
      * @return
      */
-    v<String> dissolveWorld(String worldId, String code);
+    Single<String> dissolveWorld(String worldId, String code);
 
     /**
      * 世界是否禁言
@@ -122,7 +122,7 @@ public interface IMiniWorldModel extends IModel {
      * @param closeMute    false代表禁言true 解除禁言
      * @return
      */
-    v<String> muteGroupChat(long worldId, long operatorUid, boolean closeMute);
+    Single<String> muteGroupChat(long worldId, long operatorUid, boolean closeMute);
 
     /**
      * 退出世界
@@ -130,7 +130,7 @@ public interface IMiniWorldModel extends IModel {
      * @param worldId 世界id
      * @return
      */
-    v<String> worldExit(long worldId);
+    Single<String> worldExit(long worldId);
 
     /**
      * 小世界群聊退出
@@ -139,7 +139,7 @@ public interface IMiniWorldModel extends IModel {
      * @param chatId     群聊id
      * @return
      */
-    v<ServiceResult> worldGroupChatExit(long requestUid, long chatId);
+    Single<ServiceResult> worldGroupChatExit(long requestUid, long chatId);
 
     /**
      * 根据声网chatId加入小世界群聊
@@ -148,7 +148,7 @@ public interface IMiniWorldModel extends IModel {
      * @param worldId       小世界id
      * @return
      */
-    v<ServiceResult> worldGroupChatJoinByChatId(long outsideChatId, long worldId);
+    Single<ServiceResult> worldGroupChatJoinByChatId(long outsideChatId, long worldId);
 
     /**
      * 根据小世界id加入群聊
@@ -157,7 +157,7 @@ public interface IMiniWorldModel extends IModel {
      * @param chatId  群聊id
      * @return
      */
-    v<ServiceResult> worldGroupChatJoinByWorldId(long chatId, long worldId);
+    Single<ServiceResult> worldGroupChatJoinByWorldId(long chatId, long worldId);
 
     /**
      * 批量踢人接口
@@ -165,7 +165,7 @@ public interface IMiniWorldModel extends IModel {
      * @param operateJson
      * @return
      */
-    v<String> worldGroupChatKick(long requestUid, long chatId, long operateJson);
+    Single<String> worldGroupChatKick(long requestUid, long chatId, long operateJson);
 
     /**
      * 加入
@@ -174,12 +174,12 @@ public interface IMiniWorldModel extends IModel {
      * @param code    邀请码
      * @return
      */
-    v<String> worldJoin(long worldId, String code);
+    Single<String> worldJoin(long worldId, String code);
 
     /**
      * @param worldId 小世界id
      */
-    v<List<AudioPartyInfo>> worldRoomQuery(long worldId);
+    Single<List<AudioPartyInfo>> worldRoomQuery(long worldId);
 
     /**
      * 搜索
@@ -189,7 +189,7 @@ public interface IMiniWorldModel extends IModel {
      * @param pageSize    每页记录数
      * @return
      */
-    v<List<MiniWorldInfo>> searchMiniWorldList(String name, int currentPage, int pageSize);
+    Single<List<MiniWorldInfo>> searchMiniWorldList(String name, int currentPage, int pageSize);
 
     /**
      * 搜索成员
@@ -198,7 +198,7 @@ public interface IMiniWorldModel extends IModel {
      * @param keyword 关键字
      * @return
      */
-    v<MiniWorldMemberListInfo> searchMember(long worldId, String keyword);
+    Single<MiniWorldMemberListInfo> searchMember(long worldId, String keyword);
 
     /**
      * 审核
@@ -218,7 +218,7 @@ public interface IMiniWorldModel extends IModel {
      * @param beOperateUid 被操作者uid
      * @return
      */
-    v<String> removeMember(long worldId, long operatorUid, long beOperateUid);
+    Single<String> removeMember(long worldId, long operatorUid, long beOperateUid);
 
     /**
      * 派对列表
@@ -228,7 +228,7 @@ public interface IMiniWorldModel extends IModel {
      * @param pageSize    每页记录数
      * @return
      */
-    v<AudioPartyListInfo> worldRoomList(long worldId, int currentPage, int pageSize);
+    Single<AudioPartyListInfo> worldRoomList(long worldId, int currentPage, int pageSize);
 
     /***************groupchat**********************/
     /**
@@ -236,7 +236,7 @@ public interface IMiniWorldModel extends IModel {
      *
      * @return
      */
-    v<List<TopicInfo>> groupChatTopicList(int key);
+    Single<List<TopicInfo>> groupChatTopicList(int key);
 
     /**
      * 更新世界信息
@@ -246,7 +246,7 @@ public interface IMiniWorldModel extends IModel {
      * @param announcements 公告
      * @return
      */
-    v<String> groupChatUpdate(long worldId, String topic, String announcements);
+    Single<String> groupChatUpdate(long worldId, String topic, String announcements);
 
     /**
      * 获取群聊信息
@@ -254,7 +254,7 @@ public interface IMiniWorldModel extends IModel {
      * @param worldId 世界id
      * @return
      */
-    v<MWChatInfo> groupChatGet(String worldId);
+    Single<MWChatInfo> groupChatGet(String worldId);
 
     /**
      * 获取群聊成员
@@ -264,7 +264,7 @@ public interface IMiniWorldModel extends IModel {
      * @param pageSize    每页记录数
      * @return
      */
-    v<MiniWorldMemberListInfo> getChatMemberList(long worldId, int currentPage, int pageSize);
+    Single<MiniWorldMemberListInfo> getChatMemberList(long worldId, int currentPage, int pageSize);
 
     /**
      * 搜索群聊成员
@@ -273,7 +273,7 @@ public interface IMiniWorldModel extends IModel {
      * @param keyword 关键字
      * @return
      */
-    v<MiniWorldMemberListInfo> searchChatMember(long worldId, String keyword);
+    Single<MiniWorldMemberListInfo> searchChatMember(long worldId, String keyword);
 
     /**
      * 用户离开房间并恢复到默认房间
@@ -281,7 +281,7 @@ public interface IMiniWorldModel extends IModel {
      * @param roomUid
      * @return
      */
-    v<String> roomWorldModeClose(long roomUid);
+    Single<String> roomWorldModeClose(long roomUid);
 
     /**
      * 用户进入房间并叠加小世界
@@ -290,7 +290,7 @@ public interface IMiniWorldModel extends IModel {
      * @param worldId 世界id
      * @return
      */
-    v<String> roomWorldModeOpen(long worldId, long roomUid);
+    Single<String> roomWorldModeOpen(long worldId, long roomUid);
 
     /**
      * 举报
@@ -298,5 +298,5 @@ public interface IMiniWorldModel extends IModel {
      * @param worldId 世界id
      * @return
      */
-    v<ServiceResult> report(long worldId, int action);
+    Single<ServiceResult> report(long worldId, int action);
 }

@@ -21,19 +21,19 @@ import com.pelmebex.core.miniworld.bean.OpenSuccessInfo;
 import com.pelmebex.core.miniworld.bean.TopicInfo;
 import com.pelmebex.core.monsterhunting.model.MonsterHuntingModel;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.c0.h;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class MiniWorldModel implements IMiniWorldModel {
 
@@ -67,36 +67,36 @@ public class MiniWorldModel implements IMiniWorldModel {
      * Built once per instance; since the constructor is private and only getInstance creates one,
      * every call shares this proxy.
      */
-    private Api api = a_2.b(Api.class);
+    private Api api = RxNet.b(Api.class);
 
     @Override
-    public v<MiniWorldInWorldInfo> checkInWorld(long worldId, long uid) {
+    public Single<MiniWorldInWorldInfo> checkInWorld(long worldId, long uid) {
         return api.checkInWorld(worldId, uid)
                 .e(RxHelper.singleMainResult());
     }
 
     @Override
-    public v<String> dissolveWorld(String worldId, String uid) {
+    public Single<String> dissolveWorld(String worldId, String uid) {
         return api.dissolveWorld(worldId, uid)
                 .e(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public v<String> editWorld(String worldId, String uid, String worldTypeId,
+    public Single<String> editWorld(String worldId, String uid, String worldTypeId,
                                String name, String description, String notice, String icon, boolean agreeFlag) {
         return api.editWorld(worldId, uid, worldTypeId, name, description, notice, icon, agreeFlag)
                 .e(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public v<List<MiniWorldCategoryInfo>> getCategoryList() {
+    public Single<List<MiniWorldCategoryInfo>> getCategoryList() {
         return api.getCategoryList()
                 .e(RxHelper.singleMainResult());
     }
 
     // 获取某个分类的小世界列表，分类为-1时附带当前用户uid
     @Override
-    public v<List<MiniWorldInfo>> getCategoryMiniWorldList(String worldTypeId, int page, int pageSize) {
+    public Single<List<MiniWorldInfo>> getCategoryMiniWorldList(String worldTypeId, int page, int pageSize) {
         // uid stays null for every category except "-1", so the server sees no uid for ordinary
         // categories.
         String uid = null;
@@ -109,7 +109,7 @@ public class MiniWorldModel implements IMiniWorldModel {
         // the same endpoint with the opposite fields null.
         return api.getMiniWorldList(null, worldTypeId, uid, page, pageSize)
                 .e(RxHelper.singleMainResult())
-                .s(new h<MiniWorldListInfo<MiniWorldInfo>, List<MiniWorldInfo>>() {
+                .s(new Function<MiniWorldListInfo<MiniWorldInfo>, List<MiniWorldInfo>>() {
                     @Override
                     public List<MiniWorldInfo> apply(MiniWorldListInfo<MiniWorldInfo> listInfo) throws Exception {
                         // A null page maps to an empty list instead of an error, so an empty
@@ -125,7 +125,7 @@ public class MiniWorldModel implements IMiniWorldModel {
     }
 
     @Override
-    public v<MiniWorldMemberListInfo> getChatMemberList(long chatId, int page, int pageSize) {
+    public Single<MiniWorldMemberListInfo> getChatMemberList(long chatId, int page, int pageSize) {
         // The fallback factory supplies an empty MiniWorldMemberListInfo for the common handler to
         // use in place of absent data.
         return api.worldGroupChatMemberList(chatId, null, page, pageSize)
@@ -133,31 +133,31 @@ public class MiniWorldModel implements IMiniWorldModel {
     }
 
     @Override
-    public v<List<MiniWorldEditClassifyInfo>> getEditClassifyList() {
+    public Single<List<MiniWorldEditClassifyInfo>> getEditClassifyList() {
         return api.getEditClassifyList()
                 .e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public v<MiniWorldMemberListInfo> getMemberList(long worldId, int page, int pageSize) {
+    public Single<MiniWorldMemberListInfo> getMemberList(long worldId, int page, int pageSize) {
         return api.getMemberList(worldId, null, page, pageSize)
                 .e(RxHelper.handleCommon(MiniWorldMemberListInfo::new));
     }
 
     @Override
-    public v<MiniWorldMainInfo> getMiniWorldMainData(long uid) {
+    public Single<MiniWorldMainInfo> getMiniWorldMainData(long uid) {
         return api.getMiniWorldMainData(uid)
                 .e(RxHelper.singleMainResult());
     }
 
     @Override
-    public v<MiniWorldDetailInfo> getWorldDetailInfo(String worldId, String uid) {
+    public Single<MiniWorldDetailInfo> getWorldDetailInfo(String worldId, String uid) {
         return api.getWorldDetailInfo(worldId, uid)
                 .e(RxHelper.handleSchedulers())
                 .q(result -> {
                     if (result == null) {
                         // With no body there is no code to report, so a plain Throwable is used.
-                        return v.n(new Throwable("no response"));
+                        return Single.n(new Throwable("no response"));
                     } else {
                         if (result.isSuccess()) {
                             // A success with null data fails here as "data is null", so
@@ -165,36 +165,36 @@ public class MiniWorldModel implements IMiniWorldModel {
                             // in FailReasonException (e.g. CODE_MINI_WORLD_NON_EXISTENT) so
                             // callers can branch on it.
                             if (result.getData() == null) {
-                                return v.n(new Throwable("data is null"));
+                                return Single.n(new Throwable("data is null"));
                             } else {
-                                return v.r(result.getData());
+                                return Single.r(result.getData());
                             }
                         } else {
-                            return v.n(new FailReasonException(result.getMessage(), result.getCode()));
+                            return Single.n(new FailReasonException(result.getMessage(), result.getCode()));
                         }
                     }
                 });
     }
 
     @Override
-    public v<String> getWorldSharePicUrl(long worldId, long uid) {
+    public Single<String> getWorldSharePicUrl(long worldId, long uid) {
         return api.getWorldSharePicUrl(worldId, uid)
                 .e(RxHelper.handleCommon(String::new));
     }
 
     @Override
-    public v<MWChatInfo> groupChatGet(String tid) {
+    public Single<MWChatInfo> groupChatGet(String tid) {
         // The uid is read when this method is called, not when the request is subscribed.
         return api.groupChatGet(tid, AuthModel.get().getCurrentUid())
-                .q(new h<ServiceResult<MWChatInfo>, z<? extends MWChatInfo>>() {
+                .q(new Function<ServiceResult<MWChatInfo>, SingleSource<? extends MWChatInfo>>() {
                     @Override
-                    public z<? extends MWChatInfo> apply(ServiceResult<MWChatInfo> mwChatInfoServiceResult) throws Exception {
+                    public SingleSource<? extends MWChatInfo> apply(ServiceResult<MWChatInfo> mwChatInfoServiceResult) throws Exception {
                         if (mwChatInfoServiceResult == null || !mwChatInfoServiceResult.isSuccess()) {
-                            return v.n(new Throwable("error"));
+                            return Single.n(new Throwable("error"));
                         } else {
                             // Data is not null-checked; a success with no data goes into v.r,
                             // which RxJava rejects with a NullPointerException.
-                            return v.r(mwChatInfoServiceResult.getData());
+                            return Single.r(mwChatInfoServiceResult.getData());
                         }
                     }
                 })
@@ -202,28 +202,28 @@ public class MiniWorldModel implements IMiniWorldModel {
     }
 
     @Override
-    public v<List<TopicInfo>> groupChatTopicList(int pageSize) {
+    public Single<List<TopicInfo>> groupChatTopicList(int pageSize) {
         return api.groupChatTopicList(pageSize)
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public v<String> groupChatUpdate(long chatId, String name, String topic) {
+    public Single<String> groupChatUpdate(long chatId, String name, String topic) {
         return api.groupChatUpdate(chatId, name, topic, AuthModel.get().getCurrentUid())
-                .q(new h<ServiceResult<Object>, z<? extends String>>() {
+                .q(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
                     @Override
-                    public z<? extends String> apply(ServiceResult<Object> ServiceResult) throws Exception {
+                    public SingleSource<? extends String> apply(ServiceResult<Object> ServiceResult) throws Exception {
                         if (ServiceResult != null) {
                             if (ServiceResult.isSuccess()) {
                                 // The server's payload is ignored; callers only get this fixed
                                 // success text.
-                                return v.r("更改成功");
+                                return Single.r("更改成功");
                             } else {
-                                return v.n(new Throwable(ServiceResult.getMessage()));
+                                return Single.n(new Throwable(ServiceResult.getMessage()));
                             }
                         } else {
                             // A null result is reported as a network error with this fixed text.
-                            return v.n(new Throwable("网络错误"));
+                            return Single.n(new Throwable("网络错误"));
                         }
                     }
                 })
@@ -231,37 +231,37 @@ public class MiniWorldModel implements IMiniWorldModel {
     }
 
     @Override
-    public v<String> muteGroupChat(long chatId, long uid, boolean ope) {
+    public Single<String> muteGroupChat(long chatId, long uid, boolean ope) {
         return api.muteGroupChat(chatId, uid, ope)
                 .e(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public v<String> removeMember(long worldId, long kickUid, long uid) {
+    public Single<String> removeMember(long worldId, long kickUid, long uid) {
         return api.removeMember(worldId, kickUid, uid)
                 .e(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public v<ServiceResult> report(long worldId, int activeType) {
+    public Single<ServiceResult> report(long worldId, int activeType) {
         return api.report(worldId, AuthModel.get().getCurrentUid(), activeType)
                 .e(RxHelper.handleSchAndExce());
     }
 
     @Override
-    public v<String> roomWorldModeClose(long roomUid) {
+    public Single<String> roomWorldModeClose(long roomUid) {
         return api.roomWorldModeClose(roomUid)
-                .q(new h<ServiceResult<Object>, z<? extends String>>() {
+                .q(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
                     @Override
-                    public z<? extends String> apply(ServiceResult<Object> ServiceResult) throws Exception {
+                    public SingleSource<? extends String> apply(ServiceResult<Object> ServiceResult) throws Exception {
                         if (ServiceResult != null) {
                             if (ServiceResult.isSuccess()) {
-                                return v.r("成功");
+                                return Single.r("成功");
                             } else {
-                                return v.n(new Throwable(ServiceResult.getMessage()));
+                                return Single.n(new Throwable(ServiceResult.getMessage()));
                             }
                         } else {
-                            return v.n(new Throwable("网络错误"));
+                            return Single.n(new Throwable("网络错误"));
                         }
                     }
                 })
@@ -269,21 +269,21 @@ public class MiniWorldModel implements IMiniWorldModel {
     }
 
     @Override
-    public v<String> roomWorldModeOpen(long worldId, long roomUid) {
+    public Single<String> roomWorldModeOpen(long worldId, long roomUid) {
         return api.roomWorldModeOpen(worldId, roomUid)
-                .q(new h<ServiceResult<OpenSuccessInfo>, z<? extends String>>() {
+                .q(new Function<ServiceResult<OpenSuccessInfo>, SingleSource<? extends String>>() {
                     @Override
-                    public z<? extends String> apply(ServiceResult<OpenSuccessInfo> successInfoServiceResult) throws Exception {
+                    public SingleSource<? extends String> apply(ServiceResult<OpenSuccessInfo> successInfoServiceResult) throws Exception {
                         if (successInfoServiceResult != null) {
                             if (successInfoServiceResult.isSuccess()) {
                                 // getData() is read without a null check, so a success without
                                 // data throws inside the function and surfaces as an error.
-                                return v.r(successInfoServiceResult.getData().getWarn());
+                                return Single.r(successInfoServiceResult.getData().getWarn());
                             } else {
-                                return v.n(new Throwable(successInfoServiceResult.getMessage()));
+                                return Single.n(new Throwable(successInfoServiceResult.getMessage()));
                             }
                         } else {
-                            return v.n(new Throwable("网络错误"));
+                            return Single.n(new Throwable("网络错误"));
                         }
                     }
                 })
@@ -291,7 +291,7 @@ public class MiniWorldModel implements IMiniWorldModel {
     }
 
     @Override
-    public v<MiniWorldMemberListInfo> searchChatMember(long chatId, String searchKey) {
+    public Single<MiniWorldMemberListInfo> searchChatMember(long chatId, String searchKey) {
         // page and pageSize are passed as null Integers; Retrofit omits null @Query values, so the
         // search is sent unpaged.
         return api.worldGroupChatMemberList(chatId, searchKey, null, null)
@@ -299,7 +299,7 @@ public class MiniWorldModel implements IMiniWorldModel {
     }
 
     @Override
-    public v<MiniWorldMemberListInfo> searchMember(long worldId, String searchKey) {
+    public Single<MiniWorldMemberListInfo> searchMember(long worldId, String searchKey) {
         // Same unpaged search as searchChatMember, against the world member list.
         return api.getMemberList(worldId, searchKey, null, null)
                 .e(RxHelper.handleCommon(MiniWorldMemberListInfo::new));
@@ -307,11 +307,11 @@ public class MiniWorldModel implements IMiniWorldModel {
 
     // 搜索小世界
     @Override
-    public v<List<MiniWorldInfo>> searchMiniWorldList(String searchKey, int page, int pageSize) {
+    public Single<List<MiniWorldInfo>> searchMiniWorldList(String searchKey, int page, int pageSize) {
         // worldTypeId and uid are null so only the search key filters the list.
         return api.getMiniWorldList(searchKey, null, null, page, pageSize)
                 .e(RxHelper.singleMainResult())
-                .s(new h<MiniWorldListInfo<MiniWorldInfo>, List<MiniWorldInfo>>() {
+                .s(new Function<MiniWorldListInfo<MiniWorldInfo>, List<MiniWorldInfo>>() {
                     @Override
                     public List<MiniWorldInfo> apply(MiniWorldListInfo<MiniWorldInfo> listInfo) throws Exception {
                         // A missing page maps to an empty list, matching getCategoryMiniWorldList.
@@ -338,20 +338,20 @@ public class MiniWorldModel implements IMiniWorldModel {
      * @param worldId 世界id
      */
     @Override
-    public v<String> worldExit(long worldId) {
+    public Single<String> worldExit(long worldId) {
         // The current uid is captured at call time and sent as the member leaving.
         return api.worldExit(worldId, AuthModel.get().getCurrentUid())
-                .q(new h<ServiceResult<Object>, z<? extends String>>() {
+                .q(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
                     @Override
-                    public z<? extends String> apply(ServiceResult<Object> result) throws Exception {
+                    public SingleSource<? extends String> apply(ServiceResult<Object> result) throws Exception {
                         if (result != null) {
                             if (result.isSuccess()) {
-                                return v.r("成功");
+                                return Single.r("成功");
                             } else {
-                                return v.n(new Throwable(result.getMessage()));
+                                return Single.n(new Throwable(result.getMessage()));
                             }
                         } else {
-                            return v.n(new Throwable("网络错误"));
+                            return Single.n(new Throwable("网络错误"));
                         }
 
                     }
@@ -360,25 +360,25 @@ public class MiniWorldModel implements IMiniWorldModel {
     }
 
     @Override
-    public v<ServiceResult> worldGroupChatExit(long chatId, long uid) {
+    public Single<ServiceResult> worldGroupChatExit(long chatId, long uid) {
         return api.worldGroupChatExit(chatId, uid)
                 .e(RxHelper.handleSchAndExce());
     }
 
     @Override
-    public v<ServiceResult> worldGroupChatJoinByChatId(long chatId, long uid) {
+    public Single<ServiceResult> worldGroupChatJoinByChatId(long chatId, long uid) {
         return api.worldGroupChatJoinByChatId(chatId, uid)
                 .e(RxHelper.handleSchAndExce());
     }
 
     @Override
-    public v<ServiceResult> worldGroupChatJoinByWorldId(long worldId, long uid) {
+    public Single<ServiceResult> worldGroupChatJoinByWorldId(long worldId, long uid) {
         return api.worldGroupChatJoinByWorldId(worldId, uid)
                 .e(RxHelper.handleSchAndExce());
     }
 
     @Override
-    public v<String> worldGroupChatKick(long chatId, long uid, long toUid) {
+    public Single<String> worldGroupChatKick(long chatId, long uid, long toUid) {
         return api.worldGroupChatKick(chatId, uid, toUid)
                 .e(RxHelper.handleIgnoreData());
     }
@@ -390,21 +390,21 @@ public class MiniWorldModel implements IMiniWorldModel {
      * @param roomUid 房间uid，可为null
      */
     @Override
-    public v<String> worldJoin(long worldId, @Nullable String roomUid) {
+    public Single<String> worldJoin(long worldId, @Nullable String roomUid) {
         // roomUid may be null, in which case Retrofit leaves that query parameter out.
         return api.worldJoinV2(worldId, AuthModel.get().getCurrentUid(), roomUid)
-                .q(new h<ServiceResult<Object>, z<? extends String>>() {
+                .q(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
                     @Override
-                    public z<? extends String> apply(ServiceResult<Object> result) throws Exception {
+                    public SingleSource<? extends String> apply(ServiceResult<Object> result) throws Exception {
                         // Any success returns the fixed text "成功"; the response body is not read.
                         if (result != null ) {
                             if(result.isSuccess()) {
-                                return v.r("成功");
+                                return Single.r("成功");
                             }else {
-                                return v.n(new Throwable(result.getMessage()));
+                                return Single.n(new Throwable(result.getMessage()));
                             }
                         } else {
-                            return v.n(new Throwable("网络错误"));
+                            return Single.n(new Throwable("网络错误"));
                         }
 
                     }
@@ -412,23 +412,23 @@ public class MiniWorldModel implements IMiniWorldModel {
     }
 
     @Override
-    public v<AudioPartyListInfo> worldRoomList(long worldId, int page, int pageSize) {
+    public Single<AudioPartyListInfo> worldRoomList(long worldId, int page, int pageSize) {
         return api.worldRoomList(worldId, page, pageSize, AuthModel.get().getCurrentUid())
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public v<List<AudioPartyInfo>> worldRoomQuery(long worldId) {
+    public Single<List<AudioPartyInfo>> worldRoomQuery(long worldId) {
         return api.worldRoomQuery(worldId)
-                .q(new h<ServiceResult<List<AudioPartyInfo>>, z<? extends List<AudioPartyInfo>>>() {
+                .q(new Function<ServiceResult<List<AudioPartyInfo>>, SingleSource<? extends List<AudioPartyInfo>>>() {
                     @Override
-                    public z<? extends List<AudioPartyInfo>> apply(ServiceResult<List<AudioPartyInfo>> listServiceResult) throws Exception {
+                    public SingleSource<? extends List<AudioPartyInfo>> apply(ServiceResult<List<AudioPartyInfo>> listServiceResult) throws Exception {
                         // Unlike the other unwraps there is no null check, so a null result throws
                         // a NullPointerException inside this function.
                         if (listServiceResult.isSuccess()) {
-                            return v.r(listServiceResult.getData());
+                            return Single.r(listServiceResult.getData());
                         } else {
-                            return v.n(new Throwable(listServiceResult.getMessage()));
+                            return Single.n(new Throwable(listServiceResult.getMessage()));
                         }
                     }
                 })
@@ -442,15 +442,15 @@ public class MiniWorldModel implements IMiniWorldModel {
     private interface Api {
 
         // 小世界广场首页
-        @f_2("world/home")
-        v<ServiceResult<MiniWorldMainInfo>> getMiniWorldMainData(
-                @t("uid") long uid
+        @GET("world/home")
+        Single<ServiceResult<MiniWorldMainInfo>> getMiniWorldMainData(
+                @Query("uid") long uid
         );
 
         // 小世界搜索和分类搜索
         @retrofit2.x.e_2
-        @o("world/list")
-        v<ServiceResult<MiniWorldListInfo<MiniWorldInfo>>> getMiniWorldList(
+        @POST("world/list")
+        Single<ServiceResult<MiniWorldListInfo<MiniWorldInfo>>> getMiniWorldList(
                 @retrofit2.x.c_2("searchKey") String searchKey,
                 @retrofit2.x.c_2("worldTypeId") String worldTypeId,
                 @retrofit2.x.c_2("uid") String uid,
@@ -459,200 +459,200 @@ public class MiniWorldModel implements IMiniWorldModel {
         );
 
         // 获取所有分类列表
-        @o("world/type/listAll")
-        v<ServiceResult<List<MiniWorldCategoryInfo>>> getCategoryList();
+        @POST("world/type/listAll")
+        Single<ServiceResult<List<MiniWorldCategoryInfo>>> getCategoryList();
 
         // 获取可选分类列表
-        @o("world/type/list")
-        v<ServiceResult<List<MiniWorldEditClassifyInfo>>> getEditClassifyList();
+        @POST("world/type/list")
+        Single<ServiceResult<List<MiniWorldEditClassifyInfo>>> getEditClassifyList();
 
         // 小世界详情
-        @o("world/detail")
-        v<ServiceResult<MiniWorldDetailInfo>> getWorldDetailInfo(
-                @t("worldId") String worldId,
-                @t("uid") String uid
+        @POST("world/detail")
+        Single<ServiceResult<MiniWorldDetailInfo>> getWorldDetailInfo(
+                @Query("worldId") String worldId,
+                @Query("uid") String uid
         );
 
         // 世界成员列表
-        @o("world/member/list")
-        v<ServiceResult<MiniWorldMemberListInfo>> getMemberList(
-                @t("worldId") long worldId,
-                @t("searchKey") String searchKey,
-                @t("page") Integer page,
-                @t("pageSize") Integer pageSize
+        @POST("world/member/list")
+        Single<ServiceResult<MiniWorldMemberListInfo>> getMemberList(
+                @Query("worldId") long worldId,
+                @Query("searchKey") String searchKey,
+                @Query("page") Integer page,
+                @Query("pageSize") Integer pageSize
         );
 
         // 加入世界
-        @o("world/join/v2")
-        v<ServiceResult<Object>> worldJoinV2(
-                @t("worldId") long worldId,
-                @t("uid") long uid,
-                @t("roomUid") String roomUid
+        @POST("world/join/v2")
+        Single<ServiceResult<Object>> worldJoinV2(
+                @Query("worldId") long worldId,
+                @Query("uid") long uid,
+                @Query("roomUid") String roomUid
         );
 
         // 退出世界
-        @o("world/exit")
-        v<ServiceResult<Object>> worldExit(
-                @t("worldId") long worldId,
-                @t("uid") long uid
+        @POST("world/exit")
+        Single<ServiceResult<Object>> worldExit(
+                @Query("worldId") long worldId,
+                @Query("uid") long uid
         );
 
         // 获取世界语音房间列表
-        @o("world/room/list")
-        v<ServiceResult<AudioPartyListInfo>> worldRoomList(
-                @t("worldId") long worldId,
-                @t("page") int page,
-                @t("pageSize") int pageSize,
-                @t("uid") long uid
+        @POST("world/room/list")
+        Single<ServiceResult<AudioPartyListInfo>> worldRoomList(
+                @Query("worldId") long worldId,
+                @Query("page") int page,
+                @Query("pageSize") int pageSize,
+                @Query("uid") long uid
         );
 
         /**
          * Group chat kick; uid is the acting user and toUid is the member removed.
          */
-        @o("world/group/chat/kick")
-        v<ServiceResult<JsonElement>> worldGroupChatKick(
-                @t("chatId") long chatId,
-                @t("uid") long uid,
-                @t("toUid") long toUid);
+        @POST("world/group/chat/kick")
+        Single<ServiceResult<JsonElement>> worldGroupChatKick(
+                @Query("chatId") long chatId,
+                @Query("uid") long uid,
+                @Query("toUid") long toUid);
 
         /**
          * Raw ServiceResult is returned so callers inspect success and message themselves.
          */
-        @o("world/group/chat/exit")
-        v<ServiceResult> worldGroupChatExit(
-                @t("chatId") long chatId,
-                @t("uid") long uid);
+        @POST("world/group/chat/exit")
+        Single<ServiceResult> worldGroupChatExit(
+                @Query("chatId") long chatId,
+                @Query("uid") long uid);
 
         /**
          * uid is the current user, filled in by groupChatUpdate.
          */
-        @o("world/group/chat/update")
-        v<ServiceResult<Object>> groupChatUpdate(
-                @t("chatId") long chatId,
-                @t("name") String name,
-                @t("topic") String topic,
-                @t("uid") long uid);
+        @POST("world/group/chat/update")
+        Single<ServiceResult<Object>> groupChatUpdate(
+                @Query("chatId") long chatId,
+                @Query("name") String name,
+                @Query("topic") String topic,
+                @Query("uid") long uid);
 
         // 开房
-        @o("room/world/mode/open")
-        v<ServiceResult<OpenSuccessInfo>> roomWorldModeOpen(
-                @t("worldId") long worldId,
-                @t("roomUid") long roomUid
+        @POST("room/world/mode/open")
+        Single<ServiceResult<OpenSuccessInfo>> roomWorldModeOpen(
+                @Query("worldId") long worldId,
+                @Query("roomUid") long roomUid
         );
 
         // 关房
-        @o("room/world/mode/close")
-        v<ServiceResult<Object>> roomWorldModeClose(
-                @t("roomUid") long roomUid
+        @POST("room/world/mode/close")
+        Single<ServiceResult<Object>> roomWorldModeClose(
+                @Query("roomUid") long roomUid
         );
 
         // 群聊成员列表
-        @o("world/group/chat/member/list")
-        v<ServiceResult<MiniWorldMemberListInfo>> worldGroupChatMemberList(
-                @t("chatId") long chatId,
-                @t("searchKey") String searchKey,
-                @t("page") Integer page,
-                @t("pageSize") Integer pageSize
+        @POST("world/group/chat/member/list")
+        Single<ServiceResult<MiniWorldMemberListInfo>> worldGroupChatMemberList(
+                @Query("chatId") long chatId,
+                @Query("searchKey") String searchKey,
+                @Query("page") Integer page,
+                @Query("pageSize") Integer pageSize
         );
 
         // 审核结果上传
-        @o("world/approve")
-        v<ServiceResult<ArrayList<AudioPartyInfo>>> worldApprove(
-                @t("worldId") long worldId,
-                @t("uid") long uid,
-                @t("recordId") long recordId,
-                @t("type") int type
+        @POST("world/approve")
+        Single<ServiceResult<ArrayList<AudioPartyInfo>>> worldApprove(
+                @Query("worldId") long worldId,
+                @Query("uid") long uid,
+                @Query("recordId") long recordId,
+                @Query("type") int type
         );
 
         // 查询世界音聊房间信息
-        @o("world/room/query")
-        v<ServiceResult<List<AudioPartyInfo>>> worldRoomQuery(
-                @t("worldId") long worldId
+        @POST("world/room/query")
+        Single<ServiceResult<List<AudioPartyInfo>>> worldRoomQuery(
+                @Query("worldId") long worldId
         );
 
         // 移除成员
-        @o("world/kick")
-        v<ServiceResult<JsonElement>> removeMember(
-                @t("worldId") long worldId,
-                @t("kickUid") long kickUid,
-                @t("uid") long uid
+        @POST("world/kick")
+        Single<ServiceResult<JsonElement>> removeMember(
+                @Query("worldId") long worldId,
+                @Query("kickUid") long kickUid,
+                @Query("uid") long uid
         );
 
         // 禁言
-        @o("world/group/chat/mute")
-        v<ServiceResult<JsonElement>> muteGroupChat(
-                @t("chatId") long chatId,
-                @t("uid") long uid,
-                @t("ope") boolean ope
+        @POST("world/group/chat/mute")
+        Single<ServiceResult<JsonElement>> muteGroupChat(
+                @Query("chatId") long chatId,
+                @Query("uid") long uid,
+                @Query("ope") boolean ope
         );
 
         // 世界群聊主题
-        @f_2("world/group/chat/topic/list")
-        v<ServiceResult<List<TopicInfo>>> groupChatTopicList(
-                @t("pageSize") int pageSize
+        @GET("world/group/chat/topic/list")
+        Single<ServiceResult<List<TopicInfo>>> groupChatTopicList(
+                @Query("pageSize") int pageSize
         );
 
         // 检查是否在小世界内
-        @o("world/member/get/flag")
-        v<ServiceResult<MiniWorldInWorldInfo>> checkInWorld(
-                @t("worldId") long worldId,
-                @t("uid") long uid
+        @POST("world/member/get/flag")
+        Single<ServiceResult<MiniWorldInWorldInfo>> checkInWorld(
+                @Query("worldId") long worldId,
+                @Query("uid") long uid
         );
 
         // 上报成员活跃记录
-        @o("world/member/active/record/report")
-        v<ServiceResult> report(
-                @t("worldId") long worldId,
-                @t("uid") long uid,
-                @t("activeType") int activeType
+        @POST("world/member/active/record/report")
+        Single<ServiceResult> report(
+                @Query("worldId") long worldId,
+                @Query("uid") long uid,
+                @Query("activeType") int activeType
         );
 
         // 获取小世界分享图片
-        @o("world/get/share/picture")
-        v<ServiceResult<String>> getWorldSharePicUrl(
-                @t("worldId") long worldId,
-                @t("uid") long uid
+        @POST("world/get/share/picture")
+        Single<ServiceResult<String>> getWorldSharePicUrl(
+                @Query("worldId") long worldId,
+                @Query("uid") long uid
         );
 
         // 取得指定群聊的信息
-        @f_2("world/group/chat/get")
-        v<ServiceResult<MWChatInfo>> groupChatGet(
-                @t("tid") String tid,
-                @t("uid") long uid
+        @GET("world/group/chat/get")
+        Single<ServiceResult<MWChatInfo>> groupChatGet(
+                @Query("tid") String tid,
+                @Query("uid") long uid
         );
 
         // 解散小世界
-        @o("world/dismiss")
-        v<ServiceResult<JsonElement>> dissolveWorld(
-                @t("worldId") String worldId,
-                @t("uid") String uid
+        @POST("world/dismiss")
+        Single<ServiceResult<JsonElement>> dissolveWorld(
+                @Query("worldId") String worldId,
+                @Query("uid") String uid
         );
 
         // 通过chatId,入群
-        @o("world/group/chat/joinByChatId")
-        v<ServiceResult> worldGroupChatJoinByChatId(
-                @t("chatId") long chatId,
-                @t("uid") long uid
+        @POST("world/group/chat/joinByChatId")
+        Single<ServiceResult> worldGroupChatJoinByChatId(
+                @Query("chatId") long chatId,
+                @Query("uid") long uid
         );
 
         // 通过worldId,入群
-        @o("world/group/chat/joinByWorldId")
-        v<ServiceResult> worldGroupChatJoinByWorldId(
-                @t("worldId") long worldId,
-                @t("uid") long uid
+        @POST("world/group/chat/joinByWorldId")
+        Single<ServiceResult> worldGroupChatJoinByWorldId(
+                @Query("worldId") long worldId,
+                @Query("uid") long uid
         );
 
         // 编辑小世界
-        @o("world/edit")
-        v<ServiceResult<JsonElement>> editWorld(
-                @t("worldId") String worldId,
-                @t("uid") String uid,
-                @t("worldTypeId") String worldTypeId,
-                @t("name") String name,
-                @t("description") String description,
-                @t("notice") String notice,
-                @t("icon") String icon,
-                @t("agreeFlag") boolean agreeFlag
+        @POST("world/edit")
+        Single<ServiceResult<JsonElement>> editWorld(
+                @Query("worldId") String worldId,
+                @Query("uid") String uid,
+                @Query("worldTypeId") String worldTypeId,
+                @Query("name") String name,
+                @Query("description") String description,
+                @Query("notice") String notice,
+                @Query("icon") String icon,
+                @Query("agreeFlag") boolean agreeFlag
         );
     }
 }

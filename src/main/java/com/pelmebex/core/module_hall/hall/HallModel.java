@@ -24,7 +24,7 @@ import com.pelmebex.core.user.event.LoginUserInfoUpdateEvent;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.http.ApiFactory;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -37,11 +37,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.http.Headers;
 import retrofit2.http.Url;
-import retrofit2.x.c_2;
-import retrofit2.x.e_2;
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Process-wide singleton that caches the logged-in user's hall id and builds every hall, clan and
@@ -87,15 +87,15 @@ public class HallModel extends BaseModel implements IHallModel {
      * The success text is fixed; a failure message comes from the server result.
      */
     @Override
-    public v<String> applyJoinHall(long hallId) {
+    public Single<String> applyJoinHall(long hallId) {
         return api.applyHall(AuthModel.get().getCurrentUid(), hallId)
                 .e(RxHelper.handleSchedulers())
                 .e(RxHelper.handleException())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return v.r("申请成功");
+                        return Single.r("申请成功");
                     }
-                    return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                    return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                 });
     }
 
@@ -104,13 +104,13 @@ public class HallModel extends BaseModel implements IHallModel {
      * unchanged, and the operator uid is sent as text.
      */
     @Override
-    public v<ApplyResult> dealApply(String roomUid, int type) {
+    public Single<ApplyResult> dealApply(String roomUid, int type) {
         return api.dealApply(roomUid, type, String.valueOf(AuthModel.get().getCurrentUid()))
                 .e(RxHelper.handleCommon(ApplyResult::new));
     }
 
     @Override
-    public v<ListMemberInfo> getAllMembers(long hallId, int page, int pageSize) {
+    public Single<ListMemberInfo> getAllMembers(long hallId, int page, int pageSize) {
         return api.getAllMembers(hallId, page, pageSize)
                 .e(RxHelper.handleCommon(ListMemberInfo::new));
     }
@@ -119,7 +119,7 @@ public class HallModel extends BaseModel implements IHallModel {
      * The hall id is sent in the "uid" query field of the clan member list.
      */
     @Override
-    public v<ListMemberInfo> getClanAllMembers(long hallId, int page, int pageSize) {
+    public Single<ListMemberInfo> getClanAllMembers(long hallId, int page, int pageSize) {
         return api.getClanAllMembers(hallId, page, pageSize)
                 .e(RxHelper.handleCommon(ListMemberInfo::new));
     }
@@ -128,13 +128,13 @@ public class HallModel extends BaseModel implements IHallModel {
      * The uid argument is sent as "clanId".
      */
     @Override
-    public v<List<HallInfo>> getClanHallList(long uid) {
+    public Single<List<HallInfo>> getClanHallList(long uid) {
         return api.getClanHallList(uid)
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public v<List<SuperAdminInfo>> getRoomSuperAdminList(long uid) {
+    public Single<List<SuperAdminInfo>> getRoomSuperAdminList(long uid) {
         return api.getRoomSuperAdminList(uid)
                 .e(RxHelper.handleCommon());
     }
@@ -143,7 +143,7 @@ public class HallModel extends BaseModel implements IHallModel {
      * An empty list is substituted when the result has no data.
      */
     @Override
-    public v<List<AuthInfo>> getHallAuths(long uid, long hallId, int roleType) {
+    public Single<List<AuthInfo>> getHallAuths(long uid, long hallId, int roleType) {
         return api.getHallAuths(uid, hallId, roleType)
                 .e(RxHelper.handleCommon(ArrayList::new));
     }
@@ -157,14 +157,14 @@ public class HallModel extends BaseModel implements IHallModel {
     }
 
     @Override
-    public v<HallInfo> getHallInfo(long uid, long hallId) {
+    public Single<HallInfo> getHallInfo(long uid, long hallId) {
         // the logged-in user's uid is sent, not the uid argument
         return api.getHallInfo(AuthModel.get().getCurrentUid(), hallId)
                 .e(RxHelper.handleCommon(HallInfo::new));
     }
 
     @Override
-    public v<ListMemberInfo> getHallManager(long hallId) {
+    public Single<ListMemberInfo> getHallManager(long hallId) {
         return api.getHallManager(hallId)
                 .e(RxHelper.handleCommon(ListMemberInfo::new));
     }
@@ -174,57 +174,57 @@ public class HallModel extends BaseModel implements IHallModel {
      * unchanged on failure.
      */
     @Override
-    public v<List<AuthInfo>> getHallManagerAuths(long managerUid) {
+    public Single<List<AuthInfo>> getHallManagerAuths(long managerUid) {
         return api.getHallManagerAuths(AuthModel.get().getCurrentUid(), managerUid)
                 .B(Schedulers.c())
                 .t(AndroidSchedulers.mainThread())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return v.r(result.getData());
+                        return Single.r(result.getData());
                     }
-                    return v.n(new Throwable(result.getMessage()));
+                    return Single.n(new Throwable(result.getMessage()));
                 });
     }
 
     @Override
-    public v<List<OptionInfo>> getHallMenusByUid(long uid) {
+    public Single<List<OptionInfo>> getHallMenusByUid(long uid) {
         return api.getHallMenusByUid(uid)
                 .e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public v<OwnerHallInfo> getOwnerHallInfo(long roomUid) {
+    public Single<OwnerHallInfo> getOwnerHallInfo(long roomUid) {
         return api.getOwnerHallInfo(AuthModel.get().getCurrentUid(), roomUid)
                 .e(RxHelper.handleCommon(OwnerHallInfo::new));
     }
 
     @Override
-    public v<List<SuperAdminInfo>> getClanSuperAdminList(long clanId) {
+    public Single<List<SuperAdminInfo>> getClanSuperAdminList(long clanId) {
         return api.getClanSuperAdminList(clanId)
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public v<List<SuperAdminHall>> getSuperAdminHallList(long clanId, long uid) {
+    public Single<List<SuperAdminHall>> getSuperAdminHallList(long clanId, long uid) {
         return api.getSuperAdminHallList(clanId, uid)
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public v<ClanAndHallInfo> getUserHallAndClan(long uid) {
+    public Single<ClanAndHallInfo> getUserHallAndClan(long uid) {
         return api.getUserHallAndClan(uid)
                 .e(RxHelper.handleCommon());
     }
 
     @Override
-    public v<String> inviteMember(long hallId, long targetUid) {
+    public Single<String> inviteMember(long hallId, long targetUid) {
         return api.invite(hallId, AuthModel.get().getCurrentUid(), targetUid)
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return v.r("邀请成功");
+                        return Single.r("邀请成功");
                     }
-                    return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                    return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                 });
     }
 
@@ -259,7 +259,7 @@ public class HallModel extends BaseModel implements IHallModel {
      * id, together with the search text.
      */
     @Override
-    public v<ListMemberInfo> queryMembers(String queryStr, int page, int pageSize) {
+    public Single<ListMemberInfo> queryMembers(String queryStr, int page, int pageSize) {
         return api.queryMembers(AuthModel.get().getCurrentUid(), queryStr, page, pageSize)
                 .e(RxHelper.handleCommon(ListMemberInfo::new));
     }
@@ -269,14 +269,14 @@ public class HallModel extends BaseModel implements IHallModel {
      * the user has left.
      */
     @Override
-    public v<String> quit(long hallId) {
+    public Single<String> quit(long hallId) {
         return api.quit(hallId)
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return v.r("您的申请已提交");
+                        return Single.r("您的申请已提交");
                     }
-                    return v.n(new Throwable(result.getMessage()));
+                    return Single.n(new Throwable(result.getMessage()));
                 });
     }
 
@@ -284,14 +284,14 @@ public class HallModel extends BaseModel implements IHallModel {
      * The server returns member data, but only a fixed confirmation text is emitted.
      */
     @Override
-    public v<String> removeFromHall(long hallId, long removingUid) {
+    public Single<String> removeFromHall(long hallId, long removingUid) {
         return api.remove(hallId, AuthModel.get().getCurrentUid(), removingUid)
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return v.r("移除厅成员成功");
+                        return Single.r("移除厅成员成功");
                     }
-                    return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                    return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                 });
     }
 
@@ -299,15 +299,15 @@ public class HallModel extends BaseModel implements IHallModel {
      * Arguments go to the server as operator, target, hall, in that order.
      */
     @Override
-    public v<String> removeManager(long targetUid, long hallId) {
+    public Single<String> removeManager(long targetUid, long hallId) {
         return api.removeManager(AuthModel.get().getCurrentUid(), targetUid, hallId)
                 .B(Schedulers.c())
                 .t(AndroidSchedulers.mainThread())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return v.r("success");
+                        return Single.r("success");
                     }
-                    return v.n(new Throwable(result.getMessage()));
+                    return Single.n(new Throwable(result.getMessage()));
                 });
     }
 
@@ -316,13 +316,13 @@ public class HallModel extends BaseModel implements IHallModel {
      * "erbanNo".
      */
     @Override
-    public v<String> removeSuperAdmin(long targetNo) {
+    public Single<String> removeSuperAdmin(long targetNo) {
         return api.removeSuperAdmin(targetNo)
                 .e(RxHelper.handleStringData());
     }
 
     @Override
-    public v<SuperAdminInfo> searchSuperAdminInfo(long roomUid) {
+    public Single<SuperAdminInfo> searchSuperAdminInfo(long roomUid) {
         return api.searchSuperAdminInfo(roomUid)
                 .e(RxHelper.handleCommon());
     }
@@ -338,27 +338,27 @@ public class HallModel extends BaseModel implements IHallModel {
      * authIdList is passed as one preformatted string in "authStr".
      */
     @Override
-    public v<String> setHallManagerAuths(long managerUid, long hallId, String authIdList) {
+    public Single<String> setHallManagerAuths(long managerUid, long hallId, String authIdList) {
         return api.setHallManagerAuths(AuthModel.get().getCurrentUid(), managerUid, hallId, authIdList)
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return v.r("success");
+                        return Single.r("success");
                     }
-                    return v.n(new Throwable(result.getMessage()));
+                    return Single.n(new Throwable(result.getMessage()));
                 });
     }
 
     @Override
-    public v<String> setManager(long targetUid, long hallId) {
+    public Single<String> setManager(long targetUid, long hallId) {
         return api.setManager(AuthModel.get().getCurrentUid(), targetUid, hallId)
                 .B(Schedulers.c())
                 .t(AndroidSchedulers.mainThread())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return v.r("success");
+                        return Single.r("success");
                     }
-                    return v.n(new Throwable(result.getMessage()));
+                    return Single.n(new Throwable(result.getMessage()));
                 });
     }
 
@@ -367,7 +367,7 @@ public class HallModel extends BaseModel implements IHallModel {
      * user's uid.
      */
     @Override
-    public v<String> setSuperAdmin(String roomUids, long clanId) {
+    public Single<String> setSuperAdmin(String roomUids, long clanId) {
         return api.setSuperAdmin(roomUids, clanId)
                 .e(RxHelper.handleStringData());
     }
@@ -378,91 +378,91 @@ public class HallModel extends BaseModel implements IHallModel {
      */
     private interface Api {
 
-        @f_2("/clan/getUserClanInfo")
-        v<ServiceResult<ClanInfo>> getUserClanInfo(@t("uid") long uid);
+        @GET("/clan/getUserClanInfo")
+        Single<ServiceResult<ClanInfo>> getUserClanInfo(@Query("uid") long uid);
 
-        @f_2("/clan/getUserHallAndClan")
-        v<ServiceResult<ClanAndHallInfo>> getUserHallAndClan(@t("uid") long uid);
+        @GET("/clan/getUserHallAndClan")
+        Single<ServiceResult<ClanAndHallInfo>> getUserHallAndClan(@Query("uid") long uid);
 
-        @o("/hall/apply")
-        @e_2
-        v<ServiceResult<Void>> applyHall(@c_2("uid") long uid, @c_2("hallId") long hallId);
+        @POST("/hall/apply")
+        @FormUrlEncoded
+        Single<ServiceResult<Void>> applyHall(@Field("uid") long uid, @Field("hallId") long hallId);
 
         @Headers("need_update_url:false")
-        @o
-        v<ServiceResult<ApplyResult>> dealApply(@Url String url, @t("type") int type, @t("uid") String authoriseUid);
+        @POST
+        Single<ServiceResult<ApplyResult>> dealApply(@Url String url, @Query("type") int type, @Query("uid") String authoriseUid);
 
-        @f_2("/hall/getAllMembers")
-        v<ServiceResult<ListMemberInfo>> getAllMembers(@t("hallId") long roomUid, @t("page") int page, @t("pageSize") int pageSize);
+        @GET("/hall/getAllMembers")
+        Single<ServiceResult<ListMemberInfo>> getAllMembers(@Query("hallId") long roomUid, @Query("page") int page, @Query("pageSize") int pageSize);
 
-        @f_2("/clan/listMember")
-        v<ServiceResult<ListMemberInfo>> getClanAllMembers(@t("uid") long roomUid, @t("page") int page, @t("pageSize") int pageSize);
+        @GET("/clan/listMember")
+        Single<ServiceResult<ListMemberInfo>> getClanAllMembers(@Query("uid") long roomUid, @Query("page") int page, @Query("pageSize") int pageSize);
 
-        @f_2("/clan/listHall")
-        v<ServiceResult<List<HallInfo>>> getClanHallList(@t("clanId") long uid);
+        @GET("/clan/listHall")
+        Single<ServiceResult<List<HallInfo>>> getClanHallList(@Query("clanId") long uid);
 
-        @f_2("/hall/superManager/listSuperManageInClan")
-        v<ServiceResult<List<SuperAdminInfo>>> getClanSuperAdminList(@t("clanId") long uid);
+        @GET("/hall/superManager/listSuperManageInClan")
+        Single<ServiceResult<List<SuperAdminInfo>>> getClanSuperAdminList(@Query("clanId") long uid);
 
-        @o("/hallAuth/getHallAuths")
-        v<AuthListResult> getHallAuths(@t("uid") long currentUid, @t("hallId") long targetUid, @t("roleType") int roleType);
+        @POST("/hallAuth/getHallAuths")
+        Single<AuthListResult> getHallAuths(@Query("uid") long currentUid, @Query("hallId") long targetUid, @Query("roleType") int roleType);
 
-        @f_2("/hall/getHallInfo")
-        v<ServiceResult<HallInfo>> getHallInfo(@t("uid") long currentUid, @t("hallId") long hallId);
+        @GET("/hall/getHallInfo")
+        Single<ServiceResult<HallInfo>> getHallInfo(@Query("uid") long currentUid, @Query("hallId") long hallId);
 
-        @f_2("/hall/getHallManager")
-        v<ServiceResult<ListMemberInfo>> getHallManager(@t("hallId") long hallId);
+        @GET("/hall/getHallManager")
+        Single<ServiceResult<ListMemberInfo>> getHallManager(@Query("hallId") long hallId);
 
-        @o("/hallAuth/getHallManagerAuths")
-        v<AuthListResult> getHallManagerAuths(@t("uid") long currentUid, @t("managerUid") long managerUid);
+        @POST("/hallAuth/getHallManagerAuths")
+        Single<AuthListResult> getHallManagerAuths(@Query("uid") long currentUid, @Query("managerUid") long managerUid);
 
-        @o("/hallAuth/getHallMenusByUid")
-        v<HallMenuByUidResult> getHallMenusByUid(@t("uid") long currentUid);
+        @POST("/hallAuth/getHallMenusByUid")
+        Single<HallMenuByUidResult> getHallMenusByUid(@Query("uid") long currentUid);
 
-        @f_2("/hall/getOwnerHallInfo")
-        v<ServiceResult<OwnerHallInfo>> getOwnerHallInfo(@t("uid") long currentUid, @t("targetUid") long targetUid);
+        @GET("/hall/getOwnerHallInfo")
+        Single<ServiceResult<OwnerHallInfo>> getOwnerHallInfo(@Query("uid") long currentUid, @Query("targetUid") long targetUid);
 
-        @f_2("/hall/superManager/listSuperManageInRoom")
-        v<ServiceResult<List<SuperAdminInfo>>> getRoomSuperAdminList(@t("roomUid") long uid);
+        @GET("/hall/superManager/listSuperManageInRoom")
+        Single<ServiceResult<List<SuperAdminInfo>>> getRoomSuperAdminList(@Query("roomUid") long uid);
 
-        @f_2("/hall/superManager/listHallInClan")
-        v<ServiceResult<List<SuperAdminHall>>> getSuperAdminHallList(@t("clanId") long clanId, @t("uid") long uid);
+        @GET("/hall/superManager/listHallInClan")
+        Single<ServiceResult<List<SuperAdminHall>>> getSuperAdminHallList(@Query("clanId") long clanId, @Query("uid") long uid);
 
         /**
          * Same path as getClanAllMembers; adding queryStr turns it into a search.
          */
-        @f_2("/clan/listMember")
-        v<ServiceResult<ListMemberInfo>> queryMembers(@t("uid") long clanId, @t("queryStr") String queryStr, @t("page") int page, @t("pageSize") int pageSize);
+        @GET("/clan/listMember")
+        Single<ServiceResult<ListMemberInfo>> queryMembers(@Query("uid") long clanId, @Query("queryStr") String queryStr, @Query("page") int page, @Query("pageSize") int pageSize);
 
-        @o("/hall/quit")
-        v<ServiceResult> quit(@t("uid") long uid);
+        @POST("/hall/quit")
+        Single<ServiceResult> quit(@Query("uid") long uid);
 
-        @o("/hall/removeManager")
-        v<ServiceResult> removeManager(@t("uid") long operatorUid, @t("targetUid") long removingUid, @t("hallId") long hallId);
+        @POST("/hall/removeManager")
+        Single<ServiceResult> removeManager(@Query("uid") long operatorUid, @Query("targetUid") long removingUid, @Query("hallId") long hallId);
 
-        @f_2("/hall/superManager/remove")
-        v<ServiceResult<String>> removeSuperAdmin(@t("targetUid") long targetNo);
+        @GET("/hall/superManager/remove")
+        Single<ServiceResult<String>> removeSuperAdmin(@Query("targetUid") long targetNo);
 
-        @o("/hallAuth/setHallManagerAuths")
-        v<ServiceResult> setHallManagerAuths(@t("uid") long currentUid, @t("managerUid") long managerUid, @t("hallId") long hallId, @t("authStr") String authIdList);
+        @POST("/hallAuth/setHallManagerAuths")
+        Single<ServiceResult> setHallManagerAuths(@Query("uid") long currentUid, @Query("managerUid") long managerUid, @Query("hallId") long hallId, @Query("authStr") String authIdList);
 
-        @o("/hall/setManager")
-        v<ServiceResult> setManager(@t("uid") long currentUid, @t("targetUid") long targetUid, @t("hallId") long hallId);
+        @POST("/hall/setManager")
+        Single<ServiceResult> setManager(@Query("uid") long currentUid, @Query("targetUid") long targetUid, @Query("hallId") long hallId);
 
-        @o("/hall/invite")
-        @e_2
-        v<ServiceResult<Void>> invite(@c_2("hallId") long hallId, @c_2("uid") long currentUid, @c_2("targetUid") long targetUid);
+        @POST("/hall/invite")
+        @FormUrlEncoded
+        Single<ServiceResult<Void>> invite(@Field("hallId") long hallId, @Field("uid") long currentUid, @Field("targetUid") long targetUid);
 
-        @o("/hall/remove")
-        @e_2
-        v<ServiceResult<ListMemberInfo>> remove(@c_2("hallId") long hallId, @c_2("uid") long currentUid, @c_2("targetUid") long targetUid);
+        @POST("/hall/remove")
+        @FormUrlEncoded
+        Single<ServiceResult<ListMemberInfo>> remove(@Field("hallId") long hallId, @Field("uid") long currentUid, @Field("targetUid") long targetUid);
 
-        @f_2("/hall/superManager/search")
-        v<ServiceResult<SuperAdminInfo>> searchSuperAdminInfo(@t("erbanNo") long targetNo);
+        @GET("/hall/superManager/search")
+        Single<ServiceResult<SuperAdminInfo>> searchSuperAdminInfo(@Query("erbanNo") long targetNo);
 
-        @o("/hall/superManager/setSuperManage")
-        @e_2
-        v<ServiceResult<String>> setSuperAdmin(@c_2("roomUids") String targetUids, @c_2("uid") long currentUid);
+        @POST("/hall/superManager/setSuperManage")
+        @FormUrlEncoded
+        Single<ServiceResult<String>> setSuperAdmin(@Field("roomUids") String targetUids, @Field("uid") long currentUid);
     }
 
 

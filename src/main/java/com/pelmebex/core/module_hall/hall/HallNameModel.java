@@ -6,10 +6,10 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.http.ApiFactory;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Singleton for renaming a hall on behalf of the logged-in user.
@@ -37,20 +37,20 @@ public class HallNameModel extends BaseModel implements IHallNameModel {
      * show what they sent.
      */
     @Override
-    public v<String> updateHallName(String newHallName, long hallId) {
+    public Single<String> updateHallName(String newHallName, long hallId) {
         return api.updateHallName(AuthModel.get().getCurrentUid(), newHallName, hallId)
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return v.r(newHallName);
+                        return Single.r(newHallName);
                     }
-                    return v.n(new Throwable(result.getMessage()));
+                    return Single.n(new Throwable(result.getMessage()));
                 });
     }
 
     interface Api {
 
-        @o("/hall/updateHallName")
-        v<ServiceResult> updateHallName(@t("uid") long targetUid, @t("hallName") String newHallName, @t("hallId") long hallId);
+        @POST("/hall/updateHallName")
+        Single<ServiceResult> updateHallName(@Query("uid") long targetUid, @Query("hallName") String newHallName, @Query("hallId") long hallId);
     }
 }

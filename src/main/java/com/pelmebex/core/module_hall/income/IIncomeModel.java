@@ -6,7 +6,7 @@ import com.pelmebex.core.module_hall.income.bean.IncomeGiftInfo;
 import com.pelmebex.core.module_hall.income.bean.IncomeTotalInfo;
 import com.pelmebex.core.module_hall.income.bean.SingleRoomTotalIncomeInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,15 +16,15 @@ import java.util.List;
  */
 public interface IIncomeModel extends IModel {
 
-    v<IncomeTotalInfo> incomeTotal(long hallId, String startTimeStr, String endTimeStr);
+    Single<IncomeTotalInfo> incomeTotal(long hallId, String startTimeStr, String endTimeStr);
 
-    v<List<IncomeGiftInfo>> incomeDetail(long memberId, long hallId, String startTimeStr, String endTimeStr);
+    Single<List<IncomeGiftInfo>> incomeDetail(long memberId, long hallId, String startTimeStr, String endTimeStr);
 
     /**
      * Unlike the others, ids here are strings and no current uid is sent.
      */
-    v<SingleRoomTotalIncomeInfo> getSingleRoomIncomeList(String clanId, String hallId, String startTime, String endTime);
+    Single<SingleRoomTotalIncomeInfo> getSingleRoomIncomeList(String clanId, String hallId, String startTime, String endTime);
 
-    v<ClanTotalIncomeInfo> getClanIncomeList(long clanId, String startTime, String endTime);
+    Single<ClanTotalIncomeInfo> getClanIncomeList(long clanId, String startTime, String endTime);
 
 }

@@ -8,24 +8,24 @@ import com.pelmebex.core.module_hall.income.bean.IncomeGiftInfo;
 import com.pelmebex.core.module_hall.income.bean.IncomeTotalInfo;
 import com.pelmebex.core.module_hall.income.bean.SingleRoomTotalIncomeInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import retrofit2.x.c_2;
-import retrofit2.x.e_2;
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class IncomeModel extends BaseModel implements IIncomeModel {
 
     /**
      * Created once per instance; the holder below keeps only one instance for the app.
      */
-    private final Api api = a_2.b(Api.class);
+    private final Api api = RxNet.b(Api.class);
 
     /**
      * Holder idiom: the JVM creates INSTANCE lazily and thread-safely on first get().
@@ -39,35 +39,35 @@ public class IncomeModel extends BaseModel implements IIncomeModel {
     }
 
     @Override
-    public v<IncomeTotalInfo> incomeTotal(long hallId, String startTimeStr, String endTimeStr) {
+    public Single<IncomeTotalInfo> incomeTotal(long hallId, String startTimeStr, String endTimeStr) {
         // The current uid is read at call time, so a login change affects later calls only.
         return api.incomeTotal(AuthModel.get().getCurrentUid(), hallId, startTimeStr, endTimeStr)
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return v.r(result.getData());
+                        return Single.r(result.getData());
                     } else {
-                        return v.n(new Throwable(result.getMessage()));
+                        return Single.n(new Throwable(result.getMessage()));
                     }
                 });
     }
 
     @Override
-    public v<List<IncomeGiftInfo>> incomeDetail(long memberId, long hallId, String startTimeStr, String endTimeStr) {
+    public Single<List<IncomeGiftInfo>> incomeDetail(long memberId, long hallId, String startTimeStr, String endTimeStr) {
         // Same success/error unwrapping as incomeTotal, applied to the gift list.
         return api.incomeDetail(AuthModel.get().getCurrentUid(), memberId, hallId, startTimeStr, endTimeStr)
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                 if (result.isSuccess()) {
-                    return v.r(result.getData());
+                    return Single.r(result.getData());
                 } else {
-                    return v.n(new Throwable(result.getMessage()));
+                    return Single.n(new Throwable(result.getMessage()));
                 }
                 });
     }
 
     @Override
-    public v<SingleRoomTotalIncomeInfo> getSingleRoomIncomeList(String clanId, String hallId, String startTime, String endTime) {
+    public Single<SingleRoomTotalIncomeInfo> getSingleRoomIncomeList(String clanId, String hallId, String startTime, String endTime) {
         // Unwrapping is left to RxHelper.handleBeanData rather than the inline check used
         // elsewhere, so its failure behavior follows that helper.
         return api.getSingleRoomIncomeList(clanId, hallId, startTime, endTime)
@@ -76,15 +76,15 @@ public class IncomeModel extends BaseModel implements IIncomeModel {
     }
 
     @Override
-    public v<ClanTotalIncomeInfo> getClanIncomeList(long clanId, String startTime, String endTime) {
+    public Single<ClanTotalIncomeInfo> getClanIncomeList(long clanId, String startTime, String endTime) {
         // Sends the current uid alongside clanId, unlike getSingleRoomIncomeList.
         return api.getClanIncomeList(AuthModel.get().getCurrentUid(), clanId, startTime, endTime)
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()){
-                        return v.r(result.getData());
+                        return Single.r(result.getData());
                     } else {
-                        return v.n(new Throwable(result.getMessage()));
+                        return Single.n(new Throwable(result.getMessage()));
                     }
                 });
     }
@@ -95,35 +95,35 @@ public class IncomeModel extends BaseModel implements IIncomeModel {
      */
     private interface Api {
 
-        @o("/income/incomeTotal")
-        v<ServiceResult<IncomeTotalInfo>> incomeTotal(@t("uid") long uid, 
-                                                      @t("hallId") long hallId, 
-                                                      @t("startTimeStr") String startTimeStr, 
-                                                      @t("endTimeStr") String endTimeStr);
+        @POST("/income/incomeTotal")
+        Single<ServiceResult<IncomeTotalInfo>> incomeTotal(@Query("uid") long uid, 
+                                                      @Query("hallId") long hallId, 
+                                                      @Query("startTimeStr") String startTimeStr, 
+                                                      @Query("endTimeStr") String endTimeStr);
 
-        @o("/income/incomeDetail")
-        v<ServiceResult<List<IncomeGiftInfo>>> incomeDetail(@t("uid") long uid, 
-                                                            @t("memberId") long memberId,
-                                                            @t("hallId") long hallId, 
-                                                            @t("startTimeStr") String startTimeStr, 
-                                                            @t("endTimeStr") String endTimeStr);
+        @POST("/income/incomeDetail")
+        Single<ServiceResult<List<IncomeGiftInfo>>> incomeDetail(@Query("uid") long uid, 
+                                                            @Query("memberId") long memberId,
+                                                            @Query("hallId") long hallId, 
+                                                            @Query("startTimeStr") String startTimeStr, 
+                                                            @Query("endTimeStr") String endTimeStr);
 
         /**
          * Form-encoded: these values travel in the request body, not the query string.
          */
-        @o("/income/singleroom/incomeTotalV2")
-        @e_2
-        v<ServiceResult<SingleRoomTotalIncomeInfo>> getSingleRoomIncomeList(
-                @c_2("clanId") String clanId,
-                @c_2("hallId") String hallId,
-                @c_2("startTime") String startTime,
-                @c_2("endTime") String endTime);
+        @POST("/income/singleroom/incomeTotalV2")
+        @FormUrlEncoded
+        Single<ServiceResult<SingleRoomTotalIncomeInfo>> getSingleRoomIncomeList(
+                @Field("clanId") String clanId,
+                @Field("hallId") String hallId,
+                @Field("startTime") String startTime,
+                @Field("endTime") String endTime);
 
-        @f_2("/clan/income/totalList")
-        v<ServiceResult<ClanTotalIncomeInfo>> getClanIncomeList(@t("uid") long uid,
-                                                                @t("clanId") long clanId,
-                                                                @t("startTime") String startTime,
-                                                                @t("endTime") String endTime);
+        @GET("/clan/income/totalList")
+        Single<ServiceResult<ClanTotalIncomeInfo>> getClanIncomeList(@Query("uid") long uid,
+                                                                @Query("clanId") long clanId,
+                                                                @Query("startTime") String startTime,
+                                                                @Query("endTime") String endTime);
 
     }
 

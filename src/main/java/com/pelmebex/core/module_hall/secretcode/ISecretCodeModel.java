@@ -3,7 +3,7 @@ package com.pelmebex.core.module_hall.secretcode;
 import com.pelmebex.core.module_hall.secretcode.bean.CheckCodeResult;
 import com.pelmebex.core.module_hall.secretcode.bean.SecretCodeInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * 表情暗码数据
@@ -14,15 +14,15 @@ public interface ISecretCodeModel {
     /**
      * 获取暗号信息
      */
-    v<SecretCodeInfo> getSecretCodeInfo();
+    Single<SecretCodeInfo> getSecretCodeInfo();
 
     /**
      * 通过暗号加入厅
      */
-    v<String> joinByCode(String id);
+    Single<String> joinByCode(String id);
 
     /**
      * 检测暗号
      */
-    v<CheckCodeResult> checkCode(String mId);
+    Single<CheckCodeResult> checkCode(String mId);
 }

@@ -7,15 +7,15 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.module_hall.secretcode.bean.CheckCodeResult;
 import com.pelmebex.core.module_hall.secretcode.bean.SecretCodeInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import retrofit2.x.c_2;
-import retrofit2.x.e_2;
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 表情暗码数据
@@ -26,7 +26,7 @@ public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
      * Retrofit proxy for the endpoints below, built once per instance; the singleton holder keeps
      * it to one.
      */
-    private final Api api = a_2.b(Api.class);
+    private final Api api = RxNet.b(Api.class);
 
     public static SecretCodeModel get() {
         return Helper.INSTANCE;
@@ -36,7 +36,7 @@ public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
      * 通过暗号加入厅
      */
     @Override
-    public v<String> joinByCode(String code) {
+    public Single<String> joinByCode(String code) {
         long uid = AuthModel.get().getCurrentUid();
         // The request always carries the uid of the currently signed-in user, read at call time,
         // not the id of the caller's choosing.
@@ -46,9 +46,9 @@ public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
                     // The body is a bare JsonElement and is discarded; success yields a fixed
                     // message, failure becomes an error built from the result.
                     if (jsonElementServiceResult.isSuccess()) {
-                        return v.r("加入厅成功");
+                        return Single.r("加入厅成功");
                     }
-                    return v.n(RxHelper.createThrowable(jsonElementServiceResult));
+                    return Single.n(RxHelper.createThrowable(jsonElementServiceResult));
                 });
     }
 
@@ -56,7 +56,7 @@ public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
      * 获取暗号信息
      */
     @Override
-    public v<SecretCodeInfo> getSecretCodeInfo() {
+    public Single<SecretCodeInfo> getSecretCodeInfo() {
         // handleCommon unwraps the ServiceResult, so callers see only SecretCodeInfo or an error.
         return api.getEmojiCode(AuthModel.get().getCurrentUid())
                 .e(RxHelper.handleCommon());
@@ -67,7 +67,7 @@ public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
      * whether to show a dialog.
      */
     @Override
-    public v<CheckCodeResult> checkCode(String code) {
+    public Single<CheckCodeResult> checkCode(String code) {
         long uid = AuthModel.get().getCurrentUid();
         return api.checkCode(uid, code)
                 .e(RxHelper.handleCommon());
@@ -77,19 +77,19 @@ public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
         /**
          * 获取暗号信息
          */
-        @f_2("hall/getEmojiCode")
-        v<ServiceResult<SecretCodeInfo>> getEmojiCode(@t("uid") long uid);
+        @GET("hall/getEmojiCode")
+        Single<ServiceResult<SecretCodeInfo>> getEmojiCode(@Query("uid") long uid);
 
         /**
          * Form-encoded POST, so uid and code go as form fields, not query parameters.
          */
-        @e_2
-        @o("hall/joinByCode")
-        v<ServiceResult<JsonElement>> joinByCode(@c_2("uid") long uid, @c_2("code") String code);
+        @FormUrlEncoded
+        @POST("hall/joinByCode")
+        Single<ServiceResult<JsonElement>> joinByCode(@Field("uid") long uid, @Field("code") String code);
 
-        @e_2
-        @o("hall/checkCode")
-        v<ServiceResult<CheckCodeResult>> checkCode(@c_2("uid") long uid, @c_2("code") String code);
+        @FormUrlEncoded
+        @POST("hall/checkCode")
+        Single<ServiceResult<CheckCodeResult>> checkCode(@Field("uid") long uid, @Field("code") String code);
     }
 
     /**

@@ -12,21 +12,21 @@ import com.pelmebex.core.module_hall.team.event.HteamInfoUpdateInfoEvent;
 import com.pelmebex.core.module_hall.team.event.HteamListChangeEvent;
 import com.pelmebex.core.module_hall.team.event.HteamMemberNumChangeEvent;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Client for hall group chats: each call sends the current user's uid from AuthModel, and all
@@ -38,7 +38,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
      * Built once per instance; because the Helper holder makes a single instance, there is only
      * one proxy for the whole process.
      */
-    private final HTeamModel.Api api = a_2.b(Api.class);
+    private final HTeamModel.Api api = RxNet.b(Api.class);
 
     /**
      * Returns the lazily built singleton; the holder class is initialised on first call, so no
@@ -54,7 +54,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
      * @param groupType
      */
     @Override
-    public v<List<HTeamInfo>> getGroupChatList(String groupType) {
+    public Single<List<HTeamInfo>> getGroupChatList(String groupType) {
         // The hall id is read at call time, so switching halls changes which lists later calls
         // fetch; the fallback supplies an empty list rather than null.
         return api.getGroupChatList(HallModel.get().getHallId(), AuthModel.get().getCurrentUid(), groupType)
@@ -66,7 +66,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
      * The fallback gives an empty ListHTeamMember, so callers can page without a null check.
      */
     @Override
-    public v<ListHTeamMember> getAllMembers(long hTeamId, int pageNum, int pageSize) {
+    public Single<ListHTeamMember> getAllMembers(long hTeamId, int pageNum, int pageSize) {
         return api.getTeamAllMembers(hTeamId, pageNum, pageSize).e(RxHelper.handleCommon(() -> new ListHTeamMember()));
     }
 
@@ -75,60 +75,60 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
      * empty ListMemberInfo.
      */
     @Override
-    public v<ListMemberInfo> getHallMemberButChat(long chatId, int pageNum, int pageSize) {
+    public Single<ListMemberInfo> getHallMemberButChat(long chatId, int pageNum, int pageSize) {
         return api.getHallMemberButChat(chatId, pageNum, pageSize).e(RxHelper.handleCommon(() -> new ListMemberInfo()));
     }
 
     @Override
-    public v<String> updateTeamInfo(long chatId, String groupIcon, String groupName, String groupProfile) {
+    public Single<String> updateTeamInfo(long chatId, String groupIcon, String groupName, String groupProfile) {
         // The lambda gives the success text used in place of the response body.
         return api.updateTeamInfo(AuthModel.get().getCurrentUid(), chatId, groupIcon, groupName, groupProfile).e(RxHelper.handleCommon(() -> "操作成功"));
     }
 
     @Override
-    public v<String> updateTeamPrompt(long chatId, boolean promptStatus) {
+    public Single<String> updateTeamPrompt(long chatId, boolean promptStatus) {
         // Success is judged by ServiceResult.isSuccess, not by the stream completing; a failed
         // result becomes an error carrying the server's message.
         return api.updateTeamPrompt(chatId, AuthModel.get().getCurrentUid(), promptStatus)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        return v.r("操作成功");
+                        return Single.r("操作成功");
                     } else {
-                        return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
 
     @Override
-    public v<HTeamInfo> getDetailHTeamInfo(String gid) {
+    public Single<HTeamInfo> getDetailHTeamInfo(String gid) {
         // The event is posted as a side effect on each success, so every open screen showing this
         // group refreshes from the same fetch.
         return api.getGroupChat(gid, AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon())
-                .m(hTeamInfo -> c_2.c().j(new HteamInfoUpdateInfoEvent(hTeamInfo)));
+                .m(hTeamInfo -> EventBus.c().j(new HteamInfoUpdateInfoEvent(hTeamInfo)));
     }
 
     @Override
-    public v<String> setHteamManager(long chatId, long targetUid) {
+    public Single<String> setHteamManager(long chatId, long targetUid) {
         // Only the caller's uid is sent as the actor; the server decides whether that user may
         // promote targetUid.
         return api.setHteamManager(chatId, AuthModel.get().getCurrentUid(), targetUid)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        return v.r("设置管理员成功");
+                        return Single.r("设置管理员成功");
                     } else {
-                        return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
 
     @Override
-    public v<String> removeHteamManager(long chatId, long targetUid) {
+    public Single<String> removeHteamManager(long chatId, long targetUid) {
         return api.removeHteamManager(chatId, AuthModel.get().getCurrentUid(), targetUid)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        return v.r("取消管理员成功");
+                        return Single.r("取消管理员成功");
                     } else {
-                        return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -138,15 +138,15 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
      * of gid, one to reload group lists.
      */
     @Override
-    public v<String> invateHteamMember(long gid, String uids) {
+    public Single<String> invateHteamMember(long gid, String uids) {
         return api.inviteHteamMember(gid, AuthModel.get().getCurrentUid(), uids)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        c_2.c().j(new HteamMemberNumChangeEvent(gid));
-                        c_2.c().j(new HteamListChangeEvent());
-                        return v.r("添加成功");
+                        EventBus.c().j(new HteamMemberNumChangeEvent(gid));
+                        EventBus.c().j(new HteamListChangeEvent());
+                        return Single.r("添加成功");
                     } else {
-                        return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -156,13 +156,13 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
      * see this change.
      */
     @Override
-    public v<String> kickHteamMember(long gid, String uids) {
+    public Single<String> kickHteamMember(long gid, String uids) {
         return api.kickHteamMember(gid, AuthModel.get().getCurrentUid(), uids)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        return v.r("踢出成功");
+                        return Single.r("踢出成功");
                     } else {
-                        return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -172,13 +172,13 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
      * text is returned.
      */
     @Override
-    public v<String> banHteamMember(long chatId, long targetUid, boolean mute) {
+    public Single<String> banHteamMember(long chatId, long targetUid, boolean mute) {
         return api.banTeamMember(chatId, AuthModel.get().getCurrentUid(), targetUid, mute)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        return v.r(mute ? "禁言成功" : "取消禁言成功");
+                        return Single.r(mute ? "禁言成功" : "取消禁言成功");
                     } else {
-                        return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -194,59 +194,59 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
      * On success, posts a list-change event so group lists drop the dissolved group.
      */
     @Override
-    public v<String> deleteHteam(long gid) {
+    public Single<String> deleteHteam(long gid) {
         return api.deleteHteam(AuthModel.get().getCurrentUid(), gid)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        c_2.c().j(new HteamListChangeEvent());
-                        return v.r("解散群聊成功");
+                        EventBus.c().j(new HteamListChangeEvent());
+                        return Single.r("解散群聊成功");
                     } else {
-                        return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
 
     @Override
-    public v<String> joinHteam(long gid) {
+    public Single<String> joinHteam(long gid) {
         return api.joinHteam(AuthModel.get().getCurrentUid(), gid)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        c_2.c().j(new HteamListChangeEvent());
-                        return v.r("加入群聊成功");
+                        EventBus.c().j(new HteamListChangeEvent());
+                        return Single.r("加入群聊成功");
                     } else {
-                        return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
 
     @Override
-    public v<String> quitHteam(long gid) {
+    public Single<String> quitHteam(long gid) {
         return api.quitHteam(AuthModel.get().getCurrentUid(), gid)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        c_2.c().j(new HteamListChangeEvent());
-                        return v.r("退出群聊成功");
+                        EventBus.c().j(new HteamListChangeEvent());
+                        return Single.r("退出群聊成功");
                     } else {
-                        return v.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
 
     @Override
-    public v<HTeamInfo> createHTeam(long hallId, String groupIcon, String gname, String members, int gtype) {
+    public Single<HTeamInfo> createHTeam(long hallId, String groupIcon, String gname, String members, int gtype) {
 
         // The notice is always sent empty at creation; members is passed through as given, and
         // gtype takes HTeamType values.
         return api.createHTeam(AuthModel.get().getCurrentUid(), hallId, groupIcon, gname, members, gtype, "")
                 .e(RxHelper.handleCommon(null))
-                .m(hTeamInfo -> c_2.c().j(new HteamListChangeEvent()));
+                .m(hTeamInfo -> EventBus.c().j(new HteamListChangeEvent()));
     }
 
     /**
      * Fallback gives a limit object whose fields are all 0 when the request fails.
      */
     @Override
-    public v<HTeamChatLimit> getHTeamLimitInfo() {
+    public Single<HTeamChatLimit> getHTeamLimitInfo() {
 
         return api.getGroupChatLimit().e(RxHelper.handleCommon(() -> new HTeamChatLimit()));
     }
@@ -259,21 +259,21 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         /**
          * 获取厅聊{公开}/{私密}/{加入}的[所有群聊]
          */
-        @f_2("/hall/group/getGroupChatList")
-        v<ServiceResult<List<HTeamInfo>>> getGroupChatList(@t("hallId") long hallId, @t("uid") long uid, @t("type") String groupType);
+        @GET("/hall/group/getGroupChatList")
+        Single<ServiceResult<List<HTeamInfo>>> getGroupChatList(@Query("hallId") long hallId, @Query("uid") long uid, @Query("type") String groupType);
 
         /**
          * 添加群成员界面的[所有成员]
          */
-        @f_2("/hall/group/getAllMembers")
-        v<ServiceResult<ListHTeamMember>> getTeamAllMembers(@t("chatId") long hTeamId, @t("page") int pageNum, @t("pageSize") int pageSize);
+        @GET("/hall/group/getAllMembers")
+        Single<ServiceResult<ListHTeamMember>> getTeamAllMembers(@Query("chatId") long hTeamId, @Query("page") int pageNum, @Query("pageSize") int pageSize);
 
 
         /**
          * Returns hall members who are absent from the given chat.
          */
-        @f_2("/hall/getNotExistChat")
-        v<ServiceResult<ListMemberInfo>> getHallMemberButChat(@t("chatId") long chatId, @t("page") int pageNum, @t("pageSize") int pageSize);
+        @GET("/hall/getNotExistChat")
+        Single<ServiceResult<ListMemberInfo>> getHallMemberButChat(@Query("chatId") long chatId, @Query("page") int pageNum, @Query("pageSize") int pageSize);
 
         /**
          * 群信息
@@ -281,83 +281,83 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
          * @param tid 群id
          * @param uid 用户id
          */
-        @f_2("/hall/group/getGroupChat")
-        v<ServiceResult<HTeamInfo>> getGroupChat(@t("tid") String tid, @t("uid") long uid);
+        @GET("/hall/group/getGroupChat")
+        Single<ServiceResult<HTeamInfo>> getGroupChat(@Query("tid") String tid, @Query("uid") long uid);
 
         /**
          * 修改群信息
          */
-        @o("/hall/group/update")
-        v<ServiceResult<String>> updateTeamInfo(@t("uid") long currentUid, @t("chatId") long chatId, @t("icon") String groupIcon, @t("name") String groupName, @t("notice") String groupProfile);
+        @POST("/hall/group/update")
+        Single<ServiceResult<String>> updateTeamInfo(@Query("uid") long currentUid, @Query("chatId") long chatId, @Query("icon") String groupIcon, @Query("name") String groupName, @Query("notice") String groupProfile);
 
         /**
          * 设置群消息免打扰
          */
-        @o("/hall/group/prompt")
-        v<ServiceResult<Void>> updateTeamPrompt(@t("chatId") long chatId, @t("uid") long currentUid, @t("promptStatus") boolean promptStatus);
+        @POST("/hall/group/prompt")
+        Single<ServiceResult<Void>> updateTeamPrompt(@Query("chatId") long chatId, @Query("uid") long currentUid, @Query("promptStatus") boolean promptStatus);
 
         /**
          * 设置管理员
          */
-        @o("/hall/group/setManager")
-        v<ServiceResult<Void>> setHteamManager(@t("chatId") long chatId, @t("uid") long currentUid, @t("targetUid") long targetUid);
+        @POST("/hall/group/setManager")
+        Single<ServiceResult<Void>> setHteamManager(@Query("chatId") long chatId, @Query("uid") long currentUid, @Query("targetUid") long targetUid);
 
         /**
          * 取消管理员
          */
-        @o("/hall/group/unManager")
-        v<ServiceResult<Void>> removeHteamManager(@t("chatId") long chatId, @t("uid") long currentUid, @t("targetUid") long targetUid);
+        @POST("/hall/group/unManager")
+        Single<ServiceResult<Void>> removeHteamManager(@Query("chatId") long chatId, @Query("uid") long currentUid, @Query("targetUid") long targetUid);
 
         /**
          * 添加群成员
          */
-        @o("/hall/group/addMember")
-        v<ServiceResult<Void>> inviteHteamMember(@t("chatId") long gid, @t("uid") long currentUid, @t("targetUids") String uids);
+        @POST("/hall/group/addMember")
+        Single<ServiceResult<Void>> inviteHteamMember(@Query("chatId") long gid, @Query("uid") long currentUid, @Query("targetUids") String uids);
 
         /**
          * 踢出群成员
          */
-        @o("/hall/group/kickMember")
-        v<ServiceResult<Void>> kickHteamMember(@t("chatId") long gid, @t("uid") long currentUid, @t("targetUids") String uids);
+        @POST("/hall/group/kickMember")
+        Single<ServiceResult<Void>> kickHteamMember(@Query("chatId") long gid, @Query("uid") long currentUid, @Query("targetUids") String uids);
 
         /**
          * 禁言群成员
          */
-        @o("/hall/group/banned")
-        v<ServiceResult<Void>> banTeamMember(@t("chatId") long gid, @t("uid") long currentUid, @t("targetUid") long uids, @t("mute") boolean mute);
+        @POST("/hall/group/banned")
+        Single<ServiceResult<Void>> banTeamMember(@Query("chatId") long gid, @Query("uid") long currentUid, @Query("targetUid") long uids, @Query("mute") boolean mute);
 
         /**
          * 解散群聊
          */
-        @o("/hall/group/remove")
-        v<ServiceResult<Void>> deleteHteam(@t("uid") long currentUid, @t("chatId") long gid);
+        @POST("/hall/group/remove")
+        Single<ServiceResult<Void>> deleteHteam(@Query("uid") long currentUid, @Query("chatId") long gid);
 
         /**
          * 加入群聊
          */
-        @o("/hall/group/join")
-        v<ServiceResult<Void>> joinHteam(@t("uid") long currentUid, @t("chatId") long gid);
+        @POST("/hall/group/join")
+        Single<ServiceResult<Void>> joinHteam(@Query("uid") long currentUid, @Query("chatId") long gid);
 
         /**
          * 退出群聊
          */
-        @o("/hall/group/leave")
-        v<ServiceResult<Void>> quitHteam(@t("uid") long currentUid, @t("chatId") long gid);
+        @POST("/hall/group/leave")
+        Single<ServiceResult<Void>> quitHteam(@Query("uid") long currentUid, @Query("chatId") long gid);
 
 
         /**
          * 创建群聊并邀请成员
          */
-        @o("/hall/group/create")
-        v<ServiceResult<HTeamInfo>> createHTeam(@t("uid") long uid, @t("hallId") long hallId, @t("icon") String groupIcon, @t("name")
-                String gname, @t("members") String members, @t("type") int gtype, @t("notice") String notice);
+        @POST("/hall/group/create")
+        Single<ServiceResult<HTeamInfo>> createHTeam(@Query("uid") long uid, @Query("hallId") long hallId, @Query("icon") String groupIcon, @Query("name")
+                String gname, @Query("members") String members, @Query("type") int gtype, @Query("notice") String notice);
 
 
         /**
          * 群聊数量限制
          */
-        @f_2("/hall/group/getGroupChatLimit")
-        v<ServiceResult<HTeamChatLimit>> getGroupChatLimit();
+        @GET("/hall/group/getGroupChatLimit")
+        Single<ServiceResult<HTeamChatLimit>> getGroupChatLimit();
 
 
     }

@@ -5,7 +5,7 @@ import com.pelmebex.core.module_hall.hall.bean.ListHTeamMember;
 import com.pelmebex.core.module_hall.hall.bean.ListMemberInfo;
 import com.pelmebex.core.module_hall.team.bean.HTeamChatLimit;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,53 +16,53 @@ import java.util.List;
 public interface IHTeamModel {
 
     //获取厅聊{公开}、{私密}、{加入}下，所有的群聊
-    v<List<HTeamInfo>> getGroupChatList(String groupType);
+    Single<List<HTeamInfo>> getGroupChatList(String groupType);
 
     //获取厅聊  所有成员
-    v<ListHTeamMember> getAllMembers(long hTeamId, int pageNum,int pageSize);
+    Single<ListHTeamMember> getAllMembers(long hTeamId, int pageNum,int pageSize);
 
     //获取厅成员，但不包括该群里的成员
-    v<ListMemberInfo> getHallMemberButChat(long chatId, int pageNum, int pageSize);
+    Single<ListMemberInfo> getHallMemberButChat(long chatId, int pageNum, int pageSize);
 
     //修改群信息
-    v<String> updateTeamInfo(long hTeamId, String groupIcon, String groupName, String groupProfile);
+    Single<String> updateTeamInfo(long hTeamId, String groupIcon, String groupName, String groupProfile);
 
     //设置群聊消息免打扰
-    v<String> updateTeamPrompt(long hTeamId, boolean promptStatus);
+    Single<String> updateTeamPrompt(long hTeamId, boolean promptStatus);
 
     //根据gid获取群info
-    v<HTeamInfo> getDetailHTeamInfo(String gid);
+    Single<HTeamInfo> getDetailHTeamInfo(String gid);
 
     //设置管理员
-    v<String> setHteamManager(long gid, long uid);
+    Single<String> setHteamManager(long gid, long uid);
 
     //取消管理员
-    v<String> removeHteamManager(long gid, long uid);
+    Single<String> removeHteamManager(long gid, long uid);
 
     //添加群成员
-    v<String> invateHteamMember(long gid, String uids);
+    Single<String> invateHteamMember(long gid, String uids);
 
     //踢出群成员
-    v<String> kickHteamMember(long gid, String uids);
+    Single<String> kickHteamMember(long gid, String uids);
 
     //禁言/取消禁言群成员
-    v<String> banHteamMember(long gid, long uids, boolean mute);
+    Single<String> banHteamMember(long gid, long uids, boolean mute);
 
     //解散群聊
-    v<String> deleteHteam(long gid);
+    Single<String> deleteHteam(long gid);
 
     //加入群聊
-    v<String> joinHteam(long gid);
+    Single<String> joinHteam(long gid);
 
     //退出群聊
-    v<String> quitHteam(long gid);
+    Single<String> quitHteam(long gid);
 
     //清空群聊消息
     void clearChattingHistory(String gid);
 
     //创建群聊
-    v<HTeamInfo> createHTeam(long hallId, String groupIcon, String gname, String uids, int gtype);
+    Single<HTeamInfo> createHTeam(long hallId, String groupIcon, String gname, String uids, int gtype);
 
     //群聊限制，公开群、私密群、群成员数量
-    v<HTeamChatLimit> getHTeamLimitInfo();
+    Single<HTeamChatLimit> getHTeamLimitInfo();
 }

@@ -8,7 +8,7 @@ import com.pelmebex.core.radish.signin.bean.SignDetailInfo;
 import com.pelmebex.core.radish.signin.bean.SignDrawInfo;
 import com.pelmebex.core.radish.signin.bean.SignInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -17,43 +17,43 @@ import java.util.List;
  */
 public interface ISignInModel {
 
-	v<SignInfo> sign();
+	Single<SignInfo> sign();
 
 	/**
 	 * signDay is passed through unchanged as the day to look up.
 	 */
-	v<ReplenishSignInfo> getReplenishSignInfo(int signDay);
+	Single<ReplenishSignInfo> getReplenishSignInfo(int signDay);
 
-	v<SignInfo> replenishSign(int signDay);
+	Single<SignInfo> replenishSign(int signDay);
 
-	v<SignDetailInfo> signDetail();
+	Single<SignDetailInfo> signDetail();
 
-	v<List<RewardNoticeInfo>> getRewardTodayNotice();
+	Single<List<RewardNoticeInfo>> getRewardTodayNotice();
 
-	v<List<RewardNoticeInfo>> getRewardTotalNotice();
+	Single<List<RewardNoticeInfo>> getRewardTotalNotice();
 	/**
 	 * 连续签到领取
 	 */
-	v<ReceiveTotalRewardInfo> receiveTotalReward(long configId);
+	Single<ReceiveTotalRewardInfo> receiveTotalReward(long configId);
 
-	v<List<DrawNoticeInfo>> drawNotice();
+	Single<List<DrawNoticeInfo>> drawNotice();
 
-	v<SignDrawInfo> signDraw();
+	Single<SignDrawInfo> signDraw();
 
 	/**
 	 * shareType takes one of the SHARE_TYPE constants in SignInModel.
 	 */
-	v<String> getShareImage(int shareType, String day, String prizeName);
+	Single<String> getShareImage(int shareType, String day, String prizeName);
 
 	/**
 	 * 补签底层没有提供对应接口
 	 */
-	v<SignInfo> insertSignDay(int signDay);
+	Single<SignInfo> insertSignDay(int signDay);
 
 	/**
 	 * 签到提醒
 	 */
-	v<Boolean> signRemind();
+	Single<Boolean> signRemind();
 
 	/**
 	 * 分享统计接口

@@ -15,19 +15,19 @@ import com.pelmebex.core.radish.signin.bean.SignDrawInfo;
 import com.pelmebex.core.radish.signin.bean.SignInfo;
 import com.pelmebex.core.statistic.StatisticManager;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.c0.h;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Every per-user call reads the current uid at call time, so results follow whoever is logged in
@@ -53,26 +53,26 @@ public class SignInModel extends BaseModel implements ISignInModel {
 	private final Api api;
 
 	public SignInModel() {
-		api = a_2.b(Api.class);
+		api = RxNet.b(Api.class);
 	}
 
 	@Override
-	public v<SignInfo> sign() {
+	public Single<SignInfo> sign() {
 		// The event is posted only after handleCommon lets the result through, so a failed sign
 		// posts nothing.
 		return api.sign(AuthModel.get().getCurrentUid())
 				.e(RxHelper.handleCommon())
-				.m(s -> c_2.c().j(new SignInSuccessEvent()));
+				.m(s -> EventBus.c().j(new SignInSuccessEvent()));
 	}
 
 	@Override
-	public v<ReplenishSignInfo> getReplenishSignInfo(int signDay) {
+	public Single<ReplenishSignInfo> getReplenishSignInfo(int signDay) {
 		return api.getReplenishSignInfo(AuthModel.get().getCurrentUid(), signDay)
 				.e(RxHelper.handleCommon());
 	}
 
 	@Override
-	public v<SignInfo> replenishSign(int signDay) {
+	public Single<SignInfo> replenishSign(int signDay) {
 		// handleGoods runs before handleCommon, so its checks see the response before the common
 		// handling does.
 		return api.replenishSign(AuthModel.get().getCurrentUid(), signDay)
@@ -83,51 +83,51 @@ public class SignInModel extends BaseModel implements ISignInModel {
 	}
 
 	@Override
-	public v<SignDetailInfo> signDetail() {
+	public Single<SignDetailInfo> signDetail() {
 		return api.signDetail(AuthModel.get().getCurrentUid())
 				.e(RxHelper.handleCommon());
 	}
 
 	@Override
-	public v<List<RewardNoticeInfo>> getRewardTodayNotice() {
+	public Single<List<RewardNoticeInfo>> getRewardTodayNotice() {
 		return api.getRewardTodayNotice(AuthModel.get().getCurrentUid())
 				.e(RxHelper.handleCommon());
 	}
 
 	@Override
-	public v<List<RewardNoticeInfo>> getRewardTotalNotice() {
+	public Single<List<RewardNoticeInfo>> getRewardTotalNotice() {
 		return api.getRewardTotalNotice(AuthModel.get().getCurrentUid())
 				.e(RxHelper.handleCommon());
 	}
 
 	@Override
-	public v<ReceiveTotalRewardInfo> receiveTotalReward(long configId) {
+	public Single<ReceiveTotalRewardInfo> receiveTotalReward(long configId) {
 		return api.receiveTotalReward(AuthModel.get().getCurrentUid(), configId)
 				.e(RxHelper.handleCommon());
 	}
 
 	@Override
-	public v<List<DrawNoticeInfo>> drawNotice() {
+	public Single<List<DrawNoticeInfo>> drawNotice() {
 		// Sends no uid, so every user gets the same notice list.
 		return api.drawNotice().e(RxHelper.handleCommon());
 	}
 
 	@Override
-	public v<SignDrawInfo> signDraw() {
+	public Single<SignDrawInfo> signDraw() {
 		return api.signDraw(AuthModel.get().getCurrentUid())
 				.e(RxHelper.handleCommon());
 	}
 
 	@Override
-	public v<String> getShareImage(int shareType, String day, String prizeName) {
+	public Single<String> getShareImage(int shareType, String day, String prizeName) {
 		return api.getShareImage(AuthModel.get().getCurrentUid(), shareType, day, prizeName)
-				.q(new h<ServiceResult<String>, z<? extends String>>() {
+				.q(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
 					@Override
-					public z<? extends String> apply(ServiceResult<String> s) throws Exception {
+					public SingleSource<? extends String> apply(ServiceResult<String> s) throws Exception {
 						if (s.isSuccess()) {
-							return v.r(s.getData());
+							return Single.r(s.getData());
 						} else {
-							return v.n(new Throwable("分享连接获取失败"));
+							return Single.n(new Throwable("分享连接获取失败"));
 						}
 					}
 				})
@@ -135,18 +135,18 @@ public class SignInModel extends BaseModel implements ISignInModel {
 	}
 
 	@Override
-	public v<SignInfo> insertSignDay(int signDay) {
+	public Single<SignInfo> insertSignDay(int signDay) {
 		// Returns null, not a stream; callers that subscribe on the result will throw.
 		return null;
 	}
 
 	@Override
-	public v<Boolean> signRemind() {
+	public Single<Boolean> signRemind() {
 		return api.signRemind(AuthModel.get().getCurrentUid())
-				.q(new h<ServiceResult<Object>, z<? extends Boolean>>() {
+				.q(new Function<ServiceResult<Object>, SingleSource<? extends Boolean>>() {
 					@Override
-					public z<? extends Boolean> apply(ServiceResult<Object> s) throws Exception {
-						return v.r(s.isSuccess());
+					public SingleSource<? extends Boolean> apply(ServiceResult<Object> s) throws Exception {
+						return Single.r(s.isSuccess());
 					}
 				})
 				.e(RxHelper.handleSchAndExce());
@@ -156,9 +156,9 @@ public class SignInModel extends BaseModel implements ISignInModel {
 	public void signShare() {
 		// Fire and forget: subscribed here, with the result only logged.
 		api.signShare(AuthModel.get().getCurrentUid())
-				.q(new h<ServiceResult<Object>, z<?>>() {
+				.q(new Function<ServiceResult<Object>, SingleSource<?>>() {
 					@Override
-					public z<?> apply(ServiceResult<Object> s) throws Exception {
+					public SingleSource<?> apply(ServiceResult<Object> s) throws Exception {
 						// Both outcomes only log; nothing is retried or reported to the caller.
 						if (s.isSuccess()) {
 							Log.i("分享统计接口", "ok");
@@ -166,7 +166,7 @@ public class SignInModel extends BaseModel implements ISignInModel {
 							Log.i("分享统计接口", "Error");
 						}
 						// a null source would make the chain fail
-						return v.r(s.isSuccess());
+						return Single.r(s.isSuccess());
 					}
 				})
 				.e(RxHelper.handleSchAndExce()).w();
@@ -180,99 +180,99 @@ public class SignInModel extends BaseModel implements ISignInModel {
 		/**
 		 * 签到
 		 */
-		@o("/sign/sign")
-		v<ServiceResult<SignInfo>> sign(
-				@t("uid") long uid);
+		@POST("/sign/sign")
+		Single<ServiceResult<SignInfo>> sign(
+				@Query("uid") long uid);
 
 		/**
 		 * 获取补签信息
 		 */
-		@f_2("/sign/replenish/info")
-		v<ServiceResult<ReplenishSignInfo>> getReplenishSignInfo(
-				@t("uid") long uid,
-				@t("signDay") int signDay);
+		@GET("/sign/replenish/info")
+		Single<ServiceResult<ReplenishSignInfo>> getReplenishSignInfo(
+				@Query("uid") long uid,
+				@Query("signDay") int signDay);
 
 		/**
 		 * 补签接口
 		 */
-		@o("/sign/replenish")
-		v<ServiceResult<SignInfo>> replenishSign(
-				@t("uid") long uid,
-				@t("signDay") int signDay);
+		@POST("/sign/replenish")
+		Single<ServiceResult<SignInfo>> replenishSign(
+				@Query("uid") long uid,
+				@Query("signDay") int signDay);
 
 		/**
 		 * 补签接口
 		 */
-		@f_2("/sign/insertSignRecord")
-		v<ServiceResult<SignInfo>> insertSignRecord(
-				@t("uid") long uid,
-				@t("signDay") int signDay);
+		@GET("/sign/insertSignRecord")
+		Single<ServiceResult<SignInfo>> insertSignRecord(
+				@Query("uid") long uid,
+				@Query("signDay") int signDay);
 
 		/**
 		 * 签到详细信息
 		 */
-		@o("/sign/signDetail")
-		v<ServiceResult<SignDetailInfo>> signDetail(
-				@t("uid") long uid);
+		@POST("/sign/signDetail")
+		Single<ServiceResult<SignDetailInfo>> signDetail(
+				@Query("uid") long uid);
 
 		/**
 		 * 当日签到奖励提醒
 		 */
-		@o("/sign/rewardTodayNotice")
-		v<ServiceResult<List<RewardNoticeInfo>>> getRewardTodayNotice(
-				@t("uid") long uid);
+		@POST("/sign/rewardTodayNotice")
+		Single<ServiceResult<List<RewardNoticeInfo>>> getRewardTodayNotice(
+				@Query("uid") long uid);
 
 		/**
 		 * 累签到奖励提醒
 		 */
-		@o("/sign/rewardTotalNotice")
-		v<ServiceResult<List<RewardNoticeInfo>>> getRewardTotalNotice(
-				@t("uid") long uid);
+		@POST("/sign/rewardTotalNotice")
+		Single<ServiceResult<List<RewardNoticeInfo>>> getRewardTotalNotice(
+				@Query("uid") long uid);
 
 		/**
 		 * 连续签到领取
 		 */
-		@o("/sign/receiveTotalReward")
-		v<ServiceResult<ReceiveTotalRewardInfo>> receiveTotalReward(
-				@t("uid") long uid,
-				@t("configId") long configId);
+		@POST("/sign/receiveTotalReward")
+		Single<ServiceResult<ReceiveTotalRewardInfo>> receiveTotalReward(
+				@Query("uid") long uid,
+				@Query("configId") long configId);
 
 		/**
 		 * 轮播信息
 		 */
-		@o("/sign/drawNotice")
-		v<ServiceResult<List<DrawNoticeInfo>>> drawNotice();
+		@POST("/sign/drawNotice")
+		Single<ServiceResult<List<DrawNoticeInfo>>> drawNotice();
 
 		/**
 		 * 抽奖
 		 */
-		@o("/sign/draw")
-		v<ServiceResult<SignDrawInfo>> signDraw(
-				@t("uid") long uid);
+		@POST("/sign/draw")
+		Single<ServiceResult<SignDrawInfo>> signDraw(
+				@Query("uid") long uid);
 
 		/**
 		 * 获取分享图片
 		 */
-		@f_2("/sign/getShareImage")
-		v<ServiceResult<String>> getShareImage(
-				@t("uid") long uid,
-				@t("shareType") int shareType,
-				@t("day")String day,
-				@t("reward")String prizeName);
+		@GET("/sign/getShareImage")
+		Single<ServiceResult<String>> getShareImage(
+				@Query("uid") long uid,
+				@Query("shareType") int shareType,
+				@Query("day")String day,
+				@Query("reward")String prizeName);
 
 		/**
 		 * 签到提醒
 		 */
-		@o("/sign/remind")
-		v<ServiceResult<Object>> signRemind(
-				@t("operUid") long uid);
+		@POST("/sign/remind")
+		Single<ServiceResult<Object>> signRemind(
+				@Query("operUid") long uid);
 
 		/**
 		 * 分享统计
 		 */
-		@o("/sign/signShare")
-		v<ServiceResult<Object>> signShare(
-				@t("uid") long uid);
+		@POST("/sign/signShare")
+		Single<ServiceResult<Object>> signShare(
+				@Query("uid") long uid);
 
 	}
 }

@@ -3,7 +3,7 @@ package com.pelmebex.core.radish.task;
 import com.pelmebex.core.radish.task.bean.CheckNewUserTaskInfo;
 import com.pelmebex.core.radish.task.bean.TaskInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ public interface ITaskModel {
      * Takes the uid explicitly, unlike the list and receive calls, which always use the current
      * signed-in user.
      */
-    v<CheckNewUserTaskInfo> checkNewUserTask(long uid);
+    Single<CheckNewUserTaskInfo> checkNewUserTask(long uid);
 
-    v<List<TaskInfo>> getAchievementTaskList();
+    Single<List<TaskInfo>> getAchievementTaskList();
 
-    v<List<TaskInfo>> getTaskList();
+    Single<List<TaskInfo>> getTaskList();
 
-    v<String> receivePrice(long id, int prizeType);
+    Single<String> receivePrice(long id, int prizeType);
 }

@@ -10,42 +10,42 @@ import com.pelmebex.core.radish.task.bean.CheckNewUserTaskInfo;
 import com.pelmebex.core.radish.task.bean.PrizeType;
 import com.pelmebex.core.radish.task.bean.TaskInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class TaskModel extends BaseModel implements ITaskModel {
 
     private interface Api {
-        @o("/mission/list")
-        v<ServiceResult<List<TaskInfo>>> requestTaskList(@t("uid") long uid);
+        @POST("/mission/list")
+        Single<ServiceResult<List<TaskInfo>>> requestTaskList(@Query("uid") long uid);
 
-        @o("/mission/achievement/list")
-        v<ServiceResult<List<TaskInfo>>> requestAchievementTaskList(@t("uid") long uid);
+        @POST("/mission/achievement/list")
+        Single<ServiceResult<List<TaskInfo>>> requestAchievementTaskList(@Query("uid") long uid);
 
-        @o("/mission/receive")
-        v<ServiceResult<JsonElement>> receivePrice(@t("uid") long uid, @t("configId") long configId);
+        @POST("/mission/receive")
+        Single<ServiceResult<JsonElement>> receivePrice(@Query("uid") long uid, @Query("configId") long configId);
 
-        @f_2("/mission/check/new/user")
-        v<ServiceResult<CheckNewUserTaskInfo>> checkNewUserTask(@t("uid") long uid);
+        @GET("/mission/check/new/user")
+        Single<ServiceResult<CheckNewUserTaskInfo>> checkNewUserTask(@Query("uid") long uid);
     }
 
     /**
      * One Api proxy per model instance, built from the annotated interface above.
      */
-    private final Api api = a_2.b(Api.class);
+    private final Api api = RxNet.b(Api.class);
 
     @Override
-    public v<CheckNewUserTaskInfo> checkNewUserTask(long uid) {
+    public Single<CheckNewUserTaskInfo> checkNewUserTask(long uid) {
         // On a failed or empty result the handler is given CheckNewUserTaskInfo::new as the
         // fallback, so a default instance with hasNewUser false and configId 0 can stand in for
         // server data.
@@ -54,7 +54,7 @@ public class TaskModel extends BaseModel implements ITaskModel {
     }
 
     @Override
-    public v<List<TaskInfo>> getAchievementTaskList() {
+    public Single<List<TaskInfo>> getAchievementTaskList() {
         // The uid is read at subscribe-build time, so a list requested before login carries
         // whatever getCurrentUid returns then.
         return api.requestAchievementTaskList(AuthModel.get().getCurrentUid())
@@ -62,13 +62,13 @@ public class TaskModel extends BaseModel implements ITaskModel {
     }
 
     @Override
-    public v<List<TaskInfo>> getTaskList() {
+    public Single<List<TaskInfo>> getTaskList() {
         return api.requestTaskList(AuthModel.get().getCurrentUid())
                 .e(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
-    public v<String> receivePrice(long id, int prizeType) {
+    public Single<String> receivePrice(long id, int prizeType) {
         // Only the config id goes to the server; prizeType is used locally to decide whether the
         // wallet needs refreshing.
         return api.receivePrice(AuthModel.get().getCurrentUid(), id)
@@ -77,16 +77,16 @@ public class TaskModel extends BaseModel implements ITaskModel {
                     if (result.isSuccess()) {
                         // The event is posted before the wallet refresh starts, so listeners may
                         // still see the old radish balance.
-                        c_2.c().j(new ReceivePrizeEvent());
+                        EventBus.c().j(new ReceivePrizeEvent());
                         if (prizeType == PrizeType.RADISH) {
                             /* 如果是领取萝卜, 就要更新余额 */
                             RadishModel.get().updateRadishWallet().w();
                         }
-                        return v.r("领取成功");
+                        return Single.r("领取成功");
                     }
                     // A non-success result becomes an error, so callers only see the success text
                     // on a confirmed claim.
-                    return v.n(RxHelper.createThrowable(result));
+                    return Single.n(RxHelper.createThrowable(result));
                 });
     }
 }

@@ -3,15 +3,15 @@ package com.pelmebex.core.room.anotherroompk
 import com.pelmebex.core.bean.response.ServiceResult
 import com.pelmebex.core.im.custom.bean.RoomPkBean
 import com.pelmebex.core.utils.net.RxHelper
-import com.pelmebex.xchat_android_library.d.a.a_2
+import com.pelmebex.xchat_android_library.rxnet.RxNet
 
-import io.reactivex.v
+import io.reactivex.Single
 
-import retrofit2.x.c_2
-import retrofit2.x.e_2
-import retrofit2.x.f_2
-import retrofit2.x.o
-import retrofit2.x.t
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Wraps the room PK endpoints under /crossroompkround plus the permit-room search. Every call
@@ -19,7 +19,7 @@ import retrofit2.x.t
  */
 object RoomPKModel {
 
-    private val api: Api = a_2.b(Api::class.java)
+    private val api: Api = RxNet.b(Api::class.java)
 
     fun initiateRoomPK(
         acceptUid: Long,
@@ -27,7 +27,7 @@ object RoomPKModel {
         inviteUid: Long,
         operateUid: Long,
         playDesc: String?
-    ): v<String?> {
+    ): Single<String?> {
         // The two transformers run in this order. handleSchAndExce sees the raw ServiceResult,
         // then handleStringData turns ServiceResult<String> into the String. Swapping them would
         // hand the wrong type to each step.
@@ -40,7 +40,7 @@ object RoomPKModel {
      * The non-null roomUid is widened to the Long? parameter of the Api method, so a value is
      * always sent here.
      */
-    fun getRoomPKData(roomUid: Long): v<RoomPkBean> {
+    fun getRoomPKData(roomUid: Long): Single<RoomPkBean> {
         return api.getRoomPKData(roomUid)
                 .e(RxHelper.handleSchAndExce())
                 .e(RxHelper.handleBeanData())
@@ -50,7 +50,7 @@ object RoomPKModel {
      * Answers a challenge identified by roundId. isAccept selects accept or reject on the same
      * endpoint.
      */
-    fun acceptRoomPK(isAccept: Boolean, roomUid: Long, roundId: String): v<String> {
+    fun acceptRoomPK(isAccept: Boolean, roomUid: Long, roundId: String): Single<String> {
         return api.acceptRoomPK(isAccept, roomUid, roundId)
                 .e(RxHelper.handleSchAndExce())
                 .e(RxHelper.handleStringData())
@@ -65,7 +65,7 @@ object RoomPKModel {
             roomUid: Long?,
             pageNum: Int,
             pageSize: Int
-    ): v<List<SimpleRoomInfo>> {
+    ): Single<List<SimpleRoomInfo>> {
         return api.searchPermitRoom(erbanNo, roomUid, pageNum, pageSize)
                 .e(RxHelper.handleSchAndExce())
                 .e(RxHelper.handleBeanData())
@@ -77,35 +77,35 @@ object RoomPKModel {
      */
     private interface Api {
 
-        @e_2
-        @o("/crossroompkround/initiateChallenge")
+        @FormUrlEncoded
+        @POST("/crossroompkround/initiateChallenge")
         fun initiateRoomPK(
-            @c_2("acceptUid") acceptUid: Long,
-            @c_2("duration") duration: Int,
-            @c_2("inviteUid") inviteUid: Long,
-            @c_2("operateUid") operateUid: Long,
-            @c_2("playDesc") playDesc: String?
-        ): v<ServiceResult<String>>
+            @Field("acceptUid") acceptUid: Long,
+            @Field("duration") duration: Int,
+            @Field("inviteUid") inviteUid: Long,
+            @Field("operateUid") operateUid: Long,
+            @Field("playDesc") playDesc: String?
+        ): Single<ServiceResult<String>>
 
-        @e_2
-        @o("/crossroompkround/getCrossPkData")
-        fun getRoomPKData(@c_2("roomUid") roomUid: Long?): v<ServiceResult<RoomPkBean>>
+        @FormUrlEncoded
+        @POST("/crossroompkround/getCrossPkData")
+        fun getRoomPKData(@Field("roomUid") roomUid: Long?): Single<ServiceResult<RoomPkBean>>
 
-        @e_2
-        @o("/crossroompkround/replyChallenge")
+        @FormUrlEncoded
+        @POST("/crossroompkround/replyChallenge")
         fun acceptRoomPK(
-                @c_2("isAccept") isAccept: Boolean,
-                @c_2("roomUid") roomUid: Long,
-                @c_2("roundId") roundId: String
-        ): v<ServiceResult<String>>
+                @Field("isAccept") isAccept: Boolean,
+                @Field("roomUid") roomUid: Long,
+                @Field("roundId") roundId: String
+        ): Single<ServiceResult<String>>
 
-        @f_2("/search/permitRoom")
+        @GET("/search/permitRoom")
         fun searchPermitRoom(
-                @t("erbanNo") erbanNo: String?,
-                @t("roomUid") roomUid: Long?,
-                @t("pageNum") pageNum: Int,
-                @t("pageSize") pageSize: Int
-        ): v<ServiceResult<List<SimpleRoomInfo>>>
+                @Query("erbanNo") erbanNo: String?,
+                @Query("roomUid") roomUid: Long?,
+                @Query("pageNum") pageNum: Int,
+                @Query("pageSize") pageSize: Int
+        ): Single<ServiceResult<List<SimpleRoomInfo>>>
     }
 
 }

@@ -3,15 +3,15 @@ package com.pelmebex.core.room.anotherroompk
 import com.pelmebex.core.bean.response.ServiceResult
 import com.pelmebex.core.manager.AvRoomDataManager
 import com.pelmebex.core.utils.net.RxHelper
-import com.pelmebex.xchat_android_library.d.a.a_2
+import com.pelmebex.xchat_android_library.rxnet.RxNet
 
-import io.reactivex.v
+import io.reactivex.Single
 
-import retrofit2.x.c_2
-import retrofit2.x.e_2
-import retrofit2.x.f_2
-import retrofit2.x.o
-import retrofit2.x.t
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Single-room PK variant. It shares the challenge and reply endpoints with RoomPKModel but always
@@ -19,7 +19,7 @@ import retrofit2.x.t
  */
 object SingleRoomPKModel {
 
-    private val api: Api = a_2.b(Api::class.java)
+    private val api: Api = RxNet.b(Api::class.java)
 
     /**
      * 邀请其他房间进行PK
@@ -30,7 +30,7 @@ object SingleRoomPKModel {
             inviteUid: Long,
             operateUid: Long,
             playDesc: String?
-    ): v<String?> {
+    ): Single<String?> {
         // pkType is passed explicitly as 2 here rather than relying on the interface default.
         // Callers cannot choose another type.
         return api.initiateRoomPK(acceptUid, duration, inviteUid, operateUid, 2, playDesc)
@@ -41,7 +41,7 @@ object SingleRoomPKModel {
     /**
      * 接受或拒绝房间pk邀请
      */
-    fun acceptRoomPK(isAccept: Boolean, roomUid: Long, roundId: String): v<String> {
+    fun acceptRoomPK(isAccept: Boolean, roomUid: Long, roundId: String): Single<String> {
         return api.acceptRoomPK(isAccept, roomUid, roundId)
                 .e(RxHelper.handleSchAndExce())
                 .e(RxHelper.handleStringData())
@@ -55,7 +55,7 @@ object SingleRoomPKModel {
             roomUid: Long?,
             pageNum: Int,
             pageSize: Int
-    ): v<List<SimpleRoomInfo>> {
+    ): Single<List<SimpleRoomInfo>> {
         return api.searchPermitRoom(erbanNo, roomUid, pageNum, pageSize)
                 .e(RxHelper.handleSchAndExce())
                 .e(RxHelper.handleBeanData())
@@ -64,7 +64,7 @@ object SingleRoomPKModel {
     /**
      * 某一轮PK结束主播停止
      */
-    fun endSingleRoomPk(roundId: String): v<String?> {
+    fun endSingleRoomPk(roundId: String): Single<String?> {
         return api.endSingleRoomPk(roundId)
                 .e(RxHelper.handleSchAndExce())
                 .e(RxHelper.handleStringData())
@@ -73,7 +73,7 @@ object SingleRoomPKModel {
     /**
      * 静音单人pk中对方的麦
      */
-    fun muteSingleRoomPkOtherMic(roundId: String, status: Int): v<String?> {
+    fun muteSingleRoomPkOtherMic(roundId: String, status: Int): Single<String?> {
         // The roomUid is read from AvRoomDataManager when the call is made, so this acts on
         // whichever room is current at that moment. The same holds for the rule, match-start and
         // match-cancel calls below.
@@ -85,7 +85,7 @@ object SingleRoomPKModel {
     /**
      * 获取规则弹窗
      */
-    fun getSingleRoomPkRule(): v<String?> {
+    fun getSingleRoomPkRule(): Single<String?> {
         return api.getSingleRoomPkRule(AvRoomDataManager.get().roomUid)
                 .e(RxHelper.handleSchAndExce())
                 .e(RxHelper.handleStringData())
@@ -94,7 +94,7 @@ object SingleRoomPKModel {
     /**
      * 开始匹配
      */
-    fun initSingleRoomPkMatch(): v<String?> {
+    fun initSingleRoomPkMatch(): Single<String?> {
         // Start and cancel take only the current roomUid and no roundId. A match belongs to the
         // room, not to a round.
         return api.initSingleRoomPkMatch(AvRoomDataManager.get().roomUid)
@@ -105,7 +105,7 @@ object SingleRoomPKModel {
     /**
      * 取消匹配
      */
-    fun cancelSingleRoomPkMatch(): v<String?> {
+    fun cancelSingleRoomPkMatch(): Single<String?> {
         return api.cancelSingleRoomPkMatch(AvRoomDataManager.get().roomUid)
                 .e(RxHelper.handleSchAndExce())
                 .e(RxHelper.handleStringData())
@@ -117,55 +117,55 @@ object SingleRoomPKModel {
      */
     private interface Api {
 
-        @e_2
-        @o("/crossroompkround/initiateChallenge")
+        @FormUrlEncoded
+        @POST("/crossroompkround/initiateChallenge")
         fun initiateRoomPK(
-            @c_2("acceptUid") acceptUid: Long,
-            @c_2("duration") duration: Int,
-            @c_2("inviteUid") inviteUid: Long,
-            @c_2("operateUid") operateUid: Long,
-            @c_2("pkType") pkType: Int = 2,
-            @c_2("playDesc") playDesc: String?
-        ): v<ServiceResult<String?>>
+            @Field("acceptUid") acceptUid: Long,
+            @Field("duration") duration: Int,
+            @Field("inviteUid") inviteUid: Long,
+            @Field("operateUid") operateUid: Long,
+            @Field("pkType") pkType: Int = 2,
+            @Field("playDesc") playDesc: String?
+        ): Single<ServiceResult<String?>>
 
-        @e_2
-        @o("/crossroompkround/replyChallenge")
+        @FormUrlEncoded
+        @POST("/crossroompkround/replyChallenge")
         fun acceptRoomPK(
-                @c_2("isAccept") isAccept: Boolean,
-                @c_2("roomUid") roomUid: Long,
-                @c_2("roundId") roundId: String
-        ): v<ServiceResult<String?>>
+                @Field("isAccept") isAccept: Boolean,
+                @Field("roomUid") roomUid: Long,
+                @Field("roundId") roundId: String
+        ): Single<ServiceResult<String?>>
 
-        @f_2("/search/singleRoom")
+        @GET("/search/singleRoom")
         fun searchPermitRoom(
-                @t("erbanNo") erbanNo: String?,
-                @t("roomUid") roomUid: Long?,
-                @t("pageNum") pageNum: Int,
-                @t("pageSize") pageSize: Int
-        ): v<ServiceResult<List<SimpleRoomInfo>>>
+                @Query("erbanNo") erbanNo: String?,
+                @Query("roomUid") roomUid: Long?,
+                @Query("pageNum") pageNum: Int,
+                @Query("pageSize") pageSize: Int
+        ): Single<ServiceResult<List<SimpleRoomInfo>>>
 
-        @e_2
-        @o("/crossroompkround/endSingleRoomPk")
-        fun endSingleRoomPk(@c_2("roundId") roundId: String): v<ServiceResult<String?>>
+        @FormUrlEncoded
+        @POST("/crossroompkround/endSingleRoomPk")
+        fun endSingleRoomPk(@Field("roundId") roundId: String): Single<ServiceResult<String?>>
 
-        @e_2
-        @o("/crossroompkround/otherMic")
+        @FormUrlEncoded
+        @POST("/crossroompkround/otherMic")
         fun muteSingleRoomPkOtherMic(
-                @c_2("roomUid") roomUid: Long?,
-                @c_2("roundId") roundId: String,
-                @c_2("micStatus") status: Int): v<ServiceResult<String?>>
+                @Field("roomUid") roomUid: Long?,
+                @Field("roundId") roundId: String,
+                @Field("micStatus") status: Int): Single<ServiceResult<String?>>
 
-        @e_2
-        @o("/crossroompkround/getSingleRoomPkRule")
-        fun getSingleRoomPkRule(@c_2("roomUid") roomId: Long?): v<ServiceResult<String?>>
+        @FormUrlEncoded
+        @POST("/crossroompkround/getSingleRoomPkRule")
+        fun getSingleRoomPkRule(@Field("roomUid") roomId: Long?): Single<ServiceResult<String?>>
 
-        @e_2
-        @o("/crossroompkround/match/init")
-        fun initSingleRoomPkMatch(@c_2("roomUid") roomUid: Long?): v<ServiceResult<String?>>
+        @FormUrlEncoded
+        @POST("/crossroompkround/match/init")
+        fun initSingleRoomPkMatch(@Field("roomUid") roomUid: Long?): Single<ServiceResult<String?>>
 
-        @e_2
-        @o("/crossroompkround/match/cancel")
-        fun cancelSingleRoomPkMatch(@c_2("roomUid") roomUid: Long?): v<ServiceResult<String?>>
+        @FormUrlEncoded
+        @POST("/crossroompkround/match/cancel")
+        fun cancelSingleRoomPkMatch(@Field("roomUid") roomUid: Long?): Single<ServiceResult<String?>>
     }
 
 }

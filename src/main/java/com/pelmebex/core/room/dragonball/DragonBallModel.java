@@ -6,21 +6,21 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.room.bean.DragonBarInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.c0.h;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class DragonBallModel extends BaseModel implements IDragonBallModel {
     /**
      * Created once per model instance; since only the holder's single instance exists, every call
      * shares this one Api.
      */
-    private Api api = a_2.b(Api.class);
+    private Api api = RxNet.b(Api.class);
 
     /**
      * Private so the only instance is the one held by DragonBallModelHelper.
@@ -38,26 +38,26 @@ public class DragonBallModel extends BaseModel implements IDragonBallModel {
     }
 
     @Override
-    public v<String> clearDragonBar() {
+    public Single<String> clearDragonBar() {
         // Uid and room id are read when this is called, so mCurrentRoomInfo must be non-null or a
         // NullPointerException is thrown before any request is sent.
         return api.clearDragonBar(String.valueOf
-                (AuthModel.get().getCurrentUid()), String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId())).q(new h<ServiceResult<String>, z<String>>() {
+                (AuthModel.get().getCurrentUid()), String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId())).q(new Function<ServiceResult<String>, SingleSource<String>>() {
             @Override
-            public z<String> apply(ServiceResult<String> bannerInfoServiceResult) throws Exception {
+            public SingleSource<String> apply(ServiceResult<String> bannerInfoServiceResult) throws Exception {
                 // On success the server text is replaced by a fixed message; on failure the
                 // server's message, possibly null, becomes the error text.
                 if (bannerInfoServiceResult.isSuccess()) {
-                    return v.r("清除桌球成功。");
+                    return Single.r("清除桌球成功。");
                 } else {
-                    return v.n(new Throwable(bannerInfoServiceResult.getMessage()));
+                    return Single.n(new Throwable(bannerInfoServiceResult.getMessage()));
                 }
             }
         }).e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<DragonBarInfo> getDragonBar() {
+    public Single<DragonBarInfo> getDragonBar() {
         // Same precondition as clearDragonBar: a current room must be set.
         return api.getDragonBar(String.valueOf
                 (AuthModel.get().getCurrentUid()), String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()))
@@ -69,11 +69,11 @@ public class DragonBallModel extends BaseModel implements IDragonBallModel {
      * Both calls are POSTs that send uid and roomUid as query parameters, not in the body.
      */
     private interface Api {
-        @o("dragonBall/gen")
-        v<ServiceResult<DragonBarInfo>> getDragonBar(@t("uid") String uid, @t("roomUid") String roomUid);
+        @POST("dragonBall/gen")
+        Single<ServiceResult<DragonBarInfo>> getDragonBar(@Query("uid") String uid, @Query("roomUid") String roomUid);
 
-        @o("dragonBall/clear")
-        v<ServiceResult<String>> clearDragonBar(@t("uid") String uid, @t("roomUid") String roomUid);
+        @POST("dragonBall/clear")
+        Single<ServiceResult<String>> clearDragonBar(@Query("uid") String uid, @Query("roomUid") String roomUid);
     }
 
     private static class DragonBallModelHelper {

@@ -3,13 +3,13 @@ package com.pelmebex.core.room.dragonball;
 import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.room.bean.DragonBarInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Room dragon-ball operations; both act on the current user in the current room.
  */
 public interface IDragonBallModel extends IModel {
-    v<DragonBarInfo> getDragonBar();
+    Single<DragonBarInfo> getDragonBar();
 
-    v<String> clearDragonBar();
+    Single<String> clearDragonBar();
 }

@@ -4,13 +4,13 @@ import com.pelmebex.core.auth.AuthModel
 import com.pelmebex.core.base.BaseModel
 import com.pelmebex.core.bean.response.ServiceResult
 import com.pelmebex.core.utils.net.RxHelper
-import com.pelmebex.xchat_android_library.d.a.a_2
+import com.pelmebex.xchat_android_library.rxnet.RxNet
 
-import io.reactivex.v
+import io.reactivex.Single
 
-import retrofit2.x.c_2
-import retrofit2.x.e_2
-import retrofit2.x.o
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * 游戏接口相关
@@ -19,17 +19,17 @@ object GameModel : BaseModel() {
     /**
      * One proxy is built when the object is first used and is shared by every call after that.
      */
-    private val api = a_2.b(Api::class.java)
+    private val api = RxNet.b(Api::class.java)
 
     /**
      * The current uid is read at call time, not at creation, so the code always belongs to whoever
      * is logged in when this runs.
      */
-    fun getGameCode(): v<GameCodeInfo> =
+    fun getGameCode(): Single<GameCodeInfo> =
         api.getGameCode(AuthModel.get().currentUid).e(RxHelper.handleBeanData())
             .e(RxHelper.handleSchAndExce())
 
-    fun getGameList(): v<List<GameInfo>> =
+    fun getGameList(): Single<List<GameInfo>> =
         api.getGameList().e(RxHelper.handleBeanData()).e(RxHelper.handleSchAndExce())
 
     /**
@@ -38,12 +38,12 @@ object GameModel : BaseModel() {
      */
     private interface Api {
         /** 获取游戏对应的邀请码 */
-        @e_2
-        @o("/miniGame/getCode")
-        fun getGameCode(@c_2("uid") uid: Long): v<ServiceResult<GameCodeInfo>>
+        @FormUrlEncoded
+        @POST("/miniGame/getCode")
+        fun getGameCode(@Field("uid") uid: Long): Single<ServiceResult<GameCodeInfo>>
 
         /** 游戏列表 */
-        @o("/miniGame/record/miniGameList")
-        fun getGameList(): v<ServiceResult<List<GameInfo>>>
+        @POST("/miniGame/record/miniGameList")
+        fun getGameList(): Single<ServiceResult<List<GameInfo>>>
     }
 }

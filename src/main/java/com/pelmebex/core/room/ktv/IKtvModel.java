@@ -6,7 +6,7 @@ import com.pelmebex.core.room.ktv.bean.KtvRoomInfo;
 import com.pelmebex.core.room.ktv.bean.MusicInfo;
 import com.pelmebex.core.room.ktv.bean.RoomMusicInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface IKtvModel extends IModel {
      * @param roomUid  roomUid
      * @return v
      */
-    v<Boolean> openKtvMode(long roomUid);
+    Single<Boolean> openKtvMode(long roomUid);
 
     /**
      * 关闭KTV房
@@ -31,7 +31,7 @@ public interface IKtvModel extends IModel {
      * @param roomUid  roomUid
      * @return v
      */
-    v<Boolean> closeKtvMode(long roomUid);
+    Single<Boolean> closeKtvMode(long roomUid);
 
     /**
      * 切歌
@@ -39,7 +39,7 @@ public interface IKtvModel extends IModel {
      * @param roomUid  roomUid
      * @return v
      */
-    v<Boolean> switchMusic(long roomUid);
+    Single<Boolean> switchMusic(long roomUid);
 
     /**
      * 删除该房间的所有点歌列表
@@ -47,25 +47,25 @@ public interface IKtvModel extends IModel {
      * @param roomUid  roomUid
      * @return v
      */
-    v<String> deleteRoomAllChooseMusic(long roomUid);
+    Single<String> deleteRoomAllChooseMusic(long roomUid);
 
     /*删除某个用户的所有的点歌列表*/
-    v<String> deleteUserAllChooseMusic(long targetUid,long roomUid);
+    Single<String> deleteUserAllChooseMusic(long targetUid,long roomUid);
 
     /*删除用户的某首点歌*/
-    v<String> deleteUserChooseMusic(int musicId,long targetUid,long roomUid);
+    Single<String> deleteUserChooseMusic(int musicId,long targetUid,long roomUid);
 
     /*获取房间列表*/
-    v<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(int orderType, int page, int pageSize);
+    Single<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(int orderType, int page, int pageSize);
 
     /*获取房间点歌列表*/
-    v<ServiceResult<RoomMusicInfo>> getRoomMusic(long roomUid);
+    Single<ServiceResult<RoomMusicInfo>> getRoomMusic(long roomUid);
 
     /*获取热门歌曲*/
-    v<ServiceResult<List<MusicInfo>>> hotMusic(int page, int pageNum);
+    Single<ServiceResult<List<MusicInfo>>> hotMusic(int page, int pageNum);
 
     /*提交音乐错误*/
-    v<String> musicError(int musicId, long errorUid, String errorMsg);
+    Single<String> musicError(int musicId, long errorUid, String errorMsg);
     /**
      * 点歌
      *
@@ -74,11 +74,11 @@ public interface IKtvModel extends IModel {
      * @param roomUid
      * @return
      */
-    v<String> chooseMusic(int musicId, long uid, long roomUid);
+    Single<String> chooseMusic(int musicId, long uid, long roomUid);
 
     /*点顶歌曲*/
-    v<String> popMusic(int musicId, long targetUid, long roomUid);
+    Single<String> popMusic(int musicId, long targetUid, long roomUid);
 
     /*搜索歌曲*/
-    v<ServiceResult<List<MusicInfo>>> searchMusic(String searchKey, int page, int pageNum);
+    Single<ServiceResult<List<MusicInfo>>> searchMusic(String searchKey, int page, int pageNum);
 }

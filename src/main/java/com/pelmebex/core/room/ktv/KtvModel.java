@@ -6,24 +6,24 @@ import com.pelmebex.core.room.ktv.bean.KtvRoomInfo;
 import com.pelmebex.core.room.ktv.bean.MusicInfo;
 import com.pelmebex.core.room.ktv.bean.RoomMusicInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import retrofit2.x.c_2;
-import retrofit2.x.e_2;
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class KtvModel extends BaseModel implements IKtvModel {
 
     private Api api;
 
     private KtvModel() {
-        api = a_2.b(Api.class);
+        api = RxNet.b(Api.class);
     }
 
     public static IKtvModel get() {
@@ -31,7 +31,7 @@ public class KtvModel extends BaseModel implements IKtvModel {
     }
 
     @Override
-    public v<Boolean> openKtvMode(long roomUid) {
+    public Single<Boolean> openKtvMode(long roomUid) {
 
         // Threading from RxHelper.handleSchedulers is applied before the q step, so the success
         // check runs after the scheduler switch. A failed result becomes an error carrying
@@ -40,38 +40,38 @@ public class KtvModel extends BaseModel implements IKtvModel {
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return v.r(true);
+                        return Single.r(true);
                     }
-                    return v.n(new Throwable(RxHelper.getValidMessage(serviceResult)));
+                    return Single.n(new Throwable(RxHelper.getValidMessage(serviceResult)));
                 });
     }
 
     @Override
-    public v<Boolean> closeKtvMode(long roomUid) {
+    public Single<Boolean> closeKtvMode(long roomUid) {
         return api.closeKtvMode(roomUid)
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return v.r(true);
+                        return Single.r(true);
                     }
-                    return v.n(new Throwable(RxHelper.getValidMessage(serviceResult)));
+                    return Single.n(new Throwable(RxHelper.getValidMessage(serviceResult)));
                 });
     }
 
     @Override
-    public v<Boolean> switchMusic(long roomUid) {
+    public Single<Boolean> switchMusic(long roomUid) {
         return api.switchMusic(roomUid)
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return v.r(true);
+                        return Single.r(true);
                     }
-                    return v.n(new Throwable(RxHelper.getValidMessage(serviceResult)));
+                    return Single.n(new Throwable(RxHelper.getValidMessage(serviceResult)));
                 });
     }
 
     @Override
-    public v<String> deleteRoomAllChooseMusic(long roomUid) {
+    public Single<String> deleteRoomAllChooseMusic(long roomUid) {
         // Unlike the Boolean methods, the error text here is serviceResult.getMessage() taken as
         // it is, not passed through RxHelper.getValidMessage. On success the server payload is
         // dropped and a fixed message is emitted instead.
@@ -79,96 +79,96 @@ public class KtvModel extends BaseModel implements IKtvModel {
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return v.r("删除成功");
+                        return Single.r("删除成功");
                     }
-                    return v.n(new Throwable(serviceResult.getMessage()));
+                    return Single.n(new Throwable(serviceResult.getMessage()));
                 });
     }
 
 
     @Override
-    public v<String> deleteUserAllChooseMusic(long targetUid, long roomUid) {
+    public Single<String> deleteUserAllChooseMusic(long targetUid, long roomUid) {
         return api.deleteUserAllChooseMusic(targetUid,roomUid)
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return v.r("删除全部歌曲成功");
+                        return Single.r("删除全部歌曲成功");
                     }
-                    return v.n(new Throwable(serviceResult.getMessage()));
+                    return Single.n(new Throwable(serviceResult.getMessage()));
                 });
     }
 
     @Override
-    public v<String> deleteUserChooseMusic(int musicId, long targetUid, long roomUid) {
+    public Single<String> deleteUserChooseMusic(int musicId, long targetUid, long roomUid) {
         return api.deleteUserChooseMusic(musicId,targetUid,roomUid)
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return v.r("删除歌曲成功");
+                        return Single.r("删除歌曲成功");
                     }
-                    return v.n(new Throwable(serviceResult.getMessage()));
+                    return Single.n(new Throwable(serviceResult.getMessage()));
                 });
     }
 
     @Override
-    public v<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(int orderType, int page, int pageSize) {
+    public Single<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(int orderType, int page, int pageSize) {
         // This is the only call without RxHelper.handleSchedulers, so the caller chooses the
         // threads. A ServiceResult that is not a success still arrives as a normal value.
         return api.getKtvRooms(orderType, page, pageSize);
     }
 
     @Override
-    public v<ServiceResult<RoomMusicInfo>> getRoomMusic(long roomUid) {
+    public Single<ServiceResult<RoomMusicInfo>> getRoomMusic(long roomUid) {
         // The ServiceResult is passed through unchecked, so callers must test isSuccess themselves
         // before reading RoomMusicInfo.
         return api.getRoomMusic(roomUid).e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<ServiceResult<List<MusicInfo>>> hotMusic(int page, int pageNum) {
+    public Single<ServiceResult<List<MusicInfo>>> hotMusic(int page, int pageNum) {
         // The pageNum argument is sent as the pageSize query parameter, so it is a page size, not
         // a page number.
         return api.hotMusic(page, pageNum).e(RxHelper.handleSchedulers());
     }
 
     @Override
-    public v<String> musicError(int musicId, long errorUid, String errorMsg) {
+    public Single<String> musicError(int musicId, long errorUid, String errorMsg) {
         return api.musicError(musicId, errorUid, errorMsg)
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return v.r("提交成功");
+                        return Single.r("提交成功");
                     }
-                    return v.n(new Throwable(serviceResult.getMessage()));
+                    return Single.n(new Throwable(serviceResult.getMessage()));
                 });
     }
 
     @Override
-    public v<String> chooseMusic(int musicId, long uid, long roomUid) {
+    public Single<String> chooseMusic(int musicId, long uid, long roomUid) {
         return api.chooseMusic(musicId, uid,roomUid)
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return v.r("点歌成功");
+                        return Single.r("点歌成功");
                     }
-                    return v.n(new Throwable(serviceResult.getMessage()));
+                    return Single.n(new Throwable(serviceResult.getMessage()));
                 });
     }
 
     @Override
-    public v<String> popMusic(int musicId, long targetUid, long roomUid) {
+    public Single<String> popMusic(int musicId, long targetUid, long roomUid) {
         return api.popMusic(musicId, targetUid, roomUid)
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return v.r("歌曲置顶成功");
+                        return Single.r("歌曲置顶成功");
                     }
-                    return v.n(new Throwable(serviceResult.getMessage()));
+                    return Single.n(new Throwable(serviceResult.getMessage()));
                 });
     }
 
     @Override
-    public v<ServiceResult<List<MusicInfo>>> searchMusic(String searchKey, int page, int pageNum) {
+    public Single<ServiceResult<List<MusicInfo>>> searchMusic(String searchKey, int page, int pageNum) {
         // pageNum goes out as pageSize, the same as in hotMusic. searchKey is sent as a query
         // parameter and is not checked here for null or empty.
         return api.searchMusic(searchKey, page, pageNum).e(RxHelper.handleSchedulers());
@@ -185,16 +185,16 @@ public class KtvModel extends BaseModel implements IKtvModel {
         /**
          * 开启KTV
          */
-        @e_2
-        @o("room/openKTVMode")
-        v<ServiceResult<String>> openKtvMode(@c_2("roomUid") long roomUid);
+        @FormUrlEncoded
+        @POST("room/openKTVMode")
+        Single<ServiceResult<String>> openKtvMode(@Field("roomUid") long roomUid);
 
         /**
          * 关闭KTV模式
          */
-        @e_2
-        @o("room/closeKTVMode")
-        v<ServiceResult<String>> closeKtvMode(@c_2("roomUid") long roomUid);
+        @FormUrlEncoded
+        @POST("room/closeKTVMode")
+        Single<ServiceResult<String>> closeKtvMode(@Field("roomUid") long roomUid);
 
         /**
          * 切歌
@@ -202,29 +202,29 @@ public class KtvModel extends BaseModel implements IKtvModel {
          * @param roomUid
          * @return
          */
-        @e_2
-        @o("ktv/switchMusic")
-        v<ServiceResult<String>> switchMusic(@c_2("roomUid") long roomUid);
+        @FormUrlEncoded
+        @POST("ktv/switchMusic")
+        Single<ServiceResult<String>> switchMusic(@Field("roomUid") long roomUid);
 
         /**
          * 删除该房间的所有点歌列表
          */
-        @e_2
-        @o("ktv/deleteRoomAllChooseMusic")
-        v<ServiceResult<String>> deleteRoomAllChooseMusic(@c_2("roomUid") long roomUid);
+        @FormUrlEncoded
+        @POST("ktv/deleteRoomAllChooseMusic")
+        Single<ServiceResult<String>> deleteRoomAllChooseMusic(@Field("roomUid") long roomUid);
 
 
         /**
          * Field order does not matter to the server, because each value is sent under its own c_2
          * name.
          */
-        @e_2
-        @o("ktv/deleteUserAllChooseMusic")
-        v<ServiceResult<String>> deleteUserAllChooseMusic(@c_2("targetUid") long targetUid,@c_2("roomUid") long roomUid);
+        @FormUrlEncoded
+        @POST("ktv/deleteUserAllChooseMusic")
+        Single<ServiceResult<String>> deleteUserAllChooseMusic(@Field("targetUid") long targetUid,@Field("roomUid") long roomUid);
 
-        @e_2
-        @o("ktv/deleteUserChooseMusic")
-        v<ServiceResult<String>> deleteUserChooseMusic(@c_2("musicId") int musicId,@c_2("targetUid") long targetUid, @c_2("roomUid")long roomUid);
+        @FormUrlEncoded
+        @POST("ktv/deleteUserChooseMusic")
+        Single<ServiceResult<String>> deleteUserChooseMusic(@Field("musicId") int musicId,@Field("targetUid") long targetUid, @Field("roomUid")long roomUid);
 
         /**
          * 获取KTV房间列表
@@ -234,9 +234,9 @@ public class KtvModel extends BaseModel implements IKtvModel {
          * @param pageSize
          * @return
          */
-        @f_2("room/listKTVRooms")
-        v<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(@t("orderType") int orderType,
-                @t("page") int page, @t("pageSize") int pageSize);
+        @GET("room/listKTVRooms")
+        Single<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(@Query("orderType") int orderType,
+                @Query("page") int page, @Query("pageSize") int pageSize);
 
         /**
          * 获取KTV点歌列表
@@ -244,8 +244,8 @@ public class KtvModel extends BaseModel implements IKtvModel {
          * @param roomUid
          * @return
          */
-        @f_2("ktv/getRoomChooseMusics")
-        v<ServiceResult<RoomMusicInfo>> getRoomMusic(@t("roomUid") long roomUid);
+        @GET("ktv/getRoomChooseMusics")
+        Single<ServiceResult<RoomMusicInfo>> getRoomMusic(@Query("roomUid") long roomUid);
 
         /**
          * 获取KTV热门歌曲列表
@@ -254,9 +254,9 @@ public class KtvModel extends BaseModel implements IKtvModel {
          * @param pageNum
          * @return
          */
-        @f_2("ktv/listHotMusic")
-        v<ServiceResult<List<MusicInfo>>> hotMusic(@t("page") int page,
-                @t("pageSize") int pageNum);
+        @GET("ktv/listHotMusic")
+        Single<ServiceResult<List<MusicInfo>>> hotMusic(@Query("page") int page,
+                @Query("pageSize") int pageNum);
 
         /**
          * 音乐错误提交
@@ -266,12 +266,12 @@ public class KtvModel extends BaseModel implements IKtvModel {
          * @param errorMsg
          * @return
          */
-        @e_2
-        @o("ktv/musicError")
-        v<ServiceResult<String>> musicError(
-                @c_2("musicId") int musicId,
-                @c_2("errorUid") long errorUid,
-                @c_2("errorMsg") String errorMsg);
+        @FormUrlEncoded
+        @POST("ktv/musicError")
+        Single<ServiceResult<String>> musicError(
+                @Field("musicId") int musicId,
+                @Field("errorUid") long errorUid,
+                @Field("errorMsg") String errorMsg);
 
         /**
          * 点歌
@@ -280,20 +280,20 @@ public class KtvModel extends BaseModel implements IKtvModel {
          * @param uid
          * @return
          */
-        @e_2
-        @o("ktv/chooseMusic")
-        v<ServiceResult<String>> chooseMusic(@c_2("musicId") int musicId,
-                @c_2("uid") long uid, @c_2("roomUid") long roomUid);
+        @FormUrlEncoded
+        @POST("ktv/chooseMusic")
+        Single<ServiceResult<String>> chooseMusic(@Field("musicId") int musicId,
+                @Field("uid") long uid, @Field("roomUid") long roomUid);
 
         /*点顶歌曲*/
-        @e_2
-        @o("ktv/popMusic")
-        v<ServiceResult<String>> popMusic(@c_2("musicId") int musicId,
-                @c_2("targetUid") long uid, @c_2("roomUid") long roomUid);
+        @FormUrlEncoded
+        @POST("ktv/popMusic")
+        Single<ServiceResult<String>> popMusic(@Field("musicId") int musicId,
+                @Field("targetUid") long uid, @Field("roomUid") long roomUid);
 
-        @f_2("ktv/searchMusic")
-        v<ServiceResult<List<MusicInfo>>> searchMusic(@t("searchKey") String searchKey,
-                @t("page") int page, @t("pageSize") int pageNum);
+        @GET("ktv/searchMusic")
+        Single<ServiceResult<List<MusicInfo>>> searchMusic(@Query("searchKey") String searchKey,
+                @Query("page") int page, @Query("pageSize") int pageNum);
     }
 
     /**

@@ -4,29 +4,29 @@ import com.pelmebex.core.bean.response.ServiceResult
 import com.pelmebex.core.room.bean.RoomInviteFansInfo
 import com.pelmebex.core.utils.net.handleBeanData
 import com.pelmebex.core.utils.net.io2main
-import com.pelmebex.xchat_android_library.d.a.a_2
+import com.pelmebex.xchat_android_library.rxnet.RxNet
 
-import io.reactivex.v
+import io.reactivex.Single
 
-import retrofit2.x.f_2
-import retrofit2.x.o
-import retrofit2.x.t
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 object RoomInviteFansModel {
 
-    private val api: Api = a_2.b(Api::class.java)
+    private val api: Api = RxNet.b(Api::class.java)
 
     /**
      * io2main comes before handleBeanData here, the reverse of GameModel, so unwrapping the result
      * happens after the switch to the main thread.
      */
-    fun getRoomInviteFans(roomUid: Long): v<RoomInviteFansInfo> {
+    fun getRoomInviteFans(roomUid: Long): Single<RoomInviteFansInfo> {
         return api.getRoomInviteFans(roomUid)
             .io2main()
             .handleBeanData()
     }
 
-    fun setRoomInviteFans(roomUid: Long): v<RoomInviteFansInfo> {
+    fun setRoomInviteFans(roomUid: Long): Single<RoomInviteFansInfo> {
         return api.setRoomInviteFans(roomUid)
             .io2main()
             .handleBeanData()
@@ -38,11 +38,11 @@ object RoomInviteFansModel {
          * GET and POST share one path; only the method tells reading apart from setting, and both
          * send roomUid as a query parameter.
          */
-        @f_2("/room/inviteFans")
-        fun getRoomInviteFans(@t("roomUid") roomUid: Long): v<ServiceResult<RoomInviteFansInfo>>
+        @GET("/room/inviteFans")
+        fun getRoomInviteFans(@Query("roomUid") roomUid: Long): Single<ServiceResult<RoomInviteFansInfo>>
 
-        @o("/room/inviteFans")
-        fun setRoomInviteFans(@t("roomUid") roomUid: Long): v<ServiceResult<RoomInviteFansInfo>>
+        @POST("/room/inviteFans")
+        fun setRoomInviteFans(@Query("roomUid") roomUid: Long): Single<ServiceResult<RoomInviteFansInfo>>
 
     }
 }

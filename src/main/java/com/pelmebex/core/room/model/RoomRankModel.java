@@ -7,10 +7,10 @@ import com.pelmebex.core.room.model.inteface.IRoomRankModel;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import retrofit2.x.f_2;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Singleton model for the half-hour room rank. Callers obtain it through get(); the private
@@ -37,14 +37,14 @@ public class RoomRankModel extends BaseModel implements IRoomRankModel {
      * object and a failed result arrives as an error.
      */
     @Override
-    public v<RoomRankHalfHourDataInfo> getRoomRankHalfHourList(long currentRoomUid) {
+    public Single<RoomRankHalfHourDataInfo> getRoomRankHalfHourList(long currentRoomUid) {
         return api.getRoomRankHalfHourList(currentRoomUid).e(RxHelper.handleBeanData())
                 .e(RxHelper.handleSchedulers());
     }
 
     private interface Api{
-        @f_2("allrank/room/halfHour")
-        v<ServiceResult<RoomRankHalfHourDataInfo>> getRoomRankHalfHourList(@t("currentRoomUid") long currentRoomUid);
+        @GET("allrank/room/halfHour")
+        Single<ServiceResult<RoomRankHalfHourDataInfo>> getRoomRankHalfHourList(@Query("currentRoomUid") long currentRoomUid);
     }
 
     /**

@@ -13,17 +13,17 @@ import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
 import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
 
-import io.reactivex.c0.h;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
-import retrofit2.x.c_2;
-import retrofit2.x.e_2;
-import retrofit2.x.f_2;
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Network operations for room settings. Each call builds a new Rx chain on the shared service, and
@@ -42,39 +42,39 @@ public class RoomSettingModel extends BaseMvpModel {
 	 * the server message. The request and its mapping run on the io scheduler, and results are
 	 * delivered on the Android main thread.
 	 */
-	public v<String> invite(long roomUid, String uids) {
+	public Single<String> invite(long roomUid, String uids) {
 
 		return mRoomSettingService.invite(roomUid, uids)
-                .q(new h<ServiceResult<String>, z<? extends String>>() {
+                .q(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
 						@Override
-                        public z<? extends String> apply(ServiceResult<String> result) throws Exception {
+                        public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
 							if (result.isSuccess()) {
-                                return v.r("邀请成功");
+                                return Single.r("邀请成功");
 
 							} else {
-                                return v.n(new Throwable(result.getMessage()));
+                                return Single.n(new Throwable(result.getMessage()));
 							}
 						}
 
 					})
-                .B(io.reactivex.g0.a_2.c()).L(io.reactivex.g0.a_2.c()).t(
-                        io.reactivex.android.b.a_2.a());
+                .B(io.reactivex.schedulers.Schedulers.io()).L(io.reactivex.schedulers.Schedulers.io()).t(
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	/**
 	 * Same success/error mapping as invite. The threading comes from handleSchAndExce instead of
 	 * explicit schedulers.
 	 */
-	public v<String> leaveModeClose(long roomUid) {
+	public Single<String> leaveModeClose(long roomUid) {
 
-		return mRoomSettingService.leaveModeClose(roomUid).q(new h<ServiceResult<String>, z<? extends String>>() {
+		return mRoomSettingService.leaveModeClose(roomUid).q(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
 					@Override
-                    public z<? extends String> apply(ServiceResult<String> result) throws Exception {
+                    public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
 						if (result.isSuccess()) {
-                            return v.r("关闭成功");
+                            return Single.r("关闭成功");
 
 						} else {
-                            return v.n(new Throwable(result.getMessage()));
+                            return Single.n(new Throwable(result.getMessage()));
 						}
 					}
 
@@ -85,15 +85,15 @@ public class RoomSettingModel extends BaseMvpModel {
 	 * Sends the logged-in user's uid as a string alongside the room uid. The uid is read when this
 	 * method is called, not at subscription.
 	 */
-	public v<String> leaveModeOpen(long roomUid) {
+	public Single<String> leaveModeOpen(long roomUid) {
         return mRoomSettingService.leaveModeOpen(roomUid, String.valueOf(AuthModel.get().getCurrentUid()))
-                .q(new h<ServiceResult<String>, z<? extends String>>() {
+                .q(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
 					@Override
-                    public z<? extends String> apply(ServiceResult<String> result) throws Exception {
+                    public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
 						if (result.isSuccess()) {
-                            return v.r("开启成功");
+                            return Single.r("开启成功");
 						} else {
-                            return v.n(new Throwable(result.getMessage()));
+                            return Single.n(new Throwable(result.getMessage()));
 						}
 					}
 				}).e(RxHelper.handleSchAndExce());
@@ -105,15 +105,15 @@ public class RoomSettingModel extends BaseMvpModel {
 	 */
 	public void requestRoomInfoFromService(String uid, ResultCallback<RoomInfo> callback) {
         execute(mRoomSettingService.requestRoomInfoFromService(uid, AuthModel.get().getCurrentUid())
-                .r0(io.reactivex.g0.a_2.c()).C0(io.reactivex.g0.a_2.c()).b0(
-                        io.reactivex.android.b.a_2.a()), callback);
+                .r0(io.reactivex.schedulers.Schedulers.io()).C0(io.reactivex.schedulers.Schedulers.io()).b0(
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), callback);
     }
 
     /**
      * Applies schedulers and error handling first, then unwraps the envelope, which is the reverse
      * of the order used in RoomRankModel.
      */
-    public v<List<SingleRoomSortInfo>> requestSingleRoomSort() {
+    public Single<List<SingleRoomSortInfo>> requestSingleRoomSort() {
         return mRoomSettingService.requestSingleRoomSort().e(RxHelper.handleSchAndExce())
                 .e(RxHelper.handleBeanData());
     }
@@ -122,18 +122,18 @@ public class RoomSettingModel extends BaseMvpModel {
 	 * The uid parameter is not sent. The request always uses the room uid from AvRoomDataManager
 	 * at call time.
 	 */
-	public v<List<RoomSettingTabInfo>> requestTagAll(String uid) {
+	public Single<List<RoomSettingTabInfo>> requestTagAll(String uid) {
         return mRoomSettingService.requestTagAll(AvRoomDataManager.get().getRoomUid())
-                .B(io.reactivex.g0.a_2.c()).L(io.reactivex.g0.a_2.c()).u(
+                .B(io.reactivex.schedulers.Schedulers.io()).L(io.reactivex.schedulers.Schedulers.io()).u(
                         getSingleCommonExceptionFunction()).q(
-                        getSingleFunction()).t(io.reactivex.android.b.a_2.a());
+                        getSingleFunction()).t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	/**
 	 * limitType is accepted but not forwarded, because the updateByAdmin endpoint has no such
 	 * field.
 	 */
-	public v<RoomInfo> updateByAdmin(long roomUid,
+	public Single<RoomInfo> updateByAdmin(long roomUid,
                                      String title,
                                      String roomDesc,
                                      String introduction,
@@ -146,16 +146,16 @@ public class RoomSettingModel extends BaseMvpModel {
                                      int audioQuality,
                                      boolean isPureMode) {
         return mRoomSettingService.updateByAdmin(roomUid, title, roomDesc, introduction, roomPwd, roomTag, tagId, uid,
-                hasAnimationEffect, audioQuality, isPureMode).B(io.reactivex.g0.a_2.c()).L(
-                io.reactivex.g0.a_2.c()).u(getSingleCommonExceptionFunction()).q(
-                getSingleFunction()).t(io.reactivex.android.b.a_2.a());
+                hasAnimationEffect, audioQuality, isPureMode).B(io.reactivex.schedulers.Schedulers.io()).L(
+                io.reactivex.schedulers.Schedulers.io()).u(getSingleCommonExceptionFunction()).q(
+                getSingleFunction()).t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
     /**
      * Convenience overload that passes a null singleRoomSortId. Retrofit omits null form fields,
      * so no sort id is sent.
      */
-    public v<RoomInfo> updateRoomInfo(String title,
+    public Single<RoomInfo> updateRoomInfo(String title,
                                      String roomDesc,
                                      String introduction,
                                      String roomPwd,
@@ -177,7 +177,7 @@ public class RoomSettingModel extends BaseMvpModel {
      * Posts to the same room/updateByAdmin endpoint as updateByAdmin, but always uses the current
      * user's uid.
      */
-    public v<RoomInfo> updateRoomPureMode(long roomUid,
+    public Single<RoomInfo> updateRoomPureMode(long roomUid,
                                           String title,
                                           String roomDesc,
                                           String introduction,
@@ -189,16 +189,16 @@ public class RoomSettingModel extends BaseMvpModel {
                                           boolean isPureMode) {
         return mRoomSettingService.updateRoomPureMode(roomUid, title, roomDesc, introduction, roomPwd, roomTag, tagId,
                 AuthModel.get().getCurrentUid(), hasAnimationEffect, audioQuality,
-                isPureMode).B(io.reactivex.g0.a_2.c()).L(
-                io.reactivex.g0.a_2.c()).u(getSingleCommonExceptionFunction()).q(
-                getSingleFunction()).t(io.reactivex.android.b.a_2.a());
+                isPureMode).B(io.reactivex.schedulers.Schedulers.io()).L(
+                io.reactivex.schedulers.Schedulers.io()).u(getSingleCommonExceptionFunction()).q(
+                getSingleFunction()).t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 	/**
 	 * Posts to room/update like updateRoomInfo, but without type, mgId or sort id, and uses the
 	 * current user's uid.
 	 */
-	public v<RoomInfo> updateRoomPureModeForOwner(String title,
+	public Single<RoomInfo> updateRoomPureModeForOwner(String title,
                                                   String roomDesc,
                                                   String introduction,
                                                   String roomPwd,
@@ -210,16 +210,16 @@ public class RoomSettingModel extends BaseMvpModel {
                                                   boolean isPureMode) {
         return mRoomSettingService.updateRoomPureModeOwner(title, roomDesc, introduction, roomPwd, roomTag, tagId,
                 AuthModel.get().getCurrentUid(), hasAnimationEffect, audioQuality,
-                limitType, isPureMode).B(io.reactivex.g0.a_2.c()).L(
-                io.reactivex.g0.a_2.c()).u(getSingleCommonExceptionFunction()).q(
-                getSingleFunction()).t(io.reactivex.android.b.a_2.a());
+                limitType, isPureMode).B(io.reactivex.schedulers.Schedulers.io()).L(
+                io.reactivex.schedulers.Schedulers.io()).u(getSingleCommonExceptionFunction()).q(
+                getSingleFunction()).t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
     /**
      * The success hook runs on the main thread after the result is unwrapped. A failed update
      * skips the isomerism reset.
      */
-    public v<RoomInfo> updateRoomInfo(String title,
+    public Single<RoomInfo> updateRoomInfo(String title,
                                      String roomDesc,
                                      String introduction,
                                      String roomPwd,
@@ -237,9 +237,9 @@ public class RoomSettingModel extends BaseMvpModel {
         return mRoomSettingService.updateRoomInfo(title, roomDesc, introduction, roomPwd, roomTag, tagId,
                 uid, hasAnimationEffect, audioQuality,
                 limitType, isPureMode, type, mgId,singleRoomSortId)
-                .B(io.reactivex.g0.a_2.c()).L(io.reactivex.g0.a_2.c()).u(
+                .B(io.reactivex.schedulers.Schedulers.io()).L(io.reactivex.schedulers.Schedulers.io()).u(
                         getSingleCommonExceptionFunction()).q(getSingleFunction()).t(
-                        io.reactivex.android.b.a_2.a()).m(info -> {
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).m(info -> {
                     // a password or entry limit changes the room's access, so clear the isomerism state
                     if(!TextUtils.isEmpty(roomPwd)||!TextUtils.isEmpty(limitType)){
                         // Fire-and-forget: this subscribes without handlers, and its outcome does
@@ -251,94 +251,94 @@ public class RoomSettingModel extends BaseMvpModel {
 
 	public interface RoomSettingService {
 
-		@e_2
-		@o("room/invite")
-        v<ServiceResult<String>> invite(@c_2("roomUid") long roomUid,
-                                        @c_2("uids") String uids);
+		@FormUrlEncoded
+		@POST("room/invite")
+        Single<ServiceResult<String>> invite(@Field("roomUid") long roomUid,
+                                        @Field("uids") String uids);
 
-		@o("room/leave/mode/close")
-        v<ServiceResult<String>> leaveModeClose(@t("roomUid") long roomUid);
+		@POST("room/leave/mode/close")
+        Single<ServiceResult<String>> leaveModeClose(@Query("roomUid") long roomUid);
 
-		@o("room/leave/mode/open")
-        v<ServiceResult<String>> leaveModeOpen(@t("roomUid") long roomUid, @t("uid") String
+		@POST("room/leave/mode/open")
+        Single<ServiceResult<String>> leaveModeOpen(@Query("roomUid") long roomUid, @Query("uid") String
                 uid);
 
-		@e_2
-		@o("room/update")
-		v<ServiceResult<RoomInfo>> updateRoomInfo(@c_2("title") String title,
-                                                  @c_2("roomDesc") String roomDesc,
-                                                  @c_2("introduction") String introduction,
-                                                  @c_2("roomPwd") String roomPwd,
-                                                  @c_2("roomTag") String roomTag,
-                                                  @c_2("tagId") int tagId,
-                                                  @c_2("uid") long uid,
-                                                  @c_2("hasAnimationEffect") boolean hasAnimationEffect,
-                                                  @c_2("audioQuality") int audioQuality,
-                                                  @c_2("limitType") String limitType,
-                                                  @c_2("isPureMode") boolean isPureMode,
-                                                  @c_2("type")  int type,
-                                                  @c_2("mgId")  long mgId,
-                                                  @c_2("singleRoomSortId")  Long singleRoomSortId);
+		@FormUrlEncoded
+		@POST("room/update")
+		Single<ServiceResult<RoomInfo>> updateRoomInfo(@Field("title") String title,
+                                                  @Field("roomDesc") String roomDesc,
+                                                  @Field("introduction") String introduction,
+                                                  @Field("roomPwd") String roomPwd,
+                                                  @Field("roomTag") String roomTag,
+                                                  @Field("tagId") int tagId,
+                                                  @Field("uid") long uid,
+                                                  @Field("hasAnimationEffect") boolean hasAnimationEffect,
+                                                  @Field("audioQuality") int audioQuality,
+                                                  @Field("limitType") String limitType,
+                                                  @Field("isPureMode") boolean isPureMode,
+                                                  @Field("type")  int type,
+                                                  @Field("mgId")  long mgId,
+                                                  @Field("singleRoomSortId")  Long singleRoomSortId);
 
-		@e_2
-		@o("room/updateByAdmin")
-        v<ServiceResult<RoomInfo>> updateByAdmin(@c_2("roomUid") long roomUid,
-                                                 @c_2("title") String title,
-                                                 @c_2("roomDesc") String roomDesc,
-                                                 @c_2("introduction") String introduction,
-                                                 @c_2("roomPwd") String roomPwd,
-                                                 @c_2("roomTag") String roomTag,
-                                                 @c_2("tagId") int tagId,
-                                                 @c_2("uid") long uid,
-                                                 @c_2("hasAnimationEffect") boolean hasAnimationEffect,
-                                                 @c_2("audioQuality") int audioQuality,
-                                                 @c_2("isPureMode") boolean isPureMode);
+		@FormUrlEncoded
+		@POST("room/updateByAdmin")
+        Single<ServiceResult<RoomInfo>> updateByAdmin(@Field("roomUid") long roomUid,
+                                                 @Field("title") String title,
+                                                 @Field("roomDesc") String roomDesc,
+                                                 @Field("introduction") String introduction,
+                                                 @Field("roomPwd") String roomPwd,
+                                                 @Field("roomTag") String roomTag,
+                                                 @Field("tagId") int tagId,
+                                                 @Field("uid") long uid,
+                                                 @Field("hasAnimationEffect") boolean hasAnimationEffect,
+                                                 @Field("audioQuality") int audioQuality,
+                                                 @Field("isPureMode") boolean isPureMode);
 
         /**
          * Shares its path with updateByAdmin, so both must keep the same form fields.
          */
-        @e_2
-        @o("room/updateByAdmin")
-        v<ServiceResult<RoomInfo>> updateRoomPureMode(@c_2("roomUid") long roomUid,
-                                                 @c_2("title") String title,
-                                                 @c_2("roomDesc") String roomDesc,
-                                                 @c_2("introduction") String introduction,
-                                                 @c_2("roomPwd") String roomPwd,
-                                                 @c_2("roomTag") String roomTag,
-                                                 @c_2("tagId") int tagId,
-                                                 @c_2("uid") long uid,
-                                                 @c_2("hasAnimationEffect") boolean hasAnimationEffect,
-                                                 @c_2("audioQuality") int audioQuality,
-                                                 @c_2("isPureMode") boolean isPureMode);
+        @FormUrlEncoded
+        @POST("room/updateByAdmin")
+        Single<ServiceResult<RoomInfo>> updateRoomPureMode(@Field("roomUid") long roomUid,
+                                                 @Field("title") String title,
+                                                 @Field("roomDesc") String roomDesc,
+                                                 @Field("introduction") String introduction,
+                                                 @Field("roomPwd") String roomPwd,
+                                                 @Field("roomTag") String roomTag,
+                                                 @Field("tagId") int tagId,
+                                                 @Field("uid") long uid,
+                                                 @Field("hasAnimationEffect") boolean hasAnimationEffect,
+                                                 @Field("audioQuality") int audioQuality,
+                                                 @Field("isPureMode") boolean isPureMode);
 
-        @e_2
-        @o("room/update")
-        v<ServiceResult<RoomInfo>> updateRoomPureModeOwner(@c_2("title") String title,
-                                                      @c_2("roomDesc") String roomDesc,
-                                                      @c_2("introduction") String introduction,
-                                                      @c_2("roomPwd") String roomPwd,
-                                                      @c_2("roomTag") String roomTag,
-                                                      @c_2("tagId") int tagId,
-                                                      @c_2("uid") long uid,
-                                                      @c_2("hasAnimationEffect") boolean hasAnimationEffect,
-                                                      @c_2("audioQuality") int audioQuality,
-                                                      @c_2("limitType") String limitType,
-                                                      @c_2("isPureMode") boolean isPureMode);
+        @FormUrlEncoded
+        @POST("room/update")
+        Single<ServiceResult<RoomInfo>> updateRoomPureModeOwner(@Field("title") String title,
+                                                      @Field("roomDesc") String roomDesc,
+                                                      @Field("introduction") String introduction,
+                                                      @Field("roomPwd") String roomPwd,
+                                                      @Field("roomTag") String roomTag,
+                                                      @Field("tagId") int tagId,
+                                                      @Field("uid") long uid,
+                                                      @Field("hasAnimationEffect") boolean hasAnimationEffect,
+                                                      @Field("audioQuality") int audioQuality,
+                                                      @Field("limitType") String limitType,
+                                                      @Field("isPureMode") boolean isPureMode);
 
 		/**
 		 * intoUid is the uid of the user performing the lookup, while uid identifies the room to
 		 * fetch.
 		 */
-		@f_2("room/get")
-        io.reactivex.o<ServiceResult<RoomInfo>> requestRoomInfoFromService(@t("uid") String uid,
-                                                                           @t("intoUid") long intoUid);
+		@GET("room/get")
+        io.reactivex.o<ServiceResult<RoomInfo>> requestRoomInfoFromService(@Query("uid") String uid,
+                                                                           @Query("intoUid") long intoUid);
 
-        @f_2("single/broadcast/sort")
-        v<ServiceResult<List<SingleRoomSortInfo>>> requestSingleRoomSort();
+        @GET("single/broadcast/sort")
+        Single<ServiceResult<List<SingleRoomSortInfo>>> requestSingleRoomSort();
 
-		@e_2
-		@o("room/tag/v4/all")
-        v<ServiceResult<List<RoomSettingTabInfo>>> requestTagAll(@c_2("uid") long uid);
+		@FormUrlEncoded
+		@POST("room/tag/v4/all")
+        Single<ServiceResult<List<RoomSettingTabInfo>>> requestTagAll(@Field("uid") long uid);
 
 	}
 }

@@ -2,7 +2,7 @@ package com.pelmebex.core.room.recommendpos;
 
 import com.pelmebex.core.room.recommendpos.bean.RecommendCard;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface IRecommendCardModel {
     /**
      * The position argument is sent to the server as the "status" query parameter.
      */
-    v<List<RecommendCard>> getBagList(int position, int page, int pageSize);
+    Single<List<RecommendCard>> getBagList(int position, int page, int pageSize);
 }

@@ -5,22 +5,22 @@ import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.room.recommendpos.bean.RecommendCard;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.a_2;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class RecommendCardModel extends BaseModel implements IRecommendCardModel {
 
     private final Api api;
 
     public RecommendCardModel() {
-        api = a_2.b(Api.class);
+        api = RxNet.b(Api.class);
     }
 
     public static RecommendCardModel get() {
@@ -28,7 +28,7 @@ public class RecommendCardModel extends BaseModel implements IRecommendCardModel
     }
 
     @Override
-    public v<List<RecommendCard>> getBagList(int position, int page, int pageSize) {
+    public Single<List<RecommendCard>> getBagList(int position, int page, int pageSize) {
         // Always queries for the current signed-in user; on a failed result handleCommon is given
         // ArrayList::new as the empty default.
         return api.getBagList(AuthModel.get().getCurrentUid(), position, page, pageSize)
@@ -40,11 +40,11 @@ public class RecommendCardModel extends BaseModel implements IRecommendCardModel
         /**
          * Sent as POST with all parameters in the query string, not the body.
          */
-        @o("recommend/backpack")
-        v<ServiceResult<List<RecommendCard>>> getBagList(@t("uid") long uid,
-                                                         @t("status") int position,
-                                                         @t("page") int page,
-                                                         @t("pageSize") int pageSize);
+        @POST("recommend/backpack")
+        Single<ServiceResult<List<RecommendCard>>> getBagList(@Query("uid") long uid,
+                                                         @Query("status") int position,
+                                                         @Query("page") int page,
+                                                         @Query("pageSize") int pageSize);
     }
 
     /**

@@ -8,24 +8,24 @@ import com.pelmebex.core.utils.net.handleBeanData
 import com.pelmebex.core.utils.net.handleStringData
 import com.pelmebex.core.utils.net.io2main
 import com.pelmebex.core.utils.net.ServerException
-import com.pelmebex.xchat_android_library.d.a.a_2
+import com.pelmebex.xchat_android_library.rxnet.RxNet
 
-import io.reactivex.v
+import io.reactivex.Single
 
 import java.io.IOException
 
-import retrofit2.x.c_2
-import retrofit2.x.e_2
-import retrofit2.x.f_2
-import retrofit2.x.o
-import retrofit2.x.t
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 object WishListModel : BaseModel() {
 
     /**
      * The API instance is built once, when this object is first used, and every method shares it.
      */
-    private val api: Api = a_2.b(Api::class.java)
+    private val api: Api = RxNet.b(Api::class.java)
 
     /***
      * 创建心愿单
@@ -140,7 +140,7 @@ object WishListModel : BaseModel() {
 
 
     // 供 Java 调用的 Rx 版本
-    fun getRoomWishGiftListWithJava(): v<MutableList<WishItemInfo>> {
+    fun getRoomWishGiftListWithJava(): Single<MutableList<WishItemInfo>> {
         // Unlike the suspend functions, this returns a stream. Errors reach the subscriber through
         // the stream rather than being thrown here.
         return api.getRoomWishGiftListWithJava(AvRoomDataManager.get().roomUid.toString())
@@ -194,7 +194,7 @@ object WishListModel : BaseModel() {
      * This stream variant unwraps a String result and is meant for callers that subscribe instead
      * of suspending.
      */
-    fun sendWishListCelebrate(): v<String> {
+    fun sendWishListCelebrate(): Single<String> {
         return api.sendWishListCelebrate(AvRoomDataManager.get().roomUid.toString())
             .io2main()
             .handleStringData()
@@ -203,10 +203,10 @@ object WishListModel : BaseModel() {
 
     private interface Api {
 
-        @o("/wishGift/add")
-        @e_2
+        @POST("/wishGift/add")
+        @FormUrlEncoded
         suspend fun createWishList(
-            @c_2("roomUid") roomUid: String,
+            @Field("roomUid") roomUid: String,
         ): ServiceResult<String>
 
 
@@ -214,49 +214,49 @@ object WishListModel : BaseModel() {
          * The parameter names in these annotations are the server's field names. Renaming a Kotlin
          * parameter is harmless, but changing the quoted name changes the request.
          */
-        @e_2
-        @o("/wishGift/addItem")
+        @FormUrlEncoded
+        @POST("/wishGift/addItem")
         suspend fun addWishItem(
-            @c_2("roomUid") roomUid: String, @c_2("giftId") giftId: String,
-            @c_2("itemId") itemId: String, @c_2("targetNum") targetNum: Int,
+            @Field("roomUid") roomUid: String, @Field("giftId") giftId: String,
+            @Field("itemId") itemId: String, @Field("targetNum") targetNum: Int,
         ): ServiceResult<String>
 
-        @e_2
-        @o("/wishGift/delItem")
+        @FormUrlEncoded
+        @POST("/wishGift/delItem")
         suspend fun delWishItem(
-            @c_2("roomUid") roomUid: String, @c_2("itemId") itemId: String,
+            @Field("roomUid") roomUid: String, @Field("itemId") itemId: String,
         ): ServiceResult<String>
 
-        @f_2("/wishGift/listConfig")
+        @GET("/wishGift/listConfig")
         suspend fun getWishConfigList(
-            @t("roomUid") roomUid: String,
-            @t("level") level: String,
+            @Query("roomUid") roomUid: String,
+            @Query("level") level: String,
         ): ServiceResult<MutableList<WishCreateItemInfo>>
 
         /**
          * This uses the same path as getRoomWishGiftList. The two must be changed together if the
          * path or its parameters change.
          */
-        @f_2("/wishGift/list")
+        @GET("/wishGift/list")
         fun getRoomWishGiftListWithJava(
-            @t("roomUid") roomUid: String,
-        ): v<ServiceResult<MutableList<WishItemInfo>>>
+            @Query("roomUid") roomUid: String,
+        ): Single<ServiceResult<MutableList<WishItemInfo>>>
 
 
-        @f_2("/wishGift/list")
-        suspend fun getRoomWishGiftList(@t("roomUid") roomUid: String): ServiceResult<MutableList<WishItemInfo>>
+        @GET("/wishGift/list")
+        suspend fun getRoomWishGiftList(@Query("roomUid") roomUid: String): ServiceResult<MutableList<WishItemInfo>>
 
 
-        @f_2("/wishGift/listAssistUser")
-        suspend fun getRoomWishUserList(@t("roomUid") roomUid: String): ServiceResult<MutableList<SimpleUserInfo>>
+        @GET("/wishGift/listAssistUser")
+        suspend fun getRoomWishUserList(@Query("roomUid") roomUid: String): ServiceResult<MutableList<SimpleUserInfo>>
 
-        @f_2("/wishGift/listWishGiftHistory")
-        suspend fun getWisHistoryList(@t("roomUid") roomUid: String): ServiceResult<MutableList<WishHistoryInfo>>
+        @GET("/wishGift/listWishGiftHistory")
+        suspend fun getWisHistoryList(@Query("roomUid") roomUid: String): ServiceResult<MutableList<WishHistoryInfo>>
 
-        @f_2("/wishGift/sendCelebrate")
+        @GET("/wishGift/sendCelebrate")
         fun sendWishListCelebrate(
-            @t("roomUid") roomUid: String,
-        ): v<ServiceResult<String>>
+            @Query("roomUid") roomUid: String,
+        ): Single<ServiceResult<String>>
 
     }
 }

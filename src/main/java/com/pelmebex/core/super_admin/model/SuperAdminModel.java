@@ -8,10 +8,10 @@ import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.rxnet.RxNet;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 超管管理
@@ -36,20 +36,20 @@ public class SuperAdminModel extends BaseModel implements ISuperAdminModel{
 
     interface Api{
 
-        @o("/super/admin/operate/save")
-        v<ServiceResult<JsonElement>> roomOperate(@t("uid") long uid
-                , @t("roomUid") long romUid, @t("targetUid") long targetUid
-                , @t("operateType") int operateType);
+        @POST("/super/admin/operate/save")
+        Single<ServiceResult<JsonElement>> roomOperate(@Query("uid") long uid
+                , @Query("roomUid") long romUid, @Query("targetUid") long targetUid
+                , @Query("operateType") int operateType);
 
         /**
          * removeLimit passes null for both limitType and roomPwd.
          */
-        @o("/super/update/room/limit")
-        v<ServiceResult<JsonElement>> roomLimit(@t("roomUid") long uid, @t("limitType") String limitType
-                , @t("roomPwd") String roomPwd);
+        @POST("/super/update/room/limit")
+        Single<ServiceResult<JsonElement>> roomLimit(@Query("roomUid") long uid, @Query("limitType") String limitType
+                , @Query("roomPwd") String roomPwd);
 
-        @o("/super/hide/room")
-        v<ServiceResult<JsonElement>> hideRoom(@t("roomUid")long uid,@t("type") long type);
+        @POST("/super/hide/room")
+        Single<ServiceResult<JsonElement>> hideRoom(@Query("roomUid")long uid,@Query("type") long type);
     }
 
     /**
@@ -59,25 +59,25 @@ public class SuperAdminModel extends BaseModel implements ISuperAdminModel{
     private Api api = RxNet.create(Api.class);
 
     @Override
-    public v<String> roomOperate(int operateType) {
+    public Single<String> roomOperate(int operateType) {
         // Room-wide operations have no target, so 0 is sent as targetUid.
         return roomOperate(operateType,0);
     }
 
     @Override
-    public v<String> roomOperate(int operateType, long targetUid) {
+    public Single<String> roomOperate(int operateType, long targetUid) {
         // The server response body is discarded and only success or failure reaches the caller.
         return api.roomOperate(AuthModel.get().getCurrentUid()
                 , AvRoomDataManager.get().getRoomUid(), targetUid, operateType).e(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public v<String> removeLimit() {
+    public Single<String> removeLimit() {
         return api.roomLimit(AvRoomDataManager.get().getRoomUid(),null,null).e(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public v<String> hideRoom(int type){
+    public Single<String> hideRoom(int type){
         return api.hideRoom(AvRoomDataManager.get().getRoomUid(),type).e(RxHelper.handleIgnoreData());
     }
 }

@@ -12,7 +12,7 @@ import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -65,12 +65,12 @@ public class SAdminOptUtil {
 
         // A super admin who is not already a room manager is made one first, presumably so the SDK
         // kick is allowed.
-        v<String> markManagerObv;
+        Single<String> markManagerObv;
         if(!AvRoomDataManager.get().isRoomAdmin()){
             markManagerObv = AvRoomModel.get().markManager(AuthModel.get().getCurrentUid(),true);
         }else{
             // The empty value only starts the chain; the next step ignores it.
-            markManagerObv = v.r("");
+            markManagerObv = Single.r("");
         }
         // Read before the async chain starts, so a room change in the meantime does not change the
         // target.

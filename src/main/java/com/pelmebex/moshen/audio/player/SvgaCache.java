@@ -8,12 +8,12 @@ import android.os.Message;
 
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.d_2;
+import com.opensource.svgaplayer.SVGADrawable;
 
-import io.reactivex.g0.a_2;
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 
 /**
  * Singleton cache holding the decoded voice bottle and bubble SVGA animations.
@@ -22,10 +22,10 @@ public class SvgaCache {
 
     private static SvgaCache instance;
 
-    private d_2 bottleSvga;
-    private d_2 bubbleSvga;
-    private d_2 bottleSvgaAlt;
-    private d_2 bubbleSvgaAlt;
+    private SVGADrawable bottleSvga;
+    private SVGADrawable bubbleSvga;
+    private SVGADrawable bottleSvgaAlt;
+    private SVGADrawable bubbleSvgaAlt;
 
     private boolean refreshScheduled;
 
@@ -43,19 +43,19 @@ public class SvgaCache {
         return instance;
     }
 
-    public d_2 getBottleSvga() {
+    public SVGADrawable getBottleSvga() {
         return bottleSvga;
     }
 
-    public d_2 getBubbleSvga() {
+    public SVGADrawable getBubbleSvga() {
         return bubbleSvga;
     }
 
-    public d_2 getBottleSvgaAlt() {
+    public SVGADrawable getBottleSvgaAlt() {
         return bottleSvgaAlt;
     }
 
-    public d_2 getBubbleSvgaAlt() {
+    public SVGADrawable getBubbleSvgaAlt() {
         return bubbleSvgaAlt;
     }
 
@@ -63,57 +63,57 @@ public class SvgaCache {
      * Preloads the svga assets that have not been loaded yet. Emits an empty string right away if the
      * module is not supported or every asset has been loaded.
      */
-    public v<String> preload(Context context) {
+    public Single<String> preload(Context context) {
         if (!isSupported()) {
-            return v.r("");
+            return Single.r("");
         }
 
         boolean allLoaded = bottleSvga != null && bubbleSvga != null
                 && bottleSvgaAlt != null && bubbleSvgaAlt != null;
         if (allLoaded) {
-            return v.r("");
+            return Single.r("");
         }
 
         SVGAParser parser = new SVGAParser(context);
 
         // Chained so the four assets load one after another, and each step skips any asset that is
         // already cached.
-        return v.r("")
+        return Single.r("")
                 .q(v -> loadBottle(parser, v))
                 .q(v -> loadBubble(parser, v))
                 .q(v -> loadBottleAlt(parser, v))
                 .q(v -> loadBubbleAlt(parser, v));
     }
 
-    private z<String> loadBottle(SVGAParser parser, String value) throws Exception {
+    private SingleSource<String> loadBottle(SVGAParser parser, String value) throws Exception {
         if (bottleSvga == null) {
             return loadSvga(parser, true, true);
         } else {
-            return v.r("");
+            return Single.r("");
         }
     }
 
-    private z<String> loadBubble(SVGAParser parser, String value) throws Exception {
+    private SingleSource<String> loadBubble(SVGAParser parser, String value) throws Exception {
         if (bubbleSvga == null) {
             return loadSvga(parser, true, false);
         } else {
-            return v.r("");
+            return Single.r("");
         }
     }
 
-    private z<String> loadBottleAlt(SVGAParser parser, String value) throws Exception {
+    private SingleSource<String> loadBottleAlt(SVGAParser parser, String value) throws Exception {
         if (bottleSvgaAlt == null) {
             return loadSvga(parser, false, true);
         } else {
-            return v.r("");
+            return Single.r("");
         }
     }
 
-    private z<String> loadBubbleAlt(SVGAParser parser, String value) throws Exception {
+    private SingleSource<String> loadBubbleAlt(SVGAParser parser, String value) throws Exception {
         if (bubbleSvgaAlt == null) {
             return loadSvga(parser, false, false);
         } else {
-            return v.r("");
+            return Single.r("");
         }
     }
 
@@ -121,29 +121,29 @@ public class SvgaCache {
      * Both the default and the alt variants parse the same asset file, so each pair holds separate
      * entities from identical data.
      */
-    private v<String> loadSvga(SVGAParser parser, boolean isDefault, boolean isTypeBottle) {
+    private Single<String> loadSvga(SVGAParser parser, boolean isDefault, boolean isTypeBottle) {
         // Work is subscribed on a_2.c(). The parser callback fills the field before the emitter
         // succeeds.
-        return v.<String>f(e -> {
+        return Single.<String>f(e -> {
             loadSvgaFile(isTypeBottle, parser, isDefault, e);
-        }).B(a_2.c());
+        }).B(Schedulers.c());
     }
 
-    private void loadSvgaFile(boolean isTypeBottle, SVGAParser parser, boolean isDefault, w<String> e) throws Exception {
+    private void loadSvgaFile(boolean isTypeBottle, SVGAParser parser, boolean isDefault, SingleEmitter<String> e) throws Exception {
         parser.n(isTypeBottle ? "svga/svga_voice_bottle.svga" : "svga/svga_voice_bubble.svga", new SVGAParser.c_2() {
             @Override
             public void a(SVGAVideoEntity videoItem) {
                 if (isDefault) {
                     if (isTypeBottle) {
-                        bottleSvga = new d_2(videoItem);
+                        bottleSvga = new SVGADrawable(videoItem);
                     } else {
-                        bubbleSvga = new d_2(videoItem);
+                        bubbleSvga = new SVGADrawable(videoItem);
                     }
                 } else {
                     if (isTypeBottle) {
-                        bottleSvgaAlt = new d_2(videoItem);
+                        bottleSvgaAlt = new SVGADrawable(videoItem);
                     } else {
-                        bubbleSvgaAlt = new d_2(videoItem);
+                        bubbleSvgaAlt = new SVGADrawable(videoItem);
                     }
                 }
                 e.onSuccess("");

@@ -13,7 +13,7 @@ import com.pelmebex.core.bean.RoomQueueInfo;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.moshen.R;
 
-import io.reactivex.c0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class UpMicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    private g<Integer> micClickConsumer;
+    private Consumer<Integer> micClickConsumer;
     private long userId;
     private Context context;
 
-    public UpMicAdapter(Context context, long uId, g<Integer> micClickConsumer) {
+    public UpMicAdapter(Context context, long uId, Consumer<Integer> micClickConsumer) {
         super(R.layout.item_user_card_up_mic);
 
         this.context = context;

@@ -13,7 +13,7 @@ import com.pelmebex.moshen.base.BaseDialog
 import com.pelmebex.moshen.binding.RoomPkReceivedBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class RoomPkReceivedDialog : BaseDialog<RoomPkReceivedBinding>() {
@@ -40,7 +40,7 @@ class RoomPkReceivedDialog : BaseDialog<RoomPkReceivedBinding>() {
             binding.tvDesc.text = pkDesc
         }
         // 10-second countdown; the dialog closes itself when it runs out
-        disposableCountdown = o.W(0, 10, 0, 1, TimeUnit.SECONDS)
+        disposableCountdown = Observable.W(0, 10, 0, 1, TimeUnit.SECONDS)
             .j(bindToLifecycle())
             .b0(AndroidSchedulers.mainThread())
             .u { dismissDialog() }

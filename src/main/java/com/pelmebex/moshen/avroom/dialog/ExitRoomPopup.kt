@@ -25,7 +25,7 @@ import com.pelmebex.moshen.common.widget.dialog.DialogManager
 import com.pelmebex.moshen.image.RecyclerListHelper
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import io.reactivex.disposables.Disposable
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Side panel of room actions plus a list of recommended rooms; it loads recommendations as soon as
@@ -149,7 +149,7 @@ class ExitRoomPopup(val activity: AVRoomActivity) : PopupWindow() {
     }
 
     private fun onShareClick(view: View) {
-        c_2.c().j(ShareRoomEvent())
+        EventBus.c().j(ShareRoomEvent())
         dismiss()
         StatisticManager.Instance().onEvent(
             "room_more_icon_click",

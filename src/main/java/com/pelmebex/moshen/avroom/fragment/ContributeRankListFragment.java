@@ -21,7 +21,7 @@ import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class ContributeRankListFragment extends BaseMvpFragment<ContributionView
     public void onSetListener() {
         refreshLayout.h(true);
         // The first callback is load-more, the second is pull-to-refresh.
-        refreshLayout.S(new d_2() {
+        refreshLayout.S(new OnRefreshLoadMoreListener() {
             @Override
             public void E1(com.scwang.smartrefresh.layout.a.h refreshLayout) {
                 //加载更多

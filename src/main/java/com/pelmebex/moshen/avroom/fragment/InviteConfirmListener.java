@@ -3,7 +3,7 @@ package com.pelmebex.moshen.avroom.fragment;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Dialog listener that, on confirm, hands the stored observable back to the owning fragment to
@@ -13,10 +13,10 @@ public final class InviteConfirmListener implements ConfirmDialog.ConfirmDialogL
 
         public final HomePartyFragment owner;
 
-        public final v observable;
+        public final Single observable;
 
 
-        public InviteConfirmListener(HomePartyFragment owner, v observable) {
+        public InviteConfirmListener(HomePartyFragment owner, Single observable) {
             this.owner = owner;
             this.observable = observable;
         }

@@ -11,7 +11,7 @@ import com.pelmebex.moshen.base.BaseViewBindingFragment
 import com.pelmebex.moshen.binding.FakeSingleRoomBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.v
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -96,7 +96,7 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         requesting = false
         timeoutDisposable?.dispose()
         timeoutDisposable =
-            v.G(10, TimeUnit.SECONDS).t(AndroidSchedulers.mainThread())
+            Single.G(10, TimeUnit.SECONDS).t(AndroidSchedulers.mainThread())
                 .z({ l -> onTimeoutTick(l) }, { e -> printError(e) })
     }
 

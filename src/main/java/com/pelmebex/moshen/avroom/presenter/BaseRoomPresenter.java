@@ -46,8 +46,8 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
-import io.reactivex.o;
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -442,7 +442,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         // At 3 minutes, if the room is not yet praised, a tip is shown; in multi-seat rooms a
         // second check 4 minutes later may open the dialog. Both steps stop when the presenter is
         // destroyed.
-        v.G(timeLong, TimeUnit.MILLISECONDS)
+        Single.G(timeLong, TimeUnit.MILLISECONDS)
                 .e(bindUntilEvent(PresenterEvent.DESTROY))
                 .q(it -> PraiseModel.get().isPraised(AuthModel.get().getCurrentUid(), roomUid))
                 .J()
@@ -459,7 +459,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
 
         // Every 5 minutes, while the user is not a room fan and a view is attached, the view is
         // refreshed.
-        o.x0(5, TimeUnit.MINUTES)
+        Observable.x0(5, TimeUnit.MINUTES)
                 .j(bindUntilEvent(PresenterEvent.DESTROY))
                 .u0(it -> shouldRefreshFans(it))
                 .m0(it -> refreshFans(it));

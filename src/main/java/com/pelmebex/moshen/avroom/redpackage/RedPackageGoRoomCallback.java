@@ -3,13 +3,13 @@ package com.pelmebex.moshen.avroom.redpackage;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
 
-import kotlin.jvm.b.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class RedPackageGoRoomCallback implements ConfirmDialog.ConfirmDialogListener{
 
-    private final a_2 callback;
+    private final Function0 callback;
 
-    public RedPackageGoRoomCallback(a_2 callback) {
+    public RedPackageGoRoomCallback(Function0 callback) {
         this.callback = callback;
     }
 

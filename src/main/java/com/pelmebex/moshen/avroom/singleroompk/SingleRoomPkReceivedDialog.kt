@@ -12,7 +12,7 @@ import com.pelmebex.moshen.base.BaseDialog
 import com.pelmebex.moshen.binding.SingleRoomPkReceivedBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -63,7 +63,7 @@ class SingleRoomPkReceivedDialog : BaseDialog<SingleRoomPkReceivedBinding>() {
             binding.tvDesc.text = ruleDesc
         }
         // 10-second countdown, the dialog closes itself when it runs out
-        disposable = o.W(0, 10, 0, 1, TimeUnit.SECONDS)
+        disposable = Observable.W(0, 10, 0, 1, TimeUnit.SECONDS)
             .j(this.bindToLifecycle())
             .b0(AndroidSchedulers.mainThread())
             .u { dismissAllowingStateLoss() }

@@ -2,11 +2,11 @@ package com.pelmebex.moshen.avroom.widget;
 
 import android.widget.LinearLayout;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class ActivityTimerView extends LinearLayout {
 
-    private b_2 timerDisposable;
+    private Disposable timerDisposable;
 
     protected ActivityTimerView() {
         super(null);

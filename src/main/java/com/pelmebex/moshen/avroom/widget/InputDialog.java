@@ -22,7 +22,7 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -223,7 +223,7 @@ public class InputDialog extends AppCompatDialog {
                 InputDialog.this.inputEdit.requestFocus();
                 InputDialog.this.inputEdit.setSelection(InputDialog.this.inputEdit.getText().toString().length());
                 // open the keyboard shortly after showing, unless the activity is destroyed first
-                v.G(200, TimeUnit.MILLISECONDS).e(((RxAppCompatActivity) InputDialog.this.context).bindUntilEvent(ActivityEvent.DESTROY)).t(AndroidSchedulers.mainThread()).y(new Consumer<Long>() {
+                Single.G(200, TimeUnit.MILLISECONDS).e(((RxAppCompatActivity) InputDialog.this.context).bindUntilEvent(ActivityEvent.DESTROY)).t(AndroidSchedulers.mainThread()).y(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // The 200 ms delay lets the dialog window attach before the keyboard is

@@ -19,7 +19,7 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.rxlifecycle3.components.RxActivity;
 import com.trello.rxlifecycle3.components.a_2;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
-import com.trello.rxlifecycle3.components.support.b_2;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import io.reactivex.Single;
 import io.reactivex.SingleTransformer;
@@ -440,8 +440,8 @@ public abstract class BaseRecyclerView<E, T, K extends BaseViewHolder> extends S
             if (provider == null) {
                 return v;
             }
-            if (provider instanceof b_2) {
-                return v.compose(((b_2) provider).bindUntilEvent(FragmentEvent.DESTROY));
+            if (provider instanceof RxFragment) {
+                return v.compose(((RxFragment) provider).bindUntilEvent(FragmentEvent.DESTROY));
             } else if (provider instanceof RxAppCompatActivity) {
                 return v.compose(((RxAppCompatActivity) provider).bindUntilEvent(ActivityEvent.DESTROY));
             } else if (provider instanceof RxActivity) {

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.coorchice.library.b.a_2;
+import com.coorchice.library.utils.LogUtils;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.application.XChatApplication;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
@@ -139,7 +139,7 @@ public class LikeAnimationHelper {
                     })
                     .submit();
         } else {
-            a_2.b("addDynamicImage: url or forKey is null or empty");
+            LogUtils.b("addDynamicImage: url or forKey is null or empty");
         }
     }
 

@@ -12,7 +12,7 @@ import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.pelmebex.moshen.ui.widget.magicindicator.g.b_2;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,16 +58,16 @@ public class MemberTabAdapter extends CommonNavigatorAdapter {
         // The indicator is sized by the explicit line width set below rather than by the title
         // width.
         boxPagerIndicator.setMode(2);
-        boxPagerIndicator.setLineHeight(b_2.a(context, 3));
-        boxPagerIndicator.setRoundRadius(b_2.a(context, 1.5));
-        boxPagerIndicator.setLineWidth(b_2.a(context, 25));
+        boxPagerIndicator.setLineHeight(UIUtil.a(context, 3));
+        boxPagerIndicator.setRoundRadius(UIUtil.a(context, 1.5));
+        boxPagerIndicator.setLineWidth(UIUtil.a(context, 25));
         boxPagerIndicator.setColors(context.getResources().getColor(R.color.app_248cfe));
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // bottomMargin is given in dp and converted here, so 4 lifts the line by 4 dp above the
         // bottom edge.
-        layoutParams.bottomMargin = b_2.a(context, bottomMargin);
+        layoutParams.bottomMargin = UIUtil.a(context, bottomMargin);
         boxPagerIndicator.setLayoutParams(layoutParams); //修改下部间距
 
         return boxPagerIndicator;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.pelmebex.core.home.bean.BannerInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
-import com.pelmebex.moshen.ui.widget.rollviewpager.d.b_2;
+import com.pelmebex.moshen.ui.widget.rollviewpager.adapter.StaticPagerAdapter;
 import com.pelmebex.moshen.utils.BannerJumpHelper;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Pager adapter that inflates one rounded banner image per entry and routes taps through
  * BannerJumpHelper before notifying the listener.
  */
-public class BannerPagerAdapter extends b_2 {
+public class BannerPagerAdapter extends StaticPagerAdapter {
 
     private int loadingStyle = -1;
 

@@ -9,7 +9,7 @@ import com.pelmebex.moshen.ui.widget.XRecyclerView.ScaleTransitionPagerTitleView
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.pelmebex.moshen.ui.widget.magicindicator.g.b_2;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class ImageIndicatorTitleAdapter extends CommonNavigatorAdapter {
         // after the call.
         titleView.setTextSize(textSize);
         // Padding of 5 on both sides, converted through b_2.a.
-        int padding = b_2.a(context, 5.0);
+        int padding = UIUtil.a(context, 5.0);
         titleView.setPadding(padding, 0, padding ,0);
         titleView.setText(titles.get(index));
         titleView.setOnClickListener((v) -> onTitleClick(index, titleView, v));

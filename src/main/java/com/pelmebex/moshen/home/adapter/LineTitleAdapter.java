@@ -12,7 +12,7 @@ import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.pelmebex.moshen.ui.widget.magicindicator.g.b_2;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 
@@ -44,9 +44,9 @@ public class LineTitleAdapter extends CommonNavigatorAdapter {
         indicator.setMode(2);
         // Height, radius and width are converted from 5, 5 and 9 units through b_2.a using the
         // adapter's own context, not the one passed in.
-        indicator.setLineHeight(b_2.a(this.context, 5.0));
-        indicator.setRoundRadius(b_2.a(this.context, 5.0));
-        indicator.setLineWidth(b_2.a(this.context, 9.0));
+        indicator.setLineHeight(UIUtil.a(this.context, 5.0));
+        indicator.setRoundRadius(UIUtil.a(this.context, 5.0));
+        indicator.setLineWidth(UIUtil.a(this.context, 9.0));
         indicator.setColors(context.getResources().getColor(R.color.app_248cfe));
         // Match-parent params with a bottom margin lift the line by bottomMargin pixels above the
         // bottom of the navigator.

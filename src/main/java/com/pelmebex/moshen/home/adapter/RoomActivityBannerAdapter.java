@@ -14,7 +14,7 @@ import com.pelmebex.moshen.avroom.firstcharge.FirstChargeDialog;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.shipantics.PullRadishActivity;
 import com.pelmebex.moshen.treasurebox.util.TreasureBoxHelper;
-import com.pelmebex.moshen.ui.widget.rollviewpager.d.b_2;
+import com.pelmebex.moshen.ui.widget.rollviewpager.adapter.StaticPagerAdapter;
 import com.pelmebex.moshen.utils.BannerJumpHelper;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 import com.netease.nim.uikit.support.glide.GlideApp;
@@ -26,7 +26,7 @@ import java.util.List;
  * Room banner pager; first charge, treasure box and radish entries use built-in entrances, other
  * entries load their banner picture.
  */
-public class RoomActivityBannerAdapter extends b_2 {
+public class RoomActivityBannerAdapter extends StaticPagerAdapter {
 
     private List<BannerInfo> banners;
     private Context context;

@@ -12,7 +12,7 @@ import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
-import com.pelmebex.moshen.ui.widget.magicindicator.g.b_2;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class WrapTitleAdapter extends CommonNavigatorAdapter {
         titleView.setTextSize(textSize);
         // Horizontal padding of 10, converted through b_2.a, sets how wide the wrap indicator
         // spans each title.
-        int padding = b_2.a(context, 10.0);
+        int padding = UIUtil.a(context, 10.0);
         titleView.setPadding(padding, 0, padding, 0);
         titleView.setText(titles.get(index));
         titleView.setOnClickListener((v) -> onTitleClick(index, titleView, v));

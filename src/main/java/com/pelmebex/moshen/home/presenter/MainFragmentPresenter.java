@@ -8,7 +8,7 @@ import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
 import com.pelmebex.moshen.home.view.HomeBaseView;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,7 +17,7 @@ public class MainFragmentPresenter extends BaseMvpPresenter<HomeBaseView> {
 
     private final AvRoomModel roomModel = AvRoomModel.get();
 
-    private a_2 subscriptions;
+    private CompositeDisposable subscriptions;
 
     @Override
     public HomeBaseView getMvpView() {
@@ -35,7 +35,7 @@ public class MainFragmentPresenter extends BaseMvpPresenter<HomeBaseView> {
         // Created only when missing, so a second create does not drop the subscriptions already
         // held.
         if (subscriptions == null)
-            subscriptions = new a_2();
+            subscriptions = new CompositeDisposable();
         EventBus.getDefault().o(this);
 
     }

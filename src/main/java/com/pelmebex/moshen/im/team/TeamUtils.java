@@ -11,7 +11,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.trello.rxlifecycle3.LifecycleProvider;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 public class TeamUtils {
 
@@ -20,11 +20,11 @@ public class TeamUtils {
      * at once without touching the SDK. The result is bound to the lifecycle of the given
      * provider.
      */
-    public static <E> v<Team> getTeamAsync(LifecycleProvider<E> lifecycleProvider, String tid) {
+    public static <E> Single<Team> getTeamAsync(LifecycleProvider<E> lifecycleProvider, String tid) {
         if (TextUtils.isEmpty(tid)) {
-            return v.n(new Throwable("群ID为空"));
+            return Single.n(new Throwable("群ID为空"));
         }
-        return v.f((emitter) -> {
+        return Single.f((emitter) -> {
             Team team = NimUIKit.getTeamProvider().getTeamById(tid);
             if (team != null) {
                 emitter.onSuccess(team);

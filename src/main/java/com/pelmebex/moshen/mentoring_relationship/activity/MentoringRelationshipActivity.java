@@ -36,8 +36,8 @@ import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -100,10 +100,10 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
 
         // The first callback loads the next page of the list. The second callback reloads from the
         // first page.
-        apprenticesRefreshLayout.S(new d_2() {
+        apprenticesRefreshLayout.S(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void E1(h refreshLayout) {
+            public void E1(RefreshLayout refreshLayout) {
                 // When offline, the pending state is ended and no request is made.
                 if (!NetworkUtil.isNetAvailable(MentoringRelationshipActivity.this)) {
                     apprenticesRefreshLayout.x();
@@ -119,7 +119,7 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
             }
 
             @Override
-            public void j3(h refreshLayout) {
+            public void j3(RefreshLayout refreshLayout) {
                 // When offline, the reload is ended at once, so the spinner does not hang.
                 if (!NetworkUtil.isNetAvailable(MentoringRelationshipActivity.this)) {
                     apprenticesRefreshLayout.A();

@@ -68,7 +68,7 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +161,7 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
                         }
                     }
 
-                    private z<IMMessage> sendTeamGiftMessage(ServiceResult result) throws Exception {
+                    private SingleSource<IMMessage> sendTeamGiftMessage(ServiceResult result) throws Exception {
                         return GiftToolbox.sendGiftTeamMessage(MWTeamRoomMessageAct.this.account, (GiftMultiReceiverInfo) result.getData());
                     }
                 });
@@ -573,7 +573,7 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
         com.pelmebex.xchat_android_library.bus.EventBus.get()
                 .toObservable(TeamEvent.class)
                 .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .B(io.reactivex.g0.a_2.a())
+                .B(io.reactivex.schedulers.Schedulers.computation())
                 .o(AndroidSchedulers.mainThread())
                 .w(event -> onTeamEvent(event));
         requestTeamInfo();

@@ -89,7 +89,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
     public void avatarClick(String account) {
       if (!TextUtils.isEmpty(account)) {
         UserCardMenus.buildBasicMenuItems(activityContext, Long.valueOf(account), false, new GiftPanelCallbackImpl() {
-          private z sendGiftTeamMessage(ServiceResult serviceResult) throws Exception {
+          private SingleSource sendGiftTeamMessage(ServiceResult serviceResult) throws Exception {
             // The team message is sent with the enclosing activity's team account, not the tapped
             // user's account. The result data is cast to GiftMultiReceiverInfo.
             return GiftToolbox.sendGiftTeamMessage(MiniWorldTeamMessageActivity.this.account,

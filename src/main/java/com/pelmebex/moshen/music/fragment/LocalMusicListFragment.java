@@ -36,8 +36,8 @@ import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 import java.util.Locale;
@@ -270,9 +270,9 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
         musicAdjustVoiceLayout.setOnClickListener(this);
         addLocalMusicView.setOnClickListener(this);
         addShareMusicView.setOnClickListener(this);
-        refreshLayout.S(new d_2() {
+        refreshLayout.S(new OnRefreshLoadMoreListener() {
             @Override
-            public void E1(h refreshLayout) {
+            public void E1(RefreshLayout refreshLayout) {
                 if (!NetworkUtil.isNetAvailable(getContext())) {
                     LocalMusicListFragment.this.refreshLayout.x();
                     return;
@@ -286,7 +286,7 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
             }
 
             @Override
-            public void j3(h refreshLayout) {
+            public void j3(RefreshLayout refreshLayout) {
                 if (!NetworkUtil.isNetAvailable(getContext())) {
                     LocalMusicListFragment.this.refreshLayout.A();
                     return;

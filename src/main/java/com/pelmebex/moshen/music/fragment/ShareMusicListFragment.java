@@ -37,8 +37,8 @@ import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.SimpleTextWatcher;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 import java.util.Objects;
@@ -98,9 +98,9 @@ public class ShareMusicListFragment extends BaseMvpFragment<IShareMusicListView,
     public void onFindViews() {
         refreshLayout.h(true);
         refreshLayout.n(true);
-        refreshLayout.S(new d_2() {
+        refreshLayout.S(new OnRefreshLoadMoreListener() {
             @Override
-            public void E1(h refreshLayout) {
+            public void E1(RefreshLayout refreshLayout) {
                 // Each early return still finishes the pending load-more, so the footer never
                 // stays spinning.
                 if (!NetworkUtil.isNetAvailable(getContext())) {
@@ -117,7 +117,7 @@ public class ShareMusicListFragment extends BaseMvpFragment<IShareMusicListView,
             }
 
             @Override
-            public void j3(h refreshLayout) {
+            public void j3(RefreshLayout refreshLayout) {
                 // Refresh with no network only finishes the header and keeps the rows already
                 // shown.
                 if (!NetworkUtil.isNetAvailable(getContext())) {

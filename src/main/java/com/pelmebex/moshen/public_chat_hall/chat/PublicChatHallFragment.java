@@ -75,7 +75,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.robot.model.RobotAttachment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -104,7 +104,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
     private String roomId;
     protected View rootView;
     private static ChatRoomSessionCustomization sessionCustomization;
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 
     private GiftAnimationDialog giftAnimationDialog;
     /**
@@ -140,7 +140,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        disposable = new a_2();
+        disposable = new CompositeDisposable();
         EventBus.getDefault().o(this);
         StatisticManager.Instance().onEvent(BasicConfig.INSTANCE.getAppContext(), "friendship_hall_click", "进入交友大厅" , null);
         GiftModel.get()

@@ -68,7 +68,7 @@ import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.pelmebex.xchat_android_library.widget.IOSSwitchView;
 import com.yy.mobile.rollingtextview.RollingTextView;
 import com.yy.mobile.rollingtextview.strategy.Direction;
-import com.yy.mobile.rollingtextview.strategy.e_2;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -155,7 +155,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         rtvGoldPool.n(TextFormatter.formatNumber(goldPoolValue), false);
         rtvGoldPool.g(",");
         rtvGoldPool.g("0123456789");
-        rtvGoldPool.setCharStrategy(e_2.a(Direction.SCROLL_UP));
+        rtvGoldPool.setCharStrategy(Strategy.a(Direction.SCROLL_UP));
         rtvGoldPool.setAnimationDuration(300);
     }
 

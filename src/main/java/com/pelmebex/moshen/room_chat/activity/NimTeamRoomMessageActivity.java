@@ -202,7 +202,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
         // 监听云信的群组信息
         RxBus.get().toObservable(TeamEvent.class)
             .c(bindUntilEvent(ActivityEvent.DESTROY))
-            .B(io.reactivex.g0.a_2.a())
+            .B(io.reactivex.schedulers.Schedulers.computation())
             .o(AndroidSchedulers.mainThread())
             .w(ev -> onTeamEvent(ev));
 

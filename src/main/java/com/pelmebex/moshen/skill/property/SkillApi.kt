@@ -6,7 +6,7 @@ import com.pelmebex.core.skill.entity.SkillPropertyEntity
 import com.pelmebex.core.skill.entity.SkillRecordEntity
 import com.pelmebex.core.skill.entity.SkillTypeEntity
 import com.pelmebex.core.user.bean.UserInfoSkillEntity
-import io.reactivex.v
+import io.reactivex.Single
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -33,14 +33,14 @@ interface SkillApi {
      * 获取服务器支持的技能卡属性类型列表
      */
     @GET("${SkillApi.BASE}/getTypeList")
-    fun getTypeList(): v<ServiceResult<List<SkillTypeEntity>>>
+    fun getTypeList(): Single<ServiceResult<List<SkillTypeEntity>>>
 
     /**
      * 获取自定义技能卡详情
      * @param id
      */
     @GET("${SkillApi.BASE}/get")
-    fun getSkillRecord(@Query("id") id: String): v<ServiceResult<SkillRecordEntity>>
+    fun getSkillRecord(@Query("id") id: String): Single<ServiceResult<SkillRecordEntity>>
 
 
     /**
@@ -48,7 +48,7 @@ interface SkillApi {
      * @param id 技能卡 id
      */
     @GET("${SkillApi.BASE}/getCardInfoById")
-    fun getCardInfo(@Query("cardId") id: String): v<ServiceResult<SkillPropertyEntity>>
+    fun getCardInfo(@Query("cardId") id: String): Single<ServiceResult<SkillPropertyEntity>>
 
 
     /**
@@ -57,7 +57,7 @@ interface SkillApi {
      */
     @Headers("Content-Type: application/json")
     @POST("${SkillApi.BASE}/saveOrUpdate")
-    fun saveCard(@Body json: RequestBody): v<ServiceResult<JsonElement>>
+    fun saveCard(@Body json: RequestBody): Single<ServiceResult<JsonElement>>
 
 
     /**
@@ -65,19 +65,19 @@ interface SkillApi {
      * @param uid
      */
     @GET("${SkillApi.BASE}/getUserAllSkillCardDetail")
-    fun getUserSkillCards(@Query("uid") uid: Long): v<ServiceResult<List<SkillRecordEntity>>>
+    fun getUserSkillCards(@Query("uid") uid: Long): Single<ServiceResult<List<SkillRecordEntity>>>
 
     /**
      * 获取用户技能卡列表
      * @param uid
      */
     @GET("${SkillApi.BASE}/cardList")
-    fun getCardList(@Query("uid") uid: Long): v<ServiceResult<List<UserInfoSkillEntity>>>
+    fun getCardList(@Query("uid") uid: Long): Single<ServiceResult<List<UserInfoSkillEntity>>>
 
     /**
      * 删除技能卡
      * @param id
      */
     @POST("${SkillApi.BASE}/delete")
-    fun deleteSkill(@Query("id") id: String): v<ServiceResult<JsonElement>>
+    fun deleteSkill(@Query("id") id: String): Single<ServiceResult<JsonElement>>
 }

@@ -9,7 +9,7 @@ import com.pelmebex.core.skill.entity.SkillTypeEntity
 import com.pelmebex.core.user.bean.UserInfoSkillEntity
 import com.pelmebex.core.utils.net.RxHelper
 import com.pelmebex.xchat_android_library.net.api.RetrofitFactory
-import io.reactivex.v
+import io.reactivex.Single
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -34,7 +34,7 @@ class SkillModel : BaseModel() {
     /**
      * 获取服务器支持的技能卡属性类型列表
      */
-    fun getSkillTypes(): v<List<SkillTypeEntity>> {
+    fun getSkillTypes(): Single<List<SkillTypeEntity>> {
         // The lambda supplies an empty list, so an absent list arrives as empty rather than null.
         return api.getTypeList().e(RxHelper.handleCommon { ArrayList<SkillTypeEntity>(0) })
     }
@@ -42,7 +42,7 @@ class SkillModel : BaseModel() {
     /**
      * 获取自定义技能卡详情
      */
-    fun getSkillDetail(id: Int): v<SkillRecordEntity> {
+    fun getSkillDetail(id: Int): Single<SkillRecordEntity> {
         // Ids are Int here but sent as strings, matching the String query parameters of SkillApi.
         return api.getSkillRecord(id.toString()).e(RxHelper.handleCommon())
     }
@@ -50,14 +50,14 @@ class SkillModel : BaseModel() {
     /**
      * 获取自定义技能卡属性值
      */
-    fun getCardInfo(id: Int): v<SkillPropertyEntity> {
+    fun getCardInfo(id: Int): Single<SkillPropertyEntity> {
         return api.getCardInfo(id.toString()).e(RxHelper.handleCommon())
     }
 
     /**
      * 保存自定义技能卡
      */
-    fun saveCard(entity: SkillPostServerEntity): v<String> {
+    fun saveCard(entity: SkillPostServerEntity): Single<String> {
         // A new Gson is built per save; the whole entity becomes the JSON body.
         val json = Gson().toJson(entity)
         val requestBody = RequestBody.create(MediaType.d("Content-Type, application/json"), json)
@@ -68,21 +68,21 @@ class SkillModel : BaseModel() {
     /**
      * 获取用户所有技能卡详情
      */
-    fun getUserSkillRecords(uid: Long): v<List<SkillRecordEntity>> {
+    fun getUserSkillRecords(uid: Long): Single<List<SkillRecordEntity>> {
         return api.getUserSkillCards(uid).e(RxHelper.handleCommon { ArrayList<SkillRecordEntity>(0) })
     }
 
     /**
      * 获取用户技能卡列表
      */
-    fun getUserSkillCards(uid: Long): v<List<UserInfoSkillEntity>> {
+    fun getUserSkillCards(uid: Long): Single<List<UserInfoSkillEntity>> {
         return api.getCardList(uid).e(RxHelper.handleCommon { ArrayList<UserInfoSkillEntity>(0) })
     }
 
     /**
      * 删除技能卡
      */
-    fun deleteSkill(id: Int): v<String> {
+    fun deleteSkill(id: Int): Single<String> {
         return api.deleteSkill(id.toString()).e(RxHelper.handleIgnoreData())
     }
 }

@@ -18,8 +18,8 @@ import com.pelmebex.moshen.team.adapter.AddTeamMemberAdapter;
 import com.pelmebex.xchat_android_library.annotation.ActivityLayout;
 import com.pelmebex.xchat_android_library.utils.ListUtils;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -244,9 +244,9 @@ public class AddMemberActivity extends BaseBindingActivity<ActivityAddTeamMember
         mBinding.setListener(this);
         showLoading();
         mBinding.refreshLayout.h(true);
-        mBinding.refreshLayout.S(new d_2() {
+        mBinding.refreshLayout.S(new OnRefreshLoadMoreListener() {
             @Override
-            public void E1(h refreshLayout) {
+            public void E1(RefreshLayout refreshLayout) {
                 //上拉加载更多
                 if (!NetworkUtil.isNetAvailable(AddMemberActivity.this)) {
                     mBinding.refreshLayout.x();
@@ -259,7 +259,7 @@ public class AddMemberActivity extends BaseBindingActivity<ActivityAddTeamMember
             }
 
             @Override
-            public void j3(h refreshLayout) {
+            public void j3(RefreshLayout refreshLayout) {
                 //下拉刷新
                 if (!NetworkUtil.isNetAvailable(AddMemberActivity.this)) {
                     mBinding.refreshLayout.A();

@@ -130,7 +130,7 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
         bindMemberListButton();
         registerTeamUpdateObserver(true);
         // This subscription lives until DESTROY, and events are handled on the main thread.
-        RxBus.get().toObservable(TeamEvent.class).c(this.bindUntilEvent(ActivityEvent.DESTROY)).B(io.reactivex.g0.a_2.a()).o(AndroidSchedulers.mainThread()).w(this::handleTeamEvent);
+        RxBus.get().toObservable(TeamEvent.class).c(this.bindUntilEvent(ActivityEvent.DESTROY)).B(io.reactivex.schedulers.Schedulers.computation()).o(AndroidSchedulers.mainThread()).w(this::handleTeamEvent);
         EventBus.getDefault().register(this);
     }
 

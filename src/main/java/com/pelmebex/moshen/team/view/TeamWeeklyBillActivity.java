@@ -23,8 +23,8 @@ import com.pelmebex.xchat_android_library.annotation.LayoutId;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.NumberFormatUtil;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Weekly bill list for one team, with paging: page is the next page to request and starts at 1.
  */
 @LayoutId(R.layout.activity_team_weekly_bill)
-public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBinding> implements d_2 {
+public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBinding> implements OnRefreshLoadMoreListener {
     private String teamId;
 
     private TeamViewModel teamBillModel;
@@ -103,8 +103,8 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
     private void loadBills() {
         teamBillModel.queryTransactionRecords(teamId, this.page)
                 .e(bindToLifecycle())
-                .B(io.reactivex.g0.a_2.a())
-                .t(io.reactivex.android.b.a_2.a())
+                .B(io.reactivex.schedulers.Schedulers.computation())
+                .t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .x((info, throwable) -> onBillLoaded(info, throwable));
     }
 
@@ -113,7 +113,7 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
      * animation.
      */
     @Override
-    public void E1(h refreshLayout) {
+    public void E1(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
             mBinding.refreshLayout.x();
             return;
@@ -159,7 +159,7 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
      * Pull-to-refresh. Offline it only closes the header, so the data shown stays unchanged.
      */
     @Override
-    public void j3(h refreshLayout) {
+    public void j3(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
             mBinding.refreshLayout.A();
             return;

@@ -23,8 +23,8 @@ import com.pelmebex.xchat_android_library.annotation.LayoutId;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Keyword search over the same team's weekly records, paged from 1.
  */
 @LayoutId(R.layout.activity_team_weekly_bill_search)
-public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurrencyBinding> implements d_2 {
+public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurrencyBinding> implements OnRefreshLoadMoreListener {
 
     private int page = 1;
     private String teamId;
@@ -111,8 +111,8 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
         teamBillModel.searchTransactionRecords(teamId,
                 mBinding.searchInput.getText().toString(), this.page)
                 .e(bindToLifecycle())
-                .B(io.reactivex.g0.a_2.a())
-                .t(io.reactivex.android.b.a_2.a())
+                .B(io.reactivex.schedulers.Schedulers.computation())
+                .t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .x((info, throwable) -> onSearchLoaded(info, throwable));
     }
 
@@ -133,7 +133,7 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
      * Load-more. Does nothing beyond ending the animation when offline or when no data is loaded.
      */
     @Override
-    public void E1(h refreshLayout) {
+    public void E1(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
             mBinding.refreshLayout.x();
             return;
@@ -146,7 +146,7 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
     }
 
     @Override
-    public void j3(h refreshLayout) {
+    public void j3(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
             mBinding.refreshLayout.A();
             return;

@@ -6,7 +6,7 @@ import com.pelmebex.core.room.treasure_box.bean.BoxRankingInfo;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.network.client.ApiClient;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -24,7 +24,7 @@ public class BoxRankingModel {
 
     private interface RankingApi {
         @GET("/box/rankings")
-        v<ServiceResult<BoxRankingInfo>> fetchRankings(@Query("uid") String uid,
+        Single<ServiceResult<BoxRankingInfo>> fetchRankings(@Query("uid") String uid,
                                                        @Query("types") String types,
                                                        @Query("ticket") String ticket,
                                                        @Query("datetype") int dateType,
@@ -45,7 +45,7 @@ public class BoxRankingModel {
         return SingletonHolder.INSTANCE;
     }
 
-    public v<BoxRankingInfo> getBoxRanking(int dateType, int page, int pageSize) {
+    public Single<BoxRankingInfo> getBoxRanking(int dateType, int page, int pageSize) {
         String uid = String.valueOf(AuthModel.get().getCurrentUid());
         // The uid and ticket are read on each call, so a change of account applies to the next
         // request. The types are fixed to "0,2".

@@ -19,7 +19,7 @@ import com.pelmebex.moshen.treasure_box.activity.TreasureBoxHonourActivity;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.pelmebex.xchat_android_library.utils.TimeUtils;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * 钻石宝箱，工具类
@@ -94,12 +94,12 @@ public class TreasureBoxHelper {
     /**
      * 通过后台配置的等级设置，判断当前打开的界面是否显示宝箱
      */
-    public static v<Boolean> isBoxVisibleObservable() {
+    public static Single<Boolean> isBoxVisibleObservable() {
         return InitialModel.get().getBoxInfo()
                       .q(response -> {
                           // The level threshold comes from the server's box info, and the result
                           // is the inverse of the restriction.
-                          return v.r(!isBoxRestricted(response.getOpenBoxSwitchLevelNo()));
+                          return Single.r(!isBoxRestricted(response.getOpenBoxSwitchLevelNo()));
                       });
     }
 

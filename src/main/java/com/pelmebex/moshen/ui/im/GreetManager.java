@@ -5,8 +5,8 @@ import com.pelmebex.core.im.GreetModel;
 import com.pelmebex.core.utils.SharedPreferenceUtils;
 
 import io.reactivex.functions.Function;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Des:打招呼
@@ -23,18 +23,18 @@ public class GreetManager {
      * Emits the greeting text on success and an empty string otherwise, so subscribers cannot tell
      * a failed fetch from an empty greeting by value alone.
      */
-    public v<String> fetchGreetMsg(long uid, long targetUid) {
+    public Single<String> fetchGreetMsg(long uid, long targetUid) {
         return greetModel.greetMsgGetOne(uid, targetUid)
-                .q(new Function<ServiceResult<String>, z<? extends String>>() {
+                .q(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
                     @Override
-                    public z<? extends String> apply(ServiceResult<String> result) throws Exception {
+                    public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
                         if (result.isSuccess()) {
                             // Uses the manager's own accountKey, so only this account's flag flips
                             // after a successful fetch.
                             markGreeted(accountKey);
-                            return v.r(result.getData());
+                            return Single.r(result.getData());
                         }
-                        return v.r("");
+                        return Single.r("");
                     }
                 });
     }

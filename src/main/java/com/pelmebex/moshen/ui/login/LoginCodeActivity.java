@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.coorchice.library.b.a_2;
+import com.coorchice.library.utils.LogUtils;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.auth.event.LoginEvent;
 import com.pelmebex.core.auth.exception.AccountCancelException;
@@ -131,7 +131,7 @@ public class LoginCodeActivity extends BaseLoginAct {
                     @Override
                     public void onError(Throwable e) {
                         toast( e.getMessage());
-                        a_2.b("获取短信失败!");
+                        LogUtils.b("获取短信失败!");
                     }
                 });
     }

@@ -51,7 +51,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -197,7 +197,7 @@ public class ChargeDialog extends BaseActivity {
         // Polls the order's result once per second from 0s, at most 5 times, on the IO scheduler,
         // and stops at the first reply whose code is 200 or 30014. If nothing matches within 5
         // seconds the stream completes empty and the timeout toast is shown instead.
-        o<ServiceResult> result = o.T(0, 1, TimeUnit.SECONDS)
+        Observable<ServiceResult> result = Observable.T(0, 1, TimeUnit.SECONDS)
                 .s0(5)
                 .r0(Schedulers.c())
                 .m(aLong -> UnionPayModel.getInstance().unionPayResult(order.getOrderNo()).J())

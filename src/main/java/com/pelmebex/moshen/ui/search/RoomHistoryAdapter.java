@@ -10,7 +10,7 @@ import com.pelmebex.core.bean.RoomHistoryInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.CircleImageView;
 import com.pelmebex.moshen.image.ImageLoader2;
-import com.pelmebex.moshen.ui.widget.magicindicator.g.b_2;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class RoomHistoryAdapter extends BaseQuickAdapter<RoomHistoryInfo, BaseVi
         ImageLoader2.loadCoverDefault(civRoomAvatar, item.getAvatar());
         // Border width is 1.0 converted by b_2.a with the context, and the colour is appColor;
         // both are set on every bind.
-        civRoomAvatar.setBorderWidth(b_2.a(context, 1.0));
+        civRoomAvatar.setBorderWidth(UIUtil.a(context, 1.0));
         civRoomAvatar.setBorderColor(context.getResources().getColor(R.color.appColor));
         
         // 设置直播间名称

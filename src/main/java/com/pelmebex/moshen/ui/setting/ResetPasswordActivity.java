@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.coorchice.library.b.a_2;
+import com.coorchice.library.utils.LogUtils;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.R;
@@ -196,7 +196,7 @@ public class ResetPasswordActivity extends BaseBindingActivity<ActivityResetLogi
                             @Override
                             public void onError(Throwable e) {
                                 mBinding.tvTitle.setClickable(true);
-                                a_2.b("获取短信失败!");
+                                LogUtils.b("获取短信失败!");
                             }
                         });
                 break;

@@ -95,7 +95,7 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -514,7 +514,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         } else {
             avatarList.setVisibility(View.INVISIBLE);
             desc_layout.setVisibility(View.VISIBLE);
-            v<UserInfo> userInfo = UserModel.get().getUserInfo(targetUid);
+            Single<UserInfo> userInfo = UserModel.get().getUserInfo(targetUid);
             // When the host supports lifecycle binding, the user-info request is tied to it so the
             // callback does not run after the host is destroyed.
             if (hostContext instanceof RxAppCompatActivity) {

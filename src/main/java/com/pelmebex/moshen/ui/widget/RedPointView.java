@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.ui.widget.magicindicator.g.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 
 /**
  * Text view that draws number centered itself and widens only for numbers of two or more

@@ -6,7 +6,7 @@ import androidx.room.Query;
 
 import com.pelmebex.core.music.db.bean.LocalMusicBean;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -38,10 +38,10 @@ public interface LocalMusicDao {
      * example, page=20 and size=10 return the 21st to 30th newest rows.
      */
     @Query("SELECT * FROM local_songs ORDER BY ID DESC LIMIT :page, :size")
-    v<List<LocalMusicBean>> getLocalMusicList(int page, int size);
+    Single<List<LocalMusicBean>> getLocalMusicList(int page, int size);
 
     @Query("SELECT * FROM local_songs ORDER BY ID DESC")
-    v<List<LocalMusicBean>> getLocalMusicList();
+    Single<List<LocalMusicBean>> getLocalMusicList();
 
     /**
      * Returns a plain list, so Room runs it on the calling thread, which by default must not be
@@ -51,7 +51,7 @@ public interface LocalMusicDao {
     List<LocalMusicBean> getLocalMusicListAsyn();
 
     @Query("SELECT * FROM local_songs WHERE local_id = :localId")
-    v<LocalMusicBean> findByLocalId(long localId);
+    Single<LocalMusicBean> findByLocalId(long localId);
 
 
     @Query("DELETE FROM local_songs")
@@ -64,7 +64,7 @@ public interface LocalMusicDao {
     int deleteByLocalUri(String localUri);
 
     @Query("select count(*) from local_songs")
-    v<Integer> getCount();
+    Single<Integer> getCount();
 
 
     /**

@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pelmebex.core.music.db.bean.LocalMusicBean;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +207,7 @@ public final class LocalMusicDao_Impl implements LocalMusicDao {
   }
 
   @Override
-  public v<LocalMusicBean> findByLocalId(long localId) {
+  public Single<LocalMusicBean> findByLocalId(long localId) {
     final String _sql = "SELECT * FROM local_songs WHERE local_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -265,7 +265,7 @@ public final class LocalMusicDao_Impl implements LocalMusicDao {
   }
 
   @Override
-  public v<Integer> getCount() {
+  public Single<Integer> getCount() {
     final String _sql = "select count(*) from local_songs";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<Integer>() {
@@ -300,7 +300,7 @@ public final class LocalMusicDao_Impl implements LocalMusicDao {
   }
 
   @Override
-  public v<List<LocalMusicBean>> getLocalMusicList(int page, int size) {
+  public Single<List<LocalMusicBean>> getLocalMusicList(int page, int size) {
     // Newest ids come first; the order is only stable while ids are not reused.
     final String _sql = "SELECT * FROM local_songs ORDER BY ID DESC LIMIT ?, ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -412,7 +412,7 @@ public final class LocalMusicDao_Impl implements LocalMusicDao {
   }
 
   @Override
-  public v<List<LocalMusicBean>> getLocalMusicList() {
+  public Single<List<LocalMusicBean>> getLocalMusicList() {
     final String _sql = "SELECT * FROM local_songs ORDER BY ID DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<LocalMusicBean>>() {

@@ -9,7 +9,7 @@ import androidx.room.Query;
 import com.pelmebex.core.music.db.bean.LocalMusicBean;
 import com.pelmebex.core.music.db.bean.SongBean;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 

@@ -10,10 +10,10 @@ import com.pelmebex.core.pay.bean.alipay.AlipayInfo;
 import com.pelmebex.xchat_android_library.net.client.ApiClient;
 import com.pelmebex.xchat_android_library.utils.NetworkUtils;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Singleton that asks the server to open an Alipay charge order; the caller subscribes and picks
@@ -32,7 +32,7 @@ public class AliPayModel extends BaseModel implements IAliPayModel{
     }
 
     @Override
-    public v<ServiceResult<AlipayInfo>> requestAliPay(Activity activity, String chargeProdId) {
+    public Single<ServiceResult<AlipayInfo>> requestAliPay(Activity activity, String chargeProdId) {
 
         // roomUid is sent as null when the current room uid is 0, so Retrofit leaves the query
         // parameter out instead of sending "0".
@@ -49,13 +49,13 @@ public class AliPayModel extends BaseModel implements IAliPayModel{
      */
     interface Api {
 
-        @o("/charge/pay/apply")
-        v<ServiceResult<AlipayInfo>> requestAilPayOrder(@t("uid") String uid,
-                                                        @t("roomUid") String roomUid,
-                                                        @t("chargeProdId") String chargeProdId,
-                                                        @t("payChannel") String payChannel,
-                                                        @t("clientIp") String clientIp,
-                                                        @t("ticket") String ticket);
+        @POST("/charge/pay/apply")
+        Single<ServiceResult<AlipayInfo>> requestAilPayOrder(@Query("uid") String uid,
+                                                        @Query("roomUid") String roomUid,
+                                                        @Query("chargeProdId") String chargeProdId,
+                                                        @Query("payChannel") String payChannel,
+                                                        @Query("clientIp") String clientIp,
+                                                        @Query("ticket") String ticket);
     }
 
     /**

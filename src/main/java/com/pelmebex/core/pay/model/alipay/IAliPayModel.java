@@ -6,13 +6,13 @@ import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.pay.bean.alipay.AlipayInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Starts an Alipay charge for one product and yields the raw server result, unchecked.
  */
 public interface IAliPayModel extends IModel{
-    v<ServiceResult<AlipayInfo>> requestAliPay(Activity activity, String chargeProdId);
+    Single<ServiceResult<AlipayInfo>> requestAliPay(Activity activity, String chargeProdId);
 
 
 }

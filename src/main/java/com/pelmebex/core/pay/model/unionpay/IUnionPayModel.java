@@ -4,14 +4,14 @@ import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.pay.bean.unionpay.UnionPayOrder;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Union Pay flow: open the order, sign and pay with the chosen card, then query the charge record.
  */
 public interface IUnionPayModel extends IModel {
 
-    v<UnionPayOrder> requestUnionPay(String chargeProdId);
-    v<String> unionPay(String orderNo, String recordId, String paymentPwd);
-    v<ServiceResult<String>> unionPayResult(String orderNo);
+    Single<UnionPayOrder> requestUnionPay(String chargeProdId);
+    Single<String> unionPay(String orderNo, String recordId, String paymentPwd);
+    Single<ServiceResult<String>> unionPayResult(String orderNo);
 }

@@ -11,11 +11,11 @@ import com.pelmebex.core.pay.bean.unionpay.UnionPayOrder;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.client.ApiClient;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import retrofit2.x.c_2;
-import retrofit2.x.e_2;
-import retrofit2.x.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Singleton that also holds the order and the chosen card between the steps of one payment.
@@ -71,7 +71,7 @@ public class UnionPayModel extends PayModel implements IUnionPayModel{
     }
 
     @Override
-    public v<UnionPayOrder> requestUnionPay(String chargeProdId) {
+    public Single<UnionPayOrder> requestUnionPay(String chargeProdId) {
         // Same apply endpoint as the other channels, sent as form fields with channel "fastpay"
         // and no room, IP or ticket.
         return api.requestUnionPayOrder(String.valueOf(AuthModel.get().getCurrentUid()),chargeProdId,"fastpay")
@@ -80,15 +80,15 @@ public class UnionPayModel extends PayModel implements IUnionPayModel{
                     // A null result fails with a bare Throwable, and a success without data fails
                     // with NullDataException, so subscribers only get an order that is not null.
                     if (unionPayOrderServiceResult == null) {
-                        return v.n(new Throwable());
+                        return Single.n(new Throwable());
                     } else if (unionPayOrderServiceResult.isSuccess()) {
                         UnionPayOrder unionPayOrder = unionPayOrderServiceResult.getData();
                         if (unionPayOrder == null) {
-                            return v.n(new NullDataException());
+                            return Single.n(new NullDataException());
                         }
                         // The result is passed on whole; handleCommon below is left to unwrap it
                         // into the UnionPayOrder.
-                        return v.r(unionPayOrderServiceResult);
+                        return Single.r(unionPayOrderServiceResult);
                     } else {
                         int code = unionPayOrderServiceResult.getCode();
                         String message = unionPayOrderServiceResult.getMessage();
@@ -97,9 +97,9 @@ public class UnionPayModel extends PayModel implements IUnionPayModel{
                         // message.
                         switch (code) {
                             case CODE_NEED_BIND_BANK_CARD_FIRST:
-                                return v.n(new NeedBindBankCardException(message,code));
+                                return Single.n(new NeedBindBankCardException(message,code));
                             default:
-                                return v.n(new FailReasonException(message,code));
+                                return Single.n(new FailReasonException(message,code));
                         }
                     }
                 })
@@ -118,26 +118,26 @@ public class UnionPayModel extends PayModel implements IUnionPayModel{
 
     interface Api {
 
-        @e_2
-        @o("charge/pay/apply")
-        v<ServiceResult<UnionPayOrder>> requestUnionPayOrder(@c_2("uid") String uid,
-                                                             @c_2("chargeProdId") String chargeProdId,
-                                                             @c_2("payChannel") String payChannel);
+        @FormUrlEncoded
+        @POST("charge/pay/apply")
+        Single<ServiceResult<UnionPayOrder>> requestUnionPayOrder(@Field("uid") String uid,
+                                                             @Field("chargeProdId") String chargeProdId,
+                                                             @Field("payChannel") String payChannel);
 
 
-        @e_2
-        @o("payment/bankCardSign/signPay")
-        v<ServiceResult<String>> unionPay(@c_2("uid") String uid, @c_2("orderNo") String orderNo,
-                                          @c_2("payChannel") String payChannel, @c_2("recordId")
-                                                  String recordId, @c_2("paymentPwd") String paymentPwd);
+        @FormUrlEncoded
+        @POST("payment/bankCardSign/signPay")
+        Single<ServiceResult<String>> unionPay(@Field("uid") String uid, @Field("orderNo") String orderNo,
+                                          @Field("payChannel") String payChannel, @Field("recordId")
+                                                  String recordId, @Field("paymentPwd") String paymentPwd);
 
-        @e_2
-        @o("chargeRecord/query")
-        v<ServiceResult<String>> unionPayResult(@c_2("uid") String uid, @c_2("orderNo") String orderNo);
+        @FormUrlEncoded
+        @POST("chargeRecord/query")
+        Single<ServiceResult<String>> unionPayResult(@Field("uid") String uid, @Field("orderNo") String orderNo);
     }
 
     @Override
-    public v<String> unionPay(String orderNo, String recordId, String paymentPwd){
+    public Single<String> unionPay(String orderNo, String recordId, String paymentPwd){
         // Pays an existing order with a bound card record and the payment password, on the same
         // "fastpay" channel.
         return api.unionPay(String.valueOf(AuthModel.get().getCurrentUid()),orderNo,"fastpay",
@@ -146,7 +146,7 @@ public class UnionPayModel extends PayModel implements IUnionPayModel{
     }
 
     @Override
-    public v<ServiceResult<String>> unionPayResult(String orderNo) {
+    public Single<ServiceResult<String>> unionPayResult(String orderNo) {
         // Queries the charge record by order number; the caller reads the result, where 30013 and
         // 30014 mean still in progress and failed.
         return api.unionPayResult(String.valueOf(AuthModel.get().getCurrentUid()),orderNo)

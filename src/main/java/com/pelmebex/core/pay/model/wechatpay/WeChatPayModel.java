@@ -11,13 +11,13 @@ import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.client.ApiClient;
 import com.pelmebex.xchat_android_library.utils.NetworkUtils;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.x.o;
-import retrofit2.x.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class WeChatPayModel extends BaseModel implements IWeChatPayModel{
     public static final int CODE_ERROR = -1;
@@ -47,7 +47,7 @@ public class WeChatPayModel extends BaseModel implements IWeChatPayModel{
     }
 
     @Override
-    public v<ServiceResult<WeChatAppParam>> requestWeChatPay(Activity activity, String chargeProdId) {
+    public Single<ServiceResult<WeChatAppParam>> requestWeChatPay(Activity activity, String chargeProdId) {
         // A room uid of 0 means no room, so roomUid is sent as null and left out of the request;
         // results are delivered on the schedulers from handleSchedulers.
         return this.api.requestWeChatPayOrder(String.valueOf(AuthModel.get().getCurrentUid()),
@@ -61,13 +61,13 @@ public class WeChatPayModel extends BaseModel implements IWeChatPayModel{
 
     interface Api {
 
-        @o("/charge/pay/apply")
-        v<ServiceResult<WeChatAppParam>> requestWeChatPayOrder(@t("uid") String uid,
-                                                               @t("roomUid") String roomUid,
-                                                               @t("chargeProdId") String chargeProdId,
-                                                               @t("payChannel") String payChannel,
-                                                               @t("clientIp") String clientIp,
-                                                               @t("ticket") String ticket);
+        @POST("/charge/pay/apply")
+        Single<ServiceResult<WeChatAppParam>> requestWeChatPayOrder(@Query("uid") String uid,
+                                                               @Query("roomUid") String roomUid,
+                                                               @Query("chargeProdId") String chargeProdId,
+                                                               @Query("payChannel") String payChannel,
+                                                               @Query("clientIp") String clientIp,
+                                                               @Query("ticket") String ticket);
 
     }
 

@@ -27,7 +27,7 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -286,7 +286,7 @@ public class GiftValueMrg {
         reConnectTimeFlag = current;
         // Waits 5 seconds on the main thread before fetching, and skips the fetch if by then no
         // room is current.
-        v.H(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).y(new Consumer<Long>() {
+        Single.H(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).y(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if(AvRoomDataManager.get().mCurrentRoomInfo == null) {

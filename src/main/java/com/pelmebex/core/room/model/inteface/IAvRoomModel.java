@@ -17,12 +17,12 @@ import com.pelmebex.core.room.bean.SimplePartyRoomInfo;
 import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 
-import io.reactivex.o;
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import retrofit2.x.c_2;
+import retrofit2.http.Field;
 
 /**
  * 音视频model delegate
@@ -33,22 +33,22 @@ public interface IAvRoomModel extends IModel {
     /**
      * Updates the mic token and emits a result string.
      */
-    v<String> updateMicToken(@c_2("token") String token);
+    Single<String> updateMicToken(@Field("token") String token);
 
     /**
      * 获得语音房间用户信息.
      */
-    v<ServiceResult<RoomInfo>> userRoomIn(String chatId, long uid, int type, String roomPwd);
+    Single<ServiceResult<RoomInfo>> userRoomIn(String chatId, long uid, int type, String roomPwd);
 
     /**
      * Returns an Observable, unlike the older quitUserRoom, which exposes the raw ServiceResult.
      */
-    o<String> quitUserRoomV2();
+    Observable<String> quitUserRoomV2();
 
     /**
      * Enters the chat room and emits the SDK result data, which callers need in order to proceed.
      */
-    o<EnterChatRoomResultData> enterRoom(long roomId, int useMic, int expireTime, String avatar, String nick);
+    Observable<EnterChatRoomResultData> enterRoom(long roomId, int useMic, int expireTime, String avatar, String nick);
 
     void exitRoom(ResultCallback<RoomInfo> callBack);
 
@@ -68,22 +68,22 @@ public interface IAvRoomModel extends IModel {
     /**
      * Emits the raw ServiceResult, so callers must check for success themselves.
      */
-    o<ServiceResult<String>> quitUserRoom();
+    Observable<ServiceResult<String>> quitUserRoom();
 
-    v<ServiceResult<JsonElement>> getLimitRoomInfo();
+    Single<ServiceResult<JsonElement>> getLimitRoomInfo();
 
-    v<RoomInfo> requestRoomInfo(String chatId);
+    Single<RoomInfo> requestRoomInfo(String chatId);
 
     /**
      * Variant of requestRoomInfo that also passes a room type.
      */
-    v<RoomInfo> requestRoomInfoV2(String chatId,int type);
+    Single<RoomInfo> requestRoomInfoV2(String chatId,int type);
 
     void requestRoomInfoFromService(String uid, ResultCallback<RoomInfo> callback);
 
-    v<GiftInfo> getNewUserGift();
+    Single<GiftInfo> getNewUserGift();
 
-    v<BroadcastInfo> getBroadcastConfig(int type);
+    Single<BroadcastInfo> getBroadcastConfig(int type);
 
     /**
      * 公屏幕布
@@ -91,28 +91,28 @@ public interface IAvRoomModel extends IModel {
      * @param operate true 打开 false 关闭
      * @param roomId  房间id
      */
-    v<String> cleanScreen(long operate, long roomId);
+    Single<String> cleanScreen(long operate, long roomId);
 
     /**
      * 标记管理员
      *
      * @return
      */
-    v<String> markManager(long uid, boolean operate);
+    Single<String> markManager(long uid, boolean operate);
 
     /**
      * 标记黑名单
      *
      * @return
      */
-    v<String> markBlack(long uid);
+    Single<String> markBlack(long uid);
 
     /**
      * 移除黑名单
      *
      * @return
      */
-    v<String> removeBlack(long uid);
+    Single<String> removeBlack(long uid);
 
     /**
      * 关闭直播间
@@ -120,36 +120,36 @@ public interface IAvRoomModel extends IModel {
      * @param roomUid
      * @return
      */
-    v<RoomResult> requestRoomResult(String roomUid, int liveNewVersionRoomType);
+    Single<RoomResult> requestRoomResult(String roomUid, int liveNewVersionRoomType);
 
     /**
      * Uses string ids, unlike the uid-based mic calls in IRoomBaseModel.
      */
-    v<String> downMicroPhone(int operate,String uid,String roomId);
+    Single<String> downMicroPhone(int operate,String uid,String roomId);
 
-    v<String> upMicroPhone(int operate,String uid,String roomId);
+    Single<String> upMicroPhone(int operate,String uid,String roomId);
 
-    v<SearchHijackInfo> hijackSearch(String content);
+    Single<SearchHijackInfo> hijackSearch(String content);
 
-    v<List<SearchKeyInfo>> getCommonSearchList();
+    Single<List<SearchKeyInfo>> getCommonSearchList();
 
-    v<List<SearchRoomInfo>> commonSearch(String content);
+    Single<List<SearchRoomInfo>> commonSearch(String content);
 
     /**
      * Returns the unwrapped envelope. The overload below adds a type filter.
      */
-    v<ServiceResult<List<SearchRoomInfo>>> roomSearch(String content);
+    Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(String content);
 
-    v<ServiceResult<List<SearchRoomInfo>>> roomSearch(String content,int type);
+    Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(String content,int type);
 
-    v<ServiceResult<List<SimplePartyRoomInfo>>> getPartyRoomList(long uid);
+    Single<ServiceResult<List<SimplePartyRoomInfo>>> getPartyRoomList(long uid);
 
     /**
      * 获取房间活动计时器提醒
      * @param uid 用户的uid
      * @return 服务器定时器间隔
      */
-    v<TimerBean> getRoomActTimer(long uid);
+    Single<TimerBean> getRoomActTimer(long uid);
 
     /**
      * 获取房间欢迎语配置信息
@@ -157,24 +157,24 @@ public interface IAvRoomModel extends IModel {
      * @param roomUid
      * @return
      */
-    v<RoomWelcomeConfig> getWelcomeConfig(long roomUid);
+    Single<RoomWelcomeConfig> getWelcomeConfig(long roomUid);
 
     /**
      * 获取推荐房间
      * @return
      */
-    v<List<HomeRoomInfo>> getRecommendRoomList(String cateId);
+    Single<List<HomeRoomInfo>> getRecommendRoomList(String cateId);
 
     /**
      * 获取用户的房间信息
      * @return
      */
-    v<RoomResult> getUserRoom(long uid);
+    Single<RoomResult> getUserRoom(long uid);
 
     /**
      * Emits the room that follows the current single room.
      */
-    v<RoomInfo> getNextSingleRoomInfo();
+    Single<RoomInfo> getNextSingleRoomInfo();
 
-    v<String> sendRoomBroadcast(String roomUid, long uid);
+    Single<String> sendRoomBroadcast(String roomUid, long uid);
 }

@@ -4,7 +4,7 @@ import com.pelmebex.core.base.IModel;
 import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -13,29 +13,29 @@ import java.util.List;
  */
 public interface IHomePartyModel extends IModel {
 
-    v<String> datingOpen(long uid);
+    Single<String> datingOpen(long uid);
 
-    v<String> datingClose(long uid);
+    Single<String> datingClose(long uid);
 
-    v<String> datingNext(long uid);
+    Single<String> datingNext(long uid);
 
     /**
      * role selects the side in dating mode, and selectedUid is the chosen partner.
      */
-    v<String> datingSelect(long role, long uid, long selectedUid);
+    Single<String> datingSelect(long role, long uid, long selectedUid);
 
-    v<String> openMicroPhone(int operate, long uid);
+    Single<String> openMicroPhone(int operate, long uid);
 
-    v<String> closeMicroPhone(int operate, long uid);
+    Single<String> closeMicroPhone(int operate, long uid);
 
-    v<String> lockMicroPhone(int position,String uid,String  micuid);
+    Single<String> lockMicroPhone(int position,String uid,String  micuid);
 
-    v<String> unLockMicroPhone(int position,String uid,String  micuid);
+    Single<String> unLockMicroPhone(int position,String uid,String  micuid);
 
     /**
      * Mic position and operate code are both given, together with the room uid as a string.
      */
-    v<String> openOrCloseMicroPhone(int position, int operate, long uid,String roomUid);
+    Single<String> openOrCloseMicroPhone(int position, int operate, long uid,String roomUid);
 
     /**
      * Pages members through the callback, limit entries at a time, starting at memberCount.

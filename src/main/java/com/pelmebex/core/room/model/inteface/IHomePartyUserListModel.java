@@ -3,7 +3,7 @@ package com.pelmebex.core.room.model.inteface;
 import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.room.bean.OnlineChatMember;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface IHomePartyUserListModel extends IModel {
      * @param pageSize
      * @return
      */
-    v<List<OnlineChatMember>> getOnLinePageMembers(int pageSize, long roomId, List<OnlineChatMember> mMarkBlackMems);
+    Single<List<OnlineChatMember>> getOnLinePageMembers(int pageSize, long roomId, List<OnlineChatMember> mMarkBlackMems);
 
     /**
      * 更新麦上下数据
@@ -27,7 +27,7 @@ public interface IHomePartyUserListModel extends IModel {
      * @param mMarkBlackMems
      * @return
      */
-    v<List<OnlineChatMember>> onMemberDownUpMic(String account, boolean micmember, List<OnlineChatMember> mMarkBlackMems);
+    Single<List<OnlineChatMember>> onMemberDownUpMic(String account, boolean micmember, List<OnlineChatMember> mMarkBlackMems);
 
     /**
      * 更新管理员数据
@@ -36,6 +36,6 @@ public interface IHomePartyUserListModel extends IModel {
      * @param mMarkBlackMems
      * @return
      */
-    v<List<OnlineChatMember>> onUpdateMemberManager(String account, boolean managerlist, List<OnlineChatMember> mMarkBlackMems);
+    Single<List<OnlineChatMember>> onUpdateMemberManager(String account, boolean managerlist, List<OnlineChatMember> mMarkBlackMems);
 
 }

@@ -12,8 +12,8 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.util.Entry;
 
-import io.reactivex.o;
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public interface IRoomBaseModel extends IModel {
 
-    v<RoomResult> openRoom(long id, int type, String title,
+    Single<RoomResult> openRoom(long id, int type, String title,
                            String roomDesc, String introduction,
                            String roomPwd, long tagId);
 
@@ -33,7 +33,7 @@ public interface IRoomBaseModel extends IModel {
      * @param guest
      * @return
      */
-    v<ChatRoomMember> markMemberBlack(String account, boolean guest);
+    Single<ChatRoomMember> markMemberBlack(String account, boolean guest);
 
     /**
      * 根据 账户和昵称更新黑名单的状态（管理员使用的方法）.
@@ -57,38 +57,38 @@ public interface IRoomBaseModel extends IModel {
     void upMicroPhone(int position, String chatId, String micInviteeUid, boolean invite,
                       ResultCallback<String> callback, int type);
 
-    v<ChatRoomMessage> inviteMicroPhone(BaseInfo baseInfo, int position);
+    Single<ChatRoomMessage> inviteMicroPhone(BaseInfo baseInfo, int position);
 
-    v<List<ChatRoomMember>> queryManagerList(int guestLimit);
+    Single<List<ChatRoomMember>> queryManagerList(int guestLimit);
 
-    v<List<ChatRoomMember>> queryNormalList(int normalLimit);
+    Single<List<ChatRoomMember>> queryNormalList(int normalLimit);
 
-    v<List<ChatRoomMember>> queryBlackList(int blackLimit);
+    Single<List<ChatRoomMember>> queryBlackList(int blackLimit);
 
     /**
      * skip is an offset into the guest list. The overload narrows the query to a given room uid.
      */
-    v<List<ChatRoomMember>> queryGuestList(int skip);
+    Single<List<ChatRoomMember>> queryGuestList(int skip);
 
-    v<List<ChatRoomMember>> queryGuestList(int skip, long roomUid);
+    Single<List<ChatRoomMember>> queryGuestList(int skip, long roomUid);
 
-    v<List<ChatRoomMember>> queryOnlineList(int skip);
+    Single<List<ChatRoomMember>> queryOnlineList(int skip);
 
     /**
      * A repeating job that emits updated room info, from which the online count is read.
      */
-    o<ChatRoomInfo> startGetOnlineMemberNumberJob(long roomId);
+    Observable<ChatRoomInfo> startGetOnlineMemberNumberJob(long roomId);
 
-    v<ChatRoomMessage> inviteMicroPhone(long uid, int position);
+    Single<ChatRoomMessage> inviteMicroPhone(long uid, int position);
 
-    v<String> updateOrUpMic(RoomPKInvitedUpMicMember member);
+    Single<String> updateOrUpMic(RoomPKInvitedUpMicMember member);
 
-    v<String> updateMyMicQueue(int position, String roomId, UserInfo userInfo);
+    Single<String> updateMyMicQueue(int position, String roomId, UserInfo userInfo);
 
-    v<RoomInfo> closeScreen(long uid, boolean screenOff);
+    Single<RoomInfo> closeScreen(long uid, boolean screenOff);
 
     /**
      * Emits key/value entries of the room's mic info.
      */
-    o<java.util.List<Entry<String, String>>> queryRoomMicInfo(String roomId);
+    Observable<java.util.List<Entry<String, String>>> queryRoomMicInfo(String roomId);
 }

@@ -4,7 +4,7 @@ import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.room.bean.RoomContributeDataInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * 某个房间的魅力榜
@@ -17,5 +17,5 @@ public interface IRoomCharmModel extends IModel {
      * @param rankType
      * @return
      */
-    v<ServiceResult<RoomContributeDataInfo>> getRoomCharmList(String roomUid, int page, int pageSize, String rankType);
+    Single<ServiceResult<RoomContributeDataInfo>> getRoomCharmList(String roomUid, int page, int pageSize, String rankType);
 }

@@ -4,7 +4,7 @@ import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.room.bean.RoomContributeDataInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Ranking results wrapped in ServiceResult, so callers check success themselves.
@@ -16,11 +16,11 @@ public interface IRoomContributeListModel extends IModel {
      * @param rankType
      * @return
      */
-    v<ServiceResult<RoomContributeDataInfo>> getSingleRoomRanking(int rankType, String roomUid);
+    Single<ServiceResult<RoomContributeDataInfo>> getSingleRoomRanking(int rankType, String roomUid);
 
     /**
      * 获取用户排名信息
      * @return
      */
-    v<ServiceResult<RoomContributeDataInfo>> getRankingSummary();
+    Single<ServiceResult<RoomContributeDataInfo>> getRankingSummary();
 }

@@ -3,7 +3,7 @@ package com.pelmebex.core.room.model.inteface;
 import com.pelmebex.core.base.IModel;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface IRoomInviteModel extends IModel {
     /**
      * page is the page index of members for the given room.
      */
-    v<List<ChatRoomMember>> getPageMembers(int page, long roomUid);
+    Single<List<ChatRoomMember>> getPageMembers(int page, long roomUid);
 }

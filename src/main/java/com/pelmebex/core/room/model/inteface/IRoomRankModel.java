@@ -3,7 +3,7 @@ package com.pelmebex.core.room.model.inteface;
 import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.room.bean.RoomRankHalfHourDataInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Emits the unwrapped half-hour rank data.
@@ -14,5 +14,5 @@ public interface IRoomRankModel extends IModel {
      * @param currentRoomUid
      * @return
      */
-    v<RoomRankHalfHourDataInfo> getRoomRankHalfHourList(long currentRoomUid);
+    Single<RoomRankHalfHourDataInfo> getRoomRankHalfHourList(long currentRoomUid);
 }

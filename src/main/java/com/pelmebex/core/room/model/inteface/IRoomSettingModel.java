@@ -5,7 +5,7 @@ import com.pelmebex.core.room.bean.RoomInfo;
 import com.pelmebex.core.room.bean.RoomSettingTabInfo;
 import com.pelmebex.xchat_android_library.net.rxnet.callback.ResultCallback;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,16 +15,16 @@ import java.util.List;
  */
 public interface IRoomSettingModel extends IModel {
 
-    v<RoomInfo> updateByAdmin(long roomUid, String title, String roomDesc,
+    Single<RoomInfo> updateByAdmin(long roomUid, String title, String roomDesc,
                               String introduction, String roomPwd,
                               int tagId, long uid, String roomTag, boolean hasAnimationEffect, int audioQuality);
 
-    v<List<RoomSettingTabInfo>> requestTagAll(String uid);
+    Single<List<RoomSettingTabInfo>> requestTagAll(String uid);
 
     /**
      * Shorter signature without limitType, pure mode or type.
      */
-    v<RoomInfo> updateRoomInfo(String title, String roomDesc,
+    Single<RoomInfo> updateRoomInfo(String title, String roomDesc,
                                String introduction, String roomPwd, int tagId, long uid,
                                String roomTag, boolean hasAnimationEffect, int audioQuality);
 

@@ -11,7 +11,7 @@ import com.pelmebex.core.room.pk.bean.RoomPKInvitedUpMicMember;
 import com.pelmebex.core.room.pk.bean.RoomPkData;
 import com.pelmebex.core.user.bean.UserInfo;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface IPkModel extends IModel {
     /**
      * 创建PK
      */
-    v<String> createPK(int pkType, int duration, long roomId, List<UserInfo> teamOne, List<UserInfo> teamTwo);
+    Single<String> createPK(int pkType, int duration, long roomId, List<UserInfo> teamOne, List<UserInfo> teamTwo);
 
     /**
      * Entry point for a pushed PK-created event, separate from the createPK request.
@@ -34,22 +34,22 @@ public interface IPkModel extends IModel {
     /**
      * 开启pk
      */
-    v<String> openPKMode();
+    Single<String> openPKMode();
 
     /**
      * pk再来一局
      */
-    v<String> toPKAgain();
+    Single<String> toPKAgain();
 
     /**
      * 关闭PK
      */
-    v<String> closePKMode();
+    Single<String> closePKMode();
 
     /**
      * 开始PK
      */
-    v<String> beginPK();
+    Single<String> beginPK();
 
     void onReceivePKBegin(RoomPkData data);
 
@@ -80,7 +80,7 @@ public interface IPkModel extends IModel {
     /**
      * 重新拉取PK数据
      */
-    v<RoomPkData> loadPKDataById(String pkId);
+    Single<RoomPkData> loadPKDataById(String pkId);
 
     /**
      * PK数据
@@ -94,24 +94,24 @@ public interface IPkModel extends IModel {
     /**
      * 邀请上麦
      */
-    v<String> inviteInTeam(List<RoomPKInvitedUpMicMember> members);
+    Single<String> inviteInTeam(List<RoomPKInvitedUpMicMember> members);
 
-    v<PKRecordListInfo> loadPKRecordList(long roomUid, int pageSize, int pageNum);
+    Single<PKRecordListInfo> loadPKRecordList(long roomUid, int pageSize, int pageNum);
 
     /**
      * Loads the current PK of a room by its uid, as opposed to loadPKDataById.
      */
-    v<RoomPkData> loadPKDataByRoomId(long temUid);
+    Single<RoomPkData> loadPKDataByRoomId(long temUid);
 
     PKTeamInfo findTeamByTeamId(int teamId);
 
-    v<PKRespQueuingMicListInfo> leavePKMicQueue();
+    Single<PKRespQueuingMicListInfo> leavePKMicQueue();
 
-    v<PKRespQueuingMicListInfo> joinPKMicQueue(int pkType);
+    Single<PKRespQueuingMicListInfo> joinPKMicQueue(int pkType);
 
-    v<String> loadPKMicQueueSize(long tempUid);
+    Single<String> loadPKMicQueueSize(long tempUid);
 
-    v<PKRespQueuingMicListInfo> loadPKMicQueueList(int page, int size);
+    Single<PKRespQueuingMicListInfo> loadPKMicQueueList(int page, int size);
 
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jay.widget.a_2;
+import com.jay.widget.StickyHeaders;
 import com.pelmebex.core.family.bean.BillDateDivInfo;
 import com.pelmebex.core.family.bean.TransactionRecordInfo;
 import com.pelmebex.core.family.bean.VMBillItemInfo;
@@ -25,7 +25,7 @@ import java.util.List;
  * Bill list mixing date dividers, transaction records and an empty state; b() reports which
  * positions are dividers.
  */
-public class FamilyCurrencyBillAdapter extends BaseMultiItemQuickAdapter<VMBillItemInfo, BaseViewHolder> implements a_2 {
+public class FamilyCurrencyBillAdapter extends BaseMultiItemQuickAdapter<VMBillItemInfo, BaseViewHolder> implements StickyHeaders {
 
     private Context context;
     private DateClickListener dateClickListener;

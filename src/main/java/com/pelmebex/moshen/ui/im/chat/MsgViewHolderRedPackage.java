@@ -3,7 +3,7 @@ package com.pelmebex.moshen.ui.im.chat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.coorchice.library.b.a_2;
+import com.coorchice.library.utils.LogUtils;
 import com.pelmebex.core.DemoCache;
 import com.pelmebex.core.im.custom.bean.RedPackageAttachment;
 import com.pelmebex.core.manager.AvRoomDataManager;
@@ -68,7 +68,7 @@ public class MsgViewHolderRedPackage extends MsgViewHolderBase {
         RedPackageAttachment attachment = (RedPackageAttachment) message.getAttachment();
         RedPackageNotifyInfo redPackageNotifyInfo = attachment.getRedPackageNotifyInfo();
         String redEnvelopeId = redPackageNotifyInfo.getRedEnvelopeId();
-        a_2.a("getTime = " + message.getTime());
+        LogUtils.a("getTime = " + message.getTime());
         // Claimed state wins over timing: a packet id recorded in the local cache is shown as
         // claimed even if it is still within the half-hour window.
         if (redPackageIdMap != null && redPackageIdMap.containsKey(redEnvelopeId)) {

@@ -6,10 +6,10 @@ import com.pelmebex.core.manager.BaseMvpModel;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import retrofit2.x.f_2;
-import retrofit2.x.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class PrivateChatLimitModel extends BaseMvpModel {
 
@@ -41,7 +41,7 @@ public class PrivateChatLimitModel extends BaseMvpModel {
      * The raw response is first unwrapped from ServiceResult by handleBeanData, then
      * handleSchedulers is applied, so subscribers receive the PrivateChatLimitInfo directly.
      */
-    public v<PrivateChatLimitInfo> fetchLimit(String receiverUid) {
+    public Single<PrivateChatLimitInfo> fetchLimit(String receiverUid) {
         return api
                 .queryLimit(receiverUid)
                 .e(RxHelper.handleBeanData())
@@ -52,7 +52,7 @@ public class PrivateChatLimitModel extends BaseMvpModel {
         /**
          * Sends the receiver's uid as the receiverUid query parameter.
          */
-        @f_2("/privateChat/limit")
-        v<ServiceResult<PrivateChatLimitInfo>> queryLimit(@t("receiverUid") String uid);
+        @GET("/privateChat/limit")
+        Single<ServiceResult<PrivateChatLimitInfo>> queryLimit(@Query("receiverUid") String uid);
     }
 }

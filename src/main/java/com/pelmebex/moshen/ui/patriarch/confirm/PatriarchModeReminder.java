@@ -16,7 +16,7 @@ import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.moshen.ui.patriarch.PatriarchModeDialog;
 import com.pelmebex.xchat_android_library.utils.TimeUtils;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
@@ -132,7 +132,7 @@ public class PatriarchModeReminder {
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo == null) return;
         if (userInfo.isParentMode()) return; //青少年模式忽略
-        v.H(15, TimeUnit.SECONDS, AndroidSchedulers
+        Single.H(15, TimeUnit.SECONDS, AndroidSchedulers
                 .mainThread())
                 .e(RxHelper.bindContext(context))
                 .a(new DontWarnObserver<Long>() {

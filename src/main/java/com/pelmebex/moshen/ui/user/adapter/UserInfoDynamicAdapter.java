@@ -29,7 +29,7 @@ import com.pelmebex.moshen.community.dynamic.DynamicContentText;
 import com.pelmebex.moshen.community.dynamic.ImageSize;
 import com.pelmebex.moshen.community.dynamic.MediaSizeCalculator;
 import com.pelmebex.moshen.community.matisse.MatisseItemConverter;
-import com.pelmebex.moshen.ui.widget.magicindicator.g.b_2;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil;
 import com.pelmebex.moshen.utils.TimeFormatter;
 
 import java.util.List;
@@ -59,11 +59,11 @@ public class UserInfoDynamicAdapter extends BaseQuickAdapter<WorldDynamicBean, B
     public UserInfoDynamicAdapter(Context context) {
         super(R.layout.item_userinfo_dynamic);
         this.context = context;
-        this.avatarSize = b_2.a(context, 32.0);
-        this.paddingSize = b_2.a(context, 15.0);
+        this.avatarSize = UIUtil.a(context, 32.0);
+        this.paddingSize = UIUtil.a(context, 15.0);
         // Media may take at most 68% of the value b_2.c returns, e.g. 1080 gives 734.
-        this.mediaMaxWidth = b_2.c(context) * 68 / 100;
-        this.mediaMargin = b_2.a(context, 10.0);
+        this.mediaMaxWidth = UIUtil.c(context) * 68 / 100;
+        this.mediaMargin = UIUtil.a(context, 10.0);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.pelmebex.core.user.bean.UserPhoto;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.user.ShowPhotoActivity;
-import com.pelmebex.moshen.ui.widget.rollviewpager.d.c_2;
+import com.pelmebex.moshen.ui.widget.rollviewpager.adapter.RollPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Banner pages of a user's private photos; tapping a page opens the full-screen preview at that
  * page.
  */
-public class UserPhotoBannerAdapter extends c_2<UserDetailInfo.DataBean.PrivatePhotoBean> {
+public class UserPhotoBannerAdapter extends RollPagerAdapter<UserDetailInfo.DataBean.PrivatePhotoBean> {
 
     private LayoutInflater inflater;
 

@@ -19,7 +19,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.ui.widget.dialog.GiftAllServiceCeremonyBinding;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,7 +70,7 @@ public class AllServiceCeremonyDialog extends BaseGiftDialog {
         }
         if (null != gift) {
             // 倒计时形式关闭弹窗
-            o.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
                     .m0(this::closeOnTimeout);
             binding.setDataBean(gift);
             // The go-to-room button is hidden when there is no room (uid 0) or the user is already

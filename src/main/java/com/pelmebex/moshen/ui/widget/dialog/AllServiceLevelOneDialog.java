@@ -21,7 +21,7 @@ import com.pelmebex.moshen.public_chat_hall.activity.PublicChatHallHomeActivity;
 import com.pelmebex.moshen.binding.GiftSendDataBinding;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,7 +72,7 @@ public class AllServiceLevelOneDialog extends BaseGiftDialog {
             // checking it.
             binding.getRoot().setOnClickListener(this::onWatchClick);
             // 倒计时形式关闭弹窗
-            o.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
                     .m0(this::closeOnTimeout);
             binding.setDataBean(gift);
         }

@@ -22,7 +22,7 @@ import com.pelmebex.moshen.public_chat_hall.activity.PublicChatHallHomeActivity;
 import com.pelmebex.moshen.binding.DialogGiftAllServiceLevelThreeBinding;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,7 +79,7 @@ public class AllServiceLevelThreeDialog extends BaseGiftDialog {
             binding.ivClose.setOnClickListener(this::onCloseClick);
             binding.getRoot().setOnClickListener(this::onWatchClick);
             // 倒计时形式关闭弹窗
-            o.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
                     .m0(this::closeOnTimeout);
             binding.setDataBean(gift);
             // Uid 0 means no room to visit, so the button is hidden.

@@ -22,7 +22,7 @@ import com.pelmebex.moshen.public_chat_hall.activity.PublicChatHallHomeActivity;
 import com.pelmebex.moshen.binding.GiftDialogBindingBase;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,7 +79,7 @@ public class AllServiceLevelTwoDialog extends BaseGiftDialog {
             binding.getRoot().setOnClickListener(this::onWatchClick);
             // Auto-dismiss after the gift's stay seconds; the returned subscription is dropped and
             // not cancelled on close.
-            o.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
                     .m0(this::closeOnTimeout);
             binding.setDataBean(gift);
         }
