@@ -50,7 +50,7 @@ public class AudioModel extends BaseModel implements IAudioModel {
     /**
      * Field initializer, so the Api proxy is created once, when the singleton is built.
      */
-    private Api api = RxNet.b(Api.class);
+    private Api api = RxNet.create(Api.class);
 
     @Override
     public Single<List<VoiceMatchInfo>> getVoiceMatchList(int gender,int pageSize) {

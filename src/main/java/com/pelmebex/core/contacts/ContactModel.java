@@ -19,7 +19,7 @@ public class ContactModel implements IContactModel {
      * matters if instance is cleared.
      */
     private static volatile ContactModel instance = new ContactModel();
-    private Api api = RxNet.b(Api.class);
+    private Api api = RxNet.create(Api.class);
 
     private ContactModel() {
     }

@@ -14,7 +14,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 object DecorationModel : BaseModel() {
-    private val api = RxNet.b(Api::class.java)
+    private val api = RxNet.create(Api::class.java)
 
     private interface Api {
         @FormUrlEncoded

@@ -17,7 +17,7 @@ import retrofit2.http.Query
  */
 object FansTeamModel : BaseModel() {
 
-    private val api = RxNet.b(Api::class.java)
+    private val api = RxNet.create(Api::class.java)
 
     suspend fun getFansTeamInitInfo(): FansTeamInitInfo {
         val result = try {

@@ -26,7 +26,7 @@ public class FileModel extends BaseModel implements IFileModel {
     /**
      * Retrofit proxy for the upload-token endpoint, created when the model is constructed.
      */
-    private final Api api = RxNet.b(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     interface Api {
         @GET("/qiniu/upload/getUploadToken")

@@ -396,7 +396,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
         if (listServiceResult.isSuccess()) {
             if (isKnap) {
                 //如果是背包模式， 则告诉背包内的数量发生改变
-                EventBus.c().j(new UpdateKnapEvent(giftId, giftNum * targetUids.size()));
+                EventBus.getDefault().post(new UpdateKnapEvent(giftId, giftNum * targetUids.size()));
             } else {
                 //扣除金币
                 PayModel.get().minusGold(giftInfo.getGoldPrice() * giftNum * targetUids.size());

@@ -13,27 +13,27 @@ public final class NoParamsInterceptor implements Interceptor {
     private static final String NO_PARAMS_HEADER_KEY = "_NO_PARAMS_HEADER_";
 
     @Override
-    public Response intercept(a_2 chain) throws IOException {
-        Request originalRequest = chain.S();
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
         // Only requests that carry the marker header are rebuilt; any other request passes through
         // unchanged.
-        if (originalRequest.e().c(NO_PARAMS_HEADER_KEY) != null) {
+        if (originalRequest.headers().get(NO_PARAMS_HEADER_KEY) != null) {
             // The new URL keeps just the scheme, host and port, so the path and query are dropped.
-            HttpUrl.a_2 builder = new HttpUrl.a_2()
-                    .t(originalRequest.k().G())
-                    .h(originalRequest.k().m())
-                    .f(originalRequest.k().h());
+            HttpUrl.Builder builder = new HttpUrl.Builder()
+                    .scheme(originalRequest.url().scheme())
+                    .host(originalRequest.url().host())
+                    .encodedPath(originalRequest.url().encodedPath());
 
             // The new request copies only the headers, so the method stays the builder default and
             // the body is not carried over.
-            Request.a_2 requestBuilder = new Request.a_2();
-            requestBuilder.m(builder.c());
-            requestBuilder.f(originalRequest.e());
-            Request newRequest = requestBuilder.b();
-            return chain.d(newRequest);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(builder.build());
+            requestBuilder.headers(originalRequest.headers());
+            Request newRequest = requestBuilder.build();
+            return chain.proceed(newRequest);
         }
 
-        return chain.d(originalRequest);
+        return chain.proceed(originalRequest);
     }
 
 }

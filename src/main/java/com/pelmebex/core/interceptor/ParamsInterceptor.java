@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.utils.APIEncryptUtil;
 import com.pelmebex.core.utils.OaidUtil;
-import com.pelmebex.xchat_android_library.utils.c0.b_2;
+import com.pelmebex.xchat_android_library.utils.crypto.MD5Utils;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -34,11 +34,11 @@ public class ParamsInterceptor implements Interceptor {
 
     @NonNull
     @Override
-    public Response intercept(a_2 chain) throws IOException {
-        Request request = chain.S();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         // With no shared params the request is forwarded unsigned, as a plain copy.
         if (mHttpParams == null || mHttpParams.isEmpty()) {
-            return chain.d(request.h().b());
+            return chain.proceed(request.newBuilder().build());
         }
 
         String oaid = OaidUtil.getOaid();
@@ -47,38 +47,38 @@ public class ParamsInterceptor implements Interceptor {
         // requests.
         if (!TextUtils.isEmpty(oaid) && !mHttpParams.containsKey("oaid")) {
             mHttpParams.put("oaid", oaid);
-            mHttpParams.put("oaidMd5", b_2.d(oaid));
+            mHttpParams.put("oaidMd5", MD5Utils.getMD5String(oaid));
         }
 
         Map<String, String> linkedHashMap = new HashMap<>();
 
         // The sign input gathers query params for GET, and for POST or DELETE also the form fields
         // or a URL-encoded body; a multipart body (d0) is left out.
-        if ("GET".equals(request.g())) {
-            for (int i = 0; i < request.k().C(); i++) {
-                linkedHashMap.put(request.k().A(i), request.k().B(i));
+        if ("GET".equals(request.method())) {
+            for (int i = 0; i < request.url().querySize(); i++) {
+                linkedHashMap.put(request.url().queryParameterName(i), request.url().queryParameterValue(i));
             }
-        } else if ("POST".equals(request.g()) || "DELETE".equals(request.g())) {
-            for (int i = 0; i < request.k().C(); i++) {
-                linkedHashMap.put(request.k().A(i), request.k().B(i));
+        } else if ("POST".equals(request.method()) || "DELETE".equals(request.method())) {
+            for (int i = 0; i < request.url().querySize(); i++) {
+                linkedHashMap.put(request.url().queryParameterName(i), request.url().queryParameterValue(i));
             }
-            if (request.a() != null) {
-                if (request.a() instanceof FormBody) {
-                    FormBody body = (FormBody) request.a();
+            if (request.body() != null) {
+                if (request.body() instanceof FormBody) {
+                    FormBody body = (FormBody) request.body();
                     for (int i = 0; i < body.size(); i++) {
-                        linkedHashMap.put(body.c(i), body.d(i));
+                        linkedHashMap.put(body.name(i), body.value(i));
                     }
-                } else if (!(request.a() instanceof MultipartBody)) {
+                } else if (!(request.body() instanceof MultipartBody)) {
                     //过滤路径的请求体不参与签名
                     try {
                         // Bodies on filtered paths are not read, so their content stays outside
                         // the sign.
                         if (!PathFilter.isNeedFilter(request)){
                             Buffer buffer = new Buffer();
-                            request.a().writeTo(buffer);
+                            request.body().writeTo(buffer);
                             // A body that fails to read or parse is logged and skipped, and the
                             // request is still sent.
-                            linkedHashMap.putAll(APIEncryptUtil.urlEncodeToMap(buffer.v(Charset.forName("UTF-8"))));
+                            linkedHashMap.putAll(APIEncryptUtil.urlEncodeToMap(buffer.readString(Charset.forName("UTF-8"))));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -104,27 +104,27 @@ public class ParamsInterceptor implements Interceptor {
         }
 
 
-        Headers headers = request.e().f()
-                .a("pub_ticket", ticket)
-                .a("pub_uid", uid != null && !uid.equals("0") ? uid : "")
-                .e();
+        Headers headers = request.headers().newBuilder()
+                .add("pub_ticket", ticket)
+                .add("pub_uid", uid != null && !uid.equals("0") ? uid : "")
+                .build();
 
-        HttpUrl.a_2 builder = request.k().p()
-                .t(request.k().G()).h(request.k().m());
+        HttpUrl.Builder builder = request.url().newBuilder()
+                .scheme(request.url().scheme()).host(request.url().host());
 
         // The shared params and the timestamp go into the query only and are not in the signed
         // map, apart from pub_timestamp.
         for (Map.Entry<String, String> entry : mHttpParams.entrySet()) {
-            builder.b(entry.getKey(), entry.getValue());
+            builder.addQueryParameter(entry.getKey(), entry.getValue());
         }
         // This must reuse the same timestamp string that was signed.
-        builder.b("pub_timestamp", timestamp);
-        builder.b("pub_sign", sign);
+        builder.addQueryParameter("pub_timestamp", timestamp);
+        builder.addQueryParameter("pub_sign", sign);
 
-        return chain.d(request.h()
-                .g(request.g(), request.a())
-                .f(headers)
-                .m(builder.c())
-                .b());
+        return chain.proceed(request.newBuilder()
+                .method(request.method(), request.body())
+                .headers(headers)
+                .url(builder.build())
+                .build());
     }
 }

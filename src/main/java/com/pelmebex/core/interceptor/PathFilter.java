@@ -26,7 +26,7 @@ public class PathFilter {
      */
     public static boolean isNeedFilter(Request r){
         try {
-            String requestURI = r.k().I().getPath();
+            String requestURI = r.url().uri().getPath();
             for (String item : filterList()){
                 if(Objects. equals(item, requestURI)){
                     return true;

@@ -46,7 +46,7 @@ public class IMBroadcastManager {
         int first = baseProtocol.getFirst();
         int second = baseProtocol.getSecond();
         if (first == 49 && second == 491) {
-            EventBus.c().j(new ImPushUpdateAppEvent());
+            EventBus.getDefault().post(new ImPushUpdateAppEvent());
         }
     }
 

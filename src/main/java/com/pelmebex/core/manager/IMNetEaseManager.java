@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.ToastUtils;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.bean.RoomMicInfo;
 import com.pelmebex.core.bean.RoomQueueInfo;
@@ -1459,7 +1458,7 @@ public final class IMNetEaseManager {
             builder.setSpan(new ImageSpan(BitmapFactory.decodeResource(BasicConfig.INSTANCE.getAppContext().getResources(), com.pelmebex.core.R.drawable.ic_hide_enter_room)), 0, "-".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             builder.append("  ");
             builder.append("您已隐身进入房间");
-            ToastUtils.i(builder);
+            com.hjq.toast.ToastUtils.show(builder);
         }
         AvRoomDataManager.get().mRoomAllMemberList.add(inComingMember);
     }

@@ -36,7 +36,7 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
      * construction.
      */
     private MarketVerifyModel() {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public static IMarketVerifyModel get() {

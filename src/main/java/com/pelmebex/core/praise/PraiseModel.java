@@ -176,7 +176,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                     public void accept(Boolean isLike) throws Exception {
                         // Runs on the main thread after observeOn. It broadcasts the state and
                         // records it so the sync isPraised can answer later.
-                        EventBus.c().j(new IsLikedEvent(isLike, isLikeUid));
+                        EventBus.getDefault().post(new IsLikedEvent(isLike, isLikeUid));
                         praiseCache.put(isLikeUid, isLike);
                     }
                 });
@@ -216,10 +216,10 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                         UserModel.get()
                                 .updateCurrentUserInfo()
                                 .w();
-                        EventBus.c().j(new PraiseEvent(isPraise, likedUid));
+                        EventBus.getDefault().post(new PraiseEvent(isPraise, likedUid));
                     }
                 })
-                .k(e -> EventBus.c().j(new PraiseEvent(likedUid, e.getMessage())))
+                .k(e -> EventBus.getDefault().post(new PraiseEvent(likedUid, e.getMessage())))
                 ;
     }
 

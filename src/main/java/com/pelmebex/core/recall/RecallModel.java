@@ -61,9 +61,9 @@ public class RecallModel extends BaseModel implements IRecallModel {
                 .B(Schedulers.c())
                 .t(AndroidSchedulers.a())
                 .m(checkLostUserInfo -> {
-                    EventBus.c().j(new CheckLostUserEvent(checkLostUserInfo));
+                    EventBus.getDefault().post(new CheckLostUserEvent(checkLostUserInfo));
                 }).k(throwable -> {
-                    EventBus.c().j(new CheckLostUserEvent(throwable.getMessage()));
+                    EventBus.getDefault().post(new CheckLostUserEvent(throwable.getMessage()));
                 });
     }
 
@@ -83,15 +83,15 @@ public class RecallModel extends BaseModel implements IRecallModel {
                         if (200 == code) {
                             GoBackInfo info = new GoBackInfo();
                             info.setMessage("回归礼已发放至我的装扮");
-                            EventBus.c().j(new GoBackEvent(info));
+                            EventBus.getDefault().post(new GoBackEvent(info));
                         } else if (8005 == code || 8006 == code || 8008 == code) {
                             GoBackInfo info = new GoBackInfo();
                             info.setMessage(result.getMessage());
-                            EventBus.c().j(new GoBackEvent(info));
+                            EventBus.getDefault().post(new GoBackEvent(info));
                         }else{
                             // Any other code becomes an error event that carries the server
                             // message.
-                            EventBus.c().j(new GoBackEvent(result.getMessage()));
+                            EventBus.getDefault().post(new GoBackEvent(result.getMessage()));
                         }
                     }
                 });

@@ -79,12 +79,12 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
                 .m(new Consumer<RedPacketInfo>() {
                     @Override
                     public void accept(RedPacketInfo redPacketInfo) throws Exception {
-                        EventBus.c().j(new GetRedInfoEvent(redPacketInfo));
+                        EventBus.getDefault().post(new GetRedInfoEvent(redPacketInfo));
                     }
                 }).k(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        EventBus.c().j(new GetRedInfoEvent(throwable.getMessage()));
+                        EventBus.getDefault().post(new GetRedInfoEvent(throwable.getMessage()));
                     }
                 });
     }

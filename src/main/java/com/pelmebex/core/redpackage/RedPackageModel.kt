@@ -19,7 +19,7 @@ object RedPackageModel {
     /**
      * Built once on first access of the object and shared by every call.
      */
-    private val api: Api = RxNet.b(Api::class.java)
+    private val api: Api = RxNet.create(Api::class.java)
 
     private interface Api {
 

@@ -1,12 +1,12 @@
 package com.pelmebex.core.utils;
 
-import com.pelmebex.xchat_android_library.utils.z;
+import com.pelmebex.xchat_android_library.utils.UUIDUtils;
 
 public class SongUtils {
     public static final String PREFIX = "third_";
 
     public static String generateThirdPartyId() {
-        return "third_".concat(z.a());
+        return "third_".concat(UUIDUtils.getUUID());
     }
 
     /**

@@ -68,11 +68,11 @@ public class GlobalEventHandler {
     }
 
     public void register() {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregister() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -115,10 +115,10 @@ public class ChooseTreasureBoxDialog extends DialogFragment implements View.OnCl
         //结束时间 int 型
         int endTime = Integer.parseInt(endTimeStr.replace(":", ""));
 
-        LogUtils.b("startTime" + startTime);
-        LogUtils.b("endTime" + endTime);
+        LogUtils.e("startTime" + startTime);
+        LogUtils.e("endTime" + endTime);
 
-        LogUtils.b("范围：" + TimeUtils.isCurrentTimeInRange(startTime, endTime));
+        LogUtils.e("范围：" + TimeUtils.isCurrentTimeInRange(startTime, endTime));
 
         // The range is checked once, when the view is created. If the dialog stays open past the
         // end time, the honour box can still be clicked.

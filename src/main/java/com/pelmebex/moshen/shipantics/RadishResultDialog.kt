@@ -15,7 +15,7 @@ import com.pelmebex.moshen.image.RecyclerListHelper
 import com.pelmebex.moshen.util.ext.loadUrl
 import com.pelmebex.treasure_box.bean.OpenBoxResult
 import com.pelmebex.treasure_box.bean.PrizeInfo
-import kotlin.w.m
+import kotlin.math.min
 
 class RadishResultDialog : BaseDialog<RadishResultBinding>() {
 
@@ -58,7 +58,7 @@ class RadishResultDialog : BaseDialog<RadishResultBinding>() {
                 else
                     GridLayoutManager(
                         context,
-                        m.c(5, _openBoxResult.prizeItemList?.size ?: 5),
+                        min(5, _openBoxResult.prizeItemList?.size ?: 5),
                         RecyclerView.VERTICAL,
                         false
                     )

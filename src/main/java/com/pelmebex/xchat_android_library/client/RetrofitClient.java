@@ -25,7 +25,7 @@ import javax.net.ssl.HostnameVerifier;
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.h;
+import okhttp3.Call;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -39,7 +39,7 @@ public final class RetrofitClient {
     private OkHttpClient.Builder clientBuilder=new OkHttpClient.Builder();
     private OkHttpClient client;
 
-    RetrofitClient(Context context, String baseUrl, okhttp3.h callFactory, int connectTimeout, int readTimeout,int writeTimeout,List<Interceptor> interceptorList, Config config, HostnameVerifier hostnameVerifier) {
+    RetrofitClient(Context context, String baseUrl, okhttp3.Call.Factory callFactory, int connectTimeout, int readTimeout,int writeTimeout,List<Interceptor> interceptorList, Config config, HostnameVerifier hostnameVerifier) {
         // Read at construction, so setDebug must come before build() to take effect. It logs full
         // bodies.
         if (Logger.debug) {
@@ -50,18 +50,18 @@ public final class RetrofitClient {
                 }
             });
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            clientBuilder.a(logging);
+            clientBuilder.addInterceptor(logging);
         }
         if (interceptorList != null) {
             for (Interceptor interceptor : interceptorList) {
-                clientBuilder.a(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
         }
         // Non-positive timeouts fall back to defaults: 60 s for connect and read, 30 s for write,
         // so a 0 becomes 60000 ms. The pool keeps up to 10 idle connections for 5 minutes.
-        clientBuilder.l(connectTimeout > 0 ? connectTimeout : 60 * 1000, TimeUnit.MILLISECONDS)
-                .m(readTimeout > 0 ? readTimeout : 60 * 1000, TimeUnit.MILLISECONDS)
-                .d(writeTimeout > 0 ? writeTimeout : 30 * 1000, TimeUnit.MILLISECONDS)
+        clientBuilder.connectTimeout(connectTimeout > 0 ? connectTimeout : 60 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout > 0 ? readTimeout : 60 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(writeTimeout > 0 ? writeTimeout : 30 * 1000, TimeUnit.MILLISECONDS)
                 .connectionPool(new ConnectionPool(10, 5, TimeUnit.MINUTES));
         if(Objects.equals("release", "release")){
             // Every URI gets a direct connection, so system proxy settings are bypassed.
@@ -86,7 +86,7 @@ public final class RetrofitClient {
         if (hostnameVerifier != null) {
             clientBuilder.hostnameVerifier(hostnameVerifier);
         }
-        client = clientBuilder.b();
+        client = clientBuilder.build();
         // serializeNulls writes null fields as JSON null instead of leaving them out. Dates use
         // the given pattern in both directions.
         Gson gson = new GsonBuilder()
@@ -97,9 +97,9 @@ public final class RetrofitClient {
         retrofit = new Retrofit.Builder()
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(baseUrl)
-                .e();
+                .build();
     }
 
     public Retrofit getRetrofit() {
@@ -118,7 +118,7 @@ public final class RetrofitClient {
         private int writeTimeout;
         private HostnameVerifier hostnameVerifier;
         private List<Interceptor> interceptors;
-        private h callFactory;
+        private Call.Factory callFactory;
         private Config config;
         private RetrofitClient client;
 

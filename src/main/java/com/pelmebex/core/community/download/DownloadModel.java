@@ -3,12 +3,12 @@ package com.pelmebex.core.community.download;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.liulishuo.okdownload.c_2;
+import com.liulishuo.okdownload.DownloadSerialQueue;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-import com.liulishuo.okdownload.d_2;
-import com.liulishuo.okdownload.f.j.a_2;
-import com.liulishuo.okdownload.f.j.d.a_2.b_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model;
 import com.pelmebex.core.base.BaseModel;
 
 import io.reactivex.Single;
@@ -22,8 +22,8 @@ import java.io.File;
  */
 public class DownloadModel extends BaseModel implements IDownloadModel {
 
-    private d_2 downloadTask;
-    private c_2 serialQueue = new c_2();
+    private DownloadTask downloadTask;
+    private DownloadSerialQueue serialQueue = new DownloadSerialQueue();
 
     /**
      * Holder class: the instance is created on first call to get(), and class loading makes that
@@ -48,28 +48,28 @@ public class DownloadModel extends BaseModel implements IDownloadModel {
         return Single.f((SingleEmitter<String> emitter) -> {
             // Each call overwrites this shared field, so it only ever refers to the most recent
             // task.
-            downloadTask = new d_2.a_2(url, dir, fileName)
-                    .d(100) // 回调时间
-                    .e(false) // 如果存在相同file，是否抛出错误，默认不抛
-                    .b(true) // 强行删除存在的file
-                    .a();
+            downloadTask = new DownloadTask.Builder(url, dir, fileName)
+                    .setMinIntervalMillisCallbackProcess(100) // 回调时间
+                    .setPassIfAlreadyCompleted(false) // 如果存在相同file，是否抛出错误，默认不抛
+                    .setAutoCallbackToUIThread(true) // 强行删除存在的file
+                    .build();
             // Each call sets the queue's listener again, so a later call's callbacks replace an
             // earlier one's.
-            serialQueue.c(new a_2() {
+            serialQueue.setListener(new DownloadListener1() {
                 @Override
-                public void taskStart(@NonNull d_2 task, @NonNull b_2 model) {
+                public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Model model) {
                 }
 
                 @Override
-                public void connected(@NonNull d_2 task, int blockCount, long currentOffset, long totalLength) {
+                public void connected(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
                 }
 
                 @Override
-                public void progress(@NonNull d_2 task, long currentOffset, long totalLength) {
+                public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                 }
 
                 @Override
-                public void taskEnd(@NonNull d_2 task, @NonNull EndCause cause, @Nullable Exception exception, @NonNull b_2 model) {
+                public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception exception, @NonNull Listener1Model model) {
                     if (cause != EndCause.COMPLETED) {
                         emitter.onError(new Throwable("下载失败"));
                         return;
@@ -85,10 +85,10 @@ public class DownloadModel extends BaseModel implements IDownloadModel {
                 }
 
                 @Override
-                public void retry(@NonNull d_2 task, @NonNull ResumeFailedCause cause) {
+                public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
                 }
             });
-            serialQueue.a(downloadTask);
+            serialQueue.enqueue(downloadTask);
         });
     }
 }

@@ -37,7 +37,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
      * Created once per instance. Since the class is a singleton, every request below shares this
      * one Api object.
      */
-    private final Api api = RxNet.b(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     /**
      * 获取动态详情

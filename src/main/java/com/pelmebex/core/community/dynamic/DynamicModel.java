@@ -27,7 +27,7 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
         return Helper.INSTANCE;
     }
 
-    private final Api api = RxNet.b(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     @Override
     public Single<String> delete(long worldId, long dynamicId) {

@@ -24,7 +24,7 @@ public class SquareModel extends BaseModel implements ISquareModel {
     /**
      * One Retrofit proxy shared by all calls on this model.
      */
-    private final Api api = RxNet.b(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     /**
      * The holder class is loaded lazily on the first call, so the instance is created once without

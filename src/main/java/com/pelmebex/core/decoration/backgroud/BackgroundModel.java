@@ -26,7 +26,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
      * volatile so that the double-checked lock in get publishes a fully built instance.
      */
     private static volatile IBackgroundModel model;
-    private Api api = RxNet.b(Api.class);
+    private Api api = RxNet.create(Api.class);
 
     private BackgroundModel() {
     }

@@ -29,7 +29,7 @@ public class CarModel extends BaseModel implements ICarModel {
      */
     public static final int ONE_TIME_COUNT = 30;
 
-    private final Api api = RxNet.b(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     private CarModel() {}
 

@@ -155,7 +155,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
      * Private so that get() is the only way to build the instance.
      */
     private HeadwearModel() {
-        api = RxNet.b(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     /**

@@ -39,7 +39,7 @@ public class NamePlateModel extends BaseModel {
 
     private NamePlateModel() {
         // The Retrofit proxy is built once per singleton, so every call shares it.
-        api = RxNet.b(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     /**

@@ -101,7 +101,7 @@ object HomeModel : BaseModel() {
         suspend fun requestHomeLiveTopInfo(): ServiceResult<HomeLiveTopInfo>
     }
 
-    private val api = RxNet.b(Api::class.java)
+    private val api = RxNet.create(Api::class.java)
 
     suspend fun getAnchorGradeInfo() = try {
         api.getAnchorGradeInfo()

@@ -78,7 +78,7 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onError(int err) {
         super.onError(err);
-        Logger.f(TAG).d("onError" + err);
+        Logger.t(TAG).d("onError" + err);
         if (err == 1107){
             ToastUtils.e("发生未知错误，请退出房间重新进入");
         }
@@ -96,7 +96,7 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         super.onJoinChannelSuccess(channel, uid, elapsed);
-        Logger.f(TAG).d("onJoinChannelSuccess" + channel + "uid:" + uid);
+        Logger.t(TAG).d("onJoinChannelSuccess" + channel + "uid:" + uid);
         final RtcEngineManager mgrInstance = RtcEngineManager.get();
         if (mgrInstance != null) {
             Message msg = mgrInstance.mRtcEngineHandler.obtainMessage();
@@ -120,7 +120,7 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onLeaveChannel(RtcStats stats) {
         super.onLeaveChannel(stats);
-        Logger.f(TAG).d("onLeaveChannel");
+        Logger.t(TAG).d("onLeaveChannel");
 
     }
 
@@ -141,7 +141,7 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onRemoteAudioStats(RemoteAudioStats stats) {
         super.onRemoteAudioStats(stats);
-        Logger.f(TAG).b("onRemoteAudioStats uid%d", stats.uid);
+        Logger.t(TAG).d("onRemoteAudioStats uid%d", stats.uid);
         long uid = stats.uid;
         RtcEngineManager.get().setRemoteMute(uid, !AvRoomDataManager.get().checkIsOnMicByAccount(uid + ""));
     }

@@ -55,7 +55,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public boolean setRole(int role) {
-        Logger.f(TAG).d("setRole role=" + role + ",isAudienceRole:" + isAudienceRole);
+        Logger.t(TAG).d("setRole role=" + role + ",isAudienceRole:" + isAudienceRole);
         if (mRtcEngine != null) {
             mRtcEngine.setClientRole(role);
             isAudienceRole = role == Constants.CLIENT_ROLE_AUDIENCE;
@@ -93,7 +93,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public void setRemoteMute(boolean mute) {
-        Logger.f(TAG).d("setRemoteMute mute=" + mute);
+        Logger.t(TAG).d("setRemoteMute mute=" + mute);
         if (mRtcEngine != null) {
             // isRemoteMute is updated only when the engine returns 0, so reEnterChannel reapplies
             // the last state that took effect.
@@ -109,7 +109,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public void setRemoteMute(long account, boolean mute) {
-        Logger.f(TAG).b("setRemoteMute uid:%s mute:%s", account, mute);
+        Logger.t(TAG).d("setRemoteMute uid:%s mute:%s", account, mute);
         if (mRtcEngine != null) {
             mRtcEngine.muteRemoteAudioStream((int) account, mute);
         }
@@ -117,7 +117,7 @@ public class RtcEngineManager extends BaseEngine {
 
     @Override
     public int pauseAudioMixing() {
-        Logger.f(TAG).d("pauseAudioMixing");
+        Logger.t(TAG).d("pauseAudioMixing");
         if (mRtcEngine == null) {
             return -1;
         }
@@ -134,7 +134,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public int resumeAudioMixing() {
-        Logger.f(TAG).d("resumeAudioMixing");
+        Logger.t(TAG).d("resumeAudioMixing");
         if (mRtcEngine == null) {
             return -1;
         }
@@ -154,7 +154,7 @@ public class RtcEngineManager extends BaseEngine {
 
     @Override
     public int startAudioMixing(String filePath, boolean loopback, int cycle) {
-        Logger.f(TAG).d("startAudioMixing filePath=" + filePath + " loopback=" + loopback + " cycle=" + cycle);
+        Logger.t(TAG).d("startAudioMixing filePath=" + filePath + " loopback=" + loopback + " cycle=" + cycle);
         if (mRtcEngine == null || TextUtils.isEmpty(filePath)) {
             return -1;
         }
@@ -174,7 +174,7 @@ public class RtcEngineManager extends BaseEngine {
 
     @Override
     public void adjustRecordingSignalVolume(int volume) {
-        Logger.f(TAG).d("adjustRecordingSignalVolume volume=" + volume);
+        Logger.t(TAG).d("adjustRecordingSignalVolume volume=" + volume);
         if (mRtcEngine != null) {
             mRtcEngine.adjustRecordingSignalVolume(volume);
         }
@@ -182,7 +182,7 @@ public class RtcEngineManager extends BaseEngine {
 
     @Override
     public int stopAudioMixing() {
-        Logger.f(TAG).d("stopAudioMixing ");
+        Logger.t(TAG).d("stopAudioMixing ");
         if (mRtcEngine != null) {
             int code = mRtcEngine.stopAudioMixing();
             isMusicPlaying = false;
@@ -194,7 +194,7 @@ public class RtcEngineManager extends BaseEngine {
 
     @Override
     public void adjustAudioMixingVolume(int volume) {
-        Logger.f(TAG).d("adjustAudioMixingVolume"+volume);
+        Logger.t(TAG).d("adjustAudioMixingVolume"+volume);
 
         if (mRtcEngine != null) {
             mRtcEngine.adjustAudioMixingVolume(volume);
@@ -217,13 +217,13 @@ public class RtcEngineManager extends BaseEngine {
             return -1;
         }
         int code = mRtcEngine.getAudioMixingCurrentPosition();
-        Logger.f(TAG).d("getAudioMixingCurrentPosition() returned: " + code);
+        Logger.t(TAG).d("getAudioMixingCurrentPosition() returned: " + code);
         return code;
     }
 
     @Override
     public void setMute(boolean mute) {
-        Logger.f(TAG).d("setMute bool:" + mute);
+        Logger.t(TAG).d("setMute bool:" + mute);
         if (mRtcEngine == null) {
             return;
         }
@@ -238,7 +238,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public void enterChannel(long channelId, long accountA) {
-        Logger.f(TAG).b("enterChannel channelId:%d", channelId);
+        Logger.t(TAG).d("enterChannel channelId:%d", channelId);
         if (mRtcEngine == null) {
             try {
                 mRtcEngine = RtcEngine.create(BasicConfig.INSTANCE.getAppContext(), "YOUR_AGORA_APP_ID", mEngineEventHandler);
@@ -281,7 +281,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public void leaveChannel() {
-        Logger.f(TAG).d("leaveChannel ");
+        Logger.t(TAG).d("leaveChannel ");
         if (mRtcEngine != null) {
             stopAudioMixing();
             mRtcEngine.leaveChannel();
@@ -301,7 +301,7 @@ public class RtcEngineManager extends BaseEngine {
      */
     @Override
     public void resetChannel() {
-        Logger.f(TAG).d("resetChannel ");
+        Logger.t(TAG).d("resetChannel ");
         if (mRtcEngine != null) {
             stopAudioMixing();
             mRtcEngine.leaveChannel();

@@ -82,7 +82,7 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
 
     @Override
     public void onError(int err) {
-        Logger.f(TAG).d("onError" + err);
+        Logger.t(TAG).d("onError" + err);
         // Every error is sent to crash reporting with the current room id, even errors that show
         // no message to the user.
         CrashReport.postCatchedException(new Throwable("Trtc回调onError errCode=" + err + " roomId=" + AvRoomDataManager.get().getRoomId()));
@@ -96,7 +96,7 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         // Logs the channel and the uid the SDK assigned.
-        Logger.f(TAG).d("onJoinChannelSuccess" + channel + "uid:" + uid);
+        Logger.t(TAG).d("onJoinChannelSuccess" + channel + "uid:" + uid);
         TRtcEngineManager engine = TRtcEngineManager.get();
         if (engine != null) {
             Message msg = engine.mRtcEngineHandler.obtainMessage();
@@ -117,12 +117,12 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
 
     @Override
     public void onLeaveChannel(IRtcEngineEventHandler.RtcStats stats) {
-        Logger.f(TAG).d("onLeaveChannel");
+        Logger.t(TAG).d("onLeaveChannel");
     }
 
     @Override
     public void onRemoteAudioStats(IRtcEngineEventHandler.RemoteAudioStats stats) {
-        Logger.f(TAG).b("onRemoteAudioStats uid%d", stats.uid);
+        Logger.t(TAG).d("onRemoteAudioStats uid%d", stats.uid);
         //当有人麦上开麦或者闭麦触发
         //如果该用户不在麦上，则直接表情去mute
         long uid = stats.uid;

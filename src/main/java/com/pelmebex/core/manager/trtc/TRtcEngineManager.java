@@ -35,7 +35,7 @@ public class TRtcEngineManager extends BaseEngine {
 
     @Override
     public void adjustAudioMixingVolume(int volume) {
-        Logger.f(TAG).d("adjustAudioMixingVolume" + volume);
+        Logger.t(TAG).d("adjustAudioMixingVolume" + volume);
         if (mRtcEngine != null) {
             mRtcEngine.adjustAudioMixingVolume(volume);
         }
@@ -44,7 +44,7 @@ public class TRtcEngineManager extends BaseEngine {
     @Override
     public void adjustRecordingSignalVolume(int volume) {
         // Adjust the recording volume.
-        Logger.f(TAG).d("adjustRecordingSignalVolume volume=" + volume);
+        Logger.t(TAG).d("adjustRecordingSignalVolume volume=" + volume);
         if (mRtcEngine != null) {
             mRtcEngine.adjustRecordingSignalVolume(volume);
         }
@@ -79,7 +79,7 @@ public class TRtcEngineManager extends BaseEngine {
 
     @Override
     public void enterChannel(long channelId, long uid) {
-        Logger.f(TAG).b("enterChannel channelId:%d", channelId);
+        Logger.t(TAG).d("enterChannel channelId:%d", channelId);
         if (mRtcEngine == null) {
             try {
                 // The engine is created only on the first call after a leave or reset. A creation
@@ -120,7 +120,7 @@ public class TRtcEngineManager extends BaseEngine {
             return -1;
         }
         int audioMixingCurrentPosition = mRtcEngine.getAudioMixingCurrentPosition();
-        Logger.f(TAG).d("getAudioMixingCurrentPosition() returned: " + audioMixingCurrentPosition);
+        Logger.t(TAG).d("getAudioMixingCurrentPosition() returned: " + audioMixingCurrentPosition);
         return audioMixingCurrentPosition;
     }
 
@@ -145,7 +145,7 @@ public class TRtcEngineManager extends BaseEngine {
 
     @Override
     public synchronized void leaveChannel() {
-        Logger.f(TAG).d("leaveChannel ");
+        Logger.t(TAG).d("leaveChannel ");
         // These unmute calls run before the engine is released, so they still reach it.
         setRemoteMute(false);
         setMute(false);
@@ -172,7 +172,7 @@ public class TRtcEngineManager extends BaseEngine {
      */
     @Override
     public int pauseAudioMixing() {
-        Logger.f(TAG).d("pauseAudioMixing");
+        Logger.t(TAG).d("pauseAudioMixing");
         if (mRtcEngine == null) {
             return -1;
         }
@@ -192,7 +192,7 @@ public class TRtcEngineManager extends BaseEngine {
 
     @Override
     public void resetChannel() {
-        Logger.f(TAG).d("resetChannel ");
+        Logger.t(TAG).d("resetChannel ");
         // Unlike leaveChannel, this keeps the mute, record and role flags and does not call
         // destroy.
         if (mRtcEngine != null) {
@@ -210,7 +210,7 @@ public class TRtcEngineManager extends BaseEngine {
      */
     @Override
     public int resumeAudioMixing() {
-        Logger.f(TAG).d("resumeAudioMixing");
+        Logger.t(TAG).d("resumeAudioMixing");
         if (mRtcEngine == null) {
             return -1;
         }
@@ -236,7 +236,7 @@ public class TRtcEngineManager extends BaseEngine {
      */
     @Override
     public void setMute(boolean bool) {
-        Logger.f(TAG).d("setMute bool:" + bool);
+        Logger.t(TAG).d("setMute bool:" + bool);
         if (mRtcEngine == null) {
             return;
         }
@@ -251,7 +251,7 @@ public class TRtcEngineManager extends BaseEngine {
      */
     @Override
     public void setRemoteMute(boolean mute) {
-        Logger.f(TAG).d("setRemoteMute mute=" + mute);
+        Logger.t(TAG).d("setRemoteMute mute=" + mute);
         if (mRtcEngine == null) {
             return;
         }
@@ -267,7 +267,7 @@ public class TRtcEngineManager extends BaseEngine {
      */
     @Override
     public void setRemoteMute(long uid, boolean mute) {
-        Logger.f(TAG).b("setRemoteMute uid:%s mute:%s", uid, mute);
+        Logger.t(TAG).d("setRemoteMute uid:%s mute:%s", uid, mute);
         // Per-user mute is skipped while all remote audio is muted.
         if (mRtcEngine == null || isRemoteMute) {
             return;
@@ -282,7 +282,7 @@ public class TRtcEngineManager extends BaseEngine {
 
     @Override
     public boolean setRole(int role) {
-        Logger.f(TAG).d("setRole role=" + role + ",isAudienceRole:" + isAudienceRole);
+        Logger.t(TAG).d("setRole role=" + role + ",isAudienceRole:" + isAudienceRole);
         if (mRtcEngine != null) {
             mRtcEngine.setClientRole(role);
             // isAudienceRole changes only with an engine, yet true is always returned.
@@ -297,7 +297,7 @@ public class TRtcEngineManager extends BaseEngine {
         if (loopback == 1) {
             loopback = 0;
         }
-        Logger.f(TAG).d("startAudioMixing filePath=" + localUri + " loopback=" + isLocalOnly + " cycle=" + loopback);
+        Logger.t(TAG).d("startAudioMixing filePath=" + localUri + " loopback=" + isLocalOnly + " cycle=" + loopback);
         if (mRtcEngine == null || TextUtils.isEmpty(localUri)) {
             return -1;
         }
@@ -319,7 +319,7 @@ public class TRtcEngineManager extends BaseEngine {
      */
     @Override
     public int stopAudioMixing() {
-        Logger.f(TAG).d("stopAudioMixing ");
+        Logger.t(TAG).d("stopAudioMixing ");
         // Stops only when music is marked as playing. Otherwise -1 is returned even if an engine
         // exists.
         if (mRtcEngine != null && isMusicPlaying) {

@@ -67,7 +67,7 @@ public class MiniWorldModel implements IMiniWorldModel {
      * Built once per instance; since the constructor is private and only getInstance creates one,
      * every call shares this proxy.
      */
-    private Api api = RxNet.b(Api.class);
+    private Api api = RxNet.create(Api.class);
 
     @Override
     public Single<MiniWorldInWorldInfo> checkInWorld(long worldId, long uid) {

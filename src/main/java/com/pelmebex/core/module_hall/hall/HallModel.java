@@ -80,7 +80,7 @@ public class HallModel extends BaseModel implements IHallModel {
     private HallModel() {
         api = ApiFactory.create(Api.class);
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -237,7 +237,7 @@ public class HallModel extends BaseModel implements IHallModel {
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo != null) {
             hallId = userInfo.getHallId();
-            EventBus.c().j(new UserHallUpdateEvent());//通知刷新数据
+            EventBus.getDefault().post(new UserHallUpdateEvent());//通知刷新数据
 
             // The launch statistic is only recorded for users who belong to a hall.
             if (hallId != 0) {

@@ -25,7 +25,7 @@ public class IncomeModel extends BaseModel implements IIncomeModel {
     /**
      * Created once per instance; the holder below keeps only one instance for the app.
      */
-    private final Api api = RxNet.b(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     /**
      * Holder idiom: the JVM creates INSTANCE lazily and thread-safely on first get().

@@ -26,7 +26,7 @@ public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
      * Retrofit proxy for the endpoints below, built once per instance; the singleton holder keeps
      * it to one.
      */
-    private final Api api = RxNet.b(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     public static SecretCodeModel get() {
         return Helper.INSTANCE;

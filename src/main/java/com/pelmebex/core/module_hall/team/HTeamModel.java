@@ -38,7 +38,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
      * Built once per instance; because the Helper holder makes a single instance, there is only
      * one proxy for the whole process.
      */
-    private final HTeamModel.Api api = RxNet.b(Api.class);
+    private final HTeamModel.Api api = RxNet.create(Api.class);
 
     /**
      * Returns the lazily built singleton; the holder class is initialised on first call, so no
@@ -104,7 +104,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         // The event is posted as a side effect on each success, so every open screen showing this
         // group refreshes from the same fetch.
         return api.getGroupChat(gid, AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon())
-                .m(hTeamInfo -> EventBus.c().j(new HteamInfoUpdateInfoEvent(hTeamInfo)));
+                .m(hTeamInfo -> EventBus.getDefault().post(new HteamInfoUpdateInfoEvent(hTeamInfo)));
     }
 
     @Override
@@ -142,8 +142,8 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         return api.inviteHteamMember(gid, AuthModel.get().getCurrentUid(), uids)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        EventBus.c().j(new HteamMemberNumChangeEvent(gid));
-                        EventBus.c().j(new HteamListChangeEvent());
+                        EventBus.getDefault().post(new HteamMemberNumChangeEvent(gid));
+                        EventBus.getDefault().post(new HteamListChangeEvent());
                         return Single.r("添加成功");
                     } else {
                         return Single.n(new Throwable(RxHelper.getValidMessage(result)));
@@ -198,7 +198,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         return api.deleteHteam(AuthModel.get().getCurrentUid(), gid)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        EventBus.c().j(new HteamListChangeEvent());
+                        EventBus.getDefault().post(new HteamListChangeEvent());
                         return Single.r("解散群聊成功");
                     } else {
                         return Single.n(new Throwable(RxHelper.getValidMessage(result)));
@@ -211,7 +211,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         return api.joinHteam(AuthModel.get().getCurrentUid(), gid)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        EventBus.c().j(new HteamListChangeEvent());
+                        EventBus.getDefault().post(new HteamListChangeEvent());
                         return Single.r("加入群聊成功");
                     } else {
                         return Single.n(new Throwable(RxHelper.getValidMessage(result)));
@@ -224,7 +224,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         return api.quitHteam(AuthModel.get().getCurrentUid(), gid)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        EventBus.c().j(new HteamListChangeEvent());
+                        EventBus.getDefault().post(new HteamListChangeEvent());
                         return Single.r("退出群聊成功");
                     } else {
                         return Single.n(new Throwable(RxHelper.getValidMessage(result)));
@@ -239,7 +239,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         // gtype takes HTeamType values.
         return api.createHTeam(AuthModel.get().getCurrentUid(), hallId, groupIcon, gname, members, gtype, "")
                 .e(RxHelper.handleCommon(null))
-                .m(hTeamInfo -> EventBus.c().j(new HteamListChangeEvent()));
+                .m(hTeamInfo -> EventBus.getDefault().post(new HteamListChangeEvent()));
     }
 
     /**

@@ -53,7 +53,7 @@ public class SignInModel extends BaseModel implements ISignInModel {
 	private final Api api;
 
 	public SignInModel() {
-		api = RxNet.b(Api.class);
+		api = RxNet.create(Api.class);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class SignInModel extends BaseModel implements ISignInModel {
 		// posts nothing.
 		return api.sign(AuthModel.get().getCurrentUid())
 				.e(RxHelper.handleCommon())
-				.m(s -> EventBus.c().j(new SignInSuccessEvent()));
+				.m(s -> EventBus.getDefault().post(new SignInSuccessEvent()));
 	}
 
 	@Override

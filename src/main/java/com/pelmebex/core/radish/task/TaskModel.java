@@ -42,7 +42,7 @@ public class TaskModel extends BaseModel implements ITaskModel {
     /**
      * One Api proxy per model instance, built from the annotated interface above.
      */
-    private final Api api = RxNet.b(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     @Override
     public Single<CheckNewUserTaskInfo> checkNewUserTask(long uid) {
@@ -77,7 +77,7 @@ public class TaskModel extends BaseModel implements ITaskModel {
                     if (result.isSuccess()) {
                         // The event is posted before the wallet refresh starts, so listeners may
                         // still see the old radish balance.
-                        EventBus.c().j(new ReceivePrizeEvent());
+                        EventBus.getDefault().post(new ReceivePrizeEvent());
                         if (prizeType == PrizeType.RADISH) {
                             /* 如果是领取萝卜, 就要更新余额 */
                             RadishModel.get().updateRadishWallet().w();

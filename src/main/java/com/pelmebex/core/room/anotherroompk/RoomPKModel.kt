@@ -19,7 +19,7 @@ import retrofit2.http.Query
  */
 object RoomPKModel {
 
-    private val api: Api = RxNet.b(Api::class.java)
+    private val api: Api = RxNet.create(Api::class.java)
 
     fun initiateRoomPK(
         acceptUid: Long,

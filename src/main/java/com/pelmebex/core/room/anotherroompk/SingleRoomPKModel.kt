@@ -19,7 +19,7 @@ import retrofit2.http.Query
  */
 object SingleRoomPKModel {
 
-    private val api: Api = RxNet.b(Api::class.java)
+    private val api: Api = RxNet.create(Api::class.java)
 
     /**
      * 邀请其他房间进行PK

@@ -20,7 +20,7 @@ public class DragonBallModel extends BaseModel implements IDragonBallModel {
      * Created once per model instance; since only the holder's single instance exists, every call
      * shares this one Api.
      */
-    private Api api = RxNet.b(Api.class);
+    private Api api = RxNet.create(Api.class);
 
     /**
      * Private so the only instance is the one held by DragonBallModelHelper.

@@ -154,12 +154,12 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
         try {
             long millis = System.currentTimeMillis();
             String fileMd5 = FileUtils.getMd5(file);
-            Logger.c("zip", fileMd5 + " time: " + (System.currentTimeMillis() - millis));
+            Logger.d("zip", fileMd5 + " time: " + (System.currentTimeMillis() - millis));
             result = md5.equalsIgnoreCase(fileMd5);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.c("has zip packet", "" + result);
+        Logger.d("has zip packet", "" + result);
         return result;
     }
     /**
@@ -345,7 +345,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
             Logger.d("files[0]: " + files[0].getAbsolutePath());
         } else if (files.length > 1) {
             picRootDirectory = tmp;
-            Logger.b("tmp: " + tmp.getAbsolutePath());
+            Logger.d("tmp: " + tmp.getAbsolutePath());
         }
         if (picRootDirectory == null) {
             picRootDirectory = new File(facesRootDir.getAbsolutePath() + "/" + faceListInfo.getVersion() + "/face");
@@ -563,9 +563,9 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                                 emitter.onNext(new ProgressInfo(count, total));
                             }
                             bos.flush();
-                            Logger.b("File download completed");
+                            Logger.d("File download completed");
                             tmp.renameTo(new File(path));
-                            Logger.b("File rename completed");
+                            Logger.d("File rename completed");
                             emitter.onNext(new ProgressInfo(total, total));
                             emitter.onComplete();
                         } catch (Exception e) {
@@ -579,7 +579,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                                     bos.close();
                                 }
                             } catch (IOException e) {
-                                Logger.b("entity to bytes consumingContent error");
+                                Logger.d("entity to bytes consumingContent error");
                             }
                         }
                     }
@@ -606,7 +606,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
 
             @Override
             public void onComplete() {
-                Logger.b("zip response dir: " + facesRootDir.getAbsolutePath());
+                Logger.d("zip response dir: " + facesRootDir.getAbsolutePath());
                 unzipFaceZipFile(onlineFacesList);
                 isRequestingZip = false;
             }

@@ -19,7 +19,7 @@ object GameModel : BaseModel() {
     /**
      * One proxy is built when the object is first used and is shared by every call after that.
      */
-    private val api = RxNet.b(Api::class.java)
+    private val api = RxNet.create(Api::class.java)
 
     /**
      * The current uid is read at call time, not at creation, so the code always belongs to whoever

@@ -23,7 +23,7 @@ public class KtvModel extends BaseModel implements IKtvModel {
     private Api api;
 
     private KtvModel() {
-        api = RxNet.b(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     public static IKtvModel get() {

@@ -14,7 +14,7 @@ import retrofit2.http.Query
 
 object RoomInviteFansModel {
 
-    private val api: Api = RxNet.b(Api::class.java)
+    private val api: Api = RxNet.create(Api::class.java)
 
     /**
      * io2main comes before handleBeanData here, the reverse of GameModel, so unwrapping the result

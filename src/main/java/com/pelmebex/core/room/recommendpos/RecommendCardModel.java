@@ -20,7 +20,7 @@ public class RecommendCardModel extends BaseModel implements IRecommendCardModel
     private final Api api;
 
     public RecommendCardModel() {
-        api = RxNet.b(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     public static RecommendCardModel get() {

@@ -25,7 +25,7 @@ object WishListModel : BaseModel() {
     /**
      * The API instance is built once, when this object is first used, and every method shares it.
      */
-    private val api: Api = RxNet.b(Api::class.java)
+    private val api: Api = RxNet.create(Api::class.java)
 
     /***
      * 创建心愿单

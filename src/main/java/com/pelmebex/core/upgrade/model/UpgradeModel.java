@@ -21,8 +21,8 @@ import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.upgrade.bean.NewestVersionInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.d.a.ServiceFactory;
-import com.pelmebex.xchat_android_library.utils.c0.FileUtils;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.utils.crypto.FileUtils;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 
 import io.reactivex.Single;
@@ -167,7 +167,7 @@ public class UpgradeModel extends BaseModel implements IUpgradeModel {
     }
 
     private UpgradeModel() {
-        api = ServiceFactory.create(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     public static IUpgradeModel get() {

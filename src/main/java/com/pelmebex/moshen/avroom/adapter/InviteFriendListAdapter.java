@@ -121,6 +121,6 @@ public class InviteFriendListAdapter extends BaseQuickAdapter<InviteFriendItem, 
         item.setSelected(!item.isSelected());
         // The event type is "0" when the friend was just selected and "1" when deselected, and it
         // carries that friend's uid and nick.
-        EventBus.c().j(new AitFriendEvent().setType(item.isSelected() ? "0" : "1").setUid(String.valueOf(userInfo.getUid())).setNick(userInfo.getNick()));
+        EventBus.getDefault().post(new AitFriendEvent().setType(item.isSelected() ? "0" : "1").setUid(String.valueOf(userInfo.getUid())).setNick(userInfo.getNick()));
     }
 }

@@ -149,7 +149,7 @@ class ExitRoomPopup(val activity: AVRoomActivity) : PopupWindow() {
     }
 
     private fun onShareClick(view: View) {
-        EventBus.c().j(ShareRoomEvent())
+        EventBus.getDefault().post(ShareRoomEvent())
         dismiss()
         StatisticManager.Instance().onEvent(
             "room_more_icon_click",

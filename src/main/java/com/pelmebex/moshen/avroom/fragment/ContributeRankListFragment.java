@@ -104,28 +104,28 @@ public class ContributeRankListFragment extends BaseMvpFragment<ContributionView
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
-        refreshLayout.v(100);
+        refreshLayout.autoRefresh(100);
     }
 
     @Override
     public void onSetListener() {
-        refreshLayout.h(true);
+        refreshLayout.setEnableLoadMore(true);
         // The first callback is load-more, the second is pull-to-refresh.
-        refreshLayout.S(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void E1(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 //加载更多
                 if (!NetworkUtil.isNetAvailable(mContext)) {
                     // With no network the load-more is ended at once so the spinner does not stay
                     // up.
-                    ContributeRankListFragment.this.refreshLayout.x();
+                    ContributeRankListFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
 
                 // Load-more is only meaningful after a first page has filled the adapter;
                 // otherwise it just ends.
                 if (CollectionUtils.isEmpty(adapter.getData())) {
-                    ContributeRankListFragment.this.refreshLayout.x();
+                    ContributeRankListFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
 
@@ -133,10 +133,10 @@ public class ContributeRankListFragment extends BaseMvpFragment<ContributionView
             }
 
             @Override
-            public void j3(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // With no network the refresh is ended without resetting page.
                 if (!NetworkUtil.isNetAvailable(mContext)) {
-                    ContributeRankListFragment.this.refreshLayout.A();
+                    ContributeRankListFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
 
@@ -150,9 +150,9 @@ public class ContributeRankListFragment extends BaseMvpFragment<ContributionView
         // page still points at the page that failed, so 1 means the refresh failed and any other
         // value means a load-more failed.
         if (page==1) {
-            refreshLayout.A();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.c(0);
+            refreshLayout.finishLoadMore(0);
         }
     }
 
@@ -164,23 +164,23 @@ public class ContributeRankListFragment extends BaseMvpFragment<ContributionView
             if (page == 1) {
                 this.rankings = roomContributeDataInfo.getRankings();
                 bindRankings(roomContributeDataInfo);
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
             } else {
                 // Assumes a non-empty first page already set this.rankings; after an empty first
                 // page it is null.
                 this.rankings.addAll(rankings);
                 addRankItems(rankings);
-                refreshLayout.c(0);
+                refreshLayout.finishLoadMore(0);
             }
             page++;
         } else {
             if (page == 1) {
                 // An empty first page still rebinds, clearing rows left from an earlier load.
                 this.rankings = null;
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
                 bindRankings(roomContributeDataInfo);
             } else {
-                refreshLayout.c(0);
+                refreshLayout.finishLoadMore(0);
             }
         }
 

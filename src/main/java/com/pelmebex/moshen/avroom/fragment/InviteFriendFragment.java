@@ -161,7 +161,7 @@ public class InviteFriendFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy so event delivery matches the
         // fragment's lifetime.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -176,6 +176,6 @@ public class InviteFriendFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -66,17 +66,17 @@ public class RoomRankListFragment extends BaseMvpFragment<RoomRankView, RoomChar
         // loadingMore decides whether the page is appended after finishing load-more or replaces
         // the list after finishing refresh.
         if (loadingMore) {
-            refreshLayout.x();
+            refreshLayout.finishLoadMore();
             adapter.addData(list);
         } else {
-            refreshLayout.A();
+            refreshLayout.finishRefresh();
             adapter.setNewData(list);
         }
     }
 
     @Override
     public void onNoticeChanged(String message) {
-        refreshLayout.A();
+        refreshLayout.finishRefresh();
         if (!TextUtils.isEmpty(message))
             toast(message);
     }
@@ -95,7 +95,7 @@ public class RoomRankListFragment extends BaseMvpFragment<RoomRankView, RoomChar
         String type = getArguments().getString("type");
         if(AvRoomDataManager.get().mCurrentRoomInfo==null){
             // no current room: only stop the refresh
-            refreshLayout.A();
+            refreshLayout.finishRefresh();
             return;
         }
         getMvpPresenter().loadCharmRanking(page, type);
@@ -126,9 +126,9 @@ public class RoomRankListFragment extends BaseMvpFragment<RoomRankView, RoomChar
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
-        refreshLayout.n(true);
-        refreshLayout.h(true);
-        refreshLayout.v(100);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh(100);
     }
 
     @Override
@@ -159,18 +159,18 @@ public class RoomRankListFragment extends BaseMvpFragment<RoomRankView, RoomChar
 
     @Override
     public void onSetListener() {
-        refreshLayout.h(true);
-        refreshLayout.S(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Without network or with an empty list, load-more is ended at once and the page
                 // number stays unchanged.
                 if (!NetworkUtil.isNetAvailable(mContext)) {
-                    RoomRankListFragment.this.refreshLayout.x();
+                    RoomRankListFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
                 if (CollectionUtils.isEmpty(adapter.getData())) {
-                    RoomRankListFragment.this.refreshLayout.x();
+                    RoomRankListFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
 
@@ -184,7 +184,7 @@ public class RoomRankListFragment extends BaseMvpFragment<RoomRankView, RoomChar
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Without network the refresh is ended and the current data is kept.
                 if (!NetworkUtil.isNetAvailable(mContext)) {
-                    RoomRankListFragment.this.refreshLayout.A();
+                    RoomRankListFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
                 reload();

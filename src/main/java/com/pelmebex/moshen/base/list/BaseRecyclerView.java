@@ -17,7 +17,6 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.rxlifecycle3.components.RxActivity;
-import com.trello.rxlifecycle3.components.a_2;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
@@ -446,8 +445,8 @@ public abstract class BaseRecyclerView<E, T, K extends BaseViewHolder> extends S
                 return v.compose(((RxAppCompatActivity) provider).bindUntilEvent(ActivityEvent.DESTROY));
             } else if (provider instanceof RxActivity) {
                 return v.compose(((RxActivity) provider).bindUntilEvent(ActivityEvent.DESTROY));
-            } else if (provider instanceof a_2) {
-                return v.compose(((a_2) provider).bindUntilEvent(FragmentEvent.DESTROY));
+            } else if (provider instanceof com.trello.rxlifecycle3.components.RxFragment) {
+                return v.compose(((com.trello.rxlifecycle3.components.RxFragment) provider).bindUntilEvent(FragmentEvent.DESTROY));
             }
             return v;
         };

@@ -139,7 +139,7 @@ public class LikeAnimationHelper {
                     })
                     .submit();
         } else {
-            LogUtils.b("addDynamicImage: url or forKey is null or empty");
+            LogUtils.e("addDynamicImage: url or forKey is null or empty");
         }
     }
 

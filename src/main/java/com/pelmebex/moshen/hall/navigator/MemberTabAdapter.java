@@ -58,16 +58,16 @@ public class MemberTabAdapter extends CommonNavigatorAdapter {
         // The indicator is sized by the explicit line width set below rather than by the title
         // width.
         boxPagerIndicator.setMode(2);
-        boxPagerIndicator.setLineHeight(UIUtil.a(context, 3));
-        boxPagerIndicator.setRoundRadius(UIUtil.a(context, 1.5));
-        boxPagerIndicator.setLineWidth(UIUtil.a(context, 25));
+        boxPagerIndicator.setLineHeight(UIUtil.dip2px(context, 3));
+        boxPagerIndicator.setRoundRadius(UIUtil.dip2px(context, 1.5));
+        boxPagerIndicator.setLineWidth(UIUtil.dip2px(context, 25));
         boxPagerIndicator.setColors(context.getResources().getColor(R.color.app_248cfe));
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // bottomMargin is given in dp and converted here, so 4 lifts the line by 4 dp above the
         // bottom edge.
-        layoutParams.bottomMargin = UIUtil.a(context, bottomMargin);
+        layoutParams.bottomMargin = UIUtil.dip2px(context, bottomMargin);
         boxPagerIndicator.setLayoutParams(layoutParams); //修改下部间距
 
         return boxPagerIndicator;

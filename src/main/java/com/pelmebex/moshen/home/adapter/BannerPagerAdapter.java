@@ -44,7 +44,7 @@ public class BannerPagerAdapter extends StaticPagerAdapter {
     }
 
     @Override
-    public View b(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
 
         // Position must be within the current list; getCount reports 0 for a null list, so no page
         // is requested then.

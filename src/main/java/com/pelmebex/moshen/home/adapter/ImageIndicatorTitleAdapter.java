@@ -71,7 +71,7 @@ public class ImageIndicatorTitleAdapter extends CommonNavigatorAdapter {
         // after the call.
         titleView.setTextSize(textSize);
         // Padding of 5 on both sides, converted through b_2.a.
-        int padding = UIUtil.a(context, 5.0);
+        int padding = UIUtil.dip2px(context, 5.0);
         titleView.setPadding(padding, 0, padding ,0);
         titleView.setText(titles.get(index));
         titleView.setOnClickListener((v) -> onTitleClick(index, titleView, v));

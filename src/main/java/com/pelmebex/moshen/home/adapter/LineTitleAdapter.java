@@ -44,9 +44,9 @@ public class LineTitleAdapter extends CommonNavigatorAdapter {
         indicator.setMode(2);
         // Height, radius and width are converted from 5, 5 and 9 units through b_2.a using the
         // adapter's own context, not the one passed in.
-        indicator.setLineHeight(UIUtil.a(this.context, 5.0));
-        indicator.setRoundRadius(UIUtil.a(this.context, 5.0));
-        indicator.setLineWidth(UIUtil.a(this.context, 9.0));
+        indicator.setLineHeight(UIUtil.dip2px(this.context, 5.0));
+        indicator.setRoundRadius(UIUtil.dip2px(this.context, 5.0));
+        indicator.setLineWidth(UIUtil.dip2px(this.context, 9.0));
         indicator.setColors(context.getResources().getColor(R.color.app_248cfe));
         // Match-parent params with a bottom margin lift the line by bottomMargin pixels above the
         // bottom of the navigator.

@@ -42,7 +42,7 @@ public class RoomActivityBannerAdapter extends StaticPagerAdapter {
     }
 
     @Override
-    public View b(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_room_act, container, false);
         ImageView imageView = itemView.findViewById(R.id.iv_cover);

@@ -61,7 +61,7 @@ public class WrapTitleAdapter extends CommonNavigatorAdapter {
         titleView.setTextSize(textSize);
         // Horizontal padding of 10, converted through b_2.a, sets how wide the wrap indicator
         // spans each title.
-        int padding = UIUtil.a(context, 10.0);
+        int padding = UIUtil.dip2px(context, 10.0);
         titleView.setPadding(padding, 0, padding, 0);
         titleView.setText(titles.get(index));
         titleView.setOnClickListener((v) -> onTitleClick(index, titleView, v));

@@ -141,23 +141,23 @@ class LiveFragment : BaseViewBindingFragment<FragmentLiveBinding>(), WrapTitleAd
 
     private fun initRefresh() {
 
-        com.pelmebex.moshen.R {
-            binding.refreshLayout.A()
+        binding.refreshLayout.setOnRefreshListener {
+            binding.refreshLayout.finishRefresh()
             // Pulling to refresh posts the shared event instead of calling requestHomeData
             // directly, so every registered home fragment that is resumed reloads.
             EventBus.getDefault().post(RefreshHomeDataEvent())
         }
 
-        binding.refreshLayout.h(false)
-        binding.refreshLayout.P(false)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
         val color = requireContext().resources.getColor(R.color.color_666666)
         binding.refreshHeader.lastUpdateText.setTextColor(color)
         binding.refreshHeader.titleText.setTextColor(color)
         binding.refreshHeader.setBackgroundColor(0)
 
 
-        binding.refreshHeader.progressView.setImageDrawable(com.scwang.smartrefresh.layout.c.a_2().apply {
-            c(color)
+        binding.refreshHeader.progressView.setImageDrawable(com.scwang.smartrefresh.layout.internal.ProgressDrawable().apply {
+            setColor(color)
         })
     }
 

@@ -254,15 +254,15 @@ class RecommendFragment : BaseFragment(), ImageIndicatorTitleAdapter.OnTitleClic
      * 初始化刷新控件
      */
     private fun initRefreshLayout() {
-        com.pelmebex.moshen.R { refreshLayout -> onRefreshLayoutRefresh(refreshLayout) }
-        mBinding.smartRefreshLayout.h(false)
-        mBinding.smartRefreshLayout.P(false)
+        mBinding.smartRefreshLayout.setOnRefreshListener { refreshLayout -> onRefreshLayoutRefresh(refreshLayout) }
+        mBinding.smartRefreshLayout.setEnableLoadMore(false)
+        mBinding.smartRefreshLayout.setEnableOverScrollDrag(false)
         val color = requireContext().resources.getColor(R.color.color_666666)
         mBinding.classicsHeader.lastUpdateText.setTextColor(color)
         mBinding.classicsHeader.titleText.setTextColor(color)
         mBinding.classicsHeader.setBackgroundColor(Color.TRANSPARENT)
-        val drawable = com.scwang.smartrefresh.layout.c.a_2()
-        drawable.c(color)
+        val drawable = com.scwang.smartrefresh.layout.internal.ProgressDrawable()
+        drawable.setColor(color)
         mBinding.classicsHeader.progressView.setImageDrawable(drawable)
     }
 
@@ -271,8 +271,8 @@ class RecommendFragment : BaseFragment(), ImageIndicatorTitleAdapter.OnTitleClic
      *
      * @param refreshLayout h
      */
-    private fun onRefreshLayoutRefresh(refreshLayout: com.scwang.smartrefresh.layout.a.h) {
-        mBinding.smartRefreshLayout.A()
+    private fun onRefreshLayoutRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
+        mBinding.smartRefreshLayout.finishRefresh()
         // The event also reaches this fragment's own subscriber, which calls refreshData while
         // resumed.
         EventBus.getDefault().post(RefreshHomeDataEvent())

@@ -95,34 +95,34 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
         pickUpApprenticeContent = findViewById(R.id.tv_pick_up_apprentice_content);
         pickUpApprenticeTips = findViewById(R.id.tv_pick_up_apprentice_tips);
         apprenticesRefreshLayout = findViewById(R.id.srf_my_apprentices);
-        apprenticesRefreshLayout.h(true);
-        apprenticesRefreshLayout.n(true);
+        apprenticesRefreshLayout.setEnableLoadMore(true);
+        apprenticesRefreshLayout.setEnableRefresh(true);
 
         // The first callback loads the next page of the list. The second callback reloads from the
         // first page.
-        apprenticesRefreshLayout.S(new OnRefreshLoadMoreListener() {
+        apprenticesRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void E1(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // When offline, the pending state is ended and no request is made.
                 if (!NetworkUtil.isNetAvailable(MentoringRelationshipActivity.this)) {
-                    apprenticesRefreshLayout.x();
+                    apprenticesRefreshLayout.finishLoadMore();
                     return;
                 }
                 // Paging is skipped while nothing is loaded. The first page has to come from a
                 // reload.
                 if (CollectionUtils.isEmpty(apprenticesAdapter.getData())) {
-                    apprenticesRefreshLayout.x();
+                    apprenticesRefreshLayout.finishLoadMore();
                     return;
                 }
                 getMvpPresenter().loadMyApprentices();
             }
 
             @Override
-            public void j3(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // When offline, the reload is ended at once, so the spinner does not hang.
                 if (!NetworkUtil.isNetAvailable(MentoringRelationshipActivity.this)) {
-                    apprenticesRefreshLayout.A();
+                    apprenticesRefreshLayout.finishRefresh();
                     return;
                 }
                 getMvpPresenter().reloadMyApprentices();
@@ -301,18 +301,18 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
             hideStatus();
             if (page == 1) {
                 apprenticesAdapter.setNewData(myMasterAndApprentice);
-                apprenticesRefreshLayout.A();
+                apprenticesRefreshLayout.finishRefresh();
             } else {
                 apprenticesAdapter.addData(myMasterAndApprentice);
-                apprenticesRefreshLayout.x();
+                apprenticesRefreshLayout.finishLoadMore();
             }
         } else {
             // An empty first page shows the no-data state. An empty later page only ends paging.
             if (page == 1) {
-                apprenticesRefreshLayout.A();
+                apprenticesRefreshLayout.finishRefresh();
                 showNoData(R.drawable.icon_common_failure, (CharSequence) this.getText(R.string.text_my_master_and_apprentices_no_data));
             } else {
-                apprenticesRefreshLayout.x();
+                apprenticesRefreshLayout.finishLoadMore();
             }
         }
     }
@@ -322,10 +322,10 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
         // A failed first page falls back to the no-data state. A failed later page only ends
         // paging. The error is toasted in both cases.
         if (page == 1) {
-            apprenticesRefreshLayout.A();
+            apprenticesRefreshLayout.finishRefresh();
             showNoData(R.drawable.icon_common_failure, (CharSequence) this.getText(R.string.text_my_master_and_apprentices_no_data));
         } else {
-            apprenticesRefreshLayout.x();
+            apprenticesRefreshLayout.finishLoadMore();
         }
         toast(error);
     }

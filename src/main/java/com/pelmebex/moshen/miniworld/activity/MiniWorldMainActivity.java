@@ -86,7 +86,7 @@ public class MiniWorldMainActivity extends BaseMvpActivity<MiniWorldMainView, Mi
     super.onCreate(savedInstanceState);
     // Registered before any view setup and unregistered in onDestroy; both subscribers reload the
     // square.
-    EventBus.c().o(this);
+    EventBus.getDefault().register(this);
     setContentView(R.layout.activity_mini_world_main);
     initViews();
   }
@@ -363,7 +363,7 @@ public class MiniWorldMainActivity extends BaseMvpActivity<MiniWorldMainView, Mi
   }
 
   @Override protected void onDestroy() {
-    EventBus.c().r(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 }

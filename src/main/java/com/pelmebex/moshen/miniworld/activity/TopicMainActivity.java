@@ -516,7 +516,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
         StatisticManager.Instance().onEvent("world-page-exit-world", " 世界客态页-退出话题");
         // Integer.valueOf throws when worldId is not a decimal int, for example a value beyond int
         // range.
-        EventBus.c().j(MiniWorldStateChangedEvent.newInstance(false, Integer.valueOf(worldId)));
+        EventBus.getDefault().post(MiniWorldStateChangedEvent.newInstance(false, Integer.valueOf(worldId)));
         showKickError("已退出话题");
     }
 
@@ -530,7 +530,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
     @Override
     public void showDetailToast(String worldId) {
         // 同步世界状态
-        EventBus.c().j(MiniWorldStateChangedEvent.newInstance(true));
+        EventBus.getDefault().post(MiniWorldStateChangedEvent.newInstance(true));
         if (isFromRoom) {
             setResult(RESULT_OK, getIntent().putExtra("world_id", worldId));
         }
@@ -618,7 +618,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
         setContentView(R.layout.activity_topic_main);
 
         // Registered before the views and presenter are set up; it is unregistered in onDestroy.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         ButterKnife.bind(this);
 
@@ -698,7 +698,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //加群成功进入界面

@@ -221,7 +221,7 @@ public class MiniWorldCategoryFrg extends BaseMvpFragment<MiniWorldListView,Mini
         super.onDestroyView();
         // Paired with the registration in onViewCreated(), so events only arrive while a view
         // exists.
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class MiniWorldCategoryFrg extends BaseMvpFragment<MiniWorldListView,Mini
         super.onViewCreated(view, savedInstanceState);
         // Registered per view; without the unregister in onDestroyView() a recreated view would
         // register twice.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

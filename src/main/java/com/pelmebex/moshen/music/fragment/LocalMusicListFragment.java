@@ -163,18 +163,18 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
             if (page == 1) {
                 setEmptyState(false);
                 adapter.setNewData(musicList);
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
 
             } else {
                 adapter.addData(musicList);
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
             }
         } else {
             if (page == 1) {
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
                 setEmptyState(true);
             } else {
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
             }
 
         }
@@ -270,25 +270,25 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
         musicAdjustVoiceLayout.setOnClickListener(this);
         addLocalMusicView.setOnClickListener(this);
         addShareMusicView.setOnClickListener(this);
-        refreshLayout.S(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void E1(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (!NetworkUtil.isNetAvailable(getContext())) {
-                    LocalMusicListFragment.this.refreshLayout.x();
+                    LocalMusicListFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
                 // Load-more is refused on an empty list, where there is no page to continue.
                 if (CollectionUtils.isEmpty(adapter.getData())) {
-                    LocalMusicListFragment.this.refreshLayout.x();
+                    LocalMusicListFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
                 getMvpPresenter().loadMusicList();
             }
 
             @Override
-            public void j3(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (!NetworkUtil.isNetAvailable(getContext())) {
-                    LocalMusicListFragment.this.refreshLayout.A();
+                    LocalMusicListFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
                 getMvpPresenter().reload();
@@ -335,7 +335,7 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
 
     public void onAddMusicSuccess(LocalMusicBean item) {
         // Triggers a refresh so the added song shows, and the count goes up by one.
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
         musicCount++;
         updateSongCount();
     }

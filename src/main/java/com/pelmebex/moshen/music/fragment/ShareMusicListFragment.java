@@ -96,32 +96,32 @@ public class ShareMusicListFragment extends BaseMvpFragment<IShareMusicListView,
 
     @Override
     public void onFindViews() {
-        refreshLayout.h(true);
-        refreshLayout.n(true);
-        refreshLayout.S(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void E1(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Each early return still finishes the pending load-more, so the footer never
                 // stays spinning.
                 if (!NetworkUtil.isNetAvailable(getContext())) {
-                    ShareMusicListFragment.this.refreshLayout.x();
+                    ShareMusicListFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
                 // Load-more is refused while the list is empty; the first page has to come from a
                 // refresh or a search.
                 if (CollectionUtils.isEmpty(adapter.getData())) {
-                    ShareMusicListFragment.this.refreshLayout.x();
+                    ShareMusicListFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
                 getMvpPresenter().loadSearchResults(searchKeyword);
             }
 
             @Override
-            public void j3(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh with no network only finishes the header and keeps the rows already
                 // shown.
                 if (!NetworkUtil.isNetAvailable(getContext())) {
-                    ShareMusicListFragment.this.refreshLayout.A();
+                    ShareMusicListFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
                 getMvpPresenter().resetAndSearch(searchKeyword);
@@ -241,18 +241,18 @@ public class ShareMusicListFragment extends BaseMvpFragment<IShareMusicListView,
             showContent();
             if (pageNo == 1) {
                 adapter.setNewData(dataList);
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
             } else {
                 adapter.addData(dataList);
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
             }
         } else {
             if (pageNo == 1) {
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
                 adapter.setNewData(null);
                 showEmptyTips();
             } else {
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -316,18 +316,18 @@ public class ShareMusicListFragment extends BaseMvpFragment<IShareMusicListView,
             showContent();
             if (pageNo == 1) {
                 adapter.setNewData(data);
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
             } else {
                 adapter.addData(data);
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
             }
         } else {
             if (pageNo == 1) {
-                refreshLayout.A();
+                refreshLayout.finishRefresh();
                 adapter.setNewData(null);
                 showEmptyTips();
             } else {
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -155,7 +155,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         rtvGoldPool.n(TextFormatter.formatNumber(goldPoolValue), false);
         rtvGoldPool.g(",");
         rtvGoldPool.g("0123456789");
-        rtvGoldPool.setCharStrategy(Strategy.a(Direction.SCROLL_UP));
+        rtvGoldPool.setCharStrategy(Strategy.CarryBitAnimation(Direction.SCROLL_UP));
         rtvGoldPool.setAnimationDuration(300);
     }
 

@@ -234,7 +234,7 @@ public class NimHallTeamRoomMessageActivity extends BaseMessageActivity {
                 .B(Schedulers.a())
                 .o(AndroidSchedulers.mainThread())
                 .w(this::handleTeamEvent);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // The team info request runs last, after observers and views are ready to receive the
         // result.
         requestTeamInfo();
@@ -267,7 +267,7 @@ public class NimHallTeamRoomMessageActivity extends BaseMessageActivity {
         super.onDestroy();
         TeamInfoHolder.getInstance().clear();
         registerTeamUpdateObserver(false);
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class NimHallTeamRoomMessageActivity extends BaseMessageActivity {
 
     private void onRootViewClicked(View view) {
         // Tapping outside the chat posts EmptyModelB before the screen closes.
-        EventBus.c().j(new EmptyModelB());
+        EventBus.getDefault().post(new EmptyModelB());
         finish();
     }
 

@@ -80,9 +80,9 @@ public class AddMemberActivity extends BaseBindingActivity<ActivityAddTeamMember
         // to show; a later page only ends load-more and keeps rows already shown.
         if (page == 1) {
             showNoData("家族内所有成员都已经在群里了哦");
-            mBinding.refreshLayout.A();
+            mBinding.refreshLayout.finishRefresh();
         } else {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -146,11 +146,11 @@ public class AddMemberActivity extends BaseBindingActivity<ActivityAddTeamMember
                     // The first page replaces adapter data so a pull-to-refresh or onResume reload
                     // does not duplicate rows.
                     memberAdapter.setNewData(familyMemberInfos);
-                    mBinding.refreshLayout.A();
+                    mBinding.refreshLayout.finishRefresh();
                 }else {
                     //若为分页数据
                     memberAdapter.addData(familyMemberInfos);
-                    mBinding.refreshLayout.x();
+                    mBinding.refreshLayout.finishLoadMore();
                 }
             } else {
                 finishListLoad();
@@ -243,26 +243,26 @@ public class AddMemberActivity extends BaseBindingActivity<ActivityAddTeamMember
         memberAdapter.setSelectListener(this);
         mBinding.setListener(this);
         showLoading();
-        mBinding.refreshLayout.h(true);
-        mBinding.refreshLayout.S(new OnRefreshLoadMoreListener() {
+        mBinding.refreshLayout.setEnableLoadMore(true);
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void E1(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //上拉加载更多
                 if (!NetworkUtil.isNetAvailable(AddMemberActivity.this)) {
-                    mBinding.refreshLayout.x();
+                    mBinding.refreshLayout.finishLoadMore();
                     return;
                 } else if (ListUtils.isEmpty(memberAdapter.getData())) {
-                    mBinding.refreshLayout.x();
+                    mBinding.refreshLayout.finishLoadMore();
                     return;
                 }
                 loadData();
             }
 
             @Override
-            public void j3(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新
                 if (!NetworkUtil.isNetAvailable(AddMemberActivity.this)) {
-                    mBinding.refreshLayout.A();
+                    mBinding.refreshLayout.finishRefresh();
                     return;
                 } else {
                     refreshFromFirstPage();

@@ -55,12 +55,12 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
     private void updateLoadState() {
         // load state
         if (this.page == 1) {
-            mBinding.refreshLayout.A();
+            mBinding.refreshLayout.finishRefresh();
             adapter.setEmptyView(emptyView);
             adapter.setEnableLoadMore(false);
-            mBinding.refreshLayout.h(false);
+            mBinding.refreshLayout.setEnableLoadMore(false);
         } else {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -81,13 +81,13 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
         List<TeamTransactionRecordInfo> records = transaction.getWeekRecords();
         if (!CollectionUtils.isEmpty(records)) {
             adapter.setEnableLoadMore(true);
-            mBinding.refreshLayout.h(true);
+            mBinding.refreshLayout.setEnableLoadMore(true);
             if (this.page == 1) {
                 adapter.setNewData(records);
-                mBinding.refreshLayout.A();
+                mBinding.refreshLayout.finishRefresh();
             } else {
                 adapter.addData(records);
-                mBinding.refreshLayout.x();
+                mBinding.refreshLayout.finishLoadMore();
             }
             // Advances only when records arrived, so an empty page is requested again on the next
             // load-more.
@@ -113,13 +113,13 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
      * animation.
      */
     @Override
-    public void E1(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
             return;
         }
         if (CollectionUtils.isEmpty(adapter.getData())) {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
         } else {
             loadBills();
         }
@@ -136,7 +136,7 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
         adapter.setEnableLoadMore(true);
         mBinding.recyclerView.setAdapter(adapter);
         // The activity receives both refresh and load-more callbacks.
-        mBinding.refreshLayout.S(this);
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(this);
 
         teamBillModel = new TeamViewModel();
         mBinding.b(this);
@@ -159,9 +159,9 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
      * Pull-to-refresh. Offline it only closes the header, so the data shown stays unchanged.
      */
     @Override
-    public void j3(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
-            mBinding.refreshLayout.A();
+            mBinding.refreshLayout.finishRefresh();
             return;
         }
         refresh();

@@ -72,9 +72,9 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
         // load state
         if (this.page == 1) {
             showNoData();
-            mBinding.refreshLayout.A();
+            mBinding.refreshLayout.finishRefresh();
         } else {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -93,10 +93,10 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
             hideStatus();
             if (this.page == 1) {
                 adapter.setNewData(records);
-                mBinding.refreshLayout.A();
+                mBinding.refreshLayout.finishRefresh();
             } else {
                 adapter.addData(records);
-                mBinding.refreshLayout.x();
+                mBinding.refreshLayout.finishLoadMore();
             }
             this.page++;
         }
@@ -133,22 +133,22 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
      * Load-more. Does nothing beyond ending the animation when offline or when no data is loaded.
      */
     @Override
-    public void E1(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
             return;
         }
         if (CollectionUtils.isEmpty(adapter.getData())) {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
         } else {
             search();
         }
     }
 
     @Override
-    public void j3(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
-            mBinding.refreshLayout.A();
+            mBinding.refreshLayout.finishRefresh();
             return;
         }
         refresh();
@@ -162,7 +162,7 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
         adapter = new TeamWeeklyBillAdapter(this);
         adapter.setEnableLoadMore(true);
         mBinding.recyclerView.setAdapter(adapter);
-        mBinding.refreshLayout.S(this);
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(this);
 
         teamBillModel = new TeamViewModel();
 

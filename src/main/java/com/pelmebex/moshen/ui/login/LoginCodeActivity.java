@@ -131,7 +131,7 @@ public class LoginCodeActivity extends BaseLoginAct {
                     @Override
                     public void onError(Throwable e) {
                         toast( e.getMessage());
-                        LogUtils.b("获取短信失败!");
+                        LogUtils.e("获取短信失败!");
                     }
                 });
     }

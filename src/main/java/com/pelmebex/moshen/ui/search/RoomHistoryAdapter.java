@@ -35,7 +35,7 @@ public class RoomHistoryAdapter extends BaseQuickAdapter<RoomHistoryInfo, BaseVi
         ImageLoader2.loadCoverDefault(civRoomAvatar, item.getAvatar());
         // Border width is 1.0 converted by b_2.a with the context, and the colour is appColor;
         // both are set on every bind.
-        civRoomAvatar.setBorderWidth(UIUtil.a(context, 1.0));
+        civRoomAvatar.setBorderWidth(UIUtil.dip2px(context, 1.0));
         civRoomAvatar.setBorderColor(context.getResources().getColor(R.color.appColor));
         
         // 设置直播间名称

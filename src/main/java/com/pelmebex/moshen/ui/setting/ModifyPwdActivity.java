@@ -254,7 +254,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
             return;
         }
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         UserInfo user = UserModel.get().getCacheLoginUserInfo();
         mBinding.rootLayout.setVisibility(View.GONE);
         mode = getIntent().getIntExtra("type", 1);
@@ -344,7 +344,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

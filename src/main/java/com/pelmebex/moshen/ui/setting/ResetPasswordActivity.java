@@ -196,7 +196,7 @@ public class ResetPasswordActivity extends BaseBindingActivity<ActivityResetLogi
                             @Override
                             public void onError(Throwable e) {
                                 mBinding.tvTitle.setClickable(true);
-                                LogUtils.b("获取短信失败!");
+                                LogUtils.e("获取短信失败!");
                             }
                         });
                 break;

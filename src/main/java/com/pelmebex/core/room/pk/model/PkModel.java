@@ -1028,7 +1028,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             @Override
                             public void onError(Throwable e) {
                                 //请求PK结果失败
-                                Logger.b(e.getMessage());
+                                Logger.d(e.getMessage());
                             }
                         });
             }

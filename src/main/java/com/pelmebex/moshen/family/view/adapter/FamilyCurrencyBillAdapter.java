@@ -116,7 +116,7 @@ public class FamilyCurrencyBillAdapter extends BaseMultiItemQuickAdapter<VMBillI
     }
 
     @Override
-    public boolean b(int position) {
+    public boolean isStickyHeader(int position) {
         return getItemViewType(position) == 1;
     }
 

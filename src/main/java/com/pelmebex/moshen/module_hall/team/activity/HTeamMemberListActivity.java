@@ -84,7 +84,7 @@ public class HTeamMemberListActivity extends BaseActivity implements IRecyclerLi
         ButterKnife.bind(this);
         // Registered before the null check below, so an early finish still reaches onDestroy,
         // which unregisters.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         teamInfo = (HTeamInfo) getIntent().getSerializableExtra("extra_data_bean");
         listType = getIntent().getIntExtra("extra_hteam_list_type", 0);
 
@@ -137,7 +137,7 @@ public class HTeamMemberListActivity extends BaseActivity implements IRecyclerLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void onMemberItemClick(Context context, BaseViewHolder holder, HTeamMember item, int position) {

@@ -68,7 +68,7 @@ public class MsgViewHolderRedPackage extends MsgViewHolderBase {
         RedPackageAttachment attachment = (RedPackageAttachment) message.getAttachment();
         RedPackageNotifyInfo redPackageNotifyInfo = attachment.getRedPackageNotifyInfo();
         String redEnvelopeId = redPackageNotifyInfo.getRedEnvelopeId();
-        LogUtils.a("getTime = " + message.getTime());
+        LogUtils.i("getTime = " + message.getTime());
         // Claimed state wins over timing: a packet id recorded in the local cache is shown as
         // claimed even if it is still within the half-hour window.
         if (redPackageIdMap != null && redPackageIdMap.containsKey(redEnvelopeId)) {

@@ -59,15 +59,15 @@ public class TabTitleAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(1);
         // Sizes are converted through the adapter's own context, not the one passed in.
-        indicator.setLineHeight(UIUtil.a(this.context, 10));
-        indicator.setRoundRadius(UIUtil.a(this.context, 7));
+        indicator.setLineHeight(UIUtil.dip2px(this.context, 10));
+        indicator.setRoundRadius(UIUtil.dip2px(this.context, 7));
         // The color is fixed here; the navigator has no setter to change it.
         indicator.setColors(Color.parseColor("#5FCCE4"));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.END;
-        params.bottomMargin = UIUtil.a(this.context, 0);
+        params.bottomMargin = UIUtil.dip2px(this.context, 0);
         indicator.setLayoutParams(params);
         return indicator;
     }
@@ -83,7 +83,7 @@ public class TabTitleAdapter extends CommonNavigatorAdapter {
         // Read when each title view is built, so call setTextSize before the navigator asks for
         // views.
         view.setTextSize(this.textSize);
-        int padding = UIUtil.a(context, 12);
+        int padding = UIUtil.dip2px(context, 12);
         view.setPadding(padding, 0, padding, 0);
         view.setText(titles.get(index));
         view.setOnClickListener(v -> dispatchTitleClick(index, view, v));

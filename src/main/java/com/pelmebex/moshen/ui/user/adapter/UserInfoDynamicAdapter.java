@@ -59,11 +59,11 @@ public class UserInfoDynamicAdapter extends BaseQuickAdapter<WorldDynamicBean, B
     public UserInfoDynamicAdapter(Context context) {
         super(R.layout.item_userinfo_dynamic);
         this.context = context;
-        this.avatarSize = UIUtil.a(context, 32.0);
-        this.paddingSize = UIUtil.a(context, 15.0);
+        this.avatarSize = UIUtil.dip2px(context, 32.0);
+        this.paddingSize = UIUtil.dip2px(context, 15.0);
         // Media may take at most 68% of the value b_2.c returns, e.g. 1080 gives 734.
-        this.mediaMaxWidth = UIUtil.c(context) * 68 / 100;
-        this.mediaMargin = UIUtil.a(context, 10.0);
+        this.mediaMaxWidth = UIUtil.getScreenWidth(context) * 68 / 100;
+        this.mediaMargin = UIUtil.dip2px(context, 10.0);
     }
 
     /**

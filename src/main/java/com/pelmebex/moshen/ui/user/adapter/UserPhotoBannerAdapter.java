@@ -31,7 +31,7 @@ public class UserPhotoBannerAdapter extends RollPagerAdapter<UserDetailInfo.Data
     }
 
     @Override
-    public View b(ViewGroup container, final int position) {
+    public View getView(ViewGroup container, final int position) {
         final UserDetailInfo.DataBean.PrivatePhotoBean dataBean = c.get(position);
         ImageView imageView = (ImageView) inflater.inflate(R.layout.banner_userinfo_photo_item, container, false);
         // A null entry gives an empty page that cannot be clicked.
