@@ -65,15 +65,15 @@ public class TimePickerDialog extends BaseDialog2 implements View.OnClickListene
         this.minute = newValue;
         if (minute == 0) {
             secondAdapter.setValues(Collections.singletonList(30));
-            secondWheel.D(0, false);
+            secondWheel.setCurrentItem(0, false);
             this.second = 30;
         } else if (minute == 30) {
             secondAdapter.setValues(Collections.singletonList(0));
-            secondWheel.D(0, false);
+            secondWheel.setCurrentItem(0, false);
             this.second = 0;
         } else {
             secondAdapter.setValues(Arrays.asList(0, 30));
-            secondWheel.D(0, false);
+            secondWheel.setCurrentItem(0, false);
             this.second = 0;
 
         }
@@ -122,38 +122,38 @@ public class TimePickerDialog extends BaseDialog2 implements View.OnClickListene
 
 
         PickerConfig minuteConfig = new PickerConfig();
-        minuteConfig.g = getContext().getResources().getColor(R.color.color_999999);
-        minuteConfig.h = getContext().getResources().getColor(R.color.black);
-        minuteConfig.i = 16;
-        minuteConfig.j = true;
-        minuteConfig.b = getContext().getResources().getColor(R.color.color_FFFFFF);
+        minuteConfig.mWheelTVNormalColor = getContext().getResources().getColor(R.color.color_999999);
+        minuteConfig.mWheelTVSelectorColor = getContext().getResources().getColor(R.color.black);
+        minuteConfig.mWheelTVSize = 16;
+        minuteConfig.cyclic = true;
+        minuteConfig.mThemeColor = getContext().getResources().getColor(R.color.color_FFFFFF);
         // Minute values run from 0 to 30 inclusive.
         minuteAdapter = new NumericWheelAdapter(getContext(), 0, 30, "%02d", "分钟");
-        minuteAdapter.j(minuteConfig);
+        minuteAdapter.setConfig(minuteConfig);
         minuteWheel.setConfig(minuteConfig);
         minuteWheel.setViewAdapter(minuteAdapter);
-        minuteWheel.D(minute, false);
-        minuteWheel.setCyclic(minuteConfig.j);
-        minuteWheel.g((wheel, oldValue, newValue) -> {
+        minuteWheel.setCurrentItem(minute, false);
+        minuteWheel.setCyclic(minuteConfig.cyclic);
+        minuteWheel.addChangingListener((wheel, oldValue, newValue) -> {
             onMinuteScrolled(wheel, oldValue, newValue);
         });
 
 
         PickerConfig secondConfig = new PickerConfig();
-        secondConfig.g = getContext().getResources().getColor(R.color.color_999999);
-        secondConfig.h = getContext().getResources().getColor(R.color.black);
-        secondConfig.i = 16;
-        secondConfig.j = false;
-        secondConfig.b = getContext().getResources().getColor(R.color.color_FFFFFF);
+        secondConfig.mWheelTVNormalColor = getContext().getResources().getColor(R.color.color_999999);
+        secondConfig.mWheelTVSelectorColor = getContext().getResources().getColor(R.color.black);
+        secondConfig.mWheelTVSize = 16;
+        secondConfig.cyclic = false;
+        secondConfig.mThemeColor = getContext().getResources().getColor(R.color.color_FFFFFF);
         secondAdapter = new SecondWheelAdapter(getContext());
         // Matches minute 0, which is the initial minute, so only 30 s is offered at start.
         secondAdapter.setValues(Collections.singletonList(30));
-        secondAdapter.j(secondConfig);
+        secondAdapter.setConfig(secondConfig);
         secondWheel.setConfig(secondConfig);
         secondWheel.setViewAdapter(secondAdapter);
-        secondWheel.D(0, false);
+        secondWheel.setCurrentItem(0, false);
         secondWheel.setCyclic(false);
-        secondWheel.g((wheel, oldValue, newValue) -> {
+        secondWheel.addChangingListener((wheel, oldValue, newValue) -> {
             onSecondScrolled(wheel, oldValue, newValue);
         });
 
@@ -178,12 +178,12 @@ public class TimePickerDialog extends BaseDialog2 implements View.OnClickListene
         }
 
         @Override
-        public int b() {
+        public int getItemsCount() {
             return values.size();
         }
 
         @Override
-        protected CharSequence g(int index) {
+        protected CharSequence getItemText(int index) {
             return String.format("%02d", values.get(index)) + "秒";
         }
 
@@ -193,8 +193,8 @@ public class TimePickerDialog extends BaseDialog2 implements View.OnClickListene
          */
         public void setValues(List<Integer> values) {
             this.values = values;
-            d();
-            e();
+            notifyDataChangedEvent();
+            notifyDataInvalidatedEvent();
         }
 
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jzxiang.pickerview.data.Type;
-import com.jzxiang.pickerview.e.a_2;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.pelmebex.core.bills.bean.BillItemEntity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseBindingActivity;
@@ -27,7 +27,7 @@ import java.util.List;
  * clears the list and shows full-screen status views. Later pages append to the adapter or report
  * load-more failure.
  */
-public abstract class BillBaseActivity<T extends ViewDataBinding> extends BaseBindingActivity<T> implements a_2, View.OnClickListener {
+public abstract class BillBaseActivity<T extends ViewDataBinding> extends BaseBindingActivity<T> implements OnDateSetListener, View.OnClickListener {
     protected BillBaseActivity activity;
     private ImageView todaySelect;
     protected RecyclerView recyclerView;
@@ -35,7 +35,7 @@ public abstract class BillBaseActivity<T extends ViewDataBinding> extends BaseBi
     private TextView dateText;
     private ImageView dateSelector;
     protected BillBaseAdapter billAdapter;
-    protected com.jzxiang.pickerview.a_2.a_3 datePicker;
+    protected com.jzxiang.pickerview.TimePickerDialog.Builder datePicker;
     protected int page = 1;
     protected long selectedTime = System.currentTimeMillis();
     protected List<BillItemEntity> billItems = new ArrayList<>();
@@ -49,7 +49,7 @@ public abstract class BillBaseActivity<T extends ViewDataBinding> extends BaseBi
 
     //时间选择器选择时间
     @Override
-    public void F(com.jzxiang.pickerview.a_2 timePickerView, long millseconds) {
+    public void onDateSet(com.jzxiang.pickerview.TimePickerDialog timePickerView, long millseconds) {
         // Any new date resets paging to page 1. Otherwise the next request would ask for a later
         // page of the new day.
         selectedTime = millseconds;
@@ -83,13 +83,13 @@ public abstract class BillBaseActivity<T extends ViewDataBinding> extends BaseBi
     protected void initData() {
         // The date label starts at now, matching the initial selectedTime.
         updateDateText(System.currentTimeMillis());
-        datePicker = new com.jzxiang.pickerview.a_2.a_3()
-                .e(Type.YEAR_MONTH_DAY)
-                .d("日期选择")
-                .c(getResources().getColor(R.color.line_background))
-                .f(getResources().getColor(R.color.timetimepicker_default_text_color)).g(getResources().getColor
+        datePicker = new com.jzxiang.pickerview.TimePickerDialog.Builder()
+                .setType(Type.YEAR_MONTH_DAY)
+                .setTitleStringId("日期选择")
+                .setThemeColor(getResources().getColor(R.color.line_background))
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color)).setWheelItemTextSelectorColor(getResources().getColor
                         (R.color.black))
-                .b(activity);
+                .setCallBack(activity);
 
     }
 
@@ -98,7 +98,7 @@ public abstract class BillBaseActivity<T extends ViewDataBinding> extends BaseBi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_selector_date://选择时间
-                datePicker.a().show(getSupportFragmentManager(), "year_month_day");
+                datePicker.build().show(getSupportFragmentManager(), "year_month_day");
                 break;
             case R.id.iv_today_select://查看今天
                 page = 1;
@@ -116,7 +116,7 @@ public abstract class BillBaseActivity<T extends ViewDataBinding> extends BaseBi
         super.onDestroy();
         if (datePicker != null) {
             // Clears the picker's callback to this activity before dropping it.
-            datePicker.b(null);
+            datePicker.setCallBack(null);
             datePicker = null;
         }
 

@@ -73,10 +73,10 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
         // 时间选择器
         datePicker = new TimePickerDialog.Builder()
                 .setType(Type.YEAR_MONTH_DAY)
-                .d("日期选择")
-                .c(getResources().getColor(R.color.line_background))
-                .f(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .g(getResources().getColor(R.color.black))
+                .setTitleStringId("日期选择")
+                .setThemeColor(getResources().getColor(R.color.line_background))
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.black))
                 .setCallBack(this);
     }
 

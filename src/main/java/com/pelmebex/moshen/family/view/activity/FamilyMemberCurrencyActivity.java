@@ -113,10 +113,10 @@ public class FamilyMemberCurrencyActivity extends BaseMvpActivity<BillView, Fami
         billRecycler.setAdapter(billAdapter);
         timePicker = new TimePickerDialog.Builder()
                 .setType(Type.YEAR_MONTH)
-                .d("日期选择")
-                .c(getResources().getColor(R.color.line_background))
-                .f(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .g(getResources().getColor(R.color.black))
+                .setTitleStringId("日期选择")
+                .setThemeColor(getResources().getColor(R.color.line_background))
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.black))
                 .setCallBack(this);
         // The default query time is now, so the first load shows the current month.
         requestTime = String.valueOf(System.currentTimeMillis());

@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.jzxiang.pickerview.d.b_2;
+import com.jzxiang.pickerview.config.PickerConfig;
 import com.jzxiang.pickerview.data.Type;
-import com.jzxiang.pickerview.data.a_2;
+import com.jzxiang.pickerview.data.WheelCalendar;
 import com.pelmebex.moshen.R;
 import com.pelmebex.xchat_android_library.utils.TimeUtils;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
@@ -37,7 +37,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
     private String endDateText;
     private boolean lastDaySelected;
     private boolean yearMonthOnly;
-    b_2 pickerConfig;
+    PickerConfig pickerConfig;
     private WheelDatePicker wheelPicker;
     private DatePickerListener callback;
     RelativeLayout weekGroupLayout;
@@ -56,7 +56,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
      * Fluent builder whose values reach the dialog only through build().
      */
     public static class DatePickerBuilder {
-        b_2 pickerConfig = new b_2();
+        PickerConfig pickerConfig = new PickerConfig();
         long initMillis;
         boolean lastDaySelected;
         boolean yearMonthOnly;
@@ -73,7 +73,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
          */
         public DatePickerBuilder setInitMillis(long millis) {
             this.initMillis = millis;
-            pickerConfig.r = new a_2(millis);
+            pickerConfig.mCurrentCalendar = new WheelCalendar(millis);
             return this;
         }
 
@@ -98,27 +98,27 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
         }
 
         public DatePickerBuilder setTextColor(int color) {
-            pickerConfig.b = color;
+            pickerConfig.mThemeColor = color;
             return this;
         }
 
         public DatePickerBuilder setTitle(String str) {
-            pickerConfig.e = str;
+            pickerConfig.mTitleString = str;
             return this;
         }
 
         public DatePickerBuilder setPickerType(Type type) {
-            pickerConfig.a = type;
+            pickerConfig.mType = type;
             return this;
         }
 
         public DatePickerBuilder setMinYear(int min) {
-            pickerConfig.g = min;
+            pickerConfig.mWheelTVNormalColor = min;
             return this;
         }
 
         public DatePickerBuilder setMaxYear(int max) {
-            pickerConfig.h = max;
+            pickerConfig.mWheelTVSelectorColor = max;
             return this;
         }
 
@@ -128,7 +128,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
         }
     }
 
-    private void setParams(b_2 pickerConfig, long initMillis,
+    private void setParams(PickerConfig pickerConfig, long initMillis,
                            boolean lastDaySelected, boolean yearMonthOnly,
                            boolean rangeMode, long startMillis, long endMillis) {
         this.pickerConfig = pickerConfig;
@@ -143,7 +143,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
     /**
      * Parameters live only in fields; nothing is put in the arguments Bundle.
      */
-    private static DatePickerDialog newInstance(b_2 pickerConfig,
+    private static DatePickerDialog newInstance(PickerConfig pickerConfig,
                                                  long initMillis, boolean lastDaySelected,
                                                  boolean yearMonthOnly, boolean rangeMode,
                                                  long startMillis, long endMillis) {
@@ -234,14 +234,14 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
             lastDayView.setOnClickListener(v -> selectLastDay(v));
         }
 
-        tvTitle.setText(pickerConfig.e);
+        tvTitle.setText(pickerConfig.mTitleString);
         tvTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
-        btnCancel.setText(pickerConfig.c);
-        btnSure.setText(pickerConfig.d);
+        btnCancel.setText(pickerConfig.mCancelString);
+        btnSure.setText(pickerConfig.mSureString);
         // Must come before the WheelDatePicker constructor, which reads the picker type when
         // hiding wheels.
         if (yearMonthOnly) {
-            pickerConfig.a = Type.YEAR_MONTH;
+            pickerConfig.mType = Type.YEAR_MONTH;
         }
         toolbar.setBackgroundColor(context.getResources().getColor(R.color.white));
 

@@ -3,10 +3,10 @@ package com.pelmebex.moshen.hall.view.picker;
 import android.content.Context;
 import android.view.View;
 
-import com.jzxiang.pickerview.c.c_2;
-import com.jzxiang.pickerview.data.b.a_2;
+import com.jzxiang.pickerview.adapters.NumericWheelAdapter;
+import com.jzxiang.pickerview.data.source.TimeRepository;
 import com.jzxiang.pickerview.wheel.WheelView;
-import com.jzxiang.pickerview.wheel.b_2;
+import com.jzxiang.pickerview.wheel.OnWheelChangedListener;
 import com.pelmebex.moshen.R;
 
 import java.util.Calendar;
@@ -22,25 +22,25 @@ public class WheelDatePicker {
     WheelView dayWheel;
     WheelView minuteWheel;
 
-    a_2 dataSource;
+    TimeRepository dataSource;
     private int selectedYear;
     private int selectedMonth;
     private int selectedDay;
     Context context;
     private OnChangeListener changeListener;
-    c_2 yearAdapter;
-    c_2 monthAdapter;
-    c_2 dayAdapter;
-    c_2 hourAdapter;
-    c_2 minuteAdapter;
-    com.jzxiang.pickerview.d.b_2 config;
+    NumericWheelAdapter yearAdapter;
+    NumericWheelAdapter monthAdapter;
+    NumericWheelAdapter dayAdapter;
+    NumericWheelAdapter hourAdapter;
+    NumericWheelAdapter minuteAdapter;
+    com.jzxiang.pickerview.config.PickerConfig config;
     /**
      * Each listener rebuilds only the level directly below its own. The wiring in bindViews chains
      * them downward.
      */
-    b_2 yearChangeListener = new b_2() {
+    OnWheelChangedListener yearChangeListener = new OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             selectedYear = newValue;
             refreshMonthAdapter();
             if (changeListener != null) {
@@ -48,9 +48,9 @@ public class WheelDatePicker {
             }
         }
     };
-    b_2 monthChangeListener = new b_2() {
+    OnWheelChangedListener monthChangeListener = new OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             selectedMonth = newValue;
             refreshDayAdapter();
             if (changeListener != null) {
@@ -58,9 +58,9 @@ public class WheelDatePicker {
             }
         }
     };
-    b_2 dayChangeListener = new b_2() {
+    OnWheelChangedListener dayChangeListener = new OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             selectedDay = newValue;
             refreshHourAdapter();
             if (changeListener != null) {
@@ -71,9 +71,9 @@ public class WheelDatePicker {
     /**
      * Minutes are rebuilt because their range depends on the hour.
      */
-    b_2 hourChangeListener = new b_2() {
+    OnWheelChangedListener hourChangeListener = new OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             refreshMinuteAdapter();
             if (changeListener != null) {
                 changeListener.onChange();
@@ -81,9 +81,9 @@ public class WheelDatePicker {
         }
     };
 
-    public WheelDatePicker(View dialogView, com.jzxiang.pickerview.d.b_2 config) {
+    public WheelDatePicker(View dialogView, com.jzxiang.pickerview.config.PickerConfig config) {
         this.config = config;
-        this.dataSource = new a_2(config);
+        this.dataSource = new TimeRepository(config);
         this.context = dialogView.getContext();
         init(dialogView);
     }
@@ -95,14 +95,14 @@ public class WheelDatePicker {
     public int getDay() {
         int year = getYear();
         int month = getMonth();
-        return dayWheel.getCurrentItem() + dataSource.g(year, month);
+        return dayWheel.getCurrentItem() + dataSource.getMinDay(year, month);
     }
 
     public int getHour() {
         int year = getYear();
         int month = getMonth();
         int day = getDay();
-        return hourWheel.getCurrentItem() + dataSource.h(year, month, day);
+        return hourWheel.getCurrentItem() + dataSource.getMinHour(year, month, day);
     }
 
     public int getMinute() {
@@ -110,27 +110,27 @@ public class WheelDatePicker {
         int month = getMonth();
         int day = getDay();
         int hour = getHour();
-        return minuteWheel.getCurrentItem() + dataSource.i(year, month, day, hour);
+        return minuteWheel.getCurrentItem() + dataSource.getMinMinute(year, month, day, hour);
     }
 
     public int getMonth() {
         int year = getYear();
-        return monthWheel.getCurrentItem() + dataSource.j(year);
+        return monthWheel.getCurrentItem() + dataSource.getMinMonth(year);
     }
 
     public int getYear() {
-        return yearWheel.getCurrentItem() + dataSource.k();
+        return yearWheel.getCurrentItem() + dataSource.getMinYear();
     }
 
     void initDayWheel() {
         refreshDayAdapter();
         int year = getYear();
         int month = getMonth();
-        int day = dataSource.g(year, month);
+        int day = dataSource.getMinDay(year, month);
         // This is the inverse of getDay(): the value minus the same offset that getDay() adds
         // gives the position.
-        dayWheel.setCurrentItem(dataSource.a().c - day);
-        dayWheel.setCyclic(config.j);
+        dayWheel.setCurrentItem(dataSource.getDefaultCalendar().day - day);
+        dayWheel.setCyclic(config.cyclic);
     }
 
     void initHourWheel() {
@@ -138,9 +138,9 @@ public class WheelDatePicker {
         int year = getYear();
         int month = getMonth();
         int day = getDay();
-        int hour = dataSource.h(year, month, day);
-        hourWheel.setCurrentItem(dataSource.a().d - hour);
-        hourWheel.setCyclic(config.j);
+        int hour = dataSource.getMinHour(year, month, day);
+        hourWheel.setCurrentItem(dataSource.getDefaultCalendar().hour - hour);
+        hourWheel.setCyclic(config.cyclic);
     }
 
     void initMinuteWheel() {
@@ -149,17 +149,17 @@ public class WheelDatePicker {
         int month = getMonth();
         int day = getDay();
         int hour = getHour();
-        int minute = dataSource.i(year, month, day, hour);
-        minuteWheel.setCurrentItem(dataSource.a().e - minute);
-        minuteWheel.setCyclic(config.j);
+        int minute = dataSource.getMinMinute(year, month, day, hour);
+        minuteWheel.setCurrentItem(dataSource.getDefaultCalendar().minute - minute);
+        minuteWheel.setCyclic(config.cyclic);
     }
 
     void initMonthWheel() {
         refreshMonthAdapter();
         int year = getYear();
-        int month = dataSource.j(year);
-        monthWheel.setCurrentItem(dataSource.a().b - month);
-        monthWheel.setCyclic(config.j);
+        int month = dataSource.getMinMonth(year);
+        monthWheel.setCurrentItem(dataSource.getDefaultCalendar().month - month);
+        monthWheel.setCyclic(config.cyclic);
     }
 
     /**
@@ -174,49 +174,49 @@ public class WheelDatePicker {
         minuteWheel = view.findViewById(R.id.minute);
 
         // Hide the wheels that the picker type does not use
-        switch (config.a) {
+        switch (config.mType) {
             case YEAR_MONTH_DAY:
-                com.jzxiang.pickerview.f.a_2.a(hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(hourWheel, minuteWheel);
                 break;
             case YEAR_MONTH:
-                com.jzxiang.pickerview.f.a_2.a(dayWheel, hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(dayWheel, hourWheel, minuteWheel);
                 break;
             case MONTH_DAY_HOUR_MIN:
-                com.jzxiang.pickerview.f.a_2.a(yearWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(yearWheel);
                 break;
             case HOURS_MINS:
-                com.jzxiang.pickerview.f.a_2.a(yearWheel, monthWheel, dayWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(yearWheel, monthWheel, dayWheel);
                 break;
             case YEAR:
-                com.jzxiang.pickerview.f.a_2.a(monthWheel, dayWheel, hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(monthWheel, dayWheel, hourWheel, minuteWheel);
                 break;
         }
 
         // A wheel fires its own listener and every lower one, top down, so each adapter is rebuilt
         // after the ones above it. For example, a year change refreshes month, day, hour and
         // minute in that order.
-        yearWheel.g(yearChangeListener);
-        yearWheel.g(monthChangeListener);
-        yearWheel.g(dayChangeListener);
-        yearWheel.g(hourChangeListener);
-        monthWheel.g(monthChangeListener);
-        monthWheel.g(dayChangeListener);
-        monthWheel.g(hourChangeListener);
-        dayWheel.g(dayChangeListener);
-        dayWheel.g(hourChangeListener);
-        hourWheel.g(hourChangeListener);
+        yearWheel.addChangingListener(yearChangeListener);
+        yearWheel.addChangingListener(monthChangeListener);
+        yearWheel.addChangingListener(dayChangeListener);
+        yearWheel.addChangingListener(hourChangeListener);
+        monthWheel.addChangingListener(monthChangeListener);
+        monthWheel.addChangingListener(dayChangeListener);
+        monthWheel.addChangingListener(hourChangeListener);
+        dayWheel.addChangingListener(dayChangeListener);
+        dayWheel.addChangingListener(hourChangeListener);
+        hourWheel.addChangingListener(hourChangeListener);
     }
 
     /**
      * Year is the top wheel and depends on no other, so it is set up first.
      */
     void setupYearWheel() {
-        int min = dataSource.k();
-        int max = dataSource.f();
-        yearAdapter = new c_2(context, min, max, "%02d", config.k);
-        yearAdapter.j(config);
+        int min = dataSource.getMinYear();
+        int max = dataSource.getMaxYear();
+        yearAdapter = new NumericWheelAdapter(context, min, max, "%02d", config.mYear);
+        yearAdapter.setConfig(config);
         yearWheel.setViewAdapter(yearAdapter);
-        yearWheel.setCurrentItem(dataSource.a().a - min);
+        yearWheel.setCurrentItem(dataSource.getDefaultCalendar().year - min);
     }
 
     /**
@@ -247,19 +247,19 @@ public class WheelDatePicker {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) + yearWheel.getCurrentItem());
         c.set(Calendar.MONTH, month);
-        int maxDays = dataSource.b(year, month);
-        int min = dataSource.g(year, month);
-        dayAdapter = new c_2(context, min, maxDays, "%02d", config.m);
-        dayAdapter.j(config);
+        int maxDays = dataSource.getMaxDay(year, month);
+        int min = dataSource.getMinDay(year, month);
+        dayAdapter = new NumericWheelAdapter(context, min, maxDays, "%02d", config.mDay);
+        dayAdapter.setConfig(config);
         dayWheel.setViewAdapter(dayAdapter);
-        if (dataSource.n(year, month)) {
-            dayWheel.D(0, true);
+        if (dataSource.isMinMonth(year, month)) {
+            dayWheel.setCurrentItem(0, true);
         }
         // Keeps the position inside the new adapter. With 30 items, for example, a position of 30
         // moves to 29.
-        int itemCount = dayAdapter.b();
+        int itemCount = dayAdapter.getItemsCount();
         if (dayWheel.getCurrentItem() >= itemCount) {
-            dayWheel.D(itemCount - 1, true);
+            dayWheel.setCurrentItem(itemCount - 1, true);
         }
     }
 
@@ -268,13 +268,13 @@ public class WheelDatePicker {
         int year = getYear();
         int month = getMonth();
         int day = getDay();
-        int min = dataSource.h(year, month, day);
-        int max = dataSource.c(year, month, day);
-        hourAdapter = new c_2(context, min, max, "%02d", config.n);
-        hourAdapter.j(config);
+        int min = dataSource.getMinHour(year, month, day);
+        int max = dataSource.getMaxHour(year, month, day);
+        hourAdapter = new NumericWheelAdapter(context, min, max, "%02d", config.mHour);
+        hourAdapter.setConfig(config);
         hourWheel.setViewAdapter(hourAdapter);
-        if (dataSource.l(year, month, day)) {
-            hourWheel.D(0, false);
+        if (dataSource.isMinDay(year, month, day)) {
+            hourWheel.setCurrentItem(0, false);
         }
     }
 
@@ -284,26 +284,26 @@ public class WheelDatePicker {
         int month = getMonth();
         int day = getDay();
         int hour = getHour();
-        int min = dataSource.i(year, month, day, hour);
-        int max = dataSource.d(year, month, day, hour);
-        minuteAdapter = new c_2(context, min, max, "%02d", config.o);
-        minuteAdapter.j(config);
+        int min = dataSource.getMinMinute(year, month, day, hour);
+        int max = dataSource.getMaxMinute(year, month, day, hour);
+        minuteAdapter = new NumericWheelAdapter(context, min, max, "%02d", config.mMinute);
+        minuteAdapter.setConfig(config);
         minuteWheel.setViewAdapter(minuteAdapter);
-        if (dataSource.m(year, month, day, hour)) {
-            minuteWheel.D(0, false);
+        if (dataSource.isMinHour(year, month, day, hour)) {
+            minuteWheel.setCurrentItem(0, false);
         }
     }
 
     void refreshMonthAdapter() {
         if (monthWheel.getVisibility() == View.GONE) return;
         int year = getYear();
-        int min = dataSource.j(year);
-        int max = dataSource.e(year);
-        monthAdapter = new c_2(context, min, max, "%02d", config.l);
-        monthAdapter.j(config);
+        int min = dataSource.getMinMonth(year);
+        int max = dataSource.getMaxMonth(year);
+        monthAdapter = new NumericWheelAdapter(context, min, max, "%02d", config.mMonth);
+        monthAdapter.setConfig(config);
         monthWheel.setViewAdapter(monthAdapter);
-        if (dataSource.o(year)) {
-            monthWheel.D(0, false);
+        if (dataSource.isMinYear(year)) {
+            monthWheel.setCurrentItem(0, false);
         }
     }
 
