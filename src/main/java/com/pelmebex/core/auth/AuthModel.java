@@ -153,7 +153,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     switch (code) {
                         case KICKOUT:
                         case KICK_BY_OTHER_CLIENT:
-                            EventBus.getDefault().j(new KickOutEvent());
+                            EventBus.getDefault().post(new KickOutEvent());
                             break;
                         case FORBIDDEN:
                             ToastUtils.show(code.getDesc());
@@ -211,7 +211,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     }
                     currentAccountInfo = loginResult.getData();
                     DemoCache.saveCurrentAccountInfo(currentAccountInfo);
-                    EventBus.getDefault().j(new GetCurrentUidEvent(Boolean.TRUE));
+                    EventBus.getDefault().post(new GetCurrentUidEvent(Boolean.TRUE));
                 } catch (Exception ex) {
                     e.onError(new Throwable(OldHttpErrorHandleUtil.handle(ex)));
                     return;
@@ -234,7 +234,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
                 e.onSuccess("登录成功!");
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<String, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(String s) throws Exception {
@@ -242,7 +242,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     }
                 })
                 .m((Consumer<String>) s -> {
-                    EventBus.getDefault().j(new LoginEvent());
+                    EventBus.getDefault().post(new LoginEvent());
                 });
     }
 
@@ -285,7 +285,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     }
                     currentAccountInfo = loginResult.getData();
                     DemoCache.saveCurrentAccountInfo(currentAccountInfo);
-                    EventBus.getDefault().j(new GetCurrentUidEvent(Boolean.TRUE));
+                    EventBus.getDefault().post(new GetCurrentUidEvent(Boolean.TRUE));
                 } catch (Exception ex) {
                     e.onError(new Throwable(OldHttpErrorHandleUtil.handle(ex)));
                     return;
@@ -308,7 +308,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
                 e.onSuccess("登录成功!");
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<String, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(String s) throws Exception {
@@ -316,7 +316,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     }
                 })
                 .m((Consumer<String>) s -> {
-                    EventBus.getDefault().j(new LoginEvent());
+                    EventBus.getDefault().post(new LoginEvent());
                 });
     }
 
@@ -347,7 +347,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
         reset();
         //IM退出登录
         NIMClient.getService(AuthService.class).logout();
-        EventBus.getDefault().j(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
     /**
@@ -389,7 +389,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     }
                     currentAccountInfo = loginResult.getData();
                     DemoCache.saveCurrentAccountInfo(currentAccountInfo);
-                    EventBus.getDefault().j(new GetCurrentUidEvent(Boolean.TRUE));
+                    EventBus.getDefault().post(new GetCurrentUidEvent(Boolean.TRUE));
                 } catch (Exception ex) {
                     e.onError(new Throwable(OldHttpErrorHandleUtil.handle(ex)));
                     return;
@@ -411,7 +411,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
                 e.onSuccess("登录成功!");
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -547,7 +547,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 .m(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        EventBus.getDefault().j(new LoginEvent());
+                        EventBus.getDefault().post(new LoginEvent());
                     }
                 });
     }
@@ -615,7 +615,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 .m(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        EventBus.getDefault().j(new LoginEvent());
+                        EventBus.getDefault().post(new LoginEvent());
                     }
                 });
     }
@@ -724,7 +724,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 return Single.just("自动登录成功");
             }
         })
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<String, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(String s) throws Exception {
@@ -733,7 +733,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     }
                 })
                 .m((Consumer<String>) s -> {
-                    EventBus.getDefault().j(new LoginEvent());
+                    EventBus.getDefault().post(new LoginEvent());
                 });
     }
 
@@ -766,7 +766,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                         return Single.just("注册成功");
                     }
                 })
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -794,7 +794,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
 
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -806,7 +806,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
      */
     public Single<String> sendLoginCode(String account, int type) {
         return api.sendCode(CryptoUtils.encrypt(account), String.valueOf(type))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<ServiceResult<String>, String>() {
                     @Override
                     public String apply(ServiceResult<String> stringServiceResult) throws Exception {
@@ -845,7 +845,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 }
 
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -885,7 +885,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                         return Single.just("获取手机绑定信息成功");
                     }
                 })
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -968,7 +968,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                         return Single.just("获取手机验证码成功");
                     }
                 })
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

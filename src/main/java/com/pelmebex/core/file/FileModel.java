@@ -68,7 +68,7 @@ public class FileModel extends BaseModel implements IFileModel {
             if (file.exists()) {
                 // A fresh token is requested for every upload. The upload only starts after the
                 // token arrives, so each subscription runs one token request and one upload.
-                return api.getUploadToken().e(RxHelper.handleSchedulers()).e(RxHelper.handleBeanData()).q(uploadToken -> Single.f(emitter -> {
+                return api.getUploadToken().e(RxHelper.handleSchedulers()).e(RxHelper.handleBeanData()).q(uploadToken -> Single.create(emitter -> {
                     uploadManager.put(file, uploadToken.getKey(), uploadToken.getToken(), (key1, info1, json1) -> {
                         if (info1.isOK()) {
                             try {
@@ -87,7 +87,7 @@ public class FileModel extends BaseModel implements IFileModel {
                 }));
             }
         }
-        return Single.n(new ErrorThrowable(path + " 为空或者该文件不存在!"));
+        return Single.error(new ErrorThrowable(path + " 为空或者该文件不存在!"));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FileModel extends BaseModel implements IFileModel {
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
-                return api.getUploadToken().e(RxHelper.handleSchedulers()).e(RxHelper.handleBeanData()).q(uploadToken -> Single.f(emitter -> {
+                return api.getUploadToken().e(RxHelper.handleSchedulers()).e(RxHelper.handleBeanData()).q(uploadToken -> Single.create(emitter -> {
                     uploadManager.put(file, uploadToken.getKey(), uploadToken.getToken(), (key1, info1, json1) -> {
                         if (info1.isOK()) {
                             try {
@@ -125,7 +125,7 @@ public class FileModel extends BaseModel implements IFileModel {
                 }));
             }
         }
-        return Single.n(new ErrorThrowable(path + " 为空或者该文件不存在!"));
+        return Single.error(new ErrorThrowable(path + " 为空或者该文件不存在!"));
     }
 
     /**

@@ -297,7 +297,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
     @Override
     public Single<ServiceResult<GiftMultiReceiverInfo>> sendGift(int giftId, int giftNum, List<Long> targetUids, int giftRecType, int giftSource, String msg, boolean isKnap, boolean isWholeMic, String groupId,@Nullable List<List<Integer>> extraLists) {
         if (CollectionUtils.isEmpty(targetUids)) {
-            return Single.n(new Throwable("targetUids is empty"));
+            return Single.error(new Throwable("targetUids is empty"));
         }
 
         if (!CollectionUtils.isEmpty(extraLists)) {
@@ -307,14 +307,14 @@ public class GiftModel extends BaseModel implements IGiftModel {
         }
 
         if (giftNum <= 0) {
-            return Single.n(new Throwable("giftNum must larger than 0"));
+            return Single.error(new Throwable("giftNum must larger than 0"));
         }
         // Backpack sends look only in knapList and the rest look only in the gift catalog. If the
         // matching list has not loaded yet, the send fails with "giftInfo doesn't exist".
         GiftInfo giftInfo = isKnap ? findGiftInfoByIdInKnapList(giftId) : findGiftInfoById(giftId);
 
         if (giftInfo == null) {
-            return Single.n(new Throwable("giftInfo doesn't exist"));
+            return Single.error(new Throwable("giftInfo doesn't exist"));
         }
         long uid = AuthModel.get().getCurrentUid();
         String roomUid = null;
@@ -323,7 +323,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
         if (giftRecType == 3 || giftRecType == 1) {
             RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
             if (currentRoomInfo == null) {
-                return Single.n(new Throwable("current room info is empty"));
+                return Single.error(new Throwable("current room info is empty"));
             }
             roomUid = String.valueOf(currentRoomInfo.getUid());
         }else if (giftRecType == 5) {
@@ -405,7 +405,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
             // The local side effects above have already run when a mismatched gift id turns the
             // call into an error; they are not rolled back.
             if (giftId != data.getGiftId()) {
-                return Single.n(RxHelper.createThrowable(listServiceResult));
+                return Single.error(RxHelper.createThrowable(listServiceResult));
             }
 
             if (giftRecType == 1 || giftRecType == 3) {
@@ -441,12 +441,12 @@ public class GiftModel extends BaseModel implements IGiftModel {
                 GiftToolbox.sendDrawGiftRoomMessage(giftId,extraLists);
             }
 
-            return Single.r(listServiceResult);
+            return Single.just(listServiceResult);
         } else if (listServiceResult.getCode() == 31005) {
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(16));
-            return Single.n(new BalanceNotEnoughExeption(listServiceResult.getMessage()));
+            return Single.error(new BalanceNotEnoughExeption(listServiceResult.getMessage()));
         } else if (listServiceResult.getCode() == 8535) {
-            return Single.n(new VipLevelNotEnoughException(listServiceResult.getMessage()));
+            return Single.error(new VipLevelNotEnoughException(listServiceResult.getMessage()));
         } else if (881201 == listServiceResult.getCode()) {
             // This branch only fires the room event and then falls through to the generic error at
             // the bottom.
@@ -455,18 +455,18 @@ public class GiftModel extends BaseModel implements IGiftModel {
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(36).setMessage(listServiceResult.getMessage()));
             //礼物更新
             requestGiftInfos(roomUid).w();
-            return Single.n(new GiftOutOfDateException(listServiceResult.getMessage()));
+            return Single.error(new GiftOutOfDateException(listServiceResult.getMessage()));
         } else {
             // Any other failure that carries a message is shown as a toast and surfaced as
             // RadishNotEnoughException. Failures without a message fall through to the generic
             // throwable.
             if (listServiceResult.getMessage() != null) {
                 ToastUtils.show(listServiceResult.getMessage());
-                return Single.n(new RadishNotEnoughException(listServiceResult.getMessage()));
+                return Single.error(new RadishNotEnoughException(listServiceResult.getMessage()));
             }
         }
 
-        return Single.n(RxHelper.createThrowable(listServiceResult));
+        return Single.error(RxHelper.createThrowable(listServiceResult));
     }
 
     private Single<ServiceResult<GiftListInfo>> requestGiftInfos(String roomUid) {

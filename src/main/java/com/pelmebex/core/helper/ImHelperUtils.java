@@ -200,7 +200,7 @@ public class ImHelperUtils {
     public static <T extends CustomAttachment> Single<ChatRoomMessage> sendChatRoomMessage(T attachment) {
         long roomId = AvRoomDataManager.get().getRoomId();
         if (roomId <= 0)
-            return Single.n(new Throwable("roomId <= 0"));
+            return Single.error(new Throwable("roomId <= 0"));
 
         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId), attachment);
         return IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false);

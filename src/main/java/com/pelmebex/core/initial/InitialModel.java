@@ -191,8 +191,8 @@ public class InitialModel extends BaseModel implements IInitialModel {
                 DemoCache.saveSplashPicture("");
                 emitter.onError(e);
             }
-        }).B(Schedulers.c())
-                .t(Schedulers.c())
+        }).B(Schedulers.io())
+                .t(Schedulers.io())
                 .w();
     }
 
@@ -339,7 +339,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         }
         requesting = true;
         api.init()
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .j(new Action() {
                     @Override
@@ -355,7 +355,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
                     CurrentTimeUtils.initTime(data.getTimestamp());
                     return Single.just(data.getData());
                 })
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .m(info -> {
                     success = true;
@@ -376,7 +376,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         // Unlike init(), this does not cache results, set success or calibrate time, and a
         // successful response may still emit null data.
         return api.init()
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .flatMap(data -> data.isSuccess() ? Single.just(data.getData()) : Single.error(new Throwable(data.getMessage())))
                 .t(AndroidSchedulers.mainThread());
     }

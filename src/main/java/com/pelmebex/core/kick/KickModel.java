@@ -136,7 +136,7 @@ public class KickModel extends BaseModel implements IKickModel {
             // Unlike onSendRoomMessageSuccess, SaMsgUtil is not consulted here and nothing is
             // queued; each call waits its own 150ms.
             if (attachment.getFirst() == 8 || attachment.getFirst() == 18) {
-                Single.G(150, TimeUnit.MILLISECONDS)
+                Single.timer(150, TimeUnit.MILLISECONDS)
                         .e(RxHelper.handleSchedulers())
                         .y(aLong -> {
                             notifyMessageView(message);

@@ -461,7 +461,7 @@ public final class AvRoomDataManager {
      * request or an exception. If a non-empty result holds no match, the single never completes.
      */
     public Single<ChatRoomMember> checkMemberInRoomById(long uid) {
-        return Single.f(emitter ->
+        return Single.create(emitter ->
                 NIMChatRoomSDK.getChatRoomService().fetchRoomMembersByIds(String.valueOf(getRoomId()), new ArrayList<String>() {
                     {
                         add(String.valueOf(uid));
@@ -1115,7 +1115,7 @@ public final class AvRoomDataManager {
      * map only drops the in-memory copy, and the next check reloads it from DemoCache.
      */
     public void release() {
-        org.greenrobot.eventbus.EventBus.getDefault().j(new RoomClearScreenEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RoomClearScreenEvent());
         IMNetEaseManager.get().release();
         AudioEngineManager.get().leaveChannel();
         clear();

@@ -1535,7 +1535,7 @@ public final class IMNetEaseManager {
                         }
                     }
             );
-        }).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1991,7 +1991,7 @@ public final class IMNetEaseManager {
                     emitter.onError(exception);
                 }
             });
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public ChatRoomMessage getFirstMessageContent() {
@@ -2063,7 +2063,7 @@ public final class IMNetEaseManager {
                                 roomQueueMsgAttachment);
                 e.onSuccess(msgRet);
             }
-        }).subscribeOn(Schedulers.c()).unsubscribeOn(Schedulers.c()).filter(new Predicate<ChatRoomMessage>() {
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).filter(new Predicate<ChatRoomMessage>() {
             @Override
             public boolean test(ChatRoomMessage chatRoomMessage) throws Exception {
                 return (!AvRoomDataManager.get().isOnMic(uid) || AvRoomDataManager.get().isRoomOwner()
@@ -2106,7 +2106,7 @@ public final class IMNetEaseManager {
                     }
                 });
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -2313,7 +2313,7 @@ public final class IMNetEaseManager {
                         NIMChatRoomSDK.getChatRoomService()
                                 .updateMyRoomRole(String.valueOf(roomId), update, true, ext);
                     }
-                }).subscribeOn(Schedulers.c())
+                }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         }).subscribe();
@@ -2592,7 +2592,7 @@ public final class IMNetEaseManager {
 
     public Observable<ChatRoomMessage> getChatRoomMsgFlowable() {
         return getChatRoomMsgPublisher().toFlowable(BackpressureStrategy.BUFFER).toObservable()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -2690,7 +2690,7 @@ public final class IMNetEaseManager {
         attachment.setUid(uid);
         attachment.setLuckyMoneyInfo(info);
         IMMessage message = MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment);
-        sendMessage(message).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        sendMessage(message).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         MessageListPanelHelper.getInstance().notifyAddMessage(message);
     }
 
@@ -2716,7 +2716,7 @@ public final class IMNetEaseManager {
             attachment.otherViewType = carInfo.getOtherViewType();
             emitter.onSuccess(ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()),
                     attachment));
-        }).subscribeOn(Schedulers.c()).unsubscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .filter(message -> carInfo != null && !TextUtils.isEmpty(nick) && uid != 0L)
                 .toSingle()
                 .flatMap(message -> sendChatRoomMessage(message, false));
@@ -2749,7 +2749,7 @@ public final class IMNetEaseManager {
         attachment.setUid(uid);
         attachment.setLuckyMoneyInfo(info);
         IMMessage message = MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment);
-        sendMessage(message).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        sendMessage(message).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         MessageListPanelHelper.getInstance().notifyAddMessage(message);
     }
 
@@ -2807,7 +2807,7 @@ public final class IMNetEaseManager {
             attachment.nobleInfo = nobleInfo;
             emitter.onSuccess(ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()),
                     attachment));
-        }).subscribeOn(Schedulers.c()).unsubscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .filter(message -> nobleInfo != null && !TextUtils.isEmpty(nick) && uid != 0L)
                 .toSingle()
                 .flatMap(message -> sendChatRoomMessage(message, false));
@@ -2831,7 +2831,7 @@ public final class IMNetEaseManager {
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));
         attachment.setInfo(sharingInfo);
         sendMessage(MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
@@ -2855,7 +2855,7 @@ public final class IMNetEaseManager {
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));
         attachment.setInfo(sharingInfo);
         sendMessage(MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
@@ -2877,7 +2877,7 @@ public final class IMNetEaseManager {
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));
         attachment.setInfo(sharingInfo);
         sendMessage(MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
@@ -2895,7 +2895,7 @@ public final class IMNetEaseManager {
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));
         attachment.setInfo(sharingInfo);
         sendMessage(MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
@@ -2961,7 +2961,7 @@ public final class IMNetEaseManager {
             } else {
                 emitter.onSuccess("下麦回调成功");
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(data -> GiftValueMrg.get().requestDownMic(micPosition, downMicUid));
     }
 
@@ -2977,7 +2977,7 @@ public final class IMNetEaseManager {
             } else {
                 emitter.onSuccess("黑名单处理回调成功");
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

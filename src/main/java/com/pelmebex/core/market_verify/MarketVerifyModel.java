@@ -61,7 +61,7 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
         // Work runs on the io scheduler and the mapping runs on the main thread, so the flag is
         // written there and subscribers get results on the main thread.
         return api.loadVersionConfig(deviceNum)
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .q(new Function<ServiceResult<VersionConfig>, SingleSource<? extends Boolean>>() {
                     @Override
@@ -83,12 +83,12 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
                             } else {
                                 isMarketChecking = false;
                             }
-                            return Single.r(isMarketChecking);
+                            return Single.just(isMarketChecking);
                         } else {
                             isMarketChecking = false;
                             // A failed response still clears the flag before erroring, so callers
                             // that ignore the error see false.
-                            return Single.n(new Throwable(data.getMessage()));
+                            return Single.error(new Throwable(data.getMessage()));
                         }
                     }
                 });

@@ -121,7 +121,7 @@ public class NobleDataManager {
         isRequesting = true;
 
         ServiceFactory.create(Api.class).downloadFile(url)
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .j(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -133,7 +133,7 @@ public class NobleDataManager {
             public SingleSource<Boolean> apply(ResponseBody response) throws Exception {
                 InputStream inputStream = response.byteStream();
                 if (null == inputStream)
-                    return Single.n(new Exception("下载贵族资源失败"));
+                    return Single.error(new Exception("下载贵族资源失败"));
 
                 // The old zip is deleted before writing. If it did not exist, the parent directory
                 // is created so FileOutputStream can open the path.
@@ -157,7 +157,7 @@ public class NobleDataManager {
 
                 // Extraction runs on the same io thread right after the write. False is emitted
                 // when there is no zip or no onlineVersion.
-                return Single.r(unzipNobleZipFile());
+                return Single.just(unzipNobleZipFile());
             }
         })
         .t(AndroidSchedulers.mainThread())
@@ -356,7 +356,7 @@ public class NobleDataManager {
      */
     public Single<ResponseBody> downloadFile(String url) {
         return ServiceFactory.create(Api.class).downloadFile(url)
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread());
     }
 
@@ -474,8 +474,8 @@ public class NobleDataManager {
     // 从服务器获取uid对应的用户贵族信息
     public Single<NobleInfo> getNobleByUidFromService(final long uid) {
         return ServiceFactory.create(Api.class).getNobleByUid(uid)
-                .B(Schedulers.c())
-                .L(Schedulers.c())
+                .B(Schedulers.io())
+                .L(Schedulers.io())
                 .s(new Function<ServiceResult<NobleInfo>, NobleInfo>() {
 
                     @Override

@@ -142,13 +142,13 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                     public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
                         // Any failure carries the server message as a plain Throwable.
                         if (stringServiceResult.isSuccess()) {
-                            return Single.r("成功");
+                            return Single.just("成功");
                         } else {
-                            return Single.n(new Throwable(stringServiceResult.getMessage()));
+                            return Single.error(new Throwable(stringServiceResult.getMessage()));
                         }
                     }
                 })
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 ;
     }
@@ -159,7 +159,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
         return api.getAllFans(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(page), String.valueOf(pageSize))
                 .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread());
     }
 
@@ -169,7 +169,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
         // Queries with the given uid rather than the current user, so it can check any pair.
         return api.isLike(String.valueOf(uid), String.valueOf(isLikeUid))
                 .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .m(new Consumer<Boolean>() {
                     @Override
@@ -193,13 +193,13 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
                         if (stringServiceResult.isSuccess()) {
-                            return Single.r(isPraise ? "点赞成功" : "取消点赞成功");
+                            return Single.just(isPraise ? "点赞成功" : "取消点赞成功");
                         } else {
-                            return Single.n(new Throwable(stringServiceResult.getMessage()));
+                            return Single.error(new Throwable(stringServiceResult.getMessage()));
                         }
                     }
                 })
-                .B(Schedulers.d())
+                .B(Schedulers.newThread())
                 .t(AndroidSchedulers.mainThread())
                 .m(new Consumer<String>() {
                     @Override

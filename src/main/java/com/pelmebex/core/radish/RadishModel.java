@@ -45,7 +45,7 @@ public class RadishModel extends BaseModel implements IRadishModel {
 
     private RadishModel() {
         api = ApiFactory.create(Api.class);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public static RadishModel get() {
@@ -95,7 +95,7 @@ public class RadishModel extends BaseModel implements IRadishModel {
         }
         radishWalletInfo.setAmount(newAmount);
         // Notifies listeners even if the amount did not change.
-        EventBus.getDefault().j(new RadishWalletInfoUpdateEvent());
+        EventBus.getDefault().post(new RadishWalletInfoUpdateEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -112,7 +112,7 @@ public class RadishModel extends BaseModel implements IRadishModel {
                     @Override
                     public void accept(RadishWalletInfo walletInfo) throws Exception {
                         radishWalletInfo = walletInfo;
-                        EventBus.getDefault().j(new RadishWalletInfoUpdateEvent());
+                        EventBus.getDefault().post(new RadishWalletInfoUpdateEvent());
                     }
                 });
     }

@@ -58,8 +58,8 @@ public class RecallModel extends BaseModel implements IRecallModel {
         // failure. The request only runs once the returned stream is subscribed.
         return api.checkLostUser(uid)
                 .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a())
+                .B(Schedulers.io())
+                .t(AndroidSchedulers.mainThread())
                 .m(checkLostUserInfo -> {
                     EventBus.getDefault().post(new CheckLostUserEvent(checkLostUserInfo));
                 }).k(throwable -> {
@@ -72,8 +72,8 @@ public class RecallModel extends BaseModel implements IRecallModel {
         // Subscribes at once and posts every outcome as a GoBackEvent. A failure before any
         // ServiceResult arrives has no handler here, so no event is posted for it.
         api.goback(uid, inviteCode)
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a())
+                .B(Schedulers.io())
+                .t(AndroidSchedulers.mainThread())
                 .y(new Consumer<ServiceResult<GoBackInfo>>() {
                     @Override
                     public void accept(ServiceResult<GoBackInfo> result) throws Exception {

@@ -74,8 +74,8 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
         // failure.
         return api.getRedPacket(String.valueOf(uid))
                 .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a())
+                .B(Schedulers.io())
+                .t(AndroidSchedulers.mainThread())
                 .m(new Consumer<RedPacketInfo>() {
                     @Override
                     public void accept(RedPacketInfo redPacketInfo) throws Exception {
@@ -95,8 +95,8 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
         // uid and packet id are sent as decimal strings.
         return api.getRedWithdraw(String.valueOf(uid), String.valueOf(packetId), paymentPwd, AuthModel.get().getTicket())
                 .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a());
+                .B(Schedulers.io())
+                .t(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -104,16 +104,16 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
         // Returns the list without posting an event; callers must handle errors on the stream.
         return api.getRedBagList()
                 .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a());
+                .B(Schedulers.io())
+                .t(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<List<RedDrawListInfo>> getRedDrawList() {
         return api.getRedDrawList()
                 .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a());
+                .B(Schedulers.io())
+                .t(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -121,7 +121,7 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
         // The type is sent as its decimal string, for example 3 becomes "3".
         return api.getRedBagDialogType(String.valueOf(type))
                 .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a());
+                .B(Schedulers.io())
+                .t(AndroidSchedulers.mainThread());
     }
 }

@@ -87,7 +87,7 @@ object RedPackageModel {
             .io2main()
             .handleBeanData()
             .J()
-            .G { Observable.Q(it) }
+            .G { Observable.fromIterable(it) }
             .Z {
                 // A missing sender falls back to empty avatar and nick; roomTitle is always empty
                 // here.

@@ -83,7 +83,7 @@ public class ShareModel extends BaseModel implements IShareModel {
                 sharePageId + "",
                 shareUrl,
                 AuthModel.get().getTicket())
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .w();
     }
@@ -98,7 +98,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     public Single<String> shareH5(final WebJsBeanInfo.DataBean webViewInfo, final Platform platform, boolean isHttps) {
         // The share starts again on every subscription, and the single settles only from the
         // platform listener.
-        return Single.f(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) throws Exception {
                 // With no page info or no platform the emitter is never signalled, so subscribers
@@ -183,7 +183,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     public Single<String> shareText(final Platform platform, final String text) {
         // Plain text share with the title and image cleared; the platform is not null-checked
         // here.
-        return Single.f(emitter -> {
+        return Single.create(emitter -> {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setTitle("");
             sp.setText(text);
@@ -247,7 +247,7 @@ public class ShareModel extends BaseModel implements IShareModel {
      */
     public Single<String> shareImageForSignIn(final Platform platform, final String imgUrl) {
 
-        return Single.f(emitter -> {
+        return Single.create(emitter -> {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setImageUrl(imgUrl);
             sp.setSite("加入家族,和你兴趣相投的小伙伴一起玩耍吧~");
@@ -281,7 +281,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     @Override
     public Single<String> shareFamily(final Platform platform, final String familyId, final String familyIcon, final String title) {
 
-        return Single.f(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) throws Exception {
 
@@ -329,7 +329,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     @Override
     public Single<String> shareFamilyTeam(final Platform platform, final String familyId, final String familyIcon, final String title) {
 
-        return Single.f(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) throws Exception {
 
@@ -375,7 +375,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     public Single<String> shareCommon(Platform platform, ShareCommonInfo shareCommonInfo, boolean showToast) {
         // Shares the given site URL as it is, without adding the sharer's uid, and reports nothing
         // to the server.
-        return Single.f(emitter -> {
+        return Single.create(emitter -> {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setTitle(shareCommonInfo.getTitle());
             sp.setText(shareCommonInfo.getContent());
@@ -417,7 +417,7 @@ public class ShareModel extends BaseModel implements IShareModel {
 
     @Override
     public Single<String> shareRoom(final Platform platform, final long roomUid, final long roomId, final String title, final String room_avatar) {
-        return Single.f(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             @SuppressLint("CheckResult")
             public void subscribe(SingleEmitter<String> emitter) throws Exception {

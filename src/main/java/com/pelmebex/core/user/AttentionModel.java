@@ -69,7 +69,7 @@ public class AttentionModel extends BaseModel implements IAttentionModel {
         // The arguments are passed as pageSize then pageNo to match the Api signature; swapping
         // them silently requests the wrong page.
         return api.getAllFans(String.valueOf(uid), String.valueOf(pageSize), String.valueOf(pageNo))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(result -> {
                     // A response the server marks as failed becomes an error carrying the server
@@ -86,7 +86,7 @@ public class AttentionModel extends BaseModel implements IAttentionModel {
         // Unlike getAllFans, this endpoint takes pageNo before pageSize.
         return api.getFansList(String.valueOf(uid), String.valueOf(pageNo), String.valueOf(pageSize))
                 .compose(RxHelper.handleBeanData())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }

@@ -69,7 +69,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
                 .m(data -> {
                     // After a bank card is bound, RefreshInfo is posted and the current user info
                     // is reloaded, so screens showing the bound account update.
-                    EventBus.getDefault().j(new RefreshInfo());
+                    EventBus.getDefault().post(new RefreshInfo());
                     UserModel.get().updateCurrentUserInfo().w();
                 });
     }
@@ -130,7 +130,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
                     @Override
                     public void accept(String s) throws Exception {
                         // Posted only when binding succeeds, so account screens can refresh.
-                        EventBus.getDefault().j(new RefreshInfo());
+                        EventBus.getDefault().post(new RefreshInfo());
                     }
                 })
                 .e(RxHelper.handleSchedulers());
@@ -162,7 +162,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
     public Single<WithdrawInfo> getWithdrawUserInfo(long uid) {
         return api.getWithdrawInfo(String.valueOf(uid))
                 .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread());
     }
 
@@ -190,14 +190,14 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
                         }
                     }
                 })
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .m(new Consumer<ExchangerInfo>() {
                     @Override
                     public void accept(ExchangerInfo exchangerInfo) throws Exception {
                         // ExchangeInfoEvent is posted only on a successful exchange, with the
                         // returned info.
-                        EventBus.getDefault().j(new ExchangeInfoEvent(exchangerInfo));
+                        EventBus.getDefault().post(new ExchangeInfoEvent(exchangerInfo));
                     }
                 });
     }

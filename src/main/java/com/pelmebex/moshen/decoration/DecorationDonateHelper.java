@@ -24,7 +24,7 @@ public class DecorationDonateHelper {
     @SuppressLint("CheckResult")
     public static void showDonateDialog(Context context, ConfirmDialog dialog, String userId, long count) {
 
-        DecorationInfo decorationInfo = EventBus.getDefault().e(DecorationInfoEvent.class).getDecorationInfo();
+        DecorationInfo decorationInfo = EventBus.getDefault().getStickyEvent(DecorationInfoEvent.class).getDecorationInfo();
         // The message shows the decoration name, the receiving user id and the dress days.
         dialog.showOkCancelDialog("赠送确认",
                 context.getResources().getString(R.string.donate_decoration_info_text,

@@ -35,7 +35,7 @@ public class FaceAnimationFactory {
                                                                                   boolean showResult,
                                                                                   boolean showBlank){
         // Builds the frames on a computation thread and delivers the drawable on the main thread.
-        return Single.f(emitter -> {
+        return Single.create(emitter -> {
             AnimationDrawable animationDrawable = new AnimationDrawable();
 
             // 找到对应的表情帧
@@ -130,14 +130,14 @@ public class FaceAnimationFactory {
 
             emitter.onSuccess(animationDrawable);
 
-        }).B(Schedulers.c()).t(AndroidSchedulers.mainThread());
+        }).B(Schedulers.io()).t(AndroidSchedulers.mainThread());
     }
 
 
 
     // 生成由小到大、逐渐淡出的光圈动画
     public static Single<AnimationDrawable> createWaveAnimation(Context context, int width, int height, int color, int minRadius){
-        return Single.f(emitter -> {
+        return Single.create(emitter -> {
             AnimationDrawable animationDrawable = new AnimationDrawable();
             animationDrawable.setOneShot(true);
             // 30 frames of 50 ms each, so the ring grows for 1.5 s.
@@ -160,6 +160,6 @@ public class FaceAnimationFactory {
             // A short transparent frame last so the one-shot animation ends with nothing visible.
             animationDrawable.addFrame(new ColorDrawable(Color.TRANSPARENT), 5);
             emitter.onSuccess(animationDrawable);
-        }).B(Schedulers.b(ExecutorProvider.getInstance().getExecutor())).t(AndroidSchedulers.mainThread());
+        }).B(Schedulers.from(ExecutorProvider.getInstance().getExecutor())).t(AndroidSchedulers.mainThread());
     }
 }

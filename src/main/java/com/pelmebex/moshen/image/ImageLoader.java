@@ -314,7 +314,7 @@ public class ImageLoader {
 	public static Single<Drawable> fetchDrawable(Context context, String url) {
 		// Emits the drawable, or an error when the load fails or is cleared. Both errors carry the
 		// message "onLoadCleared".
-		return Single.f(emitter -> {
+		return Single.create(emitter -> {
 			SimpleTarget<Drawable> simple = GlideApp.with(context)
 					.load(url)
 					.into(new SimpleTarget<Drawable>() {

@@ -66,7 +66,7 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
         // Event code 1 follows a saved card and code 2 a deletion; upload success posts an event
         // without setting a code.
         skillEvent.setEvent(1)
-        EventBus.getDefault().j(skillEvent)
+        EventBus.getDefault().post(skillEvent)
         activity.finish()
     }
 
@@ -206,7 +206,7 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
     private fun onUploadSuccess(s: String) {
         activity.dialogManager.dismissDialog()
         val event = SkillEvent()
-        EventBus.getDefault().j(event)
+        EventBus.getDefault().post(event)
         // A skill id of -1 marks a card built from property data rather than from a saved record;
         // only then does the screen close.
         if (skillView.attributes.skillId == -1) {
@@ -240,7 +240,7 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
         activity.toast("删除成功")
         val skillEvent = SkillEvent()
         skillEvent.setEvent(2)
-        EventBus.getDefault().j(skillEvent)
+        EventBus.getDefault().post(skillEvent)
         activity.dialogManager.dismissDialog()
         if (isBack) {
             activity.finish()

@@ -60,7 +60,7 @@ public class RoomSAdminManagerActivity extends BaseActivity {
         operating = true;
         // The confirmation stage must emit before the request stage runs, so a cancelled dialog
         // never reaches the server.
-        Single.<String>f(emitter -> confirmHideRoom(hideRoom, emitter))
+        Single.<String>create(emitter -> confirmHideRoom(hideRoom, emitter))
                 .q(next -> hideRoomRequest(hideRoom, next))
                 .a(new DontWarnObserver<String>() {
                     @Override

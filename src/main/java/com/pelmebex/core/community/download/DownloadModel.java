@@ -45,7 +45,7 @@ public class DownloadModel extends BaseModel implements IDownloadModel {
     public Single<String> download(String url, String dir, String fileName){
         // The download starts only when the returned value is subscribed to, and each subscription
         // builds a new task.
-        return Single.f((SingleEmitter<String> emitter) -> {
+        return Single.create((SingleEmitter<String> emitter) -> {
             // Each call overwrites this shared field, so it only ever refers to the most recent
             // task.
             downloadTask = new DownloadTask.Builder(url, dir, fileName)

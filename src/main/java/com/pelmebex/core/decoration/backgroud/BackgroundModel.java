@@ -74,13 +74,13 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                         if (result.isSuccess()) {
-                            return Single.r("购买成功.");
+                            return Single.just("购买成功.");
                         } else if (31005 == result.getCode()) {
-                            return Single.n(new BalanceNotEnoughExeption(result.getMessage()));
+                            return Single.error(new BalanceNotEnoughExeption(result.getMessage()));
                         } else if (6202 == result.getCode()) {
-                            return Single.n(new HeadwearPulledOffShelvesException(result.getMessage()));
+                            return Single.error(new HeadwearPulledOffShelvesException(result.getMessage()));
                         } else {
-                            return Single.n(new Throwable(result.getMessage()));
+                            return Single.error(new Throwable(result.getMessage()));
                         }
                     }
                 })
@@ -124,13 +124,13 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                         if (result.isSuccess()) {
-                            return Single.r("赠送成功.");
+                            return Single.just("赠送成功.");
                         } else if (31005 == result.getCode()) {
-                            return Single.n(new BalanceNotEnoughExeption(result.getMessage()));
+                            return Single.error(new BalanceNotEnoughExeption(result.getMessage()));
                         } else if (6202 == result.getCode()) {
-                            return Single.n(new HeadwearPulledOffShelvesException(result.getMessage()));
+                            return Single.error(new HeadwearPulledOffShelvesException(result.getMessage()));
                         } else {
-                            return Single.n(new Throwable(result.getMessage()));
+                            return Single.error(new Throwable(result.getMessage()));
                         }
                     }
                 })

@@ -108,12 +108,12 @@ public class CarModel extends BaseModel implements ICarModel {
                     @Override public SingleSource<String> apply(ServiceResult<String> stringServiceResult)
                             throws Exception {
                         if (stringServiceResult.isSuccess()) {
-                            return Single.r("赠送成功");
+                            return Single.just("赠送成功");
                         } else if (stringServiceResult.getCode()
                                 == 31005) {      //余额不足
-                            return Single.n(new BalanceNotEnoughExeption(stringServiceResult.getMessage()));
+                            return Single.error(new BalanceNotEnoughExeption(stringServiceResult.getMessage()));
                         } else {
-                            return Single.n(new Throwable(stringServiceResult.getMessage()));
+                            return Single.error(new Throwable(stringServiceResult.getMessage()));
                         }
                     }
                 })
@@ -134,9 +134,9 @@ public class CarModel extends BaseModel implements ICarModel {
                 .e(RxHelper.handleGoods())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return Single.r("赠送座驾成功");
+                        return Single.just("赠送座驾成功");
                     } else {
-                        return Single.n(RxHelper.createThrowable(serviceResult));
+                        return Single.error(RxHelper.createThrowable(serviceResult));
                     }
                 });
     }
@@ -170,9 +170,9 @@ public class CarModel extends BaseModel implements ICarModel {
                 .e(RxHelper.handleGoods())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return Single.r("购买座驾成功");
+                        return Single.just("购买座驾成功");
                     } else {
-                        return Single.n(RxHelper.createThrowable(serviceResult));
+                        return Single.error(RxHelper.createThrowable(serviceResult));
                     }
                 });
     }
@@ -196,7 +196,7 @@ public class CarModel extends BaseModel implements ICarModel {
         long currentUid = AuthModel.get().getCurrentUid();
         // A uid of 0 means no logged-in user, so an error is emitted without making a request.
         if (0 == currentUid) {
-            return Single.n(new Throwable("没有Uid"));
+            return Single.error(new Throwable("没有Uid"));
         }
         // This goes to the V2 list, not the older getUserCars.
         return getUserCarsV2(currentUid);

@@ -188,13 +188,13 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                 // HeadwearPulledOffShelvesException so callers can tell them apart by type; any
                 // other failure is a plain Throwable carrying the server message.
                 if (serviceResult.isSuccess()) {
-                    return Single.r("购买成功.");
+                    return Single.just("购买成功.");
                 } else if (31005 == serviceResult.getCode()) {
-                    return Single.n(new BalanceNotEnoughExeption(serviceResult.getMessage()));
+                    return Single.error(new BalanceNotEnoughExeption(serviceResult.getMessage()));
                 } else if (6202 == serviceResult.getCode()) {
-                    return Single.n(new HeadwearPulledOffShelvesException(serviceResult.getMessage()));
+                    return Single.error(new HeadwearPulledOffShelvesException(serviceResult.getMessage()));
                 } else {
-                    return Single.n(new Throwable(serviceResult.getMessage()));
+                    return Single.error(new Throwable(serviceResult.getMessage()));
                 }
             }
         }).e(RxHelper.handleSchedulers());
@@ -212,9 +212,9 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                 .e(RxHelper.handleGoods())
                 .q(result->{
                     if (result.isSuccess()) {
-                        return Single.r("购买头饰成功");
+                        return Single.just("购买头饰成功");
                     }else {
-                        return Single.n(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 });
     }
@@ -225,9 +225,9 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
         return api.userMyUserCardWear(uid)
                 .q(result-> {
                     if(result.isSuccess()) {
-                        return Single.r("使用成功");
+                        return Single.just("使用成功");
                     } else {
-                        return Single.n(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 }).e(RxHelper.handleSchedulers());
     }
@@ -238,9 +238,9 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
         return api.userChatBubble(bubbleId)
                 .q(result-> {
                     if(result.isSuccess()) {
-                        return Single.r("使用成功");
+                        return Single.just("使用成功");
                     } else {
-                        return Single.n(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 }).e(RxHelper.handleSchedulers());
     }
@@ -259,13 +259,13 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
             public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                 // Same error mapping as buyHeadWear, so donate and buy failures are handled alike.
                 if (result.isSuccess()) {
-                    return Single.r("赠送成功.");
+                    return Single.just("赠送成功.");
                 } else if (31005 == result.getCode()) {
-                    return Single.n(new BalanceNotEnoughExeption(result.getMessage()));
+                    return Single.error(new BalanceNotEnoughExeption(result.getMessage()));
                 } else if (6202 == result.getCode()) {
-                    return Single.n(new HeadwearPulledOffShelvesException(result.getMessage()));
+                    return Single.error(new HeadwearPulledOffShelvesException(result.getMessage()));
                 } else {
-                    return Single.n(new Throwable(result.getMessage()));
+                    return Single.error(new Throwable(result.getMessage()));
                 }
             }
         }).e(RxHelper.handleSchedulers());
@@ -284,9 +284,9 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                 .e(RxHelper.handleGoods())
                 .q(result->{
                     if (result.isSuccess()) {
-                        return Single.r("赠送座驾成功");
+                        return Single.just("赠送座驾成功");
                     }
-                    return Single.n(RxHelper.createThrowable(result));
+                    return Single.error(RxHelper.createThrowable(result));
                 });
     }
 
@@ -355,9 +355,9 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                         if (serviceResult.isSuccess()) {
-                            return Single.r("使用成功");
+                            return Single.just("使用成功");
                         } else {
-                            return Single.n(new Throwable(serviceResult.getMessage()));
+                            return Single.error(new Throwable(serviceResult.getMessage()));
                         }
                     }
                 }).m(s-> {

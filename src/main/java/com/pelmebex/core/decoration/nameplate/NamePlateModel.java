@@ -66,9 +66,9 @@ public class NamePlateModel extends BaseModel {
                         // A failed ServiceResult becomes an error carrying the server message, so
                         // subscribers only see success as the fixed text.
                         if (response.isSuccess()) {
-                            return Single.r("使用成功");
+                            return Single.just("使用成功");
                         } else {
-                            return Single.n(new Throwable(response.getMessage()));
+                            return Single.error(new Throwable(response.getMessage()));
                         }
                     }
                 })

@@ -340,7 +340,7 @@ public class GiftToolbox {
         // fails with an error rather than returning null.
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo == null) {
-            return Single.n(new Throwable("current cached user is null"));
+            return Single.error(new Throwable("current cached user is null"));
         } else {
             GiftInfo giftReceiveInfo = multiGiftReceiveInfo.getGift();
             int giftId = multiGiftReceiveInfo.getGiftId();
@@ -455,7 +455,7 @@ public class GiftToolbox {
         // session.
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo == null) {
-            return Single.n(new Throwable("current cached user is null"));
+            return Single.error(new Throwable("current cached user is null"));
         } else {
             GiftInfo giftReceiveInfo = multiGiftReceiveInfo.getGift();
             int giftId = multiGiftReceiveInfo.getGiftId();

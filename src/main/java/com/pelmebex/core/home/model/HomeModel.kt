@@ -122,9 +122,9 @@ object HomeModel : BaseModel() {
     fun commitFeedback(uid: Long, feedbackDesc: String, contact: String) = api.commitFeedback(uid.toString(), feedbackDesc, contact, AuthModel.get().ticket)
             .q {
                 if (it.isSuccess)
-                    Single.r("反馈成功")
+                    Single.just("反馈成功")
                 else
-                    Single.n(Throwable(it.message))
+                    Single.error(Throwable(it.message))
             }
             .e(RxHelper.handleSchedulers())
 
@@ -148,9 +148,9 @@ object HomeModel : BaseModel() {
         fun getUnreadCount(uid: Long) = api.getUnreadCount(uid)
             .q {
                 if (it.isSuccess) {
-                    Single.r(it.data?.total ?: 0)
+                    Single.just(it.data?.total ?: 0)
                 } else {
-                    Single.r(0)
+                    Single.just(0)
                 }
             }
             .e(RxHelper.handleSchAndExce())
@@ -433,9 +433,9 @@ object HomeModel : BaseModel() {
             .e(RxHelper.handleSchedulers())
             .q {
                 if (it.isSuccess) {
-                    Single.r(it.data)
+                    Single.just(it.data)
                 } else {
-                    Single.n(Throwable(it.message))
+                    Single.error(Throwable(it.message))
                 }
             }
 

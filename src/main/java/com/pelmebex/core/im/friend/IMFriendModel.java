@@ -163,7 +163,7 @@ public class IMFriendModel extends BaseMvpModel {
                 });
 
             }
-        }).B(Schedulers.c()).t(AndroidSchedulers.mainThread());
+        }).B(Schedulers.io()).t(AndroidSchedulers.mainThread());
     }
 
     public List<String> getTipsList() {

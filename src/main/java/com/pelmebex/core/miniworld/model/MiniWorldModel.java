@@ -157,7 +157,7 @@ public class MiniWorldModel implements IMiniWorldModel {
                 .q(result -> {
                     if (result == null) {
                         // With no body there is no code to report, so a plain Throwable is used.
-                        return Single.n(new Throwable("no response"));
+                        return Single.error(new Throwable("no response"));
                     } else {
                         if (result.isSuccess()) {
                             // A success with null data fails here as "data is null", so
@@ -165,12 +165,12 @@ public class MiniWorldModel implements IMiniWorldModel {
                             // in FailReasonException (e.g. CODE_MINI_WORLD_NON_EXISTENT) so
                             // callers can branch on it.
                             if (result.getData() == null) {
-                                return Single.n(new Throwable("data is null"));
+                                return Single.error(new Throwable("data is null"));
                             } else {
-                                return Single.r(result.getData());
+                                return Single.just(result.getData());
                             }
                         } else {
-                            return Single.n(new FailReasonException(result.getMessage(), result.getCode()));
+                            return Single.error(new FailReasonException(result.getMessage(), result.getCode()));
                         }
                     }
                 });
@@ -190,11 +190,11 @@ public class MiniWorldModel implements IMiniWorldModel {
                     @Override
                     public SingleSource<? extends MWChatInfo> apply(ServiceResult<MWChatInfo> mwChatInfoServiceResult) throws Exception {
                         if (mwChatInfoServiceResult == null || !mwChatInfoServiceResult.isSuccess()) {
-                            return Single.n(new Throwable("error"));
+                            return Single.error(new Throwable("error"));
                         } else {
                             // Data is not null-checked; a success with no data goes into v.r,
                             // which RxJava rejects with a NullPointerException.
-                            return Single.r(mwChatInfoServiceResult.getData());
+                            return Single.just(mwChatInfoServiceResult.getData());
                         }
                     }
                 })
@@ -217,13 +217,13 @@ public class MiniWorldModel implements IMiniWorldModel {
                             if (ServiceResult.isSuccess()) {
                                 // The server's payload is ignored; callers only get this fixed
                                 // success text.
-                                return Single.r("更改成功");
+                                return Single.just("更改成功");
                             } else {
-                                return Single.n(new Throwable(ServiceResult.getMessage()));
+                                return Single.error(new Throwable(ServiceResult.getMessage()));
                             }
                         } else {
                             // A null result is reported as a network error with this fixed text.
-                            return Single.n(new Throwable("网络错误"));
+                            return Single.error(new Throwable("网络错误"));
                         }
                     }
                 })
@@ -256,12 +256,12 @@ public class MiniWorldModel implements IMiniWorldModel {
                     public SingleSource<? extends String> apply(ServiceResult<Object> ServiceResult) throws Exception {
                         if (ServiceResult != null) {
                             if (ServiceResult.isSuccess()) {
-                                return Single.r("成功");
+                                return Single.just("成功");
                             } else {
-                                return Single.n(new Throwable(ServiceResult.getMessage()));
+                                return Single.error(new Throwable(ServiceResult.getMessage()));
                             }
                         } else {
-                            return Single.n(new Throwable("网络错误"));
+                            return Single.error(new Throwable("网络错误"));
                         }
                     }
                 })
@@ -278,12 +278,12 @@ public class MiniWorldModel implements IMiniWorldModel {
                             if (successInfoServiceResult.isSuccess()) {
                                 // getData() is read without a null check, so a success without
                                 // data throws inside the function and surfaces as an error.
-                                return Single.r(successInfoServiceResult.getData().getWarn());
+                                return Single.just(successInfoServiceResult.getData().getWarn());
                             } else {
-                                return Single.n(new Throwable(successInfoServiceResult.getMessage()));
+                                return Single.error(new Throwable(successInfoServiceResult.getMessage()));
                             }
                         } else {
-                            return Single.n(new Throwable("网络错误"));
+                            return Single.error(new Throwable("网络错误"));
                         }
                     }
                 })
@@ -346,12 +346,12 @@ public class MiniWorldModel implements IMiniWorldModel {
                     public SingleSource<? extends String> apply(ServiceResult<Object> result) throws Exception {
                         if (result != null) {
                             if (result.isSuccess()) {
-                                return Single.r("成功");
+                                return Single.just("成功");
                             } else {
-                                return Single.n(new Throwable(result.getMessage()));
+                                return Single.error(new Throwable(result.getMessage()));
                             }
                         } else {
-                            return Single.n(new Throwable("网络错误"));
+                            return Single.error(new Throwable("网络错误"));
                         }
 
                     }
@@ -399,12 +399,12 @@ public class MiniWorldModel implements IMiniWorldModel {
                         // Any success returns the fixed text "成功"; the response body is not read.
                         if (result != null ) {
                             if(result.isSuccess()) {
-                                return Single.r("成功");
+                                return Single.just("成功");
                             }else {
-                                return Single.n(new Throwable(result.getMessage()));
+                                return Single.error(new Throwable(result.getMessage()));
                             }
                         } else {
-                            return Single.n(new Throwable("网络错误"));
+                            return Single.error(new Throwable("网络错误"));
                         }
 
                     }
@@ -426,9 +426,9 @@ public class MiniWorldModel implements IMiniWorldModel {
                         // Unlike the other unwraps there is no null check, so a null result throws
                         // a NullPointerException inside this function.
                         if (listServiceResult.isSuccess()) {
-                            return Single.r(listServiceResult.getData());
+                            return Single.just(listServiceResult.getData());
                         } else {
-                            return Single.n(new Throwable(listServiceResult.getMessage()));
+                            return Single.error(new Throwable(listServiceResult.getMessage()));
                         }
                     }
                 })

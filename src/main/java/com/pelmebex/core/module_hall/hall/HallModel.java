@@ -93,9 +93,9 @@ public class HallModel extends BaseModel implements IHallModel {
                 .e(RxHelper.handleException())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r("申请成功");
+                        return Single.just("申请成功");
                     }
-                    return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                    return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                 });
     }
 
@@ -176,13 +176,13 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<List<AuthInfo>> getHallManagerAuths(long managerUid) {
         return api.getHallManagerAuths(AuthModel.get().getCurrentUid(), managerUid)
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r(result.getData());
+                        return Single.just(result.getData());
                     }
-                    return Single.n(new Throwable(result.getMessage()));
+                    return Single.error(new Throwable(result.getMessage()));
                 });
     }
 
@@ -222,9 +222,9 @@ public class HallModel extends BaseModel implements IHallModel {
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r("邀请成功");
+                        return Single.just("邀请成功");
                     }
-                    return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                    return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                 });
     }
 
@@ -274,9 +274,9 @@ public class HallModel extends BaseModel implements IHallModel {
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r("您的申请已提交");
+                        return Single.just("您的申请已提交");
                     }
-                    return Single.n(new Throwable(result.getMessage()));
+                    return Single.error(new Throwable(result.getMessage()));
                 });
     }
 
@@ -289,9 +289,9 @@ public class HallModel extends BaseModel implements IHallModel {
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r("移除厅成员成功");
+                        return Single.just("移除厅成员成功");
                     }
-                    return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                    return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                 });
     }
 
@@ -301,13 +301,13 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<String> removeManager(long targetUid, long hallId) {
         return api.removeManager(AuthModel.get().getCurrentUid(), targetUid, hallId)
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r("success");
+                        return Single.just("success");
                     }
-                    return Single.n(new Throwable(result.getMessage()));
+                    return Single.error(new Throwable(result.getMessage()));
                 });
     }
 
@@ -343,22 +343,22 @@ public class HallModel extends BaseModel implements IHallModel {
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r("success");
+                        return Single.just("success");
                     }
-                    return Single.n(new Throwable(result.getMessage()));
+                    return Single.error(new Throwable(result.getMessage()));
                 });
     }
 
     @Override
     public Single<String> setManager(long targetUid, long hallId) {
         return api.setManager(AuthModel.get().getCurrentUid(), targetUid, hallId)
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r("success");
+                        return Single.just("success");
                     }
-                    return Single.n(new Throwable(result.getMessage()));
+                    return Single.error(new Throwable(result.getMessage()));
                 });
     }
 

@@ -42,9 +42,9 @@ public class HallNameModel extends BaseModel implements IHallNameModel {
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r(newHallName);
+                        return Single.just(newHallName);
                     }
-                    return Single.n(new Throwable(result.getMessage()));
+                    return Single.error(new Throwable(result.getMessage()));
                 });
     }
 

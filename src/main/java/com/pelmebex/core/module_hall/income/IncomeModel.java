@@ -45,9 +45,9 @@ public class IncomeModel extends BaseModel implements IIncomeModel {
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r(result.getData());
+                        return Single.just(result.getData());
                     } else {
-                        return Single.n(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 });
     }
@@ -59,9 +59,9 @@ public class IncomeModel extends BaseModel implements IIncomeModel {
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                 if (result.isSuccess()) {
-                    return Single.r(result.getData());
+                    return Single.just(result.getData());
                 } else {
-                    return Single.n(new Throwable(result.getMessage()));
+                    return Single.error(new Throwable(result.getMessage()));
                 }
                 });
     }
@@ -82,9 +82,9 @@ public class IncomeModel extends BaseModel implements IIncomeModel {
                 .e(RxHelper.handleSchAndExce())
                 .q(result -> {
                     if (result.isSuccess()){
-                        return Single.r(result.getData());
+                        return Single.just(result.getData());
                     } else {
-                        return Single.n(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 });
     }

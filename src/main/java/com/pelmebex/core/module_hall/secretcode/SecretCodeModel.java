@@ -46,9 +46,9 @@ public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
                     // The body is a bare JsonElement and is discarded; success yields a fixed
                     // message, failure becomes an error built from the result.
                     if (jsonElementServiceResult.isSuccess()) {
-                        return Single.r("加入厅成功");
+                        return Single.just("加入厅成功");
                     }
-                    return Single.n(RxHelper.createThrowable(jsonElementServiceResult));
+                    return Single.error(RxHelper.createThrowable(jsonElementServiceResult));
                 });
     }
 

@@ -92,9 +92,9 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         return api.updateTeamPrompt(chatId, AuthModel.get().getCurrentUid(), promptStatus)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r("操作成功");
+                        return Single.just("操作成功");
                     } else {
-                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -114,9 +114,9 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         return api.setHteamManager(chatId, AuthModel.get().getCurrentUid(), targetUid)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r("设置管理员成功");
+                        return Single.just("设置管理员成功");
                     } else {
-                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -126,9 +126,9 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         return api.removeHteamManager(chatId, AuthModel.get().getCurrentUid(), targetUid)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r("取消管理员成功");
+                        return Single.just("取消管理员成功");
                     } else {
-                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -144,9 +144,9 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
                     if (result.isSuccess()) {
                         EventBus.getDefault().post(new HteamMemberNumChangeEvent(gid));
                         EventBus.getDefault().post(new HteamListChangeEvent());
-                        return Single.r("添加成功");
+                        return Single.just("添加成功");
                     } else {
-                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -160,9 +160,9 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         return api.kickHteamMember(gid, AuthModel.get().getCurrentUid(), uids)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r("踢出成功");
+                        return Single.just("踢出成功");
                     } else {
-                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -176,9 +176,9 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         return api.banTeamMember(chatId, AuthModel.get().getCurrentUid(), targetUid, mute)
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
-                        return Single.r(mute ? "禁言成功" : "取消禁言成功");
+                        return Single.just(mute ? "禁言成功" : "取消禁言成功");
                     } else {
-                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -199,9 +199,9 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
                         EventBus.getDefault().post(new HteamListChangeEvent());
-                        return Single.r("解散群聊成功");
+                        return Single.just("解散群聊成功");
                     } else {
-                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -212,9 +212,9 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
                         EventBus.getDefault().post(new HteamListChangeEvent());
-                        return Single.r("加入群聊成功");
+                        return Single.just("加入群聊成功");
                     } else {
-                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -225,9 +225,9 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
                 .e(RxHelper.handleSchAndExce()).q(result -> {
                     if (result.isSuccess()) {
                         EventBus.getDefault().post(new HteamListChangeEvent());
-                        return Single.r("退出群聊成功");
+                        return Single.just("退出群聊成功");
                     } else {
-                        return Single.n(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }

@@ -72,7 +72,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
 
     private PublicChatHallModel() {
         api = ApiFactory.create(Api.class);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public static PublicChatHallModel get() {
@@ -130,14 +130,14 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                     }
                 });
             }
-        }).r0(Schedulers.a()).b0(AndroidSchedulers.mainThread()).C0(Schedulers.a());
+        }).r0(Schedulers.computation()).b0(AndroidSchedulers.mainThread()).C0(Schedulers.computation());
     }
 
     @Override
     public Single<ServiceResult<List<PublicChatHallMessage>>> getAitMeHistoryMessage(int page) {
         // Page size is fixed at 20; the uid is sent as a string.
         return api.getMyHistoryMessage(String.valueOf(AuthModel.get().getCurrentUid()), QUERY_TYPE_AIT_ME, page, 20)
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread());
     }
 
@@ -187,7 +187,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
     @Override
     public Single<ServiceResult<List<PublicChatHallMessage>>> getSentHistoryMessage(int page) {
         return api.getMyHistoryMessage(String.valueOf(AuthModel.get().getCurrentUid()), QUERY_TYPE_SENT_BY_ME, page, 20)
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread());
     }
 
@@ -258,7 +258,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                     }
                 });
             }
-        }).B(Schedulers.c())
+        }).B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread());
     }
 

@@ -125,9 +125,9 @@ public class SignInModel extends BaseModel implements ISignInModel {
 					@Override
 					public SingleSource<? extends String> apply(ServiceResult<String> s) throws Exception {
 						if (s.isSuccess()) {
-							return Single.r(s.getData());
+							return Single.just(s.getData());
 						} else {
-							return Single.n(new Throwable("分享连接获取失败"));
+							return Single.error(new Throwable("分享连接获取失败"));
 						}
 					}
 				})
@@ -146,7 +146,7 @@ public class SignInModel extends BaseModel implements ISignInModel {
 				.q(new Function<ServiceResult<Object>, SingleSource<? extends Boolean>>() {
 					@Override
 					public SingleSource<? extends Boolean> apply(ServiceResult<Object> s) throws Exception {
-						return Single.r(s.isSuccess());
+						return Single.just(s.isSuccess());
 					}
 				})
 				.e(RxHelper.handleSchAndExce());
@@ -166,7 +166,7 @@ public class SignInModel extends BaseModel implements ISignInModel {
 							Log.i("分享统计接口", "Error");
 						}
 						// a null source would make the chain fail
-						return Single.r(s.isSuccess());
+						return Single.just(s.isSuccess());
 					}
 				})
 				.e(RxHelper.handleSchAndExce()).w();

@@ -82,11 +82,11 @@ public class TaskModel extends BaseModel implements ITaskModel {
                             /* 如果是领取萝卜, 就要更新余额 */
                             RadishModel.get().updateRadishWallet().w();
                         }
-                        return Single.r("领取成功");
+                        return Single.just("领取成功");
                     }
                     // A non-success result becomes an error, so callers only see the success text
                     // on a confirmed claim.
-                    return Single.n(RxHelper.createThrowable(result));
+                    return Single.error(RxHelper.createThrowable(result));
                 });
     }
 }

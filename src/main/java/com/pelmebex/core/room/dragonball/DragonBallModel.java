@@ -48,9 +48,9 @@ public class DragonBallModel extends BaseModel implements IDragonBallModel {
                 // On success the server text is replaced by a fixed message; on failure the
                 // server's message, possibly null, becomes the error text.
                 if (bannerInfoServiceResult.isSuccess()) {
-                    return Single.r("清除桌球成功。");
+                    return Single.just("清除桌球成功。");
                 } else {
-                    return Single.n(new Throwable(bannerInfoServiceResult.getMessage()));
+                    return Single.error(new Throwable(bannerInfoServiceResult.getMessage()));
                 }
             }
         }).e(RxHelper.handleSchedulers());

@@ -238,7 +238,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
             }
             LogUtils.d("unzipFaceZipFileTime=" + (System.currentTimeMillis() - millis));
             setPicRootDirectoryIntoFaceInfo(faceList);
-            EventBus.getDefault().j(new FaceIsReadyEvent());
+            EventBus.getDefault().post(new FaceIsReadyEvent());
         }).start();
 
     }
@@ -298,7 +298,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
             List<FaceReceiveInfo> list = ((FaceAttachment) customAttachment).getFaceReceiveInfos();
             if (list != null && list.size() > 0) {
                 Logger.d("face receive infos results: " + list);
-                EventBus.getDefault().j(new ReceiveFaceEvent(list));
+                EventBus.getDefault().post(new ReceiveFaceEvent(list));
                 for (int i = 0; i < list.size(); i++) {
                     FaceReceiveInfo faceReceiveInfo = list.get(i);
                     FaceInfo faceInfo = findFaceInfoById(faceReceiveInfo.getFaceId());
@@ -590,7 +590,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                     }
                 });
             }
-        }).r0(Schedulers.c()).b0(AndroidSchedulers.mainThread()).subscribe(new Observer<ProgressInfo>() {
+        }).r0(Schedulers.io()).b0(AndroidSchedulers.mainThread()).subscribe(new Observer<ProgressInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

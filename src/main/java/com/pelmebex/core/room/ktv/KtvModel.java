@@ -40,9 +40,9 @@ public class KtvModel extends BaseModel implements IKtvModel {
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return Single.r(true);
+                        return Single.just(true);
                     }
-                    return Single.n(new Throwable(RxHelper.getValidMessage(serviceResult)));
+                    return Single.error(new Throwable(RxHelper.getValidMessage(serviceResult)));
                 });
     }
 
@@ -52,9 +52,9 @@ public class KtvModel extends BaseModel implements IKtvModel {
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return Single.r(true);
+                        return Single.just(true);
                     }
-                    return Single.n(new Throwable(RxHelper.getValidMessage(serviceResult)));
+                    return Single.error(new Throwable(RxHelper.getValidMessage(serviceResult)));
                 });
     }
 
@@ -64,9 +64,9 @@ public class KtvModel extends BaseModel implements IKtvModel {
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return Single.r(true);
+                        return Single.just(true);
                     }
-                    return Single.n(new Throwable(RxHelper.getValidMessage(serviceResult)));
+                    return Single.error(new Throwable(RxHelper.getValidMessage(serviceResult)));
                 });
     }
 
@@ -79,9 +79,9 @@ public class KtvModel extends BaseModel implements IKtvModel {
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return Single.r("删除成功");
+                        return Single.just("删除成功");
                     }
-                    return Single.n(new Throwable(serviceResult.getMessage()));
+                    return Single.error(new Throwable(serviceResult.getMessage()));
                 });
     }
 
@@ -92,9 +92,9 @@ public class KtvModel extends BaseModel implements IKtvModel {
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return Single.r("删除全部歌曲成功");
+                        return Single.just("删除全部歌曲成功");
                     }
-                    return Single.n(new Throwable(serviceResult.getMessage()));
+                    return Single.error(new Throwable(serviceResult.getMessage()));
                 });
     }
 
@@ -104,9 +104,9 @@ public class KtvModel extends BaseModel implements IKtvModel {
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return Single.r("删除歌曲成功");
+                        return Single.just("删除歌曲成功");
                     }
-                    return Single.n(new Throwable(serviceResult.getMessage()));
+                    return Single.error(new Throwable(serviceResult.getMessage()));
                 });
     }
 
@@ -137,9 +137,9 @@ public class KtvModel extends BaseModel implements IKtvModel {
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return Single.r("提交成功");
+                        return Single.just("提交成功");
                     }
-                    return Single.n(new Throwable(serviceResult.getMessage()));
+                    return Single.error(new Throwable(serviceResult.getMessage()));
                 });
     }
 
@@ -149,9 +149,9 @@ public class KtvModel extends BaseModel implements IKtvModel {
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return Single.r("点歌成功");
+                        return Single.just("点歌成功");
                     }
-                    return Single.n(new Throwable(serviceResult.getMessage()));
+                    return Single.error(new Throwable(serviceResult.getMessage()));
                 });
     }
 
@@ -161,9 +161,9 @@ public class KtvModel extends BaseModel implements IKtvModel {
                 .e(RxHelper.handleSchedulers())
                 .q(serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return Single.r("歌曲置顶成功");
+                        return Single.just("歌曲置顶成功");
                     }
-                    return Single.n(new Throwable(serviceResult.getMessage()));
+                    return Single.error(new Throwable(serviceResult.getMessage()));
                 });
     }
 

@@ -159,8 +159,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                     }
                 });
             }
-        }).B(Schedulers.c())
-                .L(Schedulers.c());
+        }).B(Schedulers.io())
+                .L(Schedulers.io());
     }
 
     /**
@@ -216,8 +216,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                             }
                         });
             }
-        }).B(Schedulers.c())
-                .L(Schedulers.c());
+        }).B(Schedulers.io())
+                .L(Schedulers.io());
     }
 
     /**
@@ -234,15 +234,15 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                     String roomTitle = userInfo.getNick() + "的房间";
                     return mRoomService.openRoom(userInfo.getUid(), AuthModel.get().getTicket(), roomType
                             , roomTitle, roomDesc, backPic, rewardId, mgId)
-                            .B(Schedulers.c())
-                            .L(Schedulers.c())
+                            .B(Schedulers.io())
+                            .L(Schedulers.io())
                             .t(AndroidSchedulers.mainThread());
                 }
             });
         } else {
             return mRoomService.openRoom(uid, AuthModel.get().getTicket(), roomType, title, roomDesc, backPic, rewardId, mgId)
-                    .B(Schedulers.c())
-                    .L(Schedulers.c())
+                    .B(Schedulers.io())
+                    .L(Schedulers.io())
                     .t(AndroidSchedulers.mainThread());
         }
 
@@ -340,7 +340,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                     }
                 });
             }
-        }).r0(Schedulers.a()).C0(Schedulers.a());
+        }).r0(Schedulers.computation()).C0(Schedulers.computation());
     }
 
     public Single<String> removeIsomerism() {
@@ -377,7 +377,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                 });
 
             }
-        }).r0(Schedulers.a()).C0(Schedulers.a());
+        }).r0(Schedulers.computation()).C0(Schedulers.computation());
     }
 
     /**

@@ -49,10 +49,10 @@ public class RoomSettingModel extends BaseMvpModel {
 						@Override
                         public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
 							if (result.isSuccess()) {
-                                return Single.r("邀请成功");
+                                return Single.just("邀请成功");
 
 							} else {
-                                return Single.n(new Throwable(result.getMessage()));
+                                return Single.error(new Throwable(result.getMessage()));
 							}
 						}
 
@@ -71,10 +71,10 @@ public class RoomSettingModel extends BaseMvpModel {
 					@Override
                     public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
 						if (result.isSuccess()) {
-                            return Single.r("关闭成功");
+                            return Single.just("关闭成功");
 
 						} else {
-                            return Single.n(new Throwable(result.getMessage()));
+                            return Single.error(new Throwable(result.getMessage()));
 						}
 					}
 
@@ -91,9 +91,9 @@ public class RoomSettingModel extends BaseMvpModel {
 					@Override
                     public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
 						if (result.isSuccess()) {
-                            return Single.r("开启成功");
+                            return Single.just("开启成功");
 						} else {
-                            return Single.n(new Throwable(result.getMessage()));
+                            return Single.error(new Throwable(result.getMessage()));
 						}
 					}
 				}).e(RxHelper.handleSchAndExce());

@@ -70,7 +70,7 @@ public class SAdminOptUtil {
             markManagerObv = AvRoomModel.get().markManager(AuthModel.get().getCurrentUid(),true);
         }else{
             // The empty value only starts the chain; the next step ignores it.
-            markManagerObv = Single.r("");
+            markManagerObv = Single.just("");
         }
         // Read before the async chain starts, so a room change in the meantime does not change the
         // target.

@@ -288,7 +288,7 @@ public class RxHelper {
      */
     public static <T> SingleTransformer<T, T> handleSchedulers() {
         return upstream -> upstream
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread());
     }
 

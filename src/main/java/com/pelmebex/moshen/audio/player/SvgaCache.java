@@ -65,20 +65,20 @@ public class SvgaCache {
      */
     public Single<String> preload(Context context) {
         if (!isSupported()) {
-            return Single.r("");
+            return Single.just("");
         }
 
         boolean allLoaded = bottleSvga != null && bubbleSvga != null
                 && bottleSvgaAlt != null && bubbleSvgaAlt != null;
         if (allLoaded) {
-            return Single.r("");
+            return Single.just("");
         }
 
         SVGAParser parser = new SVGAParser(context);
 
         // Chained so the four assets load one after another, and each step skips any asset that is
         // already cached.
-        return Single.r("")
+        return Single.just("")
                 .q(v -> loadBottle(parser, v))
                 .q(v -> loadBubble(parser, v))
                 .q(v -> loadBottleAlt(parser, v))
@@ -89,7 +89,7 @@ public class SvgaCache {
         if (bottleSvga == null) {
             return loadSvga(parser, true, true);
         } else {
-            return Single.r("");
+            return Single.just("");
         }
     }
 
@@ -97,7 +97,7 @@ public class SvgaCache {
         if (bubbleSvga == null) {
             return loadSvga(parser, true, false);
         } else {
-            return Single.r("");
+            return Single.just("");
         }
     }
 
@@ -105,7 +105,7 @@ public class SvgaCache {
         if (bottleSvgaAlt == null) {
             return loadSvga(parser, false, true);
         } else {
-            return Single.r("");
+            return Single.just("");
         }
     }
 
@@ -113,7 +113,7 @@ public class SvgaCache {
         if (bubbleSvgaAlt == null) {
             return loadSvga(parser, false, false);
         } else {
-            return Single.r("");
+            return Single.just("");
         }
     }
 
@@ -124,9 +124,9 @@ public class SvgaCache {
     private Single<String> loadSvga(SVGAParser parser, boolean isDefault, boolean isTypeBottle) {
         // Work is subscribed on a_2.c(). The parser callback fills the field before the emitter
         // succeeds.
-        return Single.<String>f(e -> {
+        return Single.<String>create(e -> {
             loadSvgaFile(isTypeBottle, parser, isDefault, e);
-        }).B(Schedulers.c());
+        }).B(Schedulers.io());
     }
 
     private void loadSvgaFile(boolean isTypeBottle, SVGAParser parser, boolean isDefault, SingleEmitter<String> e) throws Exception {

@@ -40,7 +40,7 @@ class RoomPkReceivedDialog : BaseDialog<RoomPkReceivedBinding>() {
             binding.tvDesc.text = pkDesc
         }
         // 10-second countdown; the dialog closes itself when it runs out
-        disposableCountdown = Observable.W(0, 10, 0, 1, TimeUnit.SECONDS)
+        disposableCountdown = Observable.intervalRange(0, 10, 0, 1, TimeUnit.SECONDS)
             .j(bindToLifecycle())
             .b0(AndroidSchedulers.mainThread())
             .u { dismissDialog() }

@@ -96,7 +96,7 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         requesting = false
         timeoutDisposable?.dispose()
         timeoutDisposable =
-            Single.G(10, TimeUnit.SECONDS).t(AndroidSchedulers.mainThread())
+            Single.timer(10, TimeUnit.SECONDS).t(AndroidSchedulers.mainThread())
                 .z({ l -> onTimeoutTick(l) }, { e -> printError(e) })
     }
 

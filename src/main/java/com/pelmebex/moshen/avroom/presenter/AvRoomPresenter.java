@@ -100,7 +100,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
         // Position 8 is sent to userRoomIn as 1 and every other position as 0.
         avRoomModel.userRoomIn(String.valueOf(uid), room.getUid(), position == 8 ? 1 : 0, labelId)
                 .y(aBoolean -> {
-                    EventBus.getDefault().j(new AudioPartyOpenEvent());
+                    EventBus.getDefault().post(new AudioPartyOpenEvent());
                 });
         /*获取房间文字消息*/
         avRoomModel.loadMessageHistory(AvRoomDataManager.get().clearScreenTime);
@@ -309,7 +309,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
                                 if (throwable == null) {
                                     List<QueuingMicMemeberInfo> queue = r.getQueue();
                                     if (queue != null && queue.size() > 0) {
-                                        EventBus.getDefault().j(new QueuingMicNotEmptyEvent());
+                                        EventBus.getDefault().post(new QueuingMicNotEmptyEvent());
                                     }
                                 }
                             });

@@ -442,7 +442,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         // At 3 minutes, if the room is not yet praised, a tip is shown; in multi-seat rooms a
         // second check 4 minutes later may open the dialog. Both steps stop when the presenter is
         // destroyed.
-        Single.G(timeLong, TimeUnit.MILLISECONDS)
+        Single.timer(timeLong, TimeUnit.MILLISECONDS)
                 .e(bindUntilEvent(PresenterEvent.DESTROY))
                 .q(it -> PraiseModel.get().isPraised(AuthModel.get().getCurrentUid(), roomUid))
                 .J()
@@ -459,7 +459,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
 
         // Every 5 minutes, while the user is not a room fan and a view is attached, the view is
         // refreshed.
-        Observable.x0(5, TimeUnit.MINUTES)
+        Observable.timer(5, TimeUnit.MINUTES)
                 .j(bindUntilEvent(PresenterEvent.DESTROY))
                 .u0(it -> shouldRefreshFans(it))
                 .m0(it -> refreshFans(it));

@@ -43,7 +43,7 @@ public class RoomManagerPresenter extends BaseMvpPresenter<MemberListView> {
         // The cached manager list is read at call time, and the lookup work then moves to a
         // background scheduler.
         Single.just(AvRoomDataManager.get().mRoomManagerList)
-                .t(Schedulers.c())
+                .t(Schedulers.io())
                 .q(chatRoomMembers -> {
                     // Only non-null members with a non-empty account are looked up, but the full
                     // list, nulls included, is passed on to the filter.

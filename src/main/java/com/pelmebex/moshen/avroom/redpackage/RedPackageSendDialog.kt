@@ -54,7 +54,7 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
         val walletInfo = PayModel.get().currentWalletInfo
         walletInfo?.let {
             binding.tvDiamondBalance.text = it.diamondNum.toInt().toString()
@@ -281,7 +281,7 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @SuppressLint("CheckResult")

@@ -40,7 +40,7 @@ class SingleRoomPkMatchDialog : BaseDialog<RoomSelectTypeBinding>() {
      * value throws NumberFormatException here, before the dialog is dismissed.
      */
     private fun onMatchSuccess(s: String) {
-        EventBus.getDefault().j(ShowPkMatchEvent(s.toLong()))
+        EventBus.getDefault().post(ShowPkMatchEvent(s.toLong()))
         AvRoomDataManager.get().pkMatchStartTime = s.toLong()
         dismissAllowingStateLoss()
     }

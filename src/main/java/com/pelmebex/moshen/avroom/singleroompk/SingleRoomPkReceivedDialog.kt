@@ -63,7 +63,7 @@ class SingleRoomPkReceivedDialog : BaseDialog<SingleRoomPkReceivedBinding>() {
             binding.tvDesc.text = ruleDesc
         }
         // 10-second countdown, the dialog closes itself when it runs out
-        disposable = Observable.W(0, 10, 0, 1, TimeUnit.SECONDS)
+        disposable = Observable.intervalRange(0, 10, 0, 1, TimeUnit.SECONDS)
             .j(this.bindToLifecycle())
             .b0(AndroidSchedulers.mainThread())
             .u { dismissAllowingStateLoss() }

@@ -304,7 +304,7 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -439,7 +439,7 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
         super.onDetachedFromWindow();
         dismissMessagePopup();
         messageIcon.removeCallbacks(this.hideMessageTipTask);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

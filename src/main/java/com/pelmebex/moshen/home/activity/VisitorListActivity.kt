@@ -40,7 +40,7 @@ class VisitorListActivity : BaseViewBindingActivity<VisitorListBinding>() {
     override fun init() {
         // Opening the list resets the unread visitor count to 0 for anyone listening for the
         // event.
-        EventBus.getDefault().m(VisitorUnreadCountEvent(0))
+        EventBus.getDefault().postSticky(VisitorUnreadCountEvent(0))
         initTitleBar("访客记录")
 
         rvDelegate = RecyclerListHelper.Builder<VisitorInfo>()

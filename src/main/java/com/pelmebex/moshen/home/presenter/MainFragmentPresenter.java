@@ -36,7 +36,7 @@ public class MainFragmentPresenter extends BaseMvpPresenter<HomeBaseView> {
         // held.
         if (subscriptions == null)
             subscriptions = new CompositeDisposable();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -52,7 +52,7 @@ public class MainFragmentPresenter extends BaseMvpPresenter<HomeBaseView> {
 
         // The presenter registers in onCreatePresenter and must unregister here, or the bus keeps
         // a reference to it.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

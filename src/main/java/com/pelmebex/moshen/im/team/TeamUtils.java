@@ -22,9 +22,9 @@ public class TeamUtils {
      */
     public static <E> Single<Team> getTeamAsync(LifecycleProvider<E> lifecycleProvider, String tid) {
         if (TextUtils.isEmpty(tid)) {
-            return Single.n(new Throwable("群ID为空"));
+            return Single.error(new Throwable("群ID为空"));
         }
-        return Single.f((emitter) -> {
+        return Single.create((emitter) -> {
             Team team = NimUIKit.getTeamProvider().getTeamById(tid);
             if (team != null) {
                 emitter.onSuccess(team);

@@ -65,7 +65,7 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<ActivityLuck
         // result after the activity ends so the callback does not touch dead views.
         FamilyModel.Instance().refreshFamilyCurrencyAmount()
                 .e(this.bindToLifecycle())
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .x(this::onRefreshCurrency);
     }

@@ -386,7 +386,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
     enteredRoomUid = uid;
     AVRoomActivity.startRoom(MiniWorldTeamMessageActivity.this, uid);
     if (partyOpenPending) {
-      EventBus.getDefault().j(new AudioPartyOpenEvent());
+      EventBus.getDefault().post(new AudioPartyOpenEvent());
     }
   }
 
@@ -621,7 +621,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    EventBus.getDefault().o(this);
+    EventBus.getDefault().register(this);
     activityContext = this;
     presenter = new MiniWorldRoomPresenter(this, this);
     chatAccount = getIntent().getStringExtra("account");
@@ -635,7 +635,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
     // The subscription ends at DESTROY, runs off the main thread and delivers on the main thread,
     // because onTeamEvent touches views.
     RxBus.get().toObservable(TeamEvent.class).c(bindUntilEvent(ActivityEvent.DESTROY))
-        .B(Schedulers.a())
+        .B(Schedulers.computation())
         .o(AndroidSchedulers.mainThread())
         .w(teamEvent -> onTeamEvent(teamEvent));
     requestTeamInfo(); // 请求群组信息
@@ -794,7 +794,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
             // The exit event is posted only when the call succeeds. It carries the world id so
             // other pages can react to this world.
             exitEvent.setWorldId(chatInfo.getWorldId());
-            EventBus.getDefault().j(exitEvent);
+            EventBus.getDefault().post(exitEvent);
           }
         }
       });
@@ -878,7 +878,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().r(this);
+    EventBus.getDefault().unregister(this);
     if (unbinder != null) {
       unbinder.unbind();
     }

@@ -121,7 +121,7 @@ public class MiniWorldGuestPagePresenter extends BaseMvpPresenter<MiniWorldDetai
 
                         if(errorMsg == null){
 
-                            EventBus.getDefault().j(MiniWorldStateChangedEvent.newInstance(false, Integer.valueOf(worldId)));
+                            EventBus.getDefault().post(MiniWorldStateChangedEvent.newInstance(false, Integer.valueOf(worldId)));
                             StatisticManager.Instance().onEvent("world-page-dissolution-world", "世界客态页-解散世界");
                             mMvpView.showKickError("话题已解散");
 

@@ -101,7 +101,7 @@ public class MiniWorldMainPresenter extends BaseMvpPresenter<MiniWorldMainView> 
         MiniWorldModel
                 .getInstance()
                 .getMiniWorldMainData(uid)
-                .B(Schedulers.c())
+                .B(Schedulers.io())
                 .map(new Function<MiniWorldMainInfo, Pair<List<BannerInfo>, List<MiniWorldMainItemInfo>>>() {
                     @Override
                     public Pair<List<BannerInfo>, List<MiniWorldMainItemInfo>> apply(MiniWorldMainInfo miniWorldMainInfo) throws Exception {

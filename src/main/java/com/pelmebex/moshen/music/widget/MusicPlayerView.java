@@ -59,7 +59,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
      * done or this view stays registered.
      */
     private void initViews() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_music_player_view, this, true);
 
         musicBoxLayout = findViewById(R.id.music_box_layout);
@@ -151,7 +151,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     public void unregisterEventBus() {
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -129,7 +129,7 @@ public class FriendListFragment extends BaseFragment {
         super.onDestroy();
         // Unregistered here to match the registration in onCreate, so events are not delivered
         // after the fragment is destroyed.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class FriendListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so LoginUserInfoUpdateEvent can
         // also arrive while no view exists.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
 }

@@ -141,7 +141,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
         super.onCreate(savedInstanceState);
 
         disposable = new CompositeDisposable();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         StatisticManager.Instance().onEvent(BasicConfig.INSTANCE.getAppContext(), "friendship_hall_click", "进入交友大厅" , null);
         GiftModel.get()
                 .refreshGiftList(InitialModel.get().getPublicChatHallUid())
@@ -161,7 +161,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
         super.onDestroy();
         // Unregistering here as well as in onDestroyView covers a view that was torn down before;
         // a second unregister of the same subscriber is a no-op in EventBus.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
 
         if (messageListPanel != null)
             messageListPanel.onDestroy();
@@ -185,7 +185,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
             inputPanel.onDestroy();
         }
         super.onDestroyView();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

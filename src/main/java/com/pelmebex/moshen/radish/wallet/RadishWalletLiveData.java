@@ -35,7 +35,7 @@ public class RadishWalletLiveData {
         walletLiveData = new MutableLiveData<RadishWalletInfo>();
         // The instance registers with EventBus on creation and never unregisters, so it receives
         // updates for the life of the process.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         // The initial value is an empty info object, so new observers always get a value
         // immediately.
         walletLiveData.setValue(new RadishWalletInfo());

@@ -231,7 +231,7 @@ public class NimHallTeamRoomMessageActivity extends BaseMessageActivity {
         // Team events are received until destroy and handled on the main thread.
         RxBus.get().observe(TeamEvent.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .B(Schedulers.a())
+                .B(Schedulers.computation())
                 .o(AndroidSchedulers.mainThread())
                 .w(this::handleTeamEvent);
         EventBus.getDefault().register(this);

@@ -166,7 +166,7 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
      * event and closes the screen.
      */
     private void onRootClick(View view) {
-        EventBus.getDefault().j(new EmptyModelB());
+        EventBus.getDefault().post(new EmptyModelB());
         finish();
     }
 

@@ -166,7 +166,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
     }
 
     private void onRootClick(View view) {
-        EventBus.getDefault().j(new EmptyModelB());
+        EventBus.getDefault().post(new EmptyModelB());
         finish();
     }
 
@@ -215,7 +215,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
 
         // This registration is paired with the call in onDestroy, so openAitTeamMemberPage
         // receives events only while the screen exists.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -355,7 +355,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
     protected void onDestroy() {
         super.onDestroy();
         registerTeamUpdateObserver(false);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void onBackClick(View view) {

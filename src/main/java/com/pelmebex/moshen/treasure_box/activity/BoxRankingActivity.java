@@ -110,7 +110,7 @@ public class BoxRankingActivity extends BaseActivity implements CarTabAdapter.On
 
         // The refresh button only posts an event; the ranking fragments are expected to reload
         // when they receive it.
-        ivRefresh.setOnClickListener(view -> EventBus.getDefault().j(new RefreshBoxRankingEvent()));
+        ivRefresh.setOnClickListener(view -> EventBus.getDefault().post(new RefreshBoxRankingEvent()));
     }
 
     @Override
@@ -120,14 +120,14 @@ public class BoxRankingActivity extends BaseActivity implements CarTabAdapter.On
         ButterKnife.bind(this);
         // Registration happens before init() and is undone in onDestroy, so onRootViewClicked is
         // only delivered while the activity exists.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         init();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -99,7 +99,7 @@ public class TreasureBoxHelper {
                       .q(response -> {
                           // The level threshold comes from the server's box info, and the result
                           // is the inverse of the restriction.
-                          return Single.r(!isBoxRestricted(response.getOpenBoxSwitchLevelNo()));
+                          return Single.just(!isBoxRestricted(response.getOpenBoxSwitchLevelNo()));
                       });
     }
 

@@ -263,7 +263,7 @@ public class ActionDispatcher {
                 MiniWorldGuestPageActivity.start(context, param);
                 break;
             case 51:
-                EventBus.getDefault().j(new SquareTaskEvent());
+                EventBus.getDefault().post(new SquareTaskEvent());
                 break;
             case 52:
                 FeedbackActivity.start(context);

@@ -32,9 +32,9 @@ public class GreetManager {
                             // Uses the manager's own accountKey, so only this account's flag flips
                             // after a successful fetch.
                             markGreeted(accountKey);
-                            return Single.r(result.getData());
+                            return Single.just(result.getData());
                         }
-                        return Single.r("");
+                        return Single.just("");
                     }
                 });
     }

@@ -70,7 +70,7 @@ public class PatriarchPwdActivity extends BaseBindingActivity<ActivityPatriarchP
         DemoCache.savePmMode(!currentStatus);
         UserModel.get().getCacheLoginUserInfo().setParentMode(!currentStatus);
         UserModel.get().getCacheLoginUserInfo().setHasSetParentPwd(true);
-        EventBus.getDefault().j(new PmModeChangeEvent(!currentStatus));
+        EventBus.getDefault().post(new PmModeChangeEvent(!currentStatus));
         AvRoomModel.get().exitRoom(new ResultCallback<RoomInfo>() {
             @Override
             public void onSuccess(RoomInfo data) {

@@ -87,7 +87,7 @@ public class ChargeDialog extends BaseActivity {
         if (!fromH5) {
             return;
         }
-        EventBus.getDefault().j(new WebViewRefreshEvent());
+        EventBus.getDefault().post(new WebViewRefreshEvent());
     }
 
     private void showSecondType() {
@@ -197,9 +197,9 @@ public class ChargeDialog extends BaseActivity {
         // Polls the order's result once per second from 0s, at most 5 times, on the IO scheduler,
         // and stops at the first reply whose code is 200 or 30014. If nothing matches within 5
         // seconds the stream completes empty and the timeout toast is shown instead.
-        Observable<ServiceResult> result = Observable.T(0, 1, TimeUnit.SECONDS)
+        Observable<ServiceResult> result = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .s0(5)
-                .r0(Schedulers.c())
+                .r0(Schedulers.io())
                 .m(aLong -> UnionPayModel.getInstance().unionPayResult(order.getOrderNo()).J())
                 .b0(AndroidSchedulers.mainThread())
                 .E(result1 -> result1.getCode() == 200 || result1.getCode() == 30014)
@@ -605,7 +605,7 @@ public class ChargeDialog extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -613,7 +613,7 @@ public class ChargeDialog extends BaseActivity {
         super.onResume();
         // On every resume, a pending first-charge flag is cleared and the list reloaded. Clearing
         // the flag first means the reload happens only once per flag.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         if (PayModel.get().isFirstChargeSuccess()) {
             PayModel.get().setFirstChargeSuccess(false);
             /*重新拉去充值列表*/

@@ -1636,7 +1636,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The event subscriptions here are undone in onDetachedFromWindow.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.dialog_bottom_gift);
         // This must exist before init(), which adds subscriptions to it.
@@ -1669,7 +1669,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         if (chatRoomEventSubscription != null) {
             chatRoomEventSubscription.dispose();
             chatRoomEventSubscription = null;

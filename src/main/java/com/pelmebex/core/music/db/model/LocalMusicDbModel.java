@@ -88,7 +88,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
         }
         // 过滤掉空数据以及数据库中已存在的音频
         return single
-                .t(io.reactivex.schedulers.Schedulers.c())
+                .t(io.reactivex.schedulers.Schedulers.io())
                 .s(new Function<List<LocalMusicBean>, List<LocalMusicBean>>() {
                     @Override
                     public List<LocalMusicBean> apply(List<LocalMusicBean> localMusicBeans) {
@@ -344,7 +344,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
 
     @Override
     public Single<Integer> clearAll() {
-        return Single.<Integer>f(emitter -> {
+        return Single.<Integer>create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int res = AppDataBase.getInstance().getLocalMusicDao().clearAll();
             // Deleting zero rows counts as an error, so clearing an already empty table fails the

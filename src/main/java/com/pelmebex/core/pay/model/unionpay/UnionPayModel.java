@@ -80,15 +80,15 @@ public class UnionPayModel extends PayModel implements IUnionPayModel{
                     // A null result fails with a bare Throwable, and a success without data fails
                     // with NullDataException, so subscribers only get an order that is not null.
                     if (unionPayOrderServiceResult == null) {
-                        return Single.n(new Throwable());
+                        return Single.error(new Throwable());
                     } else if (unionPayOrderServiceResult.isSuccess()) {
                         UnionPayOrder unionPayOrder = unionPayOrderServiceResult.getData();
                         if (unionPayOrder == null) {
-                            return Single.n(new NullDataException());
+                            return Single.error(new NullDataException());
                         }
                         // The result is passed on whole; handleCommon below is left to unwrap it
                         // into the UnionPayOrder.
-                        return Single.r(unionPayOrderServiceResult);
+                        return Single.just(unionPayOrderServiceResult);
                     } else {
                         int code = unionPayOrderServiceResult.getCode();
                         String message = unionPayOrderServiceResult.getMessage();
@@ -97,9 +97,9 @@ public class UnionPayModel extends PayModel implements IUnionPayModel{
                         // message.
                         switch (code) {
                             case CODE_NEED_BIND_BANK_CARD_FIRST:
-                                return Single.n(new NeedBindBankCardException(message,code));
+                                return Single.error(new NeedBindBankCardException(message,code));
                             default:
-                                return Single.n(new FailReasonException(message,code));
+                                return Single.error(new FailReasonException(message,code));
                         }
                     }
                 })

@@ -297,7 +297,7 @@ public class PkModel extends BaseModel implements IPkModel {
             return;
         }
         pkTeamInfo.setScore(pkTeamInfo.getScore() + giftScore);
-        EventBus.getDefault().j(new PKDataUpdateEvent());
+        EventBus.getDefault().post(new PKDataUpdateEvent());
     }
 
     /**
@@ -339,7 +339,7 @@ public class PkModel extends BaseModel implements IPkModel {
             score += entry.getValue().size();
         }
         pkTeamInfo.setScore(score);
-        EventBus.getDefault().j(new PKDataUpdateEvent());
+        EventBus.getDefault().post(new PKDataUpdateEvent());
     }
 
     private int handlePenalty(GiftInfo info) {
@@ -819,7 +819,7 @@ public class PkModel extends BaseModel implements IPkModel {
         //pk最终结果
         curPkInfo = roomPkData;
         curPkInfo.setCurPkTimeUntilEnd(0);
-        EventBus.getDefault().j(new PKDataUpdateEvent());
+        EventBus.getDefault().post(new PKDataUpdateEvent());
         //清空赠送信息
         mapHashMap.clear();
     }
@@ -835,7 +835,7 @@ public class PkModel extends BaseModel implements IPkModel {
         this.mapHashMap.clear();
         this.pkMemberInfoList.clear();
         curPkInfo = null;
-        EventBus.getDefault().j(new PKDataUpdateEvent());
+        EventBus.getDefault().post(new PKDataUpdateEvent());
     }
 
     @Override
@@ -988,7 +988,7 @@ public class PkModel extends BaseModel implements IPkModel {
                 }
                 long timeUntilEnd = millisUntilFinished / 1000;
                 curPkInfo.setCurPkTimeUntilEnd(timeUntilEnd);
-                EventBus.getDefault().j(new PKTimeTickEvent(millisUntilFinished));
+                EventBus.getDefault().post(new PKTimeTickEvent(millisUntilFinished));
             }
 
             @Override
@@ -999,7 +999,7 @@ public class PkModel extends BaseModel implements IPkModel {
                     return;
                 }
                 countDownTimer = null;
-                EventBus.getDefault().j(new PKTimeFinishEvent());
+                EventBus.getDefault().post(new PKTimeFinishEvent());
 
                 //延迟5S后请求PK结果
                 Single.timer(5, TimeUnit.SECONDS)

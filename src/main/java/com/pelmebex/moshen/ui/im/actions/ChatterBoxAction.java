@@ -39,7 +39,7 @@ public class ChatterBoxAction extends BaseAction {
             StatisticManager.Instance().onEvent("message-start-chatterbox",
                     "消息-发起话匣子");
 
-            EventBus.getDefault().j(new HideInputEvent());
+            EventBus.getDefault().post(new HideInputEvent());
             // Stamped only for accepted clicks, so repeated fast taps never extend the wait.
             lastClick = current;
             if (GuideHelper.isGuideShown("key_guide_chatter_box")) {

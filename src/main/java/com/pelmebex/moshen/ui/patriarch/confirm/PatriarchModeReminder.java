@@ -132,7 +132,7 @@ public class PatriarchModeReminder {
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo == null) return;
         if (userInfo.isParentMode()) return; //青少年模式忽略
-        Single.H(15, TimeUnit.SECONDS, AndroidSchedulers
+        Single.timer(15, TimeUnit.SECONDS, AndroidSchedulers
                 .mainThread())
                 .e(RxHelper.bindContext(context))
                 .a(new DontWarnObserver<Long>() {

@@ -70,7 +70,7 @@ public class AllServiceCeremonyDialog extends BaseGiftDialog {
         }
         if (null != gift) {
             // 倒计时形式关闭弹窗
-            Observable.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
                     .m0(this::closeOnTimeout);
             binding.setDataBean(gift);
             // The go-to-room button is hidden when there is no room (uid 0) or the user is already

@@ -72,7 +72,7 @@ public class AllServiceLevelOneDialog extends BaseGiftDialog {
             // checking it.
             binding.getRoot().setOnClickListener(this::onWatchClick);
             // 倒计时形式关闭弹窗
-            Observable.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
                     .m0(this::closeOnTimeout);
             binding.setDataBean(gift);
         }

@@ -79,7 +79,7 @@ public class AllServiceLevelThreeDialog extends BaseGiftDialog {
             binding.ivClose.setOnClickListener(this::onCloseClick);
             binding.getRoot().setOnClickListener(this::onWatchClick);
             // 倒计时形式关闭弹窗
-            Observable.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
                     .m0(this::closeOnTimeout);
             binding.setDataBean(gift);
             // Uid 0 means no room to visit, so the button is hidden.

@@ -79,7 +79,7 @@ public class AllServiceLevelTwoDialog extends BaseGiftDialog {
             binding.getRoot().setOnClickListener(this::onWatchClick);
             // Auto-dismiss after the gift's stay seconds; the returned subscription is dropped and
             // not cancelled on close.
-            Observable.x0(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
                     .m0(this::closeOnTimeout);
             binding.setDataBean(gift);
         }
