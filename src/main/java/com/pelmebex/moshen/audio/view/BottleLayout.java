@@ -91,7 +91,7 @@ public class BottleLayout extends FrameLayout {
         inflate(context, R.layout.layout_item_voice_bottle, this);
         // Views must be bound before any field below is used by applyLayoutParams or the data
         // setters.
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
         bottleWidth = DensityUtil.dip2px(context, 295.0);
         bottleHeight = DensityUtil.dip2px(context, 441.0);

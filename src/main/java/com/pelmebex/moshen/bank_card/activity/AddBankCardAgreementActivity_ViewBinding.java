@@ -22,9 +22,9 @@ public class AddBankCardAgreementActivity_ViewBinding implements Unbinder {
     public AddBankCardAgreementActivity_ViewBinding(AddBankCardAgreementActivity target, View source) {
         this.target = target;
 
-        target.content = Utils.c(source, R.id.tv_add_bank_card_agreement_content, "field 'content'", TextView.class);
-        target.disagree = Utils.c(source, R.id.tv_disagree, "field 'disagree'", TextView.class);
-        target.agree = Utils.c(source, R.id.tv_agree, "field 'agree'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.tv_add_bank_card_agreement_content, "field 'content'", TextView.class);
+        target.disagree = Utils.findRequiredViewAsType(source, R.id.tv_disagree, "field 'disagree'", TextView.class);
+        target.agree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'agree'", TextView.class);
     }
 
     @Override

@@ -27,17 +27,17 @@ public class MiniWorldGroupThemeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etInput = Utils.c(source, R.id.et_theme_input, "field 'etInput'", EditText.class);
-    target.tvCount = Utils.c(source, R.id.tv_theme_count, "field 'tvCount'", TextView.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.et_theme_input, "field 'etInput'", EditText.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_theme_count, "field 'tvCount'", TextView.class);
     // Required view lookups throw if the id is missing from the layout, so the layout must keep
     // both buttons.
     view = Utils.findRequiredView(source, R.id.tv_theme_save, "field 'tvThemeSave' and method 'save'");
-    target.tvThemeSave = Utils.a(view, R.id.tv_theme_save, "field 'tvThemeSave'", TextView.class);
+    target.tvThemeSave = Utils.castView(view, R.id.tv_theme_save, "field 'tvThemeSave'", TextView.class);
     viewSave = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps gives only one save.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.save();
       }
     });
@@ -45,7 +45,7 @@ public class MiniWorldGroupThemeActivity_ViewBinding implements Unbinder {
     viewRandom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.random();
       }
     });

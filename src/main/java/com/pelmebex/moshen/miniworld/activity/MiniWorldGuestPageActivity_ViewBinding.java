@@ -33,31 +33,31 @@ public class MiniWorldGuestPageActivity_ViewBinding implements Unbinder {
 
     // Each lookup is checked against the expected type, so changing a view's class in the layout
     // must be matched in the field's type.
-    target.ivBg = Utils.c(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.layoutPage = Utils.c(source, R.id.layout_world_guest_page, "field 'layoutPage'", ViewGroup.class);
-    target.ablMWInfo = Utils.c(source, R.id.abl_mw_info, "field 'ablMWInfo'", AppBarLayout.class);
-    target.ivWorldAvatar = Utils.c(source, R.id.iv_world_avatar, "field 'ivWorldAvatar'", ImageView.class);
-    target.tvWorldNick = Utils.c(source, R.id.tv_world_nick, "field 'tvWorldNick'", TextView.class);
-    target.ivWorldOriginatorAvatar = Utils.c(source, R.id.iv_world_originator_avatar, "field 'ivWorldOriginatorAvatar'", CircleImageView.class);
-    target.ivWorldMemberAvatar1 = Utils.c(source, R.id.iv_world_member_avatar_1, "field 'ivWorldMemberAvatar1'", CircleImageView.class);
-    target.ivWorldMemberAvatar2 = Utils.c(source, R.id.iv_world_member_avatar_2, "field 'ivWorldMemberAvatar2'", CircleImageView.class);
-    target.tvWorldMemberCount = Utils.c(source, R.id.tv_world_member_count, "field 'tvWorldMemberCount'", TextView.class);
-    target.tvInvite = Utils.c(source, R.id.tv_invite, "field 'tvInvite'", TextView.class);
-    target.tvWorldDescription = Utils.c(source, R.id.tv_world_description, "field 'tvWorldDescription'", TextView.class);
-    target.layoutWorldBottomChat = Utils.c(source, R.id.layout_world_bottom_chat, "field 'layoutWorldBottomChat'", FrameLayout.class);
-    target.layoutWorldBottomMember = Utils.c(source, R.id.layout_world_bottom_member, "field 'layoutWorldBottomMember'", FrameLayout.class);
-    target.layoutWorldBottomJoined = Utils.c(source, R.id.layout_world_bottom_joined, "field 'layoutWorldBottomJoined'", LinearLayout.class);
-    target.tvWorldBottomAdd = Utils.c(source, R.id.tv_world_bottom_add, "field 'tvWorldBottomAdd'", TextView.class);
-    target.layoutWorldBottom = Utils.c(source, R.id.layout_world_bottom, "field 'layoutWorldBottom'", FrameLayout.class);
-    target.layoutWorldHaveData = Utils.c(source, R.id.layout_world_have_data, "field 'layoutWorldHaveData'", LinearLayout.class);
-    target.layoutWorldNoData = Utils.c(source, R.id.layout_world_no_data, "field 'layoutWorldNoData'", FrameLayout.class);
-    target.tvUnReadCount = Utils.c(source, R.id.tv_unread_count, "field 'tvUnReadCount'", TextView.class);
-    target.tvOnLineNum = Utils.c(source, R.id.tv_online_num, "field 'tvOnLineNum'", TextView.class);
-    target.miMiniWorld = Utils.c(source, R.id.mi_mini_world, "field 'miMiniWorld'", MagicIndicator.class);
-    target.vpMiniWorld = Utils.c(source, R.id.vp_mini_world, "field 'vpMiniWorld'", ViewPager.class);
-    target.llAudioParty = Utils.c(source, R.id.ll_audio_party, "field 'llAudioParty'", LinearLayout.class);
-    target.rvAudioParty = Utils.c(source, R.id.rv_audio_party, "field 'rvAudioParty'", RecyclerView.class);
-    target.ivPublish = Utils.c(source, R.id.iv_publish, "field 'ivPublish'", ImageView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.layoutPage = Utils.findRequiredViewAsType(source, R.id.layout_world_guest_page, "field 'layoutPage'", ViewGroup.class);
+    target.ablMWInfo = Utils.findRequiredViewAsType(source, R.id.abl_mw_info, "field 'ablMWInfo'", AppBarLayout.class);
+    target.ivWorldAvatar = Utils.findRequiredViewAsType(source, R.id.iv_world_avatar, "field 'ivWorldAvatar'", ImageView.class);
+    target.tvWorldNick = Utils.findRequiredViewAsType(source, R.id.tv_world_nick, "field 'tvWorldNick'", TextView.class);
+    target.ivWorldOriginatorAvatar = Utils.findRequiredViewAsType(source, R.id.iv_world_originator_avatar, "field 'ivWorldOriginatorAvatar'", CircleImageView.class);
+    target.ivWorldMemberAvatar1 = Utils.findRequiredViewAsType(source, R.id.iv_world_member_avatar_1, "field 'ivWorldMemberAvatar1'", CircleImageView.class);
+    target.ivWorldMemberAvatar2 = Utils.findRequiredViewAsType(source, R.id.iv_world_member_avatar_2, "field 'ivWorldMemberAvatar2'", CircleImageView.class);
+    target.tvWorldMemberCount = Utils.findRequiredViewAsType(source, R.id.tv_world_member_count, "field 'tvWorldMemberCount'", TextView.class);
+    target.tvInvite = Utils.findRequiredViewAsType(source, R.id.tv_invite, "field 'tvInvite'", TextView.class);
+    target.tvWorldDescription = Utils.findRequiredViewAsType(source, R.id.tv_world_description, "field 'tvWorldDescription'", TextView.class);
+    target.layoutWorldBottomChat = Utils.findRequiredViewAsType(source, R.id.layout_world_bottom_chat, "field 'layoutWorldBottomChat'", FrameLayout.class);
+    target.layoutWorldBottomMember = Utils.findRequiredViewAsType(source, R.id.layout_world_bottom_member, "field 'layoutWorldBottomMember'", FrameLayout.class);
+    target.layoutWorldBottomJoined = Utils.findRequiredViewAsType(source, R.id.layout_world_bottom_joined, "field 'layoutWorldBottomJoined'", LinearLayout.class);
+    target.tvWorldBottomAdd = Utils.findRequiredViewAsType(source, R.id.tv_world_bottom_add, "field 'tvWorldBottomAdd'", TextView.class);
+    target.layoutWorldBottom = Utils.findRequiredViewAsType(source, R.id.layout_world_bottom, "field 'layoutWorldBottom'", FrameLayout.class);
+    target.layoutWorldHaveData = Utils.findRequiredViewAsType(source, R.id.layout_world_have_data, "field 'layoutWorldHaveData'", LinearLayout.class);
+    target.layoutWorldNoData = Utils.findRequiredViewAsType(source, R.id.layout_world_no_data, "field 'layoutWorldNoData'", FrameLayout.class);
+    target.tvUnReadCount = Utils.findRequiredViewAsType(source, R.id.tv_unread_count, "field 'tvUnReadCount'", TextView.class);
+    target.tvOnLineNum = Utils.findRequiredViewAsType(source, R.id.tv_online_num, "field 'tvOnLineNum'", TextView.class);
+    target.miMiniWorld = Utils.findRequiredViewAsType(source, R.id.mi_mini_world, "field 'miMiniWorld'", MagicIndicator.class);
+    target.vpMiniWorld = Utils.findRequiredViewAsType(source, R.id.vp_mini_world, "field 'vpMiniWorld'", ViewPager.class);
+    target.llAudioParty = Utils.findRequiredViewAsType(source, R.id.ll_audio_party, "field 'llAudioParty'", LinearLayout.class);
+    target.rvAudioParty = Utils.findRequiredViewAsType(source, R.id.rv_audio_party, "field 'rvAudioParty'", RecyclerView.class);
+    target.ivPublish = Utils.findRequiredViewAsType(source, R.id.iv_publish, "field 'ivPublish'", ImageView.class);
   }
 
   @Override

@@ -122,7 +122,7 @@ public class MiniWorldNoticeFrg extends BaseMvpFragment implements MvpView
     public void onFindViews() {
         // Binding must happen before viewReady is set, since initiate() touches the bound views as
         // soon as viewReady is true.
-        unbinder = ButterKnife.d(this, mView);
+        unbinder = ButterKnife.bind(this, mView);
 
         viewReady = true;
 

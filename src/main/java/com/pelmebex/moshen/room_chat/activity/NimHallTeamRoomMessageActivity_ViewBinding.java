@@ -24,9 +24,9 @@ public class NimHallTeamRoomMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The ids must exist in the layout with these view types, or the binding fails.
-    target.ivSetting = Utils.c(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.rootView = Utils.b(source, R.id.root_view, "field 'rootView'");
+    target.ivSetting = Utils.findRequiredViewAsType(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
   }
 
   @Override

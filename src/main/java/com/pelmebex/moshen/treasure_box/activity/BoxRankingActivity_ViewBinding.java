@@ -27,9 +27,9 @@ public class BoxRankingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewIndicator = Utils.c(source, R.id.view_indicator, "field 'viewIndicator'", SlidingTabLayout.class);
-    target.viewpager = Utils.c(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.ivRefresh = Utils.c(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+    target.viewIndicator = Utils.findRequiredViewAsType(source, R.id.view_indicator, "field 'viewIndicator'", SlidingTabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.ivRefresh = Utils.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.root_view, "method 'onViewClicked'");
     rootView = view;
     // The debouncing listener drops repeated taps that arrive within its window, so finish() is

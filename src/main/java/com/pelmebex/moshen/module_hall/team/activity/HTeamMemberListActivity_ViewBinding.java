@@ -19,8 +19,8 @@ public class HTeamMemberListActivity_ViewBinding implements Unbinder {
     public HTeamMemberListActivity_ViewBinding(HTeamMemberListActivity target, View source) {
         this.target = target;
 
-        target.tvListInfo = Utils.c(source, R.id.tv_list_info, "field 'tvListInfo'", TextView.class);
-        target.refreshRecyclerView = Utils.c(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+        target.tvListInfo = Utils.findRequiredViewAsType(source, R.id.tv_list_info, "field 'tvListInfo'", TextView.class);
+        target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
     }
 
     @Override
