@@ -506,30 +506,30 @@ public class GiftModel extends BaseModel implements IGiftModel {
         @FormUrlEncoded()
         @POST("/gift/sendV4")
         Single<ServiceResult<GiftMultiReceiverInfo>> sendGift(
-                @retrofit2.x.c_2("uid") long uid,
-                @retrofit2.x.c_2("targetUids") String targetUids,
-                @retrofit2.x.c_2("roomUid") String roomUid,
-                @retrofit2.x.c_2("giftId") int giftId,
-                @retrofit2.x.c_2("giftNum") int giftNum,
-                @retrofit2.x.c_2("msg") String msg,
-                @retrofit2.x.c_2("sendType") int sendType,
-                @retrofit2.x.c_2("giftSource") int giftSource,
-                @retrofit2.x.c_2("chatSessionId") String chatSession
+                @retrofit2.http.Field("uid") long uid,
+                @retrofit2.http.Field("targetUids") String targetUids,
+                @retrofit2.http.Field("roomUid") String roomUid,
+                @retrofit2.http.Field("giftId") int giftId,
+                @retrofit2.http.Field("giftNum") int giftNum,
+                @retrofit2.http.Field("msg") String msg,
+                @retrofit2.http.Field("sendType") int sendType,
+                @retrofit2.http.Field("giftSource") int giftSource,
+                @retrofit2.http.Field("chatSessionId") String chatSession
 
         );
 
         @FormUrlEncoded()
         @POST("/anchorFansTeam/sendJoinTeamGift")
         Single<ServiceResult<GiftMultiReceiverInfo>> sendJoinFansGift(
-                @retrofit2.x.c_2("uid") long uid,
-                @retrofit2.x.c_2("targetUids") String targetUids,
-                @retrofit2.x.c_2("roomUid") String roomUid,
-                @retrofit2.x.c_2("giftId") int giftId,
-                @retrofit2.x.c_2("giftNum") int giftNum,
-                @retrofit2.x.c_2("msg") String msg,
-                @retrofit2.x.c_2("sendType") int sendType,
-                @retrofit2.x.c_2("giftSource") int giftSource,
-                @retrofit2.x.c_2("chatSessionId") String chatSession
+                @retrofit2.http.Field("uid") long uid,
+                @retrofit2.http.Field("targetUids") String targetUids,
+                @retrofit2.http.Field("roomUid") String roomUid,
+                @retrofit2.http.Field("giftId") int giftId,
+                @retrofit2.http.Field("giftNum") int giftNum,
+                @retrofit2.http.Field("msg") String msg,
+                @retrofit2.http.Field("sendType") int sendType,
+                @retrofit2.http.Field("giftSource") int giftSource,
+                @retrofit2.http.Field("chatSessionId") String chatSession
 
         );
 

@@ -26,11 +26,11 @@ object RedPackageModel {
         @GET("/room/red-envelop")
         fun getRedPackage(@Query("uid") uid: Long): Single<ServiceResult<List<RedEnvelopeVO>>>
 
-        @retrofit2.x.o("/red-envelope/switch/{roomUid}")
+        @retrofit2.http.POST("/red-envelope/switch/{roomUid}")
         fun setRedPackageSwitch(@Path("roomUid") roomUid: Long): Single<ServiceResult<Boolean>>
 
         @FormUrlEncoded
-        @retrofit2.x.o("/red-envelope")
+        @retrofit2.http.POST("/red-envelope")
         fun sendRedPackage(
             @Field("goldNum") goldNum: String,
             @Field("message") message: String,
@@ -41,7 +41,7 @@ object RedPackageModel {
         ): Single<ServiceResult<String>>
 
         @FormUrlEncoded
-        @retrofit2.x.o("/red-envelope/open")
+        @retrofit2.http.POST("/red-envelope/open")
         fun openRedPackage(
             @Field("redEnvelopeId") redEnvelopeId: String
         ): Single<ServiceResult<RedPackageInfo>>

@@ -528,7 +528,7 @@ public class ShareModel extends BaseModel implements IShareModel {
         /**
          * Every field, including the login ticket, is sent as a query parameter on a POST.
          */
-        @retrofit2.x.o("/usershare/save")
+        @retrofit2.http.POST("/usershare/save")
         Single<ShareRedPacketResult> getShareRedPacket(@Query("uid") String uid,
                                                     @Query("targetUid") String targetUid,
                                                     @Query("shareType") String shareType,

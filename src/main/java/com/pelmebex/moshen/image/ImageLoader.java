@@ -89,7 +89,7 @@ public class ImageLoader {
 		GlideApp.with(applicationContext.getApplicationContext())
 		        .load(path)
 		        .diskCacheStrategy(DiskCacheStrategy.ALL)
-		        .transforms(new CenterCrop(), new RoundedCorners(com.pelmebex.moshen.ui.widget.magicindicator.g.b_2.a(applicationContext, roundSize)))
+		        .transforms(new CenterCrop(), new RoundedCorners(com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil.dip2px(applicationContext, roundSize)))
 		        .placeholder(defaultDrawable)
 		        .into(new SimpleTarget<Drawable>() {
 					@Override

@@ -34,7 +34,7 @@ public class BankCardModel extends BaseModel implements IBankCardModel {
     }
 
     @Override
-    public io.reactivex.v<String> bindBankCard(String bankCardNo, String bankMobile, String smsCode) {
+    public io.reactivex.Single<String> bindBankCard(String bankCardNo, String bankMobile, String smsCode) {
         // The uid is read on each call, so after switching accounts later calls use the new user;
         // the pay channel is fixed to "fastpay".
         return api.bindBankCard(String.valueOf(com.pelmebex.core.auth.AuthModel.get().getCurrentUid()), bankCardNo, bankMobile, "fastpay", smsCode)
@@ -42,7 +42,7 @@ public class BankCardModel extends BaseModel implements IBankCardModel {
     }
 
     @Override
-    public io.reactivex.v<BankCardListResp> getBankCardList() {
+    public io.reactivex.Single<BankCardListResp> getBankCardList() {
         // Unlike the other calls, the body is mapped through handleCommon with a BankCardListResp
         // factory rather than handled as plain string data.
         return api.getBankCardList(String.valueOf(com.pelmebex.core.auth.AuthModel.get().getCurrentUid()), "fastpay")
@@ -50,20 +50,20 @@ public class BankCardModel extends BaseModel implements IBankCardModel {
     }
 
     @Override
-    public io.reactivex.v<String> getBindBankCardSmsCode(String bankCardNo, String bankMobile) {
+    public io.reactivex.Single<String> getBindBankCardSmsCode(String bankCardNo, String bankMobile) {
         return api.getBindBankCardSmsCode(String.valueOf(com.pelmebex.core.auth.AuthModel.get().getCurrentUid()), bankCardNo, bankMobile, "fastpay")
                 .e(com.pelmebex.core.utils.net.RxHelper.handleStringData());
     }
 
     @Override
-    public io.reactivex.v<String> setDefaultBankCard(String recordId) {
+    public io.reactivex.Single<String> setDefaultBankCard(String recordId) {
         // The recordId identifies a card from the list response.
         return api.setDefaultBankCard(String.valueOf(com.pelmebex.core.auth.AuthModel.get().getCurrentUid()), recordId, "fastpay")
                 .e(com.pelmebex.core.utils.net.RxHelper.handleStringData());
     }
 
     @Override
-    public io.reactivex.v<String> unbindBankCard(String recordId, String paymentPwd) {
+    public io.reactivex.Single<String> unbindBankCard(String recordId, String paymentPwd) {
         // No pay channel is sent on release, unlike the other four endpoints.
         return api.unbindBankCard(String.valueOf(com.pelmebex.core.auth.AuthModel.get().getCurrentUid()), recordId, paymentPwd)
                 .e(com.pelmebex.core.utils.net.RxHelper.handleStringData());
@@ -76,22 +76,22 @@ public class BankCardModel extends BaseModel implements IBankCardModel {
     interface Api {
 
         @GET("payment/bankCardSign/list")
-        io.reactivex.v<ServiceResult<BankCardListResp>> getBankCardList(@Query("uid") String uid, @Query("payChannel") String payChannel);
+        io.reactivex.Single<ServiceResult<BankCardListResp>> getBankCardList(@Query("uid") String uid, @Query("payChannel") String payChannel);
 
         @GET("payment/bankCardSign/getSmsCode")
-        io.reactivex.v<ServiceResult<String>> getBindBankCardSmsCode(@Query("uid") String uid, @Query("bankCardNo") String bankCardNo, @Query("bankMobile") String bankMobile, @Query("payChannel") String payChannel);
+        io.reactivex.Single<ServiceResult<String>> getBindBankCardSmsCode(@Query("uid") String uid, @Query("bankCardNo") String bankCardNo, @Query("bankMobile") String bankMobile, @Query("payChannel") String payChannel);
 
         @FormUrlEncoded
         @POST("payment/bankCardSign/sign")
-        io.reactivex.v<ServiceResult<String>> bindBankCard(@Field("uid") String uid, @Field("bankCardNo") String bankCardNo, @Field("bankMobile") String bankMobile, @Field("payChannel") String payChannel, @Field("smsCode") String smsCode);
+        io.reactivex.Single<ServiceResult<String>> bindBankCard(@Field("uid") String uid, @Field("bankCardNo") String bankCardNo, @Field("bankMobile") String bankMobile, @Field("payChannel") String payChannel, @Field("smsCode") String smsCode);
 
         @FormUrlEncoded
         @POST("payment/bankCardSign/setDefault")
-        io.reactivex.v<ServiceResult<String>> setDefaultBankCard(@Field("uid") String uid, @Field("recordId") String recordId, @Field("payChannel") String payChannel);
+        io.reactivex.Single<ServiceResult<String>> setDefaultBankCard(@Field("uid") String uid, @Field("recordId") String recordId, @Field("payChannel") String payChannel);
 
         @FormUrlEncoded
         @POST("payment/bankCardSign/release")
-        io.reactivex.v<ServiceResult<String>> unbindBankCard(@Field("uid") String uid, @Field("recordId") String recordId, @Field("paymentPwd") String paymentPwd);
+        io.reactivex.Single<ServiceResult<String>> unbindBankCard(@Field("uid") String uid, @Field("recordId") String recordId, @Field("paymentPwd") String paymentPwd);
 
     }
 

@@ -9,17 +9,17 @@ public interface IBankCardModel extends IModel {
      * The smsCode should come from a prior getBindBankCardSmsCode request for the same card and
      * phone.
      */
-    io.reactivex.v<String> bindBankCard(String bandCardNo, String bankMobile, String smsCode);
+    io.reactivex.Single<String> bindBankCard(String bandCardNo, String bankMobile, String smsCode);
 
-    io.reactivex.v<BankCardListResp> getBankCardList();
+    io.reactivex.Single<BankCardListResp> getBankCardList();
 
-    io.reactivex.v<String> getBindBankCardSmsCode(String bankCardNo, String mobile);
+    io.reactivex.Single<String> getBindBankCardSmsCode(String bankCardNo, String mobile);
 
-    io.reactivex.v<String> setDefaultBankCard(String recordId);
+    io.reactivex.Single<String> setDefaultBankCard(String recordId);
 
     /**
      * The cardId is the record id from the card list.
      */
-    io.reactivex.v<String> unbindBankCard(String cardId, String payPwd);
+    io.reactivex.Single<String> unbindBankCard(String cardId, String payPwd);
 
 }

@@ -448,14 +448,14 @@ public class MiniWorldModel implements IMiniWorldModel {
         );
 
         // 小世界搜索和分类搜索
-        @retrofit2.x.e_2
+        @retrofit2.http.FormUrlEncoded
         @POST("world/list")
         Single<ServiceResult<MiniWorldListInfo<MiniWorldInfo>>> getMiniWorldList(
-                @retrofit2.x.c_2("searchKey") String searchKey,
-                @retrofit2.x.c_2("worldTypeId") String worldTypeId,
-                @retrofit2.x.c_2("uid") String uid,
-                @retrofit2.x.c_2("page") int page,
-                @retrofit2.x.c_2("pageSize") int pageSize
+                @retrofit2.http.Field("searchKey") String searchKey,
+                @retrofit2.http.Field("worldTypeId") String worldTypeId,
+                @retrofit2.http.Field("uid") String uid,
+                @retrofit2.http.Field("page") int page,
+                @retrofit2.http.Field("pageSize") int pageSize
         );
 
         // 获取所有分类列表

@@ -330,7 +330,7 @@ public class RoomSettingModel extends BaseMvpModel {
 		 * fetch.
 		 */
 		@GET("room/get")
-        io.reactivex.o<ServiceResult<RoomInfo>> requestRoomInfoFromService(@Query("uid") String uid,
+        io.reactivex.Observable<ServiceResult<RoomInfo>> requestRoomInfoFromService(@Query("uid") String uid,
                                                                            @Query("intoUid") long intoUid);
 
         @GET("single/broadcast/sort")

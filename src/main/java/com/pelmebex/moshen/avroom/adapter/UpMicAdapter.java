@@ -52,7 +52,7 @@ public class UpMicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private void onMicClick(int adapterPosition, View v) {
 
         // The clicked adapter position, not the mic position, is emitted to the consumer.
-        io.reactivex.v.r(adapterPosition)
+        io.reactivex.Single.just(adapterPosition)
                 .y(micClickConsumer);
     }
 

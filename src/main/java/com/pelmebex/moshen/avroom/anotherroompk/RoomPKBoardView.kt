@@ -176,7 +176,7 @@ class RoomPKBoardView @JvmOverloads constructor(
 
         // The previous ticker is disposed first so each update runs only one countdown.
         disposable?.dispose()
-        disposable = io.reactivex.o.V(1, TimeUnit.SECONDS)
+        disposable = io.reactivex.Observable.interval(1, TimeUnit.SECONDS)
             .b0(AndroidSchedulers.mainThread())
             .m0 {
 

@@ -595,7 +595,7 @@ public class RoomOperationDialog extends BottomSheetDialog {
         if (!AvRoomDataManager.get().isManager()) return;
         if (AvRoomDataManager.get().isSingleRoom()) return;
         boolean message = AvRoomDataManager.get().isOpenRedPackage();
-        com.coorchice.library.b.a_2.b("getIsShowRedPackage:" + message);
+        com.coorchice.library.utils.LogUtils.e("getIsShowRedPackage:" + message);
         String label = message ? context.getResources().getString(R.string.close_redpackage_notice)
                 : context.getResources().getString(R.string.open_redpackage_notice);
         int icon = message ? R.drawable.ic_room_open_redpackage : R.drawable.ic_room_close_redpackage;

@@ -95,7 +95,7 @@ public class LineTitleAdapter extends CommonNavigatorAdapter {
 
             // Height of 30 is converted through marqueeview a_2.a, a different helper from the
             // indicator's.
-            setHeight(com.pelmebex.moshen.ui.widget.marqueeview.a_2.a(getContext(), 30f));
+            setHeight(com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil.dip2px(getContext(), 30f));
             setTextSize(16f);
             setText(title);
             setGravity(Gravity.CENTER);

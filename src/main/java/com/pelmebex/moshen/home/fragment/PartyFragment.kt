@@ -48,7 +48,7 @@ class PartyFragment : BaseFragment(), WrapTitleAdapter.OnTitleClickListener {
         // Rebuild the tabs only when a tag name appears that is not shown yet
         val changed = list.any { !oldTabInfoList.contains(it.name) }
         if (changed) {
-            com.coorchice.library.b.a_2.b("$changed:oldTabInfoList")
+            com.coorchice.library.utils.LogUtils.e("$changed:oldTabInfoList")
             titles.clear()
             fragments.clear()
             list.forEach {

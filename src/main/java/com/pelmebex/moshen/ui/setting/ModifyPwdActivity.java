@@ -331,7 +331,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
                             @Override
                             public void onError(Throwable e) {
                                 mBinding.btnCancel.setClickable(true);
-                                com.coorchice.library.b.a_2.b("获取短信失败!");
+                                com.coorchice.library.utils.LogUtils.e("获取短信失败!");
                             }
                         });
                 break;

@@ -1502,7 +1502,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                     .e(RxHelper.bindContext(hostContext))
                     .m(this::setLuckyMsgData)
                     .J()
-                    .G(msgList -> io.reactivex.o.W(0L, Integer.MAX_VALUE, 0L, 5L, TimeUnit.SECONDS))
+                    .G(msgList -> io.reactivex.Observable.intervalRange(0L, Integer.MAX_VALUE, 0L, 5L, TimeUnit.SECONDS))
                     .b0(AndroidSchedulers.mainThread())
                     .m0(this::scrollLuckyMsg);
         } else {

@@ -23,7 +23,7 @@ public interface SongDao {
     void insertSongBean(SongBean bean);
 
     @Query("SELECT * FROM songs WHERE music_id = :musicId")
-    io.reactivex.v<SongBean> findByMusicId(long musicId);
+    io.reactivex.Single<SongBean> findByMusicId(long musicId);
 
     /**
      * Room deletes by the entity's primary key, so it targets whichever table maps LocalMusicBean.
@@ -35,5 +35,5 @@ public interface SongDao {
      * page is an offset in rows, not a page index.
      */
     @Query("SELECT * FROM songs ORDER BY ID LIMIT :page, :size")
-    io.reactivex.v<List<SongBean>> getPlayList(int page, int size);
+    io.reactivex.Single<List<SongBean>> getPlayList(int page, int size);
 }
