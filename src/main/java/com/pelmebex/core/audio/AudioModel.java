@@ -57,25 +57,25 @@ public class AudioModel extends BaseModel implements IAudioModel {
         // Always uses the logged-in uid from AuthModel, unlike the other methods, which take uid
         // as a parameter. An empty data payload is replaced with a new ArrayList.
         return api.apiVoiceMatchList(AuthModel.get().getCurrentUid(), gender,pageSize)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<String> likeOrUnlikeVoice(long uid, long voiceId, int type) {
         // The response body is discarded; only success or failure reaches the caller.
         return api.likeOrUnlikeVoice(uid, voiceId, type)
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     @Override
     public Single<List<UserVoiceInfo>> getMyVoiceInfoList(long uid) {
         return api.getMyVoiceInfoList(uid)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<String> addPlayCount(long uid, Long voiceId, long voiceUid) {
-        return api.addPlayCount(uid,voiceId,voiceUid).e(RxHelper.handleIgnoreData());
+        return api.addPlayCount(uid,voiceId,voiceUid).compose(RxHelper.handleIgnoreData());
     }
 
 
@@ -83,7 +83,7 @@ public class AudioModel extends BaseModel implements IAudioModel {
     public Single<List<VoiceCardInfo>> getVoiceCardInfoList(long uid,Integer type, int pageSize) {
         // A null type is passed through to the request as a nullable Integer.
         return api.getVoiceCardInfoList(uid,type, pageSize)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AudioModel extends BaseModel implements IAudioModel {
         // The int voiceLength widens to the long that Api.saveVoice declares. A missing result is
         // replaced with a new SaveVoiceSuccessResultInfo.
         return api.saveVoice(uid, voiceUrl, voiceLength, voiceId,piaId,type)
-                .e(RxHelper.handleCommon(SaveVoiceSuccessResultInfo::new));
+                .compose(RxHelper.handleCommon(SaveVoiceSuccessResultInfo::new));
     }
 
     /**
@@ -100,13 +100,13 @@ public class AudioModel extends BaseModel implements IAudioModel {
     @Override
     public Single<HistoryVoiceInfo> queryHistoryVoice(long uid) {
         return api.queryHistoryVoice(uid)
-                .e(RxHelper.handleCommon(HistoryVoiceInfo::new));
+                .compose(RxHelper.handleCommon(HistoryVoiceInfo::new));
     }
 
     @Override
     public Single<String> syncHistoryVoice(long uid, long voiceId) {
         return api.syncHistoryVoice(uid, voiceId)
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     /**

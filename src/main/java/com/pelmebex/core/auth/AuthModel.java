@@ -170,7 +170,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     cleanLogInfo();
                 } else if (code.shouldReLogin() && currentAccountInfo.getUid() != 0L && !isInit) {
                     Log.i("IMLogin", "shouldReLogin");
-                    imLogin(currentAccountInfo).w();
+                    imLogin(currentAccountInfo).subscribe();
                 }
                 isInit = false;
             }
@@ -241,7 +241,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                         return AuthModel.this.imLogin(currentAccountInfo);
                     }
                 })
-                .m((Consumer<String>) s -> {
+                .doOnSuccess((Consumer<String>) s -> {
                     EventBus.getDefault().post(new LoginEvent());
                 });
     }
@@ -315,7 +315,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                         return AuthModel.this.imLogin(currentAccountInfo);
                     }
                 })
-                .m((Consumer<String>) s -> {
+                .doOnSuccess((Consumer<String>) s -> {
                     EventBus.getDefault().post(new LoginEvent());
                 });
     }
@@ -544,7 +544,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 })
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
 
-                .m(new Consumer<String>() {
+                .doOnSuccess(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         EventBus.getDefault().post(new LoginEvent());
@@ -612,7 +612,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
-                .m(new Consumer<String>() {
+                .doOnSuccess(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         EventBus.getDefault().post(new LoginEvent());
@@ -732,7 +732,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                         return AuthModel.this.imLogin(currentAccountInfo);
                     }
                 })
-                .m((Consumer<String>) s -> {
+                .doOnSuccess((Consumer<String>) s -> {
                     EventBus.getDefault().post(new LoginEvent());
                 });
     }

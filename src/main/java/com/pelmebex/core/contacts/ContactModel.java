@@ -40,7 +40,7 @@ public class ContactModel implements IContactModel {
         // The uid is read when the call is built, so a later login change does not affect a
         // request already built.
         return api.searchContact(String.valueOf(AuthModel.get().getCurrentUid()),searchKey)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     interface Api {

@@ -54,7 +54,7 @@ object DecorationModel : BaseModel() {
     fun sendDecoration(dressType: Int, id: Int, targetUid: Long): Single<String> {
         // The Rx path applies the shared RxHelper transformers, first for result and error
         // handling, then for extracting the string data.
-        return api.sendDecoration(dressType, id, targetUid).e(RxHelper.handleSchAndExce()).e(RxHelper.handleStringData())
+        return api.sendDecoration(dressType, id, targetUid).compose(RxHelper.handleSchAndExce()).compose(RxHelper.handleStringData())
     }
 
     suspend fun getDecorationInfoList(dressType: Int): List<DecorationInfo> {

@@ -68,7 +68,7 @@ public class FileModel extends BaseModel implements IFileModel {
             if (file.exists()) {
                 // A fresh token is requested for every upload. The upload only starts after the
                 // token arrives, so each subscription runs one token request and one upload.
-                return api.getUploadToken().e(RxHelper.handleSchedulers()).e(RxHelper.handleBeanData()).q(uploadToken -> Single.create(emitter -> {
+                return api.getUploadToken().compose(RxHelper.handleSchedulers()).compose(RxHelper.handleBeanData()).flatMap(uploadToken -> Single.create(emitter -> {
                     uploadManager.put(file, uploadToken.getKey(), uploadToken.getToken(), (key1, info1, json1) -> {
                         if (info1.isOK()) {
                             try {
@@ -100,7 +100,7 @@ public class FileModel extends BaseModel implements IFileModel {
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
-                return api.getUploadToken().e(RxHelper.handleSchedulers()).e(RxHelper.handleBeanData()).q(uploadToken -> Single.create(emitter -> {
+                return api.getUploadToken().compose(RxHelper.handleSchedulers()).compose(RxHelper.handleBeanData()).flatMap(uploadToken -> Single.create(emitter -> {
                     uploadManager.put(file, uploadToken.getKey(), uploadToken.getToken(), (key1, info1, json1) -> {
                         if (info1.isOK()) {
                             try {

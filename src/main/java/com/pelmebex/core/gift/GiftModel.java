@@ -76,7 +76,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
         handler = new UiHandler(this);
         // Starts the catalog load as soon as the singleton is built, so lookups by id can succeed
         // without a prior explicit request.
-        loadGiftInfoList(null).w();
+        loadGiftInfoList(null).subscribe();
     }
 
     public static IGiftModel get() {
@@ -97,7 +97,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
         // The catalog loads lazily. The first call starts a fetch and returns an empty list, so
         // callers must query again after the load to get data.
         if (allGiftListInfo == null) {
-            requestGiftInfos(groupId).w();
+            requestGiftInfos(groupId).subscribe();
             return new ArrayList<>();
         }
 
@@ -138,7 +138,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
         if (knapList != null) {
             return knapList;
         } else {
-            requestKnapGiftInfos().w();
+            requestKnapGiftInfos().subscribe();
         }
         return new ArrayList<>();
     }
@@ -149,8 +149,8 @@ public class GiftModel extends BaseModel implements IGiftModel {
     @Override
     public Single<ServiceResult<List<GiftInfo>>> requestKnapGiftInfos() {
         return api.getGiftKnapList(AuthModel.get().getCurrentUid() + "")
-                .e(new Transformer<>())
-                .m(listServiceResult -> {
+                .compose(new Transformer<>())
+                .doOnSuccess(listServiceResult -> {
                     if (listServiceResult.isSuccess()) {
                         // The backpack cache is replaced only on success; a failed refresh keeps
                         // the previous list.
@@ -239,8 +239,8 @@ public class GiftModel extends BaseModel implements IGiftModel {
     @Override
     public Single<ServiceResult<GiftListInfo>> loadGiftInfoList(String groupId) {
         return api.requestGiftInfos(groupId)
-                .e(new Transformer<>())
-                .m(giftListInfoServiceResult -> {
+                .compose(new Transformer<>())
+                .doOnSuccess(giftListInfoServiceResult -> {
                     if (giftListInfoServiceResult.isSuccess()) {
                         // The catalog is replaced only on a successful response, so a failed
                         // refresh keeps the last loaded one.
@@ -286,7 +286,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
         // This call skips the local checks in sendGift: there is no catalog lookup, no gold
         // deduction and no room message.
         return api.sendJoinFansGift(uid, targetUid, roomUid,giftId, 1, "", 1, 1, null)
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
@@ -337,8 +337,8 @@ public class GiftModel extends BaseModel implements IGiftModel {
         final String sentRoomUid = roomUid;
         return api.sendGift(uid, joinTargetUids, roomUid, giftInfo.getGiftId(), giftNum,
                 msg, giftRecType, giftSource, groupId)
-                .e(RxHelper.handleSchedulers())
-                .q(listServiceResult -> handleSendGiftResult(isKnap, giftId, sentGiftNum, targetUids, giftInfo, giftRecType, isWholeMic, extraLists, sentRoomUid, listServiceResult));
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(listServiceResult -> handleSendGiftResult(isKnap, giftId, sentGiftNum, targetUids, giftInfo, giftRecType, isWholeMic, extraLists, sentRoomUid, listServiceResult));
 
     }
 
@@ -362,7 +362,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
     @Override
     public Single<WeekStarInfo> getLastRankFirst() {
         return api.getLastRankFirst(AvRoomDataManager.get().getRoomUid())
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
     /**
      * 获取大额礼物公屏通知配置信息
@@ -370,8 +370,8 @@ public class GiftModel extends BaseModel implements IGiftModel {
     @Override
     public Single<List<LuckyBagNoticeInfo>> getLuckyGiftMsgList() {
         return api.getLuckyGiftMsgList()
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchAndExce());
     }
 
 
@@ -454,7 +454,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
         } else if (listServiceResult.getCode() == 8000) {
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(36).setMessage(listServiceResult.getMessage()));
             //礼物更新
-            requestGiftInfos(roomUid).w();
+            requestGiftInfos(roomUid).subscribe();
             return Single.error(new GiftOutOfDateException(listServiceResult.getMessage()));
         } else {
             // Any other failure that carries a message is shown as a toast and surfaced as

@@ -191,9 +191,9 @@ public class InitialModel extends BaseModel implements IInitialModel {
                 DemoCache.saveSplashPicture("");
                 emitter.onError(e);
             }
-        }).B(Schedulers.io())
-                .t(Schedulers.io())
-                .w();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     private BoxInfo initBoxInfo(InitInfo info) {
@@ -339,9 +339,9 @@ public class InitialModel extends BaseModel implements IInitialModel {
         }
         requesting = true;
         api.init()
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .j(new Action() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         requesting = false;
@@ -355,9 +355,9 @@ public class InitialModel extends BaseModel implements IInitialModel {
                     CurrentTimeUtils.initTime(data.getTimestamp());
                     return Single.just(data.getData());
                 })
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .m(info -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(info -> {
                     success = true;
                     if (receiver != null) {
                         // Unregistered once; the field is nulled so a second success does not
@@ -368,7 +368,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
                     if (info != null) {
                         cacheInitData(info);
                     }
-                }).w();
+                }).subscribe();
     }
 
     @Override
@@ -376,17 +376,17 @@ public class InitialModel extends BaseModel implements IInitialModel {
         // Unlike init(), this does not cache results, set success or calibrate time, and a
         // successful response may still emit null data.
         return api.init()
-                .B(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(data -> data.isSuccess() ? Single.just(data.getData()) : Single.error(new Throwable(data.getMessage())))
-                .t(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void loadMainTabInfoList() {
-        api.getMainTabList().e(RxHelper.handleSchedulers())
-                .e(RxHelper.handleBeanData())
-                .y(list -> {
+        api.getMainTabList().compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData())
+                .subscribe(list -> {
                     // Lists with any size other than exactly five are ignored and the current tabs
                     // stay.
                     if (list.size() == 5) {

@@ -137,8 +137,8 @@ public class KickModel extends BaseModel implements IKickModel {
             // queued; each call waits its own 150ms.
             if (attachment.getFirst() == 8 || attachment.getFirst() == 18) {
                 Single.timer(150, TimeUnit.MILLISECONDS)
-                        .e(RxHelper.handleSchedulers())
-                        .y(aLong -> {
+                        .compose(RxHelper.handleSchedulers())
+                        .subscribe(aLong -> {
                             notifyMessageView(message);
                         });
             }

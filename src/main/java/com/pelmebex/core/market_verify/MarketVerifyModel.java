@@ -51,8 +51,8 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
     @Override
     public Single<LoginTipsInfo> loadLoginTip() {
         return api.loadLoginTip()
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleBeanData());
     }
 
     @Override
@@ -61,9 +61,9 @@ public class MarketVerifyModel extends BaseModel implements IMarketVerifyModel {
         // Work runs on the io scheduler and the mapping runs on the main thread, so the flag is
         // written there and subscribers get results on the main thread.
         return api.loadVersionConfig(deviceNum)
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .q(new Function<ServiceResult<VersionConfig>, SingleSource<? extends Boolean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<ServiceResult<VersionConfig>, SingleSource<? extends Boolean>>() {
                     @Override
                     public SingleSource<? extends Boolean> apply(ServiceResult<VersionConfig> data) throws Exception {
 

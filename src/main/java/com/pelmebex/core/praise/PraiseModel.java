@@ -137,7 +137,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                 AuthModel.get().getTicket(),
                 String.valueOf(AuthModel.get().getCurrentUid()),
                 likedUid + "")
-                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
                         // Any failure carries the server message as a plain Throwable.
@@ -148,8 +148,8 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                         }
                     }
                 })
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
@@ -158,9 +158,9 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
 
         return api.getAllFans(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(page), String.valueOf(pageSize))
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -168,10 +168,10 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
 
         // Queries with the given uid rather than the current user, so it can check any pair.
         return api.isLike(String.valueOf(uid), String.valueOf(isLikeUid))
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .m(new Consumer<Boolean>() {
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isLike) throws Exception {
                         // Runs on the main thread after observeOn. It broadcasts the state and
@@ -189,7 +189,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                 String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(isPraise ? 1 : 2),
                 likedUid + "")
-                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
                         if (stringServiceResult.isSuccess()) {
@@ -199,9 +199,9 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                         }
                     }
                 })
-                .B(Schedulers.newThread())
-                .t(AndroidSchedulers.mainThread())
-                .m(new Consumer<String>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -219,7 +219,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                         EventBus.getDefault().post(new PraiseEvent(isPraise, likedUid));
                     }
                 })
-                .k(e -> EventBus.getDefault().post(new PraiseEvent(likedUid, e.getMessage())))
+                .doOnError(e -> EventBus.getDefault().post(new PraiseEvent(likedUid, e.getMessage())))
                 ;
     }
 

@@ -76,7 +76,7 @@ public class RadishModel extends BaseModel implements IRadishModel {
         // callers get the real value later through RadishWalletInfoUpdateEvent.
         if (radishWalletInfo == null) {
             radishWalletInfo = new RadishWalletInfo();
-            updateRadishWallet().w();
+            updateRadishWallet().subscribe();
         }
         return radishWalletInfo;
     }
@@ -100,15 +100,15 @@ public class RadishModel extends BaseModel implements IRadishModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadLoginUserInfoEvent(LoadLoginUserInfoEvent event) {
-        updateRadishWallet().w();
+        updateRadishWallet().subscribe();
     }
 
     @Override
     public Single<RadishWalletInfo> updateRadishWallet() {
         // Requests currency type "1"; on success the cache is replaced and listeners are notified.
         return api.getWallet(AuthModel.get().getCurrentUid(), "1")
-                .e(RxHelper.<RadishWalletInfo>handleCommon())
-                .m(new Consumer<RadishWalletInfo>() {
+                .compose(RxHelper.<RadishWalletInfo>handleCommon())
+                .doOnSuccess(new Consumer<RadishWalletInfo>() {
                     @Override
                     public void accept(RadishWalletInfo walletInfo) throws Exception {
                         radishWalletInfo = walletInfo;

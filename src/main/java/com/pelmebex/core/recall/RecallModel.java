@@ -57,12 +57,12 @@ public class RecallModel extends BaseModel implements IRecallModel {
         // Posts a CheckLostUserEvent with the data on success, or with the error message on
         // failure. The request only runs once the returned stream is subscribed.
         return api.checkLostUser(uid)
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .m(checkLostUserInfo -> {
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(checkLostUserInfo -> {
                     EventBus.getDefault().post(new CheckLostUserEvent(checkLostUserInfo));
-                }).k(throwable -> {
+                }).doOnError(throwable -> {
                     EventBus.getDefault().post(new CheckLostUserEvent(throwable.getMessage()));
                 });
     }
@@ -72,9 +72,9 @@ public class RecallModel extends BaseModel implements IRecallModel {
         // Subscribes at once and posts every outcome as a GoBackEvent. A failure before any
         // ServiceResult arrives has no handler here, so no event is posted for it.
         api.goback(uid, inviteCode)
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .y(new Consumer<ServiceResult<GoBackInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ServiceResult<GoBackInfo>>() {
                     @Override
                     public void accept(ServiceResult<GoBackInfo> result) throws Exception {
                         int code = result.getCode();

@@ -73,15 +73,15 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
         // Posts a GetRedInfoEvent with the info on success, or with the throwable message on
         // failure.
         return api.getRedPacket(String.valueOf(uid))
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .m(new Consumer<RedPacketInfo>() {
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(new Consumer<RedPacketInfo>() {
                     @Override
                     public void accept(RedPacketInfo redPacketInfo) throws Exception {
                         EventBus.getDefault().post(new GetRedInfoEvent(redPacketInfo));
                     }
-                }).k(new Consumer<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         EventBus.getDefault().post(new GetRedInfoEvent(throwable.getMessage()));
@@ -94,34 +94,34 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
         // The login ticket is added to the withdraw request along with the payment password. The
         // uid and packet id are sent as decimal strings.
         return api.getRedWithdraw(String.valueOf(uid), String.valueOf(packetId), paymentPwd, AuthModel.get().getTicket())
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<List<WithdrawRedListInfo>> getRedList() {
         // Returns the list without posting an event; callers must handle errors on the stream.
         return api.getRedBagList()
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<List<RedDrawListInfo>> getRedDrawList() {
         return api.getRedDrawList()
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<List<ActionDialogInfo>> getActionDialog(int type) {
         // The type is sent as its decimal string, for example 3 becomes "3".
         return api.getRedBagDialogType(String.valueOf(type))
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

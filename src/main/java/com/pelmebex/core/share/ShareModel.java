@@ -83,9 +83,9 @@ public class ShareModel extends BaseModel implements IShareModel {
                 sharePageId + "",
                 shareUrl,
                 AuthModel.get().getTicket())
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .w();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
 
@@ -404,11 +404,11 @@ public class ShareModel extends BaseModel implements IShareModel {
                 }
             });
             platform.share(sp);
-        }).m(s -> {
+        }).doOnSuccess(s -> {
             if (showToast) {
                 ToastUtils.showToast(s);
             }
-        }).k(throwable -> {
+        }).doOnError(throwable -> {
             if (showToast) {
                 ToastUtils.showToast(throwable.getMessage());
             }

@@ -65,8 +65,8 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
     @Override
     public Single<String> bindBankCard(String bankCard, String bankName, String smsCode) {
         return api.apiBindBankCard(bankCard, bankName, smsCode)
-                .e(RxHelper.handleIgnoreData())
-                .m(data -> {
+                .compose(RxHelper.handleIgnoreData())
+                .doOnSuccess(data -> {
                     // After a bank card is bound, RefreshInfo is posted and the current user info
                     // is reloaded, so screens showing the bound account update.
                     EventBus.getDefault().post(new RefreshInfo());
@@ -77,7 +77,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
     @Override
     public Single<String> getBindBankCardTips() {
         return api.apiBindBankCardTips()
-                .e(RxHelper.handleCommon(() -> ""));
+                .compose(RxHelper.handleCommon(() -> ""));
     }
 
 
@@ -98,7 +98,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
             e.printStackTrace();
         }
         return api.getSms(encryptParams, sign)
-                .q(result -> {
+                .flatMap(result -> {
                     // A null result becomes an error with an empty message rather than a
                     // NullPointerException.
                     String message = result == null ? "" : result.getMessage();
@@ -108,7 +108,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
                         return Single.error(new Throwable(message));
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
         // The account and account name are encrypted before they are sent. The uid and ticket are
         // read from AuthModel at call time, so this needs a logged-in user.
         return api.bindAlipay(AuthModel.get().getCurrentUid()+"",CryptoUtils.encrypt(account),CryptoUtils.encrypt(accountName),code, AuthModel.get().getTicket())
-                .q(result -> {
+                .flatMap(result -> {
                     if (null != result && result.isSuccess()) {
                         // On success the fixed text "绑定成功" is emitted, not any message from the
                         // server.
@@ -126,14 +126,14 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
                     // null.
                     return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                 })
-                .m(new Consumer<String>() {
+                .doOnSuccess(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // Posted only when binding succeeds, so account screens can refresh.
                         EventBus.getDefault().post(new RefreshInfo());
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -154,16 +154,16 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
     public Single<List<WithdrwaListInfo>> getWithdrawList() {
         return api
                 .getWithdrawList()
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<WithdrawInfo> getWithdrawUserInfo(long uid) {
         return api.getWithdrawInfo(String.valueOf(uid))
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
         // is made.
         return api
                 .requestExchange(String.valueOf(uid), String.valueOf(pid), pwd, accountType, AuthModel.get().getTicket())
-                .q(dataResult -> {
+                .flatMap(dataResult -> {
                     // A null response fails with a Throwable that has no message.
                     if (dataResult == null) {
                         return Single.error(new Throwable());
@@ -190,9 +190,9 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
                         }
                     }
                 })
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .m(new Consumer<ExchangerInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(new Consumer<ExchangerInfo>() {
                     @Override
                     public void accept(ExchangerInfo exchangerInfo) throws Exception {
                         // ExchangeInfoEvent is posted only on a successful exchange, with the

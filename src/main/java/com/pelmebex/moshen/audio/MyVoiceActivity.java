@@ -52,7 +52,7 @@ public class MyVoiceActivity extends BaseMvpActivity<BottleListView, MyVoicePres
      */
     private void requestRecordPermission() {
         checkPermission("android.permission.RECORD_AUDIO")
-                .m0(this::onRecordPermission);
+                .subscribe(this::onRecordPermission);
     }
 
     private void onRecordPermission(Boolean granted) throws Exception {
@@ -153,7 +153,7 @@ public class MyVoiceActivity extends BaseMvpActivity<BottleListView, MyVoicePres
         switch (view.getId()) {
             case R.id.tv_re_recording:
                 checkPermission("android.permission.RECORD_AUDIO")
-                        .m0(granted -> onReRecordPermission(item, granted));
+                        .subscribe(granted -> onReRecordPermission(item, granted));
                 break;
             default:
         }

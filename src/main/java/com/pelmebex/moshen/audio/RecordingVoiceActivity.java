@@ -480,7 +480,7 @@ public class RecordingVoiceActivity extends BaseMvpActivity<VoiceCardView, Recor
                 // Without RECORD_AUDIO the permission is requested first, and recording starts
                 // only if it is granted.
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                    checkPermission(Manifest.permission.RECORD_AUDIO).m0(permission -> onPermissionResult(permission));
+                    checkPermission(Manifest.permission.RECORD_AUDIO).subscribe(permission -> onPermissionResult(permission));
                 } else {
                     getMvpPresenter().onRecordClick();
                 }

@@ -29,9 +29,9 @@ public abstract class BaseListViewModel<D> {
     public ObservableArrayList<D> loadData = new ObservableArrayList<>();
     public ObservableField<Throwable> throwable = new ObservableField<>();
     //刷新
-    public SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> loadData(false).w();
+    public SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> loadData(false).subscribe();
     //加载更多
-    public BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = () -> loadData(true).w();
+    public BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = () -> loadData(true).subscribe();
 
     /**
      * Load-more advances page before the request and refresh resets it to 1. A failed load-more
@@ -47,8 +47,8 @@ public abstract class BaseListViewModel<D> {
             loading.set(true);
         }
         return getSingle().compose(RxHelper.handleBeanData())
-                .i(() -> loading.set(false))
-                .m((response) -> {
+                .doAfterTerminate(() -> loading.set(false))
+                .doOnSuccess((response) -> {
                     throwable.set(null);
                     loadData.clear();
                     loadData.addAll(response);

@@ -57,10 +57,10 @@ public abstract class BaseMsListViewModel<V extends ViewDataBinding, D> {
         return getSingle()
                 .compose(RxHelper.<List<D>>handleBeanData())
                 .compose(RxHelper.<List<D>>handleSchedulers())
-                .i(() -> {
+                .doAfterTerminate(() -> {
                     loading.set(false);
                 })
-                .m(ds -> {
+                .doOnSuccess(ds -> {
                     throwable.set(null);
                     // loadData is refilled on every success so observers see just the newest page,
                     // for example page 3's 20 items.
@@ -91,7 +91,7 @@ public abstract class BaseMsListViewModel<V extends ViewDataBinding, D> {
     public <E> void loadData(LifecycleProvider<E> canel, boolean p) {
         loadData(p)
                 .compose(canel.<List<D>>bindToLifecycle())
-                .w();
+                .subscribe();
     }
 
     /**

@@ -42,7 +42,7 @@ public final class DonateConfirmCallback implements ConfirmDialog.ConfirmDialogL
         dialog.showProgressDialog(context);
         // The request is bound to the context, so it ends with the page that started it.
         DecorationModel.INSTANCE.sendDecoration(decorationInfo.getDressType(), decorationInfo.getId(), count)
-                .e(RxHelper.bindContext(context)).z(
+                .compose(RxHelper.bindContext(context)).subscribe(
                 result -> {
                     dialog.dismissDialog();
                     ToastUtils.show("赠送成功");

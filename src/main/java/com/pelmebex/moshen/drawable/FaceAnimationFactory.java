@@ -130,7 +130,7 @@ public class FaceAnimationFactory {
 
             emitter.onSuccess(animationDrawable);
 
-        }).B(Schedulers.io()).t(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -160,6 +160,6 @@ public class FaceAnimationFactory {
             // A short transparent frame last so the one-shot animation ends with nothing visible.
             animationDrawable.addFrame(new ColorDrawable(Color.TRANSPARENT), 5);
             emitter.onSuccess(animationDrawable);
-        }).B(Schedulers.from(ExecutorProvider.getInstance().getExecutor())).t(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.from(ExecutorProvider.getInstance().getExecutor())).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -465,7 +465,7 @@ class GameDelegate(
                 micPosition,
                 AvRoomDataManager.get().roomId.toString(),
                 UserModel.get().cacheLoginUserInfo
-            ).w()
+            ).subscribe()
         } else {
             // Status changes while off mic are stored locally only and not sent anywhere.
             if (!isNeedUpMic) return
@@ -508,8 +508,8 @@ class GameDelegate(
     private fun requestGameCode(listener: GameCodeCallback) {
         // Bound to the activity's lifecycle so the result is not delivered after the activity
         // ends.
-        GameModel.getGameCode().e(RxHelper.bindContext(activity))
-            .z({ result ->
+        GameModel.getGameCode().compose(RxHelper.bindContext(activity))
+            .subscribe({ result ->
                 listener.onSuccess(result.code, result.expireDate)
             }, { throwable ->
                 listener.onError(throwable.message)

@@ -305,7 +305,7 @@ public class UserCardMenus {
                 if (SAdminOptUtil.kickOutNormalUser(action.account, action.nick, map)) {
                     LogUtil.print("super admin kick out normal user");
                     SuperAdminModel superAdminModel = new SuperAdminModel();
-                    superAdminModel.roomOperate(5, AccountUtil.getUid(action.account)).w();
+                    superAdminModel.roomOperate(5, AccountUtil.getUid(action.account)).subscribe();
                     return;
                 }
 

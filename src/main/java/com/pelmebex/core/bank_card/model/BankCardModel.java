@@ -38,7 +38,7 @@ public class BankCardModel extends BaseModel implements IBankCardModel {
         // The uid is read on each call, so after switching accounts later calls use the new user;
         // the pay channel is fixed to "fastpay".
         return api.bindBankCard(String.valueOf(com.pelmebex.core.auth.AuthModel.get().getCurrentUid()), bankCardNo, bankMobile, "fastpay", smsCode)
-                .e(com.pelmebex.core.utils.net.RxHelper.handleStringData());
+                .compose(com.pelmebex.core.utils.net.RxHelper.handleStringData());
     }
 
     @Override
@@ -46,27 +46,27 @@ public class BankCardModel extends BaseModel implements IBankCardModel {
         // Unlike the other calls, the body is mapped through handleCommon with a BankCardListResp
         // factory rather than handled as plain string data.
         return api.getBankCardList(String.valueOf(com.pelmebex.core.auth.AuthModel.get().getCurrentUid()), "fastpay")
-                .e(com.pelmebex.core.utils.net.RxHelper.handleCommon(BankCardListResp::new));
+                .compose(com.pelmebex.core.utils.net.RxHelper.handleCommon(BankCardListResp::new));
     }
 
     @Override
     public io.reactivex.Single<String> getBindBankCardSmsCode(String bankCardNo, String bankMobile) {
         return api.getBindBankCardSmsCode(String.valueOf(com.pelmebex.core.auth.AuthModel.get().getCurrentUid()), bankCardNo, bankMobile, "fastpay")
-                .e(com.pelmebex.core.utils.net.RxHelper.handleStringData());
+                .compose(com.pelmebex.core.utils.net.RxHelper.handleStringData());
     }
 
     @Override
     public io.reactivex.Single<String> setDefaultBankCard(String recordId) {
         // The recordId identifies a card from the list response.
         return api.setDefaultBankCard(String.valueOf(com.pelmebex.core.auth.AuthModel.get().getCurrentUid()), recordId, "fastpay")
-                .e(com.pelmebex.core.utils.net.RxHelper.handleStringData());
+                .compose(com.pelmebex.core.utils.net.RxHelper.handleStringData());
     }
 
     @Override
     public io.reactivex.Single<String> unbindBankCard(String recordId, String paymentPwd) {
         // No pay channel is sent on release, unlike the other four endpoints.
         return api.unbindBankCard(String.valueOf(com.pelmebex.core.auth.AuthModel.get().getCurrentUid()), recordId, paymentPwd)
-                .e(com.pelmebex.core.utils.net.RxHelper.handleStringData());
+                .compose(com.pelmebex.core.utils.net.RxHelper.handleStringData());
     }
 
     /**

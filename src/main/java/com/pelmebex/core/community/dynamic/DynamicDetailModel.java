@@ -49,7 +49,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
     public Single<WorldDynamicBean> getDetail(long dynamicId, long worldId) {
         // Every request here sends the current uid read at call time, not at construction, so
         // after an account switch the new user is used.
-        return api.apiGetDynamicDetail(AuthModel.get().getCurrentUid(), dynamicId, worldId).e(RxHelper.handleCommon());
+        return api.apiGetDynamicDetail(AuthModel.get().getCurrentUid(), dynamicId, worldId).compose(RxHelper.handleCommon());
     }
 
     /**
@@ -61,7 +61,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
      */
     @Override
     public Single<CommentResult> getCommentList(long dynamicId, String timestamp, int pageSize) {
-        return api.apiGetCommentList(AuthModel.get().getCurrentUid(), dynamicId, timestamp, pageSize).e(RxHelper.handleCommon());
+        return api.apiGetCommentList(AuthModel.get().getCurrentUid(), dynamicId, timestamp, pageSize).compose(RxHelper.handleCommon());
     }
 
     /**
@@ -77,7 +77,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
         // The Api method takes pageSize before commentId, which is the reverse of this method's
         // order. Both are numeric, so a swap still compiles; keep the argument order matching the
         // Api signature.
-        return api.apiGetReplyList(AuthModel.get().getCurrentUid(), dynamicId, pageSize, commentId, timestamp).e(RxHelper.handleCommon());
+        return api.apiGetReplyList(AuthModel.get().getCurrentUid(), dynamicId, pageSize, commentId, timestamp).compose(RxHelper.handleCommon());
     }
 
     /**
@@ -93,7 +93,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
         // is counted even if the request is never subscribed or fails.
         StatisticManager.Instance().onEvent("world_reply_comment", "回复评论");
 
-        return api.apiCommentReply(AuthModel.get().getCurrentUid(), dynamicId, commentId, content).e(RxHelper.handleCommon());
+        return api.apiCommentReply(AuthModel.get().getCurrentUid(), dynamicId, commentId, content).compose(RxHelper.handleCommon());
     }
 
     /**
@@ -106,7 +106,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
     public Single<String> publishComment(long dynamicId, String content) {
         // Unlike the other reads, this uses handleIgnoreData. The server reply is declared as a
         // JsonElement and the caller receives a String, not a comment bean.
-        return api.apiPublishComment(AuthModel.get().getCurrentUid(), dynamicId, content).e(RxHelper.handleIgnoreData());
+        return api.apiPublishComment(AuthModel.get().getCurrentUid(), dynamicId, content).compose(RxHelper.handleIgnoreData());
     }
 
     /**
@@ -114,7 +114,7 @@ public class DynamicDetailModel extends BaseModel implements IDynamicDetailModel
      */
     @Override
     public Single<String> deleteComment(long commentId) {
-        return api.apiDeleteComment(AuthModel.get().getCurrentUid(), commentId).e(RxHelper.handleIgnoreData());
+        return api.apiDeleteComment(AuthModel.get().getCurrentUid(), commentId).compose(RxHelper.handleIgnoreData());
     }
 
     /**

@@ -33,7 +33,7 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
     public Single<String> delete(long worldId, long dynamicId) {
         // The result is reduced through handleIgnoreData, so callers only learn success or
         // failure.
-        return api.apiDelete(AuthModel.get().getCurrentUid(), worldId, dynamicId).e(RxHelper.handleIgnoreData());
+        return api.apiDelete(AuthModel.get().getCurrentUid(), worldId, dynamicId).compose(RxHelper.handleIgnoreData());
     }
 
     /**
@@ -45,7 +45,7 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
     public Single<WorldDynamicListResult> getDynamicList(int page, long worldId, String dynamicId) {
         // Page size is fixed at 10 and types at "0,2". getLatestDynamicList sends the same two
         // values, so change them together to keep both lists consistent.
-        return api.apiGetDynamicList(AuthModel.get().getCurrentUid(), worldId, dynamicId, page, 10, "0,2").e(RxHelper.handleCommon());
+        return api.apiGetDynamicList(AuthModel.get().getCurrentUid(), worldId, dynamicId, page, 10, "0,2").compose(RxHelper.handleCommon());
     }
 
     /**
@@ -59,7 +59,7 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
         // The timestamp argument is bound to the Api parameter annotated with the "dynamicId" key,
         // so the server receives it under that name.
         return api.apiGetLatestDynamicList(AuthModel.get().getCurrentUid(), worldId, timestamp, 10, "0,2")
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     /**
@@ -96,7 +96,7 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
 
 
         return api.apiLike(AuthModel.get().getCurrentUid(), worldId, dynamicId, likedUid, status)
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     /**
@@ -110,7 +110,7 @@ public class DynamicModel extends BaseModel implements IDynamicModel {
         // The uid argument goes out as "uid", and the logged-in user goes out as "shareUid". This
         // is the reverse of the other calls, where "uid" is always the current user.
         return api.apiShare(uid, worldId, dynamicId, AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     /**

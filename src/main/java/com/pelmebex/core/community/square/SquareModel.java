@@ -39,14 +39,14 @@ public class SquareModel extends BaseModel implements ISquareModel {
         // Every square query passes the same types filter "0,2". An empty or failed result becomes
         // an empty list instead of null.
         return api.apiRecommendDynamics(page, pageSize, "0,2")
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<WorldDynamicListResult> getFollowerDynamics(String lastDynamicId, int pageSize) {
         // Paged by the last dynamic id seen rather than by page number.
         return api.apiFollowerDynamics(lastDynamicId, pageSize, "0,2")
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SquareModel extends BaseModel implements ISquareModel {
         // Sends both a page number and the last dynamic id. Callers supply whichever one the
         // server needs.
         return api.apiLatestDynamics(page, pageSize, lastDynamicId, "0,2")
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     private interface Api {

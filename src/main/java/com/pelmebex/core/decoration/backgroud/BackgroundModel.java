@@ -44,19 +44,19 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
 
     @Override
     public Single<ServiceResult<List<BgInfo>>> getBgList(String page, String pageNum, String typeId) {
-        return api.getBgList(page, pageNum, typeId).e(RxHelper.handleSchedulers());
+        return api.getBgList(page, pageNum, typeId).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<List<BgInfo>>> getBgListCanUse(String typeId) {
         return api.getBgListCanUse(typeId)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<List<BgInfo>>> getBgListByUser(String typeId) {
         return api.getBgListByUser(typeId)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -70,7 +70,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.buyBg(String.valueOf(uid), id, ticket)
-                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                         if (result.isSuccess()) {
@@ -84,7 +84,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
                         }
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -96,7 +96,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.userBg(id, String.valueOf(uid), typeId, ticket)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
 
     }
 
@@ -108,7 +108,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.cancelBg(id, String.valueOf(uid), typeId, ticket)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -120,7 +120,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.sendBg(String.valueOf(uid), id, userId, ticket)
-                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                         if (result.isSuccess()) {
@@ -134,7 +134,7 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
                         }
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**

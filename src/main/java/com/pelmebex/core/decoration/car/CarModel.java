@@ -55,7 +55,7 @@ public class CarModel extends BaseModel implements ICarModel {
         // The old store list only applies schedulers. The V2 list below uses handleSchAndExce
         // instead, so its error handling differs.
         return api.requestCarStore(cursor, pageNum, uid)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -67,7 +67,7 @@ public class CarModel extends BaseModel implements ICarModel {
     @Override
     public Single<ServiceResult<List<CarInfo>>> getStoreCarsV2(long uid, String cursor, String pageNum) {
         return api.requestCarStoreV2(cursor, pageNum, uid)
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     /**
@@ -77,7 +77,7 @@ public class CarModel extends BaseModel implements ICarModel {
     @Override
     public Single<ServiceResult<List<CarInfo>>> getUserCarsV2(long uid) {
         return api.requestMyCarsV2(uid)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -89,7 +89,7 @@ public class CarModel extends BaseModel implements ICarModel {
         // Old endpoints pass the login ticket explicitly, while the V2 endpoints send only uid.
         String ticket = AuthModel.get().getTicket();
         return api.requestMyCars(ticket, uid)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -104,7 +104,7 @@ public class CarModel extends BaseModel implements ICarModel {
         String ticket = AuthModel.get().getTicket();
         long currentUid = AuthModel.get().getCurrentUid();
         return api.sendCar(String.valueOf(currentUid), carPort, uid, ticket)
-                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override public SingleSource<String> apply(ServiceResult<String> stringServiceResult)
                             throws Exception {
                         if (stringServiceResult.isSuccess()) {
@@ -117,7 +117,7 @@ public class CarModel extends BaseModel implements ICarModel {
                         }
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -130,9 +130,9 @@ public class CarModel extends BaseModel implements ICarModel {
         // The Api declares ServiceResult<CarInfo> here, but the lambda reads only isSuccess and
         // turns the result into a fixed success text.
         return api.sendCarV2(String.valueOf(currentUid), carPort, uid, currencyType)
-                .e(RxHelper.handleSchedulers())
-                .e(RxHelper.handleGoods())
-                .q(serviceResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleGoods())
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just("赠送座驾成功");
                     } else {
@@ -153,7 +153,7 @@ public class CarModel extends BaseModel implements ICarModel {
         String ticket = AuthModel.get().getTicket();
         long currentUid = AuthModel.get().getCurrentUid();
         return api.buyThisCar(ticket, currentUid, carPort)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -166,9 +166,9 @@ public class CarModel extends BaseModel implements ICarModel {
         // The argument order of buyThisCarV2 is uid, currencyType, carId, which differs from this
         // method's own parameter order.
         return api.buyThisCarV2(currentUid, currencyType, carPort)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleGoods())
-                .q(serviceResult -> {
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleGoods())
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just("购买座驾成功");
                     } else {
@@ -188,7 +188,7 @@ public class CarModel extends BaseModel implements ICarModel {
         String ticket = AuthModel.get().getTicket();
         long currentUid = AuthModel.get().getCurrentUid();
         return api.driveThisCar(ticket, currentUid, carPort)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override

@@ -181,7 +181,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                 String.valueOf(headwearId),
                 type,
                 ticket)
-                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
             @Override
             public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                 // Code 31005 maps to BalanceNotEnoughExeption and 6202 to
@@ -197,7 +197,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                     return Single.error(new Throwable(serviceResult.getMessage()));
                 }
             }
-        }).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -208,9 +208,9 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
         return api.buyHeadWearV2(String.valueOf(currentUid),
                 String.valueOf(headwearId),
                 currencyType)
-                .e(RxHelper.handleSchedulers())
-                .e(RxHelper.handleGoods())
-                .q(result->{
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleGoods())
+                .flatMap(result->{
                     if (result.isSuccess()) {
                         return Single.just("购买头饰成功");
                     }else {
@@ -223,26 +223,26 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
     public Single<String> useUserCardWear(String uid) {
         // The parameter is sent as cardId.
         return api.userMyUserCardWear(uid)
-                .q(result-> {
+                .flatMap(result-> {
                     if(result.isSuccess()) {
                         return Single.just("使用成功");
                     } else {
                         return Single.error(new Throwable(result.getMessage()));
                     }
-                }).e(RxHelper.handleSchedulers());
+                }).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<String> userChatBubble(String bubbleId) {
         // One endpoint both equips and removes a bubble, per the Api note.
         return api.userChatBubble(bubbleId)
-                .q(result-> {
+                .flatMap(result-> {
                     if(result.isSuccess()) {
                         return Single.just("使用成功");
                     } else {
                         return Single.error(new Throwable(result.getMessage()));
                     }
-                }).e(RxHelper.handleSchedulers());
+                }).compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -254,7 +254,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                 headwearId,
                 targetUid,
                 ticket)
-                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
             @Override
             public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                 // Same error mapping as buyHeadWear, so donate and buy failures are handled alike.
@@ -268,7 +268,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                     return Single.error(new Throwable(result.getMessage()));
                 }
             }
-        }).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -280,9 +280,9 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                 currencyType,
                 headwearId,
                 targetUid)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleGoods())
-                .q(result->{
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleGoods())
+                .flatMap(result->{
                     if (result.isSuccess()) {
                         return Single.just("赠送座驾成功");
                     }
@@ -294,7 +294,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
     public Single<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid) {
         // Despite its name, this returns the user's own headwear list, not the store list.
         return api.getMyHeadWear(String.valueOf(uid))
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -302,19 +302,19 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
         return api.getHeadWearList(String.valueOf(uid),
                 page,
                 pageSize)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<HeadWearInfo>> getHeadWearDetail(String id) {
         return api.getHeadWearDetai(id)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<List<HeadWearInfo>>> getHeadWearListV2(long uid) {
         return api.getMyHeadWearV2(String.valueOf(uid))
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -322,27 +322,27 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
         return api.getHeadWearListV2(String.valueOf(uid),
                 page,
                 pageSize)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize) {
         return api.getMyHeadWearBill(uid, page, pageSize)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     //我的聊天气泡列表
     @Override
     public Single<ServiceResult<List<ChatBubbleInfo>>> getChatBubbleInfoList(int page, int pageSize) {
         return api.getChatBubbleInfoList(page, pageSize)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     //用户头像卡片，name，支付宝名片
     @Override
     public Single<ServiceResult<List<UserCardWearInfo>>> getUserCardWearList(int page, int pageSize) {
         return api.getMyUserCardWearList(page, pageSize)
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -351,7 +351,7 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
         String ticket = AuthModel.get().getTicket();
 
         return api.userMyHeadWear(String.valueOf(currentUid), headWearId, ticket)
-                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                         if (serviceResult.isSuccess()) {
@@ -360,13 +360,13 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
                             return Single.error(new Throwable(serviceResult.getMessage()));
                         }
                     }
-                }).m(s-> {
+                }).doOnSuccess(s-> {
                     // Refreshes the room role only while a room is open, so a closed room does not
                     // get stale data.
                     if (AvRoomDataManager.get().mCurrentRoomInfo != null){ // 如果关闭后再更新角标 那么会形成脏数据，撒 如果已经再房间就更新 可以吧
                         IMNetEaseManager.get().updateMyRoomRole();
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 }

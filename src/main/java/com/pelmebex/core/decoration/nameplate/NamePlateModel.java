@@ -48,8 +48,8 @@ public class NamePlateModel extends BaseModel {
      */
     public Single<NamePlateInfo> getNamePlateList(long uid){
         return api.getNamePlateList(String.valueOf(uid),"1","1000")
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -60,7 +60,7 @@ public class NamePlateModel extends BaseModel {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.useMyNamePlate(String.valueOf(uid), userNameplateId, word, ticket)
-                .q(new Function<ServiceResult<String>, SingleSource<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> response) throws Exception {
                         // A failed ServiceResult becomes an error carrying the server message, so
@@ -72,14 +72,14 @@ public class NamePlateModel extends BaseModel {
                         }
                     }
                 })
-                .m(o -> {
+                .doOnSuccess(o -> {
                     // The room role is refreshed only on success and only while in a room, since
                     // the plate shown there depends on it.
                     if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
                         IMNetEaseManager.get().updateMyRoomRole();
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     private interface Api {

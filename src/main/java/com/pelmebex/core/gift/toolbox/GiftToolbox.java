@@ -108,13 +108,13 @@ public class GiftToolbox {
         //2.发送IM消息
         LogUtil.print("multi send gift");
         ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                .m(ignored -> {
+                .doOnSuccess(ignored -> {
                     // Local bookkeeping and the immediate insert into the message list run only
                     // from the success callback, so a message that fails to send never shows up
                     // locally.
                     GiftModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                     IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
-                }).w();
+                }).subscribe();
     }
 
     /**
@@ -147,10 +147,10 @@ public class GiftToolbox {
         //2.发送IM消息
         LogUtil.print("all mic send gift");
         ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                .m(ignored -> {
+                .doOnSuccess(ignored -> {
                     GiftModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                     IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
-                }).w();
+                }).subscribe();
     }
 
     /**
@@ -199,13 +199,13 @@ public class GiftToolbox {
             // Each bag is sent on its own, with no ordering between sends. A failure of one
             // message does not stop the others.
             ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                    .m(ignored -> {
+                    .doOnSuccess(ignored -> {
                         GiftModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                         IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
                     })
-                    .k(throwable -> {
+                    .doOnError(throwable -> {
                     })
-                    .w();
+                    .subscribe();
         }
     }
 
@@ -255,13 +255,13 @@ public class GiftToolbox {
 
             LogUtil.print("multi send gift");
             ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                    .m(ignored -> {
+                    .doOnSuccess(ignored -> {
                         GiftModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                         IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
                     })
-                    .k(throwable -> {
+                    .doOnError(throwable -> {
                     })
-                    .w();
+                    .subscribe();
         }
     }
 
@@ -286,8 +286,8 @@ public class GiftToolbox {
         // On success, this message is not added to the message list. Only a room event is raised,
         // and it carries the message.
         ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                .m(ignored -> IMNetEaseManager.get().noticeRoomEvent(chatRoomMessage, 98))
-                .w();
+                .doOnSuccess(ignored -> IMNetEaseManager.get().noticeRoomEvent(chatRoomMessage, 98))
+                .subscribe();
     }
 
     //****************************************区分分割线*********************************************//
@@ -324,10 +324,10 @@ public class GiftToolbox {
         //2.发送IM消息
         LogUtil.print("single send gift");
         ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                .m(ignored -> {
+                .doOnSuccess(ignored -> {
                     GiftModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                     IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
-                }).w();
+                }).subscribe();
     }
 
     /**

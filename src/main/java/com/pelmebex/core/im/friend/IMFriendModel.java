@@ -145,7 +145,7 @@ public class IMFriendModel extends BaseMvpModel {
                         sb.append(",");
                     }
                 }
-                api.getUserInfoListByUids(sb.toString()).x(new BiConsumer<UserListResult, Throwable>() {
+                api.getUserInfoListByUids(sb.toString()).subscribe(new BiConsumer<UserListResult, Throwable>() {
                     @Override
                     public void accept(UserListResult result, Throwable throwable) throws Exception {
                         // A network error and a failure reported by the server both end the Single
@@ -163,7 +163,7 @@ public class IMFriendModel extends BaseMvpModel {
                 });
 
             }
-        }).B(Schedulers.io()).t(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public List<String> getTipsList() {

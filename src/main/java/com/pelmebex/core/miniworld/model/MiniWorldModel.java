@@ -72,26 +72,26 @@ public class MiniWorldModel implements IMiniWorldModel {
     @Override
     public Single<MiniWorldInWorldInfo> checkInWorld(long worldId, long uid) {
         return api.checkInWorld(worldId, uid)
-                .e(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     @Override
     public Single<String> dissolveWorld(String worldId, String uid) {
         return api.dissolveWorld(worldId, uid)
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     @Override
     public Single<String> editWorld(String worldId, String uid, String worldTypeId,
                                String name, String description, String notice, String icon, boolean agreeFlag) {
         return api.editWorld(worldId, uid, worldTypeId, name, description, notice, icon, agreeFlag)
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     @Override
     public Single<List<MiniWorldCategoryInfo>> getCategoryList() {
         return api.getCategoryList()
-                .e(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     // 获取某个分类的小世界列表，分类为-1时附带当前用户uid
@@ -108,8 +108,8 @@ public class MiniWorldModel implements IMiniWorldModel {
         // searchKey is null here, so this call lists by category only; searchMiniWorldList reuses
         // the same endpoint with the opposite fields null.
         return api.getMiniWorldList(null, worldTypeId, uid, page, pageSize)
-                .e(RxHelper.singleMainResult())
-                .s(new Function<MiniWorldListInfo<MiniWorldInfo>, List<MiniWorldInfo>>() {
+                .compose(RxHelper.singleMainResult())
+                .map(new Function<MiniWorldListInfo<MiniWorldInfo>, List<MiniWorldInfo>>() {
                     @Override
                     public List<MiniWorldInfo> apply(MiniWorldListInfo<MiniWorldInfo> listInfo) throws Exception {
                         // A null page maps to an empty list instead of an error, so an empty
@@ -129,32 +129,32 @@ public class MiniWorldModel implements IMiniWorldModel {
         // The fallback factory supplies an empty MiniWorldMemberListInfo for the common handler to
         // use in place of absent data.
         return api.worldGroupChatMemberList(chatId, null, page, pageSize)
-                .e(RxHelper.handleCommon(MiniWorldMemberListInfo::new));
+                .compose(RxHelper.handleCommon(MiniWorldMemberListInfo::new));
     }
 
     @Override
     public Single<List<MiniWorldEditClassifyInfo>> getEditClassifyList() {
         return api.getEditClassifyList()
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<MiniWorldMemberListInfo> getMemberList(long worldId, int page, int pageSize) {
         return api.getMemberList(worldId, null, page, pageSize)
-                .e(RxHelper.handleCommon(MiniWorldMemberListInfo::new));
+                .compose(RxHelper.handleCommon(MiniWorldMemberListInfo::new));
     }
 
     @Override
     public Single<MiniWorldMainInfo> getMiniWorldMainData(long uid) {
         return api.getMiniWorldMainData(uid)
-                .e(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     @Override
     public Single<MiniWorldDetailInfo> getWorldDetailInfo(String worldId, String uid) {
         return api.getWorldDetailInfo(worldId, uid)
-                .e(RxHelper.handleSchedulers())
-                .q(result -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(result -> {
                     if (result == null) {
                         // With no body there is no code to report, so a plain Throwable is used.
                         return Single.error(new Throwable("no response"));
@@ -179,14 +179,14 @@ public class MiniWorldModel implements IMiniWorldModel {
     @Override
     public Single<String> getWorldSharePicUrl(long worldId, long uid) {
         return api.getWorldSharePicUrl(worldId, uid)
-                .e(RxHelper.handleCommon(String::new));
+                .compose(RxHelper.handleCommon(String::new));
     }
 
     @Override
     public Single<MWChatInfo> groupChatGet(String tid) {
         // The uid is read when this method is called, not when the request is subscribed.
         return api.groupChatGet(tid, AuthModel.get().getCurrentUid())
-                .q(new Function<ServiceResult<MWChatInfo>, SingleSource<? extends MWChatInfo>>() {
+                .flatMap(new Function<ServiceResult<MWChatInfo>, SingleSource<? extends MWChatInfo>>() {
                     @Override
                     public SingleSource<? extends MWChatInfo> apply(ServiceResult<MWChatInfo> mwChatInfoServiceResult) throws Exception {
                         if (mwChatInfoServiceResult == null || !mwChatInfoServiceResult.isSuccess()) {
@@ -198,19 +198,19 @@ public class MiniWorldModel implements IMiniWorldModel {
                         }
                     }
                 })
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<List<TopicInfo>> groupChatTopicList(int pageSize) {
         return api.groupChatTopicList(pageSize)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<String> groupChatUpdate(long chatId, String name, String topic) {
         return api.groupChatUpdate(chatId, name, topic, AuthModel.get().getCurrentUid())
-                .q(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
+                .flatMap(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
                     @Override
                     public SingleSource<? extends String> apply(ServiceResult<Object> ServiceResult) throws Exception {
                         if (ServiceResult != null) {
@@ -227,31 +227,31 @@ public class MiniWorldModel implements IMiniWorldModel {
                         }
                     }
                 })
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<String> muteGroupChat(long chatId, long uid, boolean ope) {
         return api.muteGroupChat(chatId, uid, ope)
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     @Override
     public Single<String> removeMember(long worldId, long kickUid, long uid) {
         return api.removeMember(worldId, kickUid, uid)
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     @Override
     public Single<ServiceResult> report(long worldId, int activeType) {
         return api.report(worldId, AuthModel.get().getCurrentUid(), activeType)
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<String> roomWorldModeClose(long roomUid) {
         return api.roomWorldModeClose(roomUid)
-                .q(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
+                .flatMap(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
                     @Override
                     public SingleSource<? extends String> apply(ServiceResult<Object> ServiceResult) throws Exception {
                         if (ServiceResult != null) {
@@ -265,13 +265,13 @@ public class MiniWorldModel implements IMiniWorldModel {
                         }
                     }
                 })
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<String> roomWorldModeOpen(long worldId, long roomUid) {
         return api.roomWorldModeOpen(worldId, roomUid)
-                .q(new Function<ServiceResult<OpenSuccessInfo>, SingleSource<? extends String>>() {
+                .flatMap(new Function<ServiceResult<OpenSuccessInfo>, SingleSource<? extends String>>() {
                     @Override
                     public SingleSource<? extends String> apply(ServiceResult<OpenSuccessInfo> successInfoServiceResult) throws Exception {
                         if (successInfoServiceResult != null) {
@@ -287,7 +287,7 @@ public class MiniWorldModel implements IMiniWorldModel {
                         }
                     }
                 })
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
@@ -295,14 +295,14 @@ public class MiniWorldModel implements IMiniWorldModel {
         // page and pageSize are passed as null Integers; Retrofit omits null @Query values, so the
         // search is sent unpaged.
         return api.worldGroupChatMemberList(chatId, searchKey, null, null)
-                .e(RxHelper.handleCommon(MiniWorldMemberListInfo::new));
+                .compose(RxHelper.handleCommon(MiniWorldMemberListInfo::new));
     }
 
     @Override
     public Single<MiniWorldMemberListInfo> searchMember(long worldId, String searchKey) {
         // Same unpaged search as searchChatMember, against the world member list.
         return api.getMemberList(worldId, searchKey, null, null)
-                .e(RxHelper.handleCommon(MiniWorldMemberListInfo::new));
+                .compose(RxHelper.handleCommon(MiniWorldMemberListInfo::new));
     }
 
     // 搜索小世界
@@ -310,8 +310,8 @@ public class MiniWorldModel implements IMiniWorldModel {
     public Single<List<MiniWorldInfo>> searchMiniWorldList(String searchKey, int page, int pageSize) {
         // worldTypeId and uid are null so only the search key filters the list.
         return api.getMiniWorldList(searchKey, null, null, page, pageSize)
-                .e(RxHelper.singleMainResult())
-                .s(new Function<MiniWorldListInfo<MiniWorldInfo>, List<MiniWorldInfo>>() {
+                .compose(RxHelper.singleMainResult())
+                .map(new Function<MiniWorldListInfo<MiniWorldInfo>, List<MiniWorldInfo>>() {
                     @Override
                     public List<MiniWorldInfo> apply(MiniWorldListInfo<MiniWorldInfo> listInfo) throws Exception {
                         // A missing page maps to an empty list, matching getCategoryMiniWorldList.
@@ -328,8 +328,8 @@ public class MiniWorldModel implements IMiniWorldModel {
         // Fire-and-forget: the subscription is started and discarded, so the caller gets no
         // result, error or handle to cancel it.
         api.worldApprove(worldId, uid, recordId, type)
-                .e(RxHelper.handleSchAndExce())
-                .w();
+                .compose(RxHelper.handleSchAndExce())
+                .subscribe();
     }
 
     /***
@@ -341,7 +341,7 @@ public class MiniWorldModel implements IMiniWorldModel {
     public Single<String> worldExit(long worldId) {
         // The current uid is captured at call time and sent as the member leaving.
         return api.worldExit(worldId, AuthModel.get().getCurrentUid())
-                .q(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
+                .flatMap(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
                     @Override
                     public SingleSource<? extends String> apply(ServiceResult<Object> result) throws Exception {
                         if (result != null) {
@@ -356,31 +356,31 @@ public class MiniWorldModel implements IMiniWorldModel {
 
                     }
                 })
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<ServiceResult> worldGroupChatExit(long chatId, long uid) {
         return api.worldGroupChatExit(chatId, uid)
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<ServiceResult> worldGroupChatJoinByChatId(long chatId, long uid) {
         return api.worldGroupChatJoinByChatId(chatId, uid)
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<ServiceResult> worldGroupChatJoinByWorldId(long worldId, long uid) {
         return api.worldGroupChatJoinByWorldId(worldId, uid)
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<String> worldGroupChatKick(long chatId, long uid, long toUid) {
         return api.worldGroupChatKick(chatId, uid, toUid)
-                .e(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     /***
@@ -393,7 +393,7 @@ public class MiniWorldModel implements IMiniWorldModel {
     public Single<String> worldJoin(long worldId, @Nullable String roomUid) {
         // roomUid may be null, in which case Retrofit leaves that query parameter out.
         return api.worldJoinV2(worldId, AuthModel.get().getCurrentUid(), roomUid)
-                .q(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
+                .flatMap(new Function<ServiceResult<Object>, SingleSource<? extends String>>() {
                     @Override
                     public SingleSource<? extends String> apply(ServiceResult<Object> result) throws Exception {
                         // Any success returns the fixed text "成功"; the response body is not read.
@@ -408,19 +408,19 @@ public class MiniWorldModel implements IMiniWorldModel {
                         }
 
                     }
-                }).e(RxHelper.handleSchAndExce());
+                }).compose(RxHelper.handleSchAndExce());
     }
 
     @Override
     public Single<AudioPartyListInfo> worldRoomList(long worldId, int page, int pageSize) {
         return api.worldRoomList(worldId, page, pageSize, AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<List<AudioPartyInfo>> worldRoomQuery(long worldId) {
         return api.worldRoomQuery(worldId)
-                .q(new Function<ServiceResult<List<AudioPartyInfo>>, SingleSource<? extends List<AudioPartyInfo>>>() {
+                .flatMap(new Function<ServiceResult<List<AudioPartyInfo>>, SingleSource<? extends List<AudioPartyInfo>>>() {
                     @Override
                     public SingleSource<? extends List<AudioPartyInfo>> apply(ServiceResult<List<AudioPartyInfo>> listServiceResult) throws Exception {
                         // Unlike the other unwraps there is no null check, so a null result throws
@@ -432,7 +432,7 @@ public class MiniWorldModel implements IMiniWorldModel {
                         }
                     }
                 })
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 
     /**

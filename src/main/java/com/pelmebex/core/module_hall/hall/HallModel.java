@@ -89,9 +89,9 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<String> applyJoinHall(long hallId) {
         return api.applyHall(AuthModel.get().getCurrentUid(), hallId)
-                .e(RxHelper.handleSchedulers())
-                .e(RxHelper.handleException())
-                .q(result -> {
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleException())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just("申请成功");
                     }
@@ -106,13 +106,13 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<ApplyResult> dealApply(String roomUid, int type) {
         return api.dealApply(roomUid, type, String.valueOf(AuthModel.get().getCurrentUid()))
-                .e(RxHelper.handleCommon(ApplyResult::new));
+                .compose(RxHelper.handleCommon(ApplyResult::new));
     }
 
     @Override
     public Single<ListMemberInfo> getAllMembers(long hallId, int page, int pageSize) {
         return api.getAllMembers(hallId, page, pageSize)
-                .e(RxHelper.handleCommon(ListMemberInfo::new));
+                .compose(RxHelper.handleCommon(ListMemberInfo::new));
     }
 
     /**
@@ -121,7 +121,7 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<ListMemberInfo> getClanAllMembers(long hallId, int page, int pageSize) {
         return api.getClanAllMembers(hallId, page, pageSize)
-                .e(RxHelper.handleCommon(ListMemberInfo::new));
+                .compose(RxHelper.handleCommon(ListMemberInfo::new));
     }
 
     /**
@@ -130,13 +130,13 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<List<HallInfo>> getClanHallList(long uid) {
         return api.getClanHallList(uid)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<List<SuperAdminInfo>> getRoomSuperAdminList(long uid) {
         return api.getRoomSuperAdminList(uid)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     /**
@@ -145,7 +145,7 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<List<AuthInfo>> getHallAuths(long uid, long hallId, int roleType) {
         return api.getHallAuths(uid, hallId, roleType)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     /**
@@ -160,13 +160,13 @@ public class HallModel extends BaseModel implements IHallModel {
     public Single<HallInfo> getHallInfo(long uid, long hallId) {
         // the logged-in user's uid is sent, not the uid argument
         return api.getHallInfo(AuthModel.get().getCurrentUid(), hallId)
-                .e(RxHelper.handleCommon(HallInfo::new));
+                .compose(RxHelper.handleCommon(HallInfo::new));
     }
 
     @Override
     public Single<ListMemberInfo> getHallManager(long hallId) {
         return api.getHallManager(hallId)
-                .e(RxHelper.handleCommon(ListMemberInfo::new));
+                .compose(RxHelper.handleCommon(ListMemberInfo::new));
     }
 
     /**
@@ -176,9 +176,9 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<List<AuthInfo>> getHallManagerAuths(long managerUid) {
         return api.getHallManagerAuths(AuthModel.get().getCurrentUid(), managerUid)
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .q(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just(result.getData());
                     }
@@ -189,38 +189,38 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<List<OptionInfo>> getHallMenusByUid(long uid) {
         return api.getHallMenusByUid(uid)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<OwnerHallInfo> getOwnerHallInfo(long roomUid) {
         return api.getOwnerHallInfo(AuthModel.get().getCurrentUid(), roomUid)
-                .e(RxHelper.handleCommon(OwnerHallInfo::new));
+                .compose(RxHelper.handleCommon(OwnerHallInfo::new));
     }
 
     @Override
     public Single<List<SuperAdminInfo>> getClanSuperAdminList(long clanId) {
         return api.getClanSuperAdminList(clanId)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<List<SuperAdminHall>> getSuperAdminHallList(long clanId, long uid) {
         return api.getSuperAdminHallList(clanId, uid)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<ClanAndHallInfo> getUserHallAndClan(long uid) {
         return api.getUserHallAndClan(uid)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
     public Single<String> inviteMember(long hallId, long targetUid) {
         return api.invite(hallId, AuthModel.get().getCurrentUid(), targetUid)
-                .e(RxHelper.handleSchAndExce())
-                .q(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just("邀请成功");
                     }
@@ -261,7 +261,7 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<ListMemberInfo> queryMembers(String queryStr, int page, int pageSize) {
         return api.queryMembers(AuthModel.get().getCurrentUid(), queryStr, page, pageSize)
-                .e(RxHelper.handleCommon(ListMemberInfo::new));
+                .compose(RxHelper.handleCommon(ListMemberInfo::new));
     }
 
     /**
@@ -271,8 +271,8 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<String> quit(long hallId) {
         return api.quit(hallId)
-                .e(RxHelper.handleSchAndExce())
-                .q(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just("您的申请已提交");
                     }
@@ -286,8 +286,8 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<String> removeFromHall(long hallId, long removingUid) {
         return api.remove(hallId, AuthModel.get().getCurrentUid(), removingUid)
-                .e(RxHelper.handleSchAndExce())
-                .q(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just("移除厅成员成功");
                     }
@@ -301,9 +301,9 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<String> removeManager(long targetUid, long hallId) {
         return api.removeManager(AuthModel.get().getCurrentUid(), targetUid, hallId)
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .q(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just("success");
                     }
@@ -318,13 +318,13 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<String> removeSuperAdmin(long targetNo) {
         return api.removeSuperAdmin(targetNo)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
     public Single<SuperAdminInfo> searchSuperAdminInfo(long roomUid) {
         return api.searchSuperAdminInfo(roomUid)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     /**
@@ -340,8 +340,8 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<String> setHallManagerAuths(long managerUid, long hallId, String authIdList) {
         return api.setHallManagerAuths(AuthModel.get().getCurrentUid(), managerUid, hallId, authIdList)
-                .e(RxHelper.handleSchAndExce())
-                .q(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just("success");
                     }
@@ -352,9 +352,9 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<String> setManager(long targetUid, long hallId) {
         return api.setManager(AuthModel.get().getCurrentUid(), targetUid, hallId)
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .q(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just("success");
                     }
@@ -369,7 +369,7 @@ public class HallModel extends BaseModel implements IHallModel {
     @Override
     public Single<String> setSuperAdmin(String roomUids, long clanId) {
         return api.setSuperAdmin(roomUids, clanId)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     /**

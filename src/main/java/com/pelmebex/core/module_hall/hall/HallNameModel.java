@@ -39,8 +39,8 @@ public class HallNameModel extends BaseModel implements IHallNameModel {
     @Override
     public Single<String> updateHallName(String newHallName, long hallId) {
         return api.updateHallName(AuthModel.get().getCurrentUid(), newHallName, hallId)
-                .e(RxHelper.handleSchAndExce())
-                .q(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just(newHallName);
                     }

@@ -42,8 +42,8 @@ public class IncomeModel extends BaseModel implements IIncomeModel {
     public Single<IncomeTotalInfo> incomeTotal(long hallId, String startTimeStr, String endTimeStr) {
         // The current uid is read at call time, so a login change affects later calls only.
         return api.incomeTotal(AuthModel.get().getCurrentUid(), hallId, startTimeStr, endTimeStr)
-                .e(RxHelper.handleSchAndExce())
-                .q(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just(result.getData());
                     } else {
@@ -56,8 +56,8 @@ public class IncomeModel extends BaseModel implements IIncomeModel {
     public Single<List<IncomeGiftInfo>> incomeDetail(long memberId, long hallId, String startTimeStr, String endTimeStr) {
         // Same success/error unwrapping as incomeTotal, applied to the gift list.
         return api.incomeDetail(AuthModel.get().getCurrentUid(), memberId, hallId, startTimeStr, endTimeStr)
-                .e(RxHelper.handleSchAndExce())
-                .q(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                 if (result.isSuccess()) {
                     return Single.just(result.getData());
                 } else {
@@ -71,16 +71,16 @@ public class IncomeModel extends BaseModel implements IIncomeModel {
         // Unwrapping is left to RxHelper.handleBeanData rather than the inline check used
         // elsewhere, so its failure behavior follows that helper.
         return api.getSingleRoomIncomeList(clanId, hallId, startTime, endTime)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleBeanData());
     }
 
     @Override
     public Single<ClanTotalIncomeInfo> getClanIncomeList(long clanId, String startTime, String endTime) {
         // Sends the current uid alongside clanId, unlike getSingleRoomIncomeList.
         return api.getClanIncomeList(AuthModel.get().getCurrentUid(), clanId, startTime, endTime)
-                .e(RxHelper.handleSchAndExce())
-                .q(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                     if (result.isSuccess()){
                         return Single.just(result.getData());
                     } else {

@@ -41,8 +41,8 @@ public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
         // The request always carries the uid of the currently signed-in user, read at call time,
         // not the id of the caller's choosing.
         return api.joinByCode(uid, code)
-                .e(RxHelper.handleSchAndExce())
-                .q(jsonElementServiceResult -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(jsonElementServiceResult -> {
                     // The body is a bare JsonElement and is discarded; success yields a fixed
                     // message, failure becomes an error built from the result.
                     if (jsonElementServiceResult.isSuccess()) {
@@ -59,7 +59,7 @@ public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
     public Single<SecretCodeInfo> getSecretCodeInfo() {
         // handleCommon unwraps the ServiceResult, so callers see only SecretCodeInfo or an error.
         return api.getEmojiCode(AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     /**
@@ -70,7 +70,7 @@ public class SecretCodeModel extends BaseModel implements ISecretCodeModel {
     public Single<CheckCodeResult> checkCode(String code) {
         long uid = AuthModel.get().getCurrentUid();
         return api.checkCode(uid, code)
-                .e(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     private interface Api {

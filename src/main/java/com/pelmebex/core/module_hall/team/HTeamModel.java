@@ -58,7 +58,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         // The hall id is read at call time, so switching halls changes which lists later calls
         // fetch; the fallback supplies an empty list rather than null.
         return api.getGroupChatList(HallModel.get().getHallId(), AuthModel.get().getCurrentUid(), groupType)
-                .e(RxHelper.handleCommon(() -> new ArrayList<HTeamInfo>()));
+                .compose(RxHelper.handleCommon(() -> new ArrayList<HTeamInfo>()));
     }
 
 
@@ -67,7 +67,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
      */
     @Override
     public Single<ListHTeamMember> getAllMembers(long hTeamId, int pageNum, int pageSize) {
-        return api.getTeamAllMembers(hTeamId, pageNum, pageSize).e(RxHelper.handleCommon(() -> new ListHTeamMember()));
+        return api.getTeamAllMembers(hTeamId, pageNum, pageSize).compose(RxHelper.handleCommon(() -> new ListHTeamMember()));
     }
 
     /**
@@ -76,13 +76,13 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
      */
     @Override
     public Single<ListMemberInfo> getHallMemberButChat(long chatId, int pageNum, int pageSize) {
-        return api.getHallMemberButChat(chatId, pageNum, pageSize).e(RxHelper.handleCommon(() -> new ListMemberInfo()));
+        return api.getHallMemberButChat(chatId, pageNum, pageSize).compose(RxHelper.handleCommon(() -> new ListMemberInfo()));
     }
 
     @Override
     public Single<String> updateTeamInfo(long chatId, String groupIcon, String groupName, String groupProfile) {
         // The lambda gives the success text used in place of the response body.
-        return api.updateTeamInfo(AuthModel.get().getCurrentUid(), chatId, groupIcon, groupName, groupProfile).e(RxHelper.handleCommon(() -> "操作成功"));
+        return api.updateTeamInfo(AuthModel.get().getCurrentUid(), chatId, groupIcon, groupName, groupProfile).compose(RxHelper.handleCommon(() -> "操作成功"));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         // Success is judged by ServiceResult.isSuccess, not by the stream completing; a failed
         // result becomes an error carrying the server's message.
         return api.updateTeamPrompt(chatId, AuthModel.get().getCurrentUid(), promptStatus)
-                .e(RxHelper.handleSchAndExce()).q(result -> {
+                .compose(RxHelper.handleSchAndExce()).flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just("操作成功");
                     } else {
@@ -103,8 +103,8 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
     public Single<HTeamInfo> getDetailHTeamInfo(String gid) {
         // The event is posted as a side effect on each success, so every open screen showing this
         // group refreshes from the same fetch.
-        return api.getGroupChat(gid, AuthModel.get().getCurrentUid()).e(RxHelper.handleCommon())
-                .m(hTeamInfo -> EventBus.getDefault().post(new HteamInfoUpdateInfoEvent(hTeamInfo)));
+        return api.getGroupChat(gid, AuthModel.get().getCurrentUid()).compose(RxHelper.handleCommon())
+                .doOnSuccess(hTeamInfo -> EventBus.getDefault().post(new HteamInfoUpdateInfoEvent(hTeamInfo)));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         // Only the caller's uid is sent as the actor; the server decides whether that user may
         // promote targetUid.
         return api.setHteamManager(chatId, AuthModel.get().getCurrentUid(), targetUid)
-                .e(RxHelper.handleSchAndExce()).q(result -> {
+                .compose(RxHelper.handleSchAndExce()).flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just("设置管理员成功");
                     } else {
@@ -124,7 +124,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
     @Override
     public Single<String> removeHteamManager(long chatId, long targetUid) {
         return api.removeHteamManager(chatId, AuthModel.get().getCurrentUid(), targetUid)
-                .e(RxHelper.handleSchAndExce()).q(result -> {
+                .compose(RxHelper.handleSchAndExce()).flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just("取消管理员成功");
                     } else {
@@ -140,7 +140,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
     @Override
     public Single<String> invateHteamMember(long gid, String uids) {
         return api.inviteHteamMember(gid, AuthModel.get().getCurrentUid(), uids)
-                .e(RxHelper.handleSchAndExce()).q(result -> {
+                .compose(RxHelper.handleSchAndExce()).flatMap(result -> {
                     if (result.isSuccess()) {
                         EventBus.getDefault().post(new HteamMemberNumChangeEvent(gid));
                         EventBus.getDefault().post(new HteamListChangeEvent());
@@ -158,7 +158,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
     @Override
     public Single<String> kickHteamMember(long gid, String uids) {
         return api.kickHteamMember(gid, AuthModel.get().getCurrentUid(), uids)
-                .e(RxHelper.handleSchAndExce()).q(result -> {
+                .compose(RxHelper.handleSchAndExce()).flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just("踢出成功");
                     } else {
@@ -174,7 +174,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
     @Override
     public Single<String> banHteamMember(long chatId, long targetUid, boolean mute) {
         return api.banTeamMember(chatId, AuthModel.get().getCurrentUid(), targetUid, mute)
-                .e(RxHelper.handleSchAndExce()).q(result -> {
+                .compose(RxHelper.handleSchAndExce()).flatMap(result -> {
                     if (result.isSuccess()) {
                         return Single.just(mute ? "禁言成功" : "取消禁言成功");
                     } else {
@@ -196,7 +196,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
     @Override
     public Single<String> deleteHteam(long gid) {
         return api.deleteHteam(AuthModel.get().getCurrentUid(), gid)
-                .e(RxHelper.handleSchAndExce()).q(result -> {
+                .compose(RxHelper.handleSchAndExce()).flatMap(result -> {
                     if (result.isSuccess()) {
                         EventBus.getDefault().post(new HteamListChangeEvent());
                         return Single.just("解散群聊成功");
@@ -209,7 +209,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
     @Override
     public Single<String> joinHteam(long gid) {
         return api.joinHteam(AuthModel.get().getCurrentUid(), gid)
-                .e(RxHelper.handleSchAndExce()).q(result -> {
+                .compose(RxHelper.handleSchAndExce()).flatMap(result -> {
                     if (result.isSuccess()) {
                         EventBus.getDefault().post(new HteamListChangeEvent());
                         return Single.just("加入群聊成功");
@@ -222,7 +222,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
     @Override
     public Single<String> quitHteam(long gid) {
         return api.quitHteam(AuthModel.get().getCurrentUid(), gid)
-                .e(RxHelper.handleSchAndExce()).q(result -> {
+                .compose(RxHelper.handleSchAndExce()).flatMap(result -> {
                     if (result.isSuccess()) {
                         EventBus.getDefault().post(new HteamListChangeEvent());
                         return Single.just("退出群聊成功");
@@ -238,8 +238,8 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
         // The notice is always sent empty at creation; members is passed through as given, and
         // gtype takes HTeamType values.
         return api.createHTeam(AuthModel.get().getCurrentUid(), hallId, groupIcon, gname, members, gtype, "")
-                .e(RxHelper.handleCommon(null))
-                .m(hTeamInfo -> EventBus.getDefault().post(new HteamListChangeEvent()));
+                .compose(RxHelper.handleCommon(null))
+                .doOnSuccess(hTeamInfo -> EventBus.getDefault().post(new HteamListChangeEvent()));
     }
 
     /**
@@ -248,7 +248,7 @@ public class HTeamModel extends BaseModel implements IHTeamModel {
     @Override
     public Single<HTeamChatLimit> getHTeamLimitInfo() {
 
-        return api.getGroupChatLimit().e(RxHelper.handleCommon(() -> new HTeamChatLimit()));
+        return api.getGroupChatLimit().compose(RxHelper.handleCommon(() -> new HTeamChatLimit()));
     }
 
 

@@ -130,15 +130,15 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                     }
                 });
             }
-        }).r0(Schedulers.computation()).b0(AndroidSchedulers.mainThread()).C0(Schedulers.computation());
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.computation());
     }
 
     @Override
     public Single<ServiceResult<List<PublicChatHallMessage>>> getAitMeHistoryMessage(int page) {
         // Page size is fixed at 20; the uid is sent as a string.
         return api.getMyHistoryMessage(String.valueOf(AuthModel.get().getCurrentUid()), QUERY_TYPE_AIT_ME, page, 20)
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -187,8 +187,8 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
     @Override
     public Single<ServiceResult<List<PublicChatHallMessage>>> getSentHistoryMessage(int page) {
         return api.getMyHistoryMessage(String.valueOf(AuthModel.get().getCurrentUid()), QUERY_TYPE_SENT_BY_ME, page, 20)
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -207,7 +207,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                 if (enterChatRoomResultData.getResCode() == 200)
                     PublicChatHallDataManager.get().loadHistory();
 
-                getOwnerInfo().w();
+                getOwnerInfo().subscribe();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -258,8 +258,8 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                     }
                 });
             }
-        }).B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -300,7 +300,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
     public Single<String> userMute(long roomId, long targetUid, long muteTime, String muteReason) {
         // Unwraps the ServiceResult to its String data on the main thread, through the shared
         // RxHelper transformer.
-        return api.userMute(roomId, targetUid, muteTime, muteReason).e(RxHelper.<String>singleMainResult(true));
+        return api.userMute(roomId, targetUid, muteTime, muteReason).compose(RxHelper.<String>singleMainResult(true));
     }
 
     interface Api {

@@ -61,14 +61,14 @@ public class SignInModel extends BaseModel implements ISignInModel {
 		// The event is posted only after handleCommon lets the result through, so a failed sign
 		// posts nothing.
 		return api.sign(AuthModel.get().getCurrentUid())
-				.e(RxHelper.handleCommon())
-				.m(s -> EventBus.getDefault().post(new SignInSuccessEvent()));
+				.compose(RxHelper.handleCommon())
+				.doOnSuccess(s -> EventBus.getDefault().post(new SignInSuccessEvent()));
 	}
 
 	@Override
 	public Single<ReplenishSignInfo> getReplenishSignInfo(int signDay) {
 		return api.getReplenishSignInfo(AuthModel.get().getCurrentUid(), signDay)
-				.e(RxHelper.handleCommon());
+				.compose(RxHelper.handleCommon());
 	}
 
 	@Override
@@ -76,52 +76,52 @@ public class SignInModel extends BaseModel implements ISignInModel {
 		// handleGoods runs before handleCommon, so its checks see the response before the common
 		// handling does.
 		return api.replenishSign(AuthModel.get().getCurrentUid(), signDay)
-				.e(RxHelper.handleGoods())
-				.e(RxHelper.handleCommon())
-				.m(s -> StatisticManager.Instance()
+				.compose(RxHelper.handleGoods())
+				.compose(RxHelper.handleCommon())
+				.doOnSuccess(s -> StatisticManager.Instance()
 						.onEvent("re_sign_success", "补签成功, 区分第几次补签:" + s.getReplenishSignNum()));
 	}
 
 	@Override
 	public Single<SignDetailInfo> signDetail() {
 		return api.signDetail(AuthModel.get().getCurrentUid())
-				.e(RxHelper.handleCommon());
+				.compose(RxHelper.handleCommon());
 	}
 
 	@Override
 	public Single<List<RewardNoticeInfo>> getRewardTodayNotice() {
 		return api.getRewardTodayNotice(AuthModel.get().getCurrentUid())
-				.e(RxHelper.handleCommon());
+				.compose(RxHelper.handleCommon());
 	}
 
 	@Override
 	public Single<List<RewardNoticeInfo>> getRewardTotalNotice() {
 		return api.getRewardTotalNotice(AuthModel.get().getCurrentUid())
-				.e(RxHelper.handleCommon());
+				.compose(RxHelper.handleCommon());
 	}
 
 	@Override
 	public Single<ReceiveTotalRewardInfo> receiveTotalReward(long configId) {
 		return api.receiveTotalReward(AuthModel.get().getCurrentUid(), configId)
-				.e(RxHelper.handleCommon());
+				.compose(RxHelper.handleCommon());
 	}
 
 	@Override
 	public Single<List<DrawNoticeInfo>> drawNotice() {
 		// Sends no uid, so every user gets the same notice list.
-		return api.drawNotice().e(RxHelper.handleCommon());
+		return api.drawNotice().compose(RxHelper.handleCommon());
 	}
 
 	@Override
 	public Single<SignDrawInfo> signDraw() {
 		return api.signDraw(AuthModel.get().getCurrentUid())
-				.e(RxHelper.handleCommon());
+				.compose(RxHelper.handleCommon());
 	}
 
 	@Override
 	public Single<String> getShareImage(int shareType, String day, String prizeName) {
 		return api.getShareImage(AuthModel.get().getCurrentUid(), shareType, day, prizeName)
-				.q(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
+				.flatMap(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
 					@Override
 					public SingleSource<? extends String> apply(ServiceResult<String> s) throws Exception {
 						if (s.isSuccess()) {
@@ -131,7 +131,7 @@ public class SignInModel extends BaseModel implements ISignInModel {
 						}
 					}
 				})
-				.e(RxHelper.handleSchAndExce());
+				.compose(RxHelper.handleSchAndExce());
 	}
 
 	@Override
@@ -143,20 +143,20 @@ public class SignInModel extends BaseModel implements ISignInModel {
 	@Override
 	public Single<Boolean> signRemind() {
 		return api.signRemind(AuthModel.get().getCurrentUid())
-				.q(new Function<ServiceResult<Object>, SingleSource<? extends Boolean>>() {
+				.flatMap(new Function<ServiceResult<Object>, SingleSource<? extends Boolean>>() {
 					@Override
 					public SingleSource<? extends Boolean> apply(ServiceResult<Object> s) throws Exception {
 						return Single.just(s.isSuccess());
 					}
 				})
-				.e(RxHelper.handleSchAndExce());
+				.compose(RxHelper.handleSchAndExce());
 	}
 
 	@Override
 	public void signShare() {
 		// Fire and forget: subscribed here, with the result only logged.
 		api.signShare(AuthModel.get().getCurrentUid())
-				.q(new Function<ServiceResult<Object>, SingleSource<?>>() {
+				.flatMap(new Function<ServiceResult<Object>, SingleSource<?>>() {
 					@Override
 					public SingleSource<?> apply(ServiceResult<Object> s) throws Exception {
 						// Both outcomes only log; nothing is retried or reported to the caller.
@@ -169,7 +169,7 @@ public class SignInModel extends BaseModel implements ISignInModel {
 						return Single.just(s.isSuccess());
 					}
 				})
-				.e(RxHelper.handleSchAndExce()).w();
+				.compose(RxHelper.handleSchAndExce()).subscribe();
 	}
 
 	/**

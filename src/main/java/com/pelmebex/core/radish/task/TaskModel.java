@@ -50,7 +50,7 @@ public class TaskModel extends BaseModel implements ITaskModel {
         // fallback, so a default instance with hasNewUser false and configId 0 can stand in for
         // server data.
         return api.checkNewUserTask(uid)
-                .e(RxHelper.handleCommon(CheckNewUserTaskInfo::new));
+                .compose(RxHelper.handleCommon(CheckNewUserTaskInfo::new));
     }
 
     @Override
@@ -58,13 +58,13 @@ public class TaskModel extends BaseModel implements ITaskModel {
         // The uid is read at subscribe-build time, so a list requested before login carries
         // whatever getCurrentUid returns then.
         return api.requestAchievementTaskList(AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
     public Single<List<TaskInfo>> getTaskList() {
         return api.requestTaskList(AuthModel.get().getCurrentUid())
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     @Override
@@ -72,8 +72,8 @@ public class TaskModel extends BaseModel implements ITaskModel {
         // Only the config id goes to the server; prizeType is used locally to decide whether the
         // wallet needs refreshing.
         return api.receivePrice(AuthModel.get().getCurrentUid(), id)
-                .e(RxHelper.handleSchAndExce())
-                .q(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         // The event is posted before the wallet refresh starts, so listeners may
                         // still see the old radish balance.

@@ -32,8 +32,8 @@ object RoomPKModel {
         // then handleStringData turns ServiceResult<String> into the String. Swapping them would
         // hand the wrong type to each step.
         return api.initiateRoomPK(acceptUid, duration, inviteUid, operateUid, playDesc)
-            .e(RxHelper.handleSchAndExce())
-            .e(RxHelper.handleStringData())
+            .compose(RxHelper.handleSchAndExce())
+            .compose(RxHelper.handleStringData())
     }
 
     /**
@@ -42,8 +42,8 @@ object RoomPKModel {
      */
     fun getRoomPKData(roomUid: Long): Single<RoomPkBean> {
         return api.getRoomPKData(roomUid)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleBeanData())
     }
 
     /**
@@ -52,8 +52,8 @@ object RoomPKModel {
      */
     fun acceptRoomPK(isAccept: Boolean, roomUid: Long, roundId: String): Single<String> {
         return api.acceptRoomPK(isAccept, roomUid, roundId)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleStringData())
     }
 
     /**
@@ -67,8 +67,8 @@ object RoomPKModel {
             pageSize: Int
     ): Single<List<SimpleRoomInfo>> {
         return api.searchPermitRoom(erbanNo, roomUid, pageNum, pageSize)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleBeanData())
     }
 
     /**

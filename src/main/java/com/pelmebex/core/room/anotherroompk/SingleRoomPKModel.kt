@@ -34,8 +34,8 @@ object SingleRoomPKModel {
         // pkType is passed explicitly as 2 here rather than relying on the interface default.
         // Callers cannot choose another type.
         return api.initiateRoomPK(acceptUid, duration, inviteUid, operateUid, 2, playDesc)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleStringData())
     }
 
     /**
@@ -43,8 +43,8 @@ object SingleRoomPKModel {
      */
     fun acceptRoomPK(isAccept: Boolean, roomUid: Long, roundId: String): Single<String> {
         return api.acceptRoomPK(isAccept, roomUid, roundId)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleStringData())
     }
 
     /**
@@ -57,8 +57,8 @@ object SingleRoomPKModel {
             pageSize: Int
     ): Single<List<SimpleRoomInfo>> {
         return api.searchPermitRoom(erbanNo, roomUid, pageNum, pageSize)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleBeanData())
     }
 
     /**
@@ -66,8 +66,8 @@ object SingleRoomPKModel {
      */
     fun endSingleRoomPk(roundId: String): Single<String?> {
         return api.endSingleRoomPk(roundId)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleStringData())
     }
 
     /**
@@ -78,8 +78,8 @@ object SingleRoomPKModel {
         // whichever room is current at that moment. The same holds for the rule, match-start and
         // match-cancel calls below.
         return api.muteSingleRoomPkOtherMic(AvRoomDataManager.get().roomUid, roundId, status)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleStringData())
     }
 
     /**
@@ -87,8 +87,8 @@ object SingleRoomPKModel {
      */
     fun getSingleRoomPkRule(): Single<String?> {
         return api.getSingleRoomPkRule(AvRoomDataManager.get().roomUid)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleStringData())
     }
 
     /**
@@ -98,8 +98,8 @@ object SingleRoomPKModel {
         // Start and cancel take only the current roomUid and no roundId. A match belongs to the
         // room, not to a round.
         return api.initSingleRoomPkMatch(AvRoomDataManager.get().roomUid)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleStringData())
     }
 
     /**
@@ -107,8 +107,8 @@ object SingleRoomPKModel {
      */
     fun cancelSingleRoomPkMatch(): Single<String?> {
         return api.cancelSingleRoomPkMatch(AvRoomDataManager.get().roomUid)
-                .e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleStringData())
     }
 
     /**

@@ -42,7 +42,7 @@ public class DragonBallModel extends BaseModel implements IDragonBallModel {
         // Uid and room id are read when this is called, so mCurrentRoomInfo must be non-null or a
         // NullPointerException is thrown before any request is sent.
         return api.clearDragonBar(String.valueOf
-                (AuthModel.get().getCurrentUid()), String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId())).q(new Function<ServiceResult<String>, SingleSource<String>>() {
+                (AuthModel.get().getCurrentUid()), String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId())).flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
             @Override
             public SingleSource<String> apply(ServiceResult<String> bannerInfoServiceResult) throws Exception {
                 // On success the server text is replaced by a fixed message; on failure the
@@ -53,7 +53,7 @@ public class DragonBallModel extends BaseModel implements IDragonBallModel {
                     return Single.error(new Throwable(bannerInfoServiceResult.getMessage()));
                 }
             }
-        }).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -61,8 +61,8 @@ public class DragonBallModel extends BaseModel implements IDragonBallModel {
         // Same precondition as clearDragonBar: a current room must be set.
         return api.getDragonBar(String.valueOf
                 (AuthModel.get().getCurrentUid()), String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()))
-                .e(RxHelper.handleSchedulers())
-                .e(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     /**

@@ -274,7 +274,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                     // The delay and callback run on the main thread, so clearing isShowingFace and
                     // adding the message happen on the UI thread. The flag is cleared even if the
                     // delay fails.
-                    Single.just(message).g(3000, TimeUnit.MILLISECONDS).t(AndroidSchedulers.mainThread()).x(new BiConsumer<ChatRoomMessage, Throwable>() {
+                    Single.just(message).delay(3000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                         @Override
                         public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                             isShowingFace = false;
@@ -590,7 +590,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                     }
                 });
             }
-        }).r0(Schedulers.io()).b0(AndroidSchedulers.mainThread()).subscribe(new Observer<ProgressInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ProgressInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -701,7 +701,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                         FaceReceiveInfo firstInfo = list.get(0);
                         FaceInfo faceInfo = findFaceInfoById(firstInfo.getFaceId());
                         if (faceInfo != null && firstInfo.getResultIndexes() != null && firstInfo.getResultIndexes().size() > 0) {
-                            Single.just(m).g(3000, TimeUnit.MILLISECONDS).t(AndroidSchedulers.mainThread()).x(new BiConsumer<ChatRoomMessage, Throwable>() {
+                            Single.just(m).delay(3000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                                 @Override
                                 public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                                     isShowingFace = false;

@@ -26,11 +26,11 @@ object GameModel : BaseModel() {
      * is logged in when this runs.
      */
     fun getGameCode(): Single<GameCodeInfo> =
-        api.getGameCode(AuthModel.get().currentUid).e(RxHelper.handleBeanData())
-            .e(RxHelper.handleSchAndExce())
+        api.getGameCode(AuthModel.get().currentUid).compose(RxHelper.handleBeanData())
+            .compose(RxHelper.handleSchAndExce())
 
     fun getGameList(): Single<List<GameInfo>> =
-        api.getGameList().e(RxHelper.handleBeanData()).e(RxHelper.handleSchAndExce())
+        api.getGameList().compose(RxHelper.handleBeanData()).compose(RxHelper.handleSchAndExce())
 
     /**
      * getGameCode uses a form-encoded POST, so uid goes in the body, while getGameList posts no

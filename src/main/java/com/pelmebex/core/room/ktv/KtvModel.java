@@ -37,8 +37,8 @@ public class KtvModel extends BaseModel implements IKtvModel {
         // check runs after the scheduler switch. A failed result becomes an error carrying
         // RxHelper.getValidMessage rather than false, so the Boolean here is only ever true.
         return api.openKtvMode(roomUid)
-                .e(RxHelper.handleSchedulers())
-                .q(serviceResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just(true);
                     }
@@ -49,8 +49,8 @@ public class KtvModel extends BaseModel implements IKtvModel {
     @Override
     public Single<Boolean> closeKtvMode(long roomUid) {
         return api.closeKtvMode(roomUid)
-                .e(RxHelper.handleSchedulers())
-                .q(serviceResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just(true);
                     }
@@ -61,8 +61,8 @@ public class KtvModel extends BaseModel implements IKtvModel {
     @Override
     public Single<Boolean> switchMusic(long roomUid) {
         return api.switchMusic(roomUid)
-                .e(RxHelper.handleSchedulers())
-                .q(serviceResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just(true);
                     }
@@ -76,8 +76,8 @@ public class KtvModel extends BaseModel implements IKtvModel {
         // it is, not passed through RxHelper.getValidMessage. On success the server payload is
         // dropped and a fixed message is emitted instead.
         return api.deleteRoomAllChooseMusic(roomUid)
-                .e(RxHelper.handleSchedulers())
-                .q(serviceResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just("删除成功");
                     }
@@ -89,8 +89,8 @@ public class KtvModel extends BaseModel implements IKtvModel {
     @Override
     public Single<String> deleteUserAllChooseMusic(long targetUid, long roomUid) {
         return api.deleteUserAllChooseMusic(targetUid,roomUid)
-                .e(RxHelper.handleSchedulers())
-                .q(serviceResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just("删除全部歌曲成功");
                     }
@@ -101,8 +101,8 @@ public class KtvModel extends BaseModel implements IKtvModel {
     @Override
     public Single<String> deleteUserChooseMusic(int musicId, long targetUid, long roomUid) {
         return api.deleteUserChooseMusic(musicId,targetUid,roomUid)
-                .e(RxHelper.handleSchedulers())
-                .q(serviceResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just("删除歌曲成功");
                     }
@@ -121,21 +121,21 @@ public class KtvModel extends BaseModel implements IKtvModel {
     public Single<ServiceResult<RoomMusicInfo>> getRoomMusic(long roomUid) {
         // The ServiceResult is passed through unchecked, so callers must test isSuccess themselves
         // before reading RoomMusicInfo.
-        return api.getRoomMusic(roomUid).e(RxHelper.handleSchedulers());
+        return api.getRoomMusic(roomUid).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<List<MusicInfo>>> hotMusic(int page, int pageNum) {
         // The pageNum argument is sent as the pageSize query parameter, so it is a page size, not
         // a page number.
-        return api.hotMusic(page, pageNum).e(RxHelper.handleSchedulers());
+        return api.hotMusic(page, pageNum).compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<String> musicError(int musicId, long errorUid, String errorMsg) {
         return api.musicError(musicId, errorUid, errorMsg)
-                .e(RxHelper.handleSchedulers())
-                .q(serviceResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just("提交成功");
                     }
@@ -146,8 +146,8 @@ public class KtvModel extends BaseModel implements IKtvModel {
     @Override
     public Single<String> chooseMusic(int musicId, long uid, long roomUid) {
         return api.chooseMusic(musicId, uid,roomUid)
-                .e(RxHelper.handleSchedulers())
-                .q(serviceResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just("点歌成功");
                     }
@@ -158,8 +158,8 @@ public class KtvModel extends BaseModel implements IKtvModel {
     @Override
     public Single<String> popMusic(int musicId, long targetUid, long roomUid) {
         return api.popMusic(musicId, targetUid, roomUid)
-                .e(RxHelper.handleSchedulers())
-                .q(serviceResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(serviceResult -> {
                     if (serviceResult.isSuccess()) {
                         return Single.just("歌曲置顶成功");
                     }
@@ -171,7 +171,7 @@ public class KtvModel extends BaseModel implements IKtvModel {
     public Single<ServiceResult<List<MusicInfo>>> searchMusic(String searchKey, int page, int pageNum) {
         // pageNum goes out as pageSize, the same as in hotMusic. searchKey is sent as a query
         // parameter and is not checked here for null or empty.
-        return api.searchMusic(searchKey, page, pageNum).e(RxHelper.handleSchedulers());
+        return api.searchMusic(searchKey, page, pageNum).compose(RxHelper.handleSchedulers());
     }
 
     /**

@@ -95,7 +95,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
         // endpoint.
         return mHomePartyService.lockMicroPhone(micPosition, "1", roomUid, ticket, AuthModel.get().getCurrentUid())
                 .compose(RxHelper.handleCommon(() -> ""))
-                .m(res -> {
+                .doOnSuccess(res -> {
                     if (SuperAdminUtil.isSuperAdmin()) {
                         // Only a super admin also broadcasts a chat room message after a
                         // successful lock, tagged with type 2 (mute uses 1); the inner
@@ -150,7 +150,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
         // uid.
         return mHomePartyService.openMicroPhone(micPosition, state, uid, ticket, AuthModel.get().getCurrentUid())
                 .compose(RxHelper.handleCommon(() -> ""))
-                .m(res -> {
+                .doOnSuccess(res -> {
                     // Only a close (state 1) by a super admin is broadcast; opens and normal users
                     // send nothing extra.
                     if (state == 1 && SuperAdminUtil.isSuperAdmin()) {

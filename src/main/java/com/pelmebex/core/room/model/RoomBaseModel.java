@@ -95,13 +95,13 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
 
     public Single<String> activityClickLog(String type, String actId) {
         return mRoomService.activityClickLog(type, actId)
-                .e(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     public Single<String> addIsomerism() {
         return mRoomService.addIsomerism(AuthModel.get().getCurrentUid(),
                 AvRoomDataManager.get().getRoomId())
-                .e(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     /**
@@ -120,8 +120,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
     public Single<RoomInfo> closeScreen(long roomUid, boolean isCloseScreen) {
         return mRoomService
                 .closeScreen(roomUid, AuthModel.get().getCurrentUid(), isCloseScreen, AuthModel.get().getTicket())
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
@@ -159,8 +159,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                     }
                 });
             }
-        }).B(Schedulers.io())
-                .L(Schedulers.io());
+        }).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -216,8 +216,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                             }
                         });
             }
-        }).B(Schedulers.io())
-                .L(Schedulers.io());
+        }).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -234,16 +234,16 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                     String roomTitle = userInfo.getNick() + "的房间";
                     return mRoomService.openRoom(userInfo.getUid(), AuthModel.get().getTicket(), roomType
                             , roomTitle, roomDesc, backPic, rewardId, mgId)
-                            .B(Schedulers.io())
-                            .L(Schedulers.io())
-                            .t(AndroidSchedulers.mainThread());
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
             });
         } else {
             return mRoomService.openRoom(uid, AuthModel.get().getTicket(), roomType, title, roomDesc, backPic, rewardId, mgId)
-                    .B(Schedulers.io())
-                    .L(Schedulers.io())
-                    .t(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
 
     }
@@ -255,7 +255,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      */
     @Override
     public Single<List<ChatRoomMember>> queryBlackList(int limit) {
-        return queryNormalList(limit).s(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
+        return queryNormalList(limit).map(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
             @Override
             public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
                 // A null result is returned as-is. RxJava treats a null from a map function as an
@@ -285,7 +285,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      */
     @Override
     public Single<List<ChatRoomMember>> queryManagerList(int limit) {
-        return queryNormalList(limit).s(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
+        return queryNormalList(limit).map(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
             @Override
             public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
                 List<ChatRoomMember> chatRoomMemberList = null;
@@ -340,13 +340,13 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                     }
                 });
             }
-        }).r0(Schedulers.computation()).C0(Schedulers.computation());
+        }).subscribeOn(Schedulers.computation()).unsubscribeOn(Schedulers.computation());
     }
 
     public Single<String> removeIsomerism() {
         return mRoomService.removeIsomerism(AuthModel.get().getCurrentUid(),
                 AvRoomDataManager.get().getRoomId())
-                .e(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     /**
@@ -377,7 +377,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                 });
 
             }
-        }).r0(Schedulers.computation()).C0(Schedulers.computation());
+        }).subscribeOn(Schedulers.computation()).unsubscribeOn(Schedulers.computation());
     }
 
     /**
@@ -433,20 +433,20 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
     @Override
     public void upMicroPhone(int micPosition, String account, String roomId, boolean force, ResultCallback<String> callBack, int groupType) {
         queryRoomMicInfo(roomId)
-                .Z(new Function<List<Entry<String, String>>, List<String>>() {
+                .map(new Function<List<Entry<String, String>>, List<String>>() {
                     @Override
                     public List<String> apply(List<Entry<String, String>> response) throws Exception {
                         return dealMicMemberFromIMNet(response);
                     }
                 })
-                .G(new Function<List<String>, Observable<SparseArray<RoomQueueInfo>>>() {
+                .flatMap(new Function<List<String>, Observable<SparseArray<RoomQueueInfo>>>() {
                     @Override
                     public Observable<SparseArray<RoomQueueInfo>> apply(List<String> response) throws Exception {
                         return dealMicChatRoomMemberFromIMNet(response);
                     }
                 })
-                .b0(AndroidSchedulers.mainThread())
-                .m0(roomQueueInfoSparseArray -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(roomQueueInfoSparseArray -> {
                     // The position is looked up in the map after the server queue has been merged
                     // in, so a slot taken by someone else is seen here.
                     RoomQueueInfo roomQueueInfo = roomQueueInfoSparseArray.get(micPosition);
@@ -537,8 +537,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                 }, userInfo);
 
             }
-        }).B(AndroidSchedulers.mainThread())
-                .t(AndroidSchedulers.mainThread());
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -585,8 +585,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                             }, member.getGroupType());
                 }
             }
-        }).B(AndroidSchedulers.mainThread())
-                .t(AndroidSchedulers.mainThread());
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

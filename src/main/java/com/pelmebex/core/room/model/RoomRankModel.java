@@ -38,8 +38,8 @@ public class RoomRankModel extends BaseModel implements IRoomRankModel {
      */
     @Override
     public Single<RoomRankHalfHourDataInfo> getRoomRankHalfHourList(long currentRoomUid) {
-        return api.getRoomRankHalfHourList(currentRoomUid).e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+        return api.getRoomRankHalfHourList(currentRoomUid).compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     private interface Api{

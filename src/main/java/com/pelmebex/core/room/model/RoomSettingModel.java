@@ -45,7 +45,7 @@ public class RoomSettingModel extends BaseMvpModel {
 	public Single<String> invite(long roomUid, String uids) {
 
 		return mRoomSettingService.invite(roomUid, uids)
-                .q(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
 						@Override
                         public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
 							if (result.isSuccess()) {
@@ -57,7 +57,7 @@ public class RoomSettingModel extends BaseMvpModel {
 						}
 
 					})
-                .B(io.reactivex.schedulers.Schedulers.io()).L(io.reactivex.schedulers.Schedulers.io()).t(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
                         io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
@@ -67,7 +67,7 @@ public class RoomSettingModel extends BaseMvpModel {
 	 */
 	public Single<String> leaveModeClose(long roomUid) {
 
-		return mRoomSettingService.leaveModeClose(roomUid).q(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
+		return mRoomSettingService.leaveModeClose(roomUid).flatMap(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
 					@Override
                     public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
 						if (result.isSuccess()) {
@@ -78,7 +78,7 @@ public class RoomSettingModel extends BaseMvpModel {
 						}
 					}
 
-				}).e(RxHelper.handleSchAndExce());
+				}).compose(RxHelper.handleSchAndExce());
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class RoomSettingModel extends BaseMvpModel {
 	 */
 	public Single<String> leaveModeOpen(long roomUid) {
         return mRoomSettingService.leaveModeOpen(roomUid, String.valueOf(AuthModel.get().getCurrentUid()))
-                .q(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
 					@Override
                     public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
 						if (result.isSuccess()) {
@@ -96,7 +96,7 @@ public class RoomSettingModel extends BaseMvpModel {
                             return Single.error(new Throwable(result.getMessage()));
 						}
 					}
-				}).e(RxHelper.handleSchAndExce());
+				}).compose(RxHelper.handleSchAndExce());
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class RoomSettingModel extends BaseMvpModel {
 	 */
 	public void requestRoomInfoFromService(String uid, ResultCallback<RoomInfo> callback) {
         execute(mRoomSettingService.requestRoomInfoFromService(uid, AuthModel.get().getCurrentUid())
-                .r0(io.reactivex.schedulers.Schedulers.io()).C0(io.reactivex.schedulers.Schedulers.io()).b0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
                         io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), callback);
     }
 
@@ -114,8 +114,8 @@ public class RoomSettingModel extends BaseMvpModel {
      * of the order used in RoomRankModel.
      */
     public Single<List<SingleRoomSortInfo>> requestSingleRoomSort() {
-        return mRoomSettingService.requestSingleRoomSort().e(RxHelper.handleSchAndExce())
-                .e(RxHelper.handleBeanData());
+        return mRoomSettingService.requestSingleRoomSort().compose(RxHelper.handleSchAndExce())
+                .compose(RxHelper.handleBeanData());
     }
 
 	/**
@@ -124,9 +124,9 @@ public class RoomSettingModel extends BaseMvpModel {
 	 */
 	public Single<List<RoomSettingTabInfo>> requestTagAll(String uid) {
         return mRoomSettingService.requestTagAll(AvRoomDataManager.get().getRoomUid())
-                .B(io.reactivex.schedulers.Schedulers.io()).L(io.reactivex.schedulers.Schedulers.io()).u(
-                        getSingleCommonExceptionFunction()).q(
-                        getSingleFunction()).t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorResumeNext(
+                        getSingleCommonExceptionFunction()).flatMap(
+                        getSingleFunction()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -146,9 +146,9 @@ public class RoomSettingModel extends BaseMvpModel {
                                      int audioQuality,
                                      boolean isPureMode) {
         return mRoomSettingService.updateByAdmin(roomUid, title, roomDesc, introduction, roomPwd, roomTag, tagId, uid,
-                hasAnimationEffect, audioQuality, isPureMode).B(io.reactivex.schedulers.Schedulers.io()).L(
-                io.reactivex.schedulers.Schedulers.io()).u(getSingleCommonExceptionFunction()).q(
-                getSingleFunction()).t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                hasAnimationEffect, audioQuality, isPureMode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(
+                io.reactivex.schedulers.Schedulers.io()).onErrorResumeNext(getSingleCommonExceptionFunction()).flatMap(
+                getSingleFunction()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
     /**
@@ -189,9 +189,9 @@ public class RoomSettingModel extends BaseMvpModel {
                                           boolean isPureMode) {
         return mRoomSettingService.updateRoomPureMode(roomUid, title, roomDesc, introduction, roomPwd, roomTag, tagId,
                 AuthModel.get().getCurrentUid(), hasAnimationEffect, audioQuality,
-                isPureMode).B(io.reactivex.schedulers.Schedulers.io()).L(
-                io.reactivex.schedulers.Schedulers.io()).u(getSingleCommonExceptionFunction()).q(
-                getSingleFunction()).t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                isPureMode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(
+                io.reactivex.schedulers.Schedulers.io()).onErrorResumeNext(getSingleCommonExceptionFunction()).flatMap(
+                getSingleFunction()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 	/**
@@ -210,9 +210,9 @@ public class RoomSettingModel extends BaseMvpModel {
                                                   boolean isPureMode) {
         return mRoomSettingService.updateRoomPureModeOwner(title, roomDesc, introduction, roomPwd, roomTag, tagId,
                 AuthModel.get().getCurrentUid(), hasAnimationEffect, audioQuality,
-                limitType, isPureMode).B(io.reactivex.schedulers.Schedulers.io()).L(
-                io.reactivex.schedulers.Schedulers.io()).u(getSingleCommonExceptionFunction()).q(
-                getSingleFunction()).t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                limitType, isPureMode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(
+                io.reactivex.schedulers.Schedulers.io()).onErrorResumeNext(getSingleCommonExceptionFunction()).flatMap(
+                getSingleFunction()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
     /**
@@ -237,9 +237,9 @@ public class RoomSettingModel extends BaseMvpModel {
         return mRoomSettingService.updateRoomInfo(title, roomDesc, introduction, roomPwd, roomTag, tagId,
                 uid, hasAnimationEffect, audioQuality,
                 limitType, isPureMode, type, mgId,singleRoomSortId)
-                .B(io.reactivex.schedulers.Schedulers.io()).L(io.reactivex.schedulers.Schedulers.io()).u(
-                        getSingleCommonExceptionFunction()).q(getSingleFunction()).t(
-                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).m(info -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorResumeNext(
+                        getSingleCommonExceptionFunction()).flatMap(getSingleFunction()).observeOn(
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSuccess(info -> {
                     // a password or entry limit changes the room's access, so clear the isomerism state
                     if(!TextUtils.isEmpty(roomPwd)||!TextUtils.isEmpty(limitType)){
                         // Fire-and-forget: this subscribes without handlers, and its outcome does

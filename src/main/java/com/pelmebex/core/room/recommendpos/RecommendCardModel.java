@@ -32,7 +32,7 @@ public class RecommendCardModel extends BaseModel implements IRecommendCardModel
         // Always queries for the current signed-in user; on a failed result handleCommon is given
         // ArrayList::new as the empty default.
         return api.getBagList(AuthModel.get().getCurrentUid(), position, page, pageSize)
-                .e(RxHelper.handleCommon(ArrayList::new));
+                .compose(RxHelper.handleCommon(ArrayList::new));
     }
 
     private interface Api {

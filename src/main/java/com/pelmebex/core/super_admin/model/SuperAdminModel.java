@@ -68,16 +68,16 @@ public class SuperAdminModel extends BaseModel implements ISuperAdminModel{
     public Single<String> roomOperate(int operateType, long targetUid) {
         // The server response body is discarded and only success or failure reaches the caller.
         return api.roomOperate(AuthModel.get().getCurrentUid()
-                , AvRoomDataManager.get().getRoomUid(), targetUid, operateType).e(RxHelper.handleIgnoreData());
+                , AvRoomDataManager.get().getRoomUid(), targetUid, operateType).compose(RxHelper.handleIgnoreData());
     }
 
     @Override
     public Single<String> removeLimit() {
-        return api.roomLimit(AvRoomDataManager.get().getRoomUid(),null,null).e(RxHelper.handleIgnoreData());
+        return api.roomLimit(AvRoomDataManager.get().getRoomUid(),null,null).compose(RxHelper.handleIgnoreData());
     }
 
     @Override
     public Single<String> hideRoom(int type){
-        return api.hideRoom(AvRoomDataManager.get().getRoomUid(),type).e(RxHelper.handleIgnoreData());
+        return api.hideRoom(AvRoomDataManager.get().getRoomUid(),type).compose(RxHelper.handleIgnoreData());
     }
 }

@@ -79,10 +79,10 @@ public class SvgaCache {
         // Chained so the four assets load one after another, and each step skips any asset that is
         // already cached.
         return Single.just("")
-                .q(v -> loadBottle(parser, v))
-                .q(v -> loadBubble(parser, v))
-                .q(v -> loadBottleAlt(parser, v))
-                .q(v -> loadBubbleAlt(parser, v));
+                .flatMap(v -> loadBottle(parser, v))
+                .flatMap(v -> loadBubble(parser, v))
+                .flatMap(v -> loadBottleAlt(parser, v))
+                .flatMap(v -> loadBubbleAlt(parser, v));
     }
 
     private SingleSource<String> loadBottle(SVGAParser parser, String value) throws Exception {
@@ -126,7 +126,7 @@ public class SvgaCache {
         // succeeds.
         return Single.<String>create(e -> {
             loadSvgaFile(isTypeBottle, parser, isDefault, e);
-        }).B(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
     private void loadSvgaFile(boolean isTypeBottle, SVGAParser parser, boolean isDefault, SingleEmitter<String> e) throws Exception {

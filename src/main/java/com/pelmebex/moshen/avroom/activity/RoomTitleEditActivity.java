@@ -164,7 +164,7 @@ public class RoomTitleEditActivity extends BaseBindingActivity<ActivityRoomTitle
                     roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality(),
                     roomInfo.getLimitType(), roomInfo.isPureMode(),
                     roomInfo.getType(), roomInfo.getMgId())
-                    .x(this);
+                    .subscribe(this);
             compositeDisposable.b(disposable);
         } else {
             if (AvRoomDataManager.get().isRoomAdmin()) {
@@ -178,7 +178,7 @@ public class RoomTitleEditActivity extends BaseBindingActivity<ActivityRoomTitle
                         uid, ticket,
                         roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality(),
                         roomInfo.isPureMode())
-                        .x(this);
+                        .subscribe(this);
                 compositeDisposable.b(disposable);
             }
 

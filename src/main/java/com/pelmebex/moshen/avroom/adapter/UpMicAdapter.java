@@ -53,7 +53,7 @@ public class UpMicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         // The clicked adapter position, not the mic position, is emitted to the consumer.
         io.reactivex.Single.just(adapterPosition)
-                .y(micClickConsumer);
+                .subscribe(micClickConsumer);
     }
 
     @SuppressLint("SetTextI18n")

@@ -177,8 +177,8 @@ class RoomPKBoardView @JvmOverloads constructor(
         // The previous ticker is disposed first so each update runs only one countdown.
         disposable?.dispose()
         disposable = io.reactivex.Observable.interval(1, TimeUnit.SECONDS)
-            .b0(AndroidSchedulers.mainThread())
-            .m0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
 
                 var time = "00:00"
                 pkBean?.let {

@@ -114,8 +114,8 @@ class RoomPKCreateActivity : BaseViewBindingActivity<RoomPkCreateBinding>() {
                     AvRoomDataManager.get().getRoomUid(),
                     AuthModel.get().getCurrentUid(), binding.etMessage.text?.toString()
                 )
-                    .e(bindToLifecycle())
-                    .z({
+                    .compose(bindToLifecycle())
+                    .subscribe({
                         toast("发起邀请成功!")
                         finish()
                     }, {

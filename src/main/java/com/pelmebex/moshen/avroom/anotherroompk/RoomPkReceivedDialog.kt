@@ -41,10 +41,10 @@ class RoomPkReceivedDialog : BaseDialog<RoomPkReceivedBinding>() {
         }
         // 10-second countdown; the dialog closes itself when it runs out
         disposableCountdown = Observable.intervalRange(0, 10, 0, 1, TimeUnit.SECONDS)
-            .j(bindToLifecycle())
-            .b0(AndroidSchedulers.mainThread())
-            .u { dismissDialog() }
-            .m0 { updateCountdown(it) }
+            .compose(bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { dismissDialog() }
+            .subscribe { updateCountdown(it) }
         binding.tvAccept.setOnClickListener(this::onAcceptClick)
         binding.tvReject.setOnClickListener(this::onRejectClick)
     }
@@ -73,8 +73,8 @@ class RoomPkReceivedDialog : BaseDialog<RoomPkReceivedBinding>() {
             AvRoomDataManager.get().getRoomUid(),
             pkBean.roundId
         )
-            .e(bindToLifecycle())
-            .z({ onPkResponded(it) }, { onPkError(it) })
+            .compose(bindToLifecycle())
+            .subscribe({ onPkResponded(it) }, { onPkError(it) })
     }
 
     private fun onPkResponded(it: String) {

@@ -52,8 +52,8 @@ class CreateRoomGameDialog : BaseDialog<CreateRoomBinding>() {
         binding.tvCreate.setOnClickListener(this::onConfirmClick)
         binding.ivClose.setOnClickListener(this::onCancelClick)
         GameModel.getGameList()
-            .e(bindToLifecycle())
-            .z({ onGamesLoaded(it) }, { onGamesError(it) })
+            .compose(bindToLifecycle())
+            .subscribe({ onGamesLoaded(it) }, { onGamesError(it) })
     }
 
     private fun onConfirmClick(view: View) {

@@ -79,7 +79,7 @@ class ExitRoomPopup(val activity: AVRoomActivity) : PopupWindow() {
                     override fun onOk() {
                         // The room is left only after clearDragonBall completes, so the matching
                         // state is settled first.
-                        activity.clearDragonBall().y {
+                        activity.clearDragonBall().subscribe {
                             HomePartyPresenter().sendDragonSettled()
                             activity.leaveRoomDefault()
                         }

@@ -109,7 +109,7 @@ public class RoomLimitDialog extends BottomSheetDialog implements View.OnClickLi
                 roomInfo.getRoomTag(), roomInfo.tagId,
                 AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), roomInfo.isHasAnimationEffect(),
                 roomInfo.getAudioQuality(), type, roomInfo.isPureMode(), roomInfo.getType(), roomInfo.getMgId())
-                .a(new DontWarnObserver<RoomInfo>() {
+                .subscribe(new DontWarnObserver<RoomInfo>() {
                     @Override
                     public void accept(RoomInfo data, String msg) {
                         super.accept(data, msg);

@@ -506,9 +506,9 @@ public class RoomOperationDialog extends BottomSheetDialog {
         //结束单人pk
         if (endPk) {
             SingleRoomPKModel.INSTANCE.endSingleRoomPk(roomPkBean.getRoundId())
-                    .m(o -> ToastUtils.showToast("结束PK成功!"))
-                    .k(error -> ToastUtils.showToast(error.getMessage()))
-                    .w();
+                    .doOnSuccess(o -> ToastUtils.showToast("结束PK成功!"))
+                    .doOnError(error -> ToastUtils.showToast(error.getMessage()))
+                    .subscribe();
             //跨房pk正在进行不可开启单人pk
         } else {
             if (AvRoomDataManager.get().isOpenAnotherPKMode()) {
@@ -528,9 +528,9 @@ public class RoomOperationDialog extends BottomSheetDialog {
 
     private void cancelSingleRoomPkMatch() {
         SingleRoomPKModel.INSTANCE.cancelSingleRoomPkMatch()
-                .m(this::onPkMatchCancelled)
-                .k(error -> ToastUtils.showToast(error.getMessage()))
-                .w();
+                .doOnSuccess(this::onPkMatchCancelled)
+                .doOnError(error -> ToastUtils.showToast(error.getMessage()))
+                .subscribe();
     }
 
     /**
@@ -610,7 +610,7 @@ public class RoomOperationDialog extends BottomSheetDialog {
             // The server returns the new switch state. The local room info is updated from it and
             // then synced through IM.
             RedPackageModel.INSTANCE.setRedPackageSwitch(AvRoomDataManager.get().getRoomUid())
-                    .y(getNext -> {
+                    .subscribe(getNext -> {
                         roomInfo.setServerRedEnvelopeSwitch(getNext);
                         IMNetEaseManager.get().closeOpenRedPackage(roomInfo.getRoomId(), roomInfo);
                         ToastUtils.showToast(getNext ? "全服红包通知已开启" : "全服红包通知已关闭");
@@ -784,14 +784,14 @@ public class RoomOperationDialog extends BottomSheetDialog {
         HomePartyModel model = new HomePartyModel();
         if (!AvRoomDataManager.get().isDatingMode()) {
             model.datingOpen(roomInfo.getUid())
-                    .e(RxHelper.bindContext(context))
-                    .k(throwable -> ToastUtils.showToast(throwable.getMessage()))
-                    .w();
+                    .compose(RxHelper.bindContext(context))
+                    .doOnError(throwable -> ToastUtils.showToast(throwable.getMessage()))
+                    .subscribe();
         } else {
             model.datingClose(roomInfo.getUid())
-                    .e(RxHelper.bindContext(context))
-                    .k(throwable -> ToastUtils.showToast(throwable.getMessage()))
-                    .w();
+                    .compose(RxHelper.bindContext(context))
+                    .doOnError(throwable -> ToastUtils.showToast(throwable.getMessage()))
+                    .subscribe();
 
         }
     }
@@ -848,10 +848,10 @@ public class RoomOperationDialog extends BottomSheetDialog {
         // one. These report calls run apart from the closeScreen request below.
         if (closed) {
             superAdminModel.roomOperate(10)
-                    .w();
+                    .subscribe();
         } else {
             superAdminModel.roomOperate(9)
-                    .w();
+                    .subscribe();
         }
 
         // Passes !closed as the new closed state. On success, the room info returned by the server

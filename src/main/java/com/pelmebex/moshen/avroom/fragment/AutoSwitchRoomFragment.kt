@@ -94,7 +94,7 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         // Disposes the previous timer first so only one pending stop is ever outstanding.
         timeoutDisposable?.dispose()
         timeoutDisposable = Single.timer(10, TimeUnit.SECONDS)
-            .t(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onTimeoutTick, ::logError)
     }
 

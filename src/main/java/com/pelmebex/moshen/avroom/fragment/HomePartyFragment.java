@@ -736,10 +736,10 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             // Emits 0 to timeLength-1, one per second starting after one second, so for 90 the
             // text goes 90, 89, ... 1. When the range completes, the view hides.
             countdownDisposable = Observable.intervalRange(0, timeLength, 1, 1, TimeUnit.SECONDS)
-                    .b0(AndroidSchedulers.mainThread())
-                    .j(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .u(() -> hideCountdown())
-                    .m0(aLong -> updateCountdownText(finalTimeLength, aLong));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .doOnComplete(() -> hideCountdown())
+                    .subscribe(aLong -> updateCountdownText(finalTimeLength, aLong));
         } else {
             binding.rightLayout.setVisibility(View.GONE);
         }

@@ -96,8 +96,8 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         requesting = false
         timeoutDisposable?.dispose()
         timeoutDisposable =
-            Single.timer(10, TimeUnit.SECONDS).t(AndroidSchedulers.mainThread())
-                .z({ l -> onTimeoutTick(l) }, { e -> printError(e) })
+            Single.timer(10, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ l -> onTimeoutTick(l) }, { e -> printError(e) })
     }
 
     private fun onTimeoutTick(l: Long) {

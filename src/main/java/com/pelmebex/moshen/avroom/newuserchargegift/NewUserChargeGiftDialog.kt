@@ -205,8 +205,8 @@ class NewUserChargeGiftDialog : BaseViewBindingActivity<DialogNewUserChargeGiftB
         // completion closes the dialog.
         Observable.intervalRange(0, totalMinutes, 0, 1, TimeUnit.MINUTES)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .b0(AndroidSchedulers.mainThread())
-            .u { finishOnCountdownEnd() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { finishOnCountdownEnd() }
             .subscribe({ onCountdownTick(endTimestamp, it) }, ::logError)
     }
 

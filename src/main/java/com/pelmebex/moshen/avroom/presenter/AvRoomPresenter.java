@@ -99,7 +99,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
         if (getMvpView() != null) getMvpView().onRefreshDone();
         // Position 8 is sent to userRoomIn as 1 and every other position as 0.
         avRoomModel.userRoomIn(String.valueOf(uid), room.getUid(), position == 8 ? 1 : 0, labelId)
-                .y(aBoolean -> {
+                .subscribe(aBoolean -> {
                     EventBus.getDefault().post(new AudioPartyOpenEvent());
                 });
         /*获取房间文字消息*/
@@ -114,10 +114,10 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
         // An empty room id sends no request and gives the view no callback.
         if (TextUtils.isEmpty(roomId)) return;
         avRoomModel.requestRoomResult(roomId, 0)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .k(this::reportError)
-                .m(result -> handleRoomResult(roomId, result))
-                .w();
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .doOnError(this::reportError)
+                .doOnSuccess(result -> handleRoomResult(roomId, result))
+                .subscribe();
     }
 
     /**
@@ -132,9 +132,9 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
         // The hello message check runs 5 seconds after the call and only if a room is current at
         // call time.
         Single.timer(5, TimeUnit.SECONDS)
-                .q(l -> ChannelPageModel.get().checkHelloMessage())
-                .e(bindToLifecycle())
-                .y(this::showRoomPopup);
+                .flatMap(l -> ChannelPageModel.get().checkHelloMessage())
+                .compose(bindToLifecycle())
+                .subscribe(this::showRoomPopup);
     }
 
     /**
@@ -147,9 +147,9 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
             final boolean newUserGift = DemoCache.readNewUserGift();
             if (newUserGift) {
                 Single.timer(3, TimeUnit.SECONDS)
-                        .q(l -> AvRoomModel.get().getNewUserGift())
-                        .e(bindToLifecycle())
-                        .y(this::showNewUserGift);
+                        .flatMap(l -> AvRoomModel.get().getNewUserGift())
+                        .compose(bindToLifecycle())
+                        .subscribe(this::showNewUserGift);
             }
         }
     }
@@ -187,13 +187,13 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
         // Order matters: IM enter, then mic queue parsing, then member fetch, then RTC start, and
         // only then onRoomEntered on the main thread.
         avRoomModel.enterRoom(roomInfo.getRoomId(), 3, position, roomPwd, labelId)
-                .G(this::loadRoomFromEnterResult)
-                .Z(this::parseMicQueueMembers)
-                .G(this::fetchMicQueueMembers)
-                .j(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(r -> AudioEngineManager.get().startRtcEngine(AuthModel.get().getCurrentUid(), roomInfo.getAudioSdkType()))
-                .b0(AndroidSchedulers.mainThread())
-                .n0(r -> onRoomEntered(roomInfo, position, labelId, r), this::handleEnterRoomError);
+                .flatMap(this::loadRoomFromEnterResult)
+                .map(this::parseMicQueueMembers)
+                .flatMap(this::fetchMicQueueMembers)
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .doOnNext(r -> AudioEngineManager.get().startRtcEngine(AuthModel.get().getCurrentUid(), roomInfo.getAudioSdkType()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> onRoomEntered(roomInfo, position, labelId, r), this::handleEnterRoomError);
     }
 
 
@@ -353,9 +353,9 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
                         Log.d("AvRoomPresenter", "onNext: roomInfo in startGetOnlineMemberNumberJob: " + roomInfo);
                         Log.d("AvRoomPresenter", "onNext: has login in IM: " + AuthModel.get().isImLogin());
                         avRoomModel.startGetOnlineMemberNumberJob(roomInfo.getRoomId())
-                                .b0(AndroidSchedulers.mainThread())
-                                .j(bindUntilEvent(PresenterEvent.DESTROY))
-                                .n0(new Consumer<ChatRoomInfo>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                                .subscribe(new Consumer<ChatRoomInfo>() {
                                     @Override
                                     public void accept(ChatRoomInfo chatRoomInfo) throws Exception {
                                         if (chatRoomInfo == null) {
@@ -595,8 +595,8 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
         //判断是否开启跨房PK
         if (AvRoomDataManager.get().isOpenAnotherPKMode()) {
             RoomPKModel.INSTANCE.getRoomPKData(AvRoomDataManager.get().getRoomUid())
-                    .e(bindToLifecycle())
-                    .y(item -> {
+                    .compose(bindToLifecycle())
+                    .subscribe(item -> {
                         AvRoomDataManager.get().roomPkLiveData.setValue(item);
                         //单人房时根据对方麦位状态设置远端静音
                         if (AvRoomDataManager.get().isSingleRoom()) {
@@ -614,8 +614,8 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
                     "礼物心愿气泡曝光"
             );
             WishListModel.INSTANCE.getRoomWishGiftListWithJava()
-                    .e(bindToLifecycle())
-                    .y(list -> {
+                    .compose(bindToLifecycle())
+                    .subscribe(list -> {
                         AvRoomDataManager.get().wishGiftLiveData.setValue(list);
                     });
         }

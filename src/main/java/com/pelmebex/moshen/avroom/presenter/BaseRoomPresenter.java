@@ -111,9 +111,9 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         if (roomInfo == null) return;
         String uid = String.valueOf(roomInfo.getUid());
         homePartyModel.lockMicroPhone(micPosition, uid, AuthModel.get().getTicket())
-                .m(it -> onLockMicSuccess(uid, it))
-                .k(it -> onLockMicFail(uid, it))
-                .w();
+                .doOnSuccess(it -> onLockMicSuccess(uid, it))
+                .doOnError(it -> onLockMicFail(uid, it))
+                .subscribe();
     }
 
     private void onLockMicFail(String uid, Throwable it) throws Exception {
@@ -211,7 +211,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         final RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
         homePartyModel.openMicroPhone(micPosition, roomInfo.getUid())
-                .a(new DontWarnObserver<String>() {
+                .subscribe(new DontWarnObserver<String>() {
                     @Override
                     public void accept(String result, String error) {
                         super.accept(result, error);
@@ -225,7 +225,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
     }
 
     public void operateRoom(int operateType) {
-        superAdminModel.roomOperate(operateType).w();
+        superAdminModel.roomOperate(operateType).subscribe();
     }
 
     /**
@@ -270,7 +270,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         // and later unlock calls are ignored.
         if (AvRoomDataManager.get().isRoomAdmin() || AvRoomDataManager.get().isRoomOwner(uid)) {
             homePartyModel.unLockMicroPhone(micPosition, uid, AuthModel.get().getTicket())
-                    .z(new Consumer<String>() {
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String it) throws Exception {
                             Logger.e("用户%1$s解麦成功: %2$s", String.valueOf(uid), it);
@@ -361,9 +361,9 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         long currentUid = AuthModel.get().getCurrentUid();
         // The record is sent after a one second delay.
         avRoomModel.userRoomIn(String.valueOf(currentUid), mRoomInfo.getUid(), 0, "")
-                .g(1, TimeUnit.SECONDS)
-                .t(AndroidSchedulers.mainThread())
-                .w();
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
@@ -377,9 +377,9 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         }
         // The queue is queried one second after reconnecting, then handled on the main thread.
         homePartyModel.queryRoomMicInfo(String.valueOf(roomInfo.getRoomId()))
-                .p(1, TimeUnit.SECONDS)
-                .b0(AndroidSchedulers.mainThread())
-                .n0(it -> onReconnectQueue(roomQueueInfo, it),
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onReconnectQueue(roomQueueInfo, it),
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
@@ -443,26 +443,26 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         // second check 4 minutes later may open the dialog. Both steps stop when the presenter is
         // destroyed.
         Single.timer(timeLong, TimeUnit.MILLISECONDS)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .q(it -> PraiseModel.get().isPraised(AuthModel.get().getCurrentUid(), roomUid))
-                .J()
-                .u0(it -> shouldPromptPraise(it))
-                .y(it -> showPraiseTip(it))
-                .u0(it -> !AvRoomDataManager.get().isSingleRoom())
-                .p(4, TimeUnit.MINUTES)
-                .h0(false)
-                .q(it -> PraiseModel.get().isPraised(AuthModel.get().getCurrentUid(), roomUid))
-                .J()
-                .u0(it -> canPromptPraise(it))
-                .y(it -> promptPraise(it))
-                .l0();
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .flatMap(it -> PraiseModel.get().isPraised(AuthModel.get().getCurrentUid(), roomUid))
+                .toObservable()
+                .takeWhile(it -> shouldPromptPraise(it))
+                .doOnNext(it -> showPraiseTip(it))
+                .takeWhile(it -> !AvRoomDataManager.get().isSingleRoom())
+                .delay(4, TimeUnit.MINUTES)
+                .single(false)
+                .flatMap(it -> PraiseModel.get().isPraised(AuthModel.get().getCurrentUid(), roomUid))
+                .toObservable()
+                .takeWhile(it -> canPromptPraise(it))
+                .doOnNext(it -> promptPraise(it))
+                .subscribe();
 
         // Every 5 minutes, while the user is not a room fan and a view is attached, the view is
         // refreshed.
         Observable.timer(5, TimeUnit.MINUTES)
-                .j(bindUntilEvent(PresenterEvent.DESTROY))
-                .u0(it -> shouldRefreshFans(it))
-                .m0(it -> refreshFans(it));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .takeWhile(it -> shouldRefreshFans(it))
+                .subscribe(it -> refreshFans(it));
 
     }
 
@@ -495,9 +495,9 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         if (roomInfo == null) return;
         long uid = roomInfo.getUid();
         homePartyModel.closeMicroPhone(micPosition, uid)
-                .m(it -> Logger.e("用户%1$s闭麦成功: %2$s", String.valueOf(uid), it))
-                .k(it -> Logger.e("用户%1$s闭麦失败: %2$s", String.valueOf(uid), RxHelper.getNotEmptyError(it)))
-                .w();
+                .doOnSuccess(it -> Logger.e("用户%1$s闭麦成功: %2$s", String.valueOf(uid), it))
+                .doOnError(it -> Logger.e("用户%1$s闭麦失败: %2$s", String.valueOf(uid), RxHelper.getNotEmptyError(it)))
+                .subscribe();
     }
 
     public void downMicroPhone(final int micPosition, final boolean isSelf) {
@@ -552,7 +552,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         }
 
         homePartyModel.inviteMicroPhone(baseInfo, micPosition)
-                .e(bindUntilEvent(PresenterEvent.DESTROY)).x(new BiConsumer<ChatRoomMessage, Throwable>() {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
             @Override
             public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                 if (throwable != null) {

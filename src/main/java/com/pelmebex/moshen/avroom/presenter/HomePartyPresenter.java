@@ -161,9 +161,9 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
             return;
         }
         datingModel.datingNext(roomInfo.getUid())
-                .e(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .doOnError(throwable -> ToastUtils.show(throwable.getMessage()))
-                .w();
+                .subscribe();
     }
 
     @SuppressLint("CheckResult")
@@ -173,15 +173,15 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
             return;
         }
         datingModel.datingSelect(uid, UserUtils.getCurrentUid(), roomInfo.getUid())
-                .e(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(s -> ToastUtils.show("选择成功"), throwable -> ToastUtils.show(throwable.getMessage()));
     }
 
     @SuppressLint("CheckResult")
     public void requestBanners() {
         bannerModel.getRoomBanner()
-                .e(bindToLifecycle())
-                .y(bannerInfoList -> onBannersLoaded(bannerInfoList));
+                .compose(bindToLifecycle())
+                .subscribe(bannerInfoList -> onBannersLoaded(bannerInfoList));
     }
 
     private void onBannersLoaded(List<BannerInfo> bannerInfoList) throws Exception {

@@ -27,8 +27,8 @@ public class RoomCharmRankingPresenter extends BaseRoomRankPresenter<RoomRankVie
         // Assumes a current room exists; a null room info throws here.
         long roomId = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
         charmModel.getRoomCharmList(String.valueOf(roomId), page, 10, charmType)
-                .e(bindToLifecycle())
-                .a(new SingleObserver<ServiceResult<RoomContributeDataInfo>>() {
+                .compose(bindToLifecycle())
+                .subscribe(new SingleObserver<ServiceResult<RoomContributeDataInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

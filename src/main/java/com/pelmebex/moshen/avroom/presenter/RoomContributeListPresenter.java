@@ -27,7 +27,7 @@ public class RoomContributeListPresenter extends BaseRoomRankPresenter<Contribut
     @SuppressLint("CheckResult")
     public void loadContributeRanking(int timeType, String roomUid) {
         contributeModel.getSingleRoomRanking(timeType, roomUid)
-                .x((result, throwable) -> onRankingResult(result, throwable));
+                .subscribe((result, throwable) -> onRankingResult(result, throwable));
     }
 
     /**

@@ -38,7 +38,7 @@ public class RoomInvitePresenter extends BaseMvpPresenter<ChatMembersView> {
         // The filter below runs on whatever thread the page source emits on; only the delivery to
         // the view is switched to the main thread.
         roomInviteModel.getPageMembers(memberState, currentPageId)
-                .s(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
+                .map(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
 
                     @Override
                     public List<ChatRoomMember> apply(List<ChatRoomMember> members) throws Exception {
@@ -92,7 +92,7 @@ public class RoomInvitePresenter extends BaseMvpPresenter<ChatMembersView> {
                         return members;
                     }
                 })
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ChatRoomMember>>() {
                     @Override
                     public void accept(List<ChatRoomMember> chatRoomMembers) throws Exception {

@@ -43,8 +43,8 @@ public class RoomManagerPresenter extends BaseMvpPresenter<MemberListView> {
         // The cached manager list is read at call time, and the lookup work then moves to a
         // background scheduler.
         Single.just(AvRoomDataManager.get().mRoomManagerList)
-                .t(Schedulers.io())
-                .q(chatRoomMembers -> {
+                .observeOn(Schedulers.io())
+                .flatMap(chatRoomMembers -> {
                     // Only non-null members with a non-empty account are looked up, but the full
                     // list, nulls included, is passed on to the filter.
                     List<String> account = new ArrayList<>();
@@ -66,8 +66,8 @@ public class RoomManagerPresenter extends BaseMvpPresenter<MemberListView> {
                             SuperAdminFilter.INSTANCE
                     );
                 })
-                .t(AndroidSchedulers.mainThread())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(chatRoomMembers -> showManagerList(chatRoomMembers), throwable -> onManagersLoadError(throwable));
     }
 

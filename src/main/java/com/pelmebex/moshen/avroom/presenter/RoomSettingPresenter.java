@@ -89,8 +89,8 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
                             room.getAudioQuality(),
                             room.getLimitType(),
                             pureMode)
-                    .e(bindToLifecycle())
-                    .x((info, throwable) -> onOwnerUpdateResult(info, throwable));
+                    .compose(bindToLifecycle())
+                    .subscribe((info, throwable) -> onOwnerUpdateResult(info, throwable));
         } else if (AvRoomDataManager.get().isRoomAdmin()) {
 
             this.roomSettingModel
@@ -104,8 +104,8 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
                             room.isHasAnimationEffect(),
                             room.getAudioQuality(),
                             pureMode)
-                    .e(bindToLifecycle())
-                    .x((info, throwable) -> onAdminUpdateResult(info, throwable));
+                    .compose(bindToLifecycle())
+                    .subscribe((info, throwable) -> onAdminUpdateResult(info, throwable));
         }
     }
 
@@ -129,7 +129,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
     }
 
     public void openLeaveMode(long badNumber) {
-        this.roomSettingModel.leaveModeOpen(badNumber).a(new BeanObserver<String>() {
+        this.roomSettingModel.leaveModeOpen(badNumber).subscribe(new BeanObserver<String>() {
             @Override
             public void onSuccess(String data) {
                 if(mMvpView != null) {
@@ -151,7 +151,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
     }
 
     public void closeLeaveMode(long badNumber) {
-        this.roomSettingModel.leaveModeClose(badNumber).a(new BeanObserver<String>() {
+        this.roomSettingModel.leaveModeClose(badNumber).subscribe(new BeanObserver<String>() {
             @Override
             public void onSuccess(String data) {
                 if(mMvpView != null) {
@@ -216,7 +216,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
     @SuppressLint("CheckResult")
     public void loadRoomSort() {
         this.roomSettingModel.requestSingleRoomSort()
-                .x((res, throwable) -> onRoomSortResult(res, throwable));
+                .subscribe((res, throwable) -> onRoomSortResult(res, throwable));
     }
 
     /**
@@ -262,7 +262,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
     public void loadTags() {
 
         this.roomSettingModel.requestTagAll(AuthModel.get().getTicket())
-                .x(new BiConsumer<List<RoomSettingTabInfo>, Throwable>() {
+                .subscribe(new BiConsumer<List<RoomSettingTabInfo>, Throwable>() {
                     @Override
                     public void accept(List<RoomSettingTabInfo> tagInfos, Throwable throwable) throws Exception {
                         RoomSettingsView view = getMvpView();

@@ -18,8 +18,8 @@ public class SingleRoomPresenter extends BaseRoomPresenter<HomeBannerView> {
     @SuppressLint("CheckResult")
     public void loadBanners() {
         roomModel.getRoomBanner()
-                .e(bindToLifecycle())
-                .y(banner -> showBanners(banner));
+                .compose(bindToLifecycle())
+                .subscribe(banner -> showBanners(banner));
     }
 
     /**

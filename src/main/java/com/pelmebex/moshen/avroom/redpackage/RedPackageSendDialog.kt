@@ -298,10 +298,10 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
         val type = getRedPacketType()
         val encrypt = CryptoUtils.DESAndBase64(pwd)
         RedPackageModel.sendRedPackage(gold, blessing, num, uid, type, encrypt)
-            .k { e ->
+            .doOnError { e ->
                 onSendError(e)
             }
-            .y { t ->
+            .subscribe { t ->
                 onSendSuccess(t)
             }
     }

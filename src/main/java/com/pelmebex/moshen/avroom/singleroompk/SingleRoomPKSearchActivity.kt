@@ -79,8 +79,8 @@ class SingleRoomPKSearchActivity : BaseViewBindingActivity<ActivitySingleRoomPkS
         // once the activity ends.
         SingleRoomPKModel
             .searchPermitRoom(keyword, AvRoomDataManager.get().roomUid, page, pageSize)
-            .e(bindToLifecycle())
-            .z({
+            .compose(bindToLifecycle())
+            .subscribe({
                 rvDelegate.handleData(it, refresh)
             }, {
                 rvDelegate.handleError(refresh)

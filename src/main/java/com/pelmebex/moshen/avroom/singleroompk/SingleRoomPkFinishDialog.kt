@@ -82,13 +82,13 @@ class SingleRoomPkFinishDialog: BaseDialog<RoomPkFinishDialogBinding>() {
         // 倒计时结束后自动关闭
         Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
-            .b0(AndroidSchedulers.mainThread())
-            .u {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
                 // dismissAllowingStateLoss avoids a crash if the timer ends after state has been
                 // saved.
                 dismissAllowingStateLoss()
             }
-            .m0 {
+            .subscribe {
                 binding.tvClose.text = "关闭(${5 - it})"
             }
 

@@ -28,8 +28,8 @@ class SingleRoomPkMatchDialog : BaseDialog<RoomSelectTypeBinding>() {
 
     private fun onMatchClick(view: View) {
         SingleRoomPKModel.initSingleRoomPkMatch()
-            .e(bindToLifecycle())
-            .z(
+            .compose(bindToLifecycle())
+            .subscribe(
                 { onMatchSuccess(it) },
                 { showError(it) }
             )

@@ -35,8 +35,8 @@ class SingleRoomPkReceivedDialog : BaseDialog<SingleRoomPkReceivedBinding>() {
         // flight.
         disposable?.dispose()
         SingleRoomPKModel.acceptRoomPK(accept, AvRoomDataManager.get().roomUid, pkBean.roundId)
-            .e(bindToLifecycle())
-            .z(
+            .compose(bindToLifecycle())
+            .subscribe(
                 { dismissAllowingStateLoss() },
                 { onRespondError(it) }
             )
@@ -64,10 +64,10 @@ class SingleRoomPkReceivedDialog : BaseDialog<SingleRoomPkReceivedBinding>() {
         }
         // 10-second countdown, the dialog closes itself when it runs out
         disposable = Observable.intervalRange(0, 10, 0, 1, TimeUnit.SECONDS)
-            .j(this.bindToLifecycle())
-            .b0(AndroidSchedulers.mainThread())
-            .u { dismissAllowingStateLoss() }
-            .m0 {
+            .compose(this.bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { dismissAllowingStateLoss() }
+            .subscribe {
                 // Shows the remaining seconds, for example 10 - 3 = 7.
                 binding.tvCountdown.text = "${10 - it}"
             }

@@ -223,7 +223,7 @@ public class InputDialog extends AppCompatDialog {
                 InputDialog.this.inputEdit.requestFocus();
                 InputDialog.this.inputEdit.setSelection(InputDialog.this.inputEdit.getText().toString().length());
                 // open the keyboard shortly after showing, unless the activity is destroyed first
-                Single.timer(200, TimeUnit.MILLISECONDS).e(((RxAppCompatActivity) InputDialog.this.context).bindUntilEvent(ActivityEvent.DESTROY)).t(AndroidSchedulers.mainThread()).y(new Consumer<Long>() {
+                Single.timer(200, TimeUnit.MILLISECONDS).compose(((RxAppCompatActivity) InputDialog.this.context).bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // The 200 ms delay lets the dialog window attach before the keyboard is

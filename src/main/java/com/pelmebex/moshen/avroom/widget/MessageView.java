@@ -1034,7 +1034,7 @@ public class MessageView extends FrameLayout {
             builder.appendSpannedText(friendNick, new ForegroundColorSpan(Color.WHITE), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just(chatRoomMessage.getFromAccount()).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just(chatRoomMessage.getFromAccount()).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -1060,7 +1060,7 @@ public class MessageView extends FrameLayout {
                             .appendSpannedText(teamMsgInfo.getNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                                 public void onClick(@NonNull View widget) {
                                     if (MessageView.this.clickConsumer != null) {
-                                        io.reactivex.Single.just(String.valueOf(teamMsgInfo.getUid())).y(MessageView.this.clickConsumer);
+                                        io.reactivex.Single.just(String.valueOf(teamMsgInfo.getUid())).subscribe(MessageView.this.clickConsumer);
                                     }
 
                                 }
@@ -1100,7 +1100,7 @@ public class MessageView extends FrameLayout {
                     builder.appendSpannedText(msgBean.getNick(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                         public void onClick(@NonNull View widget) {
                             if (MessageView.this.clickConsumer != null) {
-                                io.reactivex.Single.just(String.valueOf(msgBean.getUid())).y(MessageView.this.clickConsumer);
+                                io.reactivex.Single.just(String.valueOf(msgBean.getUid())).subscribe(MessageView.this.clickConsumer);
                             }
 
                         }
@@ -1178,14 +1178,14 @@ public class MessageView extends FrameLayout {
             contentTV.setText((new SpanTextBuilder(contentTV)).appendSpannedText(toWho, new ForegroundColorSpan(MessageView.this.colorAccent), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just(attachment.uid).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just(attachment.uid).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
             }).appendStyledText(" 被 ", new ForegroundColorSpan(MessageView.this.textColorDim)).appendSpannedText(fromWho, new ForegroundColorSpan(MessageView.this.colorAccent), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just("" + attachment.handleUid).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just("" + attachment.handleUid).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -1200,14 +1200,14 @@ public class MessageView extends FrameLayout {
             contentTV.setText((new SpanTextBuilder(contentTV)).appendSpannedText(toWho, new ForegroundColorSpan(MessageView.this.colorAccent), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just(attachment.uid).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just(attachment.uid).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
             }).appendStyledText(" 被 ", new ForegroundColorSpan(MessageView.this.textColorDim)).appendSpannedText(fromWho, new ForegroundColorSpan(MessageView.this.colorAccent), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just("" + attachment.handleUid).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just("" + attachment.handleUid).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -1223,7 +1223,7 @@ public class MessageView extends FrameLayout {
             contentTV.setText((new SpanTextBuilder(contentTV)).appendSpannedText(toWho, new ForegroundColorSpan(MessageView.this.colorAccent), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null && !TextUtils.isEmpty(attachment.uid)) {
-                        io.reactivex.Single.just(attachment.uid).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just(attachment.uid).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -1231,7 +1231,7 @@ public class MessageView extends FrameLayout {
                 public void onClick(@NonNull View widget) {
                     // Both clicks check attachment.uid, including the one that opens handleUid.
                     if (MessageView.this.clickConsumer != null && !TextUtils.isEmpty(attachment.uid)) {
-                        io.reactivex.Single.just("" + attachment.handleUid).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just("" + attachment.handleUid).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -1322,14 +1322,14 @@ public class MessageView extends FrameLayout {
 
                     builder.appendSpannedText(friendNick, new ForegroundColorSpan(MessageView.this.textColorDim), new ColoredClickableSpan() {
                         public void onClick(@NonNull View widget) {
-                            io.reactivex.Single.just(String.valueOf(msg.getFromAccount())).m(MessageView.this.clickConsumer)
-                                    .w();
+                            io.reactivex.Single.just(String.valueOf(msg.getFromAccount())).doOnSuccess(MessageView.this.clickConsumer)
+                                    .subscribe();
 
                         }
                     }).appendStyledText("：" + welcomeInfo.getLastConent(), new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(welcomeInfo.getTargetNick(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                         public void onClick(@NonNull View widget) {
-                            io.reactivex.Single.just(String.valueOf(welcomeInfo.getTargetUid())).m(MessageView.this.clickConsumer)
-                                    .w();
+                            io.reactivex.Single.just(String.valueOf(welcomeInfo.getTargetUid())).doOnSuccess(MessageView.this.clickConsumer)
+                                    .subscribe();
 
                         }
                     }).appendStyledText(welcomeInfo.getNextContent(), new ForegroundColorSpan(MessageView.this.textColorSoft));
@@ -1406,7 +1406,7 @@ public class MessageView extends FrameLayout {
             SpanTextBuilder builder = (new SpanTextBuilder(contentTV)).appendDrawable(this.getNewUserIcon(message), MessageView.this.badgeWidth, MessageView.this.badgeHeight).appendSpannedText(targetNick, new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just(message.getFromAccount()).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just(message.getFromAccount()).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -1414,7 +1414,7 @@ public class MessageView extends FrameLayout {
             builder.appendStyledText(luckyBagGifts.getGiftName() + "给", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(luckyBagGifts.getUser().getNick(), (new ForegroundColorSpan(MessageView.this.colorHighlight)), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just("" + luckyBagGifts.getUser().getUid()).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just("" + luckyBagGifts.getUser().getUid()).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -1474,7 +1474,7 @@ public class MessageView extends FrameLayout {
             SpanTextBuilder builder = (new SpanTextBuilder(contentTV)).appendDrawable(this.getNewUserIcon(message), MessageView.this.badgeWidth, MessageView.this.badgeHeight).appendSpannedText(targetNick, new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just(message.getFromAccount()).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just(message.getFromAccount()).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -1486,7 +1486,7 @@ public class MessageView extends FrameLayout {
                 builder.appendSpannedText(giftReceiver.getNick(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                     public void onClick(@NonNull View widget) {
                         if (MessageView.this.clickConsumer != null) {
-                            io.reactivex.Single.just("" + giftReceiver.getUid()).y(MessageView.this.clickConsumer);
+                            io.reactivex.Single.just("" + giftReceiver.getUid()).subscribe(MessageView.this.clickConsumer);
                         }
 
                     }
@@ -1516,7 +1516,7 @@ public class MessageView extends FrameLayout {
             SpanTextBuilder builder = (new SpanTextBuilder(contentTV)).appendDrawable(this.getNewUserIcon(message), MessageView.this.badgeWidth, MessageView.this.badgeHeight).appendSpannedText(targetNick, new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just(message.getFromAccount()).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just(message.getFromAccount()).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -1524,7 +1524,7 @@ public class MessageView extends FrameLayout {
             builder.appendStyledText(luckyBagGifts.getGiftName() + "给", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(luckyBagGifts.getUser().getNick(), (new ForegroundColorSpan(MessageView.this.colorHighlight)), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just(luckyBagGifts.getUser().getUid() + "").y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just(luckyBagGifts.getUser().getUid() + "").subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -1558,7 +1558,7 @@ public class MessageView extends FrameLayout {
                 SpanTextBuilder builder = (new SpanTextBuilder(contentTV)).appendDrawable(this.getNewUserIcon(message), MessageView.this.badgeWidth, MessageView.this.badgeHeight).appendSpannedText(targetNick, new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                     public void onClick(@NonNull View widget) {
                         if (MessageView.this.clickConsumer != null) {
-                            io.reactivex.Single.just(message.getFromAccount()).y(MessageView.this.clickConsumer);
+                            io.reactivex.Single.just(message.getFromAccount()).subscribe(MessageView.this.clickConsumer);
                         }
 
                     }
@@ -1570,7 +1570,7 @@ public class MessageView extends FrameLayout {
                     builder.appendSpannedText(user.getNick(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                         public void onClick(@NonNull View widget) {
                             if (MessageView.this.clickConsumer != null) {
-                                io.reactivex.Single.just(user.getUid() + "").y(MessageView.this.clickConsumer);
+                                io.reactivex.Single.just(user.getUid() + "").subscribe(MessageView.this.clickConsumer);
                             }
 
                         }
@@ -1602,14 +1602,14 @@ public class MessageView extends FrameLayout {
                 contentTV.setText((new SpanTextBuilder(contentTV)).appendDrawable(this.getNewUserIcon(message), MessageView.this.badgeWidth, MessageView.this.badgeHeight).appendSpannedText(fromNick, new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                     public void onClick(@NonNull View widget) {
                         if (MessageView.this.clickConsumer != null) {
-                            io.reactivex.Single.just(message.getFromAccount()).y(MessageView.this.clickConsumer);
+                            io.reactivex.Single.just(message.getFromAccount()).subscribe(MessageView.this.clickConsumer);
                         }
 
                     }
                 }).appendStyledText(" 给 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(targetNick, new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                     public void onClick(@NonNull View widget) {
                         if (MessageView.this.clickConsumer != null) {
-                            io.reactivex.Single.just(magicReceivedInfo.getTargetUid() + "").y(MessageView.this.clickConsumer);
+                            io.reactivex.Single.just(magicReceivedInfo.getTargetUid() + "").subscribe(MessageView.this.clickConsumer);
                         }
 
                     }
@@ -1631,7 +1631,7 @@ public class MessageView extends FrameLayout {
                 contentTV.setText((new SpanTextBuilder(contentTV)).appendDrawable(this.getNewUserIcon(message), MessageView.this.badgeWidth, MessageView.this.badgeHeight).appendSpannedText(fromNick, new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                     public void onClick(@NonNull View widget) {
                         if (MessageView.this.clickConsumer != null) {
-                            io.reactivex.Single.just(message.getFromAccount()).y(MessageView.this.clickConsumer);
+                            io.reactivex.Single.just(message.getFromAccount()).subscribe(MessageView.this.clickConsumer);
                         }
 
                     }
@@ -1693,14 +1693,14 @@ public class MessageView extends FrameLayout {
                 contentTV.setText((new SpanTextBuilder(contentTV)).appendDrawable(this.getNewUserIcon(message), MessageView.this.badgeWidth, MessageView.this.badgeHeight).appendSpannedText(fromWho, new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                     public void onClick(@NonNull View widget) {
                         if (MessageView.this.clickConsumer != null) {
-                            io.reactivex.Single.just(message.getFromAccount()).y(MessageView.this.clickConsumer);
+                            io.reactivex.Single.just(message.getFromAccount()).subscribe(MessageView.this.clickConsumer);
                         }
 
                     }
                 }).appendStyledText(" 送给 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(targetNick, new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                     public void onClick(@NonNull View widget) {
                         if (MessageView.this.clickConsumer != null) {
-                            io.reactivex.Single.just(giftReceiveInfo.getTargetUid() + "").y(MessageView.this.clickConsumer);
+                            io.reactivex.Single.just(giftReceiveInfo.getTargetUid() + "").subscribe(MessageView.this.clickConsumer);
                         }
 
                     }
@@ -1717,7 +1717,7 @@ public class MessageView extends FrameLayout {
             contentTV.setText((new SpanTextBuilder(contentTV)).appendDrawable(this.getNewUserIcon(message), MessageView.this.badgeWidth, MessageView.this.badgeHeight).appendSpannedText(targetNick, new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just(message.getFromAccount()).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just(message.getFromAccount()).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -1786,7 +1786,7 @@ public class MessageView extends FrameLayout {
                 builder.appendSpannedText(intoUserNick, new ForegroundColorSpan(MessageView.this.colorAccent), new ColoredClickableSpan() {
                     public void onClick(@NonNull View widget) {
                         if (MessageView.this.clickConsumer != null) {
-                            io.reactivex.Single.just(msg.getFromAccount()).m(MessageView.this.clickConsumer).w();
+                            io.reactivex.Single.just(msg.getFromAccount()).doOnSuccess(MessageView.this.clickConsumer).subscribe();
                         }
 
                     }
@@ -1802,7 +1802,7 @@ public class MessageView extends FrameLayout {
                     builder.appendStyledText(" 跟随 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(fromNick, new ForegroundColorSpan(MessageView.this.colorAccent), new ColoredClickableSpan() {
                         public void onClick(@NonNull View widget) {
                             if (MessageView.this.clickConsumer != null) {
-                                io.reactivex.Single.just(finalFromUid).m(MessageView.this.clickConsumer).w();
+                                io.reactivex.Single.just(finalFromUid).doOnSuccess(MessageView.this.clickConsumer).subscribe();
                             }
 
                         }
@@ -1815,7 +1815,7 @@ public class MessageView extends FrameLayout {
                     builder.appendStyledText(" 接受 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(fromNick, new ForegroundColorSpan(MessageView.this.colorAccent), new ColoredClickableSpan() {
                         public void onClick(@NonNull View widget) {
                             if (MessageView.this.clickConsumer != null) {
-                                io.reactivex.Single.just(finalFromUid).m(MessageView.this.clickConsumer).w();
+                                io.reactivex.Single.just(finalFromUid).doOnSuccess(MessageView.this.clickConsumer).subscribe();
                             }
 
                         }
@@ -1844,13 +1844,13 @@ public class MessageView extends FrameLayout {
                                 welcomeInfo.setTargetNick(targetUserInfo.getNick());
                                 welcomeInfo.setFans(config.isFans());
                                 return welcomeInfo;
-                            }).t(AndroidSchedulers.mainThread()).q((data) -> {
+                            }).observeOn(AndroidSchedulers.mainThread()).flatMap((data) -> {
                                 WelcomeAttachment welcomeAttachment = new WelcomeAttachment();
                                 welcomeAttachment.setWelcomeInfo(data);
                                 return ImHelperUtils.sendChatRoomMessage(welcomeAttachment);
-                            }).m((message) -> IMNetEaseManager.get().addMessages(message)).k((error) -> {
+                            }).doOnSuccess((message) -> IMNetEaseManager.get().addMessages(message)).doOnError((error) -> {
                                 AbsNimLog.e("send welcome msg failed, error: " + error.getMessage());
-                            }).w();
+                            }).subscribe();
                         }
                     });
                 }
@@ -1930,7 +1930,7 @@ public class MessageView extends FrameLayout {
                                 .appendSpannedText(vipMessageInfo.getNick() + "(" + vipMessageInfo.getErbanNo() + ")", new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                                     public void onClick(@NonNull View widget) {
                                         if (MessageView.this.clickConsumer != null) {
-                                            io.reactivex.Single.just(String.valueOf(vipMessageInfo.getUid())).y(MessageView.this.clickConsumer);
+                                            io.reactivex.Single.just(String.valueOf(vipMessageInfo.getUid())).subscribe(MessageView.this.clickConsumer);
                                         }
 
                                     }
@@ -1944,7 +1944,7 @@ public class MessageView extends FrameLayout {
                                 .appendSpannedText(vipMessageInfo.getNick() + "(" + vipMessageInfo.getErbanNo() + ")", new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                                     public void onClick(@NonNull View widget) {
                                         if (MessageView.this.clickConsumer != null) {
-                                            io.reactivex.Single.just(String.valueOf(vipMessageInfo.getUid())).y(MessageView.this.clickConsumer);
+                                            io.reactivex.Single.just(String.valueOf(vipMessageInfo.getUid())).subscribe(MessageView.this.clickConsumer);
                                         }
 
                                     }
@@ -2125,7 +2125,7 @@ public class MessageView extends FrameLayout {
                     builder.appendSpannedText(member.getNick(), new ForegroundColorSpan(MessageView.this.colorAccent), new ColoredClickableSpan() {
                         public void onClick(@NonNull View widget) {
                             if (MessageView.this.clickConsumer != null) {
-                                io.reactivex.Single.just(member.getUid()).y(MessageView.this.clickConsumer);
+                                io.reactivex.Single.just(member.getUid()).subscribe(MessageView.this.clickConsumer);
                             }
 
                         }
@@ -2158,7 +2158,7 @@ public class MessageView extends FrameLayout {
             contentTV.setText((new SpanTextBuilder(contentTV)).appendStyledText(attachment.getRoleType() == 1 ? "房主" : "管理员", new ForegroundColorSpan(Color.WHITE)).appendSpannedText("(" + attachment.getNick() + ") ", new ForegroundColorSpan(MessageView.this.colorAccent), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just(String.valueOf(attachment.getUid())).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just(String.valueOf(attachment.getUid())).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -2255,7 +2255,7 @@ public class MessageView extends FrameLayout {
                             targetUid = "" + ((TarotAttachment) customAttachment).getTarotMsgBean().getUid();
                         }
                     } else if (customAttachment.getFirst() == 95 && customAttachment.getSecond() == 952) {
-                        WishListModel.INSTANCE.sendWishListCelebrate().w();
+                        WishListModel.INSTANCE.sendWishListCelebrate().subscribe();
                     }
                 }
 
@@ -2265,7 +2265,7 @@ public class MessageView extends FrameLayout {
                 }
 
                 if (MessageView.this.clickConsumer != null) {
-                    io.reactivex.Single.just(targetUid).y(MessageView.this.clickConsumer);
+                    io.reactivex.Single.just(targetUid).subscribe(MessageView.this.clickConsumer);
                 }
             }
 
@@ -2357,7 +2357,7 @@ public class MessageView extends FrameLayout {
                     public void onClick(@NonNull View widget) {
                         if (MessageView.this.clickConsumer != null) {
                             io.reactivex.Single.just(chatRoomMessage.getFromAccount())
-                                    .y(MessageView.this.clickConsumer);
+                                    .subscribe(MessageView.this.clickConsumer);
                         }
 
                     }
@@ -2377,7 +2377,7 @@ public class MessageView extends FrameLayout {
             builder.appendSpannedText(senderNick, new ForegroundColorSpan(Color.WHITE), new ColoredClickableSpan() {
                 public void onClick(@NonNull View widget) {
                     if (MessageView.this.clickConsumer != null) {
-                        io.reactivex.Single.just(chatRoomMessage.getFromAccount()).y(MessageView.this.clickConsumer);
+                        io.reactivex.Single.just(chatRoomMessage.getFromAccount()).subscribe(MessageView.this.clickConsumer);
                     }
 
                 }
@@ -2409,7 +2409,7 @@ public class MessageView extends FrameLayout {
                         builder.appendStyledText("本轮您选择了 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendStyledText(datingInfo.getTargetPosition() + 1 + "号" + (datingInfo.getTargetGender() == 1 ? "男" : "女") + "嘉宾:", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(datingInfo.getTargetNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                             public void onClick(@NonNull View widget) {
                                 if (MessageView.this.clickConsumer != null) {
-                                    io.reactivex.Single.just(datingInfo.getTargetUid() + "").y(MessageView.this.clickConsumer);
+                                    io.reactivex.Single.just(datingInfo.getTargetUid() + "").subscribe(MessageView.this.clickConsumer);
                                 }
 
                             }
@@ -2420,14 +2420,14 @@ public class MessageView extends FrameLayout {
                             builder.appendSpannedText(datingInfo.getNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                                 public void onClick(@NonNull View widget) {
                                     if (MessageView.this.clickConsumer != null) {
-                                        io.reactivex.Single.just(String.valueOf(datingInfo.getUid())).y(MessageView.this.clickConsumer);
+                                        io.reactivex.Single.just(String.valueOf(datingInfo.getUid())).subscribe(MessageView.this.clickConsumer);
                                     }
 
                                 }
                             }).appendStyledText(" 的心动对象是 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(datingInfo.getTargetNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                                 public void onClick(@NonNull View widget) {
                                     if (MessageView.this.clickConsumer != null) {
-                                        io.reactivex.Single.just(String.valueOf(datingInfo.getTargetUid())).y(MessageView.this.clickConsumer);
+                                        io.reactivex.Single.just(String.valueOf(datingInfo.getTargetUid())).subscribe(MessageView.this.clickConsumer);
                                     }
 
                                 }
@@ -2436,7 +2436,7 @@ public class MessageView extends FrameLayout {
                             builder.appendSpannedText(datingInfo.getNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                                 public void onClick(@NonNull View widget) {
                                     if (MessageView.this.clickConsumer != null) {
-                                        io.reactivex.Single.just(String.valueOf(datingInfo.getUid())).y(MessageView.this.clickConsumer);
+                                        io.reactivex.Single.just(String.valueOf(datingInfo.getUid())).subscribe(MessageView.this.clickConsumer);
                                     }
 
                                 }
@@ -2447,14 +2447,14 @@ public class MessageView extends FrameLayout {
                         builder.appendStyledText("恭喜 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(datingInfo.getNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                             public void onClick(@NonNull View widget) {
                                 if (MessageView.this.clickConsumer != null) {
-                                    io.reactivex.Single.just(String.valueOf(datingInfo.getUid())).y(MessageView.this.clickConsumer);
+                                    io.reactivex.Single.just(String.valueOf(datingInfo.getUid())).subscribe(MessageView.this.clickConsumer);
                                 }
 
                             }
                         }).appendStyledText(" 和 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(datingInfo.getTargetNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                             public void onClick(@NonNull View widget) {
                                 if (MessageView.this.clickConsumer != null) {
-                                    io.reactivex.Single.just(String.valueOf(datingInfo.getTargetUid())).y(MessageView.this.clickConsumer);
+                                    io.reactivex.Single.just(String.valueOf(datingInfo.getTargetUid())).subscribe(MessageView.this.clickConsumer);
                                 }
 
                             }
@@ -2501,14 +2501,14 @@ public class MessageView extends FrameLayout {
                     public void onClick(@NonNull View widget) {
                         if (MessageView.this.clickConsumer != null) {
                             // The opener's nick passes getOpenRedEnvelopeId to clickConsumer.
-                            io.reactivex.Single.just(envelopeRoomMsg.getOpenRedEnvelopeId()).y(MessageView.this.clickConsumer);
+                            io.reactivex.Single.just(envelopeRoomMsg.getOpenRedEnvelopeId()).subscribe(MessageView.this.clickConsumer);
                         }
 
                     }
                 }).appendStyledText("打开", new ForegroundColorSpan(-2130706433)).appendSpannedText(redEnvelopeMasterNick, new ForegroundColorSpan(MessageView.this.colorAccent), new ColoredClickableSpan() {
                     public void onClick(@NonNull View widget) {
                         if (MessageView.this.clickConsumer != null) {
-                            io.reactivex.Single.just(envelopeRoomMsg.getRedEnvelopeMasterId() + "").y(MessageView.this.clickConsumer);
+                            io.reactivex.Single.just(envelopeRoomMsg.getRedEnvelopeMasterId() + "").subscribe(MessageView.this.clickConsumer);
                         }
 
                     }

@@ -84,7 +84,7 @@ public class CarListFragment extends BaseBindingFragment<MyDecorationCommonBindi
         if (viewModel == null) {
             return;
         }
-        viewModel.loadData(false).compose(bindToLifecycle()).i(() -> onCarsLoaded()).subscribe();
+        viewModel.loadData(false).compose(bindToLifecycle()).doAfterTerminate(() -> onCarsLoaded()).subscribe();
     }
 
     private void onCarsLoaded() throws Exception {

@@ -95,7 +95,7 @@ public class ChatBubbleFragment extends BaseBindingFragment<ChatBubbleBinding> {
     private void loadBubbles(boolean append) {
         viewModel.loadData(append)
                 .compose(bindToLifecycle())
-                .i(() -> showEmptyBubbles())
+                .doAfterTerminate(() -> showEmptyBubbles())
                 .subscribe();
     }
 

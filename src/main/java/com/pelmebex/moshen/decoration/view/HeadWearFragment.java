@@ -56,7 +56,7 @@ public class HeadWearFragment extends BaseBindingFragment<MyDecorationCommonBind
     }
 
     private void loadHeadWears() {
-        viewModel.loadData(false).compose(bindToLifecycle()).i(() -> checkEmpty()).subscribe();
+        viewModel.loadData(false).compose(bindToLifecycle()).doAfterTerminate(() -> checkEmpty()).subscribe();
     }
 
     private void checkEmpty() throws Exception {

@@ -78,9 +78,9 @@ public class UserCardWearFragment extends BaseBindingFragment<MyDecorationCommon
 
         // Bound to the fragment lifecycle so no callback runs after the view is torn down.
         viewModel.loadData(loadMore)
-                .e(bindToLifecycle())
-                .i(() -> showEmptyIfNeeded())
-                .w();
+                .compose(bindToLifecycle())
+                .doAfterTerminate(() -> showEmptyIfNeeded())
+                .subscribe();
 
     }
 
@@ -95,9 +95,9 @@ public class UserCardWearFragment extends BaseBindingFragment<MyDecorationCommon
         }
         String finalId = id;
         viewModel.useCard(id)
-                .e(bindUntilEvent(FragmentEvent.DESTROY))
-                .k(e -> onUseError(e))
-                .y(s -> markUsed(finalId,s));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .doOnError(e -> onUseError(e))
+                .subscribe(s -> markUsed(finalId,s));
 
     }
 

@@ -32,8 +32,8 @@ public class PageLoader<T> {
         }
         loading = true;
         return fetcher.fetchPage(pageIndex)
-                .t(AndroidSchedulers.mainThread())
-                .i(new Action() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         // The same action advances the page and clears the flag, so it runs once

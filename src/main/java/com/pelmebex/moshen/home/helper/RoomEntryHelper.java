@@ -132,8 +132,8 @@ public class RoomEntryHelper {
             roomType = defaultType;
         }
         roomModel.openRoom(uid, roomType, currentRoomInfo.getTitle(), currentRoomInfo.getRoomDesc(), currentRoomInfo.getBackPic(), null, mgId)
-                .e(RxHelper.bindActivity(activity))
-                .x((result, throwable) -> {
+                .compose(RxHelper.bindActivity(activity))
+                .subscribe((result, throwable) -> {
                             if (throwable != null) {
                                 showError(activity, throwable.getMessage());
                             } else if (result != null && result.isSuccess()) {
@@ -209,8 +209,8 @@ public class RoomEntryHelper {
         RoomSettingModel model = new RoomSettingModel();
         model.updateRoomInfo(roomInfo.getTitle(), roomInfo.getRoomDesc(), roomInfo.getIntroduction(), roomInfo.roomPwd,
                 roomInfo.getRoomTypeLable(), roomInfo.tagId, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality(), roomInfo.getLimitType(), roomInfo.isPureMode(), roomType, mgId)
-                .e(RxHelper.bindContext(activity))
-                .a(new BeanObserver<RoomInfo>() {
+                .compose(RxHelper.bindContext(activity))
+                .subscribe(new BeanObserver<RoomInfo>() {
                     @Override
                     public void onErrorMsg(String errorMessage) {
                         showError(activity, errorMessage);

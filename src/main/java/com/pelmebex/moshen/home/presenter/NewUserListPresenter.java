@@ -22,12 +22,12 @@ public class NewUserListPresenter extends BaseMvpPresenter implements PageLoader
      */
     public Single<List<UserInfo>> loadNextPage() {
         return pager.loadNext()
-                .e(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
+                .compose(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
     }
 
     public Single<List<UserInfo>> reloadPage() {
         return pager.reload()
-                .e(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
+                .compose(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
     }
 
     @Override

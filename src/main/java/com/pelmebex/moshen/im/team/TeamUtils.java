@@ -38,7 +38,7 @@ public class TeamUtils {
                     }
                 });
             }
-        }).e(lifecycleProvider.bindToLifecycle());
+        }).compose(lifecycleProvider.bindToLifecycle());
     }
 
     /**

@@ -288,8 +288,8 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<ActivityLuck
                     Double.parseDouble(mBinding.etAmount.getText().toString()),
                     Integer.parseInt(mBinding.etCount.getText().toString()),
                     greetings)
-                    .e(this.bindToLifecycle())
-                    .x((redPacket, throwable) -> onSendResult(uid,redPacket,throwable));
+                    .compose(this.bindToLifecycle())
+                    .subscribe((redPacket, throwable) -> onSendResult(uid,redPacket,throwable));
         }
     }
 

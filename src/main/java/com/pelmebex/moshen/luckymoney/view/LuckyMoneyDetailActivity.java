@@ -83,8 +83,8 @@ public class LuckyMoneyDetailActivity extends BaseBindingActivity<ActivityLuckyM
         // Records are reloaded on every resume, so the detail is up to date after returning from
         // other screens.
         teamViewModel.receiveLuckyMoneyRecords2(String.valueOf(luckyMoneyId))
-                .e(bindToLifecycle())
-                .x((luckyMoneyRecords, throwable) -> onRecordsLoaded(luckyMoneyRecords,throwable));
+                .compose(bindToLifecycle())
+                .subscribe((luckyMoneyRecords, throwable) -> onRecordsLoaded(luckyMoneyRecords,throwable));
     }
 
     private void onRecordsLoaded(LuckyMoneyRecordsInfo luckyMoneyRecords, Throwable throwable) throws Exception {

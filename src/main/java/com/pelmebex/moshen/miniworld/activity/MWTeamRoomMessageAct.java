@@ -135,13 +135,13 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
                                 // Only the first selected receiver gets the gift, so
                                 // micMemberInfos must be non-empty.
                                 model.sendTeamGift(giftVo.getGiftId(), micMemberInfos.get(0).getAccount(), giftNumSelect, inputAboutGift, isGiftWall, MWTeamRoomMessageAct.this.account)
-                                        .k(throwable -> {
+                                        .doOnError(throwable -> {
                                             if (sendGiftCallback != null) {
                                                 sendGiftCallback.onFailure();
                                             }
                                         })
-                                        .q(serviceResult -> sendTeamGiftMessage(serviceResult))
-                                        .y(msg -> {
+                                        .flatMap(serviceResult -> sendTeamGiftMessage(serviceResult))
+                                        .subscribe(msg -> {
                                             MessageListPanelHelper.getInstance().notifyAddMessage(msg);
                                             if (sendGiftCallback != null) {
                                                 sendGiftCallback.onSuccess();
@@ -422,8 +422,8 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
             RoomSettingModel roomSettingModel = new RoomSettingModel();
             roomSettingModel.updateRoomInfo(presenter.getRoomTitle(), info.getRoomDesc(), info.getIntroduction(), info.roomPwd, info.getRoomTypeLable(), info.tagId, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(),
                     info.isHasAnimationEffect(), info.getAudioQuality(), info.getLimitType(), info.isPureMode(), info.getType(), info.getMgId())
-                    .e(this.bindToLifecycle())
-                    .a(new BeanObserver<RoomInfo>() {
+                    .compose(this.bindToLifecycle())
+                    .subscribe(new BeanObserver<RoomInfo>() {
                         @Override
                         public void onSuccess(RoomInfo roomInfo) {
                             // Passes the room owner's uid, not the room id, as the id to enter.

@@ -120,9 +120,9 @@ public class MiniWorldRoomPresenter {
     public void enterRoom(int type) {
         this.roomType = type;
         avRoomModel.requestRoomInfoV2(String.valueOf(AuthModel.get().getCurrentUid()), 0)
-                .m(room -> checkRoom(room))
-                .k(error -> onOpenError(error))
-                .w();
+                .doOnSuccess(room -> checkRoom(room))
+                .doOnError(error -> onOpenError(error))
+                .subscribe();
     }
 
     private void retryOpenRoom() {

@@ -112,8 +112,8 @@ public class MusicListActivity extends BaseMvpActivity<IMusicListView, MusicList
         StatisticManager.Instance().onEvent("sharing_music", "共享音乐");
         //动态获取存储读取权限
         checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .j(bindToLifecycle())
-                .m0(granted -> onStoragePermissionResult(granted));
+                .compose(bindToLifecycle())
+                .subscribe(granted -> onStoragePermissionResult(granted));
     }
 
     @Override

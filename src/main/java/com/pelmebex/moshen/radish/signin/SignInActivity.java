@@ -166,10 +166,10 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         // Steps run in order: pick a platform (or skip sharing), show the progress dialog on the
         // main thread, optionally fetch and share an image, then request the replenish sign.
         Single.create((SingleEmitter<RsPlatformType> emitter) -> chooseSharePlatform(signInfo, emitter))
-                .t(AndroidSchedulers.mainThread())
-                .m(rsPlatformType -> showLoadingAfterShare(rsPlatformType))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(rsPlatformType -> showLoadingAfterShare(rsPlatformType))
                 .flatMap(rsPlatformType -> shareAndReplenish(signDays, rsPlatformType))
-                .a(new DontWarnObserver<SignInfo>() {
+                .subscribe(new DontWarnObserver<SignInfo>() {
                     @Override
                     public void acceptThrowable(SignInfo result, Throwable throwable) {
                         super.acceptThrowable(result, throwable);

@@ -259,10 +259,10 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
         }
         // Server-side team info is requested on every call, whatever the local lookup found.
         teamInfoLoader.getTeamInfo2(account)
-                .e(
+                .compose(
                         bindUntilEvent(ActivityEvent.DESTROY)
                 )
-                .x((info,throwable) -> onTeamInfoLoaded(info,throwable));
+                .subscribe((info,throwable) -> onTeamInfoLoaded(info,throwable));
     }
 
     private void onTeamInfoLoaded(TeamInfo info,Throwable throwable) throws Exception {

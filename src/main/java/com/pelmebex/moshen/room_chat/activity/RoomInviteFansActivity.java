@@ -94,12 +94,12 @@ public class RoomInviteFansActivity extends BaseActivity {
 
         RoomInviteFansModel.INSTANCE
                 .setRoomInviteFans(AvRoomDataManager.get().mCurrentRoomInfo.getUid())
-                .k(e -> {
+                .doOnError(e -> {
                     // An invite failure only shows the message and leaves the button state
                     // unchanged.
                     ToastUtils.showToast(e.getMessage());
                 })
-                .y(info -> showInviteInfo(info));
+                .subscribe(info -> showInviteInfo(info));
     }
 
     public static void start(Context context) {
@@ -146,8 +146,8 @@ public class RoomInviteFansActivity extends BaseActivity {
 
         RoomInviteFansModel.INSTANCE
                 .getRoomInviteFans(AvRoomDataManager.get().mCurrentRoomInfo.getUid())
-                .k(e -> onLoadError(e))
-                .y(info -> updateInviteInfo(info));
+                .doOnError(e -> onLoadError(e))
+                .subscribe(info -> updateInviteInfo(info));
     }
 
     /**

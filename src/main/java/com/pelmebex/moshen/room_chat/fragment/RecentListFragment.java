@@ -131,7 +131,7 @@ public class RecentListFragment extends BaseFragment {
                 //处理群聊的分发
                 if (recent.getSessionType() == SessionTypeEnum.Team) {//如果时群聊
                     TeamUtils.getTeamAsync(RecentListFragment.this, recent.getContactId())
-                            .q(team -> {
+                            .flatMap(team -> {
                                 String extServer = team.getExtServer();
                                 int type = 0;// 正常房间
                                 if (!TextUtils.isEmpty(extServer)) {
@@ -141,7 +141,7 @@ public class RecentListFragment extends BaseFragment {
                                     }
                                 }
                                 return Single.just(type);
-                            }).a(new BeanObserver<Integer>() {
+                            }).subscribe(new BeanObserver<Integer>() {
                         @Override
                         public void onSuccess(Integer o) {
                             if (o == 1) {

@@ -98,7 +98,7 @@ class AddSkillActivity : BaseBindingActivity<SkillEditBinding>() {
     @SuppressLint("CheckResult")
     private fun requestAudioPermission(entity: SkillPropertyEntity) {
         checkPermission(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .m0 { onPermissionResult(entity, it) }
+            .subscribe { onPermissionResult(entity, it) }
     }
 
     private fun onPermissionResult(entity: SkillPropertyEntity, granted: Boolean) {

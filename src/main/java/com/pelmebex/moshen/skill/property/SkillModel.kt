@@ -36,7 +36,7 @@ class SkillModel : BaseModel() {
      */
     fun getSkillTypes(): Single<List<SkillTypeEntity>> {
         // The lambda supplies an empty list, so an absent list arrives as empty rather than null.
-        return api.getTypeList().e(RxHelper.handleCommon { ArrayList<SkillTypeEntity>(0) })
+        return api.getTypeList().compose(RxHelper.handleCommon { ArrayList<SkillTypeEntity>(0) })
     }
 
     /**
@@ -51,7 +51,7 @@ class SkillModel : BaseModel() {
      * 获取自定义技能卡属性值
      */
     fun getCardInfo(id: Int): Single<SkillPropertyEntity> {
-        return api.getCardInfo(id.toString()).e(RxHelper.handleCommon())
+        return api.getCardInfo(id.toString()).compose(RxHelper.handleCommon())
     }
 
     /**
@@ -62,14 +62,14 @@ class SkillModel : BaseModel() {
         val json = Gson().toJson(entity)
         val requestBody = RequestBody.create(MediaType.d("Content-Type, application/json"), json)
         // Save and delete ignore the response data and emit a String instead.
-        return api.saveCard(requestBody).e(RxHelper.handleIgnoreData())
+        return api.saveCard(requestBody).compose(RxHelper.handleIgnoreData())
     }
 
     /**
      * 获取用户所有技能卡详情
      */
     fun getUserSkillRecords(uid: Long): Single<List<SkillRecordEntity>> {
-        return api.getUserSkillCards(uid).e(RxHelper.handleCommon { ArrayList<SkillRecordEntity>(0) })
+        return api.getUserSkillCards(uid).compose(RxHelper.handleCommon { ArrayList<SkillRecordEntity>(0) })
     }
 
     /**
@@ -83,6 +83,6 @@ class SkillModel : BaseModel() {
      * 删除技能卡
      */
     fun deleteSkill(id: Int): Single<String> {
-        return api.deleteSkill(id.toString()).e(RxHelper.handleIgnoreData())
+        return api.deleteSkill(id.toString()).compose(RxHelper.handleIgnoreData())
     }
 }

@@ -191,8 +191,8 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Acti
                             mBinding.teamNameInput.getText().toString(),
                             isNeedVerify, userIds
                     )
-                            .e(bindToLifecycle())
-                            .x((familyId, throwable) -> onCreateResult(familyId, throwable));
+                            .compose(bindToLifecycle())
+                            .subscribe((familyId, throwable) -> onCreateResult(familyId, throwable));
                 }
                 break;
                 default:

@@ -252,8 +252,8 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
         }
         // The server-side team info is loaded on every call, whatever the NIM lookup returned. It
         // is cached by account for the @ handler.
-        teamInfoHelper.getTeamInfo2(account).e(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .x((teamInfo, throwable) -> {
+        teamInfoHelper.getTeamInfo2(account).compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((teamInfo, throwable) -> {
                     onTeamInfoLoaded(teamInfo, throwable);
                 });
     }

@@ -91,6 +91,6 @@ public class TeamListFragment extends BaseBindingFragment<TeamListBinding> {
     public void onResume() {
         super.onResume();
         teamRepository.queryJoinedTeams()
-                .x((teams, throwable) -> onTeamsLoaded(teams, throwable));
+                .subscribe((teams, throwable) -> onTeamsLoaded(teams, throwable));
     }
 }

@@ -156,8 +156,8 @@ public class TeamMemberListActivity extends BaseBindingActivity<ActivityTeamMemb
      */
     private void kickMember(TeamMemberInfo memberInfo, int pos) {
         memberService.kickOutMember(apiId, String.valueOf(memberInfo.getUid()))
-            .e(this.bindToLifecycle())
-            .x((result, throwable) -> onKickResult(pos, result, throwable));
+            .compose(this.bindToLifecycle())
+            .subscribe((result, throwable) -> onKickResult(pos, result, throwable));
     }
 
     /**
@@ -174,8 +174,8 @@ public class TeamMemberListActivity extends BaseBindingActivity<ActivityTeamMemb
         // The role change is sent to the server first; the local row, the role code and the
         // manager count are updated only after it succeeds.
         memberService.setManager(apiId, String.valueOf(memberInfo.getUid()), isManager)
-            .e(this.bindToLifecycle())
-            .x((s, throwable) -> onManagerResult(memberInfo, isManager, pos, s, throwable));
+            .compose(this.bindToLifecycle())
+            .subscribe((s, throwable) -> onManagerResult(memberInfo, isManager, pos, s, throwable));
     }
 
     /**
@@ -224,8 +224,8 @@ public class TeamMemberListActivity extends BaseBindingActivity<ActivityTeamMemb
      */
     private void applyMuteState(TeamMemberInfo memberInfo, boolean mute, int pos) {
         memberService.muteMember(apiId, String.valueOf(memberInfo.getUid()), mute)
-            .e(this.bindToLifecycle())
-            .x(((s, throwable) -> onMuteResult(memberInfo, mute, pos, s, throwable)));
+            .compose(this.bindToLifecycle())
+            .subscribe(((s, throwable) -> onMuteResult(memberInfo, mute, pos, s, throwable)));
     }
 
     /**
@@ -262,8 +262,8 @@ public class TeamMemberListActivity extends BaseBindingActivity<ActivityTeamMemb
         pageIndex = page;
         loading = true;
         memberService.getTeamMemberList2(apiId, String.valueOf(page))
-            .e(this.bindToLifecycle())
-            .x(this::onMembersLoaded);
+            .compose(this.bindToLifecycle())
+            .subscribe(this::onMembersLoaded);
     }
 
     /**
@@ -436,7 +436,7 @@ public class TeamMemberListActivity extends BaseBindingActivity<ActivityTeamMemb
                     // Sized exactly so toArray fills this array instead of allocating a new one.
                     String[] uids = new String[selectedId.size()];
                     memberService.addMembersToTeam(this.apiId, selectedId.toArray(uids))
-                        .x(((s, throwable) -> onMembersAdded(s, throwable)));
+                        .subscribe(((s, throwable) -> onMembersAdded(s, throwable)));
                 }
             }
         }

@@ -105,8 +105,8 @@ public class TeamMemberSearchListActivity
                     public void onOk() {
                         // This screen addresses the server by teamInfo.getId(), which the list
                         // screen passes in as the second argument of start().
-                        memberService.kickOutMember(teamInfo.getId(), String.valueOf(memberInfo.getUid())).e(TeamMemberSearchListActivity.this.bindToLifecycle())
-                            .x((s, throwable) -> {
+                        memberService.kickOutMember(teamInfo.getId(), String.valueOf(memberInfo.getUid())).compose(TeamMemberSearchListActivity.this.bindToLifecycle())
+                            .subscribe((s, throwable) -> {
                                 if (throwable != null) {
                                     throwable.printStackTrace();
                                     toast(throwable.getMessage());
@@ -148,8 +148,8 @@ public class TeamMemberSearchListActivity
                         @Override
                         public void onOk() {
                             memberService.setManager(teamInfo.getId(), String.valueOf(memberInfo.getUid()), isManager)
-                                .e(TeamMemberSearchListActivity.this.bindToLifecycle())
-                                .x((s, throwable) -> {
+                                .compose(TeamMemberSearchListActivity.this.bindToLifecycle())
+                                .subscribe((s, throwable) -> {
                                     if (throwable != null) {
                                         throwable.printStackTrace();
                                         toast(throwable.getMessage());
@@ -268,7 +268,7 @@ public class TeamMemberSearchListActivity
             return true;
         }
         showLoading();
-        memberService.queryErbanNo2(teamInfo.getId(), query, 1).e(this.bindToLifecycle()).x(this::onSearchResult);
+        memberService.queryErbanNo2(teamInfo.getId(), query, 1).compose(this.bindToLifecycle()).subscribe(this::onSearchResult);
         return false;
     }
 
@@ -288,8 +288,8 @@ public class TeamMemberSearchListActivity
 
     private void applyMuteState(TeamMemberInfo memberInfo, boolean mute, int pos) {
         memberService.muteMember(teamInfo.getId(), String.valueOf(memberInfo.getUid()), mute)
-            .e(this.bindToLifecycle())
-            .x(((s, throwable) -> onMuteResult(memberInfo, mute, pos, s, throwable)));
+            .compose(this.bindToLifecycle())
+            .subscribe(((s, throwable) -> onMuteResult(memberInfo, mute, pos, s, throwable)));
     }
 
     private void onMuteResult(TeamMemberInfo memberInfo, boolean mute, int pos, String s, Throwable throwable)

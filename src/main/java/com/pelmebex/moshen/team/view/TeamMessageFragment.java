@@ -111,7 +111,7 @@ public class TeamMessageFragment extends MessageFragment {
         checkPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO)
-                .m0(aBoolean -> handleAudioPermission(event, aBoolean));
+                .subscribe(aBoolean -> handleAudioPermission(event, aBoolean));
     }
 
     /**
@@ -123,7 +123,7 @@ public class TeamMessageFragment extends MessageFragment {
         checkPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
-                .m0(aBoolean -> handleImagePermission(event, aBoolean));
+                .subscribe(aBoolean -> handleImagePermission(event, aBoolean));
     }
 
     @Override

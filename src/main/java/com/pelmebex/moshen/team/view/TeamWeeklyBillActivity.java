@@ -102,10 +102,10 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
      */
     private void loadBills() {
         teamBillModel.queryTransactionRecords(teamId, this.page)
-                .e(bindToLifecycle())
-                .B(io.reactivex.schedulers.Schedulers.computation())
-                .t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .x((info, throwable) -> onBillLoaded(info, throwable));
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((info, throwable) -> onBillLoaded(info, throwable));
     }
 
     /**

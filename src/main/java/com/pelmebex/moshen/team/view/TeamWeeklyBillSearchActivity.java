@@ -110,10 +110,10 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
     private void search() {
         teamBillModel.searchTransactionRecords(teamId,
                 mBinding.searchInput.getText().toString(), this.page)
-                .e(bindToLifecycle())
-                .B(io.reactivex.schedulers.Schedulers.computation())
-                .t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .x((info, throwable) -> onSearchLoaded(info, throwable));
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((info, throwable) -> onSearchLoaded(info, throwable));
     }
 
     /**

@@ -74,8 +74,8 @@ public class UpdateTeamNameActivity extends BaseBindingActivity<ActivityUpdateTe
                 // A name made only of whitespace is rejected, but a valid name is sent untrimmed.
                 if (!teamName.trim().isEmpty()) {
                     teamRepository.updateTeamName2(teamInfo.getId(), teamName)
-                            .e(bindToLifecycle())
-                            .x((team, throwable) -> onUpdateResult(team, throwable));
+                            .compose(bindToLifecycle())
+                            .subscribe((team, throwable) -> onUpdateResult(team, throwable));
                 } else {
                     Snackbar.make(mBinding.coordinator, "所填内容为空！", Snackbar.LENGTH_SHORT).M();
                 }

@@ -281,9 +281,9 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
     private void startPrizeTimer() {
         Observable.interval(0, 100, TimeUnit.MILLISECONDS)
                 .compose(this.bindToLifecycle())
-                .b0(AndroidSchedulers.mainThread())
-                .E(aLong -> this.hasPendingPrizes(aLong))
-                .n0(aLong -> this.showNextPrize(aLong), throwable -> this.onPrizeTimerError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(aLong -> this.hasPendingPrizes(aLong))
+                .subscribe(aLong -> this.showNextPrize(aLong), throwable -> this.onPrizeTimerError(throwable));
     }
 
     /**
@@ -318,9 +318,9 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
     private void startHintTimer() {
         Observable.interval(0, 250, TimeUnit.MILLISECONDS)
                 .compose(this.bindToLifecycle())
-                .b0(AndroidSchedulers.mainThread())
-                .E(aLong -> this.hasPendingHints(aLong))
-                .n0(aLong -> this.showNextHint(aLong), throwable -> this.onHintTimerError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(aLong -> this.hasPendingHints(aLong))
+                .subscribe(aLong -> this.showNextHint(aLong), throwable -> this.onHintTimerError(throwable));
     }
 
     private void onHintTimerError(Throwable throwable) throws Exception {

@@ -50,7 +50,7 @@ public class BoxRankingModel {
         // The uid and ticket are read on each call, so a change of account applies to the next
         // request. The types are fixed to "0,2".
         return rankingApi.fetchRankings(uid, "0,2", AuthModel.get().getTicket(), dateType, page, pageSize)
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 }

@@ -25,7 +25,7 @@ public class GreetManager {
      */
     public Single<String> fetchGreetMsg(long uid, long targetUid) {
         return greetModel.greetMsgGetOne(uid, targetUid)
-                .q(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
                     @Override
                     public SingleSource<? extends String> apply(ServiceResult<String> result) throws Exception {
                         if (result.isSuccess()) {

@@ -198,12 +198,12 @@ public class ChargeDialog extends BaseActivity {
         // and stops at the first reply whose code is 200 or 30014. If nothing matches within 5
         // seconds the stream completes empty and the timeout toast is shown instead.
         Observable<ServiceResult> result = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .s0(5)
-                .r0(Schedulers.io())
-                .m(aLong -> UnionPayModel.getInstance().unionPayResult(order.getOrderNo()).J())
-                .b0(AndroidSchedulers.mainThread())
-                .E(result1 -> result1.getCode() == 200 || result1.getCode() == 30014)
-                .v0(5, TimeUnit.SECONDS);
+                .take(5)
+                .subscribeOn(Schedulers.io())
+                .concatMap(aLong -> UnionPayModel.getInstance().unionPayResult(order.getOrderNo()).J())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(result1 -> result1.getCode() == 200 || result1.getCode() == 30014)
+                .timeout(5, TimeUnit.SECONDS);
         // The completion callback fires only when no matching reply arrived, since a match ends
         // the stream through the success callback. The subscription is added to this activity's
         // own container, which onDestroy disposes.

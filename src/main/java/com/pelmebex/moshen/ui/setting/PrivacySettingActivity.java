@@ -150,7 +150,7 @@ public class PrivacySettingActivity extends BaseActivity {
                                 // turning it off goes straight to the server.
                                 if (ignored) {
                                     return checkPermission("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").compose(bindUntilEvent(ActivityEvent.DESTROY))
-                                            .j0();
+                                            .singleOrError();
                                 } else {
                                     return Single.just(Boolean.TRUE);
                                 }

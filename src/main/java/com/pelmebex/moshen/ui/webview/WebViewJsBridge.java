@@ -339,7 +339,7 @@ public class WebViewJsBridge {
 
     private void requestStoragePermissionAndSave(String imgString) {
         activity.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .m0(result -> decodeAndSaveImage(imgString, result));
+                .subscribe(result -> decodeAndSaveImage(imgString, result));
     }
 
     private void decodeAndSaveImage(String imgString, Boolean aBoolean) throws Exception {

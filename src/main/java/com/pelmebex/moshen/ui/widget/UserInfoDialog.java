@@ -602,8 +602,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         if (roomInfo == null) {
             return;
         }
-        superAdminModel.roomOperate(3).w();
-        homePartyModel.closeMicroPhone(micPosition, roomInfo.getUid()).w();
+        superAdminModel.roomOperate(3).subscribe();
+        homePartyModel.closeMicroPhone(micPosition, roomInfo.getUid()).subscribe();
         dismiss();
     }
 
@@ -662,7 +662,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
     private void onTakeOffMicClick(View v) {
         StatisticManager.Instance().onEvent("data_dard_takeOut_mic", "资料卡片-抱他下麦");
         if (SuperAdminUtil.isSuperAdmin()) {
-            superAdminModel.roomOperate(4, uid).w();
+            superAdminModel.roomOperate(4, uid).subscribe();
             kickFromMic();
         } else {
             if (AvRoomDataManager.get().isOnMic(uid)) {
@@ -698,8 +698,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             ToastUtils.showToast("排麦模式不可以锁麦哦！");
             return;
         }
-        superAdminModel.roomOperate(2).w();
-        homePartyModel.lockMicroPhone(micPosition, roomInfo.getUid() + "", AuthModel.get().getTicket()).w();
+        superAdminModel.roomOperate(2).subscribe();
+        homePartyModel.lockMicroPhone(micPosition, roomInfo.getUid() + "", AuthModel.get().getTicket()).subscribe();
         dismiss();
     }
 
@@ -708,7 +708,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         if (roomInfo == null) {
             return;
         }
-        homePartyModel.openMicroPhone(micPosition, roomInfo.getUid()).w();
+        homePartyModel.openMicroPhone(micPosition, roomInfo.getUid()).subscribe();
         dismiss();
     }
 
@@ -728,7 +728,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             ToastUtils.showToast("PK模式不可以解锁哦！");
             return;
         }
-        homePartyModel.unLockMicroPhone(micPosition, roomInfo.getUid() + "", AuthModel.get().getTicket()).w();
+        homePartyModel.unLockMicroPhone(micPosition, roomInfo.getUid() + "", AuthModel.get().getTicket()).subscribe();
         dismiss();
     }
 

@@ -75,7 +75,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
 
     public Single<List<LocalMusicBean>> scanLocalMusicBeans(boolean forceUpdate) {
         Single<List<LocalMusicBean>> single = Single.just(BasicConfig.INSTANCE.getAppContext())
-                .s(new Function<Context, List<LocalMusicBean>>() {
+                .map(new Function<Context, List<LocalMusicBean>>() {
                     @Override
                     public List<LocalMusicBean> apply(Context context) {
                         return queryLocalMusicList(context);
@@ -356,7 +356,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
                 emitter.onError(new Throwable("error delete"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
 

@@ -75,8 +75,8 @@ public class UnionPayModel extends PayModel implements IUnionPayModel{
         // Same apply endpoint as the other channels, sent as form fields with channel "fastpay"
         // and no room, IP or ticket.
         return api.requestUnionPayOrder(String.valueOf(AuthModel.get().getCurrentUid()),chargeProdId,"fastpay")
-                .e(RxHelper.handleSchedulers())
-                .q(unionPayOrderServiceResult -> {
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(unionPayOrderServiceResult -> {
                     // A null result fails with a bare Throwable, and a success without data fails
                     // with NullDataException, so subscribers only get an order that is not null.
                     if (unionPayOrderServiceResult == null) {
@@ -103,7 +103,7 @@ public class UnionPayModel extends PayModel implements IUnionPayModel{
                         }
                     }
                 })
-                .e(RxHelper.handleCommon(UnionPayOrder::new));
+                .compose(RxHelper.handleCommon(UnionPayOrder::new));
     }
 
     public void setSelectedBankInfo(BankCardBean selectedBankInfo) {
@@ -142,7 +142,7 @@ public class UnionPayModel extends PayModel implements IUnionPayModel{
         // "fastpay" channel.
         return api.unionPay(String.valueOf(AuthModel.get().getCurrentUid()),orderNo,"fastpay",
                 recordId,paymentPwd)
-                .e(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
@@ -150,6 +150,6 @@ public class UnionPayModel extends PayModel implements IUnionPayModel{
         // Queries the charge record by order number; the caller reads the result, where 30013 and
         // 30014 mean still in progress and failed.
         return api.unionPayResult(String.valueOf(AuthModel.get().getCurrentUid()),orderNo)
-                .e(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleSchAndExce());
     }
 }

@@ -55,7 +55,7 @@ public class WeChatPayModel extends BaseModel implements IWeChatPayModel{
                 chargeProdId, "wx",
                 NetworkUtils.getIpAddress(activity),
                 AuthModel.get().getTicket())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
 

@@ -286,7 +286,7 @@ public class GiftValueMrg {
         reConnectTimeFlag = current;
         // Waits 5 seconds on the main thread before fetching, and skips the fetch if by then no
         // room is current.
-        Single.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).y(new Consumer<Long>() {
+        Single.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if(AvRoomDataManager.get().mCurrentRoomInfo == null) {

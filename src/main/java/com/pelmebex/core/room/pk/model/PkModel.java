@@ -1003,7 +1003,7 @@ public class PkModel extends BaseModel implements IPkModel {
 
                 //延迟5S后请求PK结果
                 Single.timer(5, TimeUnit.SECONDS)
-                        .t(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(new Function<Long, SingleSource<RoomPkData>>() {
                             @Override
                             public SingleSource<RoomPkData> apply(Long aLong) throws Exception {

@@ -34,7 +34,7 @@ public class SignInPresenter extends BaseMvpPresenter<SignInView> {
      */
     public void loadDrawNotice() {
         model.drawNotice()
-                .a(new BeanObserver<List<DrawNoticeInfo>>() {
+                .subscribe(new BeanObserver<List<DrawNoticeInfo>>() {
                     @Override
                     public void onErrorMsg(String msg) {
                         if (mMvpView != null) {
@@ -59,7 +59,7 @@ public class SignInPresenter extends BaseMvpPresenter<SignInView> {
      */
     public void loadRewardTodayNotice() {
         model.getRewardTodayNotice()
-                .a(new BeanObserver<List<RewardNoticeInfo>>() {
+                .subscribe(new BeanObserver<List<RewardNoticeInfo>>() {
                     @Override
                     public void onErrorMsg(String msg) {
                         if (mMvpView != null) {
@@ -82,7 +82,7 @@ public class SignInPresenter extends BaseMvpPresenter<SignInView> {
      */
     public void loadRewardTotalNotice() {
         model.getRewardTotalNotice()
-                .a(new BeanObserver<List<RewardNoticeInfo>>() {
+                .subscribe(new BeanObserver<List<RewardNoticeInfo>>() {
                     @Override
                     public void onErrorMsg(String msg) {
                         if (mMvpView != null) {
@@ -106,7 +106,7 @@ public class SignInPresenter extends BaseMvpPresenter<SignInView> {
     public void loadShareImage(int type, String signDay, String gold) {
         // The type, signDay and gold values are passed to the model unchanged. The view receives
         // the resulting image as a string.
-        model.getShareImage(type, signDay, gold).a(new BeanObserver<String>() {
+        model.getShareImage(type, signDay, gold).subscribe(new BeanObserver<String>() {
             @Override
             public void onSuccess(String data) {
                 if (mMvpView != null) {
@@ -140,7 +140,7 @@ public class SignInPresenter extends BaseMvpPresenter<SignInView> {
         // The refresh flag is captured and sent back with the result, so concurrent first-load and
         // refresh calls stay distinguishable.
         model.signDetail()
-                .a(new BeanObserver<SignDetailInfo>() {
+                .subscribe(new BeanObserver<SignDetailInfo>() {
                     @Override
                     public void onSuccess(SignDetailInfo data) {
                         if (mMvpView != null) {
@@ -163,7 +163,7 @@ public class SignInPresenter extends BaseMvpPresenter<SignInView> {
     public void receiveTotalReward(long rewardId) {
         // Only the rewardId is sent. The view receives the whole ReceiveTotalRewardInfo response.
         model.receiveTotalReward(rewardId)
-                .a(new BeanObserver<ReceiveTotalRewardInfo>() {
+                .subscribe(new BeanObserver<ReceiveTotalRewardInfo>() {
                     @Override
                     public void onSuccess(ReceiveTotalRewardInfo data) {
                         if (mMvpView != null) {
@@ -188,7 +188,7 @@ public class SignInPresenter extends BaseMvpPresenter<SignInView> {
         // The Boolean payload is dropped. Any successful response triggers onSignRemind, so the
         // view cannot tell true from false.
         model.signRemind()
-                .a(new BeanObserver<Boolean>() {
+                .subscribe(new BeanObserver<Boolean>() {
 
                     @Override
                     public void onSuccess(Boolean data) {
@@ -214,7 +214,7 @@ public class SignInPresenter extends BaseMvpPresenter<SignInView> {
         // Only the gold amount from SignInfo reaches the view. Any other fields in the response
         // are not forwarded.
         model.sign()
-                .a(new BeanObserver<SignInfo>() {
+                .subscribe(new BeanObserver<SignInfo>() {
 
                     @Override
                     public void onSuccess(SignInfo data) {
@@ -239,7 +239,7 @@ public class SignInPresenter extends BaseMvpPresenter<SignInView> {
      */
     public void requestSignDraw() {
         model.signDraw()
-                .a(new BeanObserver<SignDrawInfo>() {
+                .subscribe(new BeanObserver<SignDrawInfo>() {
 
                     @Override
                     public void onSuccess(SignDrawInfo data) {

@@ -197,9 +197,9 @@ public class TaskCenterFragment extends BaseMvpFragment implements MvpView {
         if (taskType == 1) {
             // bindToLifecycle ties the request to the fragment so the result is not delivered
             // after the fragment's lifecycle ends.
-            taskModel.getTaskList().e(bindToLifecycle()).x((taskInfos, throwable) -> onDailyTasksLoaded(taskInfos, throwable));
+            taskModel.getTaskList().compose(bindToLifecycle()).subscribe((taskInfos, throwable) -> onDailyTasksLoaded(taskInfos, throwable));
         } else if (taskType == 2) {
-            taskModel.getAchievementTaskList().e(bindToLifecycle()).x((taskInfos, throwable) -> onAchievementTasksLoaded(taskInfos, throwable));
+            taskModel.getAchievementTaskList().compose(bindToLifecycle()).subscribe((taskInfos, throwable) -> onAchievementTasksLoaded(taskInfos, throwable));
         }
     }
 

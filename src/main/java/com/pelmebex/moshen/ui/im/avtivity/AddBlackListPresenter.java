@@ -14,14 +14,14 @@ public class AddBlackListPresenter extends BaseMvpPresenter<BlackListView> {
      */
     void addToBlackList(String account) {
         blackListModel.addToBlackList2(account)
-                .x(
+                .subscribe(
                         (aBoolean, throwable) -> onAddResult(aBoolean, throwable)
                 );
     }
 
     void removeFromBlackList(String account) {
         blackListModel.removeFromBlackList2(account)
-                .x(
+                .subscribe(
                         (aBoolean, throwable) -> onRemoveResult(aBoolean, throwable)
                 );
     }

@@ -14,7 +14,7 @@ public class BlackListManagePresenter extends BaseMvpPresenter<BlackListLoadView
 
     void loadBlackList() {
         blackListModel.fetchBlackListUsers()
-                .x(
+                .subscribe(
                         (nimUserInfos, throwable) -> this.onBlackListLoaded(nimUserInfos, throwable)
                 );
     }

@@ -254,7 +254,7 @@ public class SysMsgV2ViewHolder extends MsgViewHolderBase implements View.OnClic
                 // The second argument 0 means reject; the server may answer that the request has
                 // expired (status 4).
                 viewModel.approve(erbanSysMsgV2Info.getUrl(), 0, erbanSysMsgV2Info.getParams())//拒绝
-                        .x((data, error) -> {
+                        .subscribe((data, error) -> {
                             if (error != null) {
                                 error.printStackTrace();
                                 String message = error.getMessage();
@@ -278,7 +278,7 @@ public class SysMsgV2ViewHolder extends MsgViewHolderBase implements View.OnClic
             case R.id.btn_agree:
                 // The second argument 1 means agree.
                 viewModel.approve(erbanSysMsgV2Info.getUrl(), 1, erbanSysMsgV2Info.getParams())//同意
-                        .x((data, error) -> {
+                        .subscribe((data, error) -> {
                             if (error != null) {
                                 error.printStackTrace();
                                 String message = error.getMessage();

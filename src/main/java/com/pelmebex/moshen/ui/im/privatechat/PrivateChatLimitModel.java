@@ -44,8 +44,8 @@ public class PrivateChatLimitModel extends BaseMvpModel {
     public Single<PrivateChatLimitInfo> fetchLimit(String receiverUid) {
         return api
                 .queryLimit(receiverUid)
-                .e(RxHelper.handleBeanData())
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     private interface LimitApi {

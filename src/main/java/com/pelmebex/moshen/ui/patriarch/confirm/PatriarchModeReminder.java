@@ -134,8 +134,8 @@ public class PatriarchModeReminder {
         if (userInfo.isParentMode()) return; //青少年模式忽略
         Single.timer(15, TimeUnit.SECONDS, AndroidSchedulers
                 .mainThread())
-                .e(RxHelper.bindContext(context))
-                .a(new DontWarnObserver<Long>() {
+                .compose(RxHelper.bindContext(context))
+                .subscribe(new DontWarnObserver<Long>() {
                     @Override
                     public void acceptThrowable(Long aLong, Throwable throwable) {
                         super.acceptThrowable(aLong, throwable);

@@ -103,8 +103,8 @@ public class SendGoldActivity extends BaseActivity {
         initInputListeners();
 
         goldGiveModel.getGiveItemList()
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new DontWarnObserver<List<GiveInfo>>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new DontWarnObserver<List<GiveInfo>>() {
                     @Override
                     public void accept(List<GiveInfo> giveInfos, String exception) {
                         super.accept(giveInfos, exception);
@@ -252,8 +252,8 @@ public class SendGoldActivity extends BaseActivity {
 
                 getDialogManager().showProgressDialogWithOptions(context, "", false, false, null);
                 goldGiveModel.giveGold(targetUser.getUid(), giveAmount, posWord.getPassword())
-                        .e(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new DontWarnObserver<Integer>() {
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new DontWarnObserver<Integer>() {
                             @Override
                             public void accept(Integer integer, String exception) {
                                 super.accept(integer, exception);

@@ -71,7 +71,7 @@ public class AllServiceCeremonyDialog extends BaseGiftDialog {
         if (null != gift) {
             // 倒计时形式关闭弹窗
             Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
-                    .m0(this::closeOnTimeout);
+                    .subscribe(this::closeOnTimeout);
             binding.setDataBean(gift);
             // The go-to-room button is hidden when there is no room (uid 0) or the user is already
             // in that room.

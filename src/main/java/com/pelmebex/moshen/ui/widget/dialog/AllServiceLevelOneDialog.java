@@ -73,7 +73,7 @@ public class AllServiceLevelOneDialog extends BaseGiftDialog {
             binding.getRoot().setOnClickListener(this::onWatchClick);
             // 倒计时形式关闭弹窗
             Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
-                    .m0(this::closeOnTimeout);
+                    .subscribe(this::closeOnTimeout);
             binding.setDataBean(gift);
         }
         // Close works even without a gift, unlike the watch action.

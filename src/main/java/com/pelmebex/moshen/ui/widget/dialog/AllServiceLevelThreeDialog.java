@@ -80,7 +80,7 @@ public class AllServiceLevelThreeDialog extends BaseGiftDialog {
             binding.getRoot().setOnClickListener(this::onWatchClick);
             // 倒计时形式关闭弹窗
             Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
-                    .m0(this::closeOnTimeout);
+                    .subscribe(this::closeOnTimeout);
             binding.setDataBean(gift);
             // Uid 0 means no room to visit, so the button is hidden.
             binding.tvGoRoom.setVisibility(gift.getRoomUid() == 0 ? View.GONE : View.VISIBLE);

@@ -80,7 +80,7 @@ public class AllServiceLevelTwoDialog extends BaseGiftDialog {
             // Auto-dismiss after the gift's stay seconds; the returned subscription is dropped and
             // not cancelled on close.
             Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
-                    .m0(this::closeOnTimeout);
+                    .subscribe(this::closeOnTimeout);
             binding.setDataBean(gift);
         }
         // Close is wired even when gift is null so the notice can still be dismissed.
