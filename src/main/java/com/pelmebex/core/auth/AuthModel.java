@@ -157,7 +157,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                             break;
                         case FORBIDDEN:
                             ToastUtils.show(code.getDesc());
-                            AuthModel.get().logout().w();
+                            AuthModel.get().logout().subscribe();
                             Logger.d("被服务器禁止登录");
                             break;
                         case PWD_ERROR:

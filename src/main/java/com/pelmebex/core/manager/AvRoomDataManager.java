@@ -224,13 +224,13 @@ public final class AvRoomDataManager {
      */
     @SuppressLint("CheckResult")
     private void observerChatRoomMessage() {
-        IMNetEaseManager.get().getChatRoomMsgFlowable().m0(message -> {
+        IMNetEaseManager.get().getChatRoomMsgFlowable().subscribe(message -> {
             if (message == null) {
                 return;
             }
             addChatRoomMessage(message);
         });
-        IMNetEaseManager.get().getChatRoomEventObservable().w(event -> {
+        IMNetEaseManager.get().getChatRoomEventObservable().subscribe(event -> {
             if (event == null) {
                 return;
             }

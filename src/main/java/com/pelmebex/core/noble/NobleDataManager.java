@@ -121,14 +121,14 @@ public class NobleDataManager {
         isRequesting = true;
 
         ServiceFactory.create(Api.class).downloadFile(url)
-                .B(Schedulers.io())
-                .j(new Action() {
+                .subscribeOn(Schedulers.io())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         isRequesting = false;
                     }
                 })
-        .q(new Function<ResponseBody, SingleSource<Boolean>>() {
+        .flatMap(new Function<ResponseBody, SingleSource<Boolean>>() {
             @Override
             public SingleSource<Boolean> apply(ResponseBody response) throws Exception {
                 InputStream inputStream = response.byteStream();
@@ -160,8 +160,8 @@ public class NobleDataManager {
                 return Single.just(unzipNobleZipFile());
             }
         })
-        .t(AndroidSchedulers.mainThread())
-        .y(new Consumer<Boolean>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean success) throws Exception {
                 if (!success) {
@@ -356,8 +356,8 @@ public class NobleDataManager {
      */
     public Single<ResponseBody> downloadFile(String url) {
         return ServiceFactory.create(Api.class).downloadFile(url)
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Map<String, NobleConfig> getAllNobleConfig() {
@@ -474,9 +474,9 @@ public class NobleDataManager {
     // 从服务器获取uid对应的用户贵族信息
     public Single<NobleInfo> getNobleByUidFromService(final long uid) {
         return ServiceFactory.create(Api.class).getNobleByUid(uid)
-                .B(Schedulers.io())
-                .L(Schedulers.io())
-                .s(new Function<ServiceResult<NobleInfo>, NobleInfo>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Function<ServiceResult<NobleInfo>, NobleInfo>() {
 
                     @Override
                     public NobleInfo apply(ServiceResult<NobleInfo> result) throws Exception {
@@ -493,7 +493,7 @@ public class NobleDataManager {
                         mNobleInfoMap.put(uid, nobleInfo);
                         return nobleInfo;
                     }
-                }).t(AndroidSchedulers.mainThread());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

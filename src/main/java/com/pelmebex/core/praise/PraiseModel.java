@@ -62,7 +62,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
         }
 
         UserModel.get().getUserInfo(targetUid)
-                .y(new Consumer<UserInfo>() {
+                .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -81,7 +81,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                             // Once sent, the message is also added to the local list so the sender
                             // sees it at once.
                             IMNetEaseManager.get().sendChatRoomMessage(message, true)
-                                    .y(new Consumer<ChatRoomMessage>() {
+                                    .subscribe(new Consumer<ChatRoomMessage>() {
                                         @Override
                                         public void accept(ChatRoomMessage chatRoomMessage) throws Exception {
                                             if (chatRoomMessage == null)
@@ -215,7 +215,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                         praiseCache.put(likedUid, isPraise);
                         UserModel.get()
                                 .updateCurrentUserInfo()
-                                .w();
+                                .subscribe();
                         EventBus.getDefault().post(new PraiseEvent(isPraise, likedUid));
                     }
                 })
@@ -242,7 +242,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
         AvRoomDataManager.get().isFirstFollow = false;
 
         UserModel.get().getUserInfo(targetUid)
-                .y(new Consumer<UserInfo>() {
+                .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -261,7 +261,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                             ChatRoomMessage message =
                                     ChatRoomMessageBuilder.createChatRoomCustomMessage(roomInfo.getRoomId() + "", attachment);
                             IMNetEaseManager.get().sendChatRoomMessage(message, true)
-                                    .y(new Consumer<ChatRoomMessage>() {
+                                    .subscribe(new Consumer<ChatRoomMessage>() {
                                         @Override
                                         public void accept(ChatRoomMessage chatRoomMessage) throws Exception {
                                             if (chatRoomMessage == null)

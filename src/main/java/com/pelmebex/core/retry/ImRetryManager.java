@@ -56,7 +56,7 @@ public class ImRetryManager {
                                 }
                             }
                         })
-                .m(it -> {
+                .doOnSuccess(it -> {
                     log("success and connect count:" + it.getRetryCount());
                     // A count above 1 means success came on a resend; 3 means the second resend,
                     // reported as 2 reconnects.
@@ -65,7 +65,7 @@ public class ImRetryManager {
                         log(failDesc);
                         StatisticManager.Instance().onEvent("room_gift_retry_succeed", failDesc);
                     }
-                }).k(e -> {
+                }).doOnError(e -> {
                     // Only logs the error; the source handed back still carries it to subscribers.
                     log("final result:" + e.getMessage());
                 });

@@ -424,7 +424,7 @@ public class ShareModel extends BaseModel implements IShareModel {
                 // The room owner's profile is loaded first because its avatar becomes the share
                 // image. If the lookup yields null or the platform is null, the single never
                 // settles.
-                UserModel.get().getUserInfo(roomUid).y(info -> {
+                UserModel.get().getUserInfo(roomUid).subscribe(info -> {
                     if (info == null) {
                         return;
                     }
@@ -482,7 +482,7 @@ public class ShareModel extends BaseModel implements IShareModel {
      */
     @SuppressLint("CheckResult")
     private void sendShareRoomTipMsg(long targetUid) {
-        UserModel.get().getUserInfo(targetUid).y(new Consumer<UserInfo>() {
+        UserModel.get().getUserInfo(targetUid).subscribe(new Consumer<UserInfo>() {
             @Override
             public void accept(UserInfo info) throws Exception {
                 RoomInfo mCurrentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -504,7 +504,7 @@ public class ShareModel extends BaseModel implements IShareModel {
                 ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(mCurrentRoomInfo.getRoomId() + "", roomTipAttachment);
                 // A sent message is also added to the local list right away, so the sender sees it
                 // without waiting for an echo.
-                IMNetEaseManager.get().sendChatRoomMessage(message, true).y(chatRoomMessage -> {
+                IMNetEaseManager.get().sendChatRoomMessage(message, true).subscribe(chatRoomMessage -> {
                     if (chatRoomMessage == null) {
                         return;
                     }

@@ -70,7 +70,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
                     // After a bank card is bound, RefreshInfo is posted and the current user info
                     // is reloaded, so screens showing the bound account update.
                     EventBus.getDefault().post(new RefreshInfo());
-                    UserModel.get().updateCurrentUserInfo().w();
+                    UserModel.get().updateCurrentUserInfo().subscribe();
                 });
     }
 

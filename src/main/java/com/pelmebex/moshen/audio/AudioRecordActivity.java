@@ -156,8 +156,8 @@ public class AudioRecordActivity extends BaseBindingActivity<AudioRecordBinding>
                     Log.i("result_url", "upload before:" + audioFile.getAbsolutePath());
                     getDialogManager().showProgressDialog(this, "请稍后...");
                     FileModel.get().uploadFile(audioFile.getAbsolutePath())
-                            .e(bindToLifecycle())
-                            .x(this::onUploadComplete);
+                            .compose(bindToLifecycle())
+                            .subscribe(this::onUploadComplete);
                 }
                 break;
             case R.id.iv_retry_record:
@@ -342,7 +342,7 @@ public class AudioRecordActivity extends BaseBindingActivity<AudioRecordBinding>
         userInfo.setUserVoice(audioUrl);
         userInfo.setVoiceDura(audioDuration);
         UserModel.get().requestUpdateUserInfo(userInfo)
-                .a(new SingleObserver<UserInfo>() {
+                .subscribe(new SingleObserver<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo userInfo) {
                         finishWithResult();

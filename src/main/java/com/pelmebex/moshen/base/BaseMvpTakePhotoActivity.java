@@ -131,8 +131,8 @@ public abstract class BaseMvpTakePhotoActivity<V extends MvpView, P extends MvpP
 
         // Uploads the compressed file; the request is bound to the activity lifecycle.
         FileModel.get().uploadFile(result.getImage().getCompressPath())
-                .e(bindToLifecycle())
-                .x((s, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((s, throwable) -> {
                     if (throwable != null) {
                         onUploadFail();
                     } else {

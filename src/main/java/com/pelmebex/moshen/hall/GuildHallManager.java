@@ -141,7 +141,7 @@ public class GuildHallManager {
     @SuppressLint("CheckResult")
     public void fetchUserHall() {
         HallModel.get().getUserHallAndClan(AuthModel.get().getCurrentUid())
-                .y(this::onHallInfoLoaded);
+                .subscribe(this::onHallInfoLoaded);
     }
 
     /**
@@ -176,7 +176,7 @@ public class GuildHallManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHallInfoChangeEvent(HallInfoChangeEvent event) {
-        UserModel.get().updateCurrentUserInfo().w();
+        UserModel.get().updateCurrentUserInfo().subscribe();
     }
 
     /**

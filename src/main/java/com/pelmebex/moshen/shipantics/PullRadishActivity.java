@@ -167,8 +167,8 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
     private void subscribeRoomEvents() {
         IMNetEaseManager.get()
                 .getChatRoomEventObservable()
-                .c(bindToLifecycle())
-                .w(this::onRoomEvent);
+                .compose(bindToLifecycle())
+                .subscribe(this::onRoomEvent);
     }
 
     private void onRoomEvent(RoomEvent event) throws Exception {

@@ -91,9 +91,9 @@ public class RadishRankingActivity extends BaseActivity implements CarTabAdapter
                 viewpager, tabTitles, this, createFragments());
         IMNetEaseManager.get()
                 .getChatRoomEventObservable()
-                .c(bindToLifecycle())
-                .h(event -> event.getEvent() == 2)
-                .w(this::onRoomClosed);
+                .compose(bindToLifecycle())
+                .filter(event -> event.getEvent() == 2)
+                .subscribe(this::onRoomClosed);
     }
 
     private void onRoomClosed(RoomEvent event) throws Exception {

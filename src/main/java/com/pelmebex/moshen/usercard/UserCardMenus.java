@@ -68,7 +68,7 @@ public class UserCardMenus {
             single = IMNetEaseManager.get().markBlackListBySdk(roomId, account, true);
         } else {
             single = AvRoomModel.get().markBlack(AccountUtil.getUid(account));
-            new SuperAdminModel().roomOperate(6, AccountUtil.getUid(account)).w();
+            new SuperAdminModel().roomOperate(6, AccountUtil.getUid(account)).subscribe();
         }
         // The second step differs by role. A global super admin sends a broadcast chat room
         // message, and other users send the SDK blacklist notice carrying the nick. Either way the
@@ -97,7 +97,7 @@ public class UserCardMenus {
                     @Override
                     public void onOk() {
                         BlackListRepository.getInstance().addToBlackList2(account)
-                                .x((BiConsumer<Boolean, Throwable>) (aBoolean, throwable) -> {
+                                .subscribe((BiConsumer<Boolean, Throwable>) (aBoolean, throwable) -> {
                             ToastUtils.showToastMessage(throwable == null ? "已经成功将对方加入黑名单" : "加入黑名单失败");
                                 });
                     }
@@ -330,7 +330,7 @@ public class UserCardMenus {
                         // KickModel broadcasts. Members are then notified locally.
                         IMNetEaseManager.get()
                                 .kickMemberFromRoomBySdk(Long.valueOf(action.roomId), Long.valueOf(action.account), action.nick)
-                                .y((message) -> KickModel.get().sendMessage(message));
+                                .subscribe((message) -> KickModel.get().sendMessage(message));
                         Logger.d("kick out mic and room: " + s);
                         IMNetEaseManager.get().noticeKickOutChatMember(null, action.account);
                     }
@@ -404,7 +404,7 @@ public class UserCardMenus {
                 StatisticManager.Instance().onEvent("data_card_set_admin", "资料卡片-设置管理员");
             }
             if (AvRoomDataManager.get().isSuperAdmin()) {
-                AvRoomModel.get().markManager(Long.parseLong(account), isManager).w();
+                AvRoomModel.get().markManager(Long.parseLong(account), isManager).subscribe();
             } else {
                 IMNetEaseManager.get().markManagerListBySdk(roomId, account, isManager, null);
             }

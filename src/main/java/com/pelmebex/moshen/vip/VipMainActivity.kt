@@ -359,7 +359,7 @@ class VipMainActivity : BaseViewBindingActivity<ActivityVipMainBinding>(), VipTa
         // After a successful purchase the whole page is reloaded, so currentVip becomes non-null
         // and the open button is hidden, and the wallet is refreshed to reflect the payment.
         viewModel.fetchVipPageInfo()
-        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).w()
+        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).subscribe()
     }
 
     override fun setStatusBar() {

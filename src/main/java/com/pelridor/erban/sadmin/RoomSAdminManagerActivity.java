@@ -139,8 +139,8 @@ public class RoomSAdminManagerActivity extends BaseActivity {
                     chatRoomMessage = SaAttachmentFactory.createRemoveRoomPwdChatRoomMessage();
                 }
                 IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false)
-                        .m(chatRoomMessageResult -> KickModel.get().onSendRoomMessageSuccess(chatRoomMessageResult))
-                        .w();
+                        .doOnSuccess(chatRoomMessageResult -> KickModel.get().onSendRoomMessageSuccess(chatRoomMessageResult))
+                        .subscribe();
                 // The screen closes straight away without waiting for the chat room message to be
                 // sent.
                 finish();

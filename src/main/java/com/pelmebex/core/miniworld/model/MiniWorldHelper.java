@@ -72,7 +72,7 @@ public class MiniWorldHelper {
         if (canReport(worldId)) {
             setReportMap(worldId);
             // The result of the report call is not checked here.
-            MiniWorldModel.getInstance().report(worldId, action).w();
+            MiniWorldModel.getInstance().report(worldId, action).subscribe();
         }
     }
 

@@ -80,7 +80,7 @@ public class TaskModel extends BaseModel implements ITaskModel {
                         EventBus.getDefault().post(new ReceivePrizeEvent());
                         if (prizeType == PrizeType.RADISH) {
                             /* 如果是领取萝卜, 就要更新余额 */
-                            RadishModel.get().updateRadishWallet().w();
+                            RadishModel.get().updateRadishWallet().subscribe();
                         }
                         return Single.just("领取成功");
                     }

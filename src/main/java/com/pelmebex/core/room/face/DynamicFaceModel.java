@@ -424,7 +424,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
         attachment.setFaceReceiveInfos(infoList);
         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomInfo.getRoomId() + "",
                 attachment);
-        IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false).x(new BiConsumer<ChatRoomMessage, Throwable>() {
+        IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
             @Override
             public void accept(ChatRoomMessage message, Throwable throwable) throws Exception {
                 if (message != null) {
@@ -448,7 +448,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
             return;
         }
         // The attachment uid is the room owner's uid taken from roomInfo, not the sender's.
-        UserModel.get().getUserInfo(roomInfo.getUid()).y(new Consumer<UserInfo>() {
+        UserModel.get().getUserInfo(roomInfo.getUid()).subscribe(new Consumer<UserInfo>() {
             @Override
             public void accept(UserInfo userInfo) throws Exception {
                 SparseArray<RoomQueueInfo> mMicQueueMemberMap = AvRoomDataManager.get().mMicQueueMemberMap;
@@ -475,7 +475,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                 attachment.setFaceReceiveInfos(infoList);
                 ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomInfo.getRoomId() + "",
                         attachment);
-                IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false).x(new BiConsumer<ChatRoomMessage, Throwable>() {
+                IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                     @Override
                     public void accept(ChatRoomMessage message, Throwable throwable) throws Exception {
                         if (message != null) {
@@ -491,7 +491,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
     @Override
     public void getOnlineFaceJsonOrZip() {
         if (onlineFacesList == null) {
-            InitialModel.get().loadInitInfo().y(new Consumer<InitInfo>() {
+            InitialModel.get().loadInitInfo().subscribe(new Consumer<InitInfo>() {
                 @Override
                 public void accept(InitInfo initInfo) throws Exception {
                     onReceiveOnlineFaceJson(initInfo.getFaceJson().getJson());
@@ -526,7 +526,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
         Observable.create(new ObservableOnSubscribe<ProgressInfo>() {
             @Override
             public void subscribe(ObservableEmitter<ProgressInfo> emitter) throws Exception {
-                RetrofitManager.create(Api.class).downloadFaceResource(url).a(new SingleObserver<ResponseBody>() {
+                RetrofitManager.create(Api.class).downloadFaceResource(url).subscribe(new SingleObserver<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -101,9 +101,9 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
                         // successful lock, tagged with type 2 (mute uses 1); the inner
                         // subscription runs independently of the returned Single.
                         IMNetEaseManager.get().sendChatRoomMessage(SaAttachmentFactory.createMuteOrLockChatRoomMessage(micPosition, 2), false)
-                                .m(chatRoomMessage -> {
+                                .doOnSuccess(chatRoomMessage -> {
                                     KickModel.get().onSendRoomMessageSuccess(chatRoomMessage);
-                                }).w();
+                                }).subscribe();
                     }
                 });
     }
@@ -155,9 +155,9 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
                     // send nothing extra.
                     if (state == 1 && SuperAdminUtil.isSuperAdmin()) {
                         IMNetEaseManager.get().sendChatRoomMessage(SaAttachmentFactory.createMuteOrLockChatRoomMessage(micPosition, 1), false)
-                                .m(chatRoomMessage -> {
+                                .doOnSuccess(chatRoomMessage -> {
                                     KickModel.get().onSendRoomMessageSuccess(chatRoomMessage);
-                                }).w();
+                                }).subscribe();
                     }
                 });
     }

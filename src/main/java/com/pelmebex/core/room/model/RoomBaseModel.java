@@ -228,7 +228,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
     public Single<RoomResult> openRoom(long uid, int roomType, String title, String roomDesc,
                                   String backPic, String rewardId, long mgId) {
         if (TextUtils.isEmpty(title)) {
-            return UserModel.get().getUserInfo(uid).q(new Function<UserInfo, SingleSource<RoomResult>>() {
+            return UserModel.get().getUserInfo(uid).flatMap(new Function<UserInfo, SingleSource<RoomResult>>() {
                 @Override
                 public SingleSource<RoomResult> apply(UserInfo userInfo) throws Exception {
                     String roomTitle = userInfo.getNick() + "的房间";
@@ -398,7 +398,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
         }
         long uid = AccountUtil.toLong(account);
         UserModel.get().getUserInfo(uid)
-                .y(userInfo -> {
+                .subscribe(userInfo -> {
                     if (userInfo == null) {
                         return;
                     }
@@ -689,8 +689,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
             return Observable.just(AvRoomDataManager.get().mMicQueueMemberMap);
         }
         return IMNetEaseManager.get().fetchRoomMembersByIds(response)
-                .t(AndroidSchedulers.mainThread())
-                .q(new Function<List<ChatRoomMember>, Single<SparseArray<RoomQueueInfo>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<List<ChatRoomMember>, Single<SparseArray<RoomQueueInfo>>>() {
                     @Override
                     public Single<SparseArray<RoomQueueInfo>> apply(List<ChatRoomMember> chatRoomMember) throws Exception {
                         // Each fetched member's extension is merged into the cached queue, and
@@ -701,7 +701,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                         return Single.just(AvRoomDataManager.get().mMicQueueMemberMap);
                     }
                 })
-                .J();
+                .toObservable();
     }
 
     /**

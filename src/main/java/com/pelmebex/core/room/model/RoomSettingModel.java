@@ -244,7 +244,7 @@ public class RoomSettingModel extends BaseMvpModel {
                     if(!TextUtils.isEmpty(roomPwd)||!TextUtils.isEmpty(limitType)){
                         // Fire-and-forget: this subscribes without handlers, and its outcome does
                         // not affect the returned RoomInfo.
-                        AvRoomModel.get().removeIsomerism().w();
+                        AvRoomModel.get().removeIsomerism().subscribe();
                     }
 				});
 	}

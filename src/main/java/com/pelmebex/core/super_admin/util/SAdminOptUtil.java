@@ -119,7 +119,7 @@ public class SAdminOptUtil {
         // announced.
         ChatRoomMessage message = SaAttachmentFactory.createBlackOrKickOutChatRoomMsg(uid,nick,3);
         // Errors are not handled; success only forwards the sent message.
-        IMNetEaseManager.get().sendChatRoomMessage(message,false).m(chatRoomMsg -> KickModel.get().onSendRoomMessageSuccess(chatRoomMsg)).w();
+        IMNetEaseManager.get().sendChatRoomMessage(message,false).doOnSuccess(chatRoomMsg -> KickModel.get().onSendRoomMessageSuccess(chatRoomMsg)).subscribe();
 
         return true;
     }

@@ -23,8 +23,8 @@ public class MyVoicePresenter extends BaseMvpPresenter<BottleListView> {
         getMvpView().hideListLoading();
         AudioModel.get()
                 .getMyVoiceInfoList(AuthModel.get().getCurrentUid())
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new DontWarnObserver<List<UserVoiceInfo>>() {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(new DontWarnObserver<List<UserVoiceInfo>>() {
                     @Override
                     public void accept(List<UserVoiceInfo> userVoiceInfos, String msg) {
                         super.accept(userVoiceInfos, msg);

@@ -96,8 +96,8 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<VoiceCardView> {
         }
 
         FileModel.get().uploadFile(recordedFile.getAbsolutePath())
-                .e(bindToLifecycle())
-                .a(new SingleObserver<String>() {
+                .compose(bindToLifecycle())
+                .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -137,8 +137,8 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<VoiceCardView> {
 
         AudioModel.get()
                 .saveVoice(AuthModel.get().getCurrentUid(), uploadedUrl, durationSeconds, cardId, targetUserId, 0)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new DontWarnObserver<SaveVoiceSuccessResultInfo>() {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(new DontWarnObserver<SaveVoiceSuccessResultInfo>() {
                     @Override
                     public void accept(SaveVoiceSuccessResultInfo saveVoiceSuccessResultInfo, String s) {
                         super.accept(saveVoiceSuccessResultInfo, s);
@@ -378,8 +378,8 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<VoiceCardView> {
         // Requests at most 10 cards. Empty results or error messages leave the view untouched.
         AudioModel.get()
                 .getVoiceCardInfoList(AuthModel.get().getCurrentUid(), null, 10)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new DontWarnObserver<List<VoiceCardInfo>>() {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(new DontWarnObserver<List<VoiceCardInfo>>() {
                     @Override
                     public void accept(List<VoiceCardInfo> voiceCardInfos, String s) {
                         super.accept(voiceCardInfos, s);

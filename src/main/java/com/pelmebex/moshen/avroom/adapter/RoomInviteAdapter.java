@@ -165,7 +165,7 @@ public class RoomInviteAdapter extends RecyclerView.Adapter<RoomInviteAdapter.In
         super.onAttachedToRecyclerView(recyclerView);
         // Subscribes each time the adapter is attached, replacing the earlier handle without
         // disposing it; disposeEvents must be called to stop events.
-        chatEventDisposable = IMNetEaseManager.get().getChatRoomEventObservable().w(new Consumer<RoomEvent>() {
+        chatEventDisposable = IMNetEaseManager.get().getChatRoomEventObservable().subscribe(new Consumer<RoomEvent>() {
             @Override
             public void accept(RoomEvent roomEvent) throws Exception {
                 if (roomEvent == null) return;

@@ -117,9 +117,9 @@ public class SingleRoomPkBossAdapter(context: Context) : MicQueueAdapter2(contex
                 // Sends the opposite of the current praised state, so a stale visible button still
                 // toggles correctly.
                 PraiseModel.get().praise(roomUid, !PraiseModel.get().isPraised(roomUid))
-                        .m { showAttentionSuccess(it) }
-                        .k { showAttentionError(ivAttention, it) }
-                        .w()
+                        .doOnSuccess { showAttentionSuccess(it) }
+                        .doOnError { showAttentionError(ivAttention, it) }
+                        .subscribe()
             }
         }
 

@@ -119,7 +119,7 @@ class ExitRoomPopup(val activity: AVRoomActivity) : PopupWindow() {
         // Starts the recommendation request at construction; the disposable is released when the
         // popup is dismissed.
         recommendDisposable = AvRoomModel.get().getRecommendRoomList(AvRoomDataManager.get().getRoomId().toString())
-            .z({ onRecommendLoaded(it) }, { onRecommendError(it) })
+            .subscribe({ onRecommendLoaded(it) }, { onRecommendError(it) })
         setOnDismissListener(this::onDismissCleanup)
     }
 

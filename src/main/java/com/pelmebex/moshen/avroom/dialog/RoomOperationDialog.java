@@ -301,9 +301,9 @@ public class RoomOperationDialog extends BottomSheetDialog {
      */
     static void requestCleanScreen(RoomInfo roomInfo) {
         AvRoomModel.get().cleanScreen(roomInfo.getUid(), AuthModel.get().getCurrentUid())
-                .m(o -> ToastUtils.showToast("清空公屏成功!"))
-                .k(error -> ToastUtils.showToast(error.getMessage()))
-                .w();
+                .doOnSuccess(o -> ToastUtils.showToast("清空公屏成功!"))
+                .doOnError(error -> ToastUtils.showToast(error.getMessage()))
+                .subscribe();
     }
 
     private void addVipBroadcastOption(OptionAdapter adapter) {
@@ -857,9 +857,9 @@ public class RoomOperationDialog extends BottomSheetDialog {
         // Passes !closed as the new closed state. On success, the room info returned by the server
         // is synced over IM.
         AvRoomModel.get().closeScreen(roomInfo.getRoomId(), !closed)
-                .e(RxHelper.bindContext(context))
-                .q(roomInfo1 -> IMNetEaseManager.get().closeOpenScreen(roomInfo1.getRoomId(), roomInfo1))
-                .t(AndroidSchedulers.mainThread())
-                .w();
+                .compose(RxHelper.bindContext(context))
+                .flatMap(roomInfo1 -> IMNetEaseManager.get().closeOpenScreen(roomInfo1.getRoomId(), roomInfo1))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 }

@@ -764,7 +764,7 @@ public class ChatRoomGameFragment extends BaseFragment implements View.OnClickLi
 			// dialog is dismissed on either outcome.
 			UserModel.get()
 					 .getUserInfo(roomInfo.getUid())
-					 .q(
+					 .flatMap(
 							 userInfo -> ShareModel.get()
 												   .shareRoom(
 														   platform,
@@ -775,7 +775,7 @@ public class ChatRoomGameFragment extends BaseFragment implements View.OnClickLi
 												   )
 					 )
 					 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-					 .i(() -> getDialogManager().dismissDialog())
+					 .doAfterTerminate(() -> getDialogManager().dismissDialog())
 					 .subscribe(new SingleObserver<String>() {
 						 @Override
 						 public void onSubscribe(Disposable d) {

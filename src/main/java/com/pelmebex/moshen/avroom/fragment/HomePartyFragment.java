@@ -139,7 +139,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                             HomePartyFragment.this.toast("已经在麦上不需要报名啦~");
                             return;
                         }
-                        MicQueueModel.get().applyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid(), micPosition).a(new SingleObserver<RespQueuingMicListInfo>() {
+                        MicQueueModel.get().applyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid(), micPosition).subscribe(new SingleObserver<RespQueuingMicListInfo>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 // The subscription is owned by the dialog, so it ends with the
@@ -168,7 +168,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                                 true, new ConfirmDialog.ConfirmDialogListener() {
                                     @Override
                                     public void onOk() {
-                                        MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid()).a(new SingleObserver<RespQueuingMicListInfo>() {
+                                        MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid()).subscribe(new SingleObserver<RespQueuingMicListInfo>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
                                                 dialog.addDisposable(d);
@@ -246,7 +246,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                 }
                 // The PK queue takes only the mic position; room and uid are not passed here,
                 // unlike the plain queue request.
-                PkModel.get().joinPKMicQueue(micPosition).a(new SingleObserver<PKRespQueuingMicListInfo>() {
+                PkModel.get().joinPKMicQueue(micPosition).subscribe(new SingleObserver<PKRespQueuingMicListInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         dialog.addDisposable(d);
@@ -271,7 +271,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                         true, new ConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onOk() {
-                                PkModel.get().leavePKMicQueue().a(new SingleObserver<PKRespQueuingMicListInfo>() {
+                                PkModel.get().leavePKMicQueue().subscribe(new SingleObserver<PKRespQueuingMicListInfo>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                         dialog.addDisposable(d);
@@ -459,8 +459,8 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // The timer is bound to DESTROY_VIEW, so it stops when the view goes away, even if the
         // fragment instance survives.
         AvRoomModel.get().getRoomActTimer(AvRoomDataManager.get().getRoomUid())
-                .e(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .w();
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe();
     }
 
     @Override
@@ -489,7 +489,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                 // The cancel request is fire-and-forget; its result is not applied to myIsInQueue
                 // here.
                 if (AvRoomDataManager.get().isQueuingMicro() && AvRoomDataManager.get().myIsInQueue) {
-                    MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid()).w();
+                    MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid()).subscribe();
                 }
                 break;
             case 4:
@@ -676,7 +676,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             // completes. The load is tied to the fragment's composite disposable.
             if (PkModel.get().getCurPkInfo() == null) {
                 PkModel.get().loadPKDataByRoomId(AvRoomDataManager.get().getRoomUid())
-                        .a(new SingleObserver<RoomPkData>() {
+                        .subscribe(new SingleObserver<RoomPkData>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 mCompositeDisposable.b(d);
@@ -831,9 +831,9 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // Any free position above 0 removes it. Otherwise it is added only when the room has
         // neither a limit type nor a password.
         if (AvRoomDataManager.get().findFreePosition() > 0) {
-            AvRoomModel.get().removeIsomerism().w();
+            AvRoomModel.get().removeIsomerism().subscribe();
         } else if (TextUtils.isEmpty(AvRoomDataManager.get().mCurrentRoomInfo.getLimitType()) && TextUtils.isEmpty(AvRoomDataManager.get().mCurrentRoomInfo.getRoomPwd())) {
-            AvRoomModel.get().addIsomerism().w();
+            AvRoomModel.get().addIsomerism().subscribe();
         }
     }
 
@@ -858,11 +858,11 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // on the mode that is on.
         if (AvRoomDataManager.get().isQueuingMicro() && AvRoomDataManager.get().myIsInQueue) {
             MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid())
-                    .e(bindUntilEvent(FragmentEvent.DESTROY))
-                    .y(data -> onMicQueueCancelResult(data));
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(data -> onMicQueueCancelResult(data));
         }
         if (AvRoomDataManager.get().isOpenPKMode() && AvRoomDataManager.get().myIsInQueue) {
-            PkModel.get().leavePKMicQueue().e(bindUntilEvent(FragmentEvent.DESTROY)).y(info -> onPkQueueCancelResult(info));
+            PkModel.get().leavePKMicQueue().compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(info -> onPkQueueCancelResult(info));
         }
     }
 
@@ -990,8 +990,8 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         startPkCountdown(AvRoomDataManager.get().showPkBeginTime, AvRoomDataManager.get().pkBeginTime);
         getMvpPresenter().requestBanners();
         UserModel.get().getCurrentUserInfo()
-                .e(bindToLifecycle())
-                .y(it -> showFirstChargeEntry(it));
+                .compose(bindToLifecycle())
+                .subscribe(it -> showFirstChargeEntry(it));
     }
 
     private void resetRoomViews() {

@@ -59,7 +59,7 @@ public class InviteFriendFragment extends BaseFragment {
             // whole load.
             uidLong.add(Long.valueOf(s));
         }
-        UserModel.get().loadUserInfoByUids(uids).a(new SingleObserver<List<UserInfo>>() {
+        UserModel.get().loadUserInfoByUids(uids).subscribe(new SingleObserver<List<UserInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Tracked in the fragment's composite disposable so the request is dropped with

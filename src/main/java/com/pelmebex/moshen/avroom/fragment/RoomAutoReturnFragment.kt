@@ -60,7 +60,7 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
             lastRequestTime = CurrentTimeUtils.getCurrentTime()
             requesting = true
             AvRoomModel.get().requestRoomInfo(roomQueue[0].uid.toString())
-                .z({ info -> onRoomInfoLoaded(info) }, { e -> onSwitchFailed(e) })
+                .subscribe({ info -> onRoomInfoLoaded(info) }, { e -> onSwitchFailed(e) })
         }
     }
 

@@ -275,7 +275,7 @@ class NewUserChargeGiftDialog : BaseViewBindingActivity<DialogNewUserChargeGiftB
                         toast(paymentResult.msg)
                         // Other payment results show their message and refresh the wallet for the
                         // current user.
-                        PayModel.get().getWalletInfo(AuthModel.get().currentUid).w()
+                        PayModel.get().getWalletInfo(AuthModel.get().currentUid).subscribe()
                     }
                 }
             }

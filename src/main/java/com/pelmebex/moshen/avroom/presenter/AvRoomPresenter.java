@@ -88,10 +88,10 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
     /*父模式需要限制的房间*/
     public void checkParentModeLimit() {
         UserModel.get().getCurrentUserInfo()
-                .p(UserInfo::isParentMode)//不处于父模式不请求信息
-                .b(userInfo -> AvRoomModel.get().getLimitRoomInfo())
-                .k(this::onRoomLimitError)
-                .w();
+                .filter(UserInfo::isParentMode)//不处于父模式不请求信息
+                .flatMapSingle(userInfo -> AvRoomModel.get().getLimitRoomInfo())
+                .doOnError(this::onRoomLimitError)
+                .subscribe();
     }
 
     private void onRoomEntered(RoomInfo room, int position, String labelId, SparseArray<RoomQueueInfo> result) throws Exception {
@@ -215,8 +215,8 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
 
     public void loadRoomMonsters() {
         MonsterHuntingModel.get().getRoomMonsterList()
-                .e(bindToLifecycle())
-                .x(this::onMonsterInfoResult);
+                .compose(bindToLifecycle())
+                .subscribe(this::onMonsterInfoResult);
 
     }
 
@@ -240,17 +240,17 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
         // Super admins are turned into ChatRoomMember objects holding only account, avatar and
         // nick, then stored as one list.
         HallModel.get().getRoomSuperAdminList(mCurrentRoomInfo.getUid())
-                .e(bindToLifecycle())
-                .J()
-                .G(Observable::fromIterable)
-                .Z(user -> {
+                .compose(bindToLifecycle())
+                .toObservable()
+                .flatMap(Observable::fromIterable)
+                .map(user -> {
                     ChatRoomMember member = new ChatRoomMember();
                     member.setAccount(String.valueOf(user.getUid()));
                     member.setAvatar(user.getAvatar());
                     member.setNick(user.getNick());
                     return member;
-                }).A0()
-                .y(chatRoomMembers -> AvRoomDataManager.get().setAllRoomSuperAdminList(chatRoomMembers));
+                }).toList()
+                .subscribe(chatRoomMembers -> AvRoomDataManager.get().setAllRoomSuperAdminList(chatRoomMembers));
     }
 
     private void onMonsterInfoResult(ServiceResult<MonsterInfo> result, Throwable throwable) throws Exception {
@@ -303,7 +303,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
                 if (AvRoomDataManager.get().isRoomInQueuingMicMode(roomInfo)) {
                     // 排麦模式下查看排麦队列是否有人
                     MicQueueModel.get().loadMicQueueList(roomInfo.getUid(), 1, 20)
-                            .x((r, throwable) -> {
+                            .subscribe((r, throwable) -> {
                                 // Errors from the queue check are dropped and do not affect the
                                 // room update below.
                                 if (throwable == null) {
@@ -478,8 +478,8 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
             return Observable.just(AvRoomDataManager.get().mMicQueueMemberMap);
         } else {
             return IMNetEaseManager.get().fetchRoomMembersByIds(accounts)
-                    .t(AndroidSchedulers.mainThread())
-                    .q(infos -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(infos -> {
                         //设置上麦成员信息
                         for (ChatRoomMember roomMember : infos) {
                             // Member extension data is applied on the main thread before the map
@@ -487,7 +487,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomView> {
                             AvRoomDataManager.get().updateQueueChatRoomMemberExtension(roomMember);
                         }
                         return Single.just(AvRoomDataManager.get().mMicQueueMemberMap);
-                    }).J();
+                    }).toObservable();
         }
     }
 

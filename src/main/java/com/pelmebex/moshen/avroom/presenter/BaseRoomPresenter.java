@@ -89,9 +89,9 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         // Single rooms rank by week, other rooms by day; the first argument stays 1 in both cases.
         String time = AvRoomDataManager.get().isSingleRoom() ? "week" : "day";
         RoomContributeListModel.get().getSingleRoomRanking(1, time)
-                .e(bindToLifecycle())
-                .e(RxHelper.handleBeanData())
-                .y(this::showRankings);
+                .compose(bindToLifecycle())
+                .compose(RxHelper.handleBeanData())
+                .subscribe(this::showRankings);
     }
 
     private void showRankings(RoomContributeDataInfo it) throws Exception {
@@ -154,7 +154,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
                     ToastUtils.show("让主播抱你上麦进行更多互动吧~");
                     // In a single room an ordinary user cannot take a seat directly; a request
                     // message is sent to the room instead.
-                    UserModel.get().getCurrentUserInfo().z(user-> sendUpMicRequest(user), Throwable::printStackTrace);
+                    UserModel.get().getCurrentUserInfo().subscribe(user-> sendUpMicRequest(user), Throwable::printStackTrace);
                 }
             } else {
                 RoomQueueInfo roomQueueMemberInfoByPosition = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(position);
@@ -204,7 +204,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         // Reads mCurrentRoomInfo again when the user lookup completes, not the value checked at
         // the click.
         ChatRoomMessage mChatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage("" + AvRoomDataManager.get().mCurrentRoomInfo.getRoomId(), requestUpmicAttachment);
-        IMNetEaseManager.get().sendChatRoomMessage(mChatRoomMessage, false).w();
+        IMNetEaseManager.get().sendChatRoomMessage(mChatRoomMessage, false).subscribe();
     }
 
     public void openMicroPhone(int micPosition) {
@@ -239,7 +239,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
         }
         if (!TextUtils.isEmpty(msgInfo)) {
             IMNetEaseManager.get().sendTextMsg(roomInfo.getRoomId(), msgInfo, atProxy)
-                    .x(new BiConsumer<ChatRoomMessage, Throwable>() {
+                    .subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                         @Override
                         public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                             if (throwable != null) {
@@ -525,7 +525,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
 
     @SuppressLint("CheckResult")
     public void praiseMember(int mMicPosition, long uid) {
-        PraiseModel.get().praise(uid, true).x(new BiConsumer<String, Throwable>() {
+        PraiseModel.get().praise(uid, true).subscribe(new BiConsumer<String, Throwable>() {
             @Override
             public void accept(String s, Throwable throwable) throws Exception {
                 if (getMvpView() == null) return;

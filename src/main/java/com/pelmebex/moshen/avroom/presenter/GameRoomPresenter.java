@@ -16,8 +16,8 @@ public class GameRoomPresenter extends BaseRoomPresenter<BannerListView> {
     public void loadRoomBanners() {
         AvRoomModel.get()
                 .getRoomBanner()
-                .e(bindToLifecycle())
-                .y(bannerInfoList -> prepareBanners(bannerInfoList));
+                .compose(bindToLifecycle())
+                .subscribe(bannerInfoList -> prepareBanners(bannerInfoList));
     }
 
     private void prepareBanners(List<BannerInfo> bannerInfoList) throws Exception {

@@ -104,7 +104,7 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
         ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, AvRoomDataManager.get().dragons, 253);
         IMNetEaseManager.get()
                 .sendChatRoomMessage(chatRoomMessage, false)
-                .x((roomMessage, throwable) -> {
+                .subscribe((roomMessage, throwable) -> {
                     IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(48)
                             .setChatRoomMessage(roomMessage));
 
@@ -115,9 +115,9 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
     public Single<String> clearDragonBarRequest() {
         return DragonBallModel.get()
                 .clearDragonBar()
-                .e(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .doOnError(throwable -> ToastUtils.showToast(BasicConfig.INSTANCE.getAppContext(), throwable.getMessage()))
-                .m(s -> onDragonCleared(s));
+                .doOnSuccess(s -> onDragonCleared(s));
     }
 
     /**
@@ -139,7 +139,7 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
                 micPosition == currentMicPosition &&
                 (AvRoomDataManager.get().isManager() || String.valueOf(AuthModel.get().getCurrentUid()).equals(account))) {
             new RoomSettingModel().leaveModeClose(roomInfo.getUid())
-                    .a(new BeanObserver<String>() {
+                    .subscribe(new BeanObserver<String>() {
                         @Override
                         public void onSuccess(String data) {
                             if (AvRoomDataManager.get().isShowGiftValue()) {
@@ -194,9 +194,9 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
     public Single<DragonBarInfo> loadDragonBar(FaceInfo faceInfo) {
         return DragonBallModel.get()
                 .getDragonBar()
-                .e(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .doOnError(throwable -> ToastUtils.showToast(BasicConfig.INSTANCE.getAppContext(), throwable.getMessage()))
-                .m(dragonBarInfo -> onDragonBarLoaded(faceInfo, dragonBarInfo));
+                .doOnSuccess(dragonBarInfo -> onDragonBarLoaded(faceInfo, dragonBarInfo));
     }
 
     private void onDragonBarLoaded(FaceInfo faceInfo, DragonBarInfo dragonBarInfo) throws Exception {
@@ -230,7 +230,7 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
         ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, AvRoomDataManager.get().dragons, 252);
         IMNetEaseManager.get()
                 .sendChatRoomMessage(chatRoomMessage, false)
-                .x((roomMessage, throwable) -> {
+                .subscribe((roomMessage, throwable) -> {
                     IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(46)
                             .setChatRoomMessage(roomMessage));
 
@@ -249,12 +249,12 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
             ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, parseDragonResults(faceInfo, result), 251);
             IMNetEaseManager.get()
                     .sendChatRoomMessage(chatRoomMessage, false)
-                    .x((roomMessage, throwable) -> onFaceSendError(roomMessage, throwable));
+                    .subscribe((roomMessage, throwable) -> onFaceSendError(roomMessage, throwable));
         } else {
             ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, parseDragonResults(faceInfo, result), 254);
             IMNetEaseManager.get()
                     .sendChatRoomMessage(chatRoomMessage, false)
-                    .x((roomMessage, throwable) -> onFaceSendFailed(roomMessage, throwable));
+                    .subscribe((roomMessage, throwable) -> onFaceSendFailed(roomMessage, throwable));
         }
     }
 

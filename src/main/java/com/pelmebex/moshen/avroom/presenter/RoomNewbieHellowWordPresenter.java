@@ -23,8 +23,8 @@ public class RoomNewbieHellowWordPresenter extends BaseMvpPresenter<NewbieMessag
 
     public void loadHelloWords(int pageNum) {
         NewbieRepository.getInstance().fetchMessages(pageNum, pageSize)
-                .e(bindToLifecycle())
-                .a(new SingleObserver<RoomNewbieMessageInfo>() {
+                .compose(bindToLifecycle())
+                .subscribe(new SingleObserver<RoomNewbieMessageInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

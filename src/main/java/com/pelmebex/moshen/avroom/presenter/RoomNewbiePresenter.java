@@ -32,8 +32,8 @@ public class RoomNewbiePresenter extends BaseMvpPresenter<NewbiePoolView> {
         }
 
         NewbieRepository.getInstance().fetchPool(pageIndex, 20)
-                .e(bindToLifecycle())
-                .a(new SingleObserver<List<RoomNewbieInfo>>() {
+                .compose(bindToLifecycle())
+                .subscribe(new SingleObserver<List<RoomNewbieInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

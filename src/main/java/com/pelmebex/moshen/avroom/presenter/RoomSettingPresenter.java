@@ -52,7 +52,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
     @SuppressLint("CheckResult")
     public void updateGiftEffect2(RoomInfo info) {
         IMNetEaseManager.get().updateGiftEffect(info.getRoomId())
-                .x((data, error) -> {
+                .subscribe((data, error) -> {
                     // Event type 3 is only pushed when haveSelfChange is false; otherwise this
                     // client does not raise the event itself.
                     if (!AvRoomDataManager.get().haveSelfChange) {
@@ -174,9 +174,9 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
             return;
         }
         // 用房主的资料发送离开模式消息
-        UserModel.get().getUserInfo(roomInfo.getUid()).x((userInfo, throwable) -> {
+        UserModel.get().getUserInfo(roomInfo.getUid()).subscribe((userInfo, throwable) -> {
             if (userInfo != null) {
-                IMNetEaseManager.get().leaveModeMessage(roomInfo.getRoomId(), userInfo.getNick(), userInfo.getGender(), userInfo.getAvatar()).w();
+                IMNetEaseManager.get().leaveModeMessage(roomInfo.getRoomId(), userInfo.getNick(), userInfo.getGender(), userInfo.getAvatar()).subscribe();
             }
         });
         // Reports the current user's gift value with mic position -1, then broadcasts it.
@@ -243,7 +243,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
 
         MicQueueModel.get()
                 .openQueuingMicMode(roomInfo.getUid())
-                .x((res, throwable) -> onOpenQueuingResult(res, throwable));
+                .subscribe((res, throwable) -> onOpenQueuingResult(res, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -255,7 +255,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
 
         MicQueueModel.get()
                 .closeQueuingMicMode(roomInfo.getUid())
-                .x((res, throwable) -> onCloseQueuingResult(res, throwable));
+                .subscribe((res, throwable) -> onCloseQueuingResult(res, throwable));
     }
 
     @SuppressLint("CheckResult")

@@ -320,7 +320,7 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
     private fun onSendSuccess(user: String) {
         PayModel.get().getWalletInfo(
             AuthModel.get().currentUid
-        ).w()
+        ).subscribe()
         dialogManager.dismissDialog()
         ToastUtils.show("发送成功")
         passwordDialog?.dismissAllowingStateLoss()

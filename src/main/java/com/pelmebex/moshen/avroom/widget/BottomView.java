@@ -146,8 +146,8 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
         }
 
         UserModel.get().getCurrentUserInfo()
-                .e(RxHelper.bindContext(getContext()))
-                .y(this::updateFirstChargeIcon);
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe(this::updateFirstChargeIcon);
     }
 
     private void updatePlayIconVisibility() {

@@ -1354,8 +1354,8 @@ public class MessageView extends FrameLayout {
                                         StatisticManager.Instance().onEvent("room_follow_him", "关注TA");
                                         welcomeInfo.setConnecting(true);
                                         PraiseModel.get().praise(AccountUtil.toLong(msg.getFromAccount()), true)
-                                                .e(RxHelper.bindContext(MessageAdapter.this.context))
-                                                .a(new DontWarnObserver<String>() {
+                                                .compose(RxHelper.bindContext(MessageAdapter.this.context))
+                                                .subscribe(new DontWarnObserver<String>() {
                                                     public void accept(String s, String error) {
                                                         super.accept(s, error);
                                                         welcomeInfo.setConnecting(false);
@@ -2244,7 +2244,7 @@ public class MessageView extends FrameLayout {
                         }
                     } else if (customAttachment instanceof RoomFollowOwnerAttachment2 && !AvRoomDataManager.get().isRoomFans) {
                         CollectionRoomModel.get().followRoom("1", ((RoomFollowOwnerAttachment2) customAttachment).getOwnerUid())
-                                .y((result) -> {
+                                .subscribe((result) -> {
                                     AvRoomDataManager.get().isRoomFans = true;
                                     ToastUtils.show("收藏成功!");
                                     EventBus.getDefault().post(new FollowRoomEvent());

@@ -346,8 +346,8 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
                         // Sends the whole list in one request. A failure only shows the error
                         // message as a toast.
                         PkModel.get().inviteInTeam(temp)
-                                .k(e -> ToastUtils.show(e.getMessage()))
-                                .w();
+                                .doOnError(e -> ToastUtils.show(e.getMessage()))
+                                .subscribe();
                     }
                 });
                 inviteDialog.show();
@@ -404,8 +404,8 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
                         temp.add(invited);
                     }
                     PkModel.get().inviteInTeam(temp)
-                            .k(e -> ToastUtils.show(e.getMessage()))
-                            .w();
+                            .doOnError(e -> ToastUtils.show(e.getMessage()))
+                            .subscribe();
                 });
                 inviteDialog.show();
                 break;

@@ -132,7 +132,7 @@ public abstract class BaseBillFragment<V extends MvpView, P extends MvpPresenter
                 // view.
                 page = 1;
                 //刷新钱包
-                RadishModel.get().updateRadishWallet().w();
+                RadishModel.get().updateRadishWallet().subscribe();
                 loadData();
             }
         });

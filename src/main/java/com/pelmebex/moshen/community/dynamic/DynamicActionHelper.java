@@ -81,9 +81,9 @@ public class DynamicActionHelper {
 				// result, and that report is fire-and-forget.
 				ShareCommonInfo info = buildShareInfo(bean, worldId);
 				ShareModel.get().shareCommon(platform, info, true)
-						.e(RxHelper.bindContext(activity))
-						.m(aBoolean -> DynamicModel.get().reportShare(bean.getUid(), worldId, bean.getDynamicId()).w())
-						.w();
+						.compose(RxHelper.bindContext(activity))
+						.doOnSuccess(aBoolean -> DynamicModel.get().reportShare(bean.getUid(), worldId, bean.getDynamicId()).subscribe())
+						.subscribe();
 			}
 		});
 

@@ -147,8 +147,8 @@ public class BigPhotoActivity extends BaseActivity implements PhotoPageListener 
         LogUtil.print(file);
         LogUtil.print(name);
         DownloadModel.get().download(item.getPath(), file.getPath(), name)
-                .m(result -> onImageSaved(file, name, result))
-                .k(this::onSaveError).w();
+                .doOnSuccess(result -> onImageSaved(file, name, result))
+                .doOnError(this::onSaveError).subscribe();
     }
 
     private void onSaveError(Throwable throwable) throws Exception {

@@ -29,8 +29,8 @@ class DeleteConfirmListener implements ConfirmDialog.ConfirmDialogListener {
         // Binding to DESTROY_VIEW drops the result if the fragment's views are gone before the
         // server replies.
         DynamicModel.get().delete(item.getWorldId(), item.getDynamicId())
-                .e(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(new DeleteResultObserver(this, item));
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new DeleteResultObserver(this, item));
     }
 
     @Override

@@ -291,7 +291,7 @@ public class SquareDynamicFragment extends BaseMvpFragment<MiniWorldListView, Mi
         }
 
         (squareType == 0 ? SquareModel.get().getFollowerDynamics(lastDynamicId, 10) //广场-关注
-                : squareType == 1 ? SquareModel.get().getRecommendDynamics(page, 10).s(worldDynamicList -> { //广场-推荐
+                : squareType == 1 ? SquareModel.get().getRecommendDynamics(page, 10).map(worldDynamicList -> { //广场-推荐
                     WorldDynamicListResult result = new WorldDynamicListResult();
                     result.setDynamicList(worldDynamicList);
                     return result;

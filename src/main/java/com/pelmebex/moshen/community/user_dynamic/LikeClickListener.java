@@ -38,7 +38,7 @@ import com.pelmebex.core.utils.net.RxHelper;
 			DynamicModel.get()
 					.like(worldId, dynamicId, adapter.userId,
 							status, 2)
-					.e(RxHelper.bindContext(adapter.getAdapterContext()))
-					.a(new LikeCallback(this, status));
+					.compose(RxHelper.bindContext(adapter.getAdapterContext()))
+					.subscribe(new LikeCallback(this, status));
 		}
 	}

@@ -57,7 +57,7 @@ public class NamePlateFragment extends BaseFragment {
         }
         adapter.notifyDataSetChanged();
         // Refreshes the cached user info so other screens show the new nameplate.
-        UserModel.get().updateCurrentUserInfo().w();
+        UserModel.get().updateCurrentUserInfo().subscribe();
     }
 
     private void onRefresh(){
@@ -106,7 +106,7 @@ public class NamePlateFragment extends BaseFragment {
         // The response is handled in onNameplatesLoaded, which must clear loading or no later load
         // will run.
         NamePlateModel.get().getNamePlateList(AuthModel.get().getCurrentUid())
-                .x((info, e) -> onNameplatesLoaded(info,e));
+                .subscribe((info, e) -> onNameplatesLoaded(info,e));
 
     }
 
@@ -126,9 +126,9 @@ public class NamePlateFragment extends BaseFragment {
         // Bound to DESTROY so the result callback does not touch the adapter after the view is
         // gone.
         NamePlateModel.get().useMyNamePlate(String.valueOf(use),word)
-                .e(bindUntilEvent(FragmentEvent.DESTROY))
-                .k(e -> onUseError(e))
-                .y(s -> markUsed(finalUse,s));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .doOnError(e -> onUseError(e))
+                .subscribe(s -> markUsed(finalUse,s));
     }
 
     private void onUseError(Throwable e)throws Exception{

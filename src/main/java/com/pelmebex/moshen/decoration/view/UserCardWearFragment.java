@@ -45,7 +45,7 @@ public class UserCardWearFragment extends BaseBindingFragment<MyDecorationCommon
             adapter.getData().get(i).setUsed(Objects.equals(id,adapter.getData().get(i).getCardId()));
         }
         adapter.notifyDataSetChanged();
-        UserModel.get().updateCurrentUserInfo().w();
+        UserModel.get().updateCurrentUserInfo().subscribe();
     }
 
     private void onLoadMore(){

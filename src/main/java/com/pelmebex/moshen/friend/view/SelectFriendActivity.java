@@ -122,8 +122,8 @@ public class SelectFriendActivity extends BaseBindingActivity<ActivitySelectFrie
     private void sendShareMessage(DynamicImMsg data, String message) {
         IMMessage imMessage = WorldDynamicAttachment.createShareMsg(data, message);
         IMNetEaseManager.get().sendMessage(imMessage)
-                .t(AndroidSchedulers.mainThread())
-                .a(new DontWarnObserver<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DontWarnObserver<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean, String error) {
                         super.accept(aBoolean, error);
@@ -132,7 +132,7 @@ public class SelectFriendActivity extends BaseBindingActivity<ActivitySelectFrie
                         } else {
                             ToastUtils.show("分享成功");
                             // The share is reported only after the message is sent without error.
-                            DynamicModel.get().reportShare(data.getPublishUid(), data.getWorldId(), data.getDynamicId()).w();
+                            DynamicModel.get().reportShare(data.getPublishUid(), data.getWorldId(), data.getDynamicId()).subscribe();
                         }
                     }
                 });

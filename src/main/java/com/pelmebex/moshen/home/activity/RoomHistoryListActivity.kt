@@ -53,9 +53,9 @@ class RoomHistoryListActivity : BaseViewBindingActivity<ActivityRoomHistoryListB
         with(contentView) {
             findViewById<View>(R.id.tv_collection_room).setOnClickListener {
                 CollectionRoomModel.get().followRoom("1", info.roomUid)
-                        .e(bindToLifecycle())
-                        .k { ToastUtils.show(it.message) }
-                        .y { ToastUtils.show("收藏成功!") }
+                        .compose(bindToLifecycle())
+                        .doOnError { ToastUtils.show(it.message) }
+                        .subscribe { ToastUtils.show("收藏成功!") }
 
                 popupWindow?.dismiss()
             }
@@ -84,17 +84,17 @@ class RoomHistoryListActivity : BaseViewBindingActivity<ActivityRoomHistoryListB
     private fun loadData() {
         UserModel.get()
                 .getInRoomRecord()
-                .e(bindToLifecycle())
-                .z({ rvDelegate.handleData(it, true) }, { rvDelegate.handleError(true) })
+                .compose(bindToLifecycle())
+                .subscribe({ rvDelegate.handleData(it, true) }, { rvDelegate.handleError(true) })
     }
 
     @SuppressLint("CheckResult")
     private fun deleteRecord(uid: String?, position: Int) {
         UserModel.get()
                 .deleteInRoomRecord(uid)
-                .e(bindToLifecycle())
-                .q { UserModel.get().updateCurrentUserInfo() }
-                .z({
+                .compose(bindToLifecycle())
+                .flatMap { UserModel.get().updateCurrentUserInfo() }
+                .subscribe({
                     // A null or empty uid means every record was cleared, so the whole list is
                     // emptied rather than one row removed by position.
                     if (uid.isNullOrEmpty()) {

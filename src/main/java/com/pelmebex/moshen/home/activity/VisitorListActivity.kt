@@ -32,8 +32,8 @@ class VisitorListActivity : BaseViewBindingActivity<VisitorListBinding>() {
         page = if (refresh) 1 else page + 1
         UserModel.get()
                 .getVisitorUserList(page, pageSize)
-                .e(bindToLifecycle())
-                .z({ rvDelegate.handleData(it, refresh) }, { rvDelegate.handleError(true) })
+                .compose(bindToLifecycle())
+                .subscribe({ rvDelegate.handleData(it, refresh) }, { rvDelegate.handleError(true) })
     }
 
     @SuppressLint("CheckResult")

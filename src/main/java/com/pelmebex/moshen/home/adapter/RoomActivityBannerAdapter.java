@@ -96,7 +96,7 @@ public class RoomActivityBannerAdapter extends StaticPagerAdapter {
         } else {
             // The click log and the click statistic are only sent for ordinary banners, not for
             // the three built-in entrances.
-            AvRoomModel.get().activityClickLog("2", bannerId).w();
+            AvRoomModel.get().activityClickLog("2", bannerId).subscribe();
             // skip type 3 is handed to the listener unless the show type is 1
             if (banner.getSkipType() == 3 && banner.getShowType() != 1) {
                 // Without a listener, such taps do nothing, and no jump falls back to

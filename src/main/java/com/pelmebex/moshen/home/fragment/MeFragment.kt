@@ -605,7 +605,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
 
 
 	private fun refreshCurrentUserInfo() {
-        UserModel.get().updateCurrentUserInfo().w()
+        UserModel.get().updateCurrentUserInfo().subscribe()
     }
 
     private fun onRelationShipChanged(event: RelationShipEvent) {

@@ -159,8 +159,8 @@ public class RoomEntryHelper {
     public static void requestRoomAndJoin(BaseActivity activity, int roomType, long mgId) {
         activity.getDialogManager().showProgressDialog(activity, activity.getString(R.string.waiting_text));
         AvRoomModel.get().requestRoomInfoV2(String.valueOf(AuthModel.get().getCurrentUid()), 0)
-                .e(RxHelper.bindActivity(activity))
-                .a(new DontWarnObserver<RoomInfo>() {
+                .compose(RxHelper.bindActivity(activity))
+                .subscribe(new DontWarnObserver<RoomInfo>() {
                     @Override
                     public void acceptThrowable(RoomInfo roomInfo, Throwable throwable) {
                         super.acceptThrowable(roomInfo, throwable);

@@ -47,7 +47,7 @@ public class CommunityNoticePresenter extends BaseMvpPresenter<CommunityNoticeVi
 
     @SuppressLint("CheckResult")
     private void loadNotices(long uid, Long lastMsgId) {
-        CommunityNoticeModel.get().getMsg(uid, lastMsgId, pageSize).e(bindToLifecycle()).x(new BiConsumer<List<CommunityNoticeInfo>, Throwable>() {
+        CommunityNoticeModel.get().getMsg(uid, lastMsgId, pageSize).compose(bindToLifecycle()).subscribe(new BiConsumer<List<CommunityNoticeInfo>, Throwable>() {
             @Override
             public void accept(List<CommunityNoticeInfo> communityNoticeInfos, Throwable throwable) throws Exception {
                 if (throwable == null) {
@@ -80,7 +80,7 @@ public class CommunityNoticePresenter extends BaseMvpPresenter<CommunityNoticeVi
      */
     @SuppressLint("CheckResult")
     public void deleteNotice(long id) {
-        CommunityNoticeModel.get().delete(id).e(bindToLifecycle()).x(new BiConsumer<String, Throwable>() {
+        CommunityNoticeModel.get().delete(id).compose(bindToLifecycle()).subscribe(new BiConsumer<String, Throwable>() {
             @Override
             public void accept(String s, Throwable throwable) throws Exception {
                 if (throwable == null) {

@@ -64,10 +64,10 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<ActivityLuck
         // Runs on a worker thread and delivers on the main thread; the lifecycle binding drops the
         // result after the activity ends so the callback does not touch dead views.
         FamilyModel.Instance().refreshFamilyCurrencyAmount()
-                .e(this.bindToLifecycle())
-                .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .x(this::onRefreshCurrency);
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshCurrency);
     }
 
     @SuppressWarnings("CheckResult")
@@ -79,8 +79,8 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<ActivityLuck
         }
         FamilyModel.Instance().loadFamilySimpleInfo(
                 FamilyModel.Instance().getMyFamily().getFamilyId())
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new SingleObserver<FamilyInfo>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SingleObserver<FamilyInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -182,7 +182,7 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
                     public void onOk() {
                         // The request runs only after the confirm dialog's OK.
                         getMvpPresenter().releaseRelationship(masterId, appenticeId)
-                                .a(new SingleObserver<String>() {
+                                .subscribe(new SingleObserver<String>() {
                                     @Override
                                     public void onSuccess(String s) {
                                         // Any earlier success dialog is closed before a new one

@@ -572,10 +572,10 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
         registerTeamUpdateObserver(true);
         com.pelmebex.xchat_android_library.bus.EventBus.get()
                 .toObservable(TeamEvent.class)
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .B(io.reactivex.schedulers.Schedulers.computation())
-                .o(AndroidSchedulers.mainThread())
-                .w(event -> onTeamEvent(event));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onTeamEvent(event));
         requestTeamInfo();
 
         presenter.loadGroupChat(account2);

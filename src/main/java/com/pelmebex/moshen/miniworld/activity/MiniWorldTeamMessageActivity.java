@@ -210,12 +210,12 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
               // Only the first receiver in micMemberInfos is used as the gift recipient, so the
               // list must not be empty.
               GiftModel.get().sendTeamGift(giftInfo.getGiftId(), micMemberInfos.get(0).getAccount(), comboCount, comboId, isFirst, MiniWorldTeamMessageActivity.this.account)
-                  .k(throwable -> {
+                  .doOnError(throwable -> {
                     if (null != sendGiftCallback) {
                       sendGiftCallback.onFailure();
                     }
-                  }).q(serviceResult -> sendGiftTeamMessage(serviceResult))
-                  .y(giftInfo1 -> {
+                  }).flatMap(serviceResult -> sendGiftTeamMessage(serviceResult))
+                  .subscribe(giftInfo1 -> {
                     MessageListPanelHelper.getInstance().notifyAddMessage(giftInfo1);
                     if (null != sendGiftCallback) {
                       sendGiftCallback.onSuccess();
@@ -413,8 +413,8 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
           roomInfo.getIntroduction(), roomInfo.roomPwd, roomInfo.getRoomTypeLable(), roomInfo.tagId, AuthModel.get().getCurrentUid(),
           AuthModel.get().getTicket(), roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality(), roomInfo.getLimitType(),
           roomInfo.isPureMode(), roomInfo.getType(), roomInfo.getMgId())
-          .e(bindToLifecycle())
-          .a(new BeanObserver<RoomInfo>() {
+          .compose(bindToLifecycle())
+          .subscribe(new BeanObserver<RoomInfo>() {
             @Override
             public void onSuccess(RoomInfo roomInfo) {
               // The room is entered using the uid from the settings response, while partyRoomUid
@@ -634,10 +634,10 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
     registerTeamUpdateObserver(true);
     // The subscription ends at DESTROY, runs off the main thread and delivers on the main thread,
     // because onTeamEvent touches views.
-    RxBus.get().toObservable(TeamEvent.class).c(bindUntilEvent(ActivityEvent.DESTROY))
-        .B(Schedulers.computation())
-        .o(AndroidSchedulers.mainThread())
-        .w(teamEvent -> onTeamEvent(teamEvent));
+    RxBus.get().toObservable(TeamEvent.class).compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(teamEvent -> onTeamEvent(teamEvent));
     requestTeamInfo(); // 请求群组信息
     presenter.loadGroupChat(chatAccount);
   }
@@ -738,8 +738,8 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
     // chatInfo is used without a null check. The menu can only appear after the setting icon is
     // shown, which happens once the team is known.
     MiniWorldModel.getInstance().muteGroupChat(chatInfo.getChatId(), AuthModel.get().getCurrentUid(), mute)
-        .e(bindUntilEvent(ActivityEvent.DESTROY))
-        .a(new DontWarnObserver<String>() {
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new DontWarnObserver<String>() {
           @Override
           public void accept(String result, String error) {
             super.accept(result, error);
@@ -786,7 +786,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
     if (null != chatInfo) {
       StatisticManager.Instance().onEvent("world_leave_group_chat", "退出群聊:世界id:" + chatInfo.getWorldId());
       MiniWorldModel.getInstance().worldGroupChatExit(chatInfo.getChatId(), AuthModel.get().getCurrentUid())
-          .e(bindToLifecycle()).x(new BiConsumer<ServiceResult, Throwable>() {
+          .compose(bindToLifecycle()).subscribe(new BiConsumer<ServiceResult, Throwable>() {
         @Override
         public void accept(ServiceResult result, Throwable throwable) throws Exception {
           if (null == throwable) {

@@ -21,7 +21,7 @@ public class MWThemePresenter extends BaseMvpPresenter<TopicView> {
     public void loadTopicList(int categoryId){
         MiniWorldModel.getInstance()
                 .groupChatTopicList(categoryId)
-                .a(new BeanObserver<List<TopicInfo>>() {
+                .subscribe(new BeanObserver<List<TopicInfo>>() {
                     @Override
                     public void onErrorMsg(String message) {
                         if (getMvpView() != null){
@@ -45,7 +45,7 @@ public class MWThemePresenter extends BaseMvpPresenter<TopicView> {
     public void updateGroupChat(long groupChatId, String topicList) {
         MiniWorldModel.getInstance()
                 .groupChatUpdate(groupChatId, null, topicList)
-                .a(new BeanObserver<String>() {
+                .subscribe(new BeanObserver<String>() {
                     @Override
                     public void onSuccess(String result) {
                         if(getMvpView() != null){

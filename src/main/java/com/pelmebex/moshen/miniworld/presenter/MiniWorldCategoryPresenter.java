@@ -34,7 +34,7 @@ public class MiniWorldCategoryPresenter extends BaseMvpPresenter<MiniWorldListVi
                 .getCategoryMiniWorldList(categoryId, page, pageSize)
                 .compose(RxHelper.handleSchAndExce())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .x(new BiConsumer<List<MiniWorldInfo>, Throwable>() {
+                .subscribe(new BiConsumer<List<MiniWorldInfo>, Throwable>() {
                     @Override
                     public void accept(List<MiniWorldInfo> list, Throwable throwable) throws Exception {
                         if (getMvpView() == null) {

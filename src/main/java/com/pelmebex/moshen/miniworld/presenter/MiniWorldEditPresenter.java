@@ -128,7 +128,7 @@ public class MiniWorldEditPresenter extends BaseMvpPresenter<MiniWorldStateView>
                         cover,
                         agreeFlag)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new DontWarnObserver<String>(){
+                .subscribe(new DontWarnObserver<String>(){
                     @Override
                     public void accept(String response, String errorMsg) {
                         super.accept(response, errorMsg);

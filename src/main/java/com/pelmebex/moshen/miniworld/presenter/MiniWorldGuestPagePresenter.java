@@ -114,7 +114,7 @@ public class MiniWorldGuestPagePresenter extends BaseMvpPresenter<MiniWorldDetai
                 .getInstance()
                 .dissolveWorld(worldId, String.valueOf(AuthModel.get().getCurrentUid()))
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new DontWarnObserver<String>() {
+                .subscribe(new DontWarnObserver<String>() {
                     @Override
                     public void accept(String response, String errorMsg) {
                         super.accept(response, errorMsg);
@@ -176,7 +176,7 @@ public class MiniWorldGuestPagePresenter extends BaseMvpPresenter<MiniWorldDetai
         MiniWorldModel.getInstance()
                 .getWorldDetailInfo(worldId, String.valueOf(AuthModel.get().getCurrentUid()))
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new DontWarnObserver<MiniWorldDetailInfo>() {
+                .subscribe(new DontWarnObserver<MiniWorldDetailInfo>() {
                     @Override
                     public void acceptThrowable(MiniWorldDetailInfo miniWorldDetailInfo, Throwable throwable) {
                         super.acceptThrowable(miniWorldDetailInfo, throwable);
@@ -237,7 +237,7 @@ public class MiniWorldGuestPagePresenter extends BaseMvpPresenter<MiniWorldDetai
                 .getInstance()
                 .worldGroupChatJoinByWorldId(detailInfo.getId(), AuthModel.get().getCurrentUid())
                 .compose(bindToLifecycle())
-                .x(new BiConsumer<ServiceResult, Throwable>() {
+                .subscribe(new BiConsumer<ServiceResult, Throwable>() {
                     @Override
                     public void accept(ServiceResult serviceResult, Throwable throwable) throws Exception {
                         // 请求失败时没有结果
@@ -273,7 +273,7 @@ public class MiniWorldGuestPagePresenter extends BaseMvpPresenter<MiniWorldDetai
     public void exitWorld(String worldId) {
         MiniWorldModel.getInstance()
                 .worldExit(Long.valueOf(worldId))
-                .a(new BeanObserver<String>() {
+                .subscribe(new BeanObserver<String>() {
                     @Override
                     public void onSuccess(String result) {
                         if (mMvpView != null){
@@ -295,7 +295,7 @@ public class MiniWorldGuestPagePresenter extends BaseMvpPresenter<MiniWorldDetai
         MiniWorldModel.getInstance()
                 .worldRoomQuery(worldId)
                 .compose(bindToLifecycle())
-                .x(new BiConsumer<List<AudioPartyInfo>, Throwable>() {
+                .subscribe(new BiConsumer<List<AudioPartyInfo>, Throwable>() {
                     @Override
                     public void accept(List<AudioPartyInfo> audioPartyInfos, Throwable throwable) throws Exception {
                         if(throwable != null){
@@ -332,7 +332,7 @@ public class MiniWorldGuestPagePresenter extends BaseMvpPresenter<MiniWorldDetai
         MiniWorldModel.getInstance()
                 .worldJoin(Long.valueOf(worldId), roomUid)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new BeanObserver<String>() {
+                .subscribe(new BeanObserver<String>() {
                     @Override
                     public void onSuccess(String result) {
                         // Reloads the details after joining so the page shows the new membership.

@@ -101,7 +101,7 @@ public class MiniWorldMainPresenter extends BaseMvpPresenter<MiniWorldMainView> 
         MiniWorldModel
                 .getInstance()
                 .getMiniWorldMainData(uid)
-                .B(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<MiniWorldMainInfo, Pair<List<BannerInfo>, List<MiniWorldMainItemInfo>>>() {
                     @Override
                     public Pair<List<BannerInfo>, List<MiniWorldMainItemInfo>> apply(MiniWorldMainInfo miniWorldMainInfo) throws Exception {
@@ -110,7 +110,7 @@ public class MiniWorldMainPresenter extends BaseMvpPresenter<MiniWorldMainView> 
                 })
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .compose(RxHelper.handleSchAndExce())
-                .x(new BiConsumer<Pair<List<BannerInfo>, List<MiniWorldMainItemInfo>>, Throwable>() {
+                .subscribe(new BiConsumer<Pair<List<BannerInfo>, List<MiniWorldMainItemInfo>>, Throwable>() {
                     @Override
                     public void accept(Pair<List<BannerInfo>, List<MiniWorldMainItemInfo>> pair, Throwable throwable) throws Exception {
                         if(getMvpView() == null){

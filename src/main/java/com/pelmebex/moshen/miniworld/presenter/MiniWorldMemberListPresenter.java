@@ -40,7 +40,7 @@ public class MiniWorldMemberListPresenter extends BaseMvpPresenter<MiniWorldMemb
         if (memberType == 0){
             MiniWorldModel.getInstance().searchMember(worldId,keyword)
                     .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                    .a(new DontWarnObserver<MiniWorldMemberListInfo>() {
+                    .subscribe(new DontWarnObserver<MiniWorldMemberListInfo>() {
                         @Override
                         public void accept(MiniWorldMemberListInfo info, String error) {
                             super.accept(info, error);
@@ -61,7 +61,7 @@ public class MiniWorldMemberListPresenter extends BaseMvpPresenter<MiniWorldMemb
         }else if (memberType == 1){
             MiniWorldModel.getInstance().searchChatMember(worldId,keyword)
                     .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                    .a(new DontWarnObserver<MiniWorldMemberListInfo>() {
+                    .subscribe(new DontWarnObserver<MiniWorldMemberListInfo>() {
                         @Override
                         public void accept(MiniWorldMemberListInfo info, String error) {
                             super.accept(info, error);
@@ -90,7 +90,7 @@ public class MiniWorldMemberListPresenter extends BaseMvpPresenter<MiniWorldMemb
         if (memberType == 0){
             MiniWorldModel.getInstance().getMemberList(worldId, pageIndex, 20)
                     .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                    .a(new DontWarnObserver<MiniWorldMemberListInfo>() {
+                    .subscribe(new DontWarnObserver<MiniWorldMemberListInfo>() {
                         @Override
                         public void accept(MiniWorldMemberListInfo info, String error) {
                             super.accept(info, error);
@@ -128,7 +128,7 @@ public class MiniWorldMemberListPresenter extends BaseMvpPresenter<MiniWorldMemb
         }else if (memberType == 1){
             MiniWorldModel.getInstance().getChatMemberList(worldId, pageIndex, 20)
                     .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                    .a(new DontWarnObserver<MiniWorldMemberListInfo>() {
+                    .subscribe(new DontWarnObserver<MiniWorldMemberListInfo>() {
                         @Override
                         public void accept(MiniWorldMemberListInfo info, String error) {
                             super.accept(info, error);
@@ -182,7 +182,7 @@ public class MiniWorldMemberListPresenter extends BaseMvpPresenter<MiniWorldMemb
         if (memberType == 0){
             MiniWorldModel.getInstance().removeMember(worldId,uid, AuthModel.get().getCurrentUid())
                     .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                    .a(new DontWarnObserver<String>() {
+                    .subscribe(new DontWarnObserver<String>() {
                         @Override
                         public void accept(String ret, String error) {
                             super.accept(ret, error);
@@ -201,7 +201,7 @@ public class MiniWorldMemberListPresenter extends BaseMvpPresenter<MiniWorldMemb
         }else if (memberType == 1){
             MiniWorldModel.getInstance().removeMember(worldId, AuthModel.get().getCurrentUid(),uid)
                     .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                    .a(new DontWarnObserver<String>() {
+                    .subscribe(new DontWarnObserver<String>() {
                         @Override
                         public void accept(String ret, String error) {
                             super.accept(ret, error);

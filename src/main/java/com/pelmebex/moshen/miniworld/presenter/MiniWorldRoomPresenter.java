@@ -48,7 +48,7 @@ public class MiniWorldRoomPresenter {
     public void loadGroupChat(String groupId) {
         MiniWorldModel.getInstance().groupChatGet(groupId)
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BeanObserver<MWChatInfo>() {
+                .subscribe(new BeanObserver<MWChatInfo>() {
 
                     @Override
                     public void onSuccess(MWChatInfo chat) {
@@ -69,7 +69,7 @@ public class MiniWorldRoomPresenter {
     public void updateGroupChat(long groupId, String info) {
         MiniWorldModel.getInstance().groupChatUpdate(groupId, info, null)
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BeanObserver<String>() {
+                .subscribe(new BeanObserver<String>() {
 
                     @Override
                     public void onSuccess(String msg) {
@@ -239,7 +239,7 @@ public class MiniWorldRoomPresenter {
 
     public void openWorldMode(long worldId, long roomId) {
         MiniWorldModel.getInstance().roomWorldModeOpen(worldId, roomId).compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BeanObserver<String>() {
+                .subscribe(new BeanObserver<String>() {
                     @Override
                     public void onSuccess(String msg) {
                         if (view != null) {

@@ -143,7 +143,7 @@ public class MiniWorldEditChooseClassifyDialog extends BottomSheetDialogFragment
 
     private void loadClassifyList() {
         MiniWorldModel.getInstance().getEditClassifyList()
-                .a(new DontWarnObserver<List<MiniWorldEditClassifyInfo>>() {
+                .subscribe(new DontWarnObserver<List<MiniWorldEditClassifyInfo>>() {
                     @Override
                     public void accept(List<MiniWorldEditClassifyInfo> data, String errorMsg) {
                         super.accept(data, errorMsg);

@@ -57,7 +57,7 @@ public class ShareMusicListPresenter extends BaseMvpPresenter<IShareMusicListVie
     public void loadSearchResults(String searchKeyword) {
         ShareMusicListModel.getInstance()
                 .searchShareMusicList(searchKeyword, page.get())
-                .t(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function<List<ShareMusicInfo>, List<ShareMusicInfo>>() {
                     @Override
                     public List<ShareMusicInfo> apply(List<ShareMusicInfo> shareMusicInfos) throws Exception {

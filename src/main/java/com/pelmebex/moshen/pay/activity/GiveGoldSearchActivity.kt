@@ -59,10 +59,10 @@ class GiveGoldSearchActivity : BaseViewBindingActivity<GiveGoldSearchBinding>(),
             // A request is fired on every text change; responses are not ordered, so a slower
             // earlier reply can overwrite newer results.
             AvRoomModel.get().roomSearch(p0.toString())
-                .e(RxHelper.handleBeanData<List<SearchRoomInfo>>())
-                .k { throwable -> onSearchError(throwable) }
-                .e(bindToLifecycle())
-                .y { list -> onResultsLoaded(list) }
+                .compose(RxHelper.handleBeanData<List<SearchRoomInfo>>())
+                .doOnError { throwable -> onSearchError(throwable) }
+                .compose(bindToLifecycle())
+                .subscribe { list -> onResultsLoaded(list) }
         }
     }
 

@@ -106,9 +106,9 @@ class GiveGoldToUserActivity : BaseViewBindingActivity<ActivityGiveGoldToUserBin
             user?.let { user ->
                 dialogManager.showProgressDialog(context)
                 PayModel.get().giveGold(user.uid, binding.etGold.text.toString(), passWord)
-                    .e(bindToLifecycle())
-                    .k { throwable -> onTransferError(throwable) }
-                    .y { s -> onTransferSuccess(user, s) }
+                    .compose(bindToLifecycle())
+                    .doOnError { throwable -> onTransferError(throwable) }
+                    .subscribe { s -> onTransferSuccess(user, s) }
 
             }
         }

@@ -213,7 +213,7 @@ public class AitFriendsSearchActivity extends BaseBindingActivity<PublicChatHall
     @SuppressLint("CheckResult")
     public void searchContacts(String key) {
         ContactModel.get().searchContacts(key)
-                .e(bindToLifecycle())
-                .x((result, error) -> onSearchResult(result, error));
+                .compose(bindToLifecycle())
+                .subscribe((result, error) -> onSearchResult(result, error));
     }
 }

@@ -51,7 +51,7 @@ public class AttentionListFragment extends BaseFragment {
     private void loadAttentionList() {
         //获取用户关注列表数据（每页20条）
         AttentionModel.get().getAttentionList(AuthModel.get().getCurrentUid(), page, 20)
-                .a(new SingleObserver<List<AttentionInfo>>() {
+                .subscribe(new SingleObserver<List<AttentionInfo>>() {
                     @Override
                     public void onSuccess(List<AttentionInfo> attentionInfoList) {
                         //成功的情况下，展示关注列表信息

@@ -54,7 +54,7 @@ public class FansListFragment extends BaseFragment {
          * 获取用户粉丝列表数据（每页20条）
          */
         AttentionModel.get().getFansList(AuthModel.get().getCurrentUid(), page, 20)
-                .a(new SingleObserver<FansListInfo>() {
+                .subscribe(new SingleObserver<FansListInfo>() {
                     @Override
                     public void onSuccess(FansListInfo fansListInfo) {
                         showFansList(fansListInfo, page);

@@ -68,7 +68,7 @@ public class FriendListFragment extends BaseFragment {
         }
         //加载好友的用户信息
         UserModel.get().loadUserInfoByUids(accounts)
-                .a(new SingleObserver<List<UserInfo>>() {
+                .subscribe(new SingleObserver<List<UserInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         mCompositeDisposable.b(d);

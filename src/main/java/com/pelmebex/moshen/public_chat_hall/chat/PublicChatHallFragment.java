@@ -145,7 +145,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
         StatisticManager.Instance().onEvent(BasicConfig.INSTANCE.getAppContext(), "friendship_hall_click", "进入交友大厅" , null);
         GiftModel.get()
                 .refreshGiftList(InitialModel.get().getPublicChatHallUid())
-                .w();
+                .subscribe();
     }
 
     @Nullable
@@ -312,8 +312,8 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
         // above, or the extension would be lost.
         ChatRoomHelper.buildMemberTypeInRemoteExt(message, roomId);
         disposable.b(PublicChatHallModel.get().sendChatRoomMessage(message, false)
-                .t(AndroidSchedulers.mainThread())
-                .x((sentMessage, throwable) -> onSendMessageResult(sentMessage, throwable)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((sentMessage, throwable) -> onSendMessageResult(sentMessage, throwable)));
 
         // The message is shown in the list right away, before the send result comes back.
         messageListPanel.onMsgSend(message);
@@ -492,7 +492,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
     @SuppressLint("CheckResult")
     public void handleAvatarClick(PublicChatHallAvatarClickEvent event) {
         PublicChatHallModel.get().getOwnerInfo()
-                .x((teamUserInfo, throwable) -> showUserProfile(event, teamUserInfo, throwable));
+                .subscribe((teamUserInfo, throwable) -> showUserProfile(event, teamUserInfo, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -516,12 +516,12 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
                             GiftModel.get()
                                     .sendPersonalGiftInPublicChatHall(giftInfo.getGiftId(),
                                             accinfoList.get(0).getAccount(), giftNum, roomUid, isBatchSend)
-                                    .k(throwable -> {
+                                    .doOnError(throwable -> {
                                         if (callback != null) {
                                             callback.onFailure();
                                         }
                                     })
-                                    .q(giftReceiveInfoServiceResult -> {
+                                    .flatMap(giftReceiveInfoServiceResult -> {
                                         if (callback != null) {
                                             callback.onSuccess();
                                         }
@@ -529,7 +529,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
                                         // message, which is then added to the list locally.
                                         return GiftToolbox.sendGiftPublicChatHallMessage(giftReceiveInfoServiceResult.getData());
                                     })
-                                    .x((chatRoomMessage, throwable) -> {
+                                    .subscribe((chatRoomMessage, throwable) -> {
                                         if (throwable == null) {
                                             MessageListPanelHelper.getInstance().notifyAddMessage(chatRoomMessage);
                                         }

@@ -39,7 +39,7 @@ public class MuteDialog extends BaseBindingDialog<DialogPubRoomShutupBinding> im
     @Override
     protected void init() {
         // The confirm text is filled in with the nickname once the user info arrives.
-        UserModel.get().getUserInfo(userId).y(new Consumer<UserInfo>() {
+        UserModel.get().getUserInfo(userId).subscribe(new Consumer<UserInfo>() {
             @Override
             public void accept(UserInfo userInfo) throws Exception {
                 binding.confirmText.setText("禁言 "+userInfo.getNick());
@@ -77,7 +77,7 @@ public class MuteDialog extends BaseBindingDialog<DialogPubRoomShutupBinding> im
                 }
                 // The dialog only closes on success, so it stays open if the request fails.
                 PublicChatHallModel.get().userMute(PublicChatHallDataManager.get().getPublicChatHallId(),userId,muteSeconds,
-                        binding.inputEdit.getText().toString()).y(message -> onMuteSuccess(message));
+                        binding.inputEdit.getText().toString()).subscribe(message -> onMuteSuccess(message));
                 break;
             case R.id.tv_one_day:
                 // The period is stored as seconds: 24 * 3600 = 86400.

@@ -24,6 +24,6 @@ public class RadishRecordPresenter extends BaseMvpPresenter {
 
     public void refreshWallet() {
         // The wallet update is fired without handling its outcome here.
-        RadishModel.get().updateRadishWallet().w();
+        RadishModel.get().updateRadishWallet().subscribe();
     }
 }

@@ -286,8 +286,8 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         // The request is bound to the activity lifecycle, so its result is dropped once the page
         // is gone.
         getMvpPresenter().getModel().getReplenishSignInfo(noticeInfo.getSignDays())
-                .e(RxHelper.bindActivity(this))
-                .a(new BeanObserver<ReplenishSignInfo>() {
+                .compose(RxHelper.bindActivity(this))
+                .subscribe(new BeanObserver<ReplenishSignInfo>() {
                     @Override
                     public void onSuccess(ReplenishSignInfo bean) {
                         showReplenishConfirm(bean, noticeInfo.getSignDays());
@@ -799,7 +799,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         // Sharing needs both an image url and a chosen platform; otherwise the loading dialog is
         // simply closed.
         if (!TextUtils.isEmpty(image) && platform != null) {
-            ShareModel.get().shareImageForSignIn(platform, image).a(new SingleObserver<String>() {
+            ShareModel.get().shareImageForSignIn(platform, image).subscribe(new SingleObserver<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

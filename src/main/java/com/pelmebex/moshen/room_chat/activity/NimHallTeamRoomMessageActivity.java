@@ -305,7 +305,7 @@ public class NimHallTeamRoomMessageActivity extends BaseMessageActivity {
         // 请求群扩展信息
         HTeamModel.get().getDetailHTeamInfo(account)
                 .compose(bindToLifecycle())
-                .y(teamInfo -> setTeamInfo(teamInfo));
+                .subscribe(teamInfo -> setTeamInfo(teamInfo));
     }
 
     /**

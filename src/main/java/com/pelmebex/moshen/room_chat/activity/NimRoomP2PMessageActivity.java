@@ -185,9 +185,9 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
         // 监听聊天室退出
         IMNetEaseManager.get()
                 .getChatRoomEventObservable()
-                .c(this.bindToLifecycle())
-                .h(event -> event.getEvent() == 2)
-                .w(event -> onRoomEventFinish(event));
+                .compose(this.bindToLifecycle())
+                .filter(event -> event.getEvent() == 2)
+                .subscribe(event -> onRoomEventFinish(event));
         // 其他一些控件的初始化
         initViews();
 

@@ -201,17 +201,17 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
 
         // 监听云信的群组信息
         RxBus.get().toObservable(TeamEvent.class)
-            .c(bindUntilEvent(ActivityEvent.DESTROY))
-            .B(io.reactivex.schedulers.Schedulers.computation())
-            .o(AndroidSchedulers.mainThread())
-            .w(ev -> onTeamEvent(ev));
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ev -> onTeamEvent(ev));
 
         // 监听聊天室退出
         IMNetEaseManager.get()
                 .getChatRoomEventObservable()
-                .c(this.bindToLifecycle())
-                .h(event -> event.getEvent() == 2)
-                .w(event -> onRoomEventFinish(event));
+                .compose(this.bindToLifecycle())
+                .filter(event -> event.getEvent() == 2)
+                .subscribe(event -> onRoomEventFinish(event));
 
         // This registration is paired with the call in onDestroy, so openAitTeamMemberPage
         // receives events only while the screen exists.
@@ -279,7 +279,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
     private void loadTeamActions(){
         // With no family, the input panel keeps the actions it was created with.
         if(FamilyModel.Instance().getMyFamily() == null) return;
-        FamilyModel.Instance().loadFamilySimpleInfo(FamilyModel.Instance().getMyFamily().getFamilyId()).e(bindUntilEvent(ActivityEvent.DESTROY)).a(new SingleObserver<FamilyInfo>() {
+        FamilyModel.Instance().loadFamilySimpleInfo(FamilyModel.Instance().getMyFamily().getFamilyId()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SingleObserver<FamilyInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

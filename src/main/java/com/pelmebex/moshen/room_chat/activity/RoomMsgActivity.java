@@ -112,9 +112,9 @@ public class RoomMsgActivity extends BaseActivity implements CarTabAdapter.OnTab
 
         // 聊天室事件
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .c(bindToLifecycle())
-                .h(it -> it.getEvent() == 2)
-                .w(chatRoomEvent -> onChatRoomEvent(chatRoomEvent));
+                .compose(bindToLifecycle())
+                .filter(it -> it.getEvent() == 2)
+                .subscribe(chatRoomEvent -> onChatRoomEvent(chatRoomEvent));
     }
 
     @Override

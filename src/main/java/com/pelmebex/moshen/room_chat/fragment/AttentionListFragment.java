@@ -67,8 +67,8 @@ public class AttentionListFragment extends BaseFragment {
 
     private void loadAttentionList() {
         AttentionModel.get().getAttentionList(AuthModel.get().getCurrentUid(), page, 20)
-                .e(RxHelper.bindFragment(this))
-                .a(new SingleObserver<List<AttentionInfo>>() {
+                .compose(RxHelper.bindFragment(this))
+                .subscribe(new SingleObserver<List<AttentionInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         if (mCompositeDisposable != null) {

@@ -130,8 +130,8 @@ public class FriendListFragment extends BaseFragment {
         }
         //获取指定用户列表
         UserModel.get().loadUserInfoByUids(accounts)
-                .e(bindToLifecycle())
-                .s(new Function<List<UserInfo>, LinkedHashMap<Long, UserInfo>>() {
+                .compose(bindToLifecycle())
+                .map(new Function<List<UserInfo>, LinkedHashMap<Long, UserInfo>>() {
                     @Override
                     public LinkedHashMap<Long, UserInfo> apply(List<UserInfo> userInfos) throws Exception {
                         LinkedHashMap<Long, UserInfo> userInfoMaps = new LinkedHashMap<>();
@@ -141,7 +141,7 @@ public class FriendListFragment extends BaseFragment {
                         return userInfoMaps;
                     }
                 })
-                .a(new SingleObserver<LinkedHashMap<Long, UserInfo>>() {
+                .subscribe(new SingleObserver<LinkedHashMap<Long, UserInfo>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }

@@ -98,7 +98,7 @@ public class RecentListFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void loadLoginUserInfo() {
-        UserModel.get().getCurrentUserInfo().y(uinfo -> {
+        UserModel.get().getCurrentUserInfo().subscribe(uinfo -> {
             showNewbieEntry(uinfo);
         });
     }

@@ -57,8 +57,8 @@ class AddSkillActivity : BaseBindingActivity<SkillEditBinding>() {
             if (entity.type == 3) { setupAudioMode(entity) }
             openEditor(entity)
         } else { SkillModel.getInstance().getCardInfo(item)
-            .e(bindToLifecycle())
-            .z({ onEntityLoaded(item, it) }, { onLoadError(it) }) }
+            .compose(bindToLifecycle())
+            .subscribe({ onEntityLoaded(item, it) }, { onLoadError(it) }) }
     }
 
     /**

@@ -50,9 +50,9 @@ class EditSkillActivity : BaseBindingActivity<SkillEditBinding>() {
 
     @SuppressLint("CheckResult")
     private fun loadData() { SkillModel.getInstance().getSkillDetail(recordId)
-            .e(bindToLifecycle())
-            .l { showLoading(it) }
-            .z({ onRecordLoaded(it) }, { onLoadError(it) })
+            .compose(bindToLifecycle())
+            .doOnSubscribe { showLoading(it) }
+            .subscribe({ onRecordLoaded(it) }, { onLoadError(it) })
     }
 
     /**

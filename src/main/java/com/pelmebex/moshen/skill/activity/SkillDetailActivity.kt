@@ -38,9 +38,9 @@ class SkillDetailActivity : BaseBindingActivity<SkillEditBinding>() {
 
     @SuppressLint("CheckResult")
     private fun loadData() { SkillModel.getInstance().getSkillDetail(recordId)
-            .e(bindToLifecycle())
-            .l { showLoading(it) }
-            .z({ onRecordLoaded(it) }, { onLoadError(it) })
+            .compose(bindToLifecycle())
+            .doOnSubscribe { showLoading(it) }
+            .subscribe({ onRecordLoaded(it) }, { onLoadError(it) })
     }
 
     private fun showLoading(disposable: Disposable) { dialogManager.showProgressDialog(this) }

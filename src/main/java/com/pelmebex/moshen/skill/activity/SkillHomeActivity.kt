@@ -77,9 +77,9 @@ class SkillHomeActivity : BaseBindingActivity<ActivitySkillHomeBinding>() {
      */
     @SuppressLint("CheckResult")
     private fun loadSkills(userId: Long) { SkillModel.getInstance().getUserSkillRecords(userId)
-            .e(bindToLifecycle())
-            .l { showLoading(it) }
-            .z({ onSkillsLoaded(it) }, { onSkillsError(it) })
+            .compose(bindToLifecycle())
+            .doOnSubscribe { showLoading(it) }
+            .subscribe({ onSkillsLoaded(it) }, { onSkillsError(it) })
     }
 
     private fun showLoading(disposable: Disposable) { dialogManager.showProgressDialog(this) }
@@ -113,7 +113,7 @@ class SkillHomeActivity : BaseBindingActivity<ActivitySkillHomeBinding>() {
     @SuppressLint("CheckResult")
     private fun showAddableSkillDialog() {
         // Skill types are fetched fresh each time the dialog is opened, so there is no stale list.
-        SkillModel.getInstance().getSkillTypes().e(bindToLifecycle()).z(
+        SkillModel.getInstance().getSkillTypes().compose(bindToLifecycle()).subscribe(
                 { onAddableSkillsLoaded(it) }, { onAddableSkillsError(it) })
     }
 

@@ -52,7 +52,7 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Acti
             toast(error.getMessage());
         } else {
             // Refreshes the user's family data from the server after the team is created.
-            FamilyModel.Instance().syncMyFamilyFromServer().w();
+            FamilyModel.Instance().syncMyFamilyFromServer().subscribe();
             toast("创建成功");
             finish();
         }

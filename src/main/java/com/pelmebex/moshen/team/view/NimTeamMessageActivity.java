@@ -130,7 +130,7 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
         bindMemberListButton();
         registerTeamUpdateObserver(true);
         // This subscription lives until DESTROY, and events are handled on the main thread.
-        RxBus.get().toObservable(TeamEvent.class).c(this.bindUntilEvent(ActivityEvent.DESTROY)).B(io.reactivex.schedulers.Schedulers.computation()).o(AndroidSchedulers.mainThread()).w(this::handleTeamEvent);
+        RxBus.get().toObservable(TeamEvent.class).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleTeamEvent);
         EventBus.getDefault().register(this);
     }
 
@@ -181,8 +181,8 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
         // Without a family, the input panel keeps the customization it was opened with.
         if (FamilyModel.Instance().getMyFamily() == null) return;
         FamilyModel.Instance().loadFamilySimpleInfo(FamilyModel.Instance().getMyFamily().getFamilyId())
-                .e(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new SingleObserver<FamilyInfo>() {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SingleObserver<FamilyInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -104,9 +104,9 @@ public class BoxRankingActivity extends BaseActivity implements CarTabAdapter.On
 
         // 退出房间时关闭页面
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .c(bindToLifecycle())
-                .h(event -> event.getEvent() == 2)
-                .w(this::finishOnRoomEvent);
+                .compose(bindToLifecycle())
+                .filter(event -> event.getEvent() == 2)
+                .subscribe(this::finishOnRoomEvent);
 
         // The refresh button only posts an event; the ranking fragments are expected to reload
         // when they receive it.

@@ -85,8 +85,8 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
     @SuppressLint("CheckResult")
     private void observeRoomEvents() {
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .c(this.bindToLifecycle())
-                .w(roomEvent -> this.onRoomEvent(roomEvent));
+                .compose(this.bindToLifecycle())
+                .subscribe(roomEvent -> this.onRoomEvent(roomEvent));
     }
 
     /**

@@ -33,8 +33,8 @@ public class BoxRankingPresenter extends BaseMvpPresenter<BoxRankingView> {
         }
         BoxRankingModel.getInstance()
                 .getBoxRanking(treaseId,page,20)
-                .e(this.bindToLifecycle())
-                .a(new SingleObserver<BoxRankingInfo>() {
+                .compose(this.bindToLifecycle())
+                .subscribe(new SingleObserver<BoxRankingInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

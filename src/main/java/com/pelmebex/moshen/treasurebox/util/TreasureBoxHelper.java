@@ -96,7 +96,7 @@ public class TreasureBoxHelper {
      */
     public static Single<Boolean> isBoxVisibleObservable() {
         return InitialModel.get().getBoxInfo()
-                      .q(response -> {
+                      .flatMap(response -> {
                           // The level threshold comes from the server's box info, and the result
                           // is the inverse of the restriction.
                           return Single.just(!isBoxRestricted(response.getOpenBoxSwitchLevelNo()));

@@ -146,7 +146,7 @@ public class ActionDispatcher {
                 // Skipped without a logged-in uid; a null withdraw info also does nothing.
                 if (AuthModel.get().getCurrentUid() > 0) {
                     WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid())
-                            .y(withdrawInfo -> {
+                            .subscribe(withdrawInfo -> {
                                 if (withdrawInfo != null) {
                                     if (UserModel.get().getCacheLoginUserInfo().isBindPhone()) {
                                         Intent intent = new Intent(context, BinderAlipayActivity.class);
@@ -164,7 +164,7 @@ public class ActionDispatcher {
             case 17:
                 // Any successful response is treated as bound and any error as not bound; the
                 // string itself is never read.
-                AuthModel.get().isBindPhone().a(new SingleObserver<String>() {
+                AuthModel.get().isBindPhone().subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -199,8 +199,8 @@ public class ActionDispatcher {
                 // Bound to the context lifecycle; the fetched hall info is not used, success only
                 // gates opening the user's own hall.
                 HallModel.get().getHallInfo(AuthModel.get().getCurrentUid(), AccountUtil.toLong(param))
-                        .e(RxHelper.bindContext(context))
-                        .i(confirmDialog::dismissDialog).a(new BeanObserver<HallInfo>() {
+                        .compose(RxHelper.bindContext(context))
+                        .doAfterTerminate(confirmDialog::dismissDialog).subscribe(new BeanObserver<HallInfo>() {
                     @Override
                     public void onSuccess(HallInfo hallInfo) {
                         ModuleHallActivity.openMyHall(context);

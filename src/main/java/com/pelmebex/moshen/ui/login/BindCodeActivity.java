@@ -137,17 +137,17 @@ public class BindCodeActivity extends BaseLoginAct {
 
         // The stream is bound to DESTROY so results arriving after the screen is gone are dropped.
         AuthModel.get().bindPhone(phone, code)
-                .e(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .m(s ->{
+                .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .doOnSuccess(s ->{
                     // The success toast and RESULT_OK are set before the user info refresh, so the
                     // result stands even if that refresh fails.
                     showBindSuccess(s);
                 })
-                .k(throwable -> toastErrorMessage(throwable))
-                .q(userInfo -> UserModel.get().updateCurrentUserInfo())
-                .m(userInfo -> finishWithResult(userInfo))
-                .j(() -> hideLoading())
-                .w();
+                .doOnError(throwable -> toastErrorMessage(throwable))
+                .flatMap(userInfo -> UserModel.get().updateCurrentUserInfo())
+                .doOnSuccess(userInfo -> finishWithResult(userInfo))
+                .doFinally(() -> hideLoading())
+                .subscribe();
     }
 
     /**
@@ -171,9 +171,9 @@ public class BindCodeActivity extends BaseLoginAct {
         // The second argument differs from the 1 used in LoginCodeActivity; keep each screen's
         // value as it is.
         AuthModel.get().sendLoginCode(phone, 4)
-                .t(AndroidSchedulers.mainThread())
-                .e(BindCodeActivity.this.<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new SingleObserver<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(BindCodeActivity.this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SingleObserver<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

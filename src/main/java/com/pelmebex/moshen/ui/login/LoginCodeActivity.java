@@ -113,9 +113,9 @@ public class LoginCodeActivity extends BaseLoginAct {
         // Code type 1 is used for login; BindCodeActivity sends 4. Keep each screen's value as it
         // is.
         AuthModel.get().sendLoginCode(phone, 1)
-                .t(AndroidSchedulers.mainThread())
-                .e(LoginCodeActivity.this.<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new SingleObserver<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(LoginCodeActivity.this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SingleObserver<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -157,7 +157,7 @@ public class LoginCodeActivity extends BaseLoginAct {
         // The empty strings fill the other login parameters, so only the phone and SMS code are
         // used here.
         AuthModel.get().login(phone, "", code, "", "")
-                .a(new SingleObserver<String>() {
+                .subscribe(new SingleObserver<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -62,7 +62,7 @@ public class PatriarchPwdActivity extends BaseBindingActivity<ActivityPatriarchP
         String pwd = mBinding.codeInput.getText().toString();
         String encodePwd = DESAndBase64(pwd);
         UserModel.get().openOrClosePatriarchMode(encodePwd, currentStatus ? 0 : 1)
-                .y(msg -> onPasswordOpDone(currentStatus, msg));
+                .subscribe(msg -> onPasswordOpDone(currentStatus, msg));
     }
 
     private void onPasswordOpDone(boolean currentStatus, String msg) throws Exception {

@@ -200,7 +200,7 @@ public class ChargeDialog extends BaseActivity {
         Observable<ServiceResult> result = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(5)
                 .subscribeOn(Schedulers.io())
-                .concatMap(aLong -> UnionPayModel.getInstance().unionPayResult(order.getOrderNo()).J())
+                .concatMap(aLong -> UnionPayModel.getInstance().unionPayResult(order.getOrderNo()).toObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(result1 -> result1.getCode() == 200 || result1.getCode() == 30014)
                 .timeout(5, TimeUnit.SECONDS);
@@ -393,7 +393,7 @@ public class ChargeDialog extends BaseActivity {
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo != null) {
             PayModel.get().getWalletInfo(userInfo.getUid())
-                    .a(new SingleObserver<WalletInfo>() {
+                    .subscribe(new SingleObserver<WalletInfo>() {
                         @Override
                         public void onSuccess(WalletInfo walletInfo) {
                             updateWalletInfo(walletInfo);
@@ -414,7 +414,7 @@ public class ChargeDialog extends BaseActivity {
 
     public void loadChargeList() {
         PayModel.get().getChargeList(1, AuthModel.get().getCurrentUid())
-                .a(new BeanObserver<ChargeListResult>() {
+                .subscribe(new BeanObserver<ChargeListResult>() {
                     @Override
                     public void onSuccess(ChargeListResult result) {
                         if (result == null) return;
@@ -536,7 +536,7 @@ public class ChargeDialog extends BaseActivity {
                         // This call is fire-and-forget and the returned value is not used here.
                         // Any refresh of the wallet display depends on other code reacting to it.
                         PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid())
-                                .w();
+                                .subscribe();
                         break;
                 }
             }

@@ -59,7 +59,7 @@ public class AttentionListActivity extends BaseActivity {
 	private void requestAttentionList() {
 		AttentionModel.get().getAttentionList(AuthModel.get().getCurrentUid(), 
 				pageIndex, 20)
-				.a(new SingleObserver<List<AttentionInfo>>() {
+				.subscribe(new SingleObserver<List<AttentionInfo>>() {
 					@Override
 					public void onSubscribe(Disposable d) {
 						// Kept in the composite so the request can be disposed with the activity.

@@ -301,7 +301,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         this.commonSearchList.setAdapter(this.commonSearchAdapter);
         // The common words are loaded once per screen and the request is tied to the lifecycle. On
         // failure the panel stays hidden instead of showing an error.
-        AvRoomModel.get().getCommonSearchList().e(bindToLifecycle()).z(list -> onCommonSearchListLoaded(list), throwable -> onCommonSearchListError(throwable));
+        AvRoomModel.get().getCommonSearchList().compose(bindToLifecycle()).subscribe(list -> onCommonSearchListLoaded(list), throwable -> onCommonSearchListError(throwable));
     }
 
     private void showSearchResults(List<SearchRoomInfo> list) {
@@ -321,7 +321,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         this.commonSearchEmpty.setVisibility(0);
         // The recommendations are based on the uid of the room the user is currently in. A load
         // failure is ignored, which leaves the empty page without recommendations.
-        AvRoomModel.get().getRecommendRoomList(String.valueOf(AvRoomDataManager.get().getRoomUid())).e(bindToLifecycle()).z(list -> onRecommendRoomsLoaded(list), throwable -> {});
+        AvRoomModel.get().getRecommendRoomList(String.valueOf(AvRoomDataManager.get().getRoomUid())).compose(bindToLifecycle()).subscribe(list -> onRecommendRoomsLoaded(list), throwable -> {});
     }
 
     private void onCommonSearchListLoaded(List list) throws Exception {
@@ -355,7 +355,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
 
     @SuppressLint({"CheckResult"})
     private void loadCommonSearch(String str) {
-        AvRoomModel.get().commonSearch(str).e(bindToLifecycle()).z(list -> onCommonSearchResult(list), throwable -> onCommonSearchError(throwable));
+        AvRoomModel.get().commonSearch(str).compose(bindToLifecycle()).subscribe(list -> onCommonSearchResult(list), throwable -> onCommonSearchError(throwable));
     }
 
     private void onCommonSearchError(Throwable th) throws Exception {
@@ -460,8 +460,8 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
 
     @SuppressLint("CheckResult")
     private void hijackSearch2(String searchKey) {
-        AvRoomModel.get().hijackSearch(searchKey).e(bindToLifecycle())
-                .z(hijackInfo -> onHijackResult(searchKey, hijackInfo), throwable -> onHijackError(searchKey, throwable));
+        AvRoomModel.get().hijackSearch(searchKey).compose(bindToLifecycle())
+                .subscribe(hijackInfo -> onHijackResult(searchKey, hijackInfo), throwable -> onHijackError(searchKey, throwable));
     }
 
     private void onHijackError(String str, Throwable th) throws Exception {

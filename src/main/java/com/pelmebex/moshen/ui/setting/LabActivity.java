@@ -55,7 +55,7 @@ public class LabActivity extends BaseActivity {
                 }
                 toast("请手动关闭APP重新打开！！");
                 Env.changeEnv((Env.EnvType) tag);
-                AuthModel.get().logout().w();
+                AuthModel.get().logout().subscribe();
                 finish();
             }
         });

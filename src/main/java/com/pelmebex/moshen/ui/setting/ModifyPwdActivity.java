@@ -100,8 +100,8 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
         if (mode == 1) {
             getDialogManager().showProgressDialog(this, "处理中...");
             AuthModel.get().modifyLoginPwd(UserModel.get().getCacheLoginUserInfo().getPhone(), DESAndBase64(mBinding.etOldPwd.getText()), DESAndBase64(mBinding.etNewPwd.getText()))
-                    .e(bindToLifecycle())
-                    .a(new SingleObserver<String>() {
+                    .compose(bindToLifecycle())
+                    .subscribe(new SingleObserver<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -110,7 +110,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
                         @Override
                         public void onSuccess(String s) {
                             getDialogManager().dismissDialog();
-                            UserModel.get().updateCurrentUserInfo().w();
+                            UserModel.get().updateCurrentUserInfo().subscribe();
                             toast("修改成功");
                             finish();
                         }
@@ -126,11 +126,11 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
         } else if (mode == 2) {
             getDialogManager().showProgressDialog(this, "处理中...");
             UserModel.get().resetPayPwd(mBinding.etOldPwd.getText(), mBinding.etNewPwd.getText())
-                    .a(new BeanObserver<String>() {
+                    .subscribe(new BeanObserver<String>() {
                         @Override
                         public void onSuccess(String result) {
                             getDialogManager().dismissDialog();
-                            UserModel.get().updateCurrentUserInfo().w();
+                            UserModel.get().updateCurrentUserInfo().subscribe();
                             toast("修改成功");
                             finish();
                         }
@@ -145,11 +145,11 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
             getDialogManager().showProgressDialog(this, "处理中...");
             String code = needVerifyCode ? mBinding.etInput.getText().toString() : null;
             UserModel.get().setPayPwd(mBinding.etNewPwd.getText(), code)
-                    .a(new BeanObserver<String>() {
+                    .subscribe(new BeanObserver<String>() {
                         @Override
                         public void onSuccess(String result) {
                             getDialogManager().dismissDialog();
-                            UserModel.get().updateCurrentUserInfo().w();
+                            UserModel.get().updateCurrentUserInfo().subscribe();
                             toast("修改成功");
                             finish();
                         }
@@ -163,8 +163,8 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
         } else if (mode == 4) {
             getDialogManager().showProgressDialog(this, "处理中...");
             AuthModel.get().setLoginPwd(UserModel.get().getCacheLoginUserInfo().getPhone(), DESAndBase64(mBinding.etNewPwd.getText()))
-                    .e(bindToLifecycle())
-                    .a(new SingleObserver<String>() {
+                    .compose(bindToLifecycle())
+                    .subscribe(new SingleObserver<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -173,7 +173,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
                         @Override
                         public void onSuccess(String s) {
                             getDialogManager().dismissDialog();
-                            UserModel.get().updateCurrentUserInfo().w();
+                            UserModel.get().updateCurrentUserInfo().subscribe();
                             toast("修改成功");
                             finish();
                         }
@@ -315,9 +315,9 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
                     return;
                 mBinding.btnCancel.setClickable(false);
                 AuthModel.get().sendLoginCode(user.getPhone(), 3)
-                        .t(AndroidSchedulers.mainThread())
-                        .e(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new SingleObserver<String>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

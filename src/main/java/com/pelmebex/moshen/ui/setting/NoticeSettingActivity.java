@@ -91,7 +91,7 @@ public class NoticeSettingActivity extends BaseActivity {
         SettingsModel.get()
                 .getSysMsgNotify()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .y(location -> applySettings(location));
+                .subscribe(location -> applySettings(location));
     }
 
     @Override

@@ -104,7 +104,7 @@ public class ResetPasswordActivity extends BaseBindingActivity<ActivityResetLogi
                     @Override
                     public void onSuccess(String s) {
                         getDialogManager().dismissDialog();
-                        UserModel.get().updateCurrentUserInfo().w();
+                        UserModel.get().updateCurrentUserInfo().subscribe();
                         toast("修改成功");
                         // Source 2 is also the default when no extra is passed. After a reset from
                         // that source the user is logged out.
@@ -180,7 +180,7 @@ public class ResetPasswordActivity extends BaseBindingActivity<ActivityResetLogi
                 // The type code sent with the request depends on the source: 14 for source 2, 13
                 // for all others.
                 AuthModel.get().sendLoginCode(mBinding.etConfirmPwd.getText().toString().trim(), fromSource == 2 ? 14 : 13)
-                        .t(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new SingleObserver<String>() {
                             @Override

@@ -172,9 +172,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 AuthModel.get()
                         .logout()
                         .compose(bindToLifecycle())
-                        .m(o -> onLogoutSuccess(o))
+                        .doOnSuccess(o -> onLogoutSuccess(o))
                         .doOnError(throwable -> ToastUtils.show(throwable.getMessage()))
-                        .w();
+                        .subscribe();
                 break;
             case R.id.rly_alipay_binder:
                 // The cached user is read twice; the null check must stay first, or isBindPhone
@@ -336,11 +336,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         UserModel.get()
                 .updateCurrentUserInfo()
                 .compose(bindToLifecycle())
-                .y(userInfo -> showPhoneInfo(userInfo));
+                .subscribe(userInfo -> showPhoneInfo(userInfo));
 
         WithdrawModel.get()
                 .getWithdrawUserInfo(AuthModel.get().getCurrentUid())
-                .y(withdrawInfo -> showAlipayInfo(withdrawInfo));
+                .subscribe(withdrawInfo -> showAlipayInfo(withdrawInfo));
     }
 
     @Override

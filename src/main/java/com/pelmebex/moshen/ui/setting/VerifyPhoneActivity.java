@@ -71,13 +71,13 @@ public class VerifyPhoneActivity extends BaseBindingActivity<VerifyPhoneBinding>
                                 "加载中...");
                     }
                 })
-                .i(new Action() {
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         getDialogManager().dismissDialog();
                     }
                 })
-                .x((aBoolean, throwable) -> onCodeSent(aBoolean, throwable));
+                .subscribe((aBoolean, throwable) -> onCodeSent(aBoolean, throwable));
     }
 
     private void onCodeSent(String result, Throwable error)

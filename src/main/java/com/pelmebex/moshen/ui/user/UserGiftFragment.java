@@ -123,8 +123,8 @@ public class UserGiftFragment extends BaseBindingFragment<FragmentUserInfoGiftBi
             // Uses the uid field, which can differ from userInfo's uid when called from the login
             // event. The final argument 2 is passed through unchanged.
             UserModel.get().requestUserGiftWall(uid, requireArguments().getInt("giftType"), 2)
-                    .e(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .a(new BeanObserver<List<GiftWallInfo>>() {
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .subscribe(new BeanObserver<List<GiftWallInfo>>() {
                         @Override
                         public void onErrorMsg(String errorMsg) {
                             showToast(errorMsg);

@@ -149,7 +149,7 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
         if (userId != AuthModel.get().getCurrentUid()) {
             if (!VipUtils.isLookHomepageHidden()) {
                 //访问记录
-                UserModel.get().visitUserDetail(userId).w();
+                UserModel.get().visitUserDetail(userId).subscribe();
             }
         }
     }
@@ -305,8 +305,8 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
 
     private void loadUserInfo() {
         UserModel.get().getUserInfoFromServer(userId)
-                .e(bindToLifecycle())
-                .a(new BeanObserver<UserInfo>() {
+                .compose(bindToLifecycle())
+                .subscribe(new BeanObserver<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo info) {
                         userInfo = info;
@@ -358,7 +358,7 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
             bindNameplate(info.getNameplateWord(), info.getNameplatePic());
             if (AuthModel.get().getCurrentUid() != info.getUid()) {
                 //查看关注状态
-                PraiseModel.get().isPraised(AuthModel.get().getCurrentUid(), info.getUid()).w();
+                PraiseModel.get().isPraised(AuthModel.get().getCurrentUid(), info.getUid()).subscribe();
             }
 
             //设置VIP
@@ -527,13 +527,13 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
                                     // the progress dialog is closed in onPraise.
                                     getDialogManager().dismissDialog();
                                     getDialogManager().showProgressDialog(activity, getString(R.string.waiting_text));
-                                    PraiseModel.get().praise(userInfo.getUid(), false).w();
+                                    PraiseModel.get().praise(userInfo.getUid(), false).subscribe();
                                 }
                             });
                 } else {
                     StatisticManager.Instance().onEvent("guest_page_follow", "客态页-关注");
                     getDialogManager().showProgressDialog(activity, getString(R.string.waiting_text));
-                    PraiseModel.get().praise(userInfo.getUid(), true).w();
+                    PraiseModel.get().praise(userInfo.getUid(), true).subscribe();
                 }
                 break;
             case R.id.iv_user_back:

@@ -201,7 +201,7 @@ public class ExchangeGoldActivity extends BaseActivity {
         PayModel
                 .get()
                 .exchangeGold((int) gewNumber, gewValue, DESAndBase64(password))
-                .a(new BeanObserver<WalletInfo>() {
+                .subscribe(new BeanObserver<WalletInfo>() {
                     @Override
                     public void onSuccess(WalletInfo info) {
                         onExchangeSuccess(info);

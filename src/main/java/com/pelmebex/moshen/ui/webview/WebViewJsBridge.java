@@ -400,7 +400,7 @@ public class WebViewJsBridge {
     public void updateCurrentUserInfo() {
         UserModel.get()
                 .updateCurrentUserInfo()
-                .w();
+                .subscribe();
     }
 
     /**
@@ -487,7 +487,7 @@ public class WebViewJsBridge {
         }
         recorder.stop();
         recorder.release();
-        String data = FileModel.get().uploadFile(recordFile.getAbsolutePath()).d();
+        String data = FileModel.get().uploadFile(recordFile.getAbsolutePath()).blockingGet();
         recordFile.delete();
         Log.i(TAG, "stopRecord: url: " + data);
         return data;

@@ -310,7 +310,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             return;
         }
         weekStarLayout.setVisibility(View.VISIBLE);
-        GiftModel.get().getLastRankFirst().z(rankFirst -> showWeekStar(rankFirst), e -> showWeekStarEmpty(e));
+        GiftModel.get().getLastRankFirst().subscribe(rankFirst -> showWeekStar(rankFirst), e -> showWeekStarEmpty(e));
     }
 
     /**
@@ -537,7 +537,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         // Preloads the backpack so the backpack tab and the "all" count have data. The result is
         // discarded here.
         disposables.b(GiftModel.get().requestKnapGiftInfos()
-                .w());
+                .subscribe());
         initVipBanner();
 
         newFeatureView = findViewById(R.id.view_new_feature);
@@ -1362,10 +1362,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                         : InitialModel.get().getPublicChatHallUid();
             }
             disposables.b(GiftModel.get().refreshGiftList(roomId)
-                    .x((result, error) -> onGiftListRefreshed(currentTab, showLoading, result, error)));
+                    .subscribe((result, error) -> onGiftListRefreshed(currentTab, showLoading, result, error)));
         } else if (currentTab == 5) {
             disposables.b(GiftModel.get().requestKnapGiftInfos()
-                    .x((result, error) -> onKnapRefreshed(currentTab, showLoading, result, error)));
+                    .subscribe((result, error) -> onKnapRefreshed(currentTab, showLoading, result, error)));
         }
     }
 
@@ -1499,12 +1499,12 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             }
             // scroll the lucky messages one step every 5 seconds
             luckyMsgSubscription = GiftModel.get().getLuckyGiftMsgList()
-                    .e(RxHelper.bindContext(hostContext))
-                    .m(this::setLuckyMsgData)
-                    .J()
-                    .G(msgList -> io.reactivex.Observable.intervalRange(0L, Integer.MAX_VALUE, 0L, 5L, TimeUnit.SECONDS))
-                    .b0(AndroidSchedulers.mainThread())
-                    .m0(this::scrollLuckyMsg);
+                    .compose(RxHelper.bindContext(hostContext))
+                    .doOnSuccess(this::setLuckyMsgData)
+                    .toObservable()
+                    .flatMap(msgList -> io.reactivex.Observable.intervalRange(0L, Integer.MAX_VALUE, 0L, 5L, TimeUnit.SECONDS))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::scrollLuckyMsg);
         } else {
             luckyDescLayout.setVisibility(View.GONE);
         }
@@ -1659,7 +1659,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         wl.dimAmount = 0.0f;
         getWindow().setAttributes(wl);
         chatRoomEventSubscription = IMNetEaseManager.get()
-                .getChatRoomEventObservable().w(roomEvent -> onChatRoomEvent(roomEvent));
+                .getChatRoomEventObservable().subscribe(roomEvent -> onChatRoomEvent(roomEvent));
     }
 
     /**
@@ -1687,8 +1687,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecieveGiftKnapMsg(UpdateKnapEvent event) {
         disposables.b(GiftModel.get().requestKnapGiftInfos()
-                .e(RxHelper.handleSchedulers())
-                .w());
+                .compose(RxHelper.handleSchedulers())
+                .subscribe());
 
         if (giftIndicator.getCurrrentType() != 5)
             return;

@@ -254,12 +254,12 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
                         public void onOk() {
                             DragonBallModel.get()
                                     .clearDragonBar()
-                                    .m(result -> {
+                                    .doOnSuccess(result -> {
                                         AvRoomDataManager.get().haveStartDragon = false;
                                         sendDragonMessage();
                                         downMicWithGiftCheck();
                                     })
-                                    .w();
+                                    .subscribe();
                         }
 
                         @Override
@@ -306,8 +306,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         final ConfirmDialog confirmDialog = new ConfirmDialog(context);
         confirmDialog.showProgressDialog(context);
         UserModel.get().getUserInfo(uid)
-                .e(RxHelper.bindContext(context))
-                .z(userInfo -> {
+                .compose(RxHelper.bindContext(context))
+                .subscribe(userInfo -> {
                     List<DialogMenuItem> items = UserCardMenus.buildMenuItems(context, userInfo, uid, showGift, showChat, showBottomBtn, sendGiftListener);
                     UserInfoDialog dialog = new UserInfoDialog(context, userInfo, uid, items, showBottomBtn);
                     dialog.show();
@@ -344,7 +344,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         }
         // 关注用户
         PraiseModel.get().praise(userInfo.getUid(), !isFollowed)
-                .a(new BeanObserver<String>() {
+                .subscribe(new BeanObserver<String>() {
 
                     @Override
                     public void onSuccess(String msg) {
@@ -372,7 +372,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             // 自己的卡片，标签中的TA改为我
             familyNameLabel.setText(familyNameLabel.getText().toString().replace("TA", "我"));
         } else {
-            Disposable disposable = PraiseModel.get().isPraised(myUid, uid).y(this::onPraiseResult);
+            Disposable disposable = PraiseModel.get().isPraised(myUid, uid).subscribe(this::onPraiseResult);
             disposables.add(disposable);
         }
     }
@@ -524,7 +524,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             // appears only when the lookup succeeds and returns a room with a nonzero uid; its
             // width is a quarter of the dialog width dimension.
             if (pendingMenuItem != null) {
-                AvRoomModel.get().getUserRoom(userInfo.getUid()).a(new SingleObserver<RoomResult>() {
+                AvRoomModel.get().getUserRoom(userInfo.getUid()).subscribe(new SingleObserver<RoomResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -909,7 +909,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
                 }
             }
             BaseInfo baseInfo = new BaseInfo(uid, nick);
-            IMNetEaseManager.get().inviteMicroPhoneBySdk(baseInfo, index - 1).w();
+            IMNetEaseManager.get().inviteMicroPhoneBySdk(baseInfo, index - 1).subscribe();
             dismiss();
         }
     }
@@ -1008,7 +1008,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
     private void loadFamilyName(String familyId) {
         FamilyModel.Instance()
                 .loadFamilySimpleInfo(familyId)
-                .a(new SingleObserver<FamilyInfo>() {
+                .subscribe(new SingleObserver<FamilyInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -1040,7 +1040,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             updateFollowButton();
             ToastUtils.showToast(BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.fan_success));
             // 重新获取用户，刷新关注信息
-            UserModel.get().getUserInfo(uid).w();
+            UserModel.get().getUserInfo(uid).subscribe();
         }
     }
 
@@ -1098,7 +1098,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             isFollowed = false;
             updateFollowButton();
             // 重新获取用户，刷新关注信息
-            UserModel.get().getUserInfo(uid).w();
+            UserModel.get().getUserInfo(uid).subscribe();
         }
     }
 
@@ -1422,7 +1422,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
 
         // 初始化关注及相关点击事件
         refreshBottomButtons();
-        chatRoomEventDisposable = IMNetEaseManager.get().getChatRoomEventObservable().w(this::onChatRoomEvent);
+        chatRoomEventDisposable = IMNetEaseManager.get().getChatRoomEventObservable().subscribe(this::onChatRoomEvent);
         bindPraiseState();
 
         // 更新选TA按钮
@@ -1472,7 +1472,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
 
         IMNetEaseManager.get()
                 .sendChatRoomMessage(chatRoomMessage, false)
-                .x((chatRoomMessage1, throwable) -> {
+                .subscribe((chatRoomMessage1, throwable) -> {
                     IMNetEaseManager.get()
                             .getChatRoomEventObservable()
                             .onNext(new RoomEvent()

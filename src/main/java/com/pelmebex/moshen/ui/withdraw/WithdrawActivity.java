@@ -436,7 +436,7 @@ public class WithdrawActivity extends BaseActivity {
         int accountType = canWithdraw() ? 3 : withdrawAccountType;
         WithdrawModel.get()
                 .requestExchange(AuthModel.get().getCurrentUid(), selectedListInfo.cashProdId, DESAndBase64(password), accountType)
-                .x((exchangerInfo, throwable) -> {
+                .subscribe((exchangerInfo, throwable) -> {
                     //处理兑换结果
                     onExchangeResult(exchangerInfo, throwable);
                 });

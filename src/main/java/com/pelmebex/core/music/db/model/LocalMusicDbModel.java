@@ -228,8 +228,8 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
         return AppDataBase.getInstance()
                 .getLocalMusicDao()
                 .findByLocalId(localId)
-                .q(localMusicBean -> Single.just(LocalMusicBeanConverter.toInfo(localMusicBean)))
-                .e(RxHelper.handleSchedulers());
+                .flatMap(localMusicBean -> Single.just(LocalMusicBeanConverter.toInfo(localMusicBean)))
+                .compose(RxHelper.handleSchedulers());
 
     }
 
@@ -255,13 +255,13 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
         return AppDataBase.getInstance()
                 .getLocalMusicDao()
                 .getLocalMusicList()
-                .s(new Function<List<LocalMusicBean>, List<LocalMusicBean>>() {
+                .map(new Function<List<LocalMusicBean>, List<LocalMusicBean>>() {
                     @Override
                     public List<LocalMusicBean> apply(List<LocalMusicBean> localMusicBeans) {
                         return localMusicBeans;
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     private AtomicInteger page = new AtomicInteger(0);
@@ -287,8 +287,8 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
                 //查询到数据库中的数据
                 LocalMusicDbModel.getInstance()
                         .queryLocalMusicBeanList(page.get())
-                        .l(disposable -> compositeDisposable.b(disposable))
-                        .x((s, throwable) -> {
+                        .doOnSubscribe(disposable -> compositeDisposable.b(disposable))
+                        .subscribe((s, throwable) -> {
                             if (throwable == null) {
                                 // The flag is cleared only on success; after an error it stays set
                                 // and later scans are skipped until stopScanLocalMusic.

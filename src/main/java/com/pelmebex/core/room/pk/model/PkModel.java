@@ -118,7 +118,7 @@ public class PkModel extends BaseModel implements IPkModel {
         // process. It reads curPkInfo and the member list fresh for each event, so replacing those
         // fields needs no resubscribe.
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .h(event -> {
+                .filter(event -> {
                     // Chat room events only reach the switch while curPkInfo has pkStatus 2. Every
                     // other status drops them here, so the case handlers may read curPkInfo
                     // without a null check.
@@ -135,7 +135,7 @@ public class PkModel extends BaseModel implements IPkModel {
                         return false;
                     }
                 })
-                .w(event -> {
+                .subscribe(event -> {
                     switch (event.getEvent()) {
                         case 34: {
                             //单独送礼----更新pk金额 或 更新pk人头数
@@ -962,7 +962,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             UserModel.get().getCacheLoginUserInfo().setGroupType(roomPKInvitedUpMicMember.getGroupType());
                             //更新队列
                             AvRoomModel.get().updateMyMicQueue(roomPKInvitedUpMicMember.getPosition(),
-                                    AvRoomDataManager.get().mCurrentRoomInfo.getRoomId() + "", UserModel.get().getCacheLoginUserInfo()).w();
+                                    AvRoomDataManager.get().mCurrentRoomInfo.getRoomId() + "", UserModel.get().getCacheLoginUserInfo()).subscribe();
                         }
                         return Single.just("邀请上麦成功");
                     }
@@ -1054,7 +1054,7 @@ public class PkModel extends BaseModel implements IPkModel {
 
                     selfPkInfo.getUserInfo().setGroupType(roomQueueInfo.mChatRoomMember.getGroupType());
                     AvRoomModel.get().updateMyMicQueue(position,
-                            AvRoomDataManager.get().mCurrentRoomInfo.getRoomId() + "", selfPkInfo.getUserInfo()).w();
+                            AvRoomDataManager.get().mCurrentRoomInfo.getRoomId() + "", selfPkInfo.getUserInfo()).subscribe();
                 }
             }
         }

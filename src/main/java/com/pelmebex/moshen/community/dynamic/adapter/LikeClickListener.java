@@ -33,7 +33,7 @@ class LikeClickListener implements View.OnClickListener {
         int likeFlag = bean.isLike() ? 0 : 1;
         // 动态点赞请求并处理点赞逻辑
         DynamicModel.get().like(adapter.worldId, bean.getDynamicId(), bean.getUid(), likeFlag, 1)
-                .e(RxHelper.bindContext(adapter.context))
-                .a(new LikeResultObserver(LikeClickListener.this, likeFlag));
+                .compose(RxHelper.bindContext(adapter.context))
+                .subscribe(new LikeResultObserver(LikeClickListener.this, likeFlag));
     }
 }

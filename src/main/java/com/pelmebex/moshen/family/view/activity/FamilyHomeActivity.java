@@ -120,7 +120,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
             showJoinFamilyDialog(familyInfoParam);
         } else {
             getMvpPresenter().applyJoin(null)
-                    .a(new SingleObserver<String>() {
+                    .subscribe(new SingleObserver<String>() {
                         @Override
                         public void onSuccess(String s) {
                             toast("加入成功.");
@@ -148,7 +148,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
                 showJoinGroupDialog(group);
             } else {
                 getMvpPresenter().joinGroup(String.valueOf(group.getId()), "")
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 toast("加入群成功.");
@@ -177,7 +177,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
             // either one requires it, the user is sent to the tip dialog to write a request.
             if (getMvpPresenter().getFamilyInfo().getVerifyType() != 1 && !group.isVerify()) {
                 getMvpPresenter().joinGroup(String.valueOf(group.getId()), null)
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 toast("加入群成功.");
@@ -229,7 +229,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
      */
     private void loadFamily(String familyId) {
         getMvpPresenter().loadHomeInfo(familyId)
-                .a(new SingleObserver<FamilyInfo>() {
+                .subscribe(new SingleObserver<FamilyInfo>() {
                     @Override
                     public void onSuccess(FamilyInfo familyInfo) {
                         // The title bar is shown only once data arrives. On failure the status
@@ -402,7 +402,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
                 // by a toast.
                 dialogInterface.dismiss();
                 getMvpPresenter().joinGroup(String.valueOf(familyGroupInfo.getId()), text)
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 toast("加入群申请成功。");
@@ -444,7 +444,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
                 // is shown only as a toast.
                 dialogInterface.dismiss();
                 getMvpPresenter().applyJoin(text)
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 toast("申请成功.");
@@ -476,7 +476,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
             private void exitFamily() {
                 // On success the page finishes, because it would otherwise still show the family
                 // the user just left.
-                getMvpPresenter().exitFamily2().a(new SingleObserver<String>() {
+                getMvpPresenter().exitFamily2().subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
                         toast("退出家族成功.");
@@ -496,7 +496,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
             }
 
             private void inviteFriend(Activity activity, long uid) {
-                getMvpPresenter().inviteUser(uid).a(new SingleObserver<String>() {
+                getMvpPresenter().inviteUser(uid).subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
                         toast("邀请成功.");
@@ -566,7 +566,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
                 // The text typed in the dialog is sent as the group join request message.
                 dialogInterface.dismiss();
                 getMvpPresenter().joinGroup(String.valueOf(familyGroupInfo.getId()), text)
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 toast("加入群申请成功");
@@ -821,7 +821,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
             ShareModel.get()
                     .shareFamily(platform, familyInfo.getFamilyId(), familyInfo.getFamilyIcon(), familyInfo.getFamilyName())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new SingleObserver<String>() {
+                    .subscribe(new SingleObserver<String>() {
                         @Override
                         public void onSuccess(String s) {
                             toast(s);

@@ -222,7 +222,7 @@ public class FamilyInfoActivity extends BaseMvpActivity implements MvpView, View
         getDialogManager().showProgressDialog(this, "请稍后");
         FileModel.get().uploadFile(result.getImage().getCompressPath())
                 .compose(bindToLifecycle())
-                .x((s, t) -> {
+                .subscribe((s, t) -> {
                     // A non-null throwable means failure; otherwise s carries the uploaded file's
                     // URL.
                     if (t != null) {

@@ -106,7 +106,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
         showLoading();
         refreshLayout.setRefreshing(true);
         getMvpPresenter().refresh()
-                .a(new SingleObserver<RespFamilymember>() {
+                .subscribe(new SingleObserver<RespFamilymember>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registered with the composite disposable so the request is tied to the
@@ -216,7 +216,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
     @Override
     public void onLoadMoreRequested() {
         getMvpPresenter().loadNextPage()
-                .a(new SingleObserver<RespFamilymember>() {
+                .subscribe(new SingleObserver<RespFamilymember>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         mCompositeDisposable.b(d);
@@ -274,7 +274,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
 
     private void removeMember(FamilyMemberInfo member) {
         getMvpPresenter().kickOutMember(member)
-                .a(new SingleObserver<String>() {
+                .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         mCompositeDisposable.b(d);
@@ -312,7 +312,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
             public void onTransfer(DialogInterface dialog, FamilyMemberInfo member, double amount) {
                 dialog.dismiss();
                 getMvpPresenter().transferCurrency2(member, amount)
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             // This subscription is not added to the composite disposable, so the
                             // transfer result is still delivered even if other requests are
                             // cleared.

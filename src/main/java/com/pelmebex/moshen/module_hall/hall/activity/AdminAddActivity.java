@@ -70,8 +70,8 @@ public class AdminAddActivity extends BaseMvpActivity<AdminAddView, AdminAddPres
     private void loadMembers() {
         // Only the first page of up to 500 members is fetched, so larger halls are cut off.
         HallModel.get().getAllMembers(hallId, 1, 500)
-                .e(RxHelper.bindActivity(this))
-                .a(new BeanObserver<ListMemberInfo>() {
+                .compose(RxHelper.bindActivity(this))
+                .subscribe(new BeanObserver<ListMemberInfo>() {
                     @Override
                     public void onSuccess(ListMemberInfo data) {
                         if (!CollectionUtils.isEmpty(data.getMembers())) {

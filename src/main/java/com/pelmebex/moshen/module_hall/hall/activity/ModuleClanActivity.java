@@ -150,8 +150,8 @@ public class ModuleClanActivity extends BaseActivity implements View.OnClickList
         // clan.
         if (this.clan == null) return;
         HallModel.get().getClanHallList(clan.getId())
-                .e(bindToLifecycle())
-                .y(this::onHallList);
+                .compose(bindToLifecycle())
+                .subscribe(this::onHallList);
     }
 
     @SuppressLint("CheckResult")
@@ -161,8 +161,8 @@ public class ModuleClanActivity extends BaseActivity implements View.OnClickList
         page = refresh ? 1 : page + 1;
         loading = true;
         HallModel.get().getClanAllMembers(uid, page, pageSize)
-                .e(RxHelper.bindActivity(this))
-                .x((info, throwable) -> onMembersLoaded(refresh, info, throwable));
+                .compose(RxHelper.bindActivity(this))
+                .subscribe((info, throwable) -> onMembersLoaded(refresh, info, throwable));
     }
 
     private void setMemberCount(int count) {
@@ -182,7 +182,7 @@ public class ModuleClanActivity extends BaseActivity implements View.OnClickList
 
     @SuppressLint({"CheckResult", "SetTextI18n"})
     private void loadClanInfo() {
-        HallModel.get().getUserHallAndClan(uid).e(bindToLifecycle()).y(this::onClanInfo);
+        HallModel.get().getUserHallAndClan(uid).compose(bindToLifecycle()).subscribe(this::onClanInfo);
     }
 
     /**

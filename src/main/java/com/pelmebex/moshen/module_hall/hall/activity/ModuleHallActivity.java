@@ -154,8 +154,8 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
         page = refresh ? 1 : page + 1;
         loading = true;
         HallModel.get().getAllMembers(hallId, page, pageSize)
-                .e(RxHelper.bindActivity(this))
-                .x((info, throwable) -> onMembersLoaded(refresh, info, throwable));
+                .compose(RxHelper.bindActivity(this))
+                .subscribe((info, throwable) -> onMembersLoaded(refresh, info, throwable));
     }
 
     /**
@@ -404,7 +404,7 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
 
     @SuppressLint({"CheckResult", "SetTextI18n"})
     private void loadUserHall() {
-        HallModel.get().getUserHallAndClan(ownerUid).e(bindToLifecycle()).y(this::onHallInfo);
+        HallModel.get().getUserHallAndClan(ownerUid).compose(bindToLifecycle()).subscribe(this::onHallInfo);
     }
 
     /**

@@ -73,7 +73,7 @@ class SuperAdminRoomSetActivity :
 
         // The subscription is tied to the lifecycle, so a result arriving after the screen closes
         // is dropped.
-        HallModel.get().getSuperAdminHallList(clanId, uid).e(bindToLifecycle()).z({
+        HallModel.get().getSuperAdminHallList(clanId, uid).compose(bindToLifecycle()).subscribe({
             rvDelegate.setData(it)
         }, {
             rvDelegate.handleError(true)
@@ -91,8 +91,8 @@ class SuperAdminRoomSetActivity :
             // rooms.
             if (0 < hallRoomUid.length) {
                 HallModel.get().setSuperAdmin(hallRoomUid.substring(0, hallRoomUid.length - 1), uid)
-                    .e(bindToLifecycle())
-                    .z({
+                    .compose(bindToLifecycle())
+                    .subscribe({
                         toast("设置成功")
                         finish()
                     }, {

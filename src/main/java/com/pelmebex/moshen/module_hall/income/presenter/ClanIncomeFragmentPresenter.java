@@ -21,7 +21,7 @@ public class ClanIncomeFragmentPresenter extends BaseMvpPresenter<ClanIncomeView
         IncomeModel.get()
                 .getClanIncomeList(uid, startDate, endDate)
                 .compose(bindToLifecycle())
-                .a(new SingleObserver<ClanTotalIncomeInfo>() {
+                .subscribe(new SingleObserver<ClanTotalIncomeInfo>() {
                        @Override
                        public void onSubscribe(Disposable d) {
                        }

@@ -22,7 +22,7 @@ public class IncomeDetailPresenter extends BaseMvpPresenter<IncomeView> {
         IncomeModel.get()
                 .incomeDetail(uid, roomUid, startDate, endDate)
                 .compose(bindToLifecycle())
-                .a(new SingleObserver<List<IncomeGiftInfo>>() {
+                .subscribe(new SingleObserver<List<IncomeGiftInfo>>() {
                        @Override
                        public void onSubscribe(Disposable d) {
 

@@ -18,7 +18,7 @@ public class IncomePresenter extends BaseMvpPresenter<IncomeTotalView> {
         IncomeModel.get()
                 .incomeTotal(uid, startDate, endDate)
                 .compose(bindToLifecycle())
-                .a(new SingleObserver<IncomeTotalInfo>() {
+                .subscribe(new SingleObserver<IncomeTotalInfo>() {
                        @Override
                        public void onSubscribe(Disposable d) {
                        }

@@ -20,7 +20,7 @@ public class SingRoomIncomeFragmentPresenter extends BaseMvpPresenter<SingleRoom
         IncomeModel.get()
                 .getSingleRoomIncomeList(uid, roomUid, startDate, endDate)
                 .compose(bindToLifecycle())
-                .a(new SingleObserver<SingleRoomTotalIncomeInfo>() {
+                .subscribe(new SingleObserver<SingleRoomTotalIncomeInfo>() {
                        @Override
                        public void onSubscribe(Disposable d) {
                        }

@@ -74,8 +74,8 @@ public class CreateHallTeamActivity extends BaseMvpTakePhotoActivity<TeamInfoVie
         init();
         // Fills the limit hint once the limits arrive. Until then tvLimitInfo keeps whatever text
         // the layout gives it.
-        HTeamModel.get().getHTeamLimitInfo().e(RxHelper.bindActivity(this))
-                .y(new Consumer<HTeamChatLimit>() {
+        HTeamModel.get().getHTeamLimitInfo().compose(RxHelper.bindActivity(this))
+                .subscribe(new Consumer<HTeamChatLimit>() {
                     @Override
                     public void accept(HTeamChatLimit hTeamChatLimit) throws Exception {
                         StringBuilder sb = new StringBuilder();

@@ -190,7 +190,7 @@ public class HTeamMemberListActivity extends BaseActivity implements IRecyclerLi
     @Override
     public Single<List<HTeamMember>> getSingle(int page, int pageSize) {
         return HTeamModel.get().getAllMembers(teamInfo.getChatId(), page, pageSize)
-                .q(this::toMemberList);
+                .flatMap(this::toMemberList);
     }
 
     /**
@@ -212,7 +212,7 @@ public class HTeamMemberListActivity extends BaseActivity implements IRecyclerLi
     private void banMember(HTeamMember item) {
         // Unmuting needs no confirmation; only muting asks first.
         if (item.isBannedStatus()) {
-            HTeamModel.get().banHteamMember(item.getChatId(), item.getUid(), false).e(bindToLifecycle()).a(new BeanObserver<String>() {
+            HTeamModel.get().banHteamMember(item.getChatId(), item.getUid(), false).compose(bindToLifecycle()).subscribe(new BeanObserver<String>() {
                 @Override
                 public void onSuccess(String response) {
                     item.setBannedStatus(false);
@@ -237,7 +237,7 @@ public class HTeamMemberListActivity extends BaseActivity implements IRecyclerLi
             getDialogManager().showOkCancelDialog(spanTextBuilder.build(), new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onOk() {
-                    HTeamModel.get().banHteamMember(item.getChatId(), item.getUid(), true).e(bindToLifecycle()).a(new BeanObserver<String>() {
+                    HTeamModel.get().banHteamMember(item.getChatId(), item.getUid(), true).compose(bindToLifecycle()).subscribe(new BeanObserver<String>() {
                         @Override
                         public void onSuccess(String response) {
                             item.setBannedStatus(true);
@@ -295,7 +295,7 @@ public class HTeamMemberListActivity extends BaseActivity implements IRecyclerLi
                         refreshRecyclerView.getWrapper().notifyDataSetChanged();
 
                         // 成功后更新群详情
-                        HTeamModel.get().getDetailHTeamInfo(teamInfo.getTid()).w();
+                        HTeamModel.get().getDetailHTeamInfo(teamInfo.getTid()).subscribe();
                     }
 
                     @Override
@@ -322,9 +322,9 @@ public class HTeamMemberListActivity extends BaseActivity implements IRecyclerLi
             @Override
             public void onOk() {
                 HTeamModel.get().kickHteamMember(item.getChatId(), String.valueOf(item.getUid()))
-                        .e(bindToLifecycle())
-                        .m(s -> refreshTeamDetail(s))
-                        .a(new BeanObserver<String>() {
+                        .compose(bindToLifecycle())
+                        .doOnSuccess(s -> refreshTeamDetail(s))
+                        .subscribe(new BeanObserver<String>() {
                             @Override
                             public void onSuccess(String response) {
                                 adapter.setRemovable(false);
@@ -355,7 +355,7 @@ public class HTeamMemberListActivity extends BaseActivity implements IRecyclerLi
 
             private void refreshTeamDetail(String s) throws Exception {
                 // 成功后更新群详情
-                HTeamModel.get().getDetailHTeamInfo(teamInfo.getTid()).w();
+                HTeamModel.get().getDetailHTeamInfo(teamInfo.getTid()).subscribe();
             }
         });
     }
@@ -407,7 +407,7 @@ public class HTeamMemberListActivity extends BaseActivity implements IRecyclerLi
 
         // 更新群详情
         if (teamInfo != null) {
-            HTeamModel.get().getDetailHTeamInfo(teamInfo.getTid()).w();
+            HTeamModel.get().getDetailHTeamInfo(teamInfo.getTid()).subscribe();
         }
     }
 

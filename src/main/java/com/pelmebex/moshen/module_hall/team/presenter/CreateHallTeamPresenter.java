@@ -30,8 +30,8 @@ public class CreateHallTeamPresenter extends BaseMvpPresenter<TeamInfoView> {
         }
 
         HTeamModel.get().createHTeam(GuildHallManager.get().getHallId(), teamId, name, builder.toString(), index)
-                .e(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new BeanObserver<HTeamInfo>() {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(new BeanObserver<HTeamInfo>() {
                     @Override
                     public void onSuccess(HTeamInfo hTeamInfo) {
                         // Unlike the error path, this does not check for a detached view before

@@ -13,8 +13,8 @@ public class TeamInfoShowPresenter extends BaseMvpPresenter<TeamMemberView> {
      * view.
      */
     public void loadTeamInfo(String teamId) {
-        HTeamModel.get().getDetailHTeamInfo(teamId).e(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new BeanObserver<HTeamInfo>() {
+        HTeamModel.get().getDetailHTeamInfo(teamId).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(new BeanObserver<HTeamInfo>() {
                     @Override
                     public void onErrorMsg(String msg) {
                         if (getMvpView() == null) {
@@ -36,8 +36,8 @@ public class TeamInfoShowPresenter extends BaseMvpPresenter<TeamMemberView> {
      * and on failure the message goes to onKickSuccess.
      */
     public void updateTeamPrompt2(final long teamId, final boolean prompt) {
-        HTeamModel.get().updateTeamPrompt(teamId, prompt).e(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new BeanObserver<String>() {
+        HTeamModel.get().updateTeamPrompt(teamId, prompt).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(new BeanObserver<String>() {
                     @Override
                     public void onSuccess(String o) {
                         getMvpView().showLoading(prompt);

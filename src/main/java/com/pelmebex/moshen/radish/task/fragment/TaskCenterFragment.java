@@ -120,7 +120,7 @@ public class TaskCenterFragment extends BaseMvpFragment implements MvpView {
                             // The row is changed in the callback, which may come after the list
                             // has been reloaded, so position may then point to another row.
                             TaskInfo finalTaskInfo = taskInfo;
-                            new TaskModel().receivePrice(taskInfo.getConfigId(),taskInfo.getPrizeType()).e(RxHelper.bindContext(mContext)).a(new DontWarnObserver<String>() {
+                            new TaskModel().receivePrice(taskInfo.getConfigId(),taskInfo.getPrizeType()).compose(RxHelper.bindContext(mContext)).subscribe(new DontWarnObserver<String>() {
                                 @Override
                                 public void accept(String value, String errorMsg) {
                                     super.accept(value, errorMsg);

@@ -83,7 +83,7 @@ public class GiftAction extends BaseAction implements GiftDialog.SendGiftListene
                         , stickerId
                         , isSelectTeamPk
                 )
-                .k(throwable -> {
+                .doOnError(throwable -> {
                     // The failure callback runs before any error dialog, for every error type.
                     if (callback != null) {
                         callback.onFailure();
@@ -97,9 +97,9 @@ public class GiftAction extends BaseAction implements GiftDialog.SendGiftListene
                                         + selectedGift.getGiftVipInfo().getVipName());
                     }
                 })
-                .q(giftSendInfoServiceResult ->
+                .flatMap(giftSendInfoServiceResult ->
                         GiftToolbox.sendGiftPrivateChatMessage(giftSendInfoServiceResult.getData()))
-                .y(message -> {
+                .subscribe(message -> {
                     // The sent gift message is added to the visible list even when callback is
                     // null.
                     MessageListPanelHelper.getInstance().notifyAddMessage(message);

@@ -75,7 +75,7 @@ public class AddBlackListActivity extends BaseMvpActivity<BlackListView, AddBlac
         // The account must be numeric; onCreate replaces an empty account with "0" so parsing does
         // not fail on it.
         UserModel.get().getUserInfo(Long.valueOf(account))
-                .y(
+                .subscribe(
                         this::bindUserInfo
                 );
     }

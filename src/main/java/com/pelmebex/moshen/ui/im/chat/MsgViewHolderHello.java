@@ -56,9 +56,9 @@ public class MsgViewHolderHello extends MsgViewHolderBase implements View.OnClic
         }
         // Long.parseLong throws on a null or non-numeric uid.
         AvRoomModel.get().getUserRoom(Long.parseLong(uid))
-                .e(RxHelper.singleMainResult())
-                .e(RxHelper.handleSchAndExce())
-                .x(new BiConsumer<RoomInfo, Throwable>() {
+                .compose(RxHelper.singleMainResult())
+                .compose(RxHelper.handleSchAndExce())
+                .subscribe(new BiConsumer<RoomInfo, Throwable>() {
                     @Override
                     public void accept(RoomInfo roomInfo, Throwable throwable) throws Exception {
                         if (throwable == null) {

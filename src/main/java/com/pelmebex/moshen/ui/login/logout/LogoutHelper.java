@@ -6,7 +6,7 @@ import com.pelmebex.core.auth.AuthModel;
 public class LogoutHelper {
     public static void logout2() {
         //退出登录
-        AuthModel.get().logout().w();
+        AuthModel.get().logout().subscribe();
         PreferencesUtils.setFristQQ(true);
     }
 }

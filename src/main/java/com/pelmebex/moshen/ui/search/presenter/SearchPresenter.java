@@ -21,7 +21,7 @@ public class SearchPresenter extends BaseMvpPresenter<SearchView>{
 
     @SuppressLint("CheckResult")
     public void loadHistory() {
-        UserModel.get().getInRoomRecord().e(bindToLifecycle()).x((roomHistoryInfos, throwable) ->onHistoryResult(roomHistoryInfos,throwable));
+        UserModel.get().getInRoomRecord().compose(bindToLifecycle()).subscribe((roomHistoryInfos, throwable) ->onHistoryResult(roomHistoryInfos,throwable));
     }
 
     private void onHistoryResult(List<RoomHistoryInfo> roomHistoryInfos, Throwable throwable) throws Exception {
@@ -40,7 +40,7 @@ public class SearchPresenter extends BaseMvpPresenter<SearchView>{
 
     @SuppressLint("CheckResult")
     public void search(String keyword,int searchType){
-        AvRoomModel.get().roomSearch(keyword,searchType).e(bindToLifecycle()).x(((searchRoomInfoServiceResult, throwable) -> onSearchResult(searchRoomInfoServiceResult,throwable)));
+        AvRoomModel.get().roomSearch(keyword,searchType).compose(bindToLifecycle()).subscribe(((searchRoomInfoServiceResult, throwable) -> onSearchResult(searchRoomInfoServiceResult,throwable)));
 
     }
 
@@ -79,7 +79,7 @@ public class SearchPresenter extends BaseMvpPresenter<SearchView>{
 
     @SuppressLint("CheckResult")
     public void clearHistory() {
-        UserModel.get().deleteInRoomRecord().e(bindToLifecycle()).x((r,th)-> onClearHistoryResult(r,th));
+        UserModel.get().deleteInRoomRecord().compose(bindToLifecycle()).subscribe((r,th)-> onClearHistoryResult(r,th));
     }
 
     private void onClearHistoryResult(ServiceResult r, Throwable th) throws Exception {

@@ -35,7 +35,7 @@ class LikeClickListener implements View.OnClickListener{
         final int like = bean.isLike() ? 0 : 1;
         DynamicModel.get()
                 .like(adapter.sourceId,bean.getDynamicId(), bean.getUid(), like, 1)
-                .e(RxHelper.bindContext(adapter.context))
-                .a(new LikeResultCallback(this, like));
+                .compose(RxHelper.bindContext(adapter.context))
+                .subscribe(new LikeResultCallback(this, like));
     }
 }

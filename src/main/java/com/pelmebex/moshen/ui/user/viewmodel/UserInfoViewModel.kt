@@ -48,7 +48,7 @@ class UserInfoViewModel : ViewModel() {
     fun getClanHallLiveData(): LiveData<ClanAndHallInfo> = clanHallInfoLiveDta
 
     fun loadUserInfo() {
-        UserModel.get().getUserInfoDetail(userId).a(object : BeanObserver<UserDetailInfo>() {
+        UserModel.get().getUserInfoDetail(userId).subscribe(object : BeanObserver<UserDetailInfo>() {
                         override fun onSuccess(info: UserDetailInfo) {
                             // Set before the LiveData is updated, so observers of the detail
                             // already see the matching roomUid3.
@@ -72,8 +72,8 @@ class UserInfoViewModel : ViewModel() {
         // Takes its own uid rather than the userId property, so skills can be loaded for a
         // different user.
         SkillModel.get().getUserSkillCards(userId)
-            .I()
-            .x({
+            .toFlowable()
+            .subscribe({
                 skillsLiveData.value = it
             }, {
                 it.printStackTrace()
@@ -85,8 +85,8 @@ class UserInfoViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun loadClanHall() {
         HallModel.get().getUserHallAndClan(userId)
-            .I()
-            .x({
+            .toFlowable()
+            .subscribe({
                 // A null result is ignored, leaving the previous clan/hall value in place.
                 it?.let { info ->
                     clanHallInfoLiveDta.value = info

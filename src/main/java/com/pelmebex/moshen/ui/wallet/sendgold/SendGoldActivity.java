@@ -96,7 +96,7 @@ public class SendGoldActivity extends BaseActivity {
         initTitleBar(R.string.gold_give);
         EventBus.getDefault().register(this);
 
-        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).w();
+        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).subscribe();
 
 
         initGoldList();
@@ -151,8 +151,8 @@ public class SendGoldActivity extends BaseActivity {
                 targetUser = null;
                 getDialogManager().showLoadingDialog(context);
                 UserModel.get().getSimpleUser(etAccount.getText().toString())
-                        .e(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new DontWarnObserver<UserInfo>() {
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new DontWarnObserver<UserInfo>() {
                             @Override
                             public void accept(UserInfo userInfo, String exception) {
                                 super.accept(userInfo, exception);

@@ -79,9 +79,9 @@ public class BindWithdrawBankCardActivity extends BaseActivity {
         WithdrawModel
                 .get()
                 .getBindBankCardTips()
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .m(this::showTips)
-                .w();
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .doOnSuccess(this::showTips)
+                .subscribe();
     }
 
     /**
@@ -176,8 +176,8 @@ public class BindWithdrawBankCardActivity extends BaseActivity {
 
                 // 11 is passed as the code type for this request.
                 CodeModel.get().sendCode(phoneNumber, 11)
-                        .e(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new DontWarnObserver<String>() {
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new DontWarnObserver<String>() {
                             @Override
                             public void accept(String o, String errorMsg) {
                                 super.accept(o, errorMsg);
@@ -201,8 +201,8 @@ public class BindWithdrawBankCardActivity extends BaseActivity {
                 WithdrawModel
                         .get()
                         .bindBankCard(etBankCardNumber.getText().toString(), etBankCardName.getText().toString(), etBankCardBindSmsCode.getText().toString())
-                        .e(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new DontWarnObserver<String>() {
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new DontWarnObserver<String>() {
                             @Override
                             public void accept(String data, String errorMsg) {
                                 super.accept(data, errorMsg);
