@@ -66,7 +66,7 @@ public class RadishModel extends BaseModel implements IRadishModel {
 
                 return Single.just(result);
             }
-        }).e(RxHelper.<RadishRecordResult>handleSchAndExce());
+        }).compose(RxHelper.<RadishRecordResult>handleSchAndExce());
     }
 
 

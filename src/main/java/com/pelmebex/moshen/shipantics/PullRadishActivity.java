@@ -81,8 +81,8 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
     private void fetchKeyInfo() {
         BoxModel.get()
                 .getKeyInfo(boxType)
-                .e(bindToLifecycle())
-                .y(this::onKeyInfo);
+                .compose(bindToLifecycle())
+                .subscribe(this::onKeyInfo);
     }
 
     private void onKeyInfo(KeyInfo keyInfo) throws Exception {
@@ -130,10 +130,10 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
 
         BoxModel.get()
                 .openBox(boxType, checkedBoxCount, true)
-                .e(bindToLifecycle())
-                .k(this::onOpenBoxError)
-                .g(500 + (startTime - System.currentTimeMillis()), TimeUnit.MILLISECONDS)
-                .J()
+                .compose(bindToLifecycle())
+                .doOnError(this::onOpenBoxError)
+                .delay(500 + (startTime - System.currentTimeMillis()), TimeUnit.MILLISECONDS)
+                .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(this::onOpenBoxResult)
                 .filter(prizeInfo -> prizeInfo.getPrizeLevel() > 2)

@@ -316,7 +316,7 @@ public class UserCardMenus {
 
                 Single<String> kickMember = IMNetEaseManager.get().kickMemberFromRoomBySdk(AccountUtil.getUid(action.roomId), AccountUtil.getUid(action.account), map);
 
-                kickMember.x((BiConsumer<String, Throwable>) (s, throwable) -> {
+                kickMember.subscribe((BiConsumer<String, Throwable>) (s, throwable) -> {
                     if (throwable != null) {
                         // A 404 in the error message is shown as "user not in room". Any other
                         // error message is shown as is.

@@ -126,7 +126,7 @@ object HomeModel : BaseModel() {
                 else
                     Single.error(Throwable(it.message))
             }
-            .e(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
 
 
     suspend fun fastPickGameRoom(mgId: Long?) = try {
@@ -153,7 +153,7 @@ object HomeModel : BaseModel() {
                     Single.just(0)
                 }
             }
-            .e(RxHelper.handleSchAndExce())
+            .compose(RxHelper.handleSchAndExce())
 
 
     suspend fun getCollectRoom(page: Int, pageSize: Int) = try {
@@ -430,8 +430,8 @@ object HomeModel : BaseModel() {
 
 
     fun loadNewUserList(page: String, pageSize: String) = api.loadNewUserList(page, pageSize)
-            .e(RxHelper.handleSchedulers())
-            .q {
+            .compose(RxHelper.handleSchedulers())
+            .flatMap {
                 if (it.isSuccess) {
                     Single.just(it.data)
                 } else {

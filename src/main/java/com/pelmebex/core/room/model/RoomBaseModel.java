@@ -169,7 +169,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
     public Single<List<BannerInfo>> getRoomBanner() {
         return mRoomService.getActionDialog("2", AvRoomDataManager.get().getRoomId())
                 .j0()
-                .e(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     @Override

@@ -289,7 +289,7 @@ public class RxHelper {
     public static <T> SingleTransformer<T, T> handleSchedulers() {
         return upstream -> upstream
                 .B(Schedulers.io())
-                .t(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

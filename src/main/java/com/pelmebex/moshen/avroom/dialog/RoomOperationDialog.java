@@ -819,8 +819,8 @@ public class RoomOperationDialog extends BottomSheetDialog {
         // value.
         boolean showing = !AvRoomDataManager.get().isShowGiftValue();
         GiftValueModel.get().openGiftValue(showing)
-                .e(RxHelper.bindContext(context))
-                .a(new DontWarnObserver<String>() {
+                .compose(RxHelper.bindContext(context))
+                .subscribe(new DontWarnObserver<String>() {
                     @Override
                     public void accept(String response, String error) {
                         super.accept(response, error);

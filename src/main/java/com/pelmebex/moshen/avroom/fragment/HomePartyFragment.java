@@ -1116,7 +1116,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // The same entry stops a running game or starts one, based on haveStartDragon. The flag
         // itself is not changed here.
         if (AvRoomDataManager.get().haveStartDragon) {
-            getMvpPresenter().stopDragon().x((reason, tr) -> onDragonStartError(reason, tr));
+            getMvpPresenter().stopDragon().subscribe((reason, tr) -> onDragonStartError(reason, tr));
         } else {
             getMvpPresenter().startDragon(faceInfo).y(dragonBarInfo -> showDragonBar(dragonBarInfo));
         }

@@ -15,10 +15,10 @@ class SingleRoomPkRuleDialog : BaseDialog<DialogSingleRoomPkRuleBinding>() {
     override fun init() {
         binding.btnClose.setOnClickListener(::onCloseClick)
         SingleRoomPKModel.singleRoomPkRule
-            .e(bindToLifecycle())
-            .m(::showRule)
-            .k(::onRuleLoadError)
-            .w()
+            .compose(bindToLifecycle())
+            .doOnSuccess(::showRule)
+            .doOnError(::onRuleLoadError)
+            .subscribe()
     }
 
     private fun onCloseClick(view: View) {

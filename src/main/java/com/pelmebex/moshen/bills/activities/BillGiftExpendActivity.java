@@ -169,7 +169,7 @@ public class BillGiftExpendActivity extends BillBaseActivity<ActivityBillsGiftBi
     protected void loadData() {
         // Page size 50 here must match the 50 threshold in showExpendList. bindToLifecycle ties
         // the request to this activity's lifecycle.
-        BillModel.get().getGiftExpendBills(page, 50, selectedTime).e(bindToLifecycle()).x((expendResult, throwable) -> {
+        BillModel.get().getGiftExpendBills(page, 50, selectedTime).compose(bindToLifecycle()).subscribe((expendResult, throwable) -> {
             handleExpendResult(expendResult, throwable);
         });
     }

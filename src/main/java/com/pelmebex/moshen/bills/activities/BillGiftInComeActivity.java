@@ -128,7 +128,7 @@ public class BillGiftInComeActivity extends BillBaseActivity<ActivityBillsGiftBi
     @SuppressLint("CheckResult")
     protected void loadData() {
         // Keep this 50 in sync with the threshold in showIncomeList.
-        BillModel.get().getGiftIncomeBills(page, 50, selectedTime).e(bindToLifecycle()).x((result, throwable) -> {
+        BillModel.get().getGiftIncomeBills(page, 50, selectedTime).compose(bindToLifecycle()).subscribe((result, throwable) -> {
             handleIncomeResult(result, throwable);
         });
     }

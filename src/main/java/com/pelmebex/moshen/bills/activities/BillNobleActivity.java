@@ -122,7 +122,7 @@ public class BillNobleActivity extends BillBaseActivity<ActivityBillsBinding> {
     protected void loadData() {
         // No page size is passed here, yet showNobleBills still compares the page-1 row count with
         // 50.
-        BillModel.get().loadNobleBillRecords(selectedTime, page).e(bindToLifecycle()).x((nobleBillListInfo, throwable) -> {
+        BillModel.get().loadNobleBillRecords(selectedTime, page).compose(bindToLifecycle()).subscribe((nobleBillListInfo, throwable) -> {
             handleNobleResult(nobleBillListInfo, throwable);
         });
     }

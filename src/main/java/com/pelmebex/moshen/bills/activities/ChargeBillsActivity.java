@@ -61,8 +61,8 @@ public class ChargeBillsActivity extends BillBaseActivity<ActivityBillsBinding> 
     @SuppressLint("CheckResult")
     protected void loadData() {
         BillModel.get().getChargeBills(page, 50, selectedTime)
-                .e(bindToLifecycle())
-                .x((result, throwable) -> handleResult(result, throwable));
+                .compose(bindToLifecycle())
+                .subscribe((result, throwable) -> handleResult(result, throwable));
     }
 
     private void handleResult(ChargeResult result, Throwable throwable) throws Exception {

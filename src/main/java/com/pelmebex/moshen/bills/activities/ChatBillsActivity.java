@@ -54,8 +54,8 @@ public class ChatBillsActivity extends BillBaseActivity<ActivityBillsBinding> {
     @SuppressLint("CheckResult")
     protected void loadData() {
         BillModel.get().getChatBills(page, 50, selectedTime)
-                .e(bindToLifecycle())
-                .x((result, throwable) -> handleResult(result, throwable));
+                .compose(bindToLifecycle())
+                .subscribe((result, throwable) -> handleResult(result, throwable));
     }
 
     private void handleResult(IncomedResult result, Throwable throwable) throws Exception {

@@ -60,8 +60,8 @@ public class RedBagBillsActivity extends BillBaseActivity<ActivityBillsBinding> 
     @SuppressLint("CheckResult")
     protected void loadData() {
         BillModel.get().getRedBagBills(page, 50, selectedTime)
-                .e(bindToLifecycle())
-                .x((result, throwable) -> handleResult(result, throwable));
+                .compose(bindToLifecycle())
+                .subscribe((result, throwable) -> handleResult(result, throwable));
     }
 
     private void handleResult(RedBagResult result, Throwable throwable) throws Exception {

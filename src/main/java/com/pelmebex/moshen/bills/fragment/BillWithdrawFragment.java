@@ -240,7 +240,7 @@ public class BillWithdrawFragment extends BaseBindingFragment<XRecyclerViewFragm
     @SuppressLint({"CheckResult"})
     private void loadBills() {
         // bindToLifecycle ties the request to the fragment's lifecycle.
-        BillModel.get().getWithdrawBills(this.pageIndex, 50, this.queryStartTime).e(bindToLifecycle()).x((result, t) -> handleBillsResult(result, t));
+        BillModel.get().getWithdrawBills(this.pageIndex, 50, this.queryStartTime).compose(bindToLifecycle()).subscribe((result, t) -> handleBillsResult(result, t));
     }
 
     private void handleBillsResult(IncomedResult result, Throwable throwable) throws Exception {

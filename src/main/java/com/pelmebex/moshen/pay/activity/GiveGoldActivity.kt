@@ -63,9 +63,9 @@ class GiveGoldActivity : BaseViewBindingActivity<ActivityGiveGoldBinding>() {
     override fun onResume() {
         super.onResume()
         UserModel.get().giveUserList
-            .e(bindToLifecycle())
-            .k { throwable -> onLoadError(throwable) }
-            .y { list -> onUsersLoaded(list) }
+            .compose(bindToLifecycle())
+            .doOnError { throwable -> onLoadError(throwable) }
+            .subscribe { list -> onUsersLoaded(list) }
     }
 
     private fun onUsersLoaded(list: List<UserInfo>) {

@@ -44,7 +44,7 @@ class SkillModel : BaseModel() {
      */
     fun getSkillDetail(id: Int): Single<SkillRecordEntity> {
         // Ids are Int here but sent as strings, matching the String query parameters of SkillApi.
-        return api.getSkillRecord(id.toString()).e(RxHelper.handleCommon())
+        return api.getSkillRecord(id.toString()).compose(RxHelper.handleCommon())
     }
 
     /**
@@ -76,7 +76,7 @@ class SkillModel : BaseModel() {
      * 获取用户技能卡列表
      */
     fun getUserSkillCards(uid: Long): Single<List<UserInfoSkillEntity>> {
-        return api.getCardList(uid).e(RxHelper.handleCommon { ArrayList<UserInfoSkillEntity>(0) })
+        return api.getCardList(uid).compose(RxHelper.handleCommon { ArrayList<UserInfoSkillEntity>(0) })
     }
 
     /**

@@ -62,8 +62,8 @@ public class AddMemberActivity extends BaseBindingActivity<ActivityAddTeamMember
         // Page numbers start at 1; page is advanced only after a successful response, so a failed
         // load retries the same page.
         memberRepository.getFamilyMembers(teamId,null, page)
-                .e(bindToLifecycle())
-                .x((respFamilymember, throwable) -> onMembersLoaded(respFamilymember, throwable));
+                .compose(bindToLifecycle())
+                .subscribe((respFamilymember, throwable) -> onMembersLoaded(respFamilymember, throwable));
     }
 
     public static void start(Activity activity,String teamId) {

@@ -144,8 +144,8 @@ public class AddMemberSearchActivity extends BaseBindingActivity<AddTeamMemberSe
         // Reads the query from the input field again rather than the text argument; page 0 is
         // passed for search, not the list's first page of 1.
         searchRepository.getFamilyMembers(teamId,mBinding.searchInput.getText().toString(),0)
-                .e(bindToLifecycle())
-                .x((respFamilymember, throwable) -> onSearchResult(respFamilymember, throwable));
+                .compose(bindToLifecycle())
+                .subscribe((respFamilymember, throwable) -> onSearchResult(respFamilymember, throwable));
         return false;
     }
 

@@ -218,7 +218,7 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
 
     @SuppressLint("CheckResult")
     private void loadKeyInfo() {
-        BoxModel.get().getKeyInfo(this.boxType).e(this.bindToLifecycle()).y(keyInfo -> this.applyKeyInfo(keyInfo));
+        BoxModel.get().getKeyInfo(this.boxType).compose(this.bindToLifecycle()).subscribe(keyInfo -> this.applyKeyInfo(keyInfo));
     }
 
     private void applyKeyInfo(KeyInfo keyInfo) throws Exception {
@@ -245,13 +245,13 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
         // 300ms after the shake starts; the expression is evaluated once, when the chain is built.
         long st = System.currentTimeMillis();
         BoxModel.get().openBox(this.boxType, keyNum, needBoxMsg)
-                .e(this.bindToLifecycle())
-                .k(this::onOpenBoxError)
-                .J()
-                .p(300 + st - System.currentTimeMillis(), TimeUnit.MILLISECONDS)        // 播放 动画 需要的执行
-                .b0(AndroidSchedulers.mainThread())
-                .G(this::handleOpenBoxResult)
-                .E(prizeInfo -> prizeInfo.getPrizeLevel() > 2).m0(this::addPendingHint);
+                .compose(this.bindToLifecycle())
+                .doOnError(this::onOpenBoxError)
+                .toObservable()
+                .delay(300 + st - System.currentTimeMillis(), TimeUnit.MILLISECONDS)        // 播放 动画 需要的执行
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(this::handleOpenBoxResult)
+                .filter(prizeInfo -> prizeInfo.getPrizeLevel() > 2).subscribe(this::addPendingHint);
     }
 
     /**

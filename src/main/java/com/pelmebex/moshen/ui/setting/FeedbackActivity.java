@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void onCommitClick(View view) {
         HomeModel.INSTANCE.commitFeedback(AuthModel.get().getCurrentUid(), contentEdit.getText().toString(),
-                contactEdit.getText().toString()).e(bindUntilEvent(ActivityEvent.DESTROY)).a(new SingleObserver<String>() {
+                contactEdit.getText().toString()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -414,9 +414,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 hostContext.getResources().getColor(R.color.color_5FCCE4));
         // Tab changes are handled on the main thread because they rebuild views.
         giftIndicator.observeTabSelect()
-                .r0(AndroidSchedulers.mainThread())
-                .b0(AndroidSchedulers.mainThread())
-                .m0(type -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(type -> {
                     onTabSelected(type);
                 });
         // Outside a room, the lucky and doodle tabs and the send/interaction switcher are hidden.
@@ -518,7 +518,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             // When the host supports lifecycle binding, the user-info request is tied to it so the
             // callback does not run after the host is destroyed.
             if (hostContext instanceof RxAppCompatActivity) {
-                userInfo = userInfo.e(((RxAppCompatActivity) hostContext).bindToLifecycle());
+                userInfo = userInfo.compose(((RxAppCompatActivity) hostContext).bindToLifecycle());
             }
             userInfo.y(this::showUserInfo);
         }
