@@ -86,9 +86,9 @@ object RedPackageModel {
             .getRedPackage(uid)
             .io2main()
             .handleBeanData()
-            .J()
-            .G { Observable.fromIterable(it) }
-            .Z {
+            .toObservable()
+            .flatMap { Observable.fromIterable(it) }
+            .map {
                 // A missing sender falls back to empty avatar and nick; roomTitle is always empty
                 // here.
                 RedPackageNotifyInfo(

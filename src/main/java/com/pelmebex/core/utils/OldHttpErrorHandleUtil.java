@@ -24,10 +24,10 @@ public class OldHttpErrorHandleUtil {
                 HttpException httpException = (HttpException) e;
                 Response<?> response = httpException.response();
                 // Without a response body, the exception's own message is used.
-                if (response.d() == null) {
+                if (response.errorBody() == null) {
                     return e.getMessage();
                 }
-                byte[] bytes = response.d().g();
+                byte[] bytes = response.errorBody().bytes();
                 String s = null;
                 if (bytes.length > 0) {
                     ServiceResult result;

@@ -22,7 +22,7 @@ final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
    * The declared charset matches the UTF-8 writer below.
    */
   private static final MediaType MEDIA_TYPE =
-      MediaType.c("application/json; charset=UTF-8");
+      MediaType.get("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -39,10 +39,10 @@ final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
    */
   @Override public RequestBody convert(T value) throws IOException {
     Buffer buffer = new Buffer();
-    Writer writer = new OutputStreamWriter(buffer.R(), UTF_8);
+    Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
     JsonWriter jsonWriter = gson.newJsonWriter(writer);
     typeAdapter.write(jsonWriter, value);
     jsonWriter.close();
-    return RequestBody.create(MEDIA_TYPE, buffer.d0());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

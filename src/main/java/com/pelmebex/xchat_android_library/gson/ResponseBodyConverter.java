@@ -26,7 +26,7 @@ final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
    * The finally block closes the body even when parsing or the hook throws.
    */
   @Override public T convert(ResponseBody value) throws IOException {
-    JsonReader jsonReader = gson.newJsonReader(value.j());
+    JsonReader jsonReader = gson.newJsonReader(value.charStream());
     T result = null;
     try {
       result = typeAdapter.read(jsonReader);

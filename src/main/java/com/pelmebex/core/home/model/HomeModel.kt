@@ -120,7 +120,7 @@ object HomeModel : BaseModel() {
     }
 
     fun commitFeedback(uid: Long, feedbackDesc: String, contact: String) = api.commitFeedback(uid.toString(), feedbackDesc, contact, AuthModel.get().ticket)
-            .q {
+            .flatMap {
                 if (it.isSuccess)
                     Single.just("反馈成功")
                 else
@@ -146,7 +146,7 @@ object HomeModel : BaseModel() {
     }
 
         fun getUnreadCount(uid: Long) = api.getUnreadCount(uid)
-            .q {
+            .flatMap {
                 if (it.isSuccess) {
                     Single.just(it.data?.total ?: 0)
                 } else {

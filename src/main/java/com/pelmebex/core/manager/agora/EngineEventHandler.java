@@ -80,7 +80,7 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
         super.onError(err);
         Logger.t(TAG).d("onError" + err);
         if (err == 1107){
-            ToastUtils.e("发生未知错误，请退出房间重新进入");
+            ToastUtils.show("发生未知错误，请退出房间重新进入");
         }
     }
 

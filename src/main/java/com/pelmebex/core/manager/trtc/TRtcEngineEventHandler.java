@@ -88,7 +88,7 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
         CrashReport.postCatchedException(new Throwable("Trtc回调onError errCode=" + err + " roomId=" + AvRoomDataManager.get().getRoomId()));
         // Only error 1107 shows the user a toast; all other codes are just logged and reported.
         if (err == 1107) {
-            ToastUtils.e("发生未知错误，请退出房间重新进入");
+            ToastUtils.show("发生未知错误，请退出房间重新进入");
         }
     }
 

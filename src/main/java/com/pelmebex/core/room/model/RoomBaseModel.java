@@ -168,7 +168,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      */
     public Single<List<BannerInfo>> getRoomBanner() {
         return mRoomService.getActionDialog("2", AvRoomDataManager.get().getRoomId())
-                .j0()
+                .singleOrError()
                 .compose(RxHelper.singleMainResult());
     }
 

@@ -76,13 +76,13 @@ public class SAdminOptUtil {
         // target.
         long roomUid = AvRoomDataManager.get().getRoomId();
         markManagerObv
-                .q(s -> IMNetEaseManager.get().kickMemberFromRoomBySdk(roomUid, AccountUtil.toLong(uid),extension))
-                .q(chatRoomKickOutEvent -> {
+                .flatMap(s -> IMNetEaseManager.get().kickMemberFromRoomBySdk(roomUid, AccountUtil.toLong(uid),extension))
+                .flatMap(chatRoomKickOutEvent -> {
                     // Argument 2 builds a message with subtype 507.
                     ChatRoomMessage message = SaAttachmentFactory.createBlackOrKickOutChatRoomMsg(uid,nick,2);
                     return IMNetEaseManager.get().sendChatRoomMessage(message,false);
                 })
-                .a(new DontWarnObserver<ChatRoomMessage>(){
+                .subscribe(new DontWarnObserver<ChatRoomMessage>(){
                     @Override
                     public void accept(ChatRoomMessage chatRoomMessage, String s) {
                         // A null message means the chain failed and s holds the text shown in the

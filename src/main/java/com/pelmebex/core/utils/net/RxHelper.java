@@ -69,7 +69,7 @@ public class RxHelper {
         EventBus.getDefault().post("show");
         return attachment -> attachment.compose(RxHelper.handleSchedulers())
                 .compose(singleResult(false))
-                .j(() -> EventBus.getDefault().post("hide"))
+                .doFinally(() -> EventBus.getDefault().post("hide"))
                 .doOnError(throwable -> EventBus.getDefault().post("hide"));
     }
 
@@ -288,7 +288,7 @@ public class RxHelper {
      */
     public static <T> SingleTransformer<T, T> handleSchedulers() {
         return upstream -> upstream
-                .B(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -945,7 +945,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
     }
 
     private void subscribeToast(Single<String> singles) {
-        singles.a(new SingleObserver<String>() {
+        singles.subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable.b(d);

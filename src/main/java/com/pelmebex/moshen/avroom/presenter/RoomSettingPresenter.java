@@ -180,7 +180,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
             }
         });
         // Reports the current user's gift value with mic position -1, then broadcasts it.
-        GiftValueModel.get().upMic(AuthModel.get().getCurrentUid(), -1).a(new DontWarnObserver<RoomGiftValue>() {
+        GiftValueModel.get().upMic(AuthModel.get().getCurrentUid(), -1).subscribe(new DontWarnObserver<RoomGiftValue>() {
             @Override
             public void acceptThrowable(RoomGiftValue roomGiftValue, Throwable throwable) {
                 super.acceptThrowable(roomGiftValue, throwable);

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 public class RadishRecordFrgPresenter extends BaseMvpPresenter<RadishRecordView> {
     public void loadRadishRecord(int page, int pagesize, long currentId, byte type) {
         RadishModel.get().getRadishRecord(page, pagesize, currentId, type)
-                .a(new SingleObserver<RadishRecordResult>() {
+                .subscribe(new SingleObserver<RadishRecordResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

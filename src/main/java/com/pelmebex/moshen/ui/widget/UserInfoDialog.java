@@ -611,7 +611,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
      * 清除个人的礼物值
      */
     private void onClearGiftClick(View v) {
-        GiftValueModel.get().clearSingleMicValue(uid).a(new DontWarnObserver<RoomGiftValue>() {
+        GiftValueModel.get().clearSingleMicValue(uid).subscribe(new DontWarnObserver<RoomGiftValue>() {
             @Override
             public void accept(RoomGiftValue t, String msg) {
                 super.accept(t, msg);

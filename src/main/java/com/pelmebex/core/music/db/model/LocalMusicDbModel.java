@@ -88,8 +88,8 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
         }
         // 过滤掉空数据以及数据库中已存在的音频
         return single
-                .t(io.reactivex.schedulers.Schedulers.io())
-                .s(new Function<List<LocalMusicBean>, List<LocalMusicBean>>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<List<LocalMusicBean>, List<LocalMusicBean>>() {
                     @Override
                     public List<LocalMusicBean> apply(List<LocalMusicBean> localMusicBeans) {
                         Iterator<LocalMusicBean> iterator = localMusicBeans.iterator();
@@ -287,7 +287,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
                 //查询到数据库中的数据
                 LocalMusicDbModel.getInstance()
                         .queryLocalMusicBeanList(page.get())
-                        .doOnSubscribe(disposable -> compositeDisposable.b(disposable))
+                        .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
                         .subscribe((s, throwable) -> {
                             if (throwable == null) {
                                 // The flag is cleared only on success; after an error it stays set
@@ -297,7 +297,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
                                 localMusicInfoList.clear();
                                 localMusicInfoList.addAll(s);
                                 EventBus.getDefault()
-                                        .j(new RefreshLocalMusicEvent());
+                                        .post(new RefreshLocalMusicEvent());
                             } else {
                                 throwable.printStackTrace();
                             }
@@ -318,7 +318,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
             // Only valid after scanLocalMusic has set scanMediaTask, which the isRefresh guard
             // makes sure of.
             scanMediaTask.cancel(true);
-            compositeDisposable.d();
+            compositeDisposable.clear();
             isRefresh = false;
         }
     }

@@ -261,7 +261,7 @@ public class GiftValueMrg {
         }
         // Only the current user's own crowding-out sends the leave-seat request to the server.
         if (Objects.equals(account, String.valueOf(AuthModel.get().getCurrentUid()))) {
-            GiftValueModel.get().downMic(micPosition, String.valueOf(AuthModel.get().getCurrentUid())).w();//拥挤下麦，主动推送下麦请求,需要调用下麦接口
+            GiftValueModel.get().downMic(micPosition, String.valueOf(AuthModel.get().getCurrentUid())).subscribe();//拥挤下麦，主动推送下麦请求,需要调用下麦接口
         }
     }
 
@@ -292,7 +292,7 @@ public class GiftValueMrg {
                 if(AvRoomDataManager.get().mCurrentRoomInfo == null) {
                     return;
                 }
-                GiftValueModel.get().getAll().a(
+                GiftValueModel.get().getAll().subscribe(
                         new DontWarnObserver<RoomGiftValue>() {
 
                             @Override
@@ -354,7 +354,7 @@ public class GiftValueMrg {
             return;
         }
         if (!TextUtils.isEmpty(uid)) {
-            GiftValueModel.get().downMic(myMicPosition, uid).w();
+            GiftValueModel.get().downMic(myMicPosition, uid).subscribe();
         }
     }
 
@@ -363,7 +363,7 @@ public class GiftValueMrg {
             // Broadcasts the result, then applies it locally 1200 ms later; the Handler is built
             // on the calling thread's looper.
             GiftValueModel.get().upMic(AccountUtil.parseLong(uid), myMicPosition)
-                    .a(new DontWarnObserver<RoomGiftValue>() {
+                    .subscribe(new DontWarnObserver<RoomGiftValue>() {
                         @Override
                         public void acceptThrowable(final RoomGiftValue mould, Throwable throwable) {
                             super.acceptThrowable(mould, throwable);
@@ -591,7 +591,7 @@ public class GiftValueMrg {
         }
         // When needSend is set the message is sent as a side effect before the observer applies
         // the data locally.
-        GiftValueModel.get().getAll().m(
+        GiftValueModel.get().getAll().doOnSuccess(
                 new Consumer<RoomGiftValue>() {
 
                     @Override
@@ -603,7 +603,7 @@ public class GiftValueMrg {
                         sendRoomGiftValueMsg(mould);
                     }
                 }
-        ).a(
+        ).subscribe(
                 new DontWarnObserver<RoomGiftValue>() {
                     @Override
                     public void acceptThrowable(RoomGiftValue mould, Throwable throwable) {

@@ -169,7 +169,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
 
     private void search(String key) {
         ((FamilyMemberSearchPresenter) getMvpPresenter()).startSearch(key)
-                .a(new SingleObserver<List<FamilyMemberInfo>>() {
+                .subscribe(new SingleObserver<List<FamilyMemberInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         mCompositeDisposable.b(d);
@@ -216,7 +216,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
             public void onContact(DialogInterface dialog, FamilyMemberInfo member) {
                 dialog.dismiss();
                 ((FamilyMemberSearchPresenter) getMvpPresenter()).kickOutMember(member)
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 mCompositeDisposable.b(d);
@@ -253,7 +253,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
             public void onTransfer(DialogInterface dialog, FamilyMemberInfo member, double amount) {
                 dialog.dismiss();
                 ((FamilyMemberSearchPresenter) getMvpPresenter()).transferCurrency3(member, amount)
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             // The transfer subscription is not added to the composite disposable.
                             @Override
                             public void onSubscribe(Disposable d) {

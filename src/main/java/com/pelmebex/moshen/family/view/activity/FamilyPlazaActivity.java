@@ -69,7 +69,7 @@ public class FamilyPlazaActivity extends BaseMvpActivity implements MvpView, Vie
     private void loadData() {
         ((FamilyPlazaPresenter) getMvpPresenter()).loadRankingList()
                 .i(() -> hideRefresh())
-                .a(new SingleObserver<RespFamilyRankList>() {
+                .subscribe(new SingleObserver<RespFamilyRankList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         mCompositeDisposable.b(d);
