@@ -35,12 +35,12 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
         Realm db = Realm.getDefaultInstance();
         db.beginTransaction();
         LocalMusicInfo musicDao = db.where(LocalMusicInfo.class)
-                .d("localId", localId)
-                .h();
+                .equalTo("localId", localId)
+                .findFirst();
         // Assumes a row with this localId exists; the lookup yields null when none does.
         musicDao.setInPlayerList(true);
-        db.j0(musicDao);
-        db.k();
+        db.copyToRealmOrUpdate(musicDao);
+        db.commitTransaction();
     }
 
     @Override
@@ -49,15 +49,15 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
         db.beginTransaction();
         for (LocalMusicInfo musicInfo : musicList) {
             LocalMusicInfo musicDao = db.where(LocalMusicInfo.class)
-                    .d("localId", musicInfo.getLocalId())
-                    .h();
+                    .equalTo("localId", musicInfo.getLocalId())
+                    .findFirst();
             // Entries with no stored row are skipped instead of failing the whole batch.
             if (musicDao != null) {
                 musicDao.setInPlayerList(true);
-                db.j0(musicDao);
+                db.copyToRealmOrUpdate(musicDao);
             }
         }
-        db.k();
+        db.commitTransaction();
     }
 
     @Override
@@ -65,11 +65,11 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
         final Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         LocalMusicInfo musicInfo = realm.where(LocalMusicInfo.class)
-                .d("localId", localId)
-                .h();
+                .equalTo("localId", localId)
+                .findFirst();
         musicInfo.setInPlayerList(false);
-        realm.j0(musicInfo);
-        realm.k();
+        realm.copyToRealmOrUpdate(musicInfo);
+        realm.commitTransaction();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
 
         Realm realm = Realm.getDefaultInstance();
         RealmResults<LocalMusicInfo> musicInfos = realm.where(LocalMusicInfo.class)
-                .g();
+                .findAll();
         return musicInfos;
 
     }
@@ -87,8 +87,8 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
 
         Realm realm = Realm.getDefaultInstance();
         RealmResults<LocalMusicInfo> musicInfos = realm.where(LocalMusicInfo.class)
-                .c("isInPlayerList", Boolean.TRUE)
-                .g();
+                .equalTo("isInPlayerList", Boolean.TRUE)
+                .findAll();
         return musicInfos;
 
     }
@@ -102,8 +102,8 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
             for (int i = 0; i < musicInfos.size(); i++) {
                 LocalMusicInfo musicInfo = musicInfos.get(i);
                 LocalMusicInfo oldInfo = db.where(LocalMusicInfo.class)
-                        .d("localId", musicInfo.getLocalId())
-                        .h();
+                        .equalTo("localId", musicInfo.getLocalId())
+                        .findFirst();
                 if (oldInfo != null) {
                     musicInfo.setInPlayerList(oldInfo.isInPlayerList());
                 }
@@ -111,9 +111,9 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
 
             db.beginTransaction();
             // Clearing and inserting share one transaction, so readers never see the table empty.
-            db.q0(LocalMusicInfo.class);
-            db.k0(musicInfos);
-            db.k();
+            db.delete(LocalMusicInfo.class);
+            db.copyToRealmOrUpdate(musicInfos);
+            db.commitTransaction();
         }
     }
 
@@ -122,8 +122,8 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
 
         Realm realm = Realm.getDefaultInstance();
         LocalMusicInfo musicInfo = realm.where(LocalMusicInfo.class)
-                .d("localId", localId)
-                .h();
+                .equalTo("localId", localId)
+                .findFirst();
 
         return musicInfo;
 
