@@ -355,7 +355,7 @@ public class AudioRecordActivity extends BaseBindingActivity<AudioRecordBinding>
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
                 });
     }

@@ -117,7 +117,7 @@ public abstract class BaseLoginAct extends BaseActivity {
             public void onSubscribe(Disposable d) {
                 // The subscription is added to the activity's composite so it can be disposed with
                 // it.
-                mCompositeDisposable.b(d);
+                mCompositeDisposable.add(d);
             }
 
             @Override
@@ -234,7 +234,7 @@ public abstract class BaseLoginAct extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable.b(d);
+                mCompositeDisposable.add(d);
             }
 
             @Override

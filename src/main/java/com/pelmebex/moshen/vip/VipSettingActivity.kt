@@ -62,7 +62,7 @@ class VipSettingActivity : BaseViewBindingActivity<ActivityVipSettingBinding>() 
         viewModel.loadingLiveData.observe(this) {
             // True shows the loading dialog, false or null dismisses it, so every request both
             // opens and closes it.
-            if (it == true) dialogManager.subscribeOn(this) else dialogManager.c()
+            if (it == true) dialogManager.showProgressDialog(this) else dialogManager.dismissDialog()
         }
         // Observed before the cached value is applied; the LiveData holds nothing until a change
         // request finishes, so only later results override the cache.

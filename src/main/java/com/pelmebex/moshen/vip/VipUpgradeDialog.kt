@@ -54,7 +54,7 @@ class VipUpgradeDialog : BaseDialog<DialogVipUpgradeBinding>() {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
                     binding.ivVipIcon.setImageDrawable(drawable)
-                    binding.ivVipIcon.t()
+                    binding.ivVipIcon.startAnimation()
                 }
 
                 override fun onError() {

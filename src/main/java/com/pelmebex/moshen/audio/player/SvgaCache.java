@@ -130,9 +130,9 @@ public class SvgaCache {
     }
 
     private void loadSvgaFile(boolean isTypeBottle, SVGAParser parser, boolean isDefault, SingleEmitter<String> e) throws Exception {
-        parser.n(isTypeBottle ? "svga/svga_voice_bottle.svga" : "svga/svga_voice_bubble.svga", new SVGAParser.c_2() {
+        parser.decodeFromAssets(isTypeBottle ? "svga/svga_voice_bottle.svga" : "svga/svga_voice_bubble.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(SVGAVideoEntity videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 if (isDefault) {
                     if (isTypeBottle) {
                         bottleSvga = new SVGADrawable(videoItem);

@@ -219,18 +219,18 @@ public class BottleLayout extends FrameLayout {
             return;
         }
 
-        if (!svgaVoiceBottle.k()) {
-            svgaVoiceBottle.t();
+        if (!svgaVoiceBottle.isAnimating()) {
+            svgaVoiceBottle.startAnimation();
         }
 
-        if (!svgaVoiceBubble.k()) {
-            svgaVoiceBubble.t();
+        if (!svgaVoiceBubble.isAnimating()) {
+            svgaVoiceBubble.startAnimation();
         }
     }
 
     public void stopSvga() {
-        svgaVoiceBottle.x();
-        svgaVoiceBubble.x();
+        svgaVoiceBottle.stopAnimation();
+        svgaVoiceBubble.stopAnimation();
     }
 
     public interface OnNextPageListener {

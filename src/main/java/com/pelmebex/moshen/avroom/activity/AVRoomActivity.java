@@ -794,7 +794,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 view.setImageDrawable(drawable);
                 // Starts the animation once the parsed drawable is set.
-                view.t();
+                view.startAnimation();
             }
 
             @Override
@@ -811,7 +811,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     view.setImageDrawable(drawable);
-                    view.t();
+                    view.startAnimation();
                 }
 
                 @Override

@@ -95,7 +95,7 @@ public class RoomRankListActivity extends BaseBindingActivity<ActivityRoomRankLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mBinding.svgaImage.k()) {
+        if (mBinding.svgaImage.isAnimating()) {
             mBinding.svgaImage.clearAnimation();
         }
     }

@@ -106,7 +106,7 @@ public class RoomTitleEditActivity extends BaseBindingActivity<ActivityRoomTitle
         this.loadingDialog.dismiss();
         // Drops any save still in flight so its callback cannot finish this activity after it is
         // gone.
-        this.compositeDisposable.d();
+        this.compositeDisposable.clear();
     }
 
     public static void start(Activity context, String title, String desc) {
@@ -165,7 +165,7 @@ public class RoomTitleEditActivity extends BaseBindingActivity<ActivityRoomTitle
                     roomInfo.getLimitType(), roomInfo.isPureMode(),
                     roomInfo.getType(), roomInfo.getMgId())
                     .subscribe(this);
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
         } else {
             if (AvRoomDataManager.get().isRoomAdmin()) {
                 //管理员更新房间信息
@@ -179,7 +179,7 @@ public class RoomTitleEditActivity extends BaseBindingActivity<ActivityRoomTitle
                         roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality(),
                         roomInfo.isPureMode())
                         .subscribe(this);
-                compositeDisposable.b(disposable);
+                compositeDisposable.add(disposable);
             }
 
         }

@@ -283,7 +283,7 @@ public abstract class MicQueueAdapter2 extends RecyclerView.Adapter<RecyclerView
                 // as locked or open.
                 haloView.setBackground(null);
                 haloView.clearAnimation();
-                haloView.h();
+                haloView.clear();
                 clearHeadWear();
                 muteImage.setVisibility(roomMicInfo.isMicMute() ? View.VISIBLE : View.GONE);
                 if (roomMicInfo.isMicLock()) {
@@ -313,7 +313,7 @@ public abstract class MicQueueAdapter2 extends RecyclerView.Adapter<RecyclerView
             this.position = -2;
             haloView.setBackground(null);
             haloView.clearAnimation();
-            haloView.h();
+            haloView.clear();
             clearHeadWear();
             upImage.setVisibility(View.VISIBLE);
             lockImage.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ class SingleAnchorMicroViewAdapter(context: Context?) : MicQueueAdapter2(context
             // is present.
             if (headWear != null) {
                 headWear.visibility = View.VISIBLE
-                headWear.t()
+                headWear.startAnimation()
             }
             super.bind(info, i)
         }

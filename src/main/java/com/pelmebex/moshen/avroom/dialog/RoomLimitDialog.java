@@ -136,11 +136,11 @@ public class RoomLimitDialog extends BottomSheetDialog implements View.OnClickLi
         binding.setClickListener(this);
         FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            BottomSheetBehavior.r(bottomSheet).J(false);//设置是否可以下拉取消
+            BottomSheetBehavior.from(bottomSheet).setHideable(false);//设置是否可以下拉取消
             //最大高度
             int mHeight = 270;
             int max = ScreenUtil.dip2px(context, mHeight) + (DensityUtil.hasNavigationBar(context) ? DensityUtil.getNavigationBarHeight(context) : 0);
-            BottomSheetBehavior.r(bottomSheet).G(max);
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(max);
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();

@@ -73,7 +73,7 @@ class FirstChargeDialog : BaseViewBindingActivity<DialogFirstChargeBinding>() {
         rewardAdapter = RewardAdapter(((ScreenUtil.screenWidth * 0.66f)/ 3 ).toInt())
         rewardGrid = RecyclerListHelper.Builder<FirstChargeReward>()
             .setAdapter(rewardAdapter)
-            .setLayoutManager(FlexboxLayoutManager(context).apply { this.R(4); this.U(5) })
+            .setLayoutManager(FlexboxLayoutManager(context).apply { this.setAlignItems(4); this.setJustifyContent(5) })
             .setRecyclerView(binding.recyclerView)
             .build()
 

@@ -25,8 +25,8 @@ class FirstChargeDialog2(context: Context, private val title: String?, private v
             // Each reward cell is a third of 248dp, so three cells fit per row of that width.
             setAdapter(RewardAdapter((ScreenUtil.dip2px(248f) / 3)))
             setLayoutManager(FlexboxLayoutManager(context).also {
-                com.pelmebex.moshen.R(4)
-                it.U(5)
+                it.setAlignItems(4)
+                it.setJustifyContent(5)
             })
             setRecyclerView(binding.recyclerView)
             build()

@@ -44,8 +44,8 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         if (!svgaLoaded) {
             loadSvga(binding.svgaImageViewBg, "svga/single_back.svga")
             svgaLoaded = true
-        } else if (!binding.svgaImageViewBg.k()) {
-            binding.svgaImageViewBg.t()
+        } else if (!binding.svgaImageViewBg.isAnimating()) {
+            binding.svgaImageViewBg.startAnimation()
         }
         // Skips the fetch while one is in flight or within the interval, so repeated calls reuse
         // the cached pendingRoomInfo.
@@ -99,7 +99,7 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
     }
 
     private fun onTimeoutTick(aLong: Long) {
-        binding.svgaImageViewBg.x()
+        binding.svgaImageViewBg.stopAnimation()
     }
 
     private fun logError(e: Throwable) {
@@ -107,8 +107,8 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
     }
 
     private fun loadSvga(view: SVGAImageView, url: String) {
-        val parser = SVGAParser.d.b()
-        parser.n(url, SvgaLoadCallback(view), null)
+        val parser = SVGAParser.shareParser()
+        parser.decodeFromAssets(url, SvgaLoadCallback(view), null)
     }
 
     /**
@@ -135,7 +135,7 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         // below.
         svgaLoaded = false
         timeoutDisposable?.dispose()
-        binding.svgaImageViewBg.h()
+        binding.svgaImageViewBg.clear()
         super.onDestroyView()
     }
 
@@ -144,7 +144,7 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         override fun onComplete(videoItem: SVGAVideoEntity) {
             val drawable = SVGADrawable(videoItem)
             view.setImageDrawable(drawable)
-            view.t()
+            view.startAnimation()
         }
 
         /**

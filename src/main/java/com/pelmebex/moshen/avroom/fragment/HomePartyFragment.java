@@ -679,7 +679,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                         .subscribe(new SingleObserver<RoomPkData>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.b(d);
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override
@@ -948,7 +948,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         singles.subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable.b(d);
+                mCompositeDisposable.add(d);
             }
 
             @Override

@@ -64,7 +64,7 @@ public class InviteFriendFragment extends BaseFragment {
             public void onSubscribe(Disposable d) {
                 // Tracked in the fragment's composite disposable so the request is dropped with
                 // the fragment.
-                mCompositeDisposable.b(d);
+                mCompositeDisposable.add(d);
             }
 
 
@@ -146,7 +146,7 @@ public class InviteFriendFragment extends BaseFragment {
         // Subscribed on every initiate call; the disposable is kept so it ends with the fragment.
         Disposable d = IMNetEaseManager.get().getRelationShipEventObservable().w(event -> InviteFriendFragment.this.onRelationShipEvent(event));
 
-        mCompositeDisposable.b(d);
+        mCompositeDisposable.add(d);
     }
 
 

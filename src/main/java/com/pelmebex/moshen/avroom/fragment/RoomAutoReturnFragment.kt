@@ -50,8 +50,8 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         if (!mInited) {
             AVRoomActivity.loadRoomBackground(mContext, roomQueue[0], binding.svgaImageView, backPicArgs)
             mInited = true
-        } else if (!binding.svgaImageView.k()) {
-            binding.svgaImageView.t()
+        } else if (!binding.svgaImageView.isAnimating()) {
+            binding.svgaImageView.startAnimation()
         }
         // At most one request in flight, and at most one per minute; e.g. a call 30s after the
         // last request does nothing.
@@ -101,7 +101,7 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
     }
 
     private fun onTimeoutTick(l: Long) {
-        binding.svgaImageView.x()
+        binding.svgaImageView.stopAnimation()
     }
 
     private fun enterRoom(info: RoomInfo) {
@@ -129,7 +129,7 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         EventBus.getDefault().unregister(this)
         mInited = false
         timeoutDisposable?.dispose()
-        binding.svgaImageView.h()
+        binding.svgaImageView.clear()
         super.onDestroyView()
     }
 

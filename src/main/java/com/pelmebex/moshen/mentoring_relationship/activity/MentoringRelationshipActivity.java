@@ -204,7 +204,7 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
                                     public void onSubscribe(Disposable d) {
                                         // Adding the subscription to mCompositeDisposable ties it
                                         // to this screen's disposables.
-                                        mCompositeDisposable.b(d);
+                                        mCompositeDisposable.add(d);
                                     }
                                 });
                     }

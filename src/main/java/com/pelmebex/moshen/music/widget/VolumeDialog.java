@@ -60,10 +60,10 @@ public class VolumeDialog extends BottomSheetDialog implements SeekBar.OnSeekBar
         // configured.
         FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (null != bottomSheet) {
-            BottomSheetBehavior.from(bottomSheet).J(false);
+            BottomSheetBehavior.from(bottomSheet).setHideable(false);
             // Height is the dialog dimension plus the navigation bar height when a nav bar is
             // present, so the content is not covered.
-            BottomSheetBehavior.from(bottomSheet).G((int) context.getResources().getDimension(R.dimen.dialog_gift_height)+
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight((int) context.getResources().getDimension(R.dimen.dialog_gift_height)+
                     (NavBarUtils.hasNavBar(context)?NavBarUtils.getNavBarHeight(context):0));
         }
         WindowManager.LayoutParams params = getWindow().getAttributes();

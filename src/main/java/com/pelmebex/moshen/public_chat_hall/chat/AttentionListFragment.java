@@ -68,7 +68,7 @@ public class AttentionListFragment extends BaseFragment {
                     public void onSubscribe(Disposable d) {
                         // Disposed together with the fragment's other subscriptions, so a late
                         // reply does not touch a view that no longer exists.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
                 });
     }

@@ -70,7 +70,7 @@ public class FansListFragment extends BaseFragment {
                     public void onSubscribe(Disposable d) {
                         // Disposed with the fragment's other subscriptions, so a late reply does
                         // not reach a destroyed view.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
                 });
     }

@@ -71,7 +71,7 @@ public class FriendListFragment extends BaseFragment {
                 .subscribe(new SingleObserver<List<UserInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class FriendListFragment extends BaseFragment {
         Disposable disposable = IMNetEaseManager.get()
                 .getRelationShipEventObservable()
                 .w(this::onRelationShipChanged);
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override

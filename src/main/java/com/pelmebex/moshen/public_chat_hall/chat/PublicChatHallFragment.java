@@ -311,7 +311,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
         // Must run on the final message object, after the possible swap to the custom message
         // above, or the extension would be lost.
         ChatRoomHelper.buildMemberTypeInRemoteExt(message, roomId);
-        disposable.b(PublicChatHallModel.get().sendChatRoomMessage(message, false)
+        disposable.add(PublicChatHallModel.get().sendChatRoomMessage(message, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((sentMessage, throwable) -> onSendMessageResult(sentMessage, throwable)));
 

@@ -152,9 +152,9 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
     private void initGoldPool() {
         // Shows the starting value without animation, then registers comma and digit character
         // sets so later changes can roll between them upward in 300 ms.
-        rtvGoldPool.n(TextFormatter.formatNumber(goldPoolValue), false);
-        rtvGoldPool.g(",");
-        rtvGoldPool.g("0123456789");
+        rtvGoldPool.setText(TextFormatter.formatNumber(goldPoolValue), false);
+        rtvGoldPool.addCharOrder(",");
+        rtvGoldPool.addCharOrder("0123456789");
         rtvGoldPool.setCharStrategy(Strategy.CarryBitAnimation(Direction.SCROLL_UP));
         rtvGoldPool.setAnimationDuration(300);
     }
@@ -353,7 +353,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         } else {
             goldPoolValue += add;
         }
-        rtvGoldPool.n(TextFormatter.formatNumber(goldPoolValue), !isFirstLoad);
+        rtvGoldPool.setText(TextFormatter.formatNumber(goldPoolValue), !isFirstLoad);
     }
 
     /**
@@ -525,7 +525,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
 
     private void setGoldPool(long signPool) {
         goldPoolValue = signPool;
-        rtvGoldPool.n(TextFormatter.formatNumber(signPool), false);
+        rtvGoldPool.setText(TextFormatter.formatNumber(signPool), false);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class AttentionListFragment extends BaseFragment {
                     @Override
                     public void onSubscribe(Disposable d) {
                         if (mCompositeDisposable != null) {
-                            mCompositeDisposable.b(d);
+                            mCompositeDisposable.add(d);
                         }
                     }
 

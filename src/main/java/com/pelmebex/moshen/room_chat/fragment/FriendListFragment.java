@@ -65,7 +65,7 @@ public class FriendListFragment extends BaseFragment {
 
         Disposable oberser = IMNetEaseManager.get().getRelationShipEventObservable()
                 .w(relationShipEvent -> onRelationShipEvent(relationShipEvent));
-        mCompositeDisposable.b(oberser);
+        mCompositeDisposable.add(oberser);
     }
 
     @Override

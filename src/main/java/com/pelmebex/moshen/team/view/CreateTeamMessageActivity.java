@@ -127,7 +127,7 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Acti
         });
         mBinding.setClickHandler(this);
         // The verification switch starts on.
-        mBinding.messageSwitch.x(true,false);
+        mBinding.messageSwitch.setOn(true,false);
         setOnUploadListener(this);
         GlideApp.with(this)
                .load(iconUrl)
@@ -166,7 +166,7 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Acti
                 mBinding.messageSwitch.performClick();
                 break;
             case R.id.switch_auth_method:
-                mBinding.messageSwitch.x(!mBinding.messageSwitch.w(),true);
+                mBinding.messageSwitch.setOn(!mBinding.messageSwitch.isOn(),true);
                 break;
             case R.id.btn_create_team:
                 // Disabled before the request so a double tap cannot create two teams;
@@ -183,7 +183,7 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Acti
                     for (int i = 0; i < selectedMembers.size(); i++) {
                         userIds[i] = String.valueOf(selectedMembers.get(i).getUid());
                     }
-                    boolean isNeedVerify=mBinding.messageSwitch.w();
+                    boolean isNeedVerify=mBinding.messageSwitch.isOn();
                     teamRepository.createTeam2(
                             FamilyModel.Instance().getMyFamily().getFamilyId(),
                             String.valueOf(AuthModel.get().getCurrentUid()),

@@ -139,7 +139,7 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
         mBinding.refreshLayout.setOnRefreshLoadMoreListener(this);
 
         teamBillModel = new TeamViewModel();
-        mBinding.b(this);
+        mBinding.setClickListener(this);
 
         emptyView = LayoutInflater.from(this).inflate(R.layout.fragment_no_data, null, false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -173,7 +173,7 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
         mBinding.searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         mBinding.clearButton.setVisibility(View.GONE);
 
-        mBinding.b(this);
+        mBinding.setClickListener(this);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class UpdateTeamNameActivity extends BaseBindingActivity<ActivityUpdateTe
                             .compose(bindToLifecycle())
                             .subscribe((team, throwable) -> onUpdateResult(team, throwable));
                 } else {
-                    Snackbar.make(mBinding.coordinator, "所填内容为空！", Snackbar.LENGTH_SHORT).M();
+                    Snackbar.make(mBinding.coordinator, "所填内容为空！", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });

@@ -240,7 +240,7 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
         //隐藏当前展示的中奖飘屏
         this.mBinding.prizeResultView.setVisibility(View.GONE);
         //开始播放宝箱摇动动画
-        this.mBinding.boxAnimView.t();
+        this.mBinding.boxAnimView.startAnimation();
         // The start time is captured to compute the delay, so results show no sooner than about
         // 300ms after the shake starts; the expression is evaluated once, when the chain is built.
         long st = System.currentTimeMillis();
@@ -309,7 +309,7 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
             if (translateYAnimator != null)
                 translateYAnimator.start();
             mBinding.ivPrize.setVisibility(View.VISIBLE);
-            this.mBinding.prizeAnimView.t();
+            this.mBinding.prizeAnimView.startAnimation();
             ImageLoader.loadImage(this.context, prizeIcon, this.mBinding.ivPrize);
         }
     }

@@ -163,7 +163,7 @@ public class TreasureBoxHonourActivity extends BaseBindingActivity<GiftOpenBindi
             mBinding.ivPrize.setVisibility(View.VISIBLE);
             // The prize image is shown before loading so the fly-out animators move a visible
             // view; the horizontal end listener hides it again.
-            mBinding.prizeAnimView.t();
+            mBinding.prizeAnimView.startAnimation();
             ImageLoader.loadOriginal(context, imageUrl, mBinding.ivPrize);
         }
     }
@@ -257,7 +257,7 @@ public class TreasureBoxHonourActivity extends BaseBindingActivity<GiftOpenBindi
             return;
         }
         mBinding.ivOpen.setEnabled(false);
-        mBinding.openAnimView.t();
+        mBinding.openAnimView.startAnimation();
         BoxModel.get()
                 .openBox(boxType, cnt, DemoCache.readNeedBoxMsg())
                 .compose(bindToLifecycle())

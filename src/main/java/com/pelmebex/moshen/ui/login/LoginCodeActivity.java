@@ -163,7 +163,7 @@ public class LoginCodeActivity extends BaseLoginAct {
                     public void onSubscribe(Disposable d) {
                         // The subscription is added to mCompositeDisposable instead of
                         // bindUntilEvent, so it is cancelled when that container is disposed.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

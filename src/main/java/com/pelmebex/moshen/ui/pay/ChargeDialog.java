@@ -207,7 +207,7 @@ public class ChargeDialog extends BaseActivity {
         // The completion callback fires only when no matching reply arrived, since a match ends
         // the stream through the success callback. The subscription is added to this activity's
         // own container, which onDestroy disposes.
-        subscriptions.b(result.subscribe(result2 -> onPayQueryResult(result2), e -> onPayQueryError(e), () -> onPayQueryTimeout()));
+        subscriptions.add(result.subscribe(result2 -> onPayQueryResult(result2), e -> onPayQueryError(e), () -> onPayQueryTimeout()));
     }
 
     private void showAlipayFirst(int type) {
@@ -401,7 +401,7 @@ public class ChargeDialog extends BaseActivity {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            mCompositeDisposable.b(d);
+                            mCompositeDisposable.add(d);
                         }
 
                         @Override

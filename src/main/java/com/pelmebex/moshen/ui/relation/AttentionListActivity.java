@@ -63,7 +63,7 @@ public class AttentionListActivity extends BaseActivity {
 					@Override
 					public void onSubscribe(Disposable d) {
 						// Kept in the composite so the request can be disposed with the activity.
-						mCompositeDisposable.b(d);
+						mCompositeDisposable.add(d);
 					}
 
 					@Override

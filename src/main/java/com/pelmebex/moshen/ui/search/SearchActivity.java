@@ -234,7 +234,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     private void setupSearchHistory() {
         this.searchHistoryAdapter = new SearchHistoryAdapter(this.searchHistory);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.U(0);
+        flexboxLayoutManager.setJustifyContent(0);
         this.searchHistoryList.setLayoutManager(flexboxLayoutManager);
         this.searchHistoryList.addItemDecoration(new ItemSpacingDecoration(DensityUtils.dip2px(this, 12.0f), false, true));
         this.searchHistoryAdapter.setOnItemChildClickListener((adapter, view, i) -> onSearchHistoryClick(adapter, view, i));
@@ -294,7 +294,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             }
         };
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.U(0);
+        flexboxLayoutManager.setJustifyContent(0);
         this.commonSearchList.setLayoutManager(flexboxLayoutManager);
         this.commonSearchList.addItemDecoration(new ItemSpacingDecoration(DensityUtils.dip2px(this, 12.0f), false, true));
         this.commonSearchAdapter.setOnItemClickListener((adapter, view, i) -> onCommonSearchItemClick(adapter, view, i));

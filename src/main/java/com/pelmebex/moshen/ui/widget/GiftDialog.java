@@ -536,7 +536,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         });
         // Preloads the backpack so the backpack tab and the "all" count have data. The result is
         // discarded here.
-        disposables.b(GiftModel.get().requestKnapGiftInfos()
+        disposables.add(GiftModel.get().requestKnapGiftInfos()
                 .subscribe());
         initVipBanner();
 
@@ -1361,10 +1361,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                         ? String.valueOf(AvRoomDataManager.get().getRoomUid())
                         : InitialModel.get().getPublicChatHallUid();
             }
-            disposables.b(GiftModel.get().refreshGiftList(roomId)
+            disposables.add(GiftModel.get().refreshGiftList(roomId)
                     .subscribe((result, error) -> onGiftListRefreshed(currentTab, showLoading, result, error)));
         } else if (currentTab == 5) {
-            disposables.b(GiftModel.get().requestKnapGiftInfos()
+            disposables.add(GiftModel.get().requestKnapGiftInfos()
                     .subscribe((result, error) -> onKnapRefreshed(currentTab, showLoading, result, error)));
         }
     }
@@ -1647,8 +1647,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         if (bottomSheet != null) {
             // Makes the sheet non-draggable and non-hideable by swipe, so only outside touches or
             // code close it.
-            BottomSheetBehavior.from((View) bottomSheet).J(false);
-            BottomSheetBehavior.from((View) bottomSheet).F(false);
+            BottomSheetBehavior.from((View) bottomSheet).setHideable(false);
+            BottomSheetBehavior.from((View) bottomSheet).setDraggable(false);
         }
         WindowManager wm = (WindowManager) hostContext.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getRealMetrics(new DisplayMetrics());
@@ -1686,7 +1686,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecieveGiftKnapMsg(UpdateKnapEvent event) {
-        disposables.b(GiftModel.get().requestKnapGiftInfos()
+        disposables.add(GiftModel.get().requestKnapGiftInfos()
                 .compose(RxHelper.handleSchedulers())
                 .subscribe());
 

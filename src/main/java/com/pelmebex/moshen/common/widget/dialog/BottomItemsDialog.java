@@ -149,10 +149,10 @@ public class BottomItemsDialog extends BottomSheetDialog implements View.OnClick
         }
         FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).J(false);
+            BottomSheetBehavior.from(bottomSheet).setHideable(false);
             // The peek height fits the items plus room for three extra rows and 5 dp; with 4 items
             // and a 50 px row that is 350 px plus 5 dp.
-            BottomSheetBehavior.from(bottomSheet).G((int) context.getResources().getDimension(R.dimen.dialog_common_button_item_height) * (size + 3) + DensityUtil.dpToPx(context, 5));
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight((int) context.getResources().getDimension(R.dimen.dialog_common_button_item_height) * (size + 3) + DensityUtil.dpToPx(context, 5));
         }
     }
 

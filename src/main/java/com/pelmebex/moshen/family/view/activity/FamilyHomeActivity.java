@@ -133,7 +133,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            mCompositeDisposable.b(d);
+                            mCompositeDisposable.add(d);
                         }
                     });
         }
@@ -161,7 +161,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.b(d);
+                                mCompositeDisposable.add(d);
                             }
                         });
             }
@@ -190,7 +190,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.b(d);
+                                mCompositeDisposable.add(d);
                             }
                         });
             } else {
@@ -248,7 +248,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
                 });
     }
@@ -415,7 +415,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.b(d);
+                                mCompositeDisposable.add(d);
                             }
                         });
             }
@@ -457,7 +457,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.b(d);
+                                mCompositeDisposable.add(d);
                             }
                         });
             }
@@ -490,7 +490,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
                 });
             }
@@ -579,7 +579,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.b(d);
+                                mCompositeDisposable.add(d);
                             }
                         });
             }

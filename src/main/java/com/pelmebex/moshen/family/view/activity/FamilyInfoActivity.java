@@ -78,7 +78,7 @@ public class FamilyInfoActivity extends BaseMvpActivity implements MvpView, View
                     public void onSubscribe(Disposable d) {
                         // Registered with the activity's composite disposable so the request is
                         // disposed with the screen and the callbacks do not touch dead views.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class FamilyInfoActivity extends BaseMvpActivity implements MvpView, View
                             ((FamilyInfoPresenter) getMvpPresenter()).updateName(name).subscribe(new SingleObserver<String>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-                                    mCompositeDisposable.b(d);
+                                    mCompositeDisposable.add(d);
                                 }
 
                                 @Override
@@ -187,7 +187,7 @@ public class FamilyInfoActivity extends BaseMvpActivity implements MvpView, View
         ((FamilyInfoPresenter) getMvpPresenter()).updateNotice(url).subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable.b(d);
+                mCompositeDisposable.add(d);
             }
 
             @Override

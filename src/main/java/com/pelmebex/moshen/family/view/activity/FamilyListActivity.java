@@ -95,7 +95,7 @@ public class FamilyListActivity extends BaseMvpActivity implements MvpView, Swip
         ((FamilyListPresenter) getMvpPresenter()).getRankingList().subscribe(new SingleObserver<List<RankingFamilyInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable.b(d);
+                mCompositeDisposable.add(d);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class FamilyListActivity extends BaseMvpActivity implements MvpView, Swip
             ((FamilyListPresenter) getMvpPresenter()).getRankingList().subscribe(new SingleObserver<List<RankingFamilyInfo>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    mCompositeDisposable.b(d);
+                    mCompositeDisposable.add(d);
                 }
 
                 @Override

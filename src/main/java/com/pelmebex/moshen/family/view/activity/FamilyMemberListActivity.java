@@ -111,7 +111,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
                     public void onSubscribe(Disposable d) {
                         // Registered with the composite disposable so the request is tied to the
                         // activity's disposables rather than outliving the screen.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
                 .subscribe(new SingleObserver<RespFamilymember>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -277,7 +277,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
                 .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     // After a successful kick the list is reloaded from page one rather than

@@ -172,7 +172,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
                 .subscribe(new SingleObserver<List<FamilyMemberInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.b(d);
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override

@@ -72,7 +72,7 @@ public class FamilyPlazaActivity extends BaseMvpActivity implements MvpView, Vie
                 .subscribe(new SingleObserver<RespFamilyRankList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -373,8 +373,8 @@ public class BottomFaceDialog extends BottomSheetDialog implements FaceAdapter.O
         initViews(dialogLayout);
         FrameLayout bottomSheetLayout = (FrameLayout) findViewById(R.id.design_bottom_sheet);
         if (bottomSheetLayout != null) {
-            BottomSheetBehavior.from(bottomSheetLayout).J(false);
-            BottomSheetBehavior.from(bottomSheetLayout).G((int) context.getResources().getDimension(R.dimen.dialog_face_height));
+            BottomSheetBehavior.from(bottomSheetLayout).setHideable(false);
+            BottomSheetBehavior.from(bottomSheetLayout).setPeekHeight((int) context.getResources().getDimension(R.dimen.dialog_face_height));
         }
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
