@@ -144,7 +144,7 @@ public class InviteFriendFragment extends BaseFragment {
         }
 
         // Subscribed on every initiate call; the disposable is kept so it ends with the fragment.
-        Disposable d = IMNetEaseManager.get().getRelationShipEventObservable().w(event -> InviteFriendFragment.this.onRelationShipEvent(event));
+        Disposable d = IMNetEaseManager.get().getRelationShipEventObservable().subscribe(event -> InviteFriendFragment.this.onRelationShipEvent(event));
 
         mCompositeDisposable.add(d);
     }

@@ -688,7 +688,7 @@ public class MessageView extends FrameLayout {
 
         this.recyclerView.scrollToPosition(this.adapter.getItemCount() - 1);
         // The subscription delivers to onIncomingMessages; it is disposed in onDetachedFromWindow.
-        this.messageSubscription = AvRoomDataManager.get().getChatRoomMsgProcessor().w(this::onIncomingMessages);
+        this.messageSubscription = AvRoomDataManager.get().getChatRoomMsgProcessor().subscribe(this::onIncomingMessages);
     }
 
     protected void onDetachedFromWindow() {

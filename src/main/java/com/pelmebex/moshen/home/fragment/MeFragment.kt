@@ -100,7 +100,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
         // view.
         EventBus.getDefault().register(this)
         mCompositeDisposable.add(
-            IMNetEaseManager.get().relationShipEventObservable.w {
+            IMNetEaseManager.get().relationShipEventObservable.subscribe {
                 onRelationShipChanged(it)
             })
 

@@ -165,7 +165,7 @@ public class FriendListFragment extends BaseFragment {
         //监听好友关系变化事件
         Disposable disposable = IMNetEaseManager.get()
                 .getRelationShipEventObservable()
-                .w(this::onRelationShipChanged);
+                .subscribe(this::onRelationShipChanged);
         mCompositeDisposable.add(disposable);
     }
 

@@ -231,9 +231,9 @@ public class NimHallTeamRoomMessageActivity extends BaseMessageActivity {
         // Team events are received until destroy and handled on the main thread.
         RxBus.get().observe(TeamEvent.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .B(Schedulers.computation())
-                .o(AndroidSchedulers.mainThread())
-                .w(this::handleTeamEvent);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleTeamEvent);
         EventBus.getDefault().register(this);
         // The team info request runs last, after observers and views are ready to receive the
         // result.

@@ -64,7 +64,7 @@ public class FriendListFragment extends BaseFragment {
         requestFriends();
 
         Disposable oberser = IMNetEaseManager.get().getRelationShipEventObservable()
-                .w(relationShipEvent -> onRelationShipEvent(relationShipEvent));
+                .subscribe(relationShipEvent -> onRelationShipEvent(relationShipEvent));
         mCompositeDisposable.add(oberser);
     }
 
