@@ -73,18 +73,18 @@ public class UserCardMenus {
         // The second step differs by role. A global super admin sends a broadcast chat room
         // message, and other users send the SDK blacklist notice carrying the nick. Either way the
         // message is passed to KickModel before the mic is released.
-        single.q((Function<String, SingleSource<ChatRoomMessage>>) result -> {
+        single.flatMap((Function<String, SingleSource<ChatRoomMessage>>) result -> {
             if (SuperAdminUtil.isSuperAdmin()) {
                 ChatRoomMessage message = SaAttachmentFactory.createBlackOrKickOutChatRoomMsg(account, nick, 1);
                 return IMNetEaseManager.get().sendChatRoomMessage(message, false);
             }
             return IMNetEaseManager.get().markBlackListBySdk(roomId, account, true, nick);
-        }).m(message -> KickModel.get().onSendRoomMessageSuccess(message)).q(message -> {
+        }).doOnSuccess(message -> KickModel.get().onSendRoomMessageSuccess(message)).flatMap(message -> {
             // The mic position is looked up only after the blacklist succeeds, so a failure
             // earlier in the chain leaves the user on the mic.
             int micPosition = AvRoomDataManager.get().getMicPosition(account);
             return IMNetEaseManager.get().downMicroPhoneBySdk(micPosition);
-        }).w();
+        }).subscribe();
     }
 
     /**

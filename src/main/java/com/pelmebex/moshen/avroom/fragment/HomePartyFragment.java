@@ -619,7 +619,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // first is still in flight.
         if (AvRoomDataManager.get().haveStartDragon) {
             AvRoomDataManager.get().haveStartDragon = false;
-            ((AVRoomActivity) getActivity()).clearDragonBall().y(
+            ((AVRoomActivity) getActivity()).clearDragonBall().subscribe(
                     reason -> hideDragonBar(reason)
             );
         }
@@ -698,7 +698,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             // PK mode and the dragon game do not coexist, so a running dragon is cleared on entry
             // to PK mode.
             if (AvRoomDataManager.get().haveStartDragon) {
-                ((AVRoomActivity) getActivity()).clearDragonBall().y(
+                ((AVRoomActivity) getActivity()).clearDragonBall().subscribe(
                         reason -> {
                             hideDragonBarAndRefresh(reason);
                         }
@@ -892,7 +892,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                 false, new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onOk() {
-                        ((AVRoomActivity) getActivity()).clearDragonBall().y(result -> {
+                        ((AVRoomActivity) getActivity()).clearDragonBall().subscribe(result -> {
                             removeDragon(result);
                         });
                         getMvpPresenter().onMicChanged(position, account,
@@ -1055,7 +1055,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                 startDragonGame();
                 break;
             case R.id.cancel_dragon:
-                ((AVRoomActivity) requireActivity()).clearDragonBall().y(
+                ((AVRoomActivity) requireActivity()).clearDragonBall().subscribe(
                         reason -> cancelDragonGame(reason)
                 );
                 break;
@@ -1118,7 +1118,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         if (AvRoomDataManager.get().haveStartDragon) {
             getMvpPresenter().stopDragon().subscribe((reason, tr) -> onDragonStartError(reason, tr));
         } else {
-            getMvpPresenter().startDragon(faceInfo).y(dragonBarInfo -> showDragonBar(dragonBarInfo));
+            getMvpPresenter().startDragon(faceInfo).subscribe(dragonBarInfo -> showDragonBar(dragonBarInfo));
         }
     }
 

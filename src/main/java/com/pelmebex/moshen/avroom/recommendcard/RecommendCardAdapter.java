@@ -60,7 +60,7 @@ public class RecommendCardAdapter extends CommonAdapter<RecommendCard, BaseViewH
                 shapeTextView.setVisibility(View.VISIBLE);
                 // The button style changes per state: white and clickable when unused,
                 // half-transparent and not clickable while in use.
-                shapeTextView.w(context.getResources().getColor(R.color.white));
+                shapeTextView.setSolid(context.getResources().getColor(R.color.white));
                 shapeTextView.setText("立即使用");
                 shapeTextView.setClickable(true);
                 helper.setGone(R.id.view_white_line, false);
@@ -82,7 +82,7 @@ public class RecommendCardAdapter extends CommonAdapter<RecommendCard, BaseViewH
                 helper.setVisible(R.id.iv_card_status, false);
 
                 shapeTextView.setVisibility(View.VISIBLE);
-                shapeTextView.w(context.getResources().getColor(R.color.white_transparent_50));
+                shapeTextView.setSolid(context.getResources().getColor(R.color.white_transparent_50));
                 shapeTextView.setText("使用中");
                 shapeTextView.setClickable(false);
 

@@ -297,7 +297,7 @@ public class SquareDynamicFragment extends BaseMvpFragment<MiniWorldListView, Mi
                     return result;
                 })
                 : SquareModel.get().getLatestDynamics(page, 10, lastDynamicId)) //广场-最新
-                .e(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new DontWarnObserver<WorldDynamicListResult>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new DontWarnObserver<WorldDynamicListResult>() {
             @Override
             public void accept(WorldDynamicListResult result, String err) {
                 super.accept(result, err);

@@ -80,7 +80,7 @@ public class NewUserListActivity extends BaseMvpActivity implements MvpView, Swi
     @Override
     public void onRefresh() {
 
-        ((NewUserListPresenter)getMvpPresenter()).reloadPage().i(new Action() {
+        ((NewUserListPresenter)getMvpPresenter()).reloadPage().doAfterTerminate(new Action() {
             @Override
             public void run() throws Exception {
                 refreshLayout.setRefreshing(false);

@@ -35,7 +35,7 @@ public class NewUserListPresenter extends BaseMvpPresenter implements PageLoader
         // Pages hold 20 users each; the index and size are sent as strings. The request is cut off
         // when the presenter is destroyed.
         return HomeModel.INSTANCE.loadNewUserList(String.valueOf(pageIndex), String.valueOf(20))
-                .e(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
+                .compose(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
 
     }
 

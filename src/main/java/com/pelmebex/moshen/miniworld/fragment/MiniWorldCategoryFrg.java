@@ -73,7 +73,7 @@ public class MiniWorldCategoryFrg extends BaseMvpFragment<MiniWorldListView,Mini
 
 
     private void initRecyclerView() {
-        int spacing = DensityUtils.a(getContext(), 20);
+        int spacing = DensityUtils.dip2px(getContext(), 20);
         RecyclerView recyclerView = mView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -267,12 +267,12 @@ public class MiniWorldCategoryFrg extends BaseMvpFragment<MiniWorldListView,Mini
             if (!checkActivityValid()) return;
             View view = mView;
             if (view == null) {
-                LogUtils2.f(this, "view is null");
+                LogUtils2.debug(this, "view is null");
                 return;
             }
             View parent = view.findViewById(R.id.status_layout);
             if (parent == null) {
-                LogUtils2.f(this, "jdoe, had not set layout id ");
+                LogUtils2.debug(this, "jdoe, had not set layout id ");
                 return;
             }
             NoDataFragment dataFragment = NoDataFragment.newInstanceWithListener(R.layout.fragment_mini_world_category_my_empty, 0, "还没加入世界哦  前往世界广场逛逛吧", () -> showRecommendEmptyToast());

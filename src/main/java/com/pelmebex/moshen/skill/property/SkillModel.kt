@@ -60,7 +60,7 @@ class SkillModel : BaseModel() {
     fun saveCard(entity: SkillPostServerEntity): Single<String> {
         // A new Gson is built per save; the whole entity becomes the JSON body.
         val json = Gson().toJson(entity)
-        val requestBody = RequestBody.create(MediaType.d("Content-Type, application/json"), json)
+        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), json)
         // Save and delete ignore the response data and emit a String instead.
         return api.saveCard(requestBody).compose(RxHelper.handleIgnoreData())
     }

@@ -455,7 +455,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         (SuperAdminUtil.isSuperAdmin()
                 ? IMNetEaseManager.get().kickMicroBySdkBySAdmin(uid, userInfo.getNick(), roomInfo.getRoomId())
                 : IMNetEaseManager.get().kickMicroPhoneBySdk(uid, userInfo.getNick(), roomInfo.getRoomId()))
-                .z(this::onKickSuccess, Throwable::printStackTrace);
+                .subscribe(this::onKickSuccess, Throwable::printStackTrace);
     }
 
     private void bindUserInfo() {

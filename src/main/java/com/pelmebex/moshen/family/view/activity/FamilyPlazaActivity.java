@@ -68,7 +68,7 @@ public class FamilyPlazaActivity extends BaseMvpActivity implements MvpView, Vie
      */
     private void loadData() {
         ((FamilyPlazaPresenter) getMvpPresenter()).loadRankingList()
-                .i(() -> hideRefresh())
+                .doAfterTerminate(() -> hideRefresh())
                 .subscribe(new SingleObserver<RespFamilyRankList>() {
                     @Override
                     public void onSubscribe(Disposable d) {

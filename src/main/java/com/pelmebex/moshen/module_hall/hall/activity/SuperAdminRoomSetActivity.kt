@@ -108,7 +108,7 @@ class SuperAdminRoomSetActivity :
         // In the add flow, leaving goes through a confirmation dialog; onExitConfirmed finishes
         // the back press once the user agrees.
         if (isAdd) {
-            dialogManager.Z(
+            dialogManager.showOkCancelDialog(
                 "此时关闭会导致超管设置不成功确认关闭吗？",
                 true,
                 SuperAdminRoomSetOkListener(this)

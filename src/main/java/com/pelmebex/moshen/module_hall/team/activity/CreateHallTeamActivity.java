@@ -96,7 +96,7 @@ public class CreateHallTeamActivity extends BaseMvpTakePhotoActivity<TeamInfoVie
     private boolean updateConfirmButton() {
         boolean enableBtn = !TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(etTeamName.getText().toString().trim());
         stvCreateTeam.setClickable(enableBtn);
-        stvCreateTeam.w(getResources().getColor(enableBtn ? R.color.appColor : R.color.color_DBDBDB));
+        stvCreateTeam.setSolid(getResources().getColor(enableBtn ? R.color.appColor : R.color.color_DBDBDB));
         return enableBtn;
     }
 

@@ -278,7 +278,7 @@ public class HTeamMemberListActivity extends BaseActivity implements IRecyclerLi
             public void onOk() {
                 (item.isAdmin() ? HTeamModel.get().removeHteamManager(item.getChatId(), item.getUid())
                         : HTeamModel.get().setHteamManager(item.getChatId(), item.getUid()))
-                        .e(bindToLifecycle()).subscribe(new BeanObserver<String>() {
+                        .compose(bindToLifecycle()).subscribe(new BeanObserver<String>() {
                     @Override
                     public void onSuccess(String response) {
                         toast(response);
