@@ -901,63 +901,63 @@ public class MiniWorldGuestPageActivity extends BaseMvpActivity<MiniWorldDetailV
 
     private void showOriginatorMenu(boolean isEdit) {
         menuPopup = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_originator)
-                .F(true)
-                .C(true)
+                .setContentView(R.layout.menu_mini_world_guest_page_originator)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
                 .setDimView(layoutPage)
-                .I(DensityUtil.dip2px(this, 151))
-                .G(DensityUtil.dip2px(this, 210))
-                .s();
+                .setWidth(DensityUtil.dip2px(this, 151))
+                .setHeight(DensityUtil.dip2px(this, 210))
+                .createPopup();
         menuPopup.getView(R.id.tv_world_guest_page_edit).setOnClickListener(this);
         menuPopup.getView(R.id.tv_world_guest_page_dissolve).setOnClickListener(this);
     }
 
     private void showOriginatorMenuNoChat() {
         menuPopup = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_originator_no_chat_room)
-                .F(true)
-                .C(true)
+                .setContentView(R.layout.menu_mini_world_guest_page_originator_no_chat_room)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
                 .setDimView(layoutPage)
-                .I(DensityUtil.dip2px(this, 151))
-                .G(DensityUtil.dip2px(this, 144))
-                .s();
+                .setWidth(DensityUtil.dip2px(this, 151))
+                .setHeight(DensityUtil.dip2px(this, 144))
+                .createPopup();
         menuPopup.getView(R.id.tv_world_guest_page_edit).setOnClickListener(this);
         menuPopup.getView(R.id.tv_world_guest_page_dissolve).setOnClickListener(this);
     }
 
     private void showMemberMenu(boolean isEdit) {
         menuPopup = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_member)
-                .F(true).C(true)
+                .setContentView(R.layout.menu_mini_world_guest_page_member)
+                .setFocusAndOutsideEnable(true).setBackgroundDimEnable(true)
                 .setDimView(layoutPage)
-                .I(DensityUtil.dip2px(this, 151))
-                .G(DensityUtil.dip2px(this, 210))
-                .s();
+                .setWidth(DensityUtil.dip2px(this, 151))
+                .setHeight(DensityUtil.dip2px(this, 210))
+                .createPopup();
         menuPopup.getView(R.id.tv_world_guest_page_report).setOnClickListener(this);
         menuPopup.getView(R.id.tv_world_guest_page_quit).setOnClickListener(this);
     }
 
     private void showMemberMenuNoChat() {
         menuPopup = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_member_no_chat_room)
-                .F(true).C(true)
+                .setContentView(R.layout.menu_mini_world_guest_page_member_no_chat_room)
+                .setFocusAndOutsideEnable(true).setBackgroundDimEnable(true)
                 .setDimView(layoutPage)
-                .I(DensityUtil.dip2px(this, 151))
-                .G(DensityUtil.dip2px(this, 144))
-                .s();
+                .setWidth(DensityUtil.dip2px(this, 151))
+                .setHeight(DensityUtil.dip2px(this, 144))
+                .createPopup();
         menuPopup.getView(R.id.tv_world_guest_page_report).setOnClickListener(this);
         menuPopup.getView(R.id.tv_world_guest_page_quit).setOnClickListener(this);
     }
 
     private void showStrangerMenu() {
         menuPopup = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_stranger)
-                .F(true)
-                .C(true)
+                .setContentView(R.layout.menu_mini_world_guest_page_stranger)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
                 .setDimView(layoutPage)
-                .I(DensityUtil.dip2px(this, 151))
-                .G(DensityUtil.dip2px(this, 90))
-                .s();
+                .setWidth(DensityUtil.dip2px(this, 151))
+                .setHeight(DensityUtil.dip2px(this, 90))
+                .createPopup();
         menuPopup.getView(R.id.tv_world_guest_page_report).setOnClickListener(this);
     }
 
@@ -978,7 +978,7 @@ public class MiniWorldGuestPageActivity extends BaseMvpActivity<MiniWorldDetailV
     }
 
     private void dismissMenu() {
-        if (menuPopup != null) menuPopup.t();
+        if (menuPopup != null) menuPopup.dismiss();
     }
 
     public void hideAudioPartySection(String joinedRoom) {

@@ -146,17 +146,17 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
      */
     private void showMemberMenu(boolean reminderOn) {
         popupMenu = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_member)
-                .F(true)
-                .C(true)
-                .E(layoutPage)
-                .I(DensityUtil.dpToPx(this, 151.0))
-                .G(DensityUtil.dpToPx(this, 210.0))
-                .s();
+                .setContentView(R.layout.menu_mini_world_guest_page_member)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimView(layoutPage)
+                .setWidth(DensityUtil.dpToPx(this, 151.0))
+                .setHeight(DensityUtil.dpToPx(this, 210.0))
+                .createPopup();
 
         // Clicks on menu items go to onClick(View), which tells them apart by view id.
-        popupMenu.v(R.id.tv_world_guest_page_report).setOnClickListener(this);
-        popupMenu.v(R.id.tv_world_guest_page_quit).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_report).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_quit).setOnClickListener(this);
     }
 
     /**
@@ -164,16 +164,16 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
      */
     private void showMemberMenuNoChatRoom() {
         popupMenu = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_member_no_chat_room)
-                .F(true)
-                .C(true)
-                .E(layoutPage)
-                .I(DensityUtil.dpToPx(this, 151.0))
-                .G(DensityUtil.dpToPx(this, 144.0))
-                .s();
+                .setContentView(R.layout.menu_mini_world_guest_page_member_no_chat_room)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimView(layoutPage)
+                .setWidth(DensityUtil.dpToPx(this, 151.0))
+                .setHeight(DensityUtil.dpToPx(this, 144.0))
+                .createPopup();
 
-        popupMenu.v(R.id.tv_world_guest_page_report).setOnClickListener(this);
-        popupMenu.v(R.id.tv_world_guest_page_quit).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_report).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_quit).setOnClickListener(this);
     }
 
     /**
@@ -182,28 +182,28 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
      */
     private void showOriginatorMenu(boolean reminderOn) {
         popupMenu = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_originator)
-                .F(true)
-                .C(true)
-                .E(layoutPage)
-                .I(DensityUtil.dpToPx(this, 151.0))
-                .G(DensityUtil.dpToPx(this, 210.0))
-                .s();
+                .setContentView(R.layout.menu_mini_world_guest_page_originator)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimView(layoutPage)
+                .setWidth(DensityUtil.dpToPx(this, 151.0))
+                .setHeight(DensityUtil.dpToPx(this, 210.0))
+                .createPopup();
 
-        popupMenu.v(R.id.tv_world_guest_page_edit).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_edit).setOnClickListener(this);
     }
 
     private void showOriginatorMenuNoChatRoom() {
         popupMenu = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_originator_no_chat_room)
-                .F(true)
-                .C(true)
-                .E(layoutPage)
-                .I(DensityUtil.dpToPx(this, 151.0))
-                .G(DensityUtil.dpToPx(this, 144.0))
-                .s();
+                .setContentView(R.layout.menu_mini_world_guest_page_originator_no_chat_room)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimView(layoutPage)
+                .setWidth(DensityUtil.dpToPx(this, 151.0))
+                .setHeight(DensityUtil.dpToPx(this, 144.0))
+                .createPopup();
 
-        popupMenu.v(R.id.tv_world_guest_page_edit).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_edit).setOnClickListener(this);
     }
 
     /**
@@ -211,15 +211,15 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
      */
     private void showStrangerMenu() {
         popupMenu = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_stranger)
-                .F(true)
-                .C(true)
-                .E(layoutPage)
-                .I(DensityUtil.dpToPx(this, 151.0))
-                .G(DensityUtil.dpToPx(this, 90.0))
-                .s();
+                .setContentView(R.layout.menu_mini_world_guest_page_stranger)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimView(layoutPage)
+                .setWidth(DensityUtil.dpToPx(this, 151.0))
+                .setHeight(DensityUtil.dpToPx(this, 90.0))
+                .createPopup();
 
-        popupMenu.v(R.id.tv_world_guest_page_report).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_report).setOnClickListener(this);
     }
 
     /**
@@ -393,7 +393,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
 
     private void dismissPopupMenu() {
         if (popupMenu != null) {
-            popupMenu.t();
+            popupMenu.dismiss();
         }
     }
 

@@ -29,23 +29,23 @@ public class PublicChatHallHomeActivity extends BaseBindingActivity<ActivityPubl
     private int currentPage = 0;
     private List<Fragment> fragments = new ArrayList<>();
     private PublicChatHallPagerAdapter pagerAdapter = new PublicChatHallPagerAdapter(getSupportFragmentManager());
-    private com.zyyoona7.lib.a_2 popupMenu;
+    private com.zyyoona7.lib.EasyPopup popupMenu;
 
     /**
      * The popup is built once in init and reused. Each menu item routes its click to this
      * activity's onClick, which dismisses the popup after opening the target screen.
      */
     private void showPopupMenu() {
-        popupMenu = new com.zyyoona7.lib.a_2(this)
-                .D(R.layout.menu_public_chat_hall_home)
-                .F(true)
-                .C(true)
-                .E(mBinding.layoutTitle).I(DensityUtil.dip2px(this, 130.0))
-                .G(DensityUtil.dip2px(this, 148.0))
-                .s();
-        popupMenu.v(R.id.tv_related_to_me).setOnClickListener(this);
-        popupMenu.v(R.id.tv_face_wall).setOnClickListener(this);
-        popupMenu.v(R.id.tv_help).setOnClickListener(this);
+        popupMenu = new com.zyyoona7.lib.EasyPopup(this)
+                .setContentView(R.layout.menu_public_chat_hall_home)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimView(mBinding.layoutTitle).setWidth(DensityUtil.dip2px(this, 130.0))
+                .setHeight(DensityUtil.dip2px(this, 148.0))
+                .createPopup();
+        popupMenu.getView(R.id.tv_related_to_me).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_face_wall).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_help).setOnClickListener(this);
     }
 
     public static void start(Context context) {
@@ -99,19 +99,19 @@ public class PublicChatHallHomeActivity extends BaseBindingActivity<ActivityPubl
                 break;
             // The popup is anchored to the share icon, offset by -15dp and +15dp.
             case R.id.iv_more:
-                popupMenu.J(mBinding.ivShare, 2, 4, DensityUtil.dip2px(this, -15.0), DensityUtil.dip2px(this, 15.0));
+                popupMenu.showAtAnchorView(mBinding.ivShare, 2, 4, DensityUtil.dip2px(this, -15.0), DensityUtil.dip2px(this, 15.0));
                 break;
             case R.id.tv_related_to_me:
                 PublicChatHallRelatedToMeActivity.start(this);
-                popupMenu.t();
+                popupMenu.dismiss();
                 break;
             case R.id.tv_face_wall:
                 CommonWebViewActivity.start(this, UriProvider.getReportWallUrl());
-                popupMenu.t();
+                popupMenu.dismiss();
                 break;
             case R.id.tv_help:
                 CommonWebViewActivity.start(this, UriProvider.getPublicChatHallHelpUrl());
-                popupMenu.t();
+                popupMenu.dismiss();
                 break;
             default:
                 break;

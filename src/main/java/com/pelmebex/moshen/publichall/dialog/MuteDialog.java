@@ -53,14 +53,14 @@ public class MuteDialog extends BaseBindingDialog<DialogPubRoomShutupBinding> im
         // This builds the duration picker popup. Each option in it reports its choice through
         // onClick.
         timePopup = new EasyPopup(getContext())
-                .D(R.layout.layout_shutup_time)
-                .F(true)
-                .s();
-        timePopup.v(R.id.tv_one_hour).setOnClickListener(this);
-        timePopup.v(R.id.tv_three_hour).setOnClickListener(this);
-        timePopup.v(R.id.tv_one_day).setOnClickListener(this);
-        timePopup.v(R.id.tv_one_month).setOnClickListener(this);
-        timePopup.v(R.id.tv_one_year).setOnClickListener(this);
+                .setContentView(R.layout.layout_shutup_time)
+                .setFocusAndOutsideEnable(true)
+                .createPopup();
+        timePopup.getView(R.id.tv_one_hour).setOnClickListener(this);
+        timePopup.getView(R.id.tv_three_hour).setOnClickListener(this);
+        timePopup.getView(R.id.tv_one_day).setOnClickListener(this);
+        timePopup.getView(R.id.tv_one_month).setOnClickListener(this);
+        timePopup.getView(R.id.tv_one_year).setOnClickListener(this);
     }
 
     @Override
@@ -83,34 +83,34 @@ public class MuteDialog extends BaseBindingDialog<DialogPubRoomShutupBinding> im
                 // The period is stored as seconds: 24 * 3600 = 86400.
                 muteSeconds = 24 * 60 * 60;
                 binding.countText.setText("24   小时");
-                timePopup.t();
+                timePopup.dismiss();
                 break;
             case R.id.tv_one_hour:
                 muteSeconds = 60 * 60;
                 binding.countText.setText("1   小时");
-                timePopup.t();
+                timePopup.dismiss();
                 break;
             case R.id.tv_one_month:
                 // A month is counted as 30 days, which is 2,592,000 seconds.
                 muteSeconds = 30 * 24 * 60 * 60;
                 binding.countText.setText("1   月");
-                timePopup.t();
+                timePopup.dismiss();
                 break;
             case R.id.tv_one_year:
                 // A year is counted as 360 days, which is 31,104,000 seconds. The product is
                 // computed as an int and still fits, since it is below 2^31.
                 muteSeconds = 12 * 30 * 24 * 60 * 60;
                 binding.countText.setText("1   年");
-                timePopup.t();
+                timePopup.dismiss();
                 break;
             case R.id.tv_three_hour:
                 muteSeconds = 3 * 60 * 60;
                 binding.countText.setText("3   小时");
-                timePopup.t();
+                timePopup.dismiss();
                 break;
             case R.id.tv_time:
                 // This shows the picker anchored to the count text, shifted up by 39dp.
-                timePopup.J(binding.countText, 2, 3, 0, -DensityUtil.dip2px(context, 39));
+                timePopup.showAtAnchorView(binding.countText, 2, 3, 0, -DensityUtil.dip2px(context, 39));
                 break;
         }
     }

@@ -68,7 +68,7 @@ public class ConfirmPaymentDialog extends DialogFragment implements View.OnClick
     private Context context;
     private double amount;
     private BankCardBean selectedBankCard;
-    private com.zyyoona7.lib.a_2 popup;
+    private com.zyyoona7.lib.EasyPopup popup;
 
     /**
      * The amount travels in the arguments bundle so it survives recreation; the listener does not
@@ -138,16 +138,16 @@ public class ConfirmPaymentDialog extends DialogFragment implements View.OnClick
      * no card list was loaded.
      */
     private void showBankPopup(List<BankCardBean> list) {
-        popup = new com.zyyoona7.lib.a_2(context).D(R.layout.dialog_confirm_payment_select)
-                .F(true).C(false).I(DensityUtil.dp2px(context, 280)).G(DensityUtil.dp2px(context, 200)).s();
-        RecyclerView recyclerBankList = popup.v(R.id.recycler_bank_list);
+        popup = new com.zyyoona7.lib.EasyPopup(context).setContentView(R.layout.dialog_confirm_payment_select)
+                .setFocusAndOutsideEnable(true).setBackgroundDimEnable(false).setWidth(DensityUtil.dp2px(context, 280)).setHeight(DensityUtil.dp2px(context, 200)).createPopup();
+        RecyclerView recyclerBankList = popup.getView(R.id.recycler_bank_list);
         recyclerBankList.setLayoutManager(new LinearLayoutManager(context));
         ConfirmPaymentSelectBankAdapter bankAdapter = new ConfirmPaymentSelectBankAdapter(R.layout.item_confirm_payment_select_bank, list);
         recyclerBankList.setAdapter(bankAdapter);
         bankAdapter.setOnItemClickListener((adapter, view, position) -> onBankItemSelected(adapter, view, position));
 
         // Rotates the arrow back when the popup closes by any path, not only after a selection.
-        popup.H(() -> playRotateDownAnimation());
+        popup.setOnDismissListener(() -> playRotateDownAnimation());
     }
 
     private void onBankItemSelected(BaseQuickAdapter adapter, View view, int position) {
@@ -205,7 +205,7 @@ public class ConfirmPaymentDialog extends DialogFragment implements View.OnClick
 
     private void togglePopup() {
         if (popup != null) {
-            popup.J(layoutSelectWay, 2, 4,
+            popup.showAtAnchorView(layoutSelectWay, 2, 4,
                     DensityUtil.dp2px(context, -15), DensityUtil.dp2px(context, 15));
             if (rotateUpAnimator != null) {
                 rotateUpAnimator.start();
@@ -215,7 +215,7 @@ public class ConfirmPaymentDialog extends DialogFragment implements View.OnClick
 
     private void dismissPopup() {
         if (popup != null) {
-            popup.t();
+            popup.dismiss();
         }
     }
 

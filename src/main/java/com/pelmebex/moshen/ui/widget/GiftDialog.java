@@ -124,7 +124,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private final boolean isOnMic;
     private final boolean isRoomGift;
     private PageIndicatorView pageIndicator;
-    private com.zyyoona7.lib.a_2 numberPopup;
+    private com.zyyoona7.lib.EasyPopup numberPopup;
     /**
      * Number of gifts to send per recipient. -1 means "all", which is resolved at send time to the
      * selected backpack gift's count.
@@ -268,34 +268,34 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private void setSendCount(int count) {
         sendCount = count;
         giftNumberText.setText(sendCount == -1 ? "all" : sendCount + "");
-        numberPopup.t();
+        numberPopup.dismiss();
     }
 
     /**
      * Rebuilt on every loadGifts call, because the "all" option only exists on the backpack list.
      */
     private void initNumberPopup(boolean knapList) {
-        numberPopup = new com.zyyoona7.lib.a_2(getContext())
-                .D(R.layout.dialog_gift_number)
-                .F(true)
-                .s();
-        numberPopup.v(R.id.number_1).setOnClickListener(this);
-        numberPopup.v(R.id.number_10).setOnClickListener(this);
-        numberPopup.v(R.id.number_66).setOnClickListener(this);
-        numberPopup.v(R.id.number_99).setOnClickListener(this);
-        numberPopup.v(R.id.number_188).setOnClickListener(this);
-        numberPopup.v(R.id.number_520).setOnClickListener(this);
-        numberPopup.v(R.id.number_1314).setOnClickListener(this);
+        numberPopup = new com.zyyoona7.lib.EasyPopup(getContext())
+                .setContentView(R.layout.dialog_gift_number)
+                .setFocusAndOutsideEnable(true)
+                .createPopup();
+        numberPopup.getView(R.id.number_1).setOnClickListener(this);
+        numberPopup.getView(R.id.number_10).setOnClickListener(this);
+        numberPopup.getView(R.id.number_66).setOnClickListener(this);
+        numberPopup.getView(R.id.number_99).setOnClickListener(this);
+        numberPopup.getView(R.id.number_188).setOnClickListener(this);
+        numberPopup.getView(R.id.number_520).setOnClickListener(this);
+        numberPopup.getView(R.id.number_1314).setOnClickListener(this);
         if (knapList) {
-            numberPopup.v(R.id.number_all).setVisibility(View.VISIBLE);
-            numberPopup.v(R.id.number_all).setOnClickListener(this);
+            numberPopup.getView(R.id.number_all).setVisibility(View.VISIBLE);
+            numberPopup.getView(R.id.number_all).setOnClickListener(this);
         } else {
-            numberPopup.v(R.id.number_all).setVisibility(View.GONE);
+            numberPopup.getView(R.id.number_all).setVisibility(View.GONE);
         }
-        numberPopup.v(R.id.number_manual).setOnClickListener(this);
+        numberPopup.getView(R.id.number_manual).setOnClickListener(this);
         // Rotates the arrow back when the popup is dismissed, undoing the rotation applied in
         // toggleNumberPopup.
-        numberPopup.H(() -> rotateArrow());
+        numberPopup.setOnDismissListener(() -> rotateArrow());
     }
 
     /**
@@ -663,7 +663,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      */
     private void toggleNumberPopup() {
         giftNumberArrow.animate().rotationBy(180).start();
-        numberPopup.J(giftNumberLayout, 1, 3, 0, -DensityUtil.dip2px(hostContext, 11.0));
+        numberPopup.showAtAnchorView(giftNumberLayout, 1, 3, 0, -DensityUtil.dip2px(hostContext, 11.0));
     }
 
     private void showEmpty() {
@@ -1266,7 +1266,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 });
                 dialog.show();
                 // The popup is closed directly because the manual dialog takes over count entry.
-                numberPopup.t();
+                numberPopup.dismiss();
                 break;
             case R.id.tv_week_star_in:
                 CommonWebViewActivity.start(hostContext, UriProvider.getWeekStarUrl());
