@@ -115,7 +115,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
      * */
     private void removeAndStop(SVGAImageView view) {
         GiftV2View.this.removeView(view);
-        view.y(true);
+        view.stopAnimation(true);
     }
 
     private void showGiftEffect(RoomInfo mCurrentRoomInfo, GiftReceiveInfo giftReceiveInfo, int totalGold, List<GiftReceiver> targetUsers, int giftReceiveType, boolean isShowAnimation) {
@@ -129,15 +129,15 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgaView.setImageDrawable(drawable);
-                svgaView.t();
+                svgaView.startAnimation();
             }
         };
         // An empty URL falls back to the lucky gift animation bundled in assets.
         if (TextUtils.isEmpty(svgaUrl)) {
-            SVGAParser.d.b().n("svga/svga_lucky_gift.svga", callback, null);
+            SVGAParser.shareParser().decodeFromAssets("svga/svga_lucky_gift.svga", callback, null);
         } else {
             try {
-                SVGAParser.d.b().s(new URL(svgaUrl), callback, null);
+                SVGAParser.shareParser().decodeFromURL(new URL(svgaUrl), callback, null);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -173,7 +173,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
             }
             System.out.println(LOG_TAG + ", 用io！");
             svgaUrl = new URL(url);
-            svgaParser.s(svgaUrl, callback, null);
+            svgaParser.decodeFromURL(svgaUrl, callback, null);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -488,7 +488,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                 // until the finish callback of the current explosion removes the head and posts
                 // the next one.
                 if (magicQueue.size() == 1) {
-                    if (!magicExplodeView.k()) {
+                    if (!magicExplodeView.isAnimating()) {
                         Message msg = Message.obtain();
                         msg.what = 1;
                         msg.obj = magicQueue.get(0);
@@ -530,7 +530,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                     magicView.setLoops(1);
                     magicView.setImageDrawable(drawable);
                     magicView.setClearsAfterStop(true);
-                    magicView.t();
+                    magicView.startAnimation();
                     magicView.setCallback(new SvgaAnimCallback(GiftV2View.this, magicView));
                 }
 
@@ -861,7 +861,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
         effectView.release();
         handler.removeCallbacksAndMessages(null);
         handler.removeMessages(0);
-        magicExplodeView.x();
+        magicExplodeView.stopAnimation();
         magicExplodeView.clearAnimation();
         svgaPool.shutdown();
 
@@ -931,7 +931,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                             magicExplodeView.setLoops(1);
                             magicExplodeView.setImageDrawable(drawable);
                             magicExplodeView.setClearsAfterStop(true);
-                            magicExplodeView.t();
+                            magicExplodeView.startAnimation();
                             magicExplodeView.setCallback(new SvgaAnimCallback(giftV2View) {
                                 @Override
                                 public void a() {
@@ -994,7 +994,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
             if (svgaImage == null) {
                 return;
             }
-            svgaImage.y(true);
+            svgaImage.stopAnimation(true);
             giftV2View.svgaPool.returnObject(svgaImage);
         }
 
@@ -1012,7 +1012,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
             if (svgaImage == null) {
                 return;
             }
-            svgaImage.y(true);
+            svgaImage.stopAnimation(true);
             giftV2View.svgaPool.returnObject(svgaImage);
         }
 

@@ -300,7 +300,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
     private void initListeners() {
         flPublish.setOnClickListener(this);
         // The offset listener drives the fade of the description as the app bar collapses.
-        ablMWInfo.b(this::updateDescriptionAlpha);
+        ablMWInfo.addOnOffsetChangedListener(this::updateDescriptionAlpha);
         ivBack.setOnClickListener(this::onBackClick);
     }
 

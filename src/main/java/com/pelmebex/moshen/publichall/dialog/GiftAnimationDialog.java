@@ -74,7 +74,7 @@ public class GiftAnimationDialog extends BaseSdDialog {
         try {
             // The SVGA file is loaded from a fixed URL each time the dialog attaches. Parse errors
             // are ignored, which leaves the background empty.
-            svgaParser.decodeFromURL(new URL("https://image.assets.example/public_chat_spring.svga"), new SVGAParser.ParseCompletion() {
+            svgaParser.parse(new URL("https://image.assets.example/public_chat_spring.svga"), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@Nullable SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);

@@ -520,7 +520,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             if (hostContext instanceof RxAppCompatActivity) {
                 userInfo = userInfo.compose(((RxAppCompatActivity) hostContext).bindToLifecycle());
             }
-            userInfo.y(this::showUserInfo);
+            userInfo.subscribe(this::showUserInfo);
         }
 
         // Past 15 trimmed characters the send button is disabled. Nothing in this watcher

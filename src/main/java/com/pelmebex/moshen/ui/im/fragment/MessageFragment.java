@@ -274,7 +274,7 @@ public class MessageFragment extends TFragment implements ModuleProxy, MessageLi
 
     @Override
     public List filterMessage(List list) {
-        return com.netease.nim.uikit.business.session.module.a_2.a(this, list);
+        return ModuleProxy.super.filterMessage(list);
     }
 
     protected boolean isAllowSendMessage(final IMMessage message) {
