@@ -12,7 +12,7 @@ public class SvgaPlayCallback implements SVGACallback {
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
 
     }
 

@@ -285,7 +285,7 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
     }
 
     @SuppressLint("CheckResult")
-    override fun v2(psw: String) {
+    override fun onInputFinish(psw: String) {
         val pwd = passwordDialog?.passwordView?.password ?: ""
         if (pwd.length != 6) {
             return
@@ -308,7 +308,7 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
 
 
 
-    override fun g0(psw: String) {
+    override fun onTextChanged(psw: String) {
 
     }
 

@@ -934,7 +934,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                             magicExplodeView.startAnimation();
                             magicExplodeView.setCallback(new SvgaAnimCallback(giftV2View) {
                                 @Override
-                                public void a() {
+                                public void onFinished() {
                                     GiftV2View giftV2View = viewRef.get();
                                     if (giftV2View == null) {
                                         return;
@@ -1004,7 +1004,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
         }
 
         @Override
-        public void a() {
+        public void onFinished() {
             GiftV2View giftV2View = viewRef.get();
             if (giftV2View == null) {
                 return;
@@ -1017,7 +1017,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
         }
 
         @Override
-        public void c() {
+        public void onRepeat() {
 
         }
 

@@ -12,9 +12,9 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Glide loader used by Matisse.
  */
-public class MatisseImageLoader implements com.zhihu.matisse.c.a_2 {
+public class MatisseImageLoader implements com.zhihu.matisse.engine.ImageEngine {
     @Override
-    public void a(Context context, int width, int height, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int width, int height, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asGif()
                 .load(uri)
@@ -26,7 +26,7 @@ public class MatisseImageLoader implements com.zhihu.matisse.c.a_2 {
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asBitmap()
                 .load(uri)
@@ -38,7 +38,7 @@ public class MatisseImageLoader implements com.zhihu.matisse.c.a_2 {
     }
 
     @Override
-    public void c(Context context, int width, int height, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int width, int height, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .load(uri)
                 .apply(new RequestOptions()
@@ -49,7 +49,7 @@ public class MatisseImageLoader implements com.zhihu.matisse.c.a_2 {
     }
 
     @Override
-    public void d(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asBitmap()
                 .load(uri)

@@ -102,23 +102,23 @@ public class LineTitleAdapter extends CommonNavigatorAdapter {
         }
 
         @Override
-        public void b(int index, int totalCount, float percent, boolean leftToRight) {
+        public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 
         }
 
         @Override
-        public void d(int index, int totalCount, float percent, boolean leftToRight) {
+        public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
         }
 
         @Override
-        public void c(int index, int totalCount) {
+        public void onSelected(int index, int totalCount) {
 
             setTextColor(getResources().getColor(R.color.color_333333));
         }
 
         @Override
-        public void a(int index, int totalCount) {
+        public void onDeselected(int index, int totalCount) {
 
             setTextColor(getResources().getColor(R.color.color_666666));
         }

@@ -100,7 +100,7 @@ class GiveGoldToUserActivity : BaseViewBindingActivity<ActivityGiveGoldToUserBin
     }
 
     @SuppressLint("CheckResult")
-    override fun v2(psw: String) {
+    override fun onInputFinish(psw: String) {
         var passWord = passwordDialog?.getPasswordView()?.password ?: ""
         if(passWord.length == 6) {
             user?.let { user ->
@@ -134,7 +134,7 @@ class GiveGoldToUserActivity : BaseViewBindingActivity<ActivityGiveGoldToUserBin
     }
 
     @SuppressLint("CheckResult")
-    override fun g0(psw: String) {
+    override fun onTextChanged(psw: String) {
 
     }
 }
