@@ -67,7 +67,7 @@ public final class UploadResultTask extends BusinessTask {
         if (uploadResultParams == null) {
             return "";
         }
-        return e.a.a.a.c.h.h(uploadResultParams.getRpcRequest().httpRequest.httpRequest);
+        return shared.sdk.common.core.util.JsonUtils.toJson(uploadResultParams.getRpcRequest().httpRequest.httpRequest);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class UploadResultTask extends BusinessTask {
         if (uploadResultParams == null) {
             return "";
         }
-        return e.a.a.a.c.h.h(uploadResultParams.getmHttpResponse());
+        return shared.sdk.common.core.util.JsonUtils.toJson(uploadResultParams.getmHttpResponse());
     }
 
     @Override
