@@ -7,5 +7,5 @@ import com.cocos.game.content.AppProvider;
 
 public class AppContract implements BaseColumns {
     // the content uri for providing app data
-    public static final Uri contentUri = Uri.parse("content://" + AppProvider.b + "/apps");
+    public static final Uri contentUri = Uri.parse("content://" + AppProvider.AUTHORITY + "/apps");
 }

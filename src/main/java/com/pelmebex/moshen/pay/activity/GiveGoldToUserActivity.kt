@@ -19,7 +19,7 @@ import com.pelmebex.moshen.binding.ActivityGiveGoldToUserBinding
 import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.moshen.pay.password.GiveGoldPasswordFragment
 
-class GiveGoldToUserActivity : BaseViewBindingActivity<ActivityGiveGoldToUserBinding>(), GridPasswordView.f,
+class GiveGoldToUserActivity : BaseViewBindingActivity<ActivityGiveGoldToUserBinding>(), GridPasswordView.OnPasswordChangedListener,
      TextWatcher {
 
     private var user : UserInfo?= null
