@@ -26,7 +26,7 @@ public interface IFileModel extends IModel {
     /**
      * 文件上传，返回媒体宽高信息
      * @param path 文件本地路径
-     * @return v
+     * @return Single
      */
     Single<DynamicMedia> uploadFileReturnImageInfo(String path,String toastWhenInProgress);
 

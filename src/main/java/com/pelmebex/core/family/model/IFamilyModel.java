@@ -19,7 +19,7 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Family operations. Network calls return v and do their work when subscribed; getMyFamily and
+ * Family operations. Network calls return Single and do their work when subscribed; getMyFamily and
  * getCustomServiceInfo return a locally held value at once and may return null.
  */
 public interface IFamilyModel extends IModel {

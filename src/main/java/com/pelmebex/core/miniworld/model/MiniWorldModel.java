@@ -192,7 +192,7 @@ public class MiniWorldModel implements IMiniWorldModel {
                         if (mwChatInfoServiceResult == null || !mwChatInfoServiceResult.isSuccess()) {
                             return Single.error(new Throwable("error"));
                         } else {
-                            // Data is not null-checked; a success with no data goes into v.r,
+                            // Data is not null-checked; a success with no data goes into Single.just,
                             // which RxJava rejects with a NullPointerException.
                             return Single.just(mwChatInfoServiceResult.getData());
                         }
@@ -436,7 +436,7 @@ public class MiniWorldModel implements IMiniWorldModel {
     }
 
     /**
-     * Retrofit endpoint declarations; fields marked with c_2 go in a form body, those marked with
+     * Retrofit endpoint declarations; fields marked with Field go in a form body, those marked with
      * t go in the query string.
      */
     private interface Api {

@@ -21,7 +21,7 @@ public interface IKtvModel extends IModel {
      * 开启KTV房
      *
      * @param roomUid  roomUid
-     * @return v
+     * @return Single
      */
     Single<Boolean> openKtvMode(long roomUid);
 
@@ -29,7 +29,7 @@ public interface IKtvModel extends IModel {
      * 关闭KTV房
      *
      * @param roomUid  roomUid
-     * @return v
+     * @return Single
      */
     Single<Boolean> closeKtvMode(long roomUid);
 
@@ -37,7 +37,7 @@ public interface IKtvModel extends IModel {
      * 切歌
      *
      * @param roomUid  roomUid
-     * @return v
+     * @return Single
      */
     Single<Boolean> switchMusic(long roomUid);
 
@@ -45,7 +45,7 @@ public interface IKtvModel extends IModel {
      * 删除该房间的所有点歌列表
      *
      * @param roomUid  roomUid
-     * @return v
+     * @return Single
      */
     Single<String> deleteRoomAllChooseMusic(long roomUid);
 

@@ -175,8 +175,8 @@ public class KtvModel extends BaseModel implements IKtvModel {
     }
 
     /**
-     * Retrofit endpoints created through a_2.b. Methods marked e_2 and o send form fields through
-     * c_2, while f_2 methods send query parameters through t. The strings in those annotations are
+     * Retrofit endpoints created through RxNet.create. Methods marked FormUrlEncoded and POST send form fields through
+     * Field, while GET methods send query parameters through Query. The strings in those annotations are
      * the wire names, so renaming a Java parameter is harmless but changing an annotation string
      * changes the request.
      */
@@ -215,7 +215,7 @@ public class KtvModel extends BaseModel implements IKtvModel {
 
 
         /**
-         * Field order does not matter to the server, because each value is sent under its own c_2
+         * Field order does not matter to the server, because each value is sent under its own Field
          * name.
          */
         @FormUrlEncoded

@@ -122,7 +122,7 @@ public class SvgaCache {
      * entities from identical data.
      */
     private Single<String> loadSvga(SVGAParser parser, boolean isDefault, boolean isTypeBottle) {
-        // Work is subscribed on a_2.c(). The parser callback fills the field before the emitter
+        // Work is subscribed on Schedulers.io(). The parser callback fills the field before the emitter
         // succeeds.
         return Single.<String>create(e -> {
             loadSvgaFile(isTypeBottle, parser, isDefault, e);

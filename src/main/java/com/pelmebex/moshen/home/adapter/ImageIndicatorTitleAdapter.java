@@ -70,7 +70,7 @@ public class ImageIndicatorTitleAdapter extends CommonNavigatorAdapter {
         // textSize defaults to 24 and is read per title view, so setters only affect views built
         // after the call.
         titleView.setTextSize(textSize);
-        // Padding of 5 on both sides, converted through b_2.a.
+        // Padding of 5 on both sides, converted through UIUtil.dip2px.
         int padding = UIUtil.dip2px(context, 5.0);
         titleView.setPadding(padding, 0, padding ,0);
         titleView.setText(titles.get(index));

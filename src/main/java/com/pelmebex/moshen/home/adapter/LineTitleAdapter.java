@@ -42,7 +42,7 @@ public class LineTitleAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // fixed line width mode
         indicator.setMode(2);
-        // Height, radius and width are converted from 5, 5 and 9 units through b_2.a using the
+        // Height, radius and width are converted from 5, 5 and 9 units through UIUtil.dip2px using the
         // adapter's own context, not the one passed in.
         indicator.setLineHeight(UIUtil.dip2px(this.context, 5.0));
         indicator.setRoundRadius(UIUtil.dip2px(this.context, 5.0));
@@ -93,7 +93,7 @@ public class LineTitleAdapter extends CommonNavigatorAdapter {
         public LineTitleView(Context context,String title) {
             super(context);
 
-            // Height of 30 is converted through marqueeview a_2.a, a different helper from the
+            // Height of 30 is converted through marqueeview DensityUtil.dip2px, a different helper from the
             // indicator's.
             setHeight(com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil.dip2px(getContext(), 30f));
             setTextSize(16f);

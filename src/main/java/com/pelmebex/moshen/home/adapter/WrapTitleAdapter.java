@@ -59,7 +59,7 @@ public class WrapTitleAdapter extends CommonNavigatorAdapter {
         titleView.setMinScale(minScale);
         // Default 14; setTextSize must come before the navigator builds its titles.
         titleView.setTextSize(textSize);
-        // Horizontal padding of 10, converted through b_2.a, sets how wide the wrap indicator
+        // Horizontal padding of 10, converted through UIUtil.dip2px, sets how wide the wrap indicator
         // spans each title.
         int padding = UIUtil.dip2px(context, 10.0);
         titleView.setPadding(padding, 0, padding, 0);

@@ -33,7 +33,7 @@ public class RoomHistoryAdapter extends BaseQuickAdapter<RoomHistoryInfo, BaseVi
         // 加载房间封面
         CircleImageView civRoomAvatar = helper.getView(R.id.civ_room_avatar);
         ImageLoader2.loadCoverDefault(civRoomAvatar, item.getAvatar());
-        // Border width is 1.0 converted by b_2.a with the context, and the colour is appColor;
+        // Border width is 1.0 converted by UIUtil.dip2px with the context, and the colour is appColor;
         // both are set on every bind.
         civRoomAvatar.setBorderWidth(UIUtil.dip2px(context, 1.0));
         civRoomAvatar.setBorderColor(context.getResources().getColor(R.color.appColor));

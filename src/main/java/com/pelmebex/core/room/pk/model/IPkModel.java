@@ -16,7 +16,7 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Contract for room PK state and requests; methods returning v deliver the server reply
+ * Contract for room PK state and requests; methods returning Single deliver the server reply
  * asynchronously, the void onReceive methods take pushed room data.
  */
 public interface IPkModel extends IModel {

@@ -61,7 +61,7 @@ public class UserInfoDynamicAdapter extends BaseQuickAdapter<WorldDynamicBean, B
         this.context = context;
         this.avatarSize = UIUtil.dip2px(context, 32.0);
         this.paddingSize = UIUtil.dip2px(context, 15.0);
-        // Media may take at most 68% of the value b_2.c returns, e.g. 1080 gives 734.
+        // Media may take at most 68% of the value UIUtil.getScreenWidth returns, e.g. 1080 gives 734.
         this.mediaMaxWidth = UIUtil.getScreenWidth(context) * 68 / 100;
         this.mediaMargin = UIUtil.dip2px(context, 10.0);
     }
