@@ -437,7 +437,7 @@ public class MiniWorldModel implements IMiniWorldModel {
 
     /**
      * Retrofit endpoint declarations; fields marked with Field go in a form body, those marked with
-     * t go in the query string.
+     * Query go in the query string.
      */
     private interface Api {
 
