@@ -46,7 +46,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import io.reactivex.processors.PublishProcessor;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -224,13 +224,13 @@ public final class AvRoomDataManager {
      */
     @SuppressLint("CheckResult")
     private void observerChatRoomMessage() {
-        IMNetEaseManager.get().getChatRoomMsgFlowable().m0(message -> {
+        IMNetEaseManager.get().getChatRoomMsgFlowable().subscribe(message -> {
             if (message == null) {
                 return;
             }
             addChatRoomMessage(message);
         });
-        IMNetEaseManager.get().getChatRoomEventObservable().w(event -> {
+        IMNetEaseManager.get().getChatRoomEventObservable().subscribe(event -> {
             if (event == null) {
                 return;
             }
@@ -460,8 +460,8 @@ public final class AvRoomDataManager {
      * Emits the member whose account equals uid. Emits an error on an empty result, a failed
      * request or an exception. If a non-empty result holds no match, the single never completes.
      */
-    public v<ChatRoomMember> checkMemberInRoomById(long uid) {
-        return v.f(emitter ->
+    public Single<ChatRoomMember> checkMemberInRoomById(long uid) {
+        return Single.create(emitter ->
                 NIMChatRoomSDK.getChatRoomService().fetchRoomMembersByIds(String.valueOf(getRoomId()), new ArrayList<String>() {
                     {
                         add(String.valueOf(uid));
@@ -1115,7 +1115,7 @@ public final class AvRoomDataManager {
      * map only drops the in-memory copy, and the next check reloads it from DemoCache.
      */
     public void release() {
-        org.greenrobot.eventbus.EventBus.getDefault().j(new RoomClearScreenEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RoomClearScreenEvent());
         IMNetEaseManager.get().release();
         AudioEngineManager.get().leaveChannel();
         clear();

@@ -45,7 +45,7 @@ public class RadishModel extends BaseModel implements IRadishModel {
 
     private RadishModel() {
         api = ApiFactory.create(Api.class);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public static RadishModel get() {
@@ -66,7 +66,7 @@ public class RadishModel extends BaseModel implements IRadishModel {
 
                 return Single.just(result);
             }
-        }).e(RxHelper.<RadishRecordResult>handleSchAndExce());
+        }).compose(RxHelper.<RadishRecordResult>handleSchAndExce());
     }
 
 
@@ -76,7 +76,7 @@ public class RadishModel extends BaseModel implements IRadishModel {
         // callers get the real value later through RadishWalletInfoUpdateEvent.
         if (radishWalletInfo == null) {
             radishWalletInfo = new RadishWalletInfo();
-            updateRadishWallet().w();
+            updateRadishWallet().subscribe();
         }
         return radishWalletInfo;
     }
@@ -95,24 +95,24 @@ public class RadishModel extends BaseModel implements IRadishModel {
         }
         radishWalletInfo.setAmount(newAmount);
         // Notifies listeners even if the amount did not change.
-        EventBus.getDefault().j(new RadishWalletInfoUpdateEvent());
+        EventBus.getDefault().post(new RadishWalletInfoUpdateEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadLoginUserInfoEvent(LoadLoginUserInfoEvent event) {
-        updateRadishWallet().w();
+        updateRadishWallet().subscribe();
     }
 
     @Override
     public Single<RadishWalletInfo> updateRadishWallet() {
         // Requests currency type "1"; on success the cache is replaced and listeners are notified.
         return api.getWallet(AuthModel.get().getCurrentUid(), "1")
-                .e(RxHelper.<RadishWalletInfo>handleCommon())
-                .m(new Consumer<RadishWalletInfo>() {
+                .compose(RxHelper.<RadishWalletInfo>handleCommon())
+                .doOnSuccess(new Consumer<RadishWalletInfo>() {
                     @Override
                     public void accept(RadishWalletInfo walletInfo) throws Exception {
                         radishWalletInfo = walletInfo;
-                        EventBus.getDefault().j(new RadishWalletInfoUpdateEvent());
+                        EventBus.getDefault().post(new RadishWalletInfoUpdateEvent());
                     }
                 });
     }

@@ -10,7 +10,7 @@ import com.pelmebex.core.recall.event.GoBackEvent;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -29,10 +29,10 @@ public class RecallModel extends BaseModel implements IRecallModel {
 
     interface Api {
         @GET("/user/checkLostUser")
-        v<CheckLostUserResult> checkLostUser(@Query("uid") long uid);
+        Single<CheckLostUserResult> checkLostUser(@Query("uid") long uid);
 
         @POST("/user/goback")
-        v<ServiceResult<GoBackInfo>> goback(@Query("uid") String uid, @Query("inviteCode") String inviteCode);
+        Single<ServiceResult<GoBackInfo>> goback(@Query("uid") String uid, @Query("inviteCode") String inviteCode);
     }
 
     private final Api api;
@@ -53,17 +53,17 @@ public class RecallModel extends BaseModel implements IRecallModel {
     }
 
     @Override
-    public v<CheckLostUserInfo> checkLostUser(long uid) {
+    public Single<CheckLostUserInfo> checkLostUser(long uid) {
         // Posts a CheckLostUserEvent with the data on success, or with the error message on
         // failure. The request only runs once the returned stream is subscribed.
         return api.checkLostUser(uid)
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a())
-                .m(checkLostUserInfo -> {
-                    EventBus.c().j(new CheckLostUserEvent(checkLostUserInfo));
-                }).k(throwable -> {
-                    EventBus.c().j(new CheckLostUserEvent(throwable.getMessage()));
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(checkLostUserInfo -> {
+                    EventBus.getDefault().post(new CheckLostUserEvent(checkLostUserInfo));
+                }).doOnError(throwable -> {
+                    EventBus.getDefault().post(new CheckLostUserEvent(throwable.getMessage()));
                 });
     }
 
@@ -72,9 +72,9 @@ public class RecallModel extends BaseModel implements IRecallModel {
         // Subscribes at once and posts every outcome as a GoBackEvent. A failure before any
         // ServiceResult arrives has no handler here, so no event is posted for it.
         api.goback(uid, inviteCode)
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a())
-                .y(new Consumer<ServiceResult<GoBackInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ServiceResult<GoBackInfo>>() {
                     @Override
                     public void accept(ServiceResult<GoBackInfo> result) throws Exception {
                         int code = result.getCode();
@@ -83,15 +83,15 @@ public class RecallModel extends BaseModel implements IRecallModel {
                         if (200 == code) {
                             GoBackInfo info = new GoBackInfo();
                             info.setMessage("回归礼已发放至我的装扮");
-                            EventBus.c().j(new GoBackEvent(info));
+                            EventBus.getDefault().post(new GoBackEvent(info));
                         } else if (8005 == code || 8006 == code || 8008 == code) {
                             GoBackInfo info = new GoBackInfo();
                             info.setMessage(result.getMessage());
-                            EventBus.c().j(new GoBackEvent(info));
+                            EventBus.getDefault().post(new GoBackEvent(info));
                         }else{
                             // Any other code becomes an error event that carries the server
                             // message.
-                            EventBus.c().j(new GoBackEvent(result.getMessage()));
+                            EventBus.getDefault().post(new GoBackEvent(result.getMessage()));
                         }
                     }
                 });

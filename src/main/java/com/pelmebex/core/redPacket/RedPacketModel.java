@@ -16,7 +16,7 @@ import com.pelmebex.core.redPacket.event.GetRedInfoEvent;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -36,19 +36,19 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
 
     interface Api {
         @GET("/statpacket/get")
-        v<RedPacketResult> getRedPacket(@Query("uid") String uid);
+        Single<RedPacketResult> getRedPacket(@Query("uid") String uid);
 
         @POST("/redpacket/withdraw")
-        v<WithdrawRedSucceedResult> getRedWithdraw(@Query("uid") String uid, @Query("packetId") String packetId, @Query("paymentPwd") String paymentPwd, @Query("ticket") String ticket);
+        Single<WithdrawRedSucceedResult> getRedWithdraw(@Query("uid") String uid, @Query("packetId") String packetId, @Query("paymentPwd") String paymentPwd, @Query("ticket") String ticket);
 
         @GET("/redpacket/list")
-        v<WithdrawRedListResult> getRedBagList();
+        Single<WithdrawRedListResult> getRedBagList();
 
         @GET("/redpacket/drawlist")
-        v<RedDrawListInfoResult> getRedDrawList();
+        Single<RedDrawListInfoResult> getRedDrawList();
 
         @GET("/activity/query")
-        v<ActionDialogResult> getRedBagDialogType(@Query("type") String type);
+        Single<ActionDialogResult> getRedBagDialogType(@Query("type") String type);
     }
 
     private final Api api;
@@ -66,62 +66,62 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
     }
 
     @Override
-    public v<RedPacketInfo> getRedPacketInfo() {
+    public Single<RedPacketInfo> getRedPacketInfo() {
         // The uid is read when this method is called, not at subscribe time, so a later account
         // switch does not change this request.
         long uid = AuthModel.get().getCurrentUid();
         // Posts a GetRedInfoEvent with the info on success, or with the throwable message on
         // failure.
         return api.getRedPacket(String.valueOf(uid))
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a())
-                .m(new Consumer<RedPacketInfo>() {
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(new Consumer<RedPacketInfo>() {
                     @Override
                     public void accept(RedPacketInfo redPacketInfo) throws Exception {
-                        EventBus.c().j(new GetRedInfoEvent(redPacketInfo));
+                        EventBus.getDefault().post(new GetRedInfoEvent(redPacketInfo));
                     }
-                }).k(new Consumer<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        EventBus.c().j(new GetRedInfoEvent(throwable.getMessage()));
+                        EventBus.getDefault().post(new GetRedInfoEvent(throwable.getMessage()));
                     }
                 });
     }
 
     @Override
-    public v<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int packetId, String paymentPwd) {
+    public Single<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int packetId, String paymentPwd) {
         // The login ticket is added to the withdraw request along with the payment password. The
         // uid and packet id are sent as decimal strings.
         return api.getRedWithdraw(String.valueOf(uid), String.valueOf(packetId), paymentPwd, AuthModel.get().getTicket())
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public v<List<WithdrawRedListInfo>> getRedList() {
+    public Single<List<WithdrawRedListInfo>> getRedList() {
         // Returns the list without posting an event; callers must handle errors on the stream.
         return api.getRedBagList()
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public v<List<RedDrawListInfo>> getRedDrawList() {
+    public Single<List<RedDrawListInfo>> getRedDrawList() {
         return api.getRedDrawList()
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public v<List<ActionDialogInfo>> getActionDialog(int type) {
+    public Single<List<ActionDialogInfo>> getActionDialog(int type) {
         // The type is sent as its decimal string, for example 3 becomes "3".
         return api.getRedBagDialogType(String.valueOf(type))
-                .e(RxHelper.handleBeanData())
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.a());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

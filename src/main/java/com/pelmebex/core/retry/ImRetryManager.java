@@ -7,7 +7,7 @@ import com.pelmebex.core.statistic.StatisticManager;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 public class ImRetryManager {
     /**
@@ -32,7 +32,7 @@ public class ImRetryManager {
      * Wraps the message with count 0 and sends it, allowing up to MAX_RETRY_COUNT retries spaced
      * RETRY_DISTANCE_TIME apart.
      */
-    public static v<RetryChatRoomMessage> sendRoomGiftMsg(ChatRoomMessage message) {
+    public static Single<RetryChatRoomMessage> sendRoomGiftMsg(ChatRoomMessage message) {
         RetryChatRoomMessage retryChatRoomMessage = new RetryChatRoomMessage();
         retryChatRoomMessage.setMessage(message);
         retryChatRoomMessage.setRetryCount(0);
@@ -56,7 +56,7 @@ public class ImRetryManager {
                                 }
                             }
                         })
-                .m(it -> {
+                .doOnSuccess(it -> {
                     log("success and connect count:" + it.getRetryCount());
                     // A count above 1 means success came on a resend; 3 means the second resend,
                     // reported as 2 reconnects.
@@ -65,7 +65,7 @@ public class ImRetryManager {
                         log(failDesc);
                         StatisticManager.Instance().onEvent("room_gift_retry_succeed", failDesc);
                     }
-                }).k(e -> {
+                }).doOnError(e -> {
                     // Only logs the error; the source handed back still carries it to subscribers.
                     log("final result:" + e.getMessage());
                 });

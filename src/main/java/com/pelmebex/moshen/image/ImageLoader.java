@@ -29,7 +29,7 @@ import com.pelmebex.moshen.utils.BlurTransformation;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.support.glide.GlideApp;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -89,7 +89,7 @@ public class ImageLoader {
 		GlideApp.with(applicationContext.getApplicationContext())
 		        .load(path)
 		        .diskCacheStrategy(DiskCacheStrategy.ALL)
-		        .transforms(new CenterCrop(), new RoundedCorners(com.pelmebex.moshen.ui.widget.magicindicator.g.b_2.a(applicationContext, roundSize)))
+		        .transforms(new CenterCrop(), new RoundedCorners(com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil.dip2px(applicationContext, roundSize)))
 		        .placeholder(defaultDrawable)
 		        .into(new SimpleTarget<Drawable>() {
 					@Override
@@ -311,10 +311,10 @@ public class ImageLoader {
 	/**
 	 * 使用glide加载drawable,可以在RxJava中使用
 	 */
-	public static v<Drawable> fetchDrawable(Context context, String url) {
+	public static Single<Drawable> fetchDrawable(Context context, String url) {
 		// Emits the drawable, or an error when the load fails or is cleared. Both errors carry the
 		// message "onLoadCleared".
-		return v.f(emitter -> {
+		return Single.create(emitter -> {
 			SimpleTarget<Drawable> simple = GlideApp.with(context)
 					.load(url)
 					.into(new SimpleTarget<Drawable>() {

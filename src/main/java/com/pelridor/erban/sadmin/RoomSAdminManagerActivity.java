@@ -28,9 +28,9 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.voice.magic.R;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 
 public class RoomSAdminManagerActivity extends BaseActivity {
 
@@ -60,9 +60,9 @@ public class RoomSAdminManagerActivity extends BaseActivity {
         operating = true;
         // The confirmation stage must emit before the request stage runs, so a cancelled dialog
         // never reaches the server.
-        v.<String>f(emitter -> confirmHideRoom(hideRoom, emitter))
-                .q(next -> hideRoomRequest(hideRoom, next))
-                .a(new DontWarnObserver<String>() {
+        Single.<String>create(emitter -> confirmHideRoom(hideRoom, emitter))
+                .flatMap(next -> hideRoomRequest(hideRoom, next))
+                .subscribe(new DontWarnObserver<String>() {
                     @Override
                     public void acceptThrowable(String value, Throwable throwable) {
                         super.acceptThrowable(value, throwable);
@@ -86,7 +86,7 @@ public class RoomSAdminManagerActivity extends BaseActivity {
     private void closeRoom() {
         // Reports operation code 7 at once, before the user answers the dialog, so it is sent even
         // if they cancel.
-        superAdminModel.roomOperate(7).e(bindUntilEvent(ActivityEvent.DESTROY)).w();
+        superAdminModel.roomOperate(7).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
         getDialogManager().showOkCancelDialog("关闭房间，并将房间内所有用户踢出，请谨慎操作", new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onCancel() {
@@ -118,8 +118,8 @@ public class RoomSAdminManagerActivity extends BaseActivity {
         }
         // Reports operation code 1 alongside the request, whether or not the removal then
         // succeeds.
-        superAdminModel.roomOperate(1).e(bindUntilEvent(ActivityEvent.DESTROY)).w();
-        superAdminModel.removeLimit().e(bindUntilEvent(ActivityEvent.DESTROY)).a(new DontWarnObserver<String>() {
+        superAdminModel.roomOperate(1).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
+        superAdminModel.removeLimit().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new DontWarnObserver<String>() {
             @Override
             public void accept(String s, String s2) {
                 super.accept(s, s2);
@@ -139,8 +139,8 @@ public class RoomSAdminManagerActivity extends BaseActivity {
                     chatRoomMessage = SaAttachmentFactory.createRemoveRoomPwdChatRoomMessage();
                 }
                 IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false)
-                        .m(chatRoomMessageResult -> KickModel.get().onSendRoomMessageSuccess(chatRoomMessageResult))
-                        .w();
+                        .doOnSuccess(chatRoomMessageResult -> KickModel.get().onSendRoomMessageSuccess(chatRoomMessageResult))
+                        .subscribe();
                 // The screen closes straight away without waiting for the chat room message to be
                 // sent.
                 finish();
@@ -148,19 +148,19 @@ public class RoomSAdminManagerActivity extends BaseActivity {
         });
     }
 
-    private z hideRoomRequest(boolean hideRoom, String next) throws Exception {
+    private SingleSource hideRoomRequest(boolean hideRoom, String next) throws Exception {
         // The server takes the flag as 1 to hide and 0 to show.
         return superAdminModel.hideRoom(hideRoom ? 1 : 0);
     }
 
     // Hiding needs the user's confirmation first; showing the room again goes straight on.
-    private void confirmHideRoom(boolean hideRoom, w<String> emitter) throws Exception {
+    private void confirmHideRoom(boolean hideRoom, SingleEmitter<String> emitter) throws Exception {
         if (hideRoom) {
             getDialogManager().showOkCancelDialog("隐藏房间，用户只能通过搜索或关注查找到该房间，请谨慎操作", new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onOk() {
                     // Operation code 8 is reported only once the user has confirmed hiding.
-                    superAdminModel.roomOperate(8).e(bindUntilEvent(ActivityEvent.DESTROY)).w();
+                    superAdminModel.roomOperate(8).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
                     emitter.onSuccess("next");
                 }
 

@@ -10,7 +10,7 @@ import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.manager.RoomEvent;
 import com.pelmebex.core.manager.agora.RtcEngineHandler;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -82,13 +82,13 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
 
     @Override
     public void onError(int err) {
-        f_2.f(TAG).d("onError" + err);
+        Logger.t(TAG).d("onError" + err);
         // Every error is sent to crash reporting with the current room id, even errors that show
         // no message to the user.
         CrashReport.postCatchedException(new Throwable("Trtc回调onError errCode=" + err + " roomId=" + AvRoomDataManager.get().getRoomId()));
         // Only error 1107 shows the user a toast; all other codes are just logged and reported.
         if (err == 1107) {
-            ToastUtils.e("发生未知错误，请退出房间重新进入");
+            ToastUtils.show("发生未知错误，请退出房间重新进入");
         }
     }
 
@@ -96,7 +96,7 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         // Logs the channel and the uid the SDK assigned.
-        f_2.f(TAG).d("onJoinChannelSuccess" + channel + "uid:" + uid);
+        Logger.t(TAG).d("onJoinChannelSuccess" + channel + "uid:" + uid);
         TRtcEngineManager engine = TRtcEngineManager.get();
         if (engine != null) {
             Message msg = engine.mRtcEngineHandler.obtainMessage();
@@ -117,12 +117,12 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
 
     @Override
     public void onLeaveChannel(IRtcEngineEventHandler.RtcStats stats) {
-        f_2.f(TAG).d("onLeaveChannel");
+        Logger.t(TAG).d("onLeaveChannel");
     }
 
     @Override
     public void onRemoteAudioStats(IRtcEngineEventHandler.RemoteAudioStats stats) {
-        f_2.f(TAG).b("onRemoteAudioStats uid%d", stats.uid);
+        Logger.t(TAG).d("onRemoteAudioStats uid%d", stats.uid);
         //当有人麦上开麦或者闭麦触发
         //如果该用户不在麦上，则直接表情去mute
         long uid = stats.uid;

@@ -154,12 +154,12 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
         try {
             long millis = System.currentTimeMillis();
             String fileMd5 = FileUtils.getMd5(file);
-            Logger.c("zip", fileMd5 + " time: " + (System.currentTimeMillis() - millis));
+            Logger.d("zip", fileMd5 + " time: " + (System.currentTimeMillis() - millis));
             result = md5.equalsIgnoreCase(fileMd5);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.c("has zip packet", "" + result);
+        Logger.d("has zip packet", "" + result);
         return result;
     }
     /**
@@ -238,7 +238,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
             }
             LogUtils.d("unzipFaceZipFileTime=" + (System.currentTimeMillis() - millis));
             setPicRootDirectoryIntoFaceInfo(faceList);
-            EventBus.getDefault().j(new FaceIsReadyEvent());
+            EventBus.getDefault().post(new FaceIsReadyEvent());
         }).start();
 
     }
@@ -274,7 +274,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                     // The delay and callback run on the main thread, so clearing isShowingFace and
                     // adding the message happen on the UI thread. The flag is cleared even if the
                     // delay fails.
-                    Single.just(message).g(3000, TimeUnit.MILLISECONDS).t(AndroidSchedulers.mainThread()).x(new BiConsumer<ChatRoomMessage, Throwable>() {
+                    Single.just(message).delay(3000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                         @Override
                         public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                             isShowingFace = false;
@@ -298,7 +298,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
             List<FaceReceiveInfo> list = ((FaceAttachment) customAttachment).getFaceReceiveInfos();
             if (list != null && list.size() > 0) {
                 Logger.d("face receive infos results: " + list);
-                EventBus.getDefault().j(new ReceiveFaceEvent(list));
+                EventBus.getDefault().post(new ReceiveFaceEvent(list));
                 for (int i = 0; i < list.size(); i++) {
                     FaceReceiveInfo faceReceiveInfo = list.get(i);
                     FaceInfo faceInfo = findFaceInfoById(faceReceiveInfo.getFaceId());
@@ -345,7 +345,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
             Logger.d("files[0]: " + files[0].getAbsolutePath());
         } else if (files.length > 1) {
             picRootDirectory = tmp;
-            Logger.b("tmp: " + tmp.getAbsolutePath());
+            Logger.d("tmp: " + tmp.getAbsolutePath());
         }
         if (picRootDirectory == null) {
             picRootDirectory = new File(facesRootDir.getAbsolutePath() + "/" + faceListInfo.getVersion() + "/face");
@@ -424,7 +424,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
         attachment.setFaceReceiveInfos(infoList);
         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomInfo.getRoomId() + "",
                 attachment);
-        IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false).x(new BiConsumer<ChatRoomMessage, Throwable>() {
+        IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
             @Override
             public void accept(ChatRoomMessage message, Throwable throwable) throws Exception {
                 if (message != null) {
@@ -448,7 +448,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
             return;
         }
         // The attachment uid is the room owner's uid taken from roomInfo, not the sender's.
-        UserModel.get().getUserInfo(roomInfo.getUid()).y(new Consumer<UserInfo>() {
+        UserModel.get().getUserInfo(roomInfo.getUid()).subscribe(new Consumer<UserInfo>() {
             @Override
             public void accept(UserInfo userInfo) throws Exception {
                 SparseArray<RoomQueueInfo> mMicQueueMemberMap = AvRoomDataManager.get().mMicQueueMemberMap;
@@ -475,7 +475,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                 attachment.setFaceReceiveInfos(infoList);
                 ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomInfo.getRoomId() + "",
                         attachment);
-                IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false).x(new BiConsumer<ChatRoomMessage, Throwable>() {
+                IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                     @Override
                     public void accept(ChatRoomMessage message, Throwable throwable) throws Exception {
                         if (message != null) {
@@ -491,7 +491,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
     @Override
     public void getOnlineFaceJsonOrZip() {
         if (onlineFacesList == null) {
-            InitialModel.get().loadInitInfo().y(new Consumer<InitInfo>() {
+            InitialModel.get().loadInitInfo().subscribe(new Consumer<InitInfo>() {
                 @Override
                 public void accept(InitInfo initInfo) throws Exception {
                     onReceiveOnlineFaceJson(initInfo.getFaceJson().getJson());
@@ -526,7 +526,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
         Observable.create(new ObservableOnSubscribe<ProgressInfo>() {
             @Override
             public void subscribe(ObservableEmitter<ProgressInfo> emitter) throws Exception {
-                RetrofitManager.create(Api.class).downloadFaceResource(url).a(new SingleObserver<ResponseBody>() {
+                RetrofitManager.create(Api.class).downloadFaceResource(url).subscribe(new SingleObserver<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -563,9 +563,9 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                                 emitter.onNext(new ProgressInfo(count, total));
                             }
                             bos.flush();
-                            Logger.b("File download completed");
+                            Logger.d("File download completed");
                             tmp.renameTo(new File(path));
-                            Logger.b("File rename completed");
+                            Logger.d("File rename completed");
                             emitter.onNext(new ProgressInfo(total, total));
                             emitter.onComplete();
                         } catch (Exception e) {
@@ -579,7 +579,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                                     bos.close();
                                 }
                             } catch (IOException e) {
-                                Logger.b("entity to bytes consumingContent error");
+                                Logger.d("entity to bytes consumingContent error");
                             }
                         }
                     }
@@ -590,7 +590,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                     }
                 });
             }
-        }).r0(Schedulers.c()).b0(AndroidSchedulers.mainThread()).subscribe(new Observer<ProgressInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ProgressInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -606,7 +606,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
 
             @Override
             public void onComplete() {
-                Logger.b("zip response dir: " + facesRootDir.getAbsolutePath());
+                Logger.d("zip response dir: " + facesRootDir.getAbsolutePath());
                 unzipFaceZipFile(onlineFacesList);
                 isRequestingZip = false;
             }
@@ -701,7 +701,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                         FaceReceiveInfo firstInfo = list.get(0);
                         FaceInfo faceInfo = findFaceInfoById(firstInfo.getFaceId());
                         if (faceInfo != null && firstInfo.getResultIndexes() != null && firstInfo.getResultIndexes().size() > 0) {
-                            Single.just(m).g(3000, TimeUnit.MILLISECONDS).t(AndroidSchedulers.mainThread()).x(new BiConsumer<ChatRoomMessage, Throwable>() {
+                            Single.just(m).delay(3000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                                 @Override
                                 public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                                     isShowingFace = false;

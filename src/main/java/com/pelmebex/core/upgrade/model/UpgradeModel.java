@@ -21,7 +21,7 @@ import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.upgrade.bean.NewestVersionInfo;
 import com.pelmebex.core.utils.net.RxHelper;
-import com.pelmebex.xchat_android_library.net.service.ServiceFactory;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
 import com.pelmebex.xchat_android_library.utils.file.FileUtils;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 
@@ -167,7 +167,7 @@ public class UpgradeModel extends BaseModel implements IUpgradeModel {
     }
 
     private UpgradeModel() {
-        api = ServiceFactory.create(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     public static IUpgradeModel get() {

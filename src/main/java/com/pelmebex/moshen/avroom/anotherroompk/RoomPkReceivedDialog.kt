@@ -13,7 +13,7 @@ import com.pelmebex.moshen.base.BaseDialog
 import com.pelmebex.moshen.binding.RoomPkReceivedBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class RoomPkReceivedDialog : BaseDialog<RoomPkReceivedBinding>() {
@@ -40,11 +40,11 @@ class RoomPkReceivedDialog : BaseDialog<RoomPkReceivedBinding>() {
             binding.tvDesc.text = pkDesc
         }
         // 10-second countdown; the dialog closes itself when it runs out
-        disposableCountdown = o.W(0, 10, 0, 1, TimeUnit.SECONDS)
-            .j(bindToLifecycle())
-            .b0(AndroidSchedulers.mainThread())
-            .u { dismissDialog() }
-            .m0 { updateCountdown(it) }
+        disposableCountdown = Observable.intervalRange(0, 10, 0, 1, TimeUnit.SECONDS)
+            .compose(bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { dismissDialog() }
+            .subscribe { updateCountdown(it) }
         binding.tvAccept.setOnClickListener(this::onAcceptClick)
         binding.tvReject.setOnClickListener(this::onRejectClick)
     }
@@ -73,8 +73,8 @@ class RoomPkReceivedDialog : BaseDialog<RoomPkReceivedBinding>() {
             AvRoomDataManager.get().getRoomUid(),
             pkBean.roundId
         )
-            .e(bindToLifecycle())
-            .z({ onPkResponded(it) }, { onPkError(it) })
+            .compose(bindToLifecycle())
+            .subscribe({ onPkResponded(it) }, { onPkError(it) })
     }
 
     private fun onPkResponded(it: String) {

@@ -59,12 +59,12 @@ public class InviteFriendFragment extends BaseFragment {
             // whole load.
             uidLong.add(Long.valueOf(s));
         }
-        UserModel.get().loadUserInfoByUids(uids).a(new SingleObserver<List<UserInfo>>() {
+        UserModel.get().loadUserInfoByUids(uids).subscribe(new SingleObserver<List<UserInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Tracked in the fragment's composite disposable so the request is dropped with
                 // the fragment.
-                mCompositeDisposable.b(d);
+                mCompositeDisposable.add(d);
             }
 
 
@@ -144,9 +144,9 @@ public class InviteFriendFragment extends BaseFragment {
         }
 
         // Subscribed on every initiate call; the disposable is kept so it ends with the fragment.
-        Disposable d = IMNetEaseManager.get().getRelationShipEventObservable().w(event -> InviteFriendFragment.this.onRelationShipEvent(event));
+        Disposable d = IMNetEaseManager.get().getRelationShipEventObservable().subscribe(event -> InviteFriendFragment.this.onRelationShipEvent(event));
 
-        mCompositeDisposable.b(d);
+        mCompositeDisposable.add(d);
     }
 
 
@@ -161,7 +161,7 @@ public class InviteFriendFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy so event delivery matches the
         // fragment's lifetime.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -176,6 +176,6 @@ public class InviteFriendFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -11,7 +11,7 @@ import com.pelmebex.moshen.base.BaseViewBindingFragment
 import com.pelmebex.moshen.binding.FakeSingleRoomBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.v
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -50,8 +50,8 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         if (!mInited) {
             AVRoomActivity.loadRoomBackground(mContext, roomQueue[0], binding.svgaImageView, backPicArgs)
             mInited = true
-        } else if (!binding.svgaImageView.k()) {
-            binding.svgaImageView.t()
+        } else if (!binding.svgaImageView.isAnimating()) {
+            binding.svgaImageView.startAnimation()
         }
         // At most one request in flight, and at most one per minute; e.g. a call 30s after the
         // last request does nothing.
@@ -60,7 +60,7 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
             lastRequestTime = CurrentTimeUtils.getCurrentTime()
             requesting = true
             AvRoomModel.get().requestRoomInfo(roomQueue[0].uid.toString())
-                .z({ info -> onRoomInfoLoaded(info) }, { e -> onSwitchFailed(e) })
+                .subscribe({ info -> onRoomInfoLoaded(info) }, { e -> onSwitchFailed(e) })
         }
     }
 
@@ -96,12 +96,12 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         requesting = false
         timeoutDisposable?.dispose()
         timeoutDisposable =
-            v.G(10, TimeUnit.SECONDS).t(AndroidSchedulers.mainThread())
-                .z({ l -> onTimeoutTick(l) }, { e -> printError(e) })
+            Single.timer(10, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ l -> onTimeoutTick(l) }, { e -> printError(e) })
     }
 
     private fun onTimeoutTick(l: Long) {
-        binding.svgaImageView.x()
+        binding.svgaImageView.stopAnimation()
     }
 
     private fun enterRoom(info: RoomInfo) {
@@ -129,7 +129,7 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         EventBus.getDefault().unregister(this)
         mInited = false
         timeoutDisposable?.dispose()
-        binding.svgaImageView.h()
+        binding.svgaImageView.clear()
         super.onDestroyView()
     }
 

@@ -12,7 +12,7 @@ import com.pelmebex.moshen.base.BaseDialog
 import com.pelmebex.moshen.binding.SingleRoomPkReceivedBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -35,8 +35,8 @@ class SingleRoomPkReceivedDialog : BaseDialog<SingleRoomPkReceivedBinding>() {
         // flight.
         disposable?.dispose()
         SingleRoomPKModel.acceptRoomPK(accept, AvRoomDataManager.get().roomUid, pkBean.roundId)
-            .e(bindToLifecycle())
-            .z(
+            .compose(bindToLifecycle())
+            .subscribe(
                 { dismissAllowingStateLoss() },
                 { onRespondError(it) }
             )
@@ -63,11 +63,11 @@ class SingleRoomPkReceivedDialog : BaseDialog<SingleRoomPkReceivedBinding>() {
             binding.tvDesc.text = ruleDesc
         }
         // 10-second countdown, the dialog closes itself when it runs out
-        disposable = o.W(0, 10, 0, 1, TimeUnit.SECONDS)
-            .j(this.bindToLifecycle())
-            .b0(AndroidSchedulers.mainThread())
-            .u { dismissAllowingStateLoss() }
-            .m0 {
+        disposable = Observable.intervalRange(0, 10, 0, 1, TimeUnit.SECONDS)
+            .compose(this.bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { dismissAllowingStateLoss() }
+            .subscribe {
                 // Shows the remaining seconds, for example 10 - 3 = 7.
                 binding.tvCountdown.text = "${10 - it}"
             }

@@ -146,8 +146,8 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
         }
 
         UserModel.get().getCurrentUserInfo()
-                .e(RxHelper.bindContext(getContext()))
-                .y(this::updateFirstChargeIcon);
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe(this::updateFirstChargeIcon);
     }
 
     private void updatePlayIconVisibility() {
@@ -304,7 +304,7 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -439,7 +439,7 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
         super.onDetachedFromWindow();
         dismissMessagePopup();
         messageIcon.removeCallbacks(this.hideMessageTipTask);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,7 +14,7 @@ import com.pelmebex.moshen.avroom.firstcharge.FirstChargeDialog;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.shipantics.PullRadishActivity;
 import com.pelmebex.moshen.treasurebox.util.TreasureBoxHelper;
-import com.pelmebex.moshen.ui.widget.rollviewpager.d.b_2;
+import com.pelmebex.moshen.ui.widget.rollviewpager.adapter.StaticPagerAdapter;
 import com.pelmebex.moshen.utils.BannerJumpHelper;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 import com.netease.nim.uikit.support.glide.GlideApp;
@@ -26,7 +26,7 @@ import java.util.List;
  * Room banner pager; first charge, treasure box and radish entries use built-in entrances, other
  * entries load their banner picture.
  */
-public class RoomActivityBannerAdapter extends b_2 {
+public class RoomActivityBannerAdapter extends StaticPagerAdapter {
 
     private List<BannerInfo> banners;
     private Context context;
@@ -42,7 +42,7 @@ public class RoomActivityBannerAdapter extends b_2 {
     }
 
     @Override
-    public View b(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_room_act, container, false);
         ImageView imageView = itemView.findViewById(R.id.iv_cover);
@@ -96,7 +96,7 @@ public class RoomActivityBannerAdapter extends b_2 {
         } else {
             // The click log and the click statistic are only sent for ordinary banners, not for
             // the three built-in entrances.
-            AvRoomModel.get().activityClickLog("2", bannerId).w();
+            AvRoomModel.get().activityClickLog("2", bannerId).subscribe();
             // skip type 3 is handed to the listener unless the show type is 1
             if (banner.getSkipType() == 3 && banner.getShowType() != 1) {
                 // Without a listener, such taps do nothing, and no jump falls back to

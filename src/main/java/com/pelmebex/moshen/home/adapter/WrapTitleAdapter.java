@@ -12,7 +12,7 @@ import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
-import com.pelmebex.moshen.ui.widget.magicindicator.g.b_2;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 
@@ -59,9 +59,9 @@ public class WrapTitleAdapter extends CommonNavigatorAdapter {
         titleView.setMinScale(minScale);
         // Default 14; setTextSize must come before the navigator builds its titles.
         titleView.setTextSize(textSize);
-        // Horizontal padding of 10, converted through b_2.a, sets how wide the wrap indicator
+        // Horizontal padding of 10, converted through UIUtil.dip2px, sets how wide the wrap indicator
         // spans each title.
-        int padding = b_2.a(context, 10.0);
+        int padding = UIUtil.dip2px(context, 10.0);
         titleView.setPadding(padding, 0, padding, 0);
         titleView.setText(titles.get(index));
         titleView.setOnClickListener((v) -> onTitleClick(index, titleView, v));

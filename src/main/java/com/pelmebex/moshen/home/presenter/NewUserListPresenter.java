@@ -22,12 +22,12 @@ public class NewUserListPresenter extends BaseMvpPresenter implements PageLoader
      */
     public Single<List<UserInfo>> loadNextPage() {
         return pager.loadNext()
-                .e(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
+                .compose(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
     }
 
     public Single<List<UserInfo>> reloadPage() {
         return pager.reload()
-                .e(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
+                .compose(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class NewUserListPresenter extends BaseMvpPresenter implements PageLoader
         // Pages hold 20 users each; the index and size are sent as strings. The request is cut off
         // when the presenter is destroyed.
         return HomeModel.INSTANCE.loadNewUserList(String.valueOf(pageIndex), String.valueOf(20))
-                .e(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
+                .compose(this.<List<UserInfo>>bindUntilEvent(PresenterEvent.DESTROY));
 
     }
 

@@ -75,7 +75,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.robot.model.RobotAttachment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -104,7 +104,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
     private String roomId;
     protected View rootView;
     private static ChatRoomSessionCustomization sessionCustomization;
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 
     private GiftAnimationDialog giftAnimationDialog;
     /**
@@ -140,12 +140,12 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        disposable = new a_2();
-        EventBus.getDefault().o(this);
+        disposable = new CompositeDisposable();
+        EventBus.getDefault().register(this);
         StatisticManager.Instance().onEvent(BasicConfig.INSTANCE.getAppContext(), "friendship_hall_click", "进入交友大厅" , null);
         GiftModel.get()
                 .refreshGiftList(InitialModel.get().getPublicChatHallUid())
-                .w();
+                .subscribe();
     }
 
     @Nullable
@@ -161,7 +161,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
         super.onDestroy();
         // Unregistering here as well as in onDestroyView covers a view that was torn down before;
         // a second unregister of the same subscriber is a no-op in EventBus.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
 
         if (messageListPanel != null)
             messageListPanel.onDestroy();
@@ -185,7 +185,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
             inputPanel.onDestroy();
         }
         super.onDestroyView();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -311,9 +311,9 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
         // Must run on the final message object, after the possible swap to the custom message
         // above, or the extension would be lost.
         ChatRoomHelper.buildMemberTypeInRemoteExt(message, roomId);
-        disposable.b(PublicChatHallModel.get().sendChatRoomMessage(message, false)
-                .t(AndroidSchedulers.mainThread())
-                .x((sentMessage, throwable) -> onSendMessageResult(sentMessage, throwable)));
+        disposable.add(PublicChatHallModel.get().sendChatRoomMessage(message, false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((sentMessage, throwable) -> onSendMessageResult(sentMessage, throwable)));
 
         // The message is shown in the list right away, before the send result comes back.
         messageListPanel.onMsgSend(message);
@@ -492,7 +492,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
     @SuppressLint("CheckResult")
     public void handleAvatarClick(PublicChatHallAvatarClickEvent event) {
         PublicChatHallModel.get().getOwnerInfo()
-                .x((teamUserInfo, throwable) -> showUserProfile(event, teamUserInfo, throwable));
+                .subscribe((teamUserInfo, throwable) -> showUserProfile(event, teamUserInfo, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -516,12 +516,12 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
                             GiftModel.get()
                                     .sendPersonalGiftInPublicChatHall(giftInfo.getGiftId(),
                                             accinfoList.get(0).getAccount(), giftNum, roomUid, isBatchSend)
-                                    .k(throwable -> {
+                                    .doOnError(throwable -> {
                                         if (callback != null) {
                                             callback.onFailure();
                                         }
                                     })
-                                    .q(giftReceiveInfoServiceResult -> {
+                                    .flatMap(giftReceiveInfoServiceResult -> {
                                         if (callback != null) {
                                             callback.onSuccess();
                                         }
@@ -529,7 +529,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
                                         // message, which is then added to the list locally.
                                         return GiftToolbox.sendGiftPublicChatHallMessage(giftReceiveInfoServiceResult.getData());
                                     })
-                                    .x((chatRoomMessage, throwable) -> {
+                                    .subscribe((chatRoomMessage, throwable) -> {
                                         if (throwable == null) {
                                             MessageListPanelHelper.getInstance().notifyAddMessage(chatRoomMessage);
                                         }

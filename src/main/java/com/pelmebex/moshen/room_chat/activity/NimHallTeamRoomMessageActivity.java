@@ -231,10 +231,10 @@ public class NimHallTeamRoomMessageActivity extends BaseMessageActivity {
         // Team events are received until destroy and handled on the main thread.
         RxBus.get().observe(TeamEvent.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .B(Schedulers.a())
-                .o(AndroidSchedulers.mainThread())
-                .w(this::handleTeamEvent);
-        EventBus.c().o(this);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleTeamEvent);
+        EventBus.getDefault().register(this);
         // The team info request runs last, after observers and views are ready to receive the
         // result.
         requestTeamInfo();
@@ -267,7 +267,7 @@ public class NimHallTeamRoomMessageActivity extends BaseMessageActivity {
         super.onDestroy();
         TeamInfoHolder.getInstance().clear();
         registerTeamUpdateObserver(false);
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class NimHallTeamRoomMessageActivity extends BaseMessageActivity {
         // 请求群扩展信息
         HTeamModel.get().getDetailHTeamInfo(account)
                 .compose(bindToLifecycle())
-                .y(teamInfo -> setTeamInfo(teamInfo));
+                .subscribe(teamInfo -> setTeamInfo(teamInfo));
     }
 
     /**
@@ -365,7 +365,7 @@ public class NimHallTeamRoomMessageActivity extends BaseMessageActivity {
 
     private void onRootViewClicked(View view) {
         // Tapping outside the chat posts EmptyModelB before the screen closes.
-        EventBus.c().j(new EmptyModelB());
+        EventBus.getDefault().post(new EmptyModelB());
         finish();
     }
 

@@ -166,7 +166,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
     }
 
     private void onRootClick(View view) {
-        EventBus.getDefault().j(new EmptyModelB());
+        EventBus.getDefault().post(new EmptyModelB());
         finish();
     }
 
@@ -201,21 +201,21 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
 
         // 监听云信的群组信息
         RxBus.get().toObservable(TeamEvent.class)
-            .c(bindUntilEvent(ActivityEvent.DESTROY))
-            .B(io.reactivex.g0.a_2.a())
-            .o(AndroidSchedulers.mainThread())
-            .w(ev -> onTeamEvent(ev));
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ev -> onTeamEvent(ev));
 
         // 监听聊天室退出
         IMNetEaseManager.get()
                 .getChatRoomEventObservable()
-                .c(this.bindToLifecycle())
-                .h(event -> event.getEvent() == 2)
-                .w(event -> onRoomEventFinish(event));
+                .compose(this.bindToLifecycle())
+                .filter(event -> event.getEvent() == 2)
+                .subscribe(event -> onRoomEventFinish(event));
 
         // This registration is paired with the call in onDestroy, so openAitTeamMemberPage
         // receives events only while the screen exists.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -259,10 +259,10 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
         }
         // Server-side team info is requested on every call, whatever the local lookup found.
         teamInfoLoader.getTeamInfo2(account)
-                .e(
+                .compose(
                         bindUntilEvent(ActivityEvent.DESTROY)
                 )
-                .x((info,throwable) -> onTeamInfoLoaded(info,throwable));
+                .subscribe((info,throwable) -> onTeamInfoLoaded(info,throwable));
     }
 
     private void onTeamInfoLoaded(TeamInfo info,Throwable throwable) throws Exception {
@@ -279,7 +279,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
     private void loadTeamActions(){
         // With no family, the input panel keeps the actions it was created with.
         if(FamilyModel.Instance().getMyFamily() == null) return;
-        FamilyModel.Instance().loadFamilySimpleInfo(FamilyModel.Instance().getMyFamily().getFamilyId()).e(bindUntilEvent(ActivityEvent.DESTROY)).a(new SingleObserver<FamilyInfo>() {
+        FamilyModel.Instance().loadFamilySimpleInfo(FamilyModel.Instance().getMyFamily().getFamilyId()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SingleObserver<FamilyInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -355,7 +355,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
     protected void onDestroy() {
         super.onDestroy();
         registerTeamUpdateObserver(false);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void onBackClick(View view) {

@@ -67,12 +67,12 @@ public class AttentionListFragment extends BaseFragment {
 
     private void loadAttentionList() {
         AttentionModel.get().getAttentionList(AuthModel.get().getCurrentUid(), page, 20)
-                .e(RxHelper.bindFragment(this))
-                .a(new SingleObserver<List<AttentionInfo>>() {
+                .compose(RxHelper.bindFragment(this))
+                .subscribe(new SingleObserver<List<AttentionInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         if (mCompositeDisposable != null) {
-                            mCompositeDisposable.b(d);
+                            mCompositeDisposable.add(d);
                         }
                     }
 
@@ -118,13 +118,13 @@ public class AttentionListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

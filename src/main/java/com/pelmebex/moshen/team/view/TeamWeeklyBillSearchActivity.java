@@ -23,8 +23,8 @@ import com.pelmebex.xchat_android_library.annotation.LayoutId;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Keyword search over the same team's weekly records, paged from 1.
  */
 @LayoutId(R.layout.activity_team_weekly_bill_search)
-public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurrencyBinding> implements d_2 {
+public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurrencyBinding> implements OnRefreshLoadMoreListener {
 
     private int page = 1;
     private String teamId;
@@ -72,9 +72,9 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
         // load state
         if (this.page == 1) {
             showNoData();
-            mBinding.refreshLayout.A();
+            mBinding.refreshLayout.finishRefresh();
         } else {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -93,10 +93,10 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
             hideStatus();
             if (this.page == 1) {
                 adapter.setNewData(records);
-                mBinding.refreshLayout.A();
+                mBinding.refreshLayout.finishRefresh();
             } else {
                 adapter.addData(records);
-                mBinding.refreshLayout.x();
+                mBinding.refreshLayout.finishLoadMore();
             }
             this.page++;
         }
@@ -110,10 +110,10 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
     private void search() {
         teamBillModel.searchTransactionRecords(teamId,
                 mBinding.searchInput.getText().toString(), this.page)
-                .e(bindToLifecycle())
-                .B(io.reactivex.g0.a_2.a())
-                .t(io.reactivex.android.b.a_2.a())
-                .x((info, throwable) -> onSearchLoaded(info, throwable));
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((info, throwable) -> onSearchLoaded(info, throwable));
     }
 
     /**
@@ -133,22 +133,22 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
      * Load-more. Does nothing beyond ending the animation when offline or when no data is loaded.
      */
     @Override
-    public void E1(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
             return;
         }
         if (CollectionUtils.isEmpty(adapter.getData())) {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
         } else {
             search();
         }
     }
 
     @Override
-    public void j3(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
-            mBinding.refreshLayout.A();
+            mBinding.refreshLayout.finishRefresh();
             return;
         }
         refresh();
@@ -162,7 +162,7 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
         adapter = new TeamWeeklyBillAdapter(this);
         adapter.setEnableLoadMore(true);
         mBinding.recyclerView.setAdapter(adapter);
-        mBinding.refreshLayout.S(this);
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(this);
 
         teamBillModel = new TeamViewModel();
 
@@ -173,7 +173,7 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
         mBinding.searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         mBinding.clearButton.setVisibility(View.GONE);
 
-        mBinding.b(this);
+        mBinding.setClickListener(this);
     }
 
     @Override

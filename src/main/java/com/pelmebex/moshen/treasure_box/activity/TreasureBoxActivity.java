@@ -85,8 +85,8 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
     @SuppressLint("CheckResult")
     private void observeRoomEvents() {
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .c(this.bindToLifecycle())
-                .w(roomEvent -> this.onRoomEvent(roomEvent));
+                .compose(this.bindToLifecycle())
+                .subscribe(roomEvent -> this.onRoomEvent(roomEvent));
     }
 
     /**
@@ -218,7 +218,7 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
 
     @SuppressLint("CheckResult")
     private void loadKeyInfo() {
-        BoxModel.get().getKeyInfo(this.boxType).e(this.bindToLifecycle()).y(keyInfo -> this.applyKeyInfo(keyInfo));
+        BoxModel.get().getKeyInfo(this.boxType).compose(this.bindToLifecycle()).subscribe(keyInfo -> this.applyKeyInfo(keyInfo));
     }
 
     private void applyKeyInfo(KeyInfo keyInfo) throws Exception {
@@ -240,18 +240,18 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
         //隐藏当前展示的中奖飘屏
         this.mBinding.prizeResultView.setVisibility(View.GONE);
         //开始播放宝箱摇动动画
-        this.mBinding.boxAnimView.t();
+        this.mBinding.boxAnimView.startAnimation();
         // The start time is captured to compute the delay, so results show no sooner than about
         // 300ms after the shake starts; the expression is evaluated once, when the chain is built.
         long st = System.currentTimeMillis();
         BoxModel.get().openBox(this.boxType, keyNum, needBoxMsg)
-                .e(this.bindToLifecycle())
-                .k(this::onOpenBoxError)
-                .J()
-                .p(300 + st - System.currentTimeMillis(), TimeUnit.MILLISECONDS)        // 播放 动画 需要的执行
-                .b0(AndroidSchedulers.mainThread())
-                .G(this::handleOpenBoxResult)
-                .E(prizeInfo -> prizeInfo.getPrizeLevel() > 2).m0(this::addPendingHint);
+                .compose(this.bindToLifecycle())
+                .doOnError(this::onOpenBoxError)
+                .toObservable()
+                .delay(300 + st - System.currentTimeMillis(), TimeUnit.MILLISECONDS)        // 播放 动画 需要的执行
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(this::handleOpenBoxResult)
+                .filter(prizeInfo -> prizeInfo.getPrizeLevel() > 2).subscribe(this::addPendingHint);
     }
 
     /**
@@ -281,9 +281,9 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
     private void startPrizeTimer() {
         Observable.interval(0, 100, TimeUnit.MILLISECONDS)
                 .compose(this.bindToLifecycle())
-                .b0(AndroidSchedulers.mainThread())
-                .E(aLong -> this.hasPendingPrizes(aLong))
-                .n0(aLong -> this.showNextPrize(aLong), throwable -> this.onPrizeTimerError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(aLong -> this.hasPendingPrizes(aLong))
+                .subscribe(aLong -> this.showNextPrize(aLong), throwable -> this.onPrizeTimerError(throwable));
     }
 
     /**
@@ -309,7 +309,7 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
             if (translateYAnimator != null)
                 translateYAnimator.start();
             mBinding.ivPrize.setVisibility(View.VISIBLE);
-            this.mBinding.prizeAnimView.t();
+            this.mBinding.prizeAnimView.startAnimation();
             ImageLoader.loadImage(this.context, prizeIcon, this.mBinding.ivPrize);
         }
     }
@@ -318,9 +318,9 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
     private void startHintTimer() {
         Observable.interval(0, 250, TimeUnit.MILLISECONDS)
                 .compose(this.bindToLifecycle())
-                .b0(AndroidSchedulers.mainThread())
-                .E(aLong -> this.hasPendingHints(aLong))
-                .n0(aLong -> this.showNextHint(aLong), throwable -> this.onHintTimerError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(aLong -> this.hasPendingHints(aLong))
+                .subscribe(aLong -> this.showNextHint(aLong), throwable -> this.onHintTimerError(throwable));
     }
 
     private void onHintTimerError(Throwable throwable) throws Exception {

@@ -62,7 +62,7 @@ public class PatriarchPwdActivity extends BaseBindingActivity<ActivityPatriarchP
         String pwd = mBinding.codeInput.getText().toString();
         String encodePwd = DESAndBase64(pwd);
         UserModel.get().openOrClosePatriarchMode(encodePwd, currentStatus ? 0 : 1)
-                .y(msg -> onPasswordOpDone(currentStatus, msg));
+                .subscribe(msg -> onPasswordOpDone(currentStatus, msg));
     }
 
     private void onPasswordOpDone(boolean currentStatus, String msg) throws Exception {
@@ -70,7 +70,7 @@ public class PatriarchPwdActivity extends BaseBindingActivity<ActivityPatriarchP
         DemoCache.savePmMode(!currentStatus);
         UserModel.get().getCacheLoginUserInfo().setParentMode(!currentStatus);
         UserModel.get().getCacheLoginUserInfo().setHasSetParentPwd(true);
-        EventBus.getDefault().j(new PmModeChangeEvent(!currentStatus));
+        EventBus.getDefault().post(new PmModeChangeEvent(!currentStatus));
         AvRoomModel.get().exitRoom(new ResultCallback<RoomInfo>() {
             @Override
             public void onSuccess(RoomInfo data) {

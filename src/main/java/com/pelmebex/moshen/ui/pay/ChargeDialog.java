@@ -51,7 +51,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class ChargeDialog extends BaseActivity {
         if (!fromH5) {
             return;
         }
-        EventBus.getDefault().j(new WebViewRefreshEvent());
+        EventBus.getDefault().post(new WebViewRefreshEvent());
     }
 
     private void showSecondType() {
@@ -197,17 +197,17 @@ public class ChargeDialog extends BaseActivity {
         // Polls the order's result once per second from 0s, at most 5 times, on the IO scheduler,
         // and stops at the first reply whose code is 200 or 30014. If nothing matches within 5
         // seconds the stream completes empty and the timeout toast is shown instead.
-        o<ServiceResult> result = o.T(0, 1, TimeUnit.SECONDS)
-                .s0(5)
-                .r0(Schedulers.c())
-                .m(aLong -> UnionPayModel.getInstance().unionPayResult(order.getOrderNo()).J())
-                .b0(AndroidSchedulers.mainThread())
-                .E(result1 -> result1.getCode() == 200 || result1.getCode() == 30014)
-                .v0(5, TimeUnit.SECONDS);
+        Observable<ServiceResult> result = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(5)
+                .subscribeOn(Schedulers.io())
+                .concatMap(aLong -> UnionPayModel.getInstance().unionPayResult(order.getOrderNo()).toObservable())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(result1 -> result1.getCode() == 200 || result1.getCode() == 30014)
+                .timeout(5, TimeUnit.SECONDS);
         // The completion callback fires only when no matching reply arrived, since a match ends
         // the stream through the success callback. The subscription is added to this activity's
         // own container, which onDestroy disposes.
-        subscriptions.b(result.o0(result2 -> onPayQueryResult(result2), e -> onPayQueryError(e), () -> onPayQueryTimeout()));
+        subscriptions.add(result.subscribe(result2 -> onPayQueryResult(result2), e -> onPayQueryError(e), () -> onPayQueryTimeout()));
     }
 
     private void showAlipayFirst(int type) {
@@ -393,7 +393,7 @@ public class ChargeDialog extends BaseActivity {
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo != null) {
             PayModel.get().getWalletInfo(userInfo.getUid())
-                    .a(new SingleObserver<WalletInfo>() {
+                    .subscribe(new SingleObserver<WalletInfo>() {
                         @Override
                         public void onSuccess(WalletInfo walletInfo) {
                             updateWalletInfo(walletInfo);
@@ -401,7 +401,7 @@ public class ChargeDialog extends BaseActivity {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            mCompositeDisposable.b(d);
+                            mCompositeDisposable.add(d);
                         }
 
                         @Override
@@ -414,7 +414,7 @@ public class ChargeDialog extends BaseActivity {
 
     public void loadChargeList() {
         PayModel.get().getChargeList(1, AuthModel.get().getCurrentUid())
-                .a(new BeanObserver<ChargeListResult>() {
+                .subscribe(new BeanObserver<ChargeListResult>() {
                     @Override
                     public void onSuccess(ChargeListResult result) {
                         if (result == null) return;
@@ -536,7 +536,7 @@ public class ChargeDialog extends BaseActivity {
                         // This call is fire-and-forget and the returned value is not used here.
                         // Any refresh of the wallet display depends on other code reacting to it.
                         PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid())
-                                .w();
+                                .subscribe();
                         break;
                 }
             }
@@ -605,7 +605,7 @@ public class ChargeDialog extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -613,7 +613,7 @@ public class ChargeDialog extends BaseActivity {
         super.onResume();
         // On every resume, a pending first-charge flag is cleared and the list reloaded. Clearing
         // the flag first means the reload happens only once per flag.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         if (PayModel.get().isFirstChargeSuccess()) {
             PayModel.get().setFirstChargeSuccess(false);
             /*重新拉去充值列表*/

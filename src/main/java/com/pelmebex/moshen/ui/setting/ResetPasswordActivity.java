@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.coorchice.library.b.a_2;
+import com.coorchice.library.utils.LogUtils;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.R;
@@ -104,7 +104,7 @@ public class ResetPasswordActivity extends BaseBindingActivity<ActivityResetLogi
                     @Override
                     public void onSuccess(String s) {
                         getDialogManager().dismissDialog();
-                        UserModel.get().updateCurrentUserInfo().w();
+                        UserModel.get().updateCurrentUserInfo().subscribe();
                         toast("修改成功");
                         // Source 2 is also the default when no extra is passed. After a reset from
                         // that source the user is logged out.
@@ -180,7 +180,7 @@ public class ResetPasswordActivity extends BaseBindingActivity<ActivityResetLogi
                 // The type code sent with the request depends on the source: 14 for source 2, 13
                 // for all others.
                 AuthModel.get().sendLoginCode(mBinding.etConfirmPwd.getText().toString().trim(), fromSource == 2 ? 14 : 13)
-                        .t(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new SingleObserver<String>() {
                             @Override
@@ -196,7 +196,7 @@ public class ResetPasswordActivity extends BaseBindingActivity<ActivityResetLogi
                             @Override
                             public void onError(Throwable e) {
                                 mBinding.tvTitle.setClickable(true);
-                                a_2.b("获取短信失败!");
+                                LogUtils.e("获取短信失败!");
                             }
                         });
                 break;

@@ -172,9 +172,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 AuthModel.get()
                         .logout()
                         .compose(bindToLifecycle())
-                        .m(o -> onLogoutSuccess(o))
+                        .doOnSuccess(o -> onLogoutSuccess(o))
                         .doOnError(throwable -> ToastUtils.show(throwable.getMessage()))
-                        .w();
+                        .subscribe();
                 break;
             case R.id.rly_alipay_binder:
                 // The cached user is read twice; the null check must stay first, or isBindPhone
@@ -294,7 +294,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.EventBus.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // The binding must exist before refreshBindStatus and initData, because both write into
         // its views.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
@@ -318,7 +318,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -336,11 +336,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         UserModel.get()
                 .updateCurrentUserInfo()
                 .compose(bindToLifecycle())
-                .y(userInfo -> showPhoneInfo(userInfo));
+                .subscribe(userInfo -> showPhoneInfo(userInfo));
 
         WithdrawModel.get()
                 .getWithdrawUserInfo(AuthModel.get().getCurrentUid())
-                .y(withdrawInfo -> showAlipayInfo(withdrawInfo));
+                .subscribe(withdrawInfo -> showAlipayInfo(withdrawInfo));
     }
 
     @Override

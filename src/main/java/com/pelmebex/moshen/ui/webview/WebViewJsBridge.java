@@ -339,7 +339,7 @@ public class WebViewJsBridge {
 
     private void requestStoragePermissionAndSave(String imgString) {
         activity.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .m0(result -> decodeAndSaveImage(imgString, result));
+                .subscribe(result -> decodeAndSaveImage(imgString, result));
     }
 
     private void decodeAndSaveImage(String imgString, Boolean aBoolean) throws Exception {
@@ -400,7 +400,7 @@ public class WebViewJsBridge {
     public void updateCurrentUserInfo() {
         UserModel.get()
                 .updateCurrentUserInfo()
-                .w();
+                .subscribe();
     }
 
     /**
@@ -487,7 +487,7 @@ public class WebViewJsBridge {
         }
         recorder.stop();
         recorder.release();
-        String data = FileModel.get().uploadFile(recordFile.getAbsolutePath()).d();
+        String data = FileModel.get().uploadFile(recordFile.getAbsolutePath()).blockingGet();
         recordFile.delete();
         Log.i(TAG, "stopRecord: url: " + data);
         return data;

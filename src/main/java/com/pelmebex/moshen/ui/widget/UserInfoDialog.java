@@ -254,12 +254,12 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
                         public void onOk() {
                             DragonBallModel.get()
                                     .clearDragonBar()
-                                    .m(result -> {
+                                    .doOnSuccess(result -> {
                                         AvRoomDataManager.get().haveStartDragon = false;
                                         sendDragonMessage();
                                         downMicWithGiftCheck();
                                     })
-                                    .w();
+                                    .subscribe();
                         }
 
                         @Override
@@ -306,8 +306,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         final ConfirmDialog confirmDialog = new ConfirmDialog(context);
         confirmDialog.showProgressDialog(context);
         UserModel.get().getUserInfo(uid)
-                .e(RxHelper.bindContext(context))
-                .z(userInfo -> {
+                .compose(RxHelper.bindContext(context))
+                .subscribe(userInfo -> {
                     List<DialogMenuItem> items = UserCardMenus.buildMenuItems(context, userInfo, uid, showGift, showChat, showBottomBtn, sendGiftListener);
                     UserInfoDialog dialog = new UserInfoDialog(context, userInfo, uid, items, showBottomBtn);
                     dialog.show();
@@ -344,7 +344,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         }
         // 关注用户
         PraiseModel.get().praise(userInfo.getUid(), !isFollowed)
-                .a(new BeanObserver<String>() {
+                .subscribe(new BeanObserver<String>() {
 
                     @Override
                     public void onSuccess(String msg) {
@@ -372,7 +372,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             // 自己的卡片，标签中的TA改为我
             familyNameLabel.setText(familyNameLabel.getText().toString().replace("TA", "我"));
         } else {
-            Disposable disposable = PraiseModel.get().isPraised(myUid, uid).y(this::onPraiseResult);
+            Disposable disposable = PraiseModel.get().isPraised(myUid, uid).subscribe(this::onPraiseResult);
             disposables.add(disposable);
         }
     }
@@ -455,7 +455,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         (SuperAdminUtil.isSuperAdmin()
                 ? IMNetEaseManager.get().kickMicroBySdkBySAdmin(uid, userInfo.getNick(), roomInfo.getRoomId())
                 : IMNetEaseManager.get().kickMicroPhoneBySdk(uid, userInfo.getNick(), roomInfo.getRoomId()))
-                .z(this::onKickSuccess, Throwable::printStackTrace);
+                .subscribe(this::onKickSuccess, Throwable::printStackTrace);
     }
 
     private void bindUserInfo() {
@@ -524,7 +524,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             // appears only when the lookup succeeds and returns a room with a nonzero uid; its
             // width is a quarter of the dialog width dimension.
             if (pendingMenuItem != null) {
-                AvRoomModel.get().getUserRoom(userInfo.getUid()).a(new SingleObserver<RoomResult>() {
+                AvRoomModel.get().getUserRoom(userInfo.getUid()).subscribe(new SingleObserver<RoomResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -602,8 +602,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         if (roomInfo == null) {
             return;
         }
-        superAdminModel.roomOperate(3).w();
-        homePartyModel.closeMicroPhone(micPosition, roomInfo.getUid()).w();
+        superAdminModel.roomOperate(3).subscribe();
+        homePartyModel.closeMicroPhone(micPosition, roomInfo.getUid()).subscribe();
         dismiss();
     }
 
@@ -611,7 +611,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
      * 清除个人的礼物值
      */
     private void onClearGiftClick(View v) {
-        GiftValueModel.get().clearSingleMicValue(uid).a(new DontWarnObserver<RoomGiftValue>() {
+        GiftValueModel.get().clearSingleMicValue(uid).subscribe(new DontWarnObserver<RoomGiftValue>() {
             @Override
             public void accept(RoomGiftValue t, String msg) {
                 super.accept(t, msg);
@@ -662,7 +662,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
     private void onTakeOffMicClick(View v) {
         StatisticManager.Instance().onEvent("data_dard_takeOut_mic", "资料卡片-抱他下麦");
         if (SuperAdminUtil.isSuperAdmin()) {
-            superAdminModel.roomOperate(4, uid).w();
+            superAdminModel.roomOperate(4, uid).subscribe();
             kickFromMic();
         } else {
             if (AvRoomDataManager.get().isOnMic(uid)) {
@@ -698,8 +698,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             ToastUtils.showToast("排麦模式不可以锁麦哦！");
             return;
         }
-        superAdminModel.roomOperate(2).w();
-        homePartyModel.lockMicroPhone(micPosition, roomInfo.getUid() + "", AuthModel.get().getTicket()).w();
+        superAdminModel.roomOperate(2).subscribe();
+        homePartyModel.lockMicroPhone(micPosition, roomInfo.getUid() + "", AuthModel.get().getTicket()).subscribe();
         dismiss();
     }
 
@@ -708,7 +708,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         if (roomInfo == null) {
             return;
         }
-        homePartyModel.openMicroPhone(micPosition, roomInfo.getUid()).w();
+        homePartyModel.openMicroPhone(micPosition, roomInfo.getUid()).subscribe();
         dismiss();
     }
 
@@ -728,7 +728,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             ToastUtils.showToast("PK模式不可以解锁哦！");
             return;
         }
-        homePartyModel.unLockMicroPhone(micPosition, roomInfo.getUid() + "", AuthModel.get().getTicket()).w();
+        homePartyModel.unLockMicroPhone(micPosition, roomInfo.getUid() + "", AuthModel.get().getTicket()).subscribe();
         dismiss();
     }
 
@@ -909,7 +909,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
                 }
             }
             BaseInfo baseInfo = new BaseInfo(uid, nick);
-            IMNetEaseManager.get().inviteMicroPhoneBySdk(baseInfo, index - 1).w();
+            IMNetEaseManager.get().inviteMicroPhoneBySdk(baseInfo, index - 1).subscribe();
             dismiss();
         }
     }
@@ -1008,7 +1008,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
     private void loadFamilyName(String familyId) {
         FamilyModel.Instance()
                 .loadFamilySimpleInfo(familyId)
-                .a(new SingleObserver<FamilyInfo>() {
+                .subscribe(new SingleObserver<FamilyInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -1040,7 +1040,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             updateFollowButton();
             ToastUtils.showToast(BasicConfig.INSTANCE.getAppContext().getResources().getString(R.string.fan_success));
             // 重新获取用户，刷新关注信息
-            UserModel.get().getUserInfo(uid).w();
+            UserModel.get().getUserInfo(uid).subscribe();
         }
     }
 
@@ -1098,7 +1098,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             isFollowed = false;
             updateFollowButton();
             // 重新获取用户，刷新关注信息
-            UserModel.get().getUserInfo(uid).w();
+            UserModel.get().getUserInfo(uid).subscribe();
         }
     }
 
@@ -1422,7 +1422,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
 
         // 初始化关注及相关点击事件
         refreshBottomButtons();
-        chatRoomEventDisposable = IMNetEaseManager.get().getChatRoomEventObservable().w(this::onChatRoomEvent);
+        chatRoomEventDisposable = IMNetEaseManager.get().getChatRoomEventObservable().subscribe(this::onChatRoomEvent);
         bindPraiseState();
 
         // 更新选TA按钮
@@ -1472,7 +1472,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
 
         IMNetEaseManager.get()
                 .sendChatRoomMessage(chatRoomMessage, false)
-                .x((chatRoomMessage1, throwable) -> {
+                .subscribe((chatRoomMessage1, throwable) -> {
                     IMNetEaseManager.get()
                             .getChatRoomEventObservable()
                             .onNext(new RoomEvent()

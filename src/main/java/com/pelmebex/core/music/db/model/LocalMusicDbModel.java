@@ -75,7 +75,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
 
     public Single<List<LocalMusicBean>> scanLocalMusicBeans(boolean forceUpdate) {
         Single<List<LocalMusicBean>> single = Single.just(BasicConfig.INSTANCE.getAppContext())
-                .s(new Function<Context, List<LocalMusicBean>>() {
+                .map(new Function<Context, List<LocalMusicBean>>() {
                     @Override
                     public List<LocalMusicBean> apply(Context context) {
                         return queryLocalMusicList(context);
@@ -88,8 +88,8 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
         }
         // 过滤掉空数据以及数据库中已存在的音频
         return single
-                .t(io.reactivex.schedulers.Schedulers.c())
-                .s(new Function<List<LocalMusicBean>, List<LocalMusicBean>>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<List<LocalMusicBean>, List<LocalMusicBean>>() {
                     @Override
                     public List<LocalMusicBean> apply(List<LocalMusicBean> localMusicBeans) {
                         Iterator<LocalMusicBean> iterator = localMusicBeans.iterator();
@@ -228,8 +228,8 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
         return AppDataBase.getInstance()
                 .getLocalMusicDao()
                 .findByLocalId(localId)
-                .q(localMusicBean -> Single.just(LocalMusicBeanConverter.toInfo(localMusicBean)))
-                .e(RxHelper.handleSchedulers());
+                .flatMap(localMusicBean -> Single.just(LocalMusicBeanConverter.toInfo(localMusicBean)))
+                .compose(RxHelper.handleSchedulers());
 
     }
 
@@ -255,13 +255,13 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
         return AppDataBase.getInstance()
                 .getLocalMusicDao()
                 .getLocalMusicList()
-                .s(new Function<List<LocalMusicBean>, List<LocalMusicBean>>() {
+                .map(new Function<List<LocalMusicBean>, List<LocalMusicBean>>() {
                     @Override
                     public List<LocalMusicBean> apply(List<LocalMusicBean> localMusicBeans) {
                         return localMusicBeans;
                     }
                 })
-                .e(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     private AtomicInteger page = new AtomicInteger(0);
@@ -287,8 +287,8 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
                 //查询到数据库中的数据
                 LocalMusicDbModel.getInstance()
                         .queryLocalMusicBeanList(page.get())
-                        .l(disposable -> compositeDisposable.b(disposable))
-                        .x((s, throwable) -> {
+                        .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
+                        .subscribe((s, throwable) -> {
                             if (throwable == null) {
                                 // The flag is cleared only on success; after an error it stays set
                                 // and later scans are skipped until stopScanLocalMusic.
@@ -297,7 +297,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
                                 localMusicInfoList.clear();
                                 localMusicInfoList.addAll(s);
                                 EventBus.getDefault()
-                                        .j(new RefreshLocalMusicEvent());
+                                        .post(new RefreshLocalMusicEvent());
                             } else {
                                 throwable.printStackTrace();
                             }
@@ -318,7 +318,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
             // Only valid after scanLocalMusic has set scanMediaTask, which the isRefresh guard
             // makes sure of.
             scanMediaTask.cancel(true);
-            compositeDisposable.d();
+            compositeDisposable.clear();
             isRefresh = false;
         }
     }
@@ -344,7 +344,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
 
     @Override
     public Single<Integer> clearAll() {
-        return Single.<Integer>f(emitter -> {
+        return Single.<Integer>create(emitter -> {
             AppDataBase.getInstance().beginTransaction();
             int res = AppDataBase.getInstance().getLocalMusicDao().clearAll();
             // Deleting zero rows counts as an error, so clearing an already empty table fails the
@@ -356,7 +356,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
                 emitter.onError(new Throwable("error delete"));
             }
             AppDataBase.getInstance().endTransaction();
-        }).e(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
 

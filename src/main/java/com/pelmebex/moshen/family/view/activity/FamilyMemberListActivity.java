@@ -106,12 +106,12 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
         showLoading();
         refreshLayout.setRefreshing(true);
         getMvpPresenter().refresh()
-                .a(new SingleObserver<RespFamilymember>() {
+                .subscribe(new SingleObserver<RespFamilymember>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registered with the composite disposable so the request is tied to the
                         // activity's disposables rather than outliving the screen.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -216,10 +216,10 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
     @Override
     public void onLoadMoreRequested() {
         getMvpPresenter().loadNextPage()
-                .a(new SingleObserver<RespFamilymember>() {
+                .subscribe(new SingleObserver<RespFamilymember>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -274,10 +274,10 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
 
     private void removeMember(FamilyMemberInfo member) {
         getMvpPresenter().kickOutMember(member)
-                .a(new SingleObserver<String>() {
+                .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     // After a successful kick the list is reloaded from page one rather than
@@ -312,7 +312,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
             public void onTransfer(DialogInterface dialog, FamilyMemberInfo member, double amount) {
                 dialog.dismiss();
                 getMvpPresenter().transferCurrency2(member, amount)
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             // This subscription is not added to the composite disposable, so the
                             // transfer result is still delivered even if other requests are
                             // cleared.

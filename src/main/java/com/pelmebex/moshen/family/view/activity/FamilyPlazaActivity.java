@@ -68,11 +68,11 @@ public class FamilyPlazaActivity extends BaseMvpActivity implements MvpView, Vie
      */
     private void loadData() {
         ((FamilyPlazaPresenter) getMvpPresenter()).loadRankingList()
-                .i(() -> hideRefresh())
-                .a(new SingleObserver<RespFamilyRankList>() {
+                .doAfterTerminate(() -> hideRefresh())
+                .subscribe(new SingleObserver<RespFamilyRankList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -74,8 +74,8 @@ public class CreateHallTeamActivity extends BaseMvpTakePhotoActivity<TeamInfoVie
         init();
         // Fills the limit hint once the limits arrive. Until then tvLimitInfo keeps whatever text
         // the layout gives it.
-        HTeamModel.get().getHTeamLimitInfo().e(RxHelper.bindActivity(this))
-                .y(new Consumer<HTeamChatLimit>() {
+        HTeamModel.get().getHTeamLimitInfo().compose(RxHelper.bindActivity(this))
+                .subscribe(new Consumer<HTeamChatLimit>() {
                     @Override
                     public void accept(HTeamChatLimit hTeamChatLimit) throws Exception {
                         StringBuilder sb = new StringBuilder();
@@ -96,7 +96,7 @@ public class CreateHallTeamActivity extends BaseMvpTakePhotoActivity<TeamInfoVie
     private boolean updateConfirmButton() {
         boolean enableBtn = !TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(etTeamName.getText().toString().trim());
         stvCreateTeam.setClickable(enableBtn);
-        stvCreateTeam.w(getResources().getColor(enableBtn ? R.color.appColor : R.color.color_DBDBDB));
+        stvCreateTeam.setSolid(getResources().getColor(enableBtn ? R.color.appColor : R.color.color_DBDBDB));
         return enableBtn;
     }
 

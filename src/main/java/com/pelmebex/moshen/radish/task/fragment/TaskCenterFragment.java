@@ -120,7 +120,7 @@ public class TaskCenterFragment extends BaseMvpFragment implements MvpView {
                             // The row is changed in the callback, which may come after the list
                             // has been reloaded, so position may then point to another row.
                             TaskInfo finalTaskInfo = taskInfo;
-                            new TaskModel().receivePrice(taskInfo.getConfigId(),taskInfo.getPrizeType()).e(RxHelper.bindContext(mContext)).a(new DontWarnObserver<String>() {
+                            new TaskModel().receivePrice(taskInfo.getConfigId(),taskInfo.getPrizeType()).compose(RxHelper.bindContext(mContext)).subscribe(new DontWarnObserver<String>() {
                                 @Override
                                 public void accept(String value, String errorMsg) {
                                     super.accept(value, errorMsg);
@@ -197,9 +197,9 @@ public class TaskCenterFragment extends BaseMvpFragment implements MvpView {
         if (taskType == 1) {
             // bindToLifecycle ties the request to the fragment so the result is not delivered
             // after the fragment's lifecycle ends.
-            taskModel.getTaskList().e(bindToLifecycle()).x((taskInfos, throwable) -> onDailyTasksLoaded(taskInfos, throwable));
+            taskModel.getTaskList().compose(bindToLifecycle()).subscribe((taskInfos, throwable) -> onDailyTasksLoaded(taskInfos, throwable));
         } else if (taskType == 2) {
-            taskModel.getAchievementTaskList().e(bindToLifecycle()).x((taskInfos, throwable) -> onAchievementTasksLoaded(taskInfos, throwable));
+            taskModel.getAchievementTaskList().compose(bindToLifecycle()).subscribe((taskInfos, throwable) -> onAchievementTasksLoaded(taskInfos, throwable));
         }
     }
 
