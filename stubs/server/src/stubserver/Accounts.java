@@ -1,0 +1,257 @@
+// Stand-in for the app's backend HTTP API: accounts (verification codes, register, log in, tickets, passwords),
+// user profiles, follows and fans, user search. Paths and fields are those of core's AuthModel, UserModel,
+// AttentionModel, PraiseModel and ContactModel.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.BackendServer.ApiError;
+import stubserver.BackendServer.Req;
+import stubserver.State.User;
+
+final class Accounts {
+    private Accounts() {
+    }
+
+    /** The profile fields that user/v2/update may change. */
+    private static final String[] PROFILE = {"nick", "avatar", "gender", "signture", "userVoice", "voiceDura", "region", "userDesc"};
+
+    static void register(BackendServer s) {
+        // verification codes: the phone comes DES-encrypted (CryptoUtils.encrypt)
+        s.route("/sms/getCode", r -> sendCode(r, r.decrypted("mobile")));
+        s.route("/acc/verification/code", r -> sendCode(r, r.decrypted("phone")));
+        s.route("/withDraw/phoneCode", r -> {
+            // params = APIEncryptUtil.encryptParams({phone}), sign = APIEncryptUtil.paramsToSign({phone})
+            Map<String, String> params = BackendServer.decryptParams(r.need("params"));
+            if (!BackendServer.sign(params).equals(r.s("sign"))) throw new ApiError(BackendServer.BAD_SIGN, "签名错误");
+            String phone = params.get("phone");
+            if (phone == null || phone.isEmpty()) throw new ApiError(BackendServer.BAD_PARAMS, "缺少参数: phone");
+            return sendCode(r, phone);
+        });
+        s.route("/sms/verify", r -> {
+            r.st.checkCode(r.decrypted("mobile"), r.need("code"), false);
+            return "验证成功";
+        });
+        s.route("/sms/login/verify", r -> {
+            r.st.checkCode(r.need("phone"), r.need("code"), false);
+            return null;
+        });
+
+        s.route("/acc/register", r -> {
+            String phone = r.decrypted("phone");
+            r.st.checkCode(phone, r.need("smsCode"), true);
+            if (r.st.byPhone(phone) != null) throw new ApiError(BackendServer.BAD_PARAMS, "该手机号已注册");
+            r.st.createUser(phone, r.decrypted("password"));
+            return null;
+        });
+        s.route("/oauth/token", Accounts::login);
+        s.route("/oauth/ticket", r -> {
+            String token = r.need("access_token");
+            User u = r.st.users.values().stream().filter(x -> token.equals(x.accessToken)).findFirst()
+                    .orElseThrow(() -> new ApiError(BackendServer.BAD_TICKET, "登录已失效，请重新登录"));
+            u.ticket = r.st.token();
+            JsonObject ticket = new JsonObject();
+            ticket.addProperty("ticket", u.ticket);
+            ticket.addProperty("expires_in", "604800");
+            JsonArray tickets = new JsonArray();
+            tickets.add(ticket);
+            JsonObject info = new JsonObject();
+            info.addProperty("issue_type", r.s("issue_type"));
+            info.add("tickets", tickets);
+            return info;
+        });
+        s.route("/acc/logout", r -> {
+            String token = r.need("access_token");
+            for (User u : r.st.users.values()) {
+                if (token.equals(u.accessToken)) {
+                    u.accessToken = null;
+                    u.ticket = null;
+                }
+            }
+            return null;
+        });
+        s.route("/acc/pwd/reset", r -> {
+            String phone = r.decrypted("phone");
+            r.st.checkCode(phone, r.need("smsCode"), true);
+            User u = r.st.byPhone(phone);
+            if (u == null) throw new ApiError(BackendServer.NOT_FOUND, "该手机号未注册");
+            u.password = r.decrypted("newPwd");
+            return null;
+        });
+        s.route("/acc/pwd/modify", r -> {
+            User u = r.me();
+            if (u.password == null || !u.password.equals(r.decrypted("pwd"))) throw new ApiError(BackendServer.BAD_PARAMS, "原密码错误");
+            u.password = r.decrypted("newPwd");
+            return null;
+        });
+        s.route("/acc/pwd/set", r -> {
+            User u = r.me("uid");
+            u.password = r.decrypted("newPwd");
+            return null;
+        });
+        s.route("/withDraw/phone", r -> {
+            User u = r.me("uid");
+            String phone = r.decrypted("phone");
+            r.st.checkCode(phone, r.need("code"), true);
+            User other = r.st.byPhone(phone);
+            if (other != null && other != u) throw new ApiError(BackendServer.BAD_PARAMS, "该手机号已绑定其他账号");
+            u.phone = phone;
+            return null;
+        });
+        s.route("/user/isBindPhone", r -> {
+            if (r.st.existing(r.l("uid", 0)).phone == null) throw new ApiError(BackendServer.NOT_FOUND, "未绑定手机号");
+            return null;
+        });
+
+        // core's InitInfo: the app's start-up settings; this server sets only its clock
+        s.route("/client/init", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("currentTime", String.valueOf(System.currentTimeMillis()));
+            return o;
+        });
+
+        // profiles
+        s.route("/user/get", r -> r.st.userJson(r.st.existing(r.l("uid", 0))));
+        s.route("/user/list", r -> {
+            JsonArray out = new JsonArray();
+            for (String uid : r.need("uids").split(",")) {
+                User u = r.st.users.get(Long.parseLong(uid.trim()));
+                if (u != null) out.add(r.st.userJson(u));
+            }
+            return out;
+        });
+        s.route("/user/getSimpleUser", r -> r.st.userJson(byErbanNo(r, r.need("erbanNo"))));
+        s.route("/user/v2/update", r -> {
+            User u = r.me("uid");
+            for (String k : PROFILE) {
+                String v = r.s(k);
+                if (v == null) continue;
+                if ("nick".equals(k) && v.trim().isEmpty()) throw new ApiError(BackendServer.BAD_PARAMS, "昵称不能为空");
+                if ("gender".equals(k) || "voiceDura".equals(k)) u.info.addProperty(k, (int) r.l(k, 0));
+                else u.info.addProperty(k, v);
+            }
+            if (r.s("birth") != null) u.info.addProperty("birthStr", r.s("birth"));
+            return r.st.userJson(u);
+        });
+        s.route("/user/list/new", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (User u : r.st.users.values()) all.add(0, r.st.userJson(u));
+            return State.page(all, r.i("page", 1), r.i("pageSize", 20));
+        });
+
+        // follows: type 1 follows, 2 unfollows
+        s.route("/fans/like", r -> {
+            User u = r.me("uid");
+            User target = r.st.existing(r.l("likedUid", 0));
+            if (target == u) throw new ApiError(BackendServer.BAD_PARAMS, "不能关注自己");
+            if (r.i("type", 1) == 2) u.following.remove(target.uid);
+            else u.following.add(target.uid);
+            return null;
+        });
+        s.route("/fans/fdelete", r -> {
+            r.me("uid").following.remove(r.l("likedUid", 0));
+            return null;
+        });
+        s.route("/fans/islike", r -> r.st.existing(r.l("uid", 0)).following.contains(r.l("isLikeUid", 0)));
+        s.route("/fans/following", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (long uid : r.st.existing(r.l("uid", 0)).following) out.add(attention(r.st, r.st.users.get(uid)));
+            return State.page(out, r.i("pageNo", 1), r.i("pageSize", 20));
+        });
+        s.route("/fans/fanslist", r -> {
+            long uid = r.st.existing(r.l("uid", 0)).uid;
+            List<JsonObject> fans = new ArrayList<>();
+            for (User u : r.st.users.values()) {
+                if (u.following.contains(uid)) fans.add(profile(r.st, u, "uid", "nick", "avatar", "gender", "userDesc", "defUser", "newUser"));
+            }
+            int size = Math.max(1, r.i("pageSize", 20));
+            JsonObject info = new JsonObject();
+            info.add("fansList", BackendServer.GSON.toJsonTree(State.page(fans, r.i("pageNo", 1), size)));
+            info.addProperty("pageCount", (fans.size() + size - 1) / size);
+            return info;
+        });
+        s.route("/fans/search/fans", r -> {
+            User u = r.st.existing(r.l("uid", 0));
+            String key = r.need("searchKey");
+            List<JsonObject> out = new ArrayList<>();
+            for (long uid : u.following) {
+                User f = r.st.users.get(uid);
+                if (matches(f, key)) out.add(searchUser(r.st, f));
+            }
+            return out;
+        });
+        s.route("/search/user", r -> {
+            String key = r.need("key");
+            for (User u : r.st.users.values()) if (matches(u, key)) return r.st.userJson(u);
+            throw new ApiError(BackendServer.NOT_FOUND, "用户不存在");
+        });
+    }
+
+    private static Object sendCode(Req r, String phone) throws ApiError {
+        if (!phone.matches("1\\d{10}")) throw new ApiError(BackendServer.BAD_PARAMS, "手机号格式不正确");
+        r.st.sendCode(phone);
+        return new BackendServer.Reply("验证码已发送", null);
+    }
+
+    /**
+     * /oauth/token (LoginResult): phone and username DES-encrypted, password DES-encrypted; with a code it is a
+     * code login, which registers a phone not seen before; without one the password must match.
+     */
+    private static Object login(Req r) throws ApiError {
+        String phone = r.decrypted("phone");
+        User u = r.st.byPhone(phone);
+        String code = r.s("code");
+        if (code != null && !code.isEmpty()) {
+            r.st.checkCode(phone, code, true);
+            if (u == null) u = r.st.createUser(phone, null);
+        } else {
+            if (u == null) throw new ApiError(BackendServer.NOT_FOUND, "该手机号未注册");
+            if (u.password == null || !u.password.equals(r.decrypted("password"))) {
+                throw new ApiError(BackendServer.BAD_PARAMS, "密码错误");
+            }
+        }
+        u.accessToken = r.st.token();
+        JsonObject account = new JsonObject();
+        account.addProperty("uid", u.uid);
+        account.addProperty("access_token", u.accessToken);
+        account.addProperty("netEaseToken", u.imToken);
+        return account;
+    }
+
+    private static User byErbanNo(Req r, String erbanNo) throws ApiError {
+        for (User u : r.st.users.values()) if (u.info.get("erbanNo").getAsString().equals(erbanNo)) return u;
+        throw new ApiError(BackendServer.NOT_FOUND, "用户不存在");
+    }
+
+    static boolean matches(User u, String key) {
+        return u.info.get("erbanNo").getAsString().equals(key) || (!key.isEmpty() && u.info.get("nick").getAsString().contains(key));
+    }
+
+    private static JsonObject profile(State st, User u, String... keys) {
+        JsonObject o = st.pick(u.info, keys);
+        o.addProperty("valid", true);
+        return o;
+    }
+
+    /** core's AttentionInfo: the followed user and the room they are in. */
+    private static JsonObject attention(State st, User u) {
+        JsonObject o = profile(st, u, "uid", "nick", "avatar", "gender", "userDesc", "defUser", "newUser");
+        o.addProperty("fansNum", st.fansCount(u.uid));
+        State.Room in = u.inRoom == 0 ? null : st.rooms.get(u.inRoom);
+        o.add("userInRoom", in == null ? null : st.roomJson(in));
+        o.addProperty("roomUid", in == null ? null : String.valueOf(in.uid));
+        return o;
+    }
+
+    /** A user as a search row (core's SearchRoomInfo): roomUid is the room the user is in, 0 if none. */
+    static JsonObject searchUser(State st, User u) {
+        JsonObject o = st.pick(u.info, "uid", "erbanNo", "nick", "avatar", "gender", "birth", "defUser", "newUser");
+        o.addProperty("roomUid", u.inRoom);
+        return o;
+    }
+}

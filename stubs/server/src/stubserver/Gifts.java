@@ -1,0 +1,78 @@
+// Stand-in for the app's backend HTTP API: the gift catalogue, sending gifts (gold moves from the sender's wallet
+// to the receivers') and the wallet. Paths and fields are those of core's GiftModel and PayModel.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import stubserver.BackendServer.ApiError;
+import stubserver.State.User;
+
+final class Gifts {
+    private Gifts() {
+    }
+
+    /** Code that core's GiftModel and RxHelper.handleGoods read as BalanceNotEnoughExeption. */
+    static final int BALANCE_NOT_ENOUGH = 31005;
+
+    static void register(BackendServer s) {
+        // core's GiftListInfo: every gift is a normal one
+        s.route("/gift/listV4", r -> {
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"luckyBagGift", "vipGift", "luckyPoolGift", "twelveStarGiftList", "drawGift", "singlePopularGift", "penaltyGift"}) {
+                o.add(k, new JsonArray());
+            }
+            o.add("normalGift", BackendServer.GSON.toJsonTree(r.st.gifts));
+            o.addProperty("giftVersion", String.valueOf(r.st.gifts.size()));
+            return o;
+        });
+        // the backpack: nothing in this stand-in puts gifts there
+        s.route("/backpack/listUserBackpackV2", r -> {
+            r.me("uid");
+            return new JsonArray();
+        });
+        s.route("/gift/sendV4", r -> {
+            User from = r.me("uid");
+            JsonObject gift = null;
+            for (JsonObject g : r.st.gifts) if (g.get("giftId").getAsInt() == r.i("giftId", 0)) gift = g;
+            if (gift == null) throw new ApiError(BackendServer.NOT_FOUND, "礼物不存在");
+            if (r.i("giftSource", 1) == 2) throw new ApiError(BackendServer.BAD_PARAMS, "背包礼物数量不足");
+            int num = r.i("giftNum", 0);
+            if (num <= 0) throw new ApiError(BackendServer.BAD_PARAMS, "礼物数量错误");
+            Set<User> to = new LinkedHashSet<>();
+            for (String id : r.need("targetUids").split(",")) to.add(r.st.existing(Long.parseLong(id.trim())));
+            double each = gift.get("goldPrice").getAsDouble() * num;
+            if (from.golds < each * to.size()) throw new ApiError(BALANCE_NOT_ENOUGH, "余额不足");
+            from.golds -= each * to.size();
+            JsonArray targets = new JsonArray(), uids = new JsonArray();
+            for (User u : to) {
+                u.golds += each;
+                targets.add(r.st.pick(u.info, "uid", "nick", "avatar"));
+                uids.add(u.uid);
+            }
+            // core's GiftMultiReceiverInfo
+            JsonObject o = r.st.pick(from.info, "uid", "nick", "avatar");
+            o.add("giftId", gift.get("giftId"));
+            o.addProperty("giftNum", num);
+            o.add("gift", gift);
+            o.add("targetUsers", targets);
+            o.add("targetUids", uids);
+            o.addProperty("currentTime", System.currentTimeMillis());
+            return o;
+        });
+        // core's WalletInfo, the caller's own
+        s.route("/purse/query", r -> {
+            User u = r.me("uid");
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", u.uid);
+            o.addProperty("golds", u.golds);
+            o.addProperty("diamonds", u.diamonds);
+            o.addProperty("chargeGoldNum", 0);
+            o.addProperty("canGiveGoldNum", u.golds);
+            return o;
+        });
+    }
+}
