@@ -1,12 +1,14 @@
 // Stand-in for the app's backend HTTP API: accounts (verification codes, register, log in, tickets, passwords),
-// user profiles, follows and fans, user search. Paths and fields are those of core's AuthModel, UserModel,
+// user profiles and their visitors, follows and fans, user search. Paths and fields are those of core's AuthModel, UserModel,
 // AttentionModel, PraiseModel and ContactModel.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -142,6 +144,26 @@ final class Accounts {
             List<JsonObject> all = new ArrayList<>();
             for (User u : r.st.users.values()) all.add(0, r.st.userJson(u));
             return State.page(all, r.i("page", 1), r.i("pageSize", 20));
+        });
+
+        // visits to a profile (core's VisitorInfo rows, the latest first)
+        s.route("/user/detail/visitUserDetail", r -> {
+            User me = r.me();
+            User target = r.st.existing(r.l("uid", 0));
+            if (target != me) {
+                target.visitors.remove(me.uid);
+                target.visitors.put(me.uid, System.currentTimeMillis());
+            }
+            return null;
+        });
+        s.route("/uservisitrecord/visitUserList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (Map.Entry<Long, Long> v : r.me().visitors.entrySet()) {
+                JsonObject o = r.st.pick(r.st.users.get(v.getKey()).info, "uid", "erbanNo", "nick", "avatar", "gender");
+                o.addProperty("visitTimeDesc", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(v.getValue())));
+                out.add(0, o);
+            }
+            return State.page(out, r.i("pageNum", 1), r.i("pageSize", 20));
         });
 
         // follows: type 1 follows, 2 unfollows

@@ -35,13 +35,15 @@ final class Rooms {
         });
         s.route("/room/update", r -> {
             Room room = r.st.room(r.me("uid"));
-            for (String k : new String[]{"title", "roomDesc", "roomPwd", "roomTag", "introduction"}) {
+            for (String k : new String[]{"title", "roomDesc", "roomPwd", "roomTag", "introduction", "limitType"}) {
                 if (r.s(k) != null) room.info.addProperty(k, r.s(k));
             }
-            for (String k : new String[]{"tagId", "audioQuality", "type"}) {
-                if (r.s(k) != null) room.info.addProperty(k, r.i(k, 0));
+            for (String k : new String[]{"tagId", "audioQuality", "type", "mgId"}) {
+                if (r.s(k) != null) room.info.addProperty(k, r.l(k, 0));
             }
-            if (r.s("hasAnimationEffect") != null) room.info.addProperty("hasAnimationEffect", Boolean.parseBoolean(r.s("hasAnimationEffect")));
+            for (String k : new String[]{"hasAnimationEffect", "isPureMode"}) {
+                if (r.s(k) != null) room.info.addProperty(k, Boolean.parseBoolean(r.s(k)));
+            }
             return r.st.roomJson(room);
         });
         s.route("/room/close", r -> {
@@ -97,6 +99,9 @@ final class Rooms {
             for (Room room : r.st.openRooms()) if (room.info.get("tagId").getAsInt() == r.i("tabId", 0)) tagged.add(room);
             return State.page(homeRooms(r.st, tagged), r.i("pageNum", 1), r.i("pageSize", 20));
         });
+        // game rooms: open rooms that play a mini game (mgId set)
+        s.route("/home/miniGameTabList", r -> State.page(homeRooms(r.st, gameRooms(r.st)), r.i("pageNum", 1), r.i("pageSize", 20)));
+        s.route("/home/playV2", r -> homeRooms(r.st, gameRooms(r.st)));
         s.route("/fans/partTabFollowList", r -> {
             User u = r.me();
             List<Room> rooms = new ArrayList<>();
@@ -237,6 +242,12 @@ final class Rooms {
         o.addProperty("count", room.queue.size());
         o.addProperty("myPos", room.queue.indexOf(operUid) + 1);
         return o;
+    }
+
+    private static List<Room> gameRooms(State st) {
+        List<Room> out = new ArrayList<>();
+        for (Room room : st.openRooms()) if (room.info.get("mgId").getAsLong() != 0) out.add(room);
+        return out;
     }
 
     private static List<JsonObject> homeRooms(State st, List<Room> rooms) {

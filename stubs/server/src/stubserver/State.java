@@ -30,6 +30,8 @@ final class State {
         final Set<Long> collectedRooms = new LinkedHashSet<>();
         /** Room owners' uids, the latest entered last. */
         final List<Long> roomHistory = new ArrayList<>();
+        /** Visitor's uid -> time of the last visit, the latest last. */
+        final Map<Long, Long> visitors = new LinkedHashMap<>();
         long inRoom;
 
         User(long uid) {
