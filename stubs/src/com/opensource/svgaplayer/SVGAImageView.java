@@ -2,6 +2,8 @@
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -23,6 +25,7 @@ public class SVGAImageView extends ImageView {
     private SVGACallback callback;
     private boolean animating;
     private int playedLoops;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable frameRunnable = this::nextFrame;
 
     public SVGAImageView(Context context) {
@@ -104,12 +107,12 @@ public class SVGAImageView extends ImageView {
         if (drawable == null) {
             return;
         }
-        removeCallbacks(frameRunnable);
+        handler.removeCallbacks(frameRunnable);
         drawable.setCleared(false);
         drawable.setCurrentFrame(0);
         playedLoops = 0;
         animating = true;
-        postDelayed(frameRunnable, frameMillis(drawable));
+        handler.postDelayed(frameRunnable, frameMillis(drawable));
     }
 
     public void pauseAnimation() {
@@ -124,7 +127,7 @@ public class SVGAImageView extends ImageView {
     }
 
     public void stopAnimation(boolean clear) {
-        removeCallbacks(frameRunnable);
+        handler.removeCallbacks(frameRunnable);
         animating = false;
         SVGADrawable drawable = svgaDrawable();
         if (drawable != null) {
@@ -143,7 +146,7 @@ public class SVGAImageView extends ImageView {
         if (andPlay) {
             playedLoops = 0;
             animating = true;
-            postDelayed(frameRunnable, frameMillis(drawable));
+            handler.postDelayed(frameRunnable, frameMillis(drawable));
         }
     }
 
@@ -176,7 +179,7 @@ public class SVGAImageView extends ImageView {
             if (callback != null) {
                 callback.onStep(frame, (frame + 1) / (double) frames);
             }
-            postDelayed(frameRunnable, frameMillis(drawable));
+            handler.postDelayed(frameRunnable, frameMillis(drawable));
             return;
         }
         playedLoops++;
@@ -185,7 +188,7 @@ public class SVGAImageView extends ImageView {
             if (callback != null) {
                 callback.onRepeat();
             }
-            postDelayed(frameRunnable, frameMillis(drawable));
+            handler.postDelayed(frameRunnable, frameMillis(drawable));
             return;
         }
         animating = false;
