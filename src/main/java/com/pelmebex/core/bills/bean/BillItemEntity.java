@@ -1,0 +1,37 @@
+package com.pelmebex.core.bills.bean;
+
+/**
+ * One row of a bill list: type 1 is a date title whose time holds the day in milliseconds, type 2
+ * a record, held in the field that the list's adapter reads.
+ */
+public class BillItemEntity {
+
+    public static final int ITEM_DATE = 1;
+    public static final int ITEM_NORMAL = 2;
+
+    private final int itemType;
+
+    public String time;
+    public IncomeInfo mGiftInComeInfo;
+    public ExpendInfo mGiftExpendInfo;
+    public ExpendInfo mChargeExpendInfo;
+    public IncomeInfo mChatInComeInfo;
+    public IncomeInfo mWithdrawInfo;
+    public RedBagInfo mRedBagInfo;
+    public RadishGiftInfo mRadishGiftInfo;
+    public RadishRecordInfo mRadishRecordInfo;
+    public NobleBillListInfo.NobleBillInfo nobleBillInfo;
+
+    public BillItemEntity(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public BillItemEntity(int itemType, String time) {
+        this.itemType = itemType;
+        this.time = time;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+}
