@@ -1,0 +1,7 @@
+package com.pelmebex.core.manager.event;
+
+/**
+ * Posted when the user's guild hall changed, so the hall information is loaded again.
+ */
+public class HallInfoChangeEvent {
+}
