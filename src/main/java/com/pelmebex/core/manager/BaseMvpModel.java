@@ -1,0 +1,42 @@
+package com.pelmebex.core.manager;
+
+import com.pelmebex.core.bean.response.ServiceResult;
+
+import java.io.IOException;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+
+/**
+ * Base of the models that unwrap the API's ServiceResult themselves.
+ */
+public class BaseMvpModel {
+
+    private static final String NETWORK_ERROR = "网络异常，请稍后再试!";
+    private static final String DEFAULT_ERROR = "网络错误";
+
+    /**
+     * Unwraps a result: its data when it succeeded with data, else an error with the server's
+     * message.
+     */
+    protected <T> Function<ServiceResult<T>, SingleSource<T>> getSingleFunction() {
+        return result -> {
+            if (result == null) {
+                return Single.error(new Throwable(DEFAULT_ERROR));
+            }
+            if (result.isSuccess() && result.getData() != null) {
+                return Single.just(result.getData());
+            }
+            String message = result.getMessage();
+            return Single.error(new Throwable(message == null || message.isEmpty() ? DEFAULT_ERROR : message));
+        };
+    }
+
+    /**
+     * Replaces a network failure (IOException) by one readable message; other errors pass.
+     */
+    protected <T> Function<Throwable, SingleSource<T>> getSingleCommonExceptionFunction() {
+        return throwable -> Single.error(throwable instanceof IOException ? new Throwable(NETWORK_ERROR) : throwable);
+    }
+}
