@@ -15,7 +15,7 @@ public class StarUtils {
     /**
      * Day of each month on which the next sign begins (index 0 is January).
      */
-    private static final int[] START_DAYS = {20, 19, 21, 20, 21, 21, 23, 23, 23, 24, 23, 22};
+    private static final int[] START_DAYS = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
     /**
      * The sign's name, or null when there is no date.
