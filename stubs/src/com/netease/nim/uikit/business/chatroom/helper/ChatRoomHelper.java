@@ -1,0 +1,5 @@
+// Stand-in for NetEase's IM UIKit (com.netease.nim.uikit): a small replacement built on AndroidX, written from the app's calls.
+package com.netease.nim.uikit.business.chatroom.helper;
+
+public class ChatRoomHelper {
+}

@@ -1,0 +1,380 @@
+// Stand-in for NetEase's IM SDK (com.netease.nimlib): a small in-process replacement written from the app's calls.
+package com.netease.nimlib.impl;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.chatroom.constant.ChatRoomQueueChangeType;
+import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
+import com.netease.nimlib.sdk.chatroom.constant.MemberType;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMemberUpdate;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.chatroom.model.MemberOption;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.util.Entry;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The chat rooms of the in-process server: members, the room queue (mic queue), messages and notifications. */
+public class ChatRooms {
+    public static final int RES_ROOM_CLOSED = 13002;
+    public static final int RES_NOT_IN_ROOM = 13001;
+
+    static class Room {
+        final String id;
+        final String creator;
+        String name;
+        final Map<String, ChatRoomMember> members = new LinkedHashMap<>();
+        final LinkedHashMap<String, String> queue = new LinkedHashMap<>();
+        final List<ChatRoomMessageImpl> messages = new ArrayList<>();
+
+        Room(String id, String creator, String name) {
+            this.id = id;
+            this.creator = creator;
+            this.name = name;
+        }
+
+        int online() {
+            int n = 0;
+            for (ChatRoomMember m : members.values()) if (m.isOnline()) n++;
+            return n;
+        }
+    }
+
+    private final NimCore core;
+    final Map<String, Room> rooms = new HashMap<>();
+    final Map<String, Integer> enterErrors = new HashMap<>();
+    String enteredRoom;
+
+    public final ObserverList<List<ChatRoomMessage>> receiveMessage = new ObserverList<>();
+    public final ObserverList<ChatRoomMessage> msgStatus = new ObserverList<>();
+    public final ObserverList<ChatRoomStatusChangeData> onlineStatus = new ObserverList<>();
+    public final ObserverList<ChatRoomKickOutEvent> kickOut = new ObserverList<>();
+
+    ChatRooms(NimCore core) {
+        this.core = core;
+    }
+
+    synchronized void createRoom(String roomId, String creator, String name) {
+        Room r = rooms.get(roomId);
+        if (r == null || !r.creator.equals(creator)) rooms.put(roomId, new Room(roomId, creator, name));
+        else r.name = name;
+    }
+
+    synchronized void closeRoom(String roomId) {
+        Room r = rooms.remove(roomId);
+        if (r != null && roomId.equals(enteredRoom)) {
+            enteredRoom = null;
+            kickOut.notify(new ChatRoomKickOutEvent(roomId, ChatRoomKickOutEvent.ChatRoomKickOutReason.CHAT_ROOM_INVALID, null));
+        }
+    }
+
+    synchronized void exitAll() {
+        if (enteredRoom != null) exit(enteredRoom);
+    }
+
+    private ChatRoomMember me(Room r) {
+        String account = core.account();
+        return account == null ? null : r.members.get(account);
+    }
+
+    private boolean inRoom(Room r) {
+        ChatRoomMember m = me(r);
+        return m != null && m.isOnline();
+    }
+
+    private static boolean manages(ChatRoomMember m) {
+        return m != null && (m.getMemberType() == MemberType.CREATOR || m.getMemberType() == MemberType.ADMIN);
+    }
+
+    public synchronized InvocationFuture<EnterChatRoomResultData> enter(EnterChatRoomData data) {
+        String roomId = data.getRoomId();
+        Room r = rooms.get(roomId);
+        int code = ResponseCode.RES_SUCCESS;
+        if (!core.loggedIn()) code = NimCore.RES_TIMEOUT;
+        else if (r == null) code = ResponseCode.RES_ENONEXIST;
+        else {
+            ChatRoomMember old = r.members.get(core.account());
+            if (old != null && old.isInBlackList()) code = ResponseCode.RES_CHATROOM_BLACKLIST;
+        }
+        enterErrors.put(roomId, code);
+        if (code != ResponseCode.RES_SUCCESS) {
+            onlineStatus.notify(new ChatRoomStatusChangeData(roomId, StatusCode.UNLOGIN));
+            return InvocationFuture.failed(code);
+        }
+        if (enteredRoom != null && !enteredRoom.equals(roomId)) exit(enteredRoom);
+        String account = core.account();
+        ChatRoomMember m = r.members.get(account);
+        if (m == null) {
+            m = new ChatRoomMember();
+            m.setRoomId(roomId);
+            m.setAccount(account);
+            m.setMemberType(account.equals(r.creator) ? MemberType.CREATOR : MemberType.GUEST);
+            r.members.put(account, m);
+        }
+        UserInfoImpl u = core.user(account);
+        m.setNick(data.getNick() != null ? data.getNick() : (u == null ? account : u.getName()));
+        m.setAvatar(data.getAvatar() != null ? data.getAvatar() : (u == null ? null : u.getAvatar()));
+        m.setExtension(data.getExtension());
+        m.setOnline(true);
+        m.setEnterTime(System.currentTimeMillis());
+        m.setUpdateTime(System.currentTimeMillis());
+        enteredRoom = roomId;
+        onlineStatus.notify(new ChatRoomStatusChangeData(roomId, StatusCode.LOGINED));
+        notifyMembers(r, NotificationType.ChatRoomMemberIn, Collections.singletonList(m), data.getNotifyExtension());
+        return InvocationFuture.success(new EnterChatRoomResultData(roomId, info(r), m.copy(), ResponseCode.RES_SUCCESS));
+    }
+
+    public synchronized void exit(String roomId) {
+        Room r = rooms.get(roomId);
+        if (roomId.equals(enteredRoom)) enteredRoom = null;
+        if (r == null) return;
+        ChatRoomMember m = me(r);
+        if (m == null) return;
+        m.setOnline(false);
+        if (m.getMemberType() == MemberType.GUEST) r.members.remove(m.getAccount());
+    }
+
+    public synchronized int enterError(String roomId) {
+        Integer code = enterErrors.get(roomId);
+        return code == null ? 0 : code;
+    }
+
+    private ChatRoomInfo info(Room r) {
+        ChatRoomInfo info = new ChatRoomInfo(r.id);
+        info.setName(r.name);
+        info.setCreator(r.creator);
+        info.setOnlineUserCount(r.online());
+        return info;
+    }
+
+    public synchronized InvocationFuture<ChatRoomInfo> fetchInfo(String roomId) {
+        Room r = rooms.get(roomId);
+        return r == null ? InvocationFuture.<ChatRoomInfo>failed(ResponseCode.RES_ENONEXIST) : InvocationFuture.success(info(r));
+    }
+
+    public synchronized InvocationFuture<List<ChatRoomMember>> fetchMembers(String roomId, MemberQueryType type, long time, int limit) {
+        Room r = rooms.get(roomId);
+        if (r == null) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
+        List<ChatRoomMember> out = new ArrayList<>();
+        for (ChatRoomMember m : r.members.values()) {
+            boolean guest = m.getMemberType() == MemberType.GUEST;
+            boolean fits = type == MemberQueryType.GUEST ? guest && m.isOnline()
+                    : type == MemberQueryType.ONLINE_NORMAL ? !guest && m.isOnline() : !guest;
+            long stamp = guest ? m.getEnterTime() : m.getUpdateTime();
+            if (fits && (time <= 0 || stamp < time)) out.add(m.copy());
+        }
+        final boolean guests = type == MemberQueryType.GUEST;
+        Collections.sort(out, new Comparator<ChatRoomMember>() {
+            @Override
+            public int compare(ChatRoomMember a, ChatRoomMember b) {
+                return guests ? Long.compare(b.getEnterTime(), a.getEnterTime()) : Long.compare(b.getUpdateTime(), a.getUpdateTime());
+            }
+        });
+        if (limit > 0 && out.size() > limit) out = new ArrayList<>(out.subList(0, limit));
+        return InvocationFuture.success(out);
+    }
+
+    public synchronized InvocationFuture<List<ChatRoomMember>> fetchMembersByIds(String roomId, List<String> accounts) {
+        Room r = rooms.get(roomId);
+        if (r == null) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
+        List<ChatRoomMember> out = new ArrayList<>();
+        if (accounts != null) {
+            for (String a : accounts) {
+                ChatRoomMember m = r.members.get(a);
+                if (m != null) out.add(m.copy());
+            }
+        }
+        return InvocationFuture.success(out);
+    }
+
+    public synchronized InvocationFuture<Void> send(ChatRoomMessage message) {
+        if (!(message instanceof ChatRoomMessageImpl)) return InvocationFuture.failed(ResponseCode.RES_EUNKNOWN);
+        ChatRoomMessageImpl m = (ChatRoomMessageImpl) message;
+        Room r = rooms.get(m.getSessionId());
+        int code = ResponseCode.RES_SUCCESS;
+        if (r == null) code = ResponseCode.RES_ENONEXIST;
+        else if (!inRoom(r)) code = RES_NOT_IN_ROOM;
+        else if (me(r).isMuted() || me(r).getTempMuteDuration() > 0) code = ResponseCode.RES_CHATROOM_MUTED;
+        if (code != ResponseCode.RES_SUCCESS) {
+            m.setStatus(MsgStatusEnum.fail);
+            msgStatus.notify(m);
+            return InvocationFuture.failed(code);
+        }
+        ChatRoomMember me = me(r);
+        m.setFromAccount(me.getAccount());
+        m.fromNick = me.getNick();
+        m.extension = extensionOf(me);
+        m.assignServerId();
+        m.setStatus(MsgStatusEnum.success);
+        if (!r.messages.contains(m)) r.messages.add(m);
+        msgStatus.notify(m);
+        return InvocationFuture.success(null);
+    }
+
+    private static ChatRoomMessageExtension extensionOf(ChatRoomMember m) {
+        ChatRoomMessageExtension e = new ChatRoomMessageExtension();
+        if (m != null) {
+            e.setSenderNick(m.getNick());
+            e.setSenderAvatar(m.getAvatar());
+            e.setSenderExtension(m.getExtension());
+        }
+        return e;
+    }
+
+    /** A notification from the room; this client hears it while it is in the room. */
+    private void notifyRoom(Room r, ChatRoomMember operator, MsgAttachment attachment) {
+        ChatRoomMessageImpl m = new ChatRoomMessageImpl(r.id, MsgTypeEnum.notification);
+        m.setFromAccount(operator == null ? r.creator : operator.getAccount());
+        m.extension = extensionOf(operator);
+        m.setAttachment(attachment);
+        m.assignServerId();
+        m.setStatus(MsgStatusEnum.success);
+        m.setDirect(com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum.In);
+        r.messages.add(m);
+        if (inRoom(r)) {
+            List<ChatRoomMessage> list = new ArrayList<>();
+            list.add(m);
+            receiveMessage.notify(list);
+        }
+    }
+
+    private void notifyMembers(Room r, NotificationType type, List<ChatRoomMember> targets, Map<String, Object> extension) {
+        List<String> accounts = new ArrayList<>();
+        List<String> nicks = new ArrayList<>();
+        for (ChatRoomMember t : targets) {
+            accounts.add(t.getAccount());
+            nicks.add(t.getNick());
+        }
+        ChatRoomMember op = me(r);
+        ChatRoomNotificationAttachment a = new ChatRoomNotificationAttachment(type, op == null ? null : op.getAccount(),
+                op == null ? null : op.getNick(), accounts, nicks);
+        a.setExtension(extension);
+        notifyRoom(r, op, a);
+    }
+
+    public synchronized InvocationFuture<List<Entry<String, String>>> fetchQueue(String roomId) {
+        Room r = rooms.get(roomId);
+        if (r == null) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
+        List<Entry<String, String>> out = new ArrayList<>();
+        for (Map.Entry<String, String> e : r.queue.entrySet()) out.add(new Entry<>(e.getKey(), e.getValue()));
+        return InvocationFuture.success(out);
+    }
+
+    public synchronized InvocationFuture<Void> updateQueue(String roomId, String key, String value) {
+        Room r = rooms.get(roomId);
+        if (r == null) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
+        if (!inRoom(r)) return InvocationFuture.failed(RES_NOT_IN_ROOM);
+        r.queue.put(key, value);
+        notifyRoom(r, me(r), new ChatRoomQueueChangeAttachment(me(r).getAccount(), ChatRoomQueueChangeType.OFFER, key, value));
+        return InvocationFuture.success(null);
+    }
+
+    public synchronized InvocationFuture<Entry<String, String>> pollQueue(String roomId, String key) {
+        Room r = rooms.get(roomId);
+        if (r == null) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
+        if (!inRoom(r)) return InvocationFuture.failed(RES_NOT_IN_ROOM);
+        if (r.queue.isEmpty() || (key != null && !r.queue.containsKey(key))) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
+        String k = key != null ? key : r.queue.keySet().iterator().next();
+        String v = r.queue.remove(k);
+        notifyRoom(r, me(r), new ChatRoomQueueChangeAttachment(me(r).getAccount(), ChatRoomQueueChangeType.POLL, k, v));
+        return InvocationFuture.success(new Entry<>(k, v));
+    }
+
+    public synchronized InvocationFuture<Void> kick(String roomId, String account, Map<String, Object> notifyExt) {
+        Room r = rooms.get(roomId);
+        if (r == null) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
+        ChatRoomMember op = me(r);
+        ChatRoomMember target = r.members.get(account);
+        if (!inRoom(r) || !manages(op)) return InvocationFuture.failed(ResponseCode.RES_FORBIDDEN);
+        if (target == null || !target.isOnline()) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
+        if (target.getMemberType() == MemberType.CREATOR) return InvocationFuture.failed(ResponseCode.RES_FORBIDDEN);
+        target.setOnline(false);
+        if (target.getMemberType() == MemberType.GUEST) r.members.remove(account);
+        notifyMembers(r, NotificationType.ChatRoomMemberKicked, Collections.singletonList(target), notifyExt);
+        return InvocationFuture.success(null);
+    }
+
+    public synchronized InvocationFuture<ChatRoomMember> mark(boolean blackList, boolean mark, MemberOption option) {
+        Room r = rooms.get(option.getRoomId());
+        if (r == null) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
+        ChatRoomMember op = me(r);
+        if (!inRoom(r) || !manages(op)) return InvocationFuture.failed(ResponseCode.RES_FORBIDDEN);
+        if (!blackList && op.getMemberType() != MemberType.CREATOR) return InvocationFuture.failed(ResponseCode.RES_FORBIDDEN);
+        ChatRoomMember target = r.members.get(option.getAccount());
+        if (target == null) {
+            target = new ChatRoomMember();
+            target.setRoomId(r.id);
+            target.setAccount(option.getAccount());
+            UserInfoImpl u = core.user(option.getAccount());
+            if (u != null) {
+                target.setNick(u.getName());
+                target.setAvatar(u.getAvatar());
+            }
+            r.members.put(option.getAccount(), target);
+        }
+        if (target.getMemberType() == MemberType.CREATOR) return InvocationFuture.failed(ResponseCode.RES_FORBIDDEN);
+        NotificationType type;
+        if (blackList) {
+            target.setInBlackList(mark);
+            if (mark) target.setOnline(false);
+            type = mark ? NotificationType.ChatRoomMemberBlackAdd : NotificationType.ChatRoomMemberBlackRemove;
+        } else {
+            target.setMemberType(mark ? MemberType.ADMIN : MemberType.NORMAL);
+            type = mark ? NotificationType.ChatRoomManagerAdd : NotificationType.ChatRoomManagerRemove;
+        }
+        target.setUpdateTime(System.currentTimeMillis());
+        if (!target.isOnline() && !target.isInBlackList() && target.getMemberType() == MemberType.GUEST) r.members.remove(target.getAccount());
+        notifyMembers(r, type, Collections.singletonList(target), option.getNotifyExtension());
+        return InvocationFuture.success(target.copy());
+    }
+
+    public synchronized InvocationFuture<Void> updateMyRole(String roomId, ChatRoomMemberUpdate update, boolean needNotify, Map<String, Object> notifyExt) {
+        Room r = rooms.get(roomId);
+        if (r == null) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
+        ChatRoomMember m = me(r);
+        if (!inRoom(r)) return InvocationFuture.failed(RES_NOT_IN_ROOM);
+        if (update.getNick() != null) m.setNick(update.getNick());
+        if (update.getAvatar() != null) m.setAvatar(update.getAvatar());
+        if (update.getExtension() != null) m.setExtension(update.getExtension());
+        if (needNotify) notifyMembers(r, NotificationType.ChatRoomMyRoomRoleUpdated, Collections.singletonList(m), notifyExt);
+        return InvocationFuture.success(null);
+    }
+
+    public synchronized InvocationFuture<List<ChatRoomMessage>> history(String roomId, long time, int limit, QueryDirectionEnum direction, MsgTypeEnum[] types) {
+        Room r = rooms.get(roomId);
+        if (r == null) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
+        List<MsgTypeEnum> wanted = types == null ? null : Arrays.asList(types);
+        boolean old = direction != QueryDirectionEnum.QUERY_NEW;
+        List<ChatRoomMessage> out = new ArrayList<>();
+        List<ChatRoomMessageImpl> all = new ArrayList<>(r.messages);
+        if (old) Collections.reverse(all);
+        for (ChatRoomMessageImpl m : all) {
+            if (wanted != null && !wanted.contains(m.getMsgType())) continue;
+            if (time > 0 && (old ? m.getTime() >= time : m.getTime() <= time)) continue;
+            out.add(m);
+            if (limit > 0 && out.size() >= limit) break;
+        }
+        return InvocationFuture.success(out);
+    }
+}

@@ -1,0 +1,90 @@
+// Stand-in for NetEase's IM SDK (com.netease.nimlib): a small in-process replacement written from the app's calls.
+package com.netease.nimlib.sdk.media.record;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Keeps the state of one recording: a file in the cache directory is opened on start and closed on
+ * completion; the callback hears ready, start, success / cancel / fail and the max-time limit.
+ */
+public class AudioRecorder {
+    private final Context context;
+    private final RecordType recordType;
+    private final int maxSeconds;
+    private final IAudioRecordCallback callback;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private File file;
+    private long startedAt;
+    private boolean recording;
+    private final Runnable maxTimeReached = new Runnable() {
+        @Override
+        public void run() {
+            if (recording) handleEndRecord(true, maxSeconds);
+        }
+    };
+
+    public AudioRecorder(Context context, RecordType recordType, int maxSeconds, IAudioRecordCallback callback) {
+        this.context = context;
+        this.recordType = recordType == null ? RecordType.AAC : recordType;
+        this.maxSeconds = maxSeconds;
+        this.callback = callback;
+    }
+
+    public void startRecord() {
+        if (recording) return;
+        if (callback != null) callback.onRecordReady();
+        try {
+            File dir = new File(context.getCacheDir(), "nim_audio");
+            dir.mkdirs();
+            file = new File(dir, System.currentTimeMillis() + recordType.getFileSuffix());
+            new FileOutputStream(file).close();
+        } catch (Exception e) {
+            file = null;
+            if (callback != null) callback.onRecordFail();
+            return;
+        }
+        recording = true;
+        startedAt = SystemClock.elapsedRealtime();
+        if (maxSeconds > 0) handler.postDelayed(maxTimeReached, maxSeconds * 1000L);
+        if (callback != null) callback.onRecordStart(file, recordType);
+    }
+
+    /** cancel: true drops the recording, false hands it to the callback as done. */
+    public void completeRecord(boolean cancel) {
+        if (!recording) return;
+        recording = false;
+        handler.removeCallbacks(maxTimeReached);
+        long length = SystemClock.elapsedRealtime() - startedAt;
+        if (cancel) {
+            if (file != null) file.delete();
+            if (callback != null) callback.onRecordCancel();
+        } else if (callback != null) {
+            callback.onRecordSuccess(file, length, recordType);
+        }
+    }
+
+    /** The recording reached its limit: the callback hears it and the caller decides to keep or drop it. */
+    public void handleEndRecord(boolean reachedMax, int maxTime) {
+        if (reachedMax && callback != null) callback.onRecordReachedMaxTime(maxTime);
+        if (!reachedMax) completeRecord(true);
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    public int getCurrentRecordMaxAmplitude() {
+        return 0;
+    }
+
+    public void destroyAudioRecorder() {
+        if (recording) completeRecord(true);
+        handler.removeCallbacks(maxTimeReached);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for NetEase's IM SDK (com.netease.nimlib): a small in-process replacement written from the app's calls.
+package com.netease.nimlib.sdk.mixpush;
+
+public class MiPushMessageReceiver {
+}

@@ -1,0 +1,6 @@
+// Stand-in for NetEase's IM SDK (com.netease.nimlib): a small in-process replacement written from the app's calls.
+package com.netease.nimlib.sdk.team.constant;
+
+public enum TeamMessageNotifyTypeEnum {
+    All, Manager, Mute
+}
