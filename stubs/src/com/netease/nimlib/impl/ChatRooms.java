@@ -155,6 +155,12 @@ public class ChatRooms {
         if (m.getMemberType() == MemberType.GUEST) r.members.remove(m.getAccount());
     }
 
+    public synchronized ChatRoomMember member(String roomId, String account) {
+        Room r = rooms.get(roomId);
+        ChatRoomMember m = r == null ? null : r.members.get(account);
+        return m == null ? null : m.copy();
+    }
+
     public synchronized int enterError(String roomId) {
         Integer code = enterErrors.get(roomId);
         return code == null ? 0 : code;

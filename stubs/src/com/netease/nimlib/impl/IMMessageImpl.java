@@ -50,6 +50,13 @@ public class IMMessageImpl implements IMMessage {
         this.fromAccount = NimCore.get().account();
     }
 
+    /** An anchor for history queries: an empty message of a session at the given time. */
+    public static IMMessageImpl anchor(String sessionId, SessionTypeEnum sessionType, long time) {
+        IMMessageImpl m = new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.undef);
+        m.time = time;
+        return m;
+    }
+
     /** A copy for another mailbox: the attachment travels as its JSON, parsed again by the registered parser. */
     IMMessageImpl copyFor(String sessionId, MsgDirectionEnum direct) {
         IMMessageImpl m = newInstance();

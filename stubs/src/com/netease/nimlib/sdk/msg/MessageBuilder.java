@@ -28,6 +28,16 @@ public class MessageBuilder {
         return m;
     }
 
+    public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, java.io.File file, String displayName) {
+        IMMessage m = new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.image);
+        com.netease.nimlib.sdk.msg.attachment.ImageAttachment a = new com.netease.nimlib.sdk.msg.attachment.ImageAttachment();
+        a.setPath(file.getPath());
+        a.setSize(file.length());
+        a.setDisplayName(displayName);
+        m.setAttachment(a);
+        return m;
+    }
+
     public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
         return new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.tip);
     }

@@ -1,5 +1,12 @@
 // Stand-in for NetEase's IM UIKit (com.netease.nim.uikit): a small replacement built on AndroidX, written from the app's calls.
 package com.netease.nim.uikit.api.model.main;
 
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.Map;
+
 public interface CustomPushContentProvider {
+    String getPushContent(IMMessage message);
+
+    Map<String, Object> getPushPayload(IMMessage message);
 }

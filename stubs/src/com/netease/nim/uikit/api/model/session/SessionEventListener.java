@@ -1,5 +1,12 @@
 // Stand-in for NetEase's IM UIKit (com.netease.nim.uikit): a small replacement built on AndroidX, written from the app's calls.
 package com.netease.nim.uikit.api.model.session;
 
+import android.content.Context;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
 public interface SessionEventListener {
+    void onAvatarClicked(Context context, IMMessage message);
+
+    void onAvatarLongClicked(Context context, IMMessage message);
 }

@@ -2,4 +2,5 @@
 package com.netease.nim.uikit.api.model.team;
 
 public interface AudioPartyOpenListener {
+    void openAudioParty();
 }

@@ -2,4 +2,5 @@
 package com.netease.nim.uikit.api.model.team;
 
 public interface AvatarClickListener {
+    void avatarClick(String account);
 }
