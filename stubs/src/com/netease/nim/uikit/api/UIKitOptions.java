@@ -8,6 +8,7 @@ public class UIKitOptions {
     public boolean aitTeamMember = true;
     public boolean aitIMRobot = true;
     public boolean aitChatRoomRobot = true;
+    public boolean shouldHandleReceipt = true;
     public RecordType audioRecordType = RecordType.AAC;
     public int audioRecordMaxTime = 120;
 }

@@ -11,7 +11,8 @@ import java.io.FileOutputStream;
 
 /**
  * Keeps the state of one recording: a file in the cache directory is opened on start and closed on
- * completion; the callback hears ready, start, success / cancel / fail and the max-time limit.
+ * completion; the callback hears ready, start, success / cancel / fail, and the max-time limit, after
+ * which the caller ends the recording (handleEndRecord or completeRecord).
  */
 public class AudioRecorder {
     private final Context context;
@@ -25,7 +26,7 @@ public class AudioRecorder {
     private final Runnable maxTimeReached = new Runnable() {
         @Override
         public void run() {
-            if (recording) handleEndRecord(true, maxSeconds);
+            if (recording && callback != null) callback.onRecordReachedMaxTime(maxSeconds);
         }
     };
 
@@ -69,10 +70,9 @@ public class AudioRecorder {
         }
     }
 
-    /** The recording reached its limit: the callback hears it and the caller decides to keep or drop it. */
-    public void handleEndRecord(boolean reachedMax, int maxTime) {
-        if (reachedMax && callback != null) callback.onRecordReachedMaxTime(maxTime);
-        if (!reachedMax) completeRecord(true);
+    /** Ends the recording at its limit: isSuccess keeps it (the callback hears success), else it is dropped. */
+    public void handleEndRecord(boolean isSuccess, int maxTime) {
+        completeRecord(!isSuccess);
     }
 
     public boolean isRecording() {
