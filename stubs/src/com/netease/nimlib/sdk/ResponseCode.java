@@ -7,7 +7,6 @@ public interface ResponseCode {
     int RES_EUIDPASS = 302;
     int RES_FORBIDDEN = 403;
     int RES_ENONEXIST = 404;
-    int RES_EEXIST = 417;
     int RES_CHATROOM_MUTED = 13004;
     int RES_CHATROOM_BLACKLIST = 13003;
     int RES_IN_BLACK_LIST = 7101;

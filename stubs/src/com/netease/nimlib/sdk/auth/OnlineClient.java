@@ -3,10 +3,6 @@ package com.netease.nimlib.sdk.auth;
 
 import java.io.Serializable;
 
+/** Another client logged in with the same account; there is never one in process. */
 public interface OnlineClient extends Serializable {
-    String getOs();
-
-    int getClientType();
-
-    long getLoginTime();
 }

@@ -1,5 +1,16 @@
 // Stand-in for NetEase's IM SDK (com.netease.nimlib): a small in-process replacement written from the app's calls.
 package com.netease.nimlib.sdk.mixpush;
 
-public class MeiZuPushReceiver {
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/** Meizu push is not rebuilt: the receiver takes no messages. */
+public class MeiZuPushReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public void onRegister(Context context, String pushId) {
+    }
 }

@@ -1,5 +1,13 @@
 // Stand-in for NetEase's IM SDK (com.netease.nimlib): a small in-process replacement written from the app's calls.
 package com.netease.nimlib.sdk.mixpush;
 
-public class MiPushMessageReceiver {
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/** Xiaomi push is not rebuilt: the receiver takes no messages. */
+public class MiPushMessageReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
 }

@@ -3,11 +3,11 @@ package com.netease.nimlib.sdk.msg.model;
 
 import java.io.Serializable;
 
+/** A broadcast to every client online. */
 public class BroadcastMessage implements Serializable {
     private final long id;
     private final String fromAccount;
     private final String content;
-    private final long time = System.currentTimeMillis();
 
     public BroadcastMessage(long id, String fromAccount, String content) {
         this.id = id;
@@ -15,8 +15,5 @@ public class BroadcastMessage implements Serializable {
         this.content = content;
     }
 
-    public long getId() { return id; }
-    public String getFromAccount() { return fromAccount; }
     public String getContent() { return content; }
-    public long getTime() { return time; }
 }

@@ -5,20 +5,19 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
 
+/** A notice outside the message history (e.g. "typing"); none are produced by this stand-in. */
 public class CustomNotification implements Serializable {
-    private String sessionId;
-    private SessionTypeEnum sessionType;
-    private String fromAccount;
-    private String content;
-    private long time = System.currentTimeMillis();
+    private final String sessionId;
+    private final SessionTypeEnum sessionType;
+    private final String content;
+
+    public CustomNotification(String sessionId, SessionTypeEnum sessionType, String content) {
+        this.sessionId = sessionId;
+        this.sessionType = sessionType;
+        this.content = content;
+    }
 
     public String getSessionId() { return sessionId; }
-    public void setSessionId(String sessionId) { this.sessionId = sessionId; }
     public SessionTypeEnum getSessionType() { return sessionType; }
-    public void setSessionType(SessionTypeEnum sessionType) { this.sessionType = sessionType; }
-    public String getFromAccount() { return fromAccount; }
-    public void setFromAccount(String fromAccount) { this.fromAccount = fromAccount; }
     public String getContent() { return content; }
-    public void setContent(String content) { this.content = content; }
-    public long getTime() { return time; }
 }

@@ -3,15 +3,6 @@ package com.netease.nimlib.sdk.msg.model;
 
 import java.io.Serializable;
 
+/** A read receipt of a P2P session; receipts are not produced by this stand-in. */
 public class MessageReceipt implements Serializable {
-    private final String sessionId;
-    private final long time;
-
-    public MessageReceipt(String sessionId, long time) {
-        this.sessionId = sessionId;
-        this.time = time;
-    }
-
-    public String getSessionId() { return sessionId; }
-    public long getTime() { return time; }
 }

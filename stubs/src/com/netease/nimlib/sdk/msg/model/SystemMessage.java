@@ -3,16 +3,6 @@ package com.netease.nimlib.sdk.msg.model;
 
 import java.io.Serializable;
 
+/** A system message (friend or team requests); none are produced by this stand-in. */
 public class SystemMessage implements Serializable {
-    private long messageId;
-    private String fromAccount;
-    private String targetId;
-    private String content;
-    private long time = System.currentTimeMillis();
-
-    public long getMessageId() { return messageId; }
-    public String getFromAccount() { return fromAccount; }
-    public String getTargetId() { return targetId; }
-    public String getContent() { return content; }
-    public long getTime() { return time; }
 }
