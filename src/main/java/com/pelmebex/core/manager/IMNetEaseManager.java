@@ -832,7 +832,7 @@ public final class IMNetEaseManager {
                                             ChatRoomMessage messageENd = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(AvRoomDataManager.get().getRoomId()), datingAttachment);
                                             addMessages(messageENd);
                                             noticeRoomEvent(messageENd, 70);
-                                            return Observable.timer(datingNotifyInfo.getHasHeart() ? datingNotifyInfo.getSvgaSecond() * 1000 + 1000 : datingNotifyInfo.getHasSelectUser() ? e.e.b.a_2.a : 0, TimeUnit.MILLISECONDS);
+                                            return Observable.timer(datingNotifyInfo.getHasHeart() ? datingNotifyInfo.getSvgaSecond() * 1000 + 1000 : datingNotifyInfo.getHasSelectUser() ? 1000 : 0, TimeUnit.MILLISECONDS);
                                         })
                                         .subscribe(timer -> {
                                         }, Throwable::printStackTrace);
