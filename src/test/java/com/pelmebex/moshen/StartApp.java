@@ -1,0 +1,63 @@
+package com.pelmebex.moshen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start runner (build/start.sh): starts the app under Robolectric from the manifest's Application and
+ * launcher activity, with the backend stand-in on loopback, lets the main looper run, follows the activities
+ * that the app starts, prints the activity in front and the texts on screen, and saves a PNG of the screen
+ * (system property start.png, target/screen.png by default).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+        launcher.setClassName(app, info.activityInfo.name);
+        Activity front = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
+        long millis = Long.getLong("start.millis", 5000);
+        for (int i = 0; i < 10; i++) {
+            AppHost.run(millis / 10);
+            front = AppHost.follow(front);
+        }
+        View screen = front.getWindow().getDecorView();
+        System.out.println("Activity in front: " + front.getClass().getName());
+        System.out.println("Texts on screen: " + AppHost.texts(screen));
+        int w = screen.getWidth() > 0 ? screen.getWidth() : 1080;
+        int h = screen.getHeight() > 0 ? screen.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("start.png", "target/screen.png"));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen saved: " + png.getAbsolutePath());
+    }
+}
