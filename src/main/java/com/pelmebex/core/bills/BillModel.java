@@ -13,8 +13,8 @@ import com.pelmebex.core.bills.result.RedBagResult;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.retrofit.ServiceGenerator;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -38,7 +38,7 @@ public class BillModel extends BaseModel implements IBillModel {
      * Subscribers may touch views directly but must not block.
      */
     @Override
-    public Observable<ChargeResult> getChargeBills(int page, int pageSize, long date) {
+    public Single<ChargeResult> getChargeBills(int page, int pageSize, long date) {
         // The last query value 4 picks the record type for this list; the five getBillRecord
         // callers differ only in this value and the class the body is parsed into.
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()),
@@ -46,7 +46,7 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(4))
-                .flatMap((Function<ServiceResult<JsonElement>, ObservableSource<ChargeResult>>)
+                .flatMap((Function<ServiceResult<JsonElement>, SingleSource<ChargeResult>>)
                         jsonElementServiceResult -> {
                     // The endpoint is declared with a generic JsonElement body, so the whole
                     // result is written back to JSON and then read into the concrete result class.
@@ -56,7 +56,7 @@ public class BillModel extends BaseModel implements IBillModel {
                     String json = new Gson().toJson(jsonElementServiceResult);
                     // Each call builds two Gson instances. They hold no shared state, so no
                     // locking is needed.
-                    return Observable.just(new Gson().fromJson(json, ChargeResult.class));
+                    return Single.just(new Gson().fromJson(json, ChargeResult.class));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -66,16 +66,16 @@ public class BillModel extends BaseModel implements IBillModel {
      * Same request and parsing as the charge list, with type 3, parsed into IncomedResult.
      */
     @Override
-    public Observable<IncomedResult> getChatBills(int page, int pageSize, long date) {
+    public Single<IncomedResult> getChatBills(int page, int pageSize, long date) {
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(page),
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(3))
-                .flatMap((Function<ServiceResult<JsonElement>, ObservableSource<IncomedResult>>)
+                .flatMap((Function<ServiceResult<JsonElement>, SingleSource<IncomedResult>>)
                         jsonElementServiceResult -> {
                     String json = new Gson().toJson(jsonElementServiceResult);
-                    return Observable.just(new Gson().fromJson(json, IncomedResult.class));
+                    return Single.just(new Gson().fromJson(json, IncomedResult.class));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -86,13 +86,13 @@ public class BillModel extends BaseModel implements IBillModel {
      * charge.
      */
     @Override
-    public Observable<ExpendResult> getGiftExpendBills(int page, int pageSize, long date) {
+    public Single<ExpendResult> getGiftExpendBills(int page, int pageSize, long date) {
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(page), String.valueOf(pageSize), String.valueOf(date), String.valueOf(1))
-                .flatMap((Function<ServiceResult<JsonElement>, ObservableSource<ExpendResult>>)
+                .flatMap((Function<ServiceResult<JsonElement>, SingleSource<ExpendResult>>)
                         jsonElementServiceResult -> {
                     String json = new Gson().toJson(jsonElementServiceResult);
-                    return Observable.just(new Gson().fromJson(json, ExpendResult.class));
+                    return Single.just(new Gson().fromJson(json, ExpendResult.class));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -102,16 +102,16 @@ public class BillModel extends BaseModel implements IBillModel {
      * Type 2 shares IncomedResult with types 3 and 5. Changing that class affects all three lists.
      */
     @Override
-    public Observable<IncomedResult> getGiftIncomeBills(int page, int pageSize, long date) {
+    public Single<IncomedResult> getGiftIncomeBills(int page, int pageSize, long date) {
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(page),
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(2))
-                .flatMap((Function<ServiceResult<JsonElement>, ObservableSource<IncomedResult>>)
+                .flatMap((Function<ServiceResult<JsonElement>, SingleSource<IncomedResult>>)
                         jsonElementServiceResult -> {
                     String json = new Gson().toJson(jsonElementServiceResult);
-                    return Observable.just(new Gson().fromJson(json, IncomedResult.class));
+                    return Single.just(new Gson().fromJson(json, IncomedResult.class));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -122,7 +122,7 @@ public class BillModel extends BaseModel implements IBillModel {
      * trip is needed.
      */
     @Override
-    public Observable<RedBagResult> getRedBagBills(int page, int pageSize, long date) {
+    public Single<RedBagResult> getRedBagBills(int page, int pageSize, long date) {
         return api.getPacketRecord(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(page),
                 String.valueOf(pageSize),
@@ -135,13 +135,13 @@ public class BillModel extends BaseModel implements IBillModel {
      * Type 5 is also parsed into IncomedResult.
      */
     @Override
-    public Observable<IncomedResult> getWithdrawBills(int page, int pageSize, long date) {
+    public Single<IncomedResult> getWithdrawBills(int page, int pageSize, long date) {
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(page), String.valueOf(pageSize), String.valueOf(date), String.valueOf(5))
-                .flatMap((Function<ServiceResult<JsonElement>, ObservableSource<IncomedResult>>)
+                .flatMap((Function<ServiceResult<JsonElement>, SingleSource<IncomedResult>>)
                         jsonElementServiceResult -> {
                     String json = new Gson().toJson(jsonElementServiceResult);
-                    return Observable.just(new Gson().fromJson(json, IncomedResult.class));
+                    return Single.just(new Gson().fromJson(json, IncomedResult.class));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -152,14 +152,14 @@ public class BillModel extends BaseModel implements IBillModel {
      * query fields.
      */
     @Override
-    public Observable<RedBagResult> getWithdrawRedBills(int page, int pageSize, long date) {
+    public Single<RedBagResult> getWithdrawRedBills(int page, int pageSize, long date) {
         return api.getWithdrawRedBills(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(page),
                 String.valueOf(pageSize), String.valueOf(date))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<NobleBillListInfo> loadNobleBillRecords(long uid, long date, int page) {
+    public Single<NobleBillListInfo> loadNobleBillRecords(long uid, long date, int page) {
         return loadNobleBillRecords(uid, date, page);
     }
 
@@ -167,7 +167,7 @@ public class BillModel extends BaseModel implements IBillModel {
      * 获取VIP开通账单列表
      */
     @Override
-    public Observable<NobleBillListInfo> loadNobleBillRecords(final long date, int page) {
+    public Single<NobleBillListInfo> loadNobleBillRecords(final long date, int page) {
         // Unlike the other lists, the user id and page go over the wire as numbers, and there is
         // no pageSize. handleBeanData unwraps the ServiceResult, so callers get NobleBillListInfo
         // itself.
@@ -184,20 +184,20 @@ public class BillModel extends BaseModel implements IBillModel {
     interface Api {
 
         @GET("/billrecord/get")
-        Observable<ServiceResult<JsonElement>> getBillRecord(@Query("uid") String uid,
+        Single<ServiceResult<JsonElement>> getBillRecord(@Query("uid") String uid,
                                                              @Query("pageNo") String pageNo,
                                                              @Query("pageSize") String pageSize,
                                                              @Query("date") String date,
                                                              @Query("type") String type);
 
         @GET("/packetrecord/get")
-        Observable<RedBagResult> getPacketRecord(@Query("uid") String uid,
+        Single<RedBagResult> getPacketRecord(@Query("uid") String uid,
                                                  @Query("pageNo") String pageNo,
                                                  @Query("pageSize") String pageSize,
                                                  @Query("date") String date);
 
         @GET("/packetrecord/deposit")
-        Observable<RedBagResult> getWithdrawRedBills(@Query("uid") String uid,
+        Single<RedBagResult> getWithdrawRedBills(@Query("uid") String uid,
                                                      @Query("pageNo") String pageNo,
                                                      @Query("pageSize") String pageSize,
                                                      @Query("date") String date);
@@ -209,7 +209,7 @@ public class BillModel extends BaseModel implements IBillModel {
          * @param pageNo 页数
          */
         @GET("noble/record/get")
-        Observable<ServiceResult<NobleBillListInfo>> loadNobleBillRecords(@Query("uid") long uid,
+        Single<ServiceResult<NobleBillListInfo>> loadNobleBillRecords(@Query("uid") long uid,
                                                                           @Query("date") long date,
                                                                           @Query("pageNo") int pageNo);
     }

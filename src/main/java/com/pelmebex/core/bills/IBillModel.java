@@ -7,7 +7,7 @@ import com.pelmebex.core.bills.result.ExpendResult;
 import com.pelmebex.core.bills.result.IncomedResult;
 import com.pelmebex.core.bills.result.RedBagResult;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * 用户账单数据实现接口
@@ -21,7 +21,7 @@ public interface IBillModel extends IModel {
      * @param pageSize 页面大小（一页显示个数）
      * @param date     查询日期
      */
-    Observable<ChargeResult> getChargeBills(int page, int pageSize, long date);
+    Single<ChargeResult> getChargeBills(int page, int pageSize, long date);
 
     /**
      * 获取聊天账单列表
@@ -30,7 +30,7 @@ public interface IBillModel extends IModel {
      * @param pageSize 页面大小（一页显示个数）
      * @param date     查询日期
      */
-    Observable<IncomedResult> getChatBills(int page, int pageSize, long date);
+    Single<IncomedResult> getChatBills(int page, int pageSize, long date);
 
     /**
      * 获取礼物支出账单列表
@@ -39,7 +39,7 @@ public interface IBillModel extends IModel {
      * @param pageSize 页面大小（一页显示个数）
      * @param date     查询日期
      */
-    Observable<ExpendResult> getGiftExpendBills(int page, int pageSize, long date);
+    Single<ExpendResult> getGiftExpendBills(int page, int pageSize, long date);
 
     /**
      * 获取礼物收入账单列表
@@ -48,7 +48,7 @@ public interface IBillModel extends IModel {
      * @param pageSize 页面大小（一页显示个数）
      * @param date     查询日期
      */
-    Observable<IncomedResult> getGiftIncomeBills(int page, int pageSize, long date);
+    Single<IncomedResult> getGiftIncomeBills(int page, int pageSize, long date);
 
     /**
      * 获取红包账单列表
@@ -57,7 +57,7 @@ public interface IBillModel extends IModel {
      * @param pageSize 页面大小（一页显示个数）
      * @param date     查询日期
      */
-    Observable<RedBagResult> getRedBagBills(int page, int pageSize, long date);
+    Single<RedBagResult> getRedBagBills(int page, int pageSize, long date);
 
 
     /**
@@ -67,7 +67,7 @@ public interface IBillModel extends IModel {
      * @param pageSize 页面大小（一页显示个数）
      * @param date     查询日期
      */
-    Observable<IncomedResult> getWithdrawBills(int page, int pageSize, long date);
+    Single<IncomedResult> getWithdrawBills(int page, int pageSize, long date);
 
     /**
      * 获取提现红包账单列表
@@ -76,7 +76,7 @@ public interface IBillModel extends IModel {
      * @param pageSize 页面大小（一页显示个数）
      * @param date     查询日期
      */
-    Observable<RedBagResult> getWithdrawRedBills(int page, int pageSize, long date);
+    Single<RedBagResult> getWithdrawRedBills(int page, int pageSize, long date);
 
 
     /**
@@ -85,5 +85,5 @@ public interface IBillModel extends IModel {
      * @param day      时间
      * @param pageNo   页数
      */
-    Observable<NobleBillListInfo> loadNobleBillRecords(long day, int pageNo);
+    Single<NobleBillListInfo> loadNobleBillRecords(long day, int pageNo);
 }

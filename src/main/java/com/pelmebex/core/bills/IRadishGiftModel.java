@@ -4,7 +4,7 @@ import com.pelmebex.core.base.IModel;
 import com.pelmebex.core.bills.result.RadishGiftResult;
 import com.pelmebex.core.user.bean.RadishWallInfo;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ public interface IRadishGiftModel extends IModel {
      * @param type     查询类型
      * @describe 根据 当前登录用户 及查询类型 分页查询
      */
-    Observable<RadishGiftResult> getRadishRecord(int page, int pageSize, long date, byte type);
+    Single<RadishGiftResult> getRadishRecord(int page, int pageSize, long date, byte type);
 
     /**
      * @param uid 用户id
      * @describe 查询某个人的萝卜墙
      */
-    Observable<List<RadishWallInfo>> getRadishWall(long uid);
+    Single<List<RadishWallInfo>> getRadishWall(long uid);
 
 }

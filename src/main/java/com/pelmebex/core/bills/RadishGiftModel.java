@@ -10,8 +10,8 @@ import com.pelmebex.core.user.bean.RadishWallInfo;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.xchat_android_library.net.retrofit.ServiceGenerator;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -31,33 +31,33 @@ public class RadishGiftModel extends BaseModel implements IRadishGiftModel {
     }
 
     @Override
-    public Observable<RadishGiftResult> getRadishRecord(int page, int pageSize, long date, byte type) {
+    public Single<RadishGiftResult> getRadishRecord(int page, int pageSize, long date, byte type) {
         // The uid comes from AuthModel at call time. The date and the type byte pass through
         // unchanged.
         return api.getRadishRecord(AuthModel.get().getCurrentUid(), page, pageSize, date, type)
-                .flatMap(new Function<ServiceResult<JsonElement>, ObservableSource<RadishGiftResult>>() {
+                .flatMap(new Function<ServiceResult<JsonElement>, SingleSource<RadishGiftResult>>() {
                     @Override
-                    public ObservableSource<RadishGiftResult> apply(ServiceResult<JsonElement> jsonElementServiceResult) throws Exception {
+                    public SingleSource<RadishGiftResult> apply(ServiceResult<JsonElement> jsonElementServiceResult) throws Exception {
                         // The generic JSON body is re-serialized and parsed into RadishGiftResult
                         // so its data field gets its concrete type.
                         String json = new Gson().toJson(jsonElementServiceResult);
-                        return Observable.just(new Gson().fromJson(json, RadishGiftResult.class));
+                        return Single.just(new Gson().fromJson(json, RadishGiftResult.class));
                     }
                 }).compose(RxHelper.<RadishGiftResult>handleSchAndExce());
     }
 
 
     @Override
-    public Observable<List<RadishWallInfo>> getRadishWall(long uid) {
-        return api.getRadishWall(uid).flatMap(new Function<ServiceResult<List<RadishWallInfo>>, ObservableSource<List<RadishWallInfo>>>() {
+    public Single<List<RadishWallInfo>> getRadishWall(long uid) {
+        return api.getRadishWall(uid).flatMap(new Function<ServiceResult<List<RadishWallInfo>>, SingleSource<List<RadishWallInfo>>>() {
             @Override
-            public ObservableSource<List<RadishWallInfo>> apply(ServiceResult<List<RadishWallInfo>> listServiceResult) throws Exception {
+            public SingleSource<List<RadishWallInfo>> apply(ServiceResult<List<RadishWallInfo>> listServiceResult) throws Exception {
                 // Only a non-null result with code 200 passes its list on. Any other code is not
                 // turned into an error by this branch.
                 if (listServiceResult != null && listServiceResult.getCode() == 200) {
-                    return Observable.just(listServiceResult.getData());
+                    return Single.just(listServiceResult.getData());
                 }
-                return Observable.just(null);
+                return Single.just(null);
             }
         }).compose(RxHelper.<List<RadishWallInfo>>handleSchAndExce());
     }
@@ -65,7 +65,7 @@ public class RadishGiftModel extends BaseModel implements IRadishGiftModel {
     interface Api {
 
         @GET("gift/radish/record/get")
-        Observable<ServiceResult<JsonElement>> getRadishRecord(
+        Single<ServiceResult<JsonElement>> getRadishRecord(
                 @Query("uid") long currentUid,
                 @Query("page") int page,
                 @Query("pageSize") int pageSize,
@@ -77,7 +77,7 @@ public class RadishGiftModel extends BaseModel implements IRadishGiftModel {
          * 查询某个人的萝卜墙
          */
         @GET("radish/gift/wall/get")
-        Observable<ServiceResult<List<RadishWallInfo>>> getRadishWall(@Query("uid") long uid);
+        Single<ServiceResult<List<RadishWallInfo>>> getRadishWall(@Query("uid") long uid);
 
     }
 

@@ -375,7 +375,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     public Single<String> shareCommon(Platform platform, ShareCommonInfo shareCommonInfo, boolean showToast) {
         // Shares the given site URL as it is, without adding the sharer's uid, and reports nothing
         // to the server.
-        return Single.create(emitter -> {
+        return Single.<String>create(emitter -> {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setTitle(shareCommonInfo.getTitle());
             sp.setText(shareCommonInfo.getContent());

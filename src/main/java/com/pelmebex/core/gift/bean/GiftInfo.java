@@ -40,4 +40,5 @@ public class GiftInfo implements Serializable {
      */
     private boolean sendMsg;
     private SimpleVipInfo giftVipInfo;
+    private String luckyGiftSvgaUrl;
 }

@@ -230,7 +230,7 @@ public class UpgradeModel extends BaseModel implements IUpgradeModel {
         if (null == downloadTask) {
             return false;
         }
-        return serialQueue.getWorkingTaskCount() != 0;
+        return serialQueue.getWorkingTaskId() != 0;
     }
 
     @Override
