@@ -296,7 +296,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
         // This path uses handleSchedulers, not Transformer, so the result is unwrapped here by
         // hand.
         return api.loadFamilyCustomServiceInfo(String.valueOf(uid))
-                .compose(RxHelper.<FamilyCustomServiceInfo>handleSchedulers())
+                .compose(RxHelper.<ServiceResult<FamilyCustomServiceInfo>>handleSchedulers())
                 .flatMap(new Function<ServiceResult<FamilyCustomServiceInfo>, SingleSource<FamilyCustomServiceInfo>>() {
                     @Override
                     public SingleSource<FamilyCustomServiceInfo> apply(ServiceResult<FamilyCustomServiceInfo> data) throws Exception {
