@@ -38,12 +38,12 @@ import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 
-import io.reactivex.c0.b_2;
-import io.reactivex.c0.h;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,28 +63,28 @@ public class UserCardMenus {
      * else goes through the chat SDK.
      */
     private static void markBlackList(String account, String roomId, String nick) {
-        v<String> single;
+        Single<String> single;
         if (!SuperAdminUtil.isSuperAdmin() && !AvRoomDataManager.get().isSuperAdmin()) {
             single = IMNetEaseManager.get().markBlackListBySdk(roomId, account, true);
         } else {
             single = AvRoomModel.get().markBlack(AccountUtil.getUid(account));
-            new SuperAdminModel().roomOperate(6, AccountUtil.getUid(account)).w();
+            new SuperAdminModel().roomOperate(6, AccountUtil.getUid(account)).subscribe();
         }
         // The second step differs by role. A global super admin sends a broadcast chat room
         // message, and other users send the SDK blacklist notice carrying the nick. Either way the
         // message is passed to KickModel before the mic is released.
-        single.q((h<String, z<ChatRoomMessage>>) result -> {
+        single.flatMap((Function<String, SingleSource<ChatRoomMessage>>) result -> {
             if (SuperAdminUtil.isSuperAdmin()) {
                 ChatRoomMessage message = SaAttachmentFactory.createBlackOrKickOutChatRoomMsg(account, nick, 1);
                 return IMNetEaseManager.get().sendChatRoomMessage(message, false);
             }
             return IMNetEaseManager.get().markBlackListBySdk(roomId, account, true, nick);
-        }).m(message -> KickModel.get().onSendRoomMessageSuccess(message)).q(message -> {
+        }).doOnSuccess(message -> KickModel.get().onSendRoomMessageSuccess(message)).flatMap(message -> {
             // The mic position is looked up only after the blacklist succeeds, so a failure
             // earlier in the chain leaves the user on the mic.
             int micPosition = AvRoomDataManager.get().getMicPosition(account);
             return IMNetEaseManager.get().downMicroPhoneBySdk(micPosition);
-        }).w();
+        }).subscribe();
     }
 
     /**
@@ -97,7 +97,7 @@ public class UserCardMenus {
                     @Override
                     public void onOk() {
                         BlackListRepository.getInstance().addToBlackList2(account)
-                                .x((b_2<Boolean, Throwable>) (aBoolean, throwable) -> {
+                                .subscribe((BiConsumer<Boolean, Throwable>) (aBoolean, throwable) -> {
                             ToastUtils.showToastMessage(throwable == null ? "已经成功将对方加入黑名单" : "加入黑名单失败");
                                 });
                     }
@@ -305,7 +305,7 @@ public class UserCardMenus {
                 if (SAdminOptUtil.kickOutNormalUser(action.account, action.nick, map)) {
                     LogUtil.print("super admin kick out normal user");
                     SuperAdminModel superAdminModel = new SuperAdminModel();
-                    superAdminModel.roomOperate(5, AccountUtil.getUid(action.account)).w();
+                    superAdminModel.roomOperate(5, AccountUtil.getUid(action.account)).subscribe();
                     return;
                 }
 
@@ -314,9 +314,9 @@ public class UserCardMenus {
                     return;
                 }
 
-                v<String> kickMember = IMNetEaseManager.get().kickMemberFromRoomBySdk(AccountUtil.getUid(action.roomId), AccountUtil.getUid(action.account), map);
+                Single<String> kickMember = IMNetEaseManager.get().kickMemberFromRoomBySdk(AccountUtil.getUid(action.roomId), AccountUtil.getUid(action.account), map);
 
-                kickMember.x((b_2<String, Throwable>) (s, throwable) -> {
+                kickMember.subscribe((BiConsumer<String, Throwable>) (s, throwable) -> {
                     if (throwable != null) {
                         // A 404 in the error message is shown as "user not in room". Any other
                         // error message is shown as is.
@@ -330,8 +330,8 @@ public class UserCardMenus {
                         // KickModel broadcasts. Members are then notified locally.
                         IMNetEaseManager.get()
                                 .kickMemberFromRoomBySdk(Long.valueOf(action.roomId), Long.valueOf(action.account), action.nick)
-                                .y((message) -> KickModel.get().sendMessage(message));
-                        f_2.d("kick out mic and room: " + s);
+                                .subscribe((message) -> KickModel.get().sendMessage(message));
+                        Logger.d("kick out mic and room: " + s);
                         IMNetEaseManager.get().noticeKickOutChatMember(null, action.account);
                     }
                 });
@@ -404,7 +404,7 @@ public class UserCardMenus {
                 StatisticManager.Instance().onEvent("data_card_set_admin", "资料卡片-设置管理员");
             }
             if (AvRoomDataManager.get().isSuperAdmin()) {
-                AvRoomModel.get().markManager(Long.parseLong(account), isManager).w();
+                AvRoomModel.get().markManager(Long.parseLong(account), isManager).subscribe();
             } else {
                 IMNetEaseManager.get().markManagerListBySdk(roomId, account, isManager, null);
             }

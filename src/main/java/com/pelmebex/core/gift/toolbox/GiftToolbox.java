@@ -34,7 +34,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,13 +108,13 @@ public class GiftToolbox {
         //2.发送IM消息
         LogUtil.print("multi send gift");
         ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                .m(ignored -> {
+                .doOnSuccess(ignored -> {
                     // Local bookkeeping and the immediate insert into the message list run only
                     // from the success callback, so a message that fails to send never shows up
                     // locally.
                     GiftModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                     IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
-                }).w();
+                }).subscribe();
     }
 
     /**
@@ -147,10 +147,10 @@ public class GiftToolbox {
         //2.发送IM消息
         LogUtil.print("all mic send gift");
         ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                .m(ignored -> {
+                .doOnSuccess(ignored -> {
                     GiftModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                     IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
-                }).w();
+                }).subscribe();
     }
 
     /**
@@ -199,13 +199,13 @@ public class GiftToolbox {
             // Each bag is sent on its own, with no ordering between sends. A failure of one
             // message does not stop the others.
             ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                    .m(ignored -> {
+                    .doOnSuccess(ignored -> {
                         GiftModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                         IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
                     })
-                    .k(throwable -> {
+                    .doOnError(throwable -> {
                     })
-                    .w();
+                    .subscribe();
         }
     }
 
@@ -255,13 +255,13 @@ public class GiftToolbox {
 
             LogUtil.print("multi send gift");
             ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                    .m(ignored -> {
+                    .doOnSuccess(ignored -> {
                         GiftModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                         IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
                     })
-                    .k(throwable -> {
+                    .doOnError(throwable -> {
                     })
-                    .w();
+                    .subscribe();
         }
     }
 
@@ -286,8 +286,8 @@ public class GiftToolbox {
         // On success, this message is not added to the message list. Only a room event is raised,
         // and it carries the message.
         ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                .m(ignored -> IMNetEaseManager.get().noticeRoomEvent(chatRoomMessage, 98))
-                .w();
+                .doOnSuccess(ignored -> IMNetEaseManager.get().noticeRoomEvent(chatRoomMessage, 98))
+                .subscribe();
     }
 
     //****************************************区分分割线*********************************************//
@@ -324,10 +324,10 @@ public class GiftToolbox {
         //2.发送IM消息
         LogUtil.print("single send gift");
         ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                .m(ignored -> {
+                .doOnSuccess(ignored -> {
                     GiftModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                     IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
-                }).w();
+                }).subscribe();
     }
 
     /**
@@ -335,12 +335,12 @@ public class GiftToolbox {
      *
      * @param multiGiftReceiveInfo 接收礼物信息
      */
-    public static v<IMMessage> sendGiftPrivateChatMessage(GiftMultiReceiverInfo multiGiftReceiveInfo) {
+    public static Single<IMMessage> sendGiftPrivateChatMessage(GiftMultiReceiverInfo multiGiftReceiveInfo) {
         // The private send needs the cached login user. When it is missing, the returned single
         // fails with an error rather than returning null.
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo == null) {
-            return v.n(new Throwable("current cached user is null"));
+            return Single.error(new Throwable("current cached user is null"));
         } else {
             GiftInfo giftReceiveInfo = multiGiftReceiveInfo.getGift();
             int giftId = multiGiftReceiveInfo.getGiftId();
@@ -405,7 +405,7 @@ public class GiftToolbox {
      *
      * @param multiGiftReceiveInfo 接收礼物信息
      */
-    public static v<ChatRoomMessage> sendGiftPublicChatHallMessage(GiftMultiReceiverInfo multiGiftReceiveInfo) {
+    public static Single<ChatRoomMessage> sendGiftPublicChatHallMessage(GiftMultiReceiverInfo multiGiftReceiveInfo) {
         // Unlike the private and team paths, a missing login user makes this return null rather
         // than a failing single, so callers must check for null.
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
@@ -450,12 +450,12 @@ public class GiftToolbox {
      *
      * @param multiGiftReceiveInfo 接收礼物信息
      */
-    public static v<IMMessage> sendGiftTeamMessage(String teamId, GiftMultiReceiverInfo multiGiftReceiveInfo) {
+    public static Single<IMMessage> sendGiftTeamMessage(String teamId, GiftMultiReceiverInfo multiGiftReceiveInfo) {
         // This follows the same build as the private message, but it is sent to teamId as a Team
         // session.
         UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
         if (userInfo == null) {
-            return v.n(new Throwable("current cached user is null"));
+            return Single.error(new Throwable("current cached user is null"));
         } else {
             GiftInfo giftReceiveInfo = multiGiftReceiveInfo.getGift();
             int giftId = multiGiftReceiveInfo.getGiftId();

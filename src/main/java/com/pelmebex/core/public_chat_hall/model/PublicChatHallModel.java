@@ -72,7 +72,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
 
     private PublicChatHallModel() {
         api = ApiFactory.create(Api.class);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public static PublicChatHallModel get() {
@@ -99,7 +99,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                 }
                 EnterChatRoomData data = new EnterChatRoomData(String.valueOf(id));
                 Map<String, Object> exts = null;
-                UserInfo userInfo = (UserInfo) UserModel.get().getCurrentUserInfo().d();
+                UserInfo userInfo = (UserInfo) UserModel.get().getCurrentUserInfo().blockingGet();
                 // With no current user an error is emitted, exts stays null and the next check
                 // returns without entering the room.
                 if (userInfo == null)
@@ -130,15 +130,15 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                     }
                 });
             }
-        }).r0(Schedulers.a()).b0(AndroidSchedulers.mainThread()).C0(Schedulers.a());
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.computation());
     }
 
     @Override
     public Single<ServiceResult<List<PublicChatHallMessage>>> getAitMeHistoryMessage(int page) {
         // Page size is fixed at 20; the uid is sent as a string.
         return api.getMyHistoryMessage(String.valueOf(AuthModel.get().getCurrentUid()), QUERY_TYPE_AIT_ME, page, 20)
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -187,8 +187,8 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
     @Override
     public Single<ServiceResult<List<PublicChatHallMessage>>> getSentHistoryMessage(int page) {
         return api.getMyHistoryMessage(String.valueOf(AuthModel.get().getCurrentUid()), QUERY_TYPE_SENT_BY_ME, page, 20)
-                .B(Schedulers.c())
-                .t(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -199,7 +199,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
     @SuppressLint("CheckResult")
     public void loadLoginUserInfo(LoadLoginUserInfoEvent event) {
         PublicChatHallModel.get()
-                .enterRoom(PublicChatHallDataManager.get().getPublicChatHallId(), 3).n0(new Consumer<EnterChatRoomResultData>() {
+                .enterRoom(PublicChatHallDataManager.get().getPublicChatHallId(), 3).subscribe(new Consumer<EnterChatRoomResultData>() {
             @Override
             public void accept(EnterChatRoomResultData enterChatRoomResultData) throws Exception {
                 // History loads only on result code 200, but the owner info is fetched for any
@@ -207,7 +207,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                 if (enterChatRoomResultData.getResCode() == 200)
                     PublicChatHallDataManager.get().loadHistory();
 
-                getOwnerInfo().w();
+                getOwnerInfo().subscribe();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -228,7 +228,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
             @Override
             public void subscribe(final SingleEmitter<ChatRoomMessage> emitter) throws Exception {
                 Map<String, Object> exts = null;
-                UserInfo userInfo = (UserInfo) UserModel.get().getUserInfo(AuthModel.get().getCurrentUid()).d();
+                UserInfo userInfo = (UserInfo) UserModel.get().getUserInfo(AuthModel.get().getCurrentUid()).blockingGet();
                 // If the user info is missing, an error is emitted, but the message is still sent
                 // with null extensions; the later onSuccess or onError from the callback is
                 // ignored because the Single has already terminated.
@@ -258,8 +258,8 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                     }
                 });
             }
-        }).B(Schedulers.c())
-                .t(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -300,7 +300,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
     public Single<String> userMute(long roomId, long targetUid, long muteTime, String muteReason) {
         // Unwraps the ServiceResult to its String data on the main thread, through the shared
         // RxHelper transformer.
-        return api.userMute(roomId, targetUid, muteTime, muteReason).e(RxHelper.<String>singleMainResult(true));
+        return api.userMute(roomId, targetUid, muteTime, muteReason).compose(RxHelper.<String>singleMainResult(true));
     }
 
     interface Api {

@@ -12,7 +12,7 @@ import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -65,24 +65,24 @@ public class SAdminOptUtil {
 
         // A super admin who is not already a room manager is made one first, presumably so the SDK
         // kick is allowed.
-        v<String> markManagerObv;
+        Single<String> markManagerObv;
         if(!AvRoomDataManager.get().isRoomAdmin()){
             markManagerObv = AvRoomModel.get().markManager(AuthModel.get().getCurrentUid(),true);
         }else{
             // The empty value only starts the chain; the next step ignores it.
-            markManagerObv = v.r("");
+            markManagerObv = Single.just("");
         }
         // Read before the async chain starts, so a room change in the meantime does not change the
         // target.
         long roomUid = AvRoomDataManager.get().getRoomId();
         markManagerObv
-                .q(s -> IMNetEaseManager.get().kickMemberFromRoomBySdk(roomUid, AccountUtil.toLong(uid),extension))
-                .q(chatRoomKickOutEvent -> {
+                .flatMap(s -> IMNetEaseManager.get().kickMemberFromRoomBySdk(roomUid, AccountUtil.toLong(uid),extension))
+                .flatMap(chatRoomKickOutEvent -> {
                     // Argument 2 builds a message with subtype 507.
                     ChatRoomMessage message = SaAttachmentFactory.createBlackOrKickOutChatRoomMsg(uid,nick,2);
                     return IMNetEaseManager.get().sendChatRoomMessage(message,false);
                 })
-                .a(new DontWarnObserver<ChatRoomMessage>(){
+                .subscribe(new DontWarnObserver<ChatRoomMessage>(){
                     @Override
                     public void accept(ChatRoomMessage chatRoomMessage, String s) {
                         // A null message means the chain failed and s holds the text shown in the
@@ -119,7 +119,7 @@ public class SAdminOptUtil {
         // announced.
         ChatRoomMessage message = SaAttachmentFactory.createBlackOrKickOutChatRoomMsg(uid,nick,3);
         // Errors are not handled; success only forwards the sent message.
-        IMNetEaseManager.get().sendChatRoomMessage(message,false).m(chatRoomMsg -> KickModel.get().onSendRoomMessageSuccess(chatRoomMsg)).w();
+        IMNetEaseManager.get().sendChatRoomMessage(message,false).doOnSuccess(chatRoomMsg -> KickModel.get().onSendRoomMessageSuccess(chatRoomMsg)).subscribe();
 
         return true;
     }

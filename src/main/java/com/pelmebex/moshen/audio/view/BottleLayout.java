@@ -91,7 +91,7 @@ public class BottleLayout extends FrameLayout {
         inflate(context, R.layout.layout_item_voice_bottle, this);
         // Views must be bound before any field below is used by applyLayoutParams or the data
         // setters.
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
         bottleWidth = DensityUtil.dip2px(context, 295.0);
         bottleHeight = DensityUtil.dip2px(context, 441.0);
@@ -219,18 +219,18 @@ public class BottleLayout extends FrameLayout {
             return;
         }
 
-        if (!svgaVoiceBottle.k()) {
-            svgaVoiceBottle.t();
+        if (!svgaVoiceBottle.isAnimating()) {
+            svgaVoiceBottle.startAnimation();
         }
 
-        if (!svgaVoiceBubble.k()) {
-            svgaVoiceBubble.t();
+        if (!svgaVoiceBubble.isAnimating()) {
+            svgaVoiceBubble.startAnimation();
         }
     }
 
     public void stopSvga() {
-        svgaVoiceBottle.x();
-        svgaVoiceBubble.x();
+        svgaVoiceBottle.stopAnimation();
+        svgaVoiceBubble.stopAnimation();
     }
 
     public interface OnNextPageListener {

@@ -106,7 +106,7 @@ public class RoomTitleEditActivity extends BaseBindingActivity<ActivityRoomTitle
         this.loadingDialog.dismiss();
         // Drops any save still in flight so its callback cannot finish this activity after it is
         // gone.
-        this.compositeDisposable.d();
+        this.compositeDisposable.clear();
     }
 
     public static void start(Activity context, String title, String desc) {
@@ -164,8 +164,8 @@ public class RoomTitleEditActivity extends BaseBindingActivity<ActivityRoomTitle
                     roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality(),
                     roomInfo.getLimitType(), roomInfo.isPureMode(),
                     roomInfo.getType(), roomInfo.getMgId())
-                    .x(this);
-            compositeDisposable.b(disposable);
+                    .subscribe(this);
+            compositeDisposable.add(disposable);
         } else {
             if (AvRoomDataManager.get().isRoomAdmin()) {
                 //管理员更新房间信息
@@ -178,8 +178,8 @@ public class RoomTitleEditActivity extends BaseBindingActivity<ActivityRoomTitle
                         uid, ticket,
                         roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality(),
                         roomInfo.isPureMode())
-                        .x(this);
-                compositeDisposable.b(disposable);
+                        .subscribe(this);
+                compositeDisposable.add(disposable);
             }
 
         }

@@ -13,7 +13,7 @@ import com.pelmebex.core.bean.RoomQueueInfo;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.moshen.R;
 
-import io.reactivex.c0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class UpMicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    private g<Integer> micClickConsumer;
+    private Consumer<Integer> micClickConsumer;
     private long userId;
     private Context context;
 
-    public UpMicAdapter(Context context, long uId, g<Integer> micClickConsumer) {
+    public UpMicAdapter(Context context, long uId, Consumer<Integer> micClickConsumer) {
         super(R.layout.item_user_card_up_mic);
 
         this.context = context;
@@ -52,8 +52,8 @@ public class UpMicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private void onMicClick(int adapterPosition, View v) {
 
         // The clicked adapter position, not the mic position, is emitted to the consumer.
-        io.reactivex.v.r(adapterPosition)
-                .y(micClickConsumer);
+        io.reactivex.Single.just(adapterPosition)
+                .subscribe(micClickConsumer);
     }
 
     @SuppressLint("SetTextI18n")

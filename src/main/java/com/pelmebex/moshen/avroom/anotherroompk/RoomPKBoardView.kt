@@ -176,9 +176,9 @@ class RoomPKBoardView @JvmOverloads constructor(
 
         // The previous ticker is disposed first so each update runs only one countdown.
         disposable?.dispose()
-        disposable = io.reactivex.o.V(1, TimeUnit.SECONDS)
-            .b0(AndroidSchedulers.mainThread())
-            .m0 {
+        disposable = io.reactivex.Observable.interval(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
 
                 var time = "00:00"
                 pkBean?.let {

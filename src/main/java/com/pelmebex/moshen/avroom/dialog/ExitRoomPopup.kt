@@ -25,7 +25,7 @@ import com.pelmebex.moshen.common.widget.dialog.DialogManager
 import com.pelmebex.moshen.image.RecyclerListHelper
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import io.reactivex.disposables.Disposable
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Side panel of room actions plus a list of recommended rooms; it loads recommendations as soon as
@@ -79,7 +79,7 @@ class ExitRoomPopup(val activity: AVRoomActivity) : PopupWindow() {
                     override fun onOk() {
                         // The room is left only after clearDragonBall completes, so the matching
                         // state is settled first.
-                        activity.clearDragonBall().y {
+                        activity.clearDragonBall().subscribe {
                             HomePartyPresenter().sendDragonSettled()
                             activity.leaveRoomDefault()
                         }
@@ -119,7 +119,7 @@ class ExitRoomPopup(val activity: AVRoomActivity) : PopupWindow() {
         // Starts the recommendation request at construction; the disposable is released when the
         // popup is dismissed.
         recommendDisposable = AvRoomModel.get().getRecommendRoomList(AvRoomDataManager.get().getRoomId().toString())
-            .z({ onRecommendLoaded(it) }, { onRecommendError(it) })
+            .subscribe({ onRecommendLoaded(it) }, { onRecommendError(it) })
         setOnDismissListener(this::onDismissCleanup)
     }
 
@@ -149,7 +149,7 @@ class ExitRoomPopup(val activity: AVRoomActivity) : PopupWindow() {
     }
 
     private fun onShareClick(view: View) {
-        c_2.c().j(ShareRoomEvent())
+        EventBus.getDefault().post(ShareRoomEvent())
         dismiss()
         StatisticManager.Instance().onEvent(
             "room_more_icon_click",

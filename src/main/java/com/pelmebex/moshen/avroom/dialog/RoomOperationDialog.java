@@ -301,9 +301,9 @@ public class RoomOperationDialog extends BottomSheetDialog {
      */
     static void requestCleanScreen(RoomInfo roomInfo) {
         AvRoomModel.get().cleanScreen(roomInfo.getUid(), AuthModel.get().getCurrentUid())
-                .m(o -> ToastUtils.showToast("清空公屏成功!"))
-                .k(error -> ToastUtils.showToast(error.getMessage()))
-                .w();
+                .doOnSuccess(o -> ToastUtils.showToast("清空公屏成功!"))
+                .doOnError(error -> ToastUtils.showToast(error.getMessage()))
+                .subscribe();
     }
 
     private void addVipBroadcastOption(OptionAdapter adapter) {
@@ -506,9 +506,9 @@ public class RoomOperationDialog extends BottomSheetDialog {
         //结束单人pk
         if (endPk) {
             SingleRoomPKModel.INSTANCE.endSingleRoomPk(roomPkBean.getRoundId())
-                    .m(o -> ToastUtils.showToast("结束PK成功!"))
-                    .k(error -> ToastUtils.showToast(error.getMessage()))
-                    .w();
+                    .doOnSuccess(o -> ToastUtils.showToast("结束PK成功!"))
+                    .doOnError(error -> ToastUtils.showToast(error.getMessage()))
+                    .subscribe();
             //跨房pk正在进行不可开启单人pk
         } else {
             if (AvRoomDataManager.get().isOpenAnotherPKMode()) {
@@ -528,9 +528,9 @@ public class RoomOperationDialog extends BottomSheetDialog {
 
     private void cancelSingleRoomPkMatch() {
         SingleRoomPKModel.INSTANCE.cancelSingleRoomPkMatch()
-                .m(this::onPkMatchCancelled)
-                .k(error -> ToastUtils.showToast(error.getMessage()))
-                .w();
+                .doOnSuccess(this::onPkMatchCancelled)
+                .doOnError(error -> ToastUtils.showToast(error.getMessage()))
+                .subscribe();
     }
 
     /**
@@ -595,7 +595,7 @@ public class RoomOperationDialog extends BottomSheetDialog {
         if (!AvRoomDataManager.get().isManager()) return;
         if (AvRoomDataManager.get().isSingleRoom()) return;
         boolean message = AvRoomDataManager.get().isOpenRedPackage();
-        com.coorchice.library.b.a_2.b("getIsShowRedPackage:" + message);
+        com.coorchice.library.utils.LogUtils.e("getIsShowRedPackage:" + message);
         String label = message ? context.getResources().getString(R.string.close_redpackage_notice)
                 : context.getResources().getString(R.string.open_redpackage_notice);
         int icon = message ? R.drawable.ic_room_open_redpackage : R.drawable.ic_room_close_redpackage;
@@ -610,7 +610,7 @@ public class RoomOperationDialog extends BottomSheetDialog {
             // The server returns the new switch state. The local room info is updated from it and
             // then synced through IM.
             RedPackageModel.INSTANCE.setRedPackageSwitch(AvRoomDataManager.get().getRoomUid())
-                    .y(getNext -> {
+                    .subscribe(getNext -> {
                         roomInfo.setServerRedEnvelopeSwitch(getNext);
                         IMNetEaseManager.get().closeOpenRedPackage(roomInfo.getRoomId(), roomInfo);
                         ToastUtils.showToast(getNext ? "全服红包通知已开启" : "全服红包通知已关闭");
@@ -784,14 +784,14 @@ public class RoomOperationDialog extends BottomSheetDialog {
         HomePartyModel model = new HomePartyModel();
         if (!AvRoomDataManager.get().isDatingMode()) {
             model.datingOpen(roomInfo.getUid())
-                    .e(RxHelper.bindContext(context))
-                    .k(throwable -> ToastUtils.showToast(throwable.getMessage()))
-                    .w();
+                    .compose(RxHelper.bindContext(context))
+                    .doOnError(throwable -> ToastUtils.showToast(throwable.getMessage()))
+                    .subscribe();
         } else {
             model.datingClose(roomInfo.getUid())
-                    .e(RxHelper.bindContext(context))
-                    .k(throwable -> ToastUtils.showToast(throwable.getMessage()))
-                    .w();
+                    .compose(RxHelper.bindContext(context))
+                    .doOnError(throwable -> ToastUtils.showToast(throwable.getMessage()))
+                    .subscribe();
 
         }
     }
@@ -819,8 +819,8 @@ public class RoomOperationDialog extends BottomSheetDialog {
         // value.
         boolean showing = !AvRoomDataManager.get().isShowGiftValue();
         GiftValueModel.get().openGiftValue(showing)
-                .e(RxHelper.bindContext(context))
-                .a(new DontWarnObserver<String>() {
+                .compose(RxHelper.bindContext(context))
+                .subscribe(new DontWarnObserver<String>() {
                     @Override
                     public void accept(String response, String error) {
                         super.accept(response, error);
@@ -848,18 +848,18 @@ public class RoomOperationDialog extends BottomSheetDialog {
         // one. These report calls run apart from the closeScreen request below.
         if (closed) {
             superAdminModel.roomOperate(10)
-                    .w();
+                    .subscribe();
         } else {
             superAdminModel.roomOperate(9)
-                    .w();
+                    .subscribe();
         }
 
         // Passes !closed as the new closed state. On success, the room info returned by the server
         // is synced over IM.
         AvRoomModel.get().closeScreen(roomInfo.getRoomId(), !closed)
-                .e(RxHelper.bindContext(context))
-                .q(roomInfo1 -> IMNetEaseManager.get().closeOpenScreen(roomInfo1.getRoomId(), roomInfo1))
-                .t(AndroidSchedulers.mainThread())
-                .w();
+                .compose(RxHelper.bindContext(context))
+                .flatMap(roomInfo1 -> IMNetEaseManager.get().closeOpenScreen(roomInfo1.getRoomId(), roomInfo1))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 }

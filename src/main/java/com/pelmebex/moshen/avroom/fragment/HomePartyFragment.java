@@ -139,7 +139,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                             HomePartyFragment.this.toast("已经在麦上不需要报名啦~");
                             return;
                         }
-                        MicQueueModel.get().applyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid(), micPosition).a(new SingleObserver<RespQueuingMicListInfo>() {
+                        MicQueueModel.get().applyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid(), micPosition).subscribe(new SingleObserver<RespQueuingMicListInfo>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 // The subscription is owned by the dialog, so it ends with the
@@ -168,7 +168,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                                 true, new ConfirmDialog.ConfirmDialogListener() {
                                     @Override
                                     public void onOk() {
-                                        MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid()).a(new SingleObserver<RespQueuingMicListInfo>() {
+                                        MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid()).subscribe(new SingleObserver<RespQueuingMicListInfo>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
                                                 dialog.addDisposable(d);
@@ -246,7 +246,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                 }
                 // The PK queue takes only the mic position; room and uid are not passed here,
                 // unlike the plain queue request.
-                PkModel.get().joinPKMicQueue(micPosition).a(new SingleObserver<PKRespQueuingMicListInfo>() {
+                PkModel.get().joinPKMicQueue(micPosition).subscribe(new SingleObserver<PKRespQueuingMicListInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         dialog.addDisposable(d);
@@ -271,7 +271,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                         true, new ConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onOk() {
-                                PkModel.get().leavePKMicQueue().a(new SingleObserver<PKRespQueuingMicListInfo>() {
+                                PkModel.get().leavePKMicQueue().subscribe(new SingleObserver<PKRespQueuingMicListInfo>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                         dialog.addDisposable(d);
@@ -459,8 +459,8 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // The timer is bound to DESTROY_VIEW, so it stops when the view goes away, even if the
         // fragment instance survives.
         AvRoomModel.get().getRoomActTimer(AvRoomDataManager.get().getRoomUid())
-                .e(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .w();
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe();
     }
 
     @Override
@@ -489,7 +489,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                 // The cancel request is fire-and-forget; its result is not applied to myIsInQueue
                 // here.
                 if (AvRoomDataManager.get().isQueuingMicro() && AvRoomDataManager.get().myIsInQueue) {
-                    MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid()).w();
+                    MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid()).subscribe();
                 }
                 break;
             case 4:
@@ -619,7 +619,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // first is still in flight.
         if (AvRoomDataManager.get().haveStartDragon) {
             AvRoomDataManager.get().haveStartDragon = false;
-            ((AVRoomActivity) getActivity()).clearDragonBall().y(
+            ((AVRoomActivity) getActivity()).clearDragonBall().subscribe(
                     reason -> hideDragonBar(reason)
             );
         }
@@ -676,10 +676,10 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             // completes. The load is tied to the fragment's composite disposable.
             if (PkModel.get().getCurPkInfo() == null) {
                 PkModel.get().loadPKDataByRoomId(AvRoomDataManager.get().getRoomUid())
-                        .a(new SingleObserver<RoomPkData>() {
+                        .subscribe(new SingleObserver<RoomPkData>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.b(d);
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override
@@ -698,7 +698,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             // PK mode and the dragon game do not coexist, so a running dragon is cleared on entry
             // to PK mode.
             if (AvRoomDataManager.get().haveStartDragon) {
-                ((AVRoomActivity) getActivity()).clearDragonBall().y(
+                ((AVRoomActivity) getActivity()).clearDragonBall().subscribe(
                         reason -> {
                             hideDragonBarAndRefresh(reason);
                         }
@@ -736,10 +736,10 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             // Emits 0 to timeLength-1, one per second starting after one second, so for 90 the
             // text goes 90, 89, ... 1. When the range completes, the view hides.
             countdownDisposable = Observable.intervalRange(0, timeLength, 1, 1, TimeUnit.SECONDS)
-                    .b0(AndroidSchedulers.mainThread())
-                    .j(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .u(() -> hideCountdown())
-                    .m0(aLong -> updateCountdownText(finalTimeLength, aLong));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .doOnComplete(() -> hideCountdown())
+                    .subscribe(aLong -> updateCountdownText(finalTimeLength, aLong));
         } else {
             binding.rightLayout.setVisibility(View.GONE);
         }
@@ -831,9 +831,9 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // Any free position above 0 removes it. Otherwise it is added only when the room has
         // neither a limit type nor a password.
         if (AvRoomDataManager.get().findFreePosition() > 0) {
-            AvRoomModel.get().removeIsomerism().w();
+            AvRoomModel.get().removeIsomerism().subscribe();
         } else if (TextUtils.isEmpty(AvRoomDataManager.get().mCurrentRoomInfo.getLimitType()) && TextUtils.isEmpty(AvRoomDataManager.get().mCurrentRoomInfo.getRoomPwd())) {
-            AvRoomModel.get().addIsomerism().w();
+            AvRoomModel.get().addIsomerism().subscribe();
         }
     }
 
@@ -858,11 +858,11 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // on the mode that is on.
         if (AvRoomDataManager.get().isQueuingMicro() && AvRoomDataManager.get().myIsInQueue) {
             MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid())
-                    .e(bindUntilEvent(FragmentEvent.DESTROY))
-                    .y(data -> onMicQueueCancelResult(data));
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(data -> onMicQueueCancelResult(data));
         }
         if (AvRoomDataManager.get().isOpenPKMode() && AvRoomDataManager.get().myIsInQueue) {
-            PkModel.get().leavePKMicQueue().e(bindUntilEvent(FragmentEvent.DESTROY)).y(info -> onPkQueueCancelResult(info));
+            PkModel.get().leavePKMicQueue().compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(info -> onPkQueueCancelResult(info));
         }
     }
 
@@ -892,7 +892,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                 false, new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onOk() {
-                        ((AVRoomActivity) getActivity()).clearDragonBall().y(result -> {
+                        ((AVRoomActivity) getActivity()).clearDragonBall().subscribe(result -> {
                             removeDragon(result);
                         });
                         getMvpPresenter().onMicChanged(position, account,
@@ -945,10 +945,10 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
     }
 
     private void subscribeToast(Single<String> singles) {
-        singles.a(new SingleObserver<String>() {
+        singles.subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable.b(d);
+                mCompositeDisposable.add(d);
             }
 
             @Override
@@ -990,8 +990,8 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         startPkCountdown(AvRoomDataManager.get().showPkBeginTime, AvRoomDataManager.get().pkBeginTime);
         getMvpPresenter().requestBanners();
         UserModel.get().getCurrentUserInfo()
-                .e(bindToLifecycle())
-                .y(it -> showFirstChargeEntry(it));
+                .compose(bindToLifecycle())
+                .subscribe(it -> showFirstChargeEntry(it));
     }
 
     private void resetRoomViews() {
@@ -1055,7 +1055,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                 startDragonGame();
                 break;
             case R.id.cancel_dragon:
-                ((AVRoomActivity) requireActivity()).clearDragonBall().y(
+                ((AVRoomActivity) requireActivity()).clearDragonBall().subscribe(
                         reason -> cancelDragonGame(reason)
                 );
                 break;
@@ -1116,9 +1116,9 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // The same entry stops a running game or starts one, based on haveStartDragon. The flag
         // itself is not changed here.
         if (AvRoomDataManager.get().haveStartDragon) {
-            getMvpPresenter().stopDragon().x((reason, tr) -> onDragonStartError(reason, tr));
+            getMvpPresenter().stopDragon().subscribe((reason, tr) -> onDragonStartError(reason, tr));
         } else {
-            getMvpPresenter().startDragon(faceInfo).y(dragonBarInfo -> showDragonBar(dragonBarInfo));
+            getMvpPresenter().startDragon(faceInfo).subscribe(dragonBarInfo -> showDragonBar(dragonBarInfo));
         }
     }
 

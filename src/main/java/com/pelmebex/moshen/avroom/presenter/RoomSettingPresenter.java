@@ -52,7 +52,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
     @SuppressLint("CheckResult")
     public void updateGiftEffect2(RoomInfo info) {
         IMNetEaseManager.get().updateGiftEffect(info.getRoomId())
-                .x((data, error) -> {
+                .subscribe((data, error) -> {
                     // Event type 3 is only pushed when haveSelfChange is false; otherwise this
                     // client does not raise the event itself.
                     if (!AvRoomDataManager.get().haveSelfChange) {
@@ -89,8 +89,8 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
                             room.getAudioQuality(),
                             room.getLimitType(),
                             pureMode)
-                    .e(bindToLifecycle())
-                    .x((info, throwable) -> onOwnerUpdateResult(info, throwable));
+                    .compose(bindToLifecycle())
+                    .subscribe((info, throwable) -> onOwnerUpdateResult(info, throwable));
         } else if (AvRoomDataManager.get().isRoomAdmin()) {
 
             this.roomSettingModel
@@ -104,8 +104,8 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
                             room.isHasAnimationEffect(),
                             room.getAudioQuality(),
                             pureMode)
-                    .e(bindToLifecycle())
-                    .x((info, throwable) -> onAdminUpdateResult(info, throwable));
+                    .compose(bindToLifecycle())
+                    .subscribe((info, throwable) -> onAdminUpdateResult(info, throwable));
         }
     }
 
@@ -129,7 +129,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
     }
 
     public void openLeaveMode(long badNumber) {
-        this.roomSettingModel.leaveModeOpen(badNumber).a(new BeanObserver<String>() {
+        this.roomSettingModel.leaveModeOpen(badNumber).subscribe(new BeanObserver<String>() {
             @Override
             public void onSuccess(String data) {
                 if(mMvpView != null) {
@@ -151,7 +151,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
     }
 
     public void closeLeaveMode(long badNumber) {
-        this.roomSettingModel.leaveModeClose(badNumber).a(new BeanObserver<String>() {
+        this.roomSettingModel.leaveModeClose(badNumber).subscribe(new BeanObserver<String>() {
             @Override
             public void onSuccess(String data) {
                 if(mMvpView != null) {
@@ -174,13 +174,13 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
             return;
         }
         // 用房主的资料发送离开模式消息
-        UserModel.get().getUserInfo(roomInfo.getUid()).x((userInfo, throwable) -> {
+        UserModel.get().getUserInfo(roomInfo.getUid()).subscribe((userInfo, throwable) -> {
             if (userInfo != null) {
-                IMNetEaseManager.get().leaveModeMessage(roomInfo.getRoomId(), userInfo.getNick(), userInfo.getGender(), userInfo.getAvatar()).w();
+                IMNetEaseManager.get().leaveModeMessage(roomInfo.getRoomId(), userInfo.getNick(), userInfo.getGender(), userInfo.getAvatar()).subscribe();
             }
         });
         // Reports the current user's gift value with mic position -1, then broadcasts it.
-        GiftValueModel.get().upMic(AuthModel.get().getCurrentUid(), -1).a(new DontWarnObserver<RoomGiftValue>() {
+        GiftValueModel.get().upMic(AuthModel.get().getCurrentUid(), -1).subscribe(new DontWarnObserver<RoomGiftValue>() {
             @Override
             public void acceptThrowable(RoomGiftValue roomGiftValue, Throwable throwable) {
                 super.acceptThrowable(roomGiftValue, throwable);
@@ -216,7 +216,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
     @SuppressLint("CheckResult")
     public void loadRoomSort() {
         this.roomSettingModel.requestSingleRoomSort()
-                .x((res, throwable) -> onRoomSortResult(res, throwable));
+                .subscribe((res, throwable) -> onRoomSortResult(res, throwable));
     }
 
     /**
@@ -243,7 +243,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
 
         MicQueueModel.get()
                 .openQueuingMicMode(roomInfo.getUid())
-                .x((res, throwable) -> onOpenQueuingResult(res, throwable));
+                .subscribe((res, throwable) -> onOpenQueuingResult(res, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -255,14 +255,14 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
 
         MicQueueModel.get()
                 .closeQueuingMicMode(roomInfo.getUid())
-                .x((res, throwable) -> onCloseQueuingResult(res, throwable));
+                .subscribe((res, throwable) -> onCloseQueuingResult(res, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadTags() {
 
         this.roomSettingModel.requestTagAll(AuthModel.get().getTicket())
-                .x(new BiConsumer<List<RoomSettingTabInfo>, Throwable>() {
+                .subscribe(new BiConsumer<List<RoomSettingTabInfo>, Throwable>() {
                     @Override
                     public void accept(List<RoomSettingTabInfo> tagInfos, Throwable throwable) throws Exception {
                         RoomSettingsView view = getMvpView();

@@ -54,7 +54,7 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
         val walletInfo = PayModel.get().currentWalletInfo
         walletInfo?.let {
             binding.tvDiamondBalance.text = it.diamondNum.toInt().toString()
@@ -281,11 +281,11 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @SuppressLint("CheckResult")
-    override fun v2(psw: String) {
+    override fun onInputFinish(psw: String) {
         val pwd = passwordDialog?.passwordView?.password ?: ""
         if (pwd.length != 6) {
             return
@@ -298,17 +298,17 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
         val type = getRedPacketType()
         val encrypt = CryptoUtils.DESAndBase64(pwd)
         RedPackageModel.sendRedPackage(gold, blessing, num, uid, type, encrypt)
-            .k { e ->
+            .doOnError { e ->
                 onSendError(e)
             }
-            .y { t ->
+            .subscribe { t ->
                 onSendSuccess(t)
             }
     }
 
 
 
-    override fun g0(psw: String) {
+    override fun onTextChanged(psw: String) {
 
     }
 
@@ -320,7 +320,7 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
     private fun onSendSuccess(user: String) {
         PayModel.get().getWalletInfo(
             AuthModel.get().currentUid
-        ).w()
+        ).subscribe()
         dialogManager.dismissDialog()
         ToastUtils.show("发送成功")
         passwordDialog?.dismissAllowingStateLoss()

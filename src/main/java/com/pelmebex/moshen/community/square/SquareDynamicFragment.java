@@ -291,13 +291,13 @@ public class SquareDynamicFragment extends BaseMvpFragment<MiniWorldListView, Mi
         }
 
         (squareType == 0 ? SquareModel.get().getFollowerDynamics(lastDynamicId, 10) //广场-关注
-                : squareType == 1 ? SquareModel.get().getRecommendDynamics(page, 10).s(worldDynamicList -> { //广场-推荐
+                : squareType == 1 ? SquareModel.get().getRecommendDynamics(page, 10).map(worldDynamicList -> { //广场-推荐
                     WorldDynamicListResult result = new WorldDynamicListResult();
                     result.setDynamicList(worldDynamicList);
                     return result;
                 })
                 : SquareModel.get().getLatestDynamics(page, 10, lastDynamicId)) //广场-最新
-                .e(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(new DontWarnObserver<WorldDynamicListResult>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new DontWarnObserver<WorldDynamicListResult>() {
             @Override
             public void accept(WorldDynamicListResult result, String err) {
                 super.accept(result, err);

@@ -32,15 +32,15 @@ class VisitorListActivity : BaseViewBindingActivity<VisitorListBinding>() {
         page = if (refresh) 1 else page + 1
         UserModel.get()
                 .getVisitorUserList(page, pageSize)
-                .e(bindToLifecycle())
-                .z({ rvDelegate.handleData(it, refresh) }, { rvDelegate.handleError(true) })
+                .compose(bindToLifecycle())
+                .subscribe({ rvDelegate.handleData(it, refresh) }, { rvDelegate.handleError(true) })
     }
 
     @SuppressLint("CheckResult")
     override fun init() {
         // Opening the list resets the unread visitor count to 0 for anyone listening for the
         // event.
-        EventBus.getDefault().m(VisitorUnreadCountEvent(0))
+        EventBus.getDefault().postSticky(VisitorUnreadCountEvent(0))
         initTitleBar("访客记录")
 
         rvDelegate = RecyclerListHelper.Builder<VisitorInfo>()

@@ -9,7 +9,7 @@ import com.pelmebex.moshen.ui.widget.XRecyclerView.ScaleTransitionPagerTitleView
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.pelmebex.moshen.ui.widget.magicindicator.g.b_2;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 
@@ -70,8 +70,8 @@ public class ImageIndicatorTitleAdapter extends CommonNavigatorAdapter {
         // textSize defaults to 24 and is read per title view, so setters only affect views built
         // after the call.
         titleView.setTextSize(textSize);
-        // Padding of 5 on both sides, converted through b_2.a.
-        int padding = b_2.a(context, 5.0);
+        // Padding of 5 on both sides, converted through UIUtil.dip2px.
+        int padding = UIUtil.dip2px(context, 5.0);
         titleView.setPadding(padding, 0, padding ,0);
         titleView.setText(titles.get(index));
         titleView.setOnClickListener((v) -> onTitleClick(index, titleView, v));

@@ -12,7 +12,7 @@ import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.pelmebex.moshen.ui.widget.magicindicator.g.b_2;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 
@@ -42,11 +42,11 @@ public class LineTitleAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // fixed line width mode
         indicator.setMode(2);
-        // Height, radius and width are converted from 5, 5 and 9 units through b_2.a using the
+        // Height, radius and width are converted from 5, 5 and 9 units through UIUtil.dip2px using the
         // adapter's own context, not the one passed in.
-        indicator.setLineHeight(b_2.a(this.context, 5.0));
-        indicator.setRoundRadius(b_2.a(this.context, 5.0));
-        indicator.setLineWidth(b_2.a(this.context, 9.0));
+        indicator.setLineHeight(UIUtil.dip2px(this.context, 5.0));
+        indicator.setRoundRadius(UIUtil.dip2px(this.context, 5.0));
+        indicator.setLineWidth(UIUtil.dip2px(this.context, 9.0));
         indicator.setColors(context.getResources().getColor(R.color.app_248cfe));
         // Match-parent params with a bottom margin lift the line by bottomMargin pixels above the
         // bottom of the navigator.
@@ -93,32 +93,32 @@ public class LineTitleAdapter extends CommonNavigatorAdapter {
         public LineTitleView(Context context,String title) {
             super(context);
 
-            // Height of 30 is converted through marqueeview a_2.a, a different helper from the
+            // Height of 30 is converted through marqueeview DensityUtil.dip2px, a different helper from the
             // indicator's.
-            setHeight(com.pelmebex.moshen.ui.widget.marqueeview.a_2.a(getContext(), 30f));
+            setHeight(com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil.dip2px(getContext(), 30f));
             setTextSize(16f);
             setText(title);
             setGravity(Gravity.CENTER);
         }
 
         @Override
-        public void b(int index, int totalCount, float percent, boolean leftToRight) {
+        public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 
         }
 
         @Override
-        public void d(int index, int totalCount, float percent, boolean leftToRight) {
+        public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
         }
 
         @Override
-        public void c(int index, int totalCount) {
+        public void onSelected(int index, int totalCount) {
 
             setTextColor(getResources().getColor(R.color.color_333333));
         }
 
         @Override
-        public void a(int index, int totalCount) {
+        public void onDeselected(int index, int totalCount) {
 
             setTextColor(getResources().getColor(R.color.color_666666));
         }

@@ -100,7 +100,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
         // view.
         EventBus.getDefault().register(this)
         mCompositeDisposable.add(
-            IMNetEaseManager.get().relationShipEventObservable.w {
+            IMNetEaseManager.get().relationShipEventObservable.subscribe {
                 onRelationShipChanged(it)
             })
 
@@ -605,7 +605,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
 
 
 	private fun refreshCurrentUserInfo() {
-        UserModel.get().updateCurrentUserInfo().w()
+        UserModel.get().updateCurrentUserInfo().subscribe()
     }
 
     private fun onRelationShipChanged(event: RelationShipEvent) {

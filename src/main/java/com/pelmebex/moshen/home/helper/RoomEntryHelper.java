@@ -132,8 +132,8 @@ public class RoomEntryHelper {
             roomType = defaultType;
         }
         roomModel.openRoom(uid, roomType, currentRoomInfo.getTitle(), currentRoomInfo.getRoomDesc(), currentRoomInfo.getBackPic(), null, mgId)
-                .e(RxHelper.bindActivity(activity))
-                .x((result, throwable) -> {
+                .compose(RxHelper.bindActivity(activity))
+                .subscribe((result, throwable) -> {
                             if (throwable != null) {
                                 showError(activity, throwable.getMessage());
                             } else if (result != null && result.isSuccess()) {
@@ -159,8 +159,8 @@ public class RoomEntryHelper {
     public static void requestRoomAndJoin(BaseActivity activity, int roomType, long mgId) {
         activity.getDialogManager().showProgressDialog(activity, activity.getString(R.string.waiting_text));
         AvRoomModel.get().requestRoomInfoV2(String.valueOf(AuthModel.get().getCurrentUid()), 0)
-                .e(RxHelper.bindActivity(activity))
-                .a(new DontWarnObserver<RoomInfo>() {
+                .compose(RxHelper.bindActivity(activity))
+                .subscribe(new DontWarnObserver<RoomInfo>() {
                     @Override
                     public void acceptThrowable(RoomInfo roomInfo, Throwable throwable) {
                         super.acceptThrowable(roomInfo, throwable);
@@ -209,8 +209,8 @@ public class RoomEntryHelper {
         RoomSettingModel model = new RoomSettingModel();
         model.updateRoomInfo(roomInfo.getTitle(), roomInfo.getRoomDesc(), roomInfo.getIntroduction(), roomInfo.roomPwd,
                 roomInfo.getRoomTypeLable(), roomInfo.tagId, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality(), roomInfo.getLimitType(), roomInfo.isPureMode(), roomType, mgId)
-                .e(RxHelper.bindContext(activity))
-                .a(new BeanObserver<RoomInfo>() {
+                .compose(RxHelper.bindContext(activity))
+                .subscribe(new BeanObserver<RoomInfo>() {
                     @Override
                     public void onErrorMsg(String errorMessage) {
                         showError(activity, errorMessage);

@@ -68,7 +68,7 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,13 +135,13 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
                                 // Only the first selected receiver gets the gift, so
                                 // micMemberInfos must be non-empty.
                                 model.sendTeamGift(giftVo.getGiftId(), micMemberInfos.get(0).getAccount(), giftNumSelect, inputAboutGift, isGiftWall, MWTeamRoomMessageAct.this.account)
-                                        .k(throwable -> {
+                                        .doOnError(throwable -> {
                                             if (sendGiftCallback != null) {
                                                 sendGiftCallback.onFailure();
                                             }
                                         })
-                                        .q(serviceResult -> sendTeamGiftMessage(serviceResult))
-                                        .y(msg -> {
+                                        .flatMap(serviceResult -> sendTeamGiftMessage(serviceResult))
+                                        .subscribe(msg -> {
                                             MessageListPanelHelper.getInstance().notifyAddMessage(msg);
                                             if (sendGiftCallback != null) {
                                                 sendGiftCallback.onSuccess();
@@ -161,7 +161,7 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
                         }
                     }
 
-                    private z<IMMessage> sendTeamGiftMessage(ServiceResult result) throws Exception {
+                    private SingleSource<IMMessage> sendTeamGiftMessage(ServiceResult result) throws Exception {
                         return GiftToolbox.sendGiftTeamMessage(MWTeamRoomMessageAct.this.account, (GiftMultiReceiverInfo) result.getData());
                     }
                 });
@@ -422,8 +422,8 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
             RoomSettingModel roomSettingModel = new RoomSettingModel();
             roomSettingModel.updateRoomInfo(presenter.getRoomTitle(), info.getRoomDesc(), info.getIntroduction(), info.roomPwd, info.getRoomTypeLable(), info.tagId, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(),
                     info.isHasAnimationEffect(), info.getAudioQuality(), info.getLimitType(), info.isPureMode(), info.getType(), info.getMgId())
-                    .e(this.bindToLifecycle())
-                    .a(new BeanObserver<RoomInfo>() {
+                    .compose(this.bindToLifecycle())
+                    .subscribe(new BeanObserver<RoomInfo>() {
                         @Override
                         public void onSuccess(RoomInfo roomInfo) {
                             // Passes the room owner's uid, not the room id, as the id to enter.
@@ -572,10 +572,10 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
         registerTeamUpdateObserver(true);
         com.pelmebex.xchat_android_library.bus.EventBus.get()
                 .toObservable(TeamEvent.class)
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .B(io.reactivex.g0.a_2.a())
-                .o(AndroidSchedulers.mainThread())
-                .w(event -> onTeamEvent(event));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onTeamEvent(event));
         requestTeamInfo();
 
         presenter.loadGroupChat(account2);

@@ -146,17 +146,17 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
      */
     private void showMemberMenu(boolean reminderOn) {
         popupMenu = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_member)
-                .F(true)
-                .C(true)
-                .E(layoutPage)
-                .I(DensityUtil.dpToPx(this, 151.0))
-                .G(DensityUtil.dpToPx(this, 210.0))
-                .s();
+                .setContentView(R.layout.menu_mini_world_guest_page_member)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimView(layoutPage)
+                .setWidth(DensityUtil.dpToPx(this, 151.0))
+                .setHeight(DensityUtil.dpToPx(this, 210.0))
+                .createPopup();
 
         // Clicks on menu items go to onClick(View), which tells them apart by view id.
-        popupMenu.v(R.id.tv_world_guest_page_report).setOnClickListener(this);
-        popupMenu.v(R.id.tv_world_guest_page_quit).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_report).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_quit).setOnClickListener(this);
     }
 
     /**
@@ -164,16 +164,16 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
      */
     private void showMemberMenuNoChatRoom() {
         popupMenu = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_member_no_chat_room)
-                .F(true)
-                .C(true)
-                .E(layoutPage)
-                .I(DensityUtil.dpToPx(this, 151.0))
-                .G(DensityUtil.dpToPx(this, 144.0))
-                .s();
+                .setContentView(R.layout.menu_mini_world_guest_page_member_no_chat_room)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimView(layoutPage)
+                .setWidth(DensityUtil.dpToPx(this, 151.0))
+                .setHeight(DensityUtil.dpToPx(this, 144.0))
+                .createPopup();
 
-        popupMenu.v(R.id.tv_world_guest_page_report).setOnClickListener(this);
-        popupMenu.v(R.id.tv_world_guest_page_quit).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_report).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_quit).setOnClickListener(this);
     }
 
     /**
@@ -182,28 +182,28 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
      */
     private void showOriginatorMenu(boolean reminderOn) {
         popupMenu = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_originator)
-                .F(true)
-                .C(true)
-                .E(layoutPage)
-                .I(DensityUtil.dpToPx(this, 151.0))
-                .G(DensityUtil.dpToPx(this, 210.0))
-                .s();
+                .setContentView(R.layout.menu_mini_world_guest_page_originator)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimView(layoutPage)
+                .setWidth(DensityUtil.dpToPx(this, 151.0))
+                .setHeight(DensityUtil.dpToPx(this, 210.0))
+                .createPopup();
 
-        popupMenu.v(R.id.tv_world_guest_page_edit).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_edit).setOnClickListener(this);
     }
 
     private void showOriginatorMenuNoChatRoom() {
         popupMenu = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_originator_no_chat_room)
-                .F(true)
-                .C(true)
-                .E(layoutPage)
-                .I(DensityUtil.dpToPx(this, 151.0))
-                .G(DensityUtil.dpToPx(this, 144.0))
-                .s();
+                .setContentView(R.layout.menu_mini_world_guest_page_originator_no_chat_room)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimView(layoutPage)
+                .setWidth(DensityUtil.dpToPx(this, 151.0))
+                .setHeight(DensityUtil.dpToPx(this, 144.0))
+                .createPopup();
 
-        popupMenu.v(R.id.tv_world_guest_page_edit).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_edit).setOnClickListener(this);
     }
 
     /**
@@ -211,15 +211,15 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
      */
     private void showStrangerMenu() {
         popupMenu = new EasyPopup(this)
-                .D(R.layout.menu_mini_world_guest_page_stranger)
-                .F(true)
-                .C(true)
-                .E(layoutPage)
-                .I(DensityUtil.dpToPx(this, 151.0))
-                .G(DensityUtil.dpToPx(this, 90.0))
-                .s();
+                .setContentView(R.layout.menu_mini_world_guest_page_stranger)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimView(layoutPage)
+                .setWidth(DensityUtil.dpToPx(this, 151.0))
+                .setHeight(DensityUtil.dpToPx(this, 90.0))
+                .createPopup();
 
-        popupMenu.v(R.id.tv_world_guest_page_report).setOnClickListener(this);
+        popupMenu.getView(R.id.tv_world_guest_page_report).setOnClickListener(this);
     }
 
     /**
@@ -300,7 +300,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
     private void initListeners() {
         flPublish.setOnClickListener(this);
         // The offset listener drives the fade of the description as the app bar collapses.
-        ablMWInfo.b(this::updateDescriptionAlpha);
+        ablMWInfo.addOnOffsetChangedListener(this::updateDescriptionAlpha);
         ivBack.setOnClickListener(this::onBackClick);
     }
 
@@ -393,7 +393,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
 
     private void dismissPopupMenu() {
         if (popupMenu != null) {
-            popupMenu.t();
+            popupMenu.dismiss();
         }
     }
 
@@ -516,7 +516,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
         StatisticManager.Instance().onEvent("world-page-exit-world", " 世界客态页-退出话题");
         // Integer.valueOf throws when worldId is not a decimal int, for example a value beyond int
         // range.
-        EventBus.c().j(MiniWorldStateChangedEvent.newInstance(false, Integer.valueOf(worldId)));
+        EventBus.getDefault().post(MiniWorldStateChangedEvent.newInstance(false, Integer.valueOf(worldId)));
         showKickError("已退出话题");
     }
 
@@ -530,7 +530,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
     @Override
     public void showDetailToast(String worldId) {
         // 同步世界状态
-        EventBus.c().j(MiniWorldStateChangedEvent.newInstance(true));
+        EventBus.getDefault().post(MiniWorldStateChangedEvent.newInstance(true));
         if (isFromRoom) {
             setResult(RESULT_OK, getIntent().putExtra("world_id", worldId));
         }
@@ -618,7 +618,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
         setContentView(R.layout.activity_topic_main);
 
         // Registered before the views and presenter are set up; it is unregistered in onDestroy.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         ButterKnife.bind(this);
 
@@ -698,7 +698,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //加群成功进入界面

@@ -19,7 +19,7 @@ import com.pelmebex.moshen.binding.ActivityGiveGoldToUserBinding
 import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.moshen.pay.password.GiveGoldPasswordFragment
 
-class GiveGoldToUserActivity : BaseViewBindingActivity<ActivityGiveGoldToUserBinding>(), GridPasswordView.f,
+class GiveGoldToUserActivity : BaseViewBindingActivity<ActivityGiveGoldToUserBinding>(), GridPasswordView.OnPasswordChangedListener,
      TextWatcher {
 
     private var user : UserInfo?= null
@@ -100,15 +100,15 @@ class GiveGoldToUserActivity : BaseViewBindingActivity<ActivityGiveGoldToUserBin
     }
 
     @SuppressLint("CheckResult")
-    override fun v2(psw: String) {
+    override fun onInputFinish(psw: String) {
         var passWord = passwordDialog?.getPasswordView()?.password ?: ""
         if(passWord.length == 6) {
             user?.let { user ->
                 dialogManager.showProgressDialog(context)
                 PayModel.get().giveGold(user.uid, binding.etGold.text.toString(), passWord)
-                    .e(bindToLifecycle())
-                    .k { throwable -> onTransferError(throwable) }
-                    .y { s -> onTransferSuccess(user, s) }
+                    .compose(bindToLifecycle())
+                    .doOnError { throwable -> onTransferError(throwable) }
+                    .subscribe { s -> onTransferSuccess(user, s) }
 
             }
         }
@@ -134,7 +134,7 @@ class GiveGoldToUserActivity : BaseViewBindingActivity<ActivityGiveGoldToUserBin
     }
 
     @SuppressLint("CheckResult")
-    override fun g0(psw: String) {
+    override fun onTextChanged(psw: String) {
 
     }
 }

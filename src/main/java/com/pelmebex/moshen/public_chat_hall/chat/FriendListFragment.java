@@ -68,10 +68,10 @@ public class FriendListFragment extends BaseFragment {
         }
         //加载好友的用户信息
         UserModel.get().loadUserInfoByUids(accounts)
-                .a(new SingleObserver<List<UserInfo>>() {
+                .subscribe(new SingleObserver<List<UserInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -129,7 +129,7 @@ public class FriendListFragment extends BaseFragment {
         super.onDestroy();
         // Unregistered here to match the registration in onCreate, so events are not delivered
         // after the fragment is destroyed.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -165,8 +165,8 @@ public class FriendListFragment extends BaseFragment {
         //监听好友关系变化事件
         Disposable disposable = IMNetEaseManager.get()
                 .getRelationShipEventObservable()
-                .w(this::onRelationShipChanged);
-        mCompositeDisposable.b(disposable);
+                .subscribe(this::onRelationShipChanged);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class FriendListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so LoginUserInfoUpdateEvent can
         // also arrive while no view exists.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
 }

@@ -68,7 +68,7 @@ import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.pelmebex.xchat_android_library.widget.IOSSwitchView;
 import com.yy.mobile.rollingtextview.RollingTextView;
 import com.yy.mobile.rollingtextview.strategy.Direction;
-import com.yy.mobile.rollingtextview.strategy.e_2;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -152,10 +152,10 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
     private void initGoldPool() {
         // Shows the starting value without animation, then registers comma and digit character
         // sets so later changes can roll between them upward in 300 ms.
-        rtvGoldPool.n(TextFormatter.formatNumber(goldPoolValue), false);
-        rtvGoldPool.g(",");
-        rtvGoldPool.g("0123456789");
-        rtvGoldPool.setCharStrategy(e_2.a(Direction.SCROLL_UP));
+        rtvGoldPool.setText(TextFormatter.formatNumber(goldPoolValue), false);
+        rtvGoldPool.addCharOrder(",");
+        rtvGoldPool.addCharOrder("0123456789");
+        rtvGoldPool.setCharStrategy(Strategy.CarryBitAnimation(Direction.SCROLL_UP));
         rtvGoldPool.setAnimationDuration(300);
     }
 
@@ -166,10 +166,10 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         // Steps run in order: pick a platform (or skip sharing), show the progress dialog on the
         // main thread, optionally fetch and share an image, then request the replenish sign.
         Single.create((SingleEmitter<RsPlatformType> emitter) -> chooseSharePlatform(signInfo, emitter))
-                .t(AndroidSchedulers.mainThread())
-                .m(rsPlatformType -> showLoadingAfterShare(rsPlatformType))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(rsPlatformType -> showLoadingAfterShare(rsPlatformType))
                 .flatMap(rsPlatformType -> shareAndReplenish(signDays, rsPlatformType))
-                .a(new DontWarnObserver<SignInfo>() {
+                .subscribe(new DontWarnObserver<SignInfo>() {
                     @Override
                     public void acceptThrowable(SignInfo result, Throwable throwable) {
                         super.acceptThrowable(result, throwable);
@@ -286,8 +286,8 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         // The request is bound to the activity lifecycle, so its result is dropped once the page
         // is gone.
         getMvpPresenter().getModel().getReplenishSignInfo(noticeInfo.getSignDays())
-                .e(RxHelper.bindActivity(this))
-                .a(new BeanObserver<ReplenishSignInfo>() {
+                .compose(RxHelper.bindActivity(this))
+                .subscribe(new BeanObserver<ReplenishSignInfo>() {
                     @Override
                     public void onSuccess(ReplenishSignInfo bean) {
                         showReplenishConfirm(bean, noticeInfo.getSignDays());
@@ -353,7 +353,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         } else {
             goldPoolValue += add;
         }
-        rtvGoldPool.n(TextFormatter.formatNumber(goldPoolValue), !isFirstLoad);
+        rtvGoldPool.setText(TextFormatter.formatNumber(goldPoolValue), !isFirstLoad);
     }
 
     /**
@@ -525,7 +525,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
 
     private void setGoldPool(long signPool) {
         goldPoolValue = signPool;
-        rtvGoldPool.n(TextFormatter.formatNumber(signPool), false);
+        rtvGoldPool.setText(TextFormatter.formatNumber(signPool), false);
     }
 
     @Override
@@ -799,7 +799,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         // Sharing needs both an image url and a chosen platform; otherwise the loading dialog is
         // simply closed.
         if (!TextUtils.isEmpty(image) && platform != null) {
-            ShareModel.get().shareImageForSignIn(platform, image).a(new SingleObserver<String>() {
+            ShareModel.get().shareImageForSignIn(platform, image).subscribe(new SingleObserver<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

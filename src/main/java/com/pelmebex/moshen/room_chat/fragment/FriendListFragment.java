@@ -64,20 +64,20 @@ public class FriendListFragment extends BaseFragment {
         requestFriends();
 
         Disposable oberser = IMNetEaseManager.get().getRelationShipEventObservable()
-                .w(relationShipEvent -> onRelationShipEvent(relationShipEvent));
-        mCompositeDisposable.b(oberser);
+                .subscribe(relationShipEvent -> onRelationShipEvent(relationShipEvent));
+        mCompositeDisposable.add(oberser);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -130,8 +130,8 @@ public class FriendListFragment extends BaseFragment {
         }
         //获取指定用户列表
         UserModel.get().loadUserInfoByUids(accounts)
-                .e(bindToLifecycle())
-                .s(new Function<List<UserInfo>, LinkedHashMap<Long, UserInfo>>() {
+                .compose(bindToLifecycle())
+                .map(new Function<List<UserInfo>, LinkedHashMap<Long, UserInfo>>() {
                     @Override
                     public LinkedHashMap<Long, UserInfo> apply(List<UserInfo> userInfos) throws Exception {
                         LinkedHashMap<Long, UserInfo> userInfoMaps = new LinkedHashMap<>();
@@ -141,7 +141,7 @@ public class FriendListFragment extends BaseFragment {
                         return userInfoMaps;
                     }
                 })
-                .a(new SingleObserver<LinkedHashMap<Long, UserInfo>>() {
+                .subscribe(new SingleObserver<LinkedHashMap<Long, UserInfo>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }

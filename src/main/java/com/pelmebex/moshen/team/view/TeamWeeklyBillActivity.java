@@ -23,8 +23,8 @@ import com.pelmebex.xchat_android_library.annotation.LayoutId;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.NumberFormatUtil;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Weekly bill list for one team, with paging: page is the next page to request and starts at 1.
  */
 @LayoutId(R.layout.activity_team_weekly_bill)
-public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBinding> implements d_2 {
+public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBinding> implements OnRefreshLoadMoreListener {
     private String teamId;
 
     private TeamViewModel teamBillModel;
@@ -55,12 +55,12 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
     private void updateLoadState() {
         // load state
         if (this.page == 1) {
-            mBinding.refreshLayout.A();
+            mBinding.refreshLayout.finishRefresh();
             adapter.setEmptyView(emptyView);
             adapter.setEnableLoadMore(false);
-            mBinding.refreshLayout.h(false);
+            mBinding.refreshLayout.setEnableLoadMore(false);
         } else {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -81,13 +81,13 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
         List<TeamTransactionRecordInfo> records = transaction.getWeekRecords();
         if (!CollectionUtils.isEmpty(records)) {
             adapter.setEnableLoadMore(true);
-            mBinding.refreshLayout.h(true);
+            mBinding.refreshLayout.setEnableLoadMore(true);
             if (this.page == 1) {
                 adapter.setNewData(records);
-                mBinding.refreshLayout.A();
+                mBinding.refreshLayout.finishRefresh();
             } else {
                 adapter.addData(records);
-                mBinding.refreshLayout.x();
+                mBinding.refreshLayout.finishLoadMore();
             }
             // Advances only when records arrived, so an empty page is requested again on the next
             // load-more.
@@ -102,10 +102,10 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
      */
     private void loadBills() {
         teamBillModel.queryTransactionRecords(teamId, this.page)
-                .e(bindToLifecycle())
-                .B(io.reactivex.g0.a_2.a())
-                .t(io.reactivex.android.b.a_2.a())
-                .x((info, throwable) -> onBillLoaded(info, throwable));
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((info, throwable) -> onBillLoaded(info, throwable));
     }
 
     /**
@@ -113,13 +113,13 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
      * animation.
      */
     @Override
-    public void E1(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
             return;
         }
         if (CollectionUtils.isEmpty(adapter.getData())) {
-            mBinding.refreshLayout.x();
+            mBinding.refreshLayout.finishLoadMore();
         } else {
             loadBills();
         }
@@ -136,10 +136,10 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
         adapter.setEnableLoadMore(true);
         mBinding.recyclerView.setAdapter(adapter);
         // The activity receives both refresh and load-more callbacks.
-        mBinding.refreshLayout.S(this);
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(this);
 
         teamBillModel = new TeamViewModel();
-        mBinding.b(this);
+        mBinding.setClickListener(this);
 
         emptyView = LayoutInflater.from(this).inflate(R.layout.fragment_no_data, null, false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -159,9 +159,9 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
      * Pull-to-refresh. Offline it only closes the header, so the data shown stays unchanged.
      */
     @Override
-    public void j3(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(this)) {
-            mBinding.refreshLayout.A();
+            mBinding.refreshLayout.finishRefresh();
             return;
         }
         refresh();

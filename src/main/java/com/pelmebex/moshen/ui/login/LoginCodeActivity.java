@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.coorchice.library.b.a_2;
+import com.coorchice.library.utils.LogUtils;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.auth.event.LoginEvent;
 import com.pelmebex.core.auth.exception.AccountCancelException;
@@ -113,9 +113,9 @@ public class LoginCodeActivity extends BaseLoginAct {
         // Code type 1 is used for login; BindCodeActivity sends 4. Keep each screen's value as it
         // is.
         AuthModel.get().sendLoginCode(phone, 1)
-                .t(AndroidSchedulers.mainThread())
-                .e(LoginCodeActivity.this.<String>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new SingleObserver<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(LoginCodeActivity.this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SingleObserver<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -131,7 +131,7 @@ public class LoginCodeActivity extends BaseLoginAct {
                     @Override
                     public void onError(Throwable e) {
                         toast( e.getMessage());
-                        a_2.b("获取短信失败!");
+                        LogUtils.e("获取短信失败!");
                     }
                 });
     }
@@ -157,13 +157,13 @@ public class LoginCodeActivity extends BaseLoginAct {
         // The empty strings fill the other login parameters, so only the phone and SMS code are
         // used here.
         AuthModel.get().login(phone, "", code, "", "")
-                .a(new SingleObserver<String>() {
+                .subscribe(new SingleObserver<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription is added to mCompositeDisposable instead of
                         // bindUntilEvent, so it is cancelled when that container is disposed.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -95,7 +95,7 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private final boolean isOnMic;
     private final boolean isRoomGift;
     private PageIndicatorView pageIndicator;
-    private com.zyyoona7.lib.a_2 numberPopup;
+    private com.zyyoona7.lib.EasyPopup numberPopup;
     /**
      * Number of gifts to send per recipient. -1 means "all", which is resolved at send time to the
      * selected backpack gift's count.
@@ -268,34 +268,34 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private void setSendCount(int count) {
         sendCount = count;
         giftNumberText.setText(sendCount == -1 ? "all" : sendCount + "");
-        numberPopup.t();
+        numberPopup.dismiss();
     }
 
     /**
      * Rebuilt on every loadGifts call, because the "all" option only exists on the backpack list.
      */
     private void initNumberPopup(boolean knapList) {
-        numberPopup = new com.zyyoona7.lib.a_2(getContext())
-                .D(R.layout.dialog_gift_number)
-                .F(true)
-                .s();
-        numberPopup.v(R.id.number_1).setOnClickListener(this);
-        numberPopup.v(R.id.number_10).setOnClickListener(this);
-        numberPopup.v(R.id.number_66).setOnClickListener(this);
-        numberPopup.v(R.id.number_99).setOnClickListener(this);
-        numberPopup.v(R.id.number_188).setOnClickListener(this);
-        numberPopup.v(R.id.number_520).setOnClickListener(this);
-        numberPopup.v(R.id.number_1314).setOnClickListener(this);
+        numberPopup = new com.zyyoona7.lib.EasyPopup(getContext())
+                .setContentView(R.layout.dialog_gift_number)
+                .setFocusAndOutsideEnable(true)
+                .createPopup();
+        numberPopup.getView(R.id.number_1).setOnClickListener(this);
+        numberPopup.getView(R.id.number_10).setOnClickListener(this);
+        numberPopup.getView(R.id.number_66).setOnClickListener(this);
+        numberPopup.getView(R.id.number_99).setOnClickListener(this);
+        numberPopup.getView(R.id.number_188).setOnClickListener(this);
+        numberPopup.getView(R.id.number_520).setOnClickListener(this);
+        numberPopup.getView(R.id.number_1314).setOnClickListener(this);
         if (knapList) {
-            numberPopup.v(R.id.number_all).setVisibility(View.VISIBLE);
-            numberPopup.v(R.id.number_all).setOnClickListener(this);
+            numberPopup.getView(R.id.number_all).setVisibility(View.VISIBLE);
+            numberPopup.getView(R.id.number_all).setOnClickListener(this);
         } else {
-            numberPopup.v(R.id.number_all).setVisibility(View.GONE);
+            numberPopup.getView(R.id.number_all).setVisibility(View.GONE);
         }
-        numberPopup.v(R.id.number_manual).setOnClickListener(this);
+        numberPopup.getView(R.id.number_manual).setOnClickListener(this);
         // Rotates the arrow back when the popup is dismissed, undoing the rotation applied in
         // toggleNumberPopup.
-        numberPopup.H(() -> rotateArrow());
+        numberPopup.setOnDismissListener(() -> rotateArrow());
     }
 
     /**
@@ -310,7 +310,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             return;
         }
         weekStarLayout.setVisibility(View.VISIBLE);
-        GiftModel.get().getLastRankFirst().z(rankFirst -> showWeekStar(rankFirst), e -> showWeekStarEmpty(e));
+        GiftModel.get().getLastRankFirst().subscribe(rankFirst -> showWeekStar(rankFirst), e -> showWeekStarEmpty(e));
     }
 
     /**
@@ -414,9 +414,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 hostContext.getResources().getColor(R.color.color_5FCCE4));
         // Tab changes are handled on the main thread because they rebuild views.
         giftIndicator.observeTabSelect()
-                .r0(AndroidSchedulers.mainThread())
-                .b0(AndroidSchedulers.mainThread())
-                .m0(type -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(type -> {
                     onTabSelected(type);
                 });
         // Outside a room, the lucky and doodle tabs and the send/interaction switcher are hidden.
@@ -514,13 +514,13 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         } else {
             avatarList.setVisibility(View.INVISIBLE);
             desc_layout.setVisibility(View.VISIBLE);
-            v<UserInfo> userInfo = UserModel.get().getUserInfo(targetUid);
+            Single<UserInfo> userInfo = UserModel.get().getUserInfo(targetUid);
             // When the host supports lifecycle binding, the user-info request is tied to it so the
             // callback does not run after the host is destroyed.
             if (hostContext instanceof RxAppCompatActivity) {
-                userInfo = userInfo.e(((RxAppCompatActivity) hostContext).bindToLifecycle());
+                userInfo = userInfo.compose(((RxAppCompatActivity) hostContext).bindToLifecycle());
             }
-            userInfo.y(this::showUserInfo);
+            userInfo.subscribe(this::showUserInfo);
         }
 
         // Past 15 trimmed characters the send button is disabled. Nothing in this watcher
@@ -536,8 +536,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         });
         // Preloads the backpack so the backpack tab and the "all" count have data. The result is
         // discarded here.
-        disposables.b(GiftModel.get().requestKnapGiftInfos()
-                .w());
+        disposables.add(GiftModel.get().requestKnapGiftInfos()
+                .subscribe());
         initVipBanner();
 
         newFeatureView = findViewById(R.id.view_new_feature);
@@ -663,7 +663,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      */
     private void toggleNumberPopup() {
         giftNumberArrow.animate().rotationBy(180).start();
-        numberPopup.J(giftNumberLayout, 1, 3, 0, -DensityUtil.dip2px(hostContext, 11.0));
+        numberPopup.showAtAnchorView(giftNumberLayout, 1, 3, 0, -DensityUtil.dip2px(hostContext, 11.0));
     }
 
     private void showEmpty() {
@@ -1266,7 +1266,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 });
                 dialog.show();
                 // The popup is closed directly because the manual dialog takes over count entry.
-                numberPopup.t();
+                numberPopup.dismiss();
                 break;
             case R.id.tv_week_star_in:
                 CommonWebViewActivity.start(hostContext, UriProvider.getWeekStarUrl());
@@ -1361,11 +1361,11 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                         ? String.valueOf(AvRoomDataManager.get().getRoomUid())
                         : InitialModel.get().getPublicChatHallUid();
             }
-            disposables.b(GiftModel.get().refreshGiftList(roomId)
-                    .x((result, error) -> onGiftListRefreshed(currentTab, showLoading, result, error)));
+            disposables.add(GiftModel.get().refreshGiftList(roomId)
+                    .subscribe((result, error) -> onGiftListRefreshed(currentTab, showLoading, result, error)));
         } else if (currentTab == 5) {
-            disposables.b(GiftModel.get().requestKnapGiftInfos()
-                    .x((result, error) -> onKnapRefreshed(currentTab, showLoading, result, error)));
+            disposables.add(GiftModel.get().requestKnapGiftInfos()
+                    .subscribe((result, error) -> onKnapRefreshed(currentTab, showLoading, result, error)));
         }
     }
 
@@ -1499,12 +1499,12 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             }
             // scroll the lucky messages one step every 5 seconds
             luckyMsgSubscription = GiftModel.get().getLuckyGiftMsgList()
-                    .e(RxHelper.bindContext(hostContext))
-                    .m(this::setLuckyMsgData)
-                    .J()
-                    .G(msgList -> io.reactivex.o.W(0L, Integer.MAX_VALUE, 0L, 5L, TimeUnit.SECONDS))
-                    .b0(AndroidSchedulers.mainThread())
-                    .m0(this::scrollLuckyMsg);
+                    .compose(RxHelper.bindContext(hostContext))
+                    .doOnSuccess(this::setLuckyMsgData)
+                    .toObservable()
+                    .flatMap(msgList -> io.reactivex.Observable.intervalRange(0L, Integer.MAX_VALUE, 0L, 5L, TimeUnit.SECONDS))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::scrollLuckyMsg);
         } else {
             luckyDescLayout.setVisibility(View.GONE);
         }
@@ -1636,7 +1636,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The event subscriptions here are undone in onDetachedFromWindow.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.dialog_bottom_gift);
         // This must exist before init(), which adds subscriptions to it.
@@ -1647,8 +1647,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         if (bottomSheet != null) {
             // Makes the sheet non-draggable and non-hideable by swipe, so only outside touches or
             // code close it.
-            BottomSheetBehavior.from((View) bottomSheet).J(false);
-            BottomSheetBehavior.from((View) bottomSheet).F(false);
+            BottomSheetBehavior.from((View) bottomSheet).setHideable(false);
+            BottomSheetBehavior.from((View) bottomSheet).setDraggable(false);
         }
         WindowManager wm = (WindowManager) hostContext.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getRealMetrics(new DisplayMetrics());
@@ -1659,7 +1659,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         wl.dimAmount = 0.0f;
         getWindow().setAttributes(wl);
         chatRoomEventSubscription = IMNetEaseManager.get()
-                .getChatRoomEventObservable().w(roomEvent -> onChatRoomEvent(roomEvent));
+                .getChatRoomEventObservable().subscribe(roomEvent -> onChatRoomEvent(roomEvent));
     }
 
     /**
@@ -1669,7 +1669,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         if (chatRoomEventSubscription != null) {
             chatRoomEventSubscription.dispose();
             chatRoomEventSubscription = null;
@@ -1686,9 +1686,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecieveGiftKnapMsg(UpdateKnapEvent event) {
-        disposables.b(GiftModel.get().requestKnapGiftInfos()
-                .e(RxHelper.handleSchedulers())
-                .w());
+        disposables.add(GiftModel.get().requestKnapGiftInfos()
+                .compose(RxHelper.handleSchedulers())
+                .subscribe());
 
         if (giftIndicator.getCurrrentType() != 5)
             return;

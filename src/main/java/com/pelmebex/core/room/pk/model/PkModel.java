@@ -118,7 +118,7 @@ public class PkModel extends BaseModel implements IPkModel {
         // process. It reads curPkInfo and the member list fresh for each event, so replacing those
         // fields needs no resubscribe.
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .h(event -> {
+                .filter(event -> {
                     // Chat room events only reach the switch while curPkInfo has pkStatus 2. Every
                     // other status drops them here, so the case handlers may read curPkInfo
                     // without a null check.
@@ -135,7 +135,7 @@ public class PkModel extends BaseModel implements IPkModel {
                         return false;
                     }
                 })
-                .w(event -> {
+                .subscribe(event -> {
                     switch (event.getEvent()) {
                         case 34: {
                             //单独送礼----更新pk金额 或 更新pk人头数
@@ -297,7 +297,7 @@ public class PkModel extends BaseModel implements IPkModel {
             return;
         }
         pkTeamInfo.setScore(pkTeamInfo.getScore() + giftScore);
-        EventBus.getDefault().j(new PKDataUpdateEvent());
+        EventBus.getDefault().post(new PKDataUpdateEvent());
     }
 
     /**
@@ -339,7 +339,7 @@ public class PkModel extends BaseModel implements IPkModel {
             score += entry.getValue().size();
         }
         pkTeamInfo.setScore(score);
-        EventBus.getDefault().j(new PKDataUpdateEvent());
+        EventBus.getDefault().post(new PKDataUpdateEvent());
     }
 
     private int handlePenalty(GiftInfo info) {
@@ -819,7 +819,7 @@ public class PkModel extends BaseModel implements IPkModel {
         //pk最终结果
         curPkInfo = roomPkData;
         curPkInfo.setCurPkTimeUntilEnd(0);
-        EventBus.getDefault().j(new PKDataUpdateEvent());
+        EventBus.getDefault().post(new PKDataUpdateEvent());
         //清空赠送信息
         mapHashMap.clear();
     }
@@ -835,7 +835,7 @@ public class PkModel extends BaseModel implements IPkModel {
         this.mapHashMap.clear();
         this.pkMemberInfoList.clear();
         curPkInfo = null;
-        EventBus.getDefault().j(new PKDataUpdateEvent());
+        EventBus.getDefault().post(new PKDataUpdateEvent());
     }
 
     @Override
@@ -962,7 +962,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             UserModel.get().getCacheLoginUserInfo().setGroupType(roomPKInvitedUpMicMember.getGroupType());
                             //更新队列
                             AvRoomModel.get().updateMyMicQueue(roomPKInvitedUpMicMember.getPosition(),
-                                    AvRoomDataManager.get().mCurrentRoomInfo.getRoomId() + "", UserModel.get().getCacheLoginUserInfo()).w();
+                                    AvRoomDataManager.get().mCurrentRoomInfo.getRoomId() + "", UserModel.get().getCacheLoginUserInfo()).subscribe();
                         }
                         return Single.just("邀请上麦成功");
                     }
@@ -988,7 +988,7 @@ public class PkModel extends BaseModel implements IPkModel {
                 }
                 long timeUntilEnd = millisUntilFinished / 1000;
                 curPkInfo.setCurPkTimeUntilEnd(timeUntilEnd);
-                EventBus.getDefault().j(new PKTimeTickEvent(millisUntilFinished));
+                EventBus.getDefault().post(new PKTimeTickEvent(millisUntilFinished));
             }
 
             @Override
@@ -999,11 +999,11 @@ public class PkModel extends BaseModel implements IPkModel {
                     return;
                 }
                 countDownTimer = null;
-                EventBus.getDefault().j(new PKTimeFinishEvent());
+                EventBus.getDefault().post(new PKTimeFinishEvent());
 
                 //延迟5S后请求PK结果
                 Single.timer(5, TimeUnit.SECONDS)
-                        .t(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(new Function<Long, SingleSource<RoomPkData>>() {
                             @Override
                             public SingleSource<RoomPkData> apply(Long aLong) throws Exception {
@@ -1028,7 +1028,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             @Override
                             public void onError(Throwable e) {
                                 //请求PK结果失败
-                                Logger.b(e.getMessage());
+                                Logger.d(e.getMessage());
                             }
                         });
             }
@@ -1054,7 +1054,7 @@ public class PkModel extends BaseModel implements IPkModel {
 
                     selfPkInfo.getUserInfo().setGroupType(roomQueueInfo.mChatRoomMember.getGroupType());
                     AvRoomModel.get().updateMyMicQueue(position,
-                            AvRoomDataManager.get().mCurrentRoomInfo.getRoomId() + "", selfPkInfo.getUserInfo()).w();
+                            AvRoomDataManager.get().mCurrentRoomInfo.getRoomId() + "", selfPkInfo.getUserInfo()).subscribe();
                 }
             }
         }

@@ -73,7 +73,7 @@ class SuperAdminRoomSetActivity :
 
         // The subscription is tied to the lifecycle, so a result arriving after the screen closes
         // is dropped.
-        HallModel.get().getSuperAdminHallList(clanId, uid).e(bindToLifecycle()).z({
+        HallModel.get().getSuperAdminHallList(clanId, uid).compose(bindToLifecycle()).subscribe({
             rvDelegate.setData(it)
         }, {
             rvDelegate.handleError(true)
@@ -91,8 +91,8 @@ class SuperAdminRoomSetActivity :
             // rooms.
             if (0 < hallRoomUid.length) {
                 HallModel.get().setSuperAdmin(hallRoomUid.substring(0, hallRoomUid.length - 1), uid)
-                    .e(bindToLifecycle())
-                    .z({
+                    .compose(bindToLifecycle())
+                    .subscribe({
                         toast("设置成功")
                         finish()
                     }, {
@@ -108,7 +108,7 @@ class SuperAdminRoomSetActivity :
         // In the add flow, leaving goes through a confirmation dialog; onExitConfirmed finishes
         // the back press once the user agrees.
         if (isAdd) {
-            dialogManager.Z(
+            dialogManager.showOkCancelDialog(
                 "此时关闭会导致超管设置不成功确认关闭吗？",
                 true,
                 SuperAdminRoomSetOkListener(this)

@@ -96,15 +96,15 @@ public class SendGoldActivity extends BaseActivity {
         initTitleBar(R.string.gold_give);
         EventBus.getDefault().register(this);
 
-        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).w();
+        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).subscribe();
 
 
         initGoldList();
         initInputListeners();
 
         goldGiveModel.getGiveItemList()
-                .e(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new DontWarnObserver<List<GiveInfo>>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new DontWarnObserver<List<GiveInfo>>() {
                     @Override
                     public void accept(List<GiveInfo> giveInfos, String exception) {
                         super.accept(giveInfos, exception);
@@ -151,8 +151,8 @@ public class SendGoldActivity extends BaseActivity {
                 targetUser = null;
                 getDialogManager().showLoadingDialog(context);
                 UserModel.get().getSimpleUser(etAccount.getText().toString())
-                        .e(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new DontWarnObserver<UserInfo>() {
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new DontWarnObserver<UserInfo>() {
                             @Override
                             public void accept(UserInfo userInfo, String exception) {
                                 super.accept(userInfo, exception);
@@ -252,8 +252,8 @@ public class SendGoldActivity extends BaseActivity {
 
                 getDialogManager().showProgressDialogWithOptions(context, "", false, false, null);
                 goldGiveModel.giveGold(targetUser.getUid(), giveAmount, posWord.getPassword())
-                        .e(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new DontWarnObserver<Integer>() {
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new DontWarnObserver<Integer>() {
                             @Override
                             public void accept(Integer integer, String exception) {
                                 super.accept(integer, exception);
