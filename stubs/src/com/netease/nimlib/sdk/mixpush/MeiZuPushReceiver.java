@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
+
 /** Meizu push is not rebuilt: the receiver takes no messages. */
 public class MeiZuPushReceiver extends BroadcastReceiver {
     @Override
@@ -12,5 +14,9 @@ public class MeiZuPushReceiver extends BroadcastReceiver {
     }
 
     public void onRegister(Context context, String pushId) {
+    }
+
+    /** The outcome of registering with Meizu push; the SDK does nothing with it. */
+    public void onRegisterStatus(Context context, RegisterStatus registerStatus) {
     }
 }
