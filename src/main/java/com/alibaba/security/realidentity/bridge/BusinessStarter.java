@@ -28,12 +28,12 @@ public final class BusinessStarter {
             if(skipUploadResult){
                 chain.start(new BiometricsWorker(context),new FlowListener(finishListener,chain))
                         .then(new UploadFileWorker(context))
-                        .then(new UploadResultWorker(context));
+                        .then(new UploadResultTask(context));
             }else{
-                chain.start(new StartWorker(context),new FlowListener(finishListener,chain))
+                chain.start(new StartBusiness(context),new FlowListener(finishListener,chain))
                         .then(new BiometricsWorker(context))
                         .then(new UploadFileWorker(context))
-                        .then(new UploadResultWorker(context))
+                        .then(new UploadResultTask(context))
                         .then(new SubmitWorker(context));
             }
         } catch (IllegalAccessException e) {

@@ -28,7 +28,7 @@ public final class StartBusiness extends BusinessTask {
       return;
     }
 
-    this.startParams = context.startHttpParams;
+    this.startParams = context.startParams;
     // The request is sent only after the light sensor reports, so it waits on the sensor callback
     // and runs on whatever thread delivers it.
     SensorGetter.getDefault().collectLightSensorInfo(new SensorGetter.SensorCallback() {

@@ -38,7 +38,7 @@ public class TaskRouter {
             ApiName apiName = moduleClass.getAnnotation(ApiName.class);
             String apiNameStr;
             if (apiName != null) {
-                apiNameStr = apiName.name();
+                apiNameStr = apiName.value();
             } else {
                 apiNameStr = moduleClass.getName();
             }
