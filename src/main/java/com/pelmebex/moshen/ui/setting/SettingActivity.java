@@ -36,7 +36,7 @@ import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nim.uikit.StatusBarUtil;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import update.app.check.helper.AppUpdateHelper;
+import update.app.check.ui.AppUpdateHelper;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
