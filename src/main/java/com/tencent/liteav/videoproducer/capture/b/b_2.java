@@ -1,20 +1,22 @@
 package com.tencent.liteav.videoproducer.capture.b;
 
-final class b_2 implements Runnable {
-    private final a_2 a;
+import com.tencent.liteav.videoproducer.capture.Camera2Capturer;
 
-    private b_2(a_2 target) {
+final class b_2 implements Runnable {
+    private final Camera2Capturer a;
+
+    private b_2(Camera2Capturer target) {
         this.a = target;
     }
 
-    public static Runnable a(a_2 target) {
+    public static Runnable a(Camera2Capturer target) {
         return new b_2(target);
     }
 
     @Override
     public final void run() {
-        // Runs later the private step of a_2 behind this accessor, on whatever thread posts this
+        // Runs later the capturer's start step, on whatever thread posts this
         // Runnable.
-        a_2.access$5000(this.a);
+        this.a.startCapture();
     }
 }

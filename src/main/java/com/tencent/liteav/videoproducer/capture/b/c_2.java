@@ -1,5 +1,7 @@
 package com.tencent.liteav.videoproducer.capture.b;
 
+import com.tencent.liteav.videoproducer.capture.Camera2Capturer;
+
 import java.util.Comparator;
 
 final class c_2 implements Comparator {
@@ -19,6 +21,6 @@ final class c_2 implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // Both arguments must be int arrays; any other element type throws ClassCastException
         // here.
-        return a_2.access$5100((int[]) obj, (int[]) obj2);
+        return Camera2Capturer.compareSizes((int[]) obj, (int[]) obj2);
     }
 }
