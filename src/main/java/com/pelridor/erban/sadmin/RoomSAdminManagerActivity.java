@@ -26,7 +26,7 @@ import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.trello.rxlifecycle3.android.ActivityEvent;
-import com.voice.magic.R;
+import com.pelmebex.moshen.R;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.coorchice.library.SuperTextView;
 import com.pelmebex.moshen.common.widget.TutuSwitchView;
-import com.voice.magic.R;
+import com.pelmebex.moshen.R;
 
 /**
  * Binds the views and click handlers of the activity; every listed view must exist in the layout

@@ -19,8 +19,8 @@ public final class BusinessStarter {
     }
 
     /**
-     * With skipUploadResult the chain starts at biometrics and ends after UploadResultWorker,
-     * skipping both StartWorker and SubmitWorker; otherwise all five steps run in order.
+     * With skipUploadResult the chain starts at biometrics and ends after UploadResultTask,
+     * skipping both StartBusiness and SubmitWorker; otherwise all five steps run in order.
      */
     public BusinessStarter(Context context, String verifyToken, ResultListener finishListener,boolean skipUploadResult) {
         try {
