@@ -91,7 +91,7 @@ public interface IAuthModel extends IModel {
     /**
      * 获得短信验证码
      */
-    Single<j0> getVerificationCode(String type);
+    Single<ResponseBody> getVerificationCode(String type);
 
     /**
      * 设置登陆密码

@@ -22,6 +22,7 @@ public final class NoParamsInterceptor implements Interceptor {
             HttpUrl.Builder builder = new HttpUrl.Builder()
                     .scheme(originalRequest.url().scheme())
                     .host(originalRequest.url().host())
+                    .port(originalRequest.url().port())
                     .encodedPath(originalRequest.url().encodedPath());
 
             // The new request copies only the headers, so the method stays the builder default and

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.utils.APIEncryptUtil;
 import com.pelmebex.core.utils.OaidUtil;
-import com.pelmebex.xchat_android_library.utils.crypto.MD5Utils;
+import com.pelmebex.xchat_android_library.utils.crypto.HashUtils;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -47,7 +47,7 @@ public class ParamsInterceptor implements Interceptor {
         // requests.
         if (!TextUtils.isEmpty(oaid) && !mHttpParams.containsKey("oaid")) {
             mHttpParams.put("oaid", oaid);
-            mHttpParams.put("oaidMd5", MD5Utils.getMD5String(oaid));
+            mHttpParams.put("oaidMd5", HashUtils.digest(oaid));
         }
 
         Map<String, String> linkedHashMap = new HashMap<>();

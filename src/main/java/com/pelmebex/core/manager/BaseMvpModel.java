@@ -1,5 +1,6 @@
 package com.pelmebex.core.manager;
 
+import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 
 import java.io.IOException;
@@ -11,7 +12,7 @@ import io.reactivex.functions.Function;
 /**
  * Base of the models that unwrap the API's ServiceResult themselves.
  */
-public class BaseMvpModel {
+public class BaseMvpModel extends BaseModel {
 
     private static final String NETWORK_ERROR = "网络异常，请稍后再试!";
     private static final String DEFAULT_ERROR = "网络错误";

@@ -1,10 +1,12 @@
 package com.pelmebex.core.bills.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * One row of a bill list: type 1 is a date title whose time holds the day in milliseconds, type 2
  * a record, held in the field that the list's adapter reads.
  */
-public class BillItemEntity {
+public class BillItemEntity implements MultiItemEntity {
 
     public static final int ITEM_DATE = 1;
     public static final int ITEM_NORMAL = 2;
@@ -31,6 +33,7 @@ public class BillItemEntity {
         this.time = time;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -1,10 +1,12 @@
 package com.pelmebex.core.family.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * One row of a family currency bill list: type 1 a month header holding a BillDateDivInfo, 2 a
  * record holding a TransactionRecordInfo, 3 the empty placeholder.
  */
-public class VMBillItemInfo {
+public class VMBillItemInfo implements MultiItemEntity {
 
     public static final int TYPE_DATE = 1;
     public static final int TYPE_RECORD = 2;
@@ -17,6 +19,7 @@ public class VMBillItemInfo {
         this.itemType = itemType;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

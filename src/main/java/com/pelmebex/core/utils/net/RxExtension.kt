@@ -1,6 +1,7 @@
 package com.pelmebex.core.utils.net
 
 import com.pelmebex.core.bean.response.ServiceResult
+import com.pelmebex.core.utils.ifNullOrEmpty
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
