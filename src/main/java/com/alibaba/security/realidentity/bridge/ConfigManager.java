@@ -19,7 +19,7 @@ public final class ConfigManager {
 
         public long startTime;
         public String verifyToken;
-        private boolean primaryEngineEnabled = true;
+        private final boolean primaryEngineEnabled = true;
         private final List<TrackLog> logs = new ArrayList<>();
 
         public static ConfigInstance getInstance() {
@@ -35,16 +35,8 @@ public final class ConfigManager {
             logs.add(log);
         }
 
-        public synchronized List<TrackLog> getLogs() {
-            return new ArrayList<>(logs);
-        }
-
         public boolean isPrimaryEngineEnabled() {
             return primaryEngineEnabled;
-        }
-
-        public void setPrimaryEngineEnabled(boolean primaryEngineEnabled) {
-            this.primaryEngineEnabled = primaryEngineEnabled;
         }
     }
 }
