@@ -73,6 +73,16 @@ public class ToastUtils {
         show(BasicConfig.INSTANCE.getAppContext(), text, Toast.LENGTH_LONG);
     }
 
+    public static void show(int resId) {
+        showStringRes(resId);
+    }
+
+    public static void show(Context context, int resId) {
+        if (context != null) {
+            show(context, context.getString(resId));
+        }
+    }
+
     public static void showStringRes(int resId) {
         Context context = BasicConfig.INSTANCE.getAppContext();
         if (context != null) {

@@ -1,0 +1,95 @@
+package com.pelmebex.moshen.application;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.text.TextUtils;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.pelmebex.core.Env;
+import com.pelmebex.core.interceptor.NoParamsInterceptor;
+import com.pelmebex.core.utils.SharedPreferenceUtils;
+import com.hjq.toast.ToastUtils;
+import com.pelmebex.xchat_android_library.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
+import com.pelmebex.xchat_android_library.utils.log.LogUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+/**
+ * The app's Application: the shared context and preferences, the environment, the activity
+ * recorder, the HTTP stack (base URL from the "moshen.api.url" setting) and, once the user has
+ * agreed to the privacy terms, the SDKs.
+ */
+public class XChatApplication extends Application {
+    /**
+     * The setting that names the backend's base URL.
+     */
+    public static final String API_URL_PROPERTY = "moshen.api.url";
+    private static final String KEY_SHOW_PRIVACY = "show_privacy_agreement";
+
+    private static XChatApplication instance;
+    private static boolean realDebug;
+    private static boolean sdksInitialized;
+
+    public static XChatApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * True for a debuggable build.
+     */
+    public static boolean isRealDebug() {
+        return realDebug;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        realDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        BasicConfig.INSTANCE.setAppContext(this);
+        SharedPreferenceUtils.init(this);
+        ToastUtils.init(this);
+        Env.initEnv("release", realDebug);
+        registerActivityLifecycleCallbacks(ActivityRecorder.getInstance());
+        // An error that reaches no subscriber is logged instead of crashing the app.
+        RxJavaPlugins.setErrorHandler(throwable -> LogUtils.error(this, "RxJava undeliverable: " + throwable));
+        initHttp();
+        // Until the user agrees (SplashActivity's privacy dialog), the SDKs stay off.
+        if (!(boolean) SharedPreferenceUtils.get(KEY_SHOW_PRIVACY, true)) {
+            initSdks();
+        }
+    }
+
+    /**
+     * The base URL comes from the setting; the common parameters go on every request.
+     */
+    private void initHttp() {
+        String api = System.getProperty(API_URL_PROPERTY);
+        if (TextUtils.isEmpty(api)) {
+            LogUtils.error(this, "no backend: set " + API_URL_PROPERTY);
+            return;
+        }
+        if (!api.endsWith("/")) {
+            api = api + "/";
+        }
+        RxNet.init(this)
+                .setBaseUrl(api)
+                .setDebug(realDebug)
+                .addInterceptor(new NoParamsInterceptor())
+                .build();
+    }
+
+    /**
+     * Starts the SDKs, once: called on start when the user agreed before, else when the user
+     * agrees.
+     */
+    public static void initSdks() {
+        if (sdksInitialized || instance == null) {
+            return;
+        }
+        sdksInitialized = true;
+        ShareSDK.initSDK(instance);
+    }
+}

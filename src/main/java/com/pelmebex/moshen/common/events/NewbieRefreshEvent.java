@@ -1,0 +1,7 @@
+package com.pelmebex.moshen.common.events;
+
+/**
+ * Posted when the newbie list should reload.
+ */
+public class NewbieRefreshEvent {
+}

@@ -1,0 +1,284 @@
+package com.pelmebex.moshen.common.widget.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.pelmebex.xchat_android_library.utils.ActivityUtils;
+
+/**
+ * A screen's dialog manager: one dialog at a time (a new one replaces the one showing), either a
+ * progress dialog or a prompt with OK (and optionally cancel) buttons. OK calls the listener's
+ * onOk, cancel or dismissing by back calls its onCancel.
+ */
+public class ConfirmDialog {
+    private static final String DEFAULT_OK = "确定";
+    private static final String DEFAULT_CANCEL = "取消";
+
+    private final Context context;
+    private Dialog dialog;
+
+    public ConfirmDialog(Context context) {
+        this.context = context;
+    }
+
+    public Dialog getDialog() {
+        return dialog;
+    }
+
+    public boolean isDialogShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    public void dismissDialog() {
+        if (dialog != null) {
+            if (dialog.isShowing() && isValid(dialog.getContext())) {
+                dialog.dismiss();
+            }
+            dialog = null;
+        }
+    }
+
+    public void dismissAll() {
+        dismissDialog();
+    }
+
+    private static boolean isValid(Context context) {
+        Context base = context;
+        while (base instanceof android.content.ContextWrapper && !(base instanceof Activity)) {
+            Context next = ((android.content.ContextWrapper) base).getBaseContext();
+            if (next == base) {
+                break;
+            }
+            base = next;
+        }
+        return !(base instanceof Activity) || ActivityUtils.isValidActivity((Activity) base);
+    }
+
+    // ---- progress ----
+
+    public void showProgressDialog(Context context) {
+        showProgressDialog(context, "", false);
+    }
+
+    public void showProgressDialog(Context context, boolean cancelable) {
+        showProgressDialog(context, "", cancelable);
+    }
+
+    public void showProgressDialog(Context context, String message) {
+        showProgressDialog(context, message, false);
+    }
+
+    public void showProgressDialog(String message, boolean cancelable) {
+        showProgressDialog(context, message, cancelable);
+    }
+
+    /**
+     * A spinner with the message; it is shown only on a live activity.
+     */
+    public void showProgressDialog(Context context, String message, boolean cancelable) {
+        Context host = context instanceof Activity ? context : this.context;
+        if (!(host instanceof Activity) || !isValid(host)) {
+            return;
+        }
+        dismissDialog();
+        LinearLayout layout = new LinearLayout(host);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) (16 * host.getResources().getDisplayMetrics().density);
+        layout.setPadding(pad, pad, pad, pad);
+        layout.addView(new ProgressBar(host));
+        if (!TextUtils.isEmpty(message)) {
+            TextView text = new TextView(host);
+            text.setText(message);
+            text.setPadding(pad, 0, 0, 0);
+            layout.addView(text);
+        }
+        dialog = new AlertDialog.Builder(host).setView(layout).setCancelable(cancelable).create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    // ---- prompts ----
+
+    /**
+     * The one place prompts are built. A null ok or cancel label uses the default; with
+     * showCancel false only OK is shown.
+     */
+    private void showPrompt(CharSequence title, CharSequence message, CharSequence okLabel, CharSequence cancelLabel,
+                            boolean showCancel, boolean cancelable, final OnOkListener listener) {
+        if (!isValid(context)) {
+            return;
+        }
+        dismissDialog();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(TextUtils.isEmpty(okLabel) ? DEFAULT_OK : okLabel, (d, which) -> {
+                    dialog = null;
+                    if (listener != null) {
+                        listener.onOk();
+                    }
+                });
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (showCancel) {
+            builder.setNegativeButton(TextUtils.isEmpty(cancelLabel) ? DEFAULT_CANCEL : cancelLabel, (d, which) -> {
+                dialog = null;
+                if (listener != null) {
+                    listener.onCancel();
+                }
+            });
+        }
+        builder.setOnCancelListener(d -> {
+            dialog = null;
+            if (listener != null) {
+                listener.onCancel();
+            }
+        });
+        dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.show();
+    }
+
+    public void showOkCancelDialog(CharSequence message, OnOkListener listener) {
+        showPrompt(null, message, null, null, true, true, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence message, boolean cancelable, OnOkListener listener) {
+        showPrompt(null, message, null, null, true, cancelable, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence message, String okLabel, OnOkListener listener) {
+        showPrompt(null, message, okLabel, null, true, true, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence title, CharSequence message, boolean cancelable, OnOkListener listener) {
+        showPrompt(title, message, null, null, true, cancelable, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence message, String okLabel, String cancelLabel, OnOkListener listener) {
+        showPrompt(null, message, okLabel, cancelLabel, true, true, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence title, CharSequence message, String okLabel, boolean cancelable, OnOkListener listener) {
+        showPrompt(title, message, okLabel, null, true, cancelable, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence title, CharSequence message, String okLabel, String cancelLabel, OnOkListener listener) {
+        showPrompt(title, message, okLabel, cancelLabel, true, true, listener);
+    }
+
+    public void showOkCancelDialog(CharSequence title, CharSequence message, String okLabel, String cancelLabel,
+                                   boolean cancelable, OnOkListener listener) {
+        showPrompt(title, message, okLabel, cancelLabel, true, cancelable, listener);
+    }
+
+    /**
+     * The message is given in parts, joined in order.
+     */
+    public void showOkCancelDialog(String[] messageParts, String okLabel, boolean cancelable, OnOkListener listener) {
+        showPrompt(null, TextUtils.join("", messageParts), okLabel, null, true, cancelable, listener);
+    }
+
+    public void showConfirmDialog(CharSequence message, OnOkListener listener) {
+        showOkCancelDialog(message, listener);
+    }
+
+    public void showConfirmDialog(CharSequence message, boolean cancelable, OnOkListener listener) {
+        showOkCancelDialog(message, cancelable, listener);
+    }
+
+    public void showConfirmDialog(CharSequence message, String okLabel, OnOkListener listener) {
+        showOkCancelDialog(message, okLabel, listener);
+    }
+
+    public void showConfirmDialog(String[] messageParts, OnOkListener listener) {
+        showPrompt(null, TextUtils.join("", messageParts), null, null, true, true, listener);
+    }
+
+    /**
+     * Confirm calls onConfirm; cancel or back calls onDismiss.
+     */
+    public void showConfirmDialog(CharSequence message, final OnConfirmAdapterListener listener) {
+        showOkCancelDialog(message, new ConfirmDialogListener() {
+            @Override
+            public void onOk() {
+                listener.onConfirm();
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onDismiss();
+            }
+        });
+    }
+
+    public void showConfirm(CharSequence message, boolean cancelable, OnOkListener listener) {
+        showOkCancelDialog(message, cancelable, listener);
+    }
+
+    public void showOkDialog(CharSequence message) {
+        showPrompt(null, message, null, null, false, true, null);
+    }
+
+    public void showOkDialog(CharSequence message, boolean cancelable) {
+        showPrompt(null, message, null, null, false, cancelable, null);
+    }
+
+    public void showOkDialog(CharSequence message, OnOkListener listener) {
+        showPrompt(null, message, null, null, false, true, listener);
+    }
+
+    public void showOkDialog(CharSequence message, String okLabel, OnOkListener listener) {
+        showPrompt(null, message, okLabel, null, false, true, listener);
+    }
+
+    public void showOkDialog(CharSequence title, CharSequence message, String okLabel, boolean cancelable, OnOkListener listener) {
+        showPrompt(title, message, okLabel, null, false, cancelable, listener);
+    }
+
+    public void showMessage(CharSequence message) {
+        showOkDialog(message);
+    }
+
+    public void showMessage(CharSequence message, OnOkListener listener) {
+        showOkDialog(message, listener);
+    }
+
+    /**
+     * The OK button's action. Cancel (by button or back) calls onCancel, which does nothing
+     * unless overridden.
+     */
+    public interface OnOkListener {
+        void onOk();
+
+        default void onCancel() {
+        }
+    }
+
+    public interface ConfirmDialogListener extends OnOkListener {
+        @Override
+        default void onCancel() {
+        }
+    }
+
+    public interface OnActionListener extends ConfirmDialogListener {
+    }
+
+    public interface DialogChoiceListener extends ConfirmDialogListener {
+    }
+
+    public interface OnConfirmAdapterListener {
+        void onConfirm();
+
+        void onDismiss();
+    }
+}
