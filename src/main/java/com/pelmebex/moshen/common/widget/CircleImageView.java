@@ -2,7 +2,6 @@ package com.pelmebex.moshen.common.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -10,8 +9,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image view clipped to a circle, with an optional ring (border width and colour) drawn over
- * its edge.
+ * An image clipped to the largest circle that fits the view, with an optional ring drawn over its
+ * edge (border width 0 draws no ring).
  */
 public class CircleImageView extends AppCompatImageView {
     private final Path clipPath = new Path();
@@ -28,9 +27,8 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setScaleType(ScaleType.CENTER_CROP);
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setColor(Color.WHITE);
+        setScaleType(ScaleType.CENTER_CROP);
     }
 
     public void setBorderWidth(int borderWidth) {

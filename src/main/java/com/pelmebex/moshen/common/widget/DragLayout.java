@@ -8,8 +8,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * A floating layout that the user can drag around inside its parent. A touch that moves less
- * than the touch slop stays a click for the children (or this view's click listener).
+ * A container that the finger can drag around its parent; a touch that does not move past the
+ * touch slop stays a click for the children or the layout's own click listener.
  */
 public class DragLayout extends FrameLayout {
     private final int touchSlop;
@@ -36,14 +36,10 @@ public class DragLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downRawX = ev.getRawX();
-                downRawY = ev.getRawY();
-                startTranslationX = getTranslationX();
-                startTranslationY = getTranslationY();
-                dragging = false;
+                startDrag(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.hypot(ev.getRawX() - downRawX, ev.getRawY() - downRawY) > touchSlop) {
+                if (pastSlop(ev)) {
                     dragging = true;
                 }
                 break;
@@ -54,51 +50,56 @@ public class DragLayout extends FrameLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downRawX = event.getRawX();
-                downRawY = event.getRawY();
-                startTranslationX = getTranslationX();
-                startTranslationY = getTranslationY();
-                dragging = false;
+                startDrag(ev);
+                super.onTouchEvent(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float dx = event.getRawX() - downRawX;
-                float dy = event.getRawY() - downRawY;
-                if (!dragging && Math.hypot(dx, dy) > touchSlop) {
+                if (!dragging && pastSlop(ev)) {
                     dragging = true;
                 }
                 if (dragging) {
-                    moveTo(startTranslationX + dx, startTranslationY + dy);
+                    moveTo(ev);
+                    return true;
                 }
-                return true;
+                break;
             case MotionEvent.ACTION_UP:
-                if (!dragging) {
-                    performClick();
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    dragging = false;
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
-                dragging = false;
-                return true;
+                break;
             default:
-                return super.onTouchEvent(event);
+                break;
         }
+        return super.onTouchEvent(ev);
     }
 
-    /**
-     * Moves by translation, kept inside the parent's bounds.
-     */
-    private void moveTo(float tx, float ty) {
-        View parent = (View) getParent();
-        if (parent != null) {
-            tx = Math.max(-getLeft(), Math.min(parent.getWidth() - getRight(), tx));
-            ty = Math.max(-getTop(), Math.min(parent.getHeight() - getBottom(), ty));
+    private void startDrag(MotionEvent ev) {
+        downRawX = ev.getRawX();
+        downRawY = ev.getRawY();
+        startTranslationX = getTranslationX();
+        startTranslationY = getTranslationY();
+        dragging = false;
+    }
+
+    private boolean pastSlop(MotionEvent ev) {
+        return Math.abs(ev.getRawX() - downRawX) > touchSlop || Math.abs(ev.getRawY() - downRawY) > touchSlop;
+    }
+
+    /** Follows the finger, kept inside the parent's bounds. */
+    private void moveTo(MotionEvent ev) {
+        float tx = startTranslationX + ev.getRawX() - downRawX;
+        float ty = startTranslationY + ev.getRawY() - downRawY;
+        if (getParent() instanceof View) {
+            View parent = (View) getParent();
+            tx = Math.max(-getLeft(), Math.min(tx, parent.getWidth() - getRight()));
+            ty = Math.max(-getTop(), Math.min(ty, parent.getHeight() - getBottom()));
         }
         setTranslationX(tx);
         setTranslationY(ty);
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

@@ -8,13 +8,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/**
- * An image view clipped to a rectangle with rounded corners (8dp).
- */
+/** An image clipped to a rectangle with rounded corners (8dp unless set). */
 public class RectRoundImageView extends AppCompatImageView {
     private final Path clipPath = new Path();
-    private final RectF rect = new RectF();
-    private final float radius;
+    private final RectF bounds = new RectF();
+    private float radius;
 
     public RectRoundImageView(Context context) {
         this(context, null);
@@ -30,11 +28,12 @@ public class RectRoundImageView extends AppCompatImageView {
         setScaleType(ScaleType.CENTER_CROP);
     }
 
+
     @Override
     protected void onDraw(Canvas canvas) {
-        rect.set(0, 0, getWidth(), getHeight());
+        bounds.set(0, 0, getWidth(), getHeight());
         clipPath.reset();
-        clipPath.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
         canvas.save();
         canvas.clipPath(clipPath);
         super.onDraw(canvas);

@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 
 import com.pelmebex.xchat_android_library.widget.IOSSwitchView;
 
-/**
- * The settings screens' on/off switch: the library's iOS-style switch.
- */
+/** The app's on/off switch: the library's IOSSwitchView under the name the settings screens use. */
 public class TutuSwitchView extends IOSSwitchView {
 
     public TutuSwitchView(Context context) {
