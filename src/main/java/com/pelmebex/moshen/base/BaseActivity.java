@@ -1,6 +1,5 @@
 package com.pelmebex.moshen.base;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -13,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.netease.nim.uikit.StatusBarUtil;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.common.permission.PermissionActivity;
 import com.pelmebex.moshen.common.widget.StatusLayout;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.pager.BaseRetryFragment;
@@ -25,28 +25,22 @@ import com.pelmebex.xchat_android_library.utils.NetworkUtils;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 import com.pelmebex.xchat_android_library.utils.log.LogUtils;
-import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
-
-import io.reactivex.Observable;
 
 /**
  * Base for the app's activities: the shared confirm/progress dialog, the title bar set up from the
- * layout's title_bar, the status bar, toasts, permission requests and the status pages (loading,
+ * layout's title_bar, the status bar, toasts and the status pages (loading,
  * no data, reload, network error) swapped into the layout's status_layout container, as in
  * BaseFragment.
  */
-public abstract class BaseActivity extends RxAppCompatActivity implements IDataStatus, DialogManagerInterface {
+public abstract class BaseActivity extends PermissionActivity implements IDataStatus, DialogManagerInterface {
     protected static final String STATUS_TAG = "STATUS_TAG";
 
     protected TitleBar mTitleBar;
     private ConfirmDialog mDialogManager;
-    protected RxPermissions rxPermissions;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rxPermissions = new RxPermissions(this);
         if (needSteepStateBar()) {
             setStatusBar();
         }
@@ -123,11 +117,6 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IDataS
 
     public boolean isValid() {
         return ActivityUtils.isValidActivity(this);
-    }
-
-    @SuppressLint("CheckResult")
-    public Observable<Boolean> checkPermission(String... permissions) {
-        return rxPermissions.request(permissions);
     }
 
     public boolean isNetworkAvailable() {

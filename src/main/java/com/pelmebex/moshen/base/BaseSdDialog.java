@@ -1,0 +1,15 @@
+package com.pelmebex.moshen.base;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+/**
+ * A plain centred dialog; the subclass sets its content and window in onCreate.
+ */
+public class BaseSdDialog extends AppCompatDialog {
+
+    public BaseSdDialog(Context context) {
+        super(context);
+    }
+}
