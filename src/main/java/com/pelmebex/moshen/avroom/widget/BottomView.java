@@ -312,18 +312,18 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.icon_room_open_mic:
                 if (listener != null) {
-                    listener.onOpenMicClick();
+                    listener.onMicClick();
                 }
                 break;
             case R.id.icon_room_open_remote_mic:
                 if (listener != null) {
-                    listener.onRemoteMicClick();
+                    listener.onRemoteMuteClick();
                 }
                 break;
             case R.id.icon_mic_queue:
             case R.id.iv_queuing_micro:
                 if (listener != null) {
-                    listener.onMicQueueClick();
+                    listener.onQueueButtonClick();
                 }
                 break;
             case R.id.icon_room_send_magic:
@@ -333,13 +333,13 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
                     setMagicBtnEnable(true);
                 }
                 if (listener != null) {
-                    listener.onSendMagicClick();
+                    listener.onMoreClick();
                 }
                 break;
 
             case R.id.iv_room_message:
                 if (listener != null) {
-                    listener.onRoomMessageClick();
+                    listener.onMessageClick();
                 }
                 break;
             case R.id.icon_room_vip:
@@ -353,14 +353,14 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
                 break;
             case R.id.icon_room_send_gift:
                 if (listener != null) {
-                    listener.onSendGiftClick();
+                    listener.onGiftClick();
                 }
                 break;
 
             case R.id.icon_room_send_msg:
             case R.id.tv_room_send_msg_input:
                 if (listener != null) {
-                    listener.onSendMsgClick();
+                    listener.onInputClick();
                 }
                 break;
 
