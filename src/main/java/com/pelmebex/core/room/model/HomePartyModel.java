@@ -128,7 +128,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
         if (!SuperAdminUtil.isSuperAdmin() && roomQueueInfo != null) {
             // A member whose noble level forbids being muted blocks the request unless the caller
             // is a super admin. An empty level string means no noble rank and the mute goes ahead.
-            String levelString = NobleUtil.getResource("level", roomQueueInfo.mChatRoomMember);
+            String levelString = (String) NobleUtil.getResource("level", roomQueueInfo.mChatRoomMember);
             if (!TextUtils.isEmpty(levelString)) {
                 // Integer.valueOf throws NumberFormatException if the level resource is not
                 // numeric.
