@@ -6,11 +6,15 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.xchat_android_library.callback.ResultCallback;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 
+import java.io.IOException;
+
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -20,6 +24,7 @@ public class BaseModel {
 
     /** The code that execute hands to onFail when the request itself failed (no envelope came back). */
     public static final int CODE_REQUEST_ERROR = -1;
+    private static final String NETWORK_ERROR = "网络异常，请稍后再试!";
 
     /**
      * Subscribes on the io scheduler and delivers on the main thread.
@@ -30,6 +35,17 @@ public class BaseModel {
             return upstream.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }
+    }
+
+    /**
+     * Replaces a network failure (IOException) by one readable message; other errors pass.
+     */
+    protected <T> Function<Throwable, SingleSource<T>> getSingleCommonExceptionFunction() {
+        return throwable -> Single.error(throwable instanceof IOException ? new Throwable(NETWORK_ERROR) : throwable);
+    }
+
+    protected <T> Function<Throwable, ObservableSource<T>> getCommonExceptionFunction() {
+        return throwable -> Observable.error(throwable instanceof IOException ? new Throwable(NETWORK_ERROR) : throwable);
     }
 
     protected Context getContext() {

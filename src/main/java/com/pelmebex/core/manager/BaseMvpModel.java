@@ -3,8 +3,6 @@ package com.pelmebex.core.manager;
 import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 
-import java.io.IOException;
-
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
@@ -14,7 +12,6 @@ import io.reactivex.functions.Function;
  */
 public class BaseMvpModel extends BaseModel {
 
-    private static final String NETWORK_ERROR = "网络异常，请稍后再试!";
     private static final String DEFAULT_ERROR = "网络错误";
 
     /**
@@ -32,12 +29,5 @@ public class BaseMvpModel extends BaseModel {
             String message = result.getMessage();
             return Single.error(new Throwable(message == null || message.isEmpty() ? DEFAULT_ERROR : message));
         };
-    }
-
-    /**
-     * Replaces a network failure (IOException) by one readable message; other errors pass.
-     */
-    protected <T> Function<Throwable, SingleSource<T>> getSingleCommonExceptionFunction() {
-        return throwable -> Single.error(throwable instanceof IOException ? new Throwable(NETWORK_ERROR) : throwable);
     }
 }

@@ -76,6 +76,11 @@ public interface IUserModel extends IModel {
     Single<UserInfo> getCurrentUserInfo();
 
     /**
+     * 从服务器刷新当前登陆用户信息
+     */
+    Single<UserInfo> updateCurrentUserInfo();
+
+    /**
      * 请求补全用户信息
      *
      * @param userInfo 用户信息

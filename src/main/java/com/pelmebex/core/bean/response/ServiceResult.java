@@ -1,7 +1,7 @@
 package com.pelmebex.core.bean.response;
 
 /**
- * The HTTP API's envelope: {code, message, data}. A request succeeded when code is 200.
+ * The HTTP API's envelope: {code, message, data, timestamp}. A request succeeded when code is 200.
  *
  * @param <T> type of the data field
  */
@@ -12,6 +12,8 @@ public class ServiceResult<T> {
     private int code;
     private String message;
     private T data;
+    /** The server's clock when it answered (ms). */
+    private long timestamp;
 
     public boolean isSuccess() {
         return code == SUCCESS_CODE;
@@ -39,6 +41,14 @@ public class ServiceResult<T> {
 
     public void setData(T data) {
         this.data = data;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     /**

@@ -75,7 +75,7 @@ public class RxHelper {
 
     private static <T> SingleTransformer<ServiceResult<T>, T> singleResult(boolean showToast) {
         return attachment -> attachment
-                .flatMap(result -> Single.create(emitter -> {
+                .flatMap(result -> Single.<T>create(emitter -> {
 
                     if (showToast) {
                         EventBus.getDefault().post("hide");
@@ -87,7 +87,7 @@ public class RxHelper {
                             // A successful result with null data emits an empty String in place of
                             // T; a caller whose T is not String can get a ClassCastException when
                             // it uses the value.
-                            emitter.onSuccess("");
+                            emitter.onSuccess((T) "");
                         }
                     } else {
                         // A failed result becomes a ServerException carrying the server code,
