@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 import com.netease.nim.uikit.support.glide.GlideApp;
 
