@@ -35,6 +35,10 @@ import com.pelmebex.xchat_android_library.utils.log.LogUtils;
 public abstract class BaseActivity extends PermissionActivity implements IDataStatus, DialogManagerInterface {
     protected static final String STATUS_TAG = "STATUS_TAG";
 
+    /**
+     * This activity, as the context that screens pass to helpers and dialogs.
+     */
+    protected Context context = this;
     protected TitleBar mTitleBar;
     private ConfirmDialog mDialogManager;
 
@@ -115,8 +119,15 @@ public abstract class BaseActivity extends PermissionActivity implements IDataSt
         return mTitleBar;
     }
 
-    public boolean isValid() {
+    protected boolean isValid() {
         return ActivityUtils.isValidActivity(this);
+    }
+
+    /**
+     * False once the activity is finishing or destroyed; callbacks that arrive later are dropped.
+     */
+    protected boolean checkActivityValid() {
+        return isValid();
     }
 
     public boolean isNetworkAvailable() {

@@ -250,9 +250,15 @@ public class TitleBar extends FrameLayout {
 
     public static abstract class TextAction implements Action {
         private final String mText;
+        private final int mTextColor;
 
         public TextAction(String text) {
+            this(text, 0);
+        }
+
+        public TextAction(String text, int textColor) {
             mText = text;
+            mTextColor = textColor;
         }
 
         @Override
@@ -267,7 +273,7 @@ public class TitleBar extends FrameLayout {
 
         @Override
         public int getTextColor() {
-            return 0;
+            return mTextColor;
         }
 
         @Override

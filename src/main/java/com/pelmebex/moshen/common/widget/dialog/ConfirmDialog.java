@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -251,6 +256,105 @@ public class ConfirmDialog {
 
     public void showMessage(CharSequence message, OnOkListener listener) {
         showOkDialog(message, listener);
+    }
+
+    /**
+     * A title over the message; OK and cancel labels as given.
+     */
+    public void showOkCancelWithTitleDialog(CharSequence title, CharSequence message, String okLabel, String cancelLabel,
+                                            OnOkListener listener) {
+        showPrompt(title, message, okLabel, cancelLabel, true, true, listener);
+    }
+
+    /**
+     * As above; cancelable lets back close it, and touchOutside a tap outside.
+     */
+    public void showOkCancelWithTitleDialog(CharSequence title, CharSequence message, String okLabel, String cancelLabel,
+                                            boolean cancelable, boolean touchOutside, OnOkListener listener) {
+        showPrompt(title, message, okLabel, cancelLabel, true, cancelable, listener);
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(touchOutside);
+        }
+    }
+
+    public void showTitledOkCancelDialog(CharSequence title, CharSequence message, String okLabel, String cancelLabel,
+                                         OnOkListener listener) {
+        showPrompt(title, message, okLabel, cancelLabel, true, true, listener);
+    }
+
+    public void showHighlightOkCancelDialog(String[] messageParts, OnOkListener listener) {
+        showPrompt(null, TextUtils.join("", messageParts), null, null, true, true, listener);
+    }
+
+    /**
+     * Asks to confirm sending to a user: the title, then the user's name and their line.
+     */
+    public void showUserConfirmDialog(CharSequence title, CharSequence name, CharSequence slogan, OnOkListener listener) {
+        CharSequence message = TextUtils.isEmpty(slogan) ? name : TextUtils.concat(name, "\n", slogan);
+        showPrompt(title, message, null, null, true, true, listener);
+    }
+
+    public void showLoading(Context context) {
+        showProgressDialog(context);
+    }
+
+    public void showLoading(Context context, boolean cancelable) {
+        showProgressDialog(context, cancelable);
+    }
+
+    public void showLoading(Context context, String message) {
+        showProgressDialog(context, message);
+    }
+
+    public void dismissLoading() {
+        dismissDialog();
+    }
+
+    // ---- custom content ----
+
+    /**
+     * Shows the view as the dialog's content; the caller wires its buttons (getDialog() gives the
+     * dialog).
+     */
+    public void showCustomViewDialog(View view) {
+        showCustomViewDialog(view, true, null);
+    }
+
+    /**
+     * As above; onDismiss (if any) runs when the dialog closes.
+     */
+    public void showCustomViewDialog(View view, boolean cancelable, OnOkListener onDismiss) {
+        if (!isValid(context)) {
+            return;
+        }
+        dismissDialog();
+        Dialog d = new Dialog(context);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        d.setContentView(view);
+        d.setCancelable(cancelable);
+        if (d.getWindow() != null) {
+            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        if (onDismiss != null) {
+            d.setOnDismissListener(di -> onDismiss.onOk());
+        }
+        dialog = d;
+        d.show();
+    }
+
+    public void showViewDialog(View view) {
+        showCustomViewDialog(view);
+    }
+
+    /**
+     * Shows the layout as the dialog's content; the caller finds its views through getDialog().
+     */
+    public void showCustomDialog(int layoutRes) {
+        showCustomViewDialog(LayoutInflater.from(context).inflate(layoutRes, null));
+    }
+
+    public void showLayoutDialog(int layoutRes) {
+        showCustomDialog(layoutRes);
     }
 
     /**
