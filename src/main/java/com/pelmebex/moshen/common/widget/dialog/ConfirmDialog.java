@@ -15,7 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pelmebex.moshen.ui.widget.DialogMenuItem;
 import com.pelmebex.xchat_android_library.utils.ActivityUtils;
+
+import java.util.List;
 
 /**
  * A screen's dialog manager: one dialog at a time (a new one replaces the one showing), either a
@@ -308,6 +311,27 @@ public class ConfirmDialog {
 
     public void dismissLoading() {
         dismissDialog();
+    }
+
+    /**
+     * The items as a bottom menu with a cancel button; a tap runs the item and closes the menu.
+     */
+    public void showMenuDialog(List<DialogMenuItem> items, String cancelLabel) {
+        showMenuDialog(items, cancelLabel, true);
+    }
+
+    public void showMenuDialog(List<DialogMenuItem> items, String cancelLabel, boolean cancelable) {
+        if (!isValid(context)) {
+            return;
+        }
+        dismissDialog();
+        BottomItemsDialog menu = new BottomItemsDialog(context, null, items, cancelLabel, cancelable);
+        dialog = menu;
+        menu.show();
+    }
+
+    public void showMenuList(List<DialogMenuItem> items, String cancelLabel, boolean cancelable) {
+        showMenuDialog(items, cancelLabel, cancelable);
     }
 
     // ---- custom content ----
