@@ -323,7 +323,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         if (userInfo == null) return;
         vipRollPager.setAdapter(new RollPagerAdapter() {
             @Override
-            public View createView(ViewGroup parent, int position) {
+            public View getView(ViewGroup parent, int position) {
                 ImageView imageView = new ImageView(hostContext);
                 imageView.setImageResource(position == 0 ? R.drawable.ic_vip_gift_dialog : R.drawable.ic_first_charge_gift_dialog_enter);
                 imageView.setOnClickListener(view -> onBannerClick(position, view));

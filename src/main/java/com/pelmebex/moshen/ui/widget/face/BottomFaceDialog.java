@@ -26,7 +26,7 @@ import com.pelmebex.core.statistic.StatisticManager;
 import com.pelmebex.core.utils.LogUtils;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
-import com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.moshen.vip.VipMainActivity;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.pelmebex.core.UriProvider;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.ui.webview.CommonWebViewActivity;
-import com.pelmebex.moshen.ui.widget.magicindicator.utils.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 
 /**
  * Fixed-size promo dialog. Its button opens the lottery web page.
