@@ -1,0 +1,20 @@
+package com.pelmebex.moshen.binding;
+
+import android.view.View;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/** The bound views and variables of RecyclerViewBinding's layout, in the form the data binding compiler generates. */
+public abstract class LayoutUserCarStoreBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView view0;
+
+    protected LayoutUserCarStoreBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView view0) {
+        super(bindingComponent, root, localFieldCount);
+        this.view0 = view0;
+    }
+}
