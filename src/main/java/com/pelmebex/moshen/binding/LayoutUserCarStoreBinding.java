@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 /** The bound views and variables of RecyclerViewBinding's layout, in the form the data binding compiler generates. */
 public abstract class LayoutUserCarStoreBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView view0;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
-    protected LayoutUserCarStoreBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView view0) {
+    protected LayoutUserCarStoreBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
-        this.view0 = view0;
+        this.recyclerView = recyclerView;
     }
 }
