@@ -1,8 +1,7 @@
 package com.pelmebex.core.manager;
 
+import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
-
-import java.io.IOException;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -11,9 +10,8 @@ import io.reactivex.functions.Function;
 /**
  * Base of the models that unwrap the API's ServiceResult themselves.
  */
-public class BaseMvpModel {
+public class BaseMvpModel extends BaseModel {
 
-    private static final String NETWORK_ERROR = "网络异常，请稍后再试!";
     private static final String DEFAULT_ERROR = "网络错误";
 
     /**
@@ -31,12 +29,5 @@ public class BaseMvpModel {
             String message = result.getMessage();
             return Single.error(new Throwable(message == null || message.isEmpty() ? DEFAULT_ERROR : message));
         };
-    }
-
-    /**
-     * Replaces a network failure (IOException) by one readable message; other errors pass.
-     */
-    protected <T> Function<Throwable, SingleSource<T>> getSingleCommonExceptionFunction() {
-        return throwable -> Single.error(throwable instanceof IOException ? new Throwable(NETWORK_ERROR) : throwable);
     }
 }
