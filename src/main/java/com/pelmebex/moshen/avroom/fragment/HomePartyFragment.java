@@ -238,15 +238,15 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         pkQueueDialog = new PkMicQueueDialog(mContext);
         pkQueueDialog.setListener(new PkMicQueueDialog.PkMicQueueListener() {
             @Override
-            public void onApplyQueue(final PkMicQueueDialog dialog, int micPosition) {
+            public void onJoinTeam(final PkMicQueueDialog dialog, int team) {
                 long myUid = AuthModel.get().getCurrentUid();
                 if (AvRoomDataManager.get().isOnMic(myUid)) {
                     HomePartyFragment.this.toast("已经在麦上不需要报名啦~");
                     return;
                 }
-                // The PK queue takes only the mic position; room and uid are not passed here,
-                // unlike the plain queue request.
-                PkModel.get().joinPKMicQueue(micPosition).subscribe(new SingleObserver<PKRespQueuingMicListInfo>() {
+                // The PK queue takes only the team; room and uid are not passed here, unlike the
+                // plain queue request.
+                PkModel.get().joinPKMicQueue(team).subscribe(new SingleObserver<PKRespQueuingMicListInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         dialog.addDisposable(d);
@@ -265,7 +265,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             }
 
             @Override
-            public void onCancelQueue(final PkMicQueueDialog dialog) {
+            public void onExitQueue(final PkMicQueueDialog dialog) {
                 HomePartyFragment.this.getDialogManager().showOkCancelDialog(
                         "取消报名后再次报名需要重新排麦哦！\n确认取消报名吗？",
                         true, new ConfirmDialog.ConfirmDialogListener() {
@@ -297,7 +297,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             }
 
             @Override
-            public void onInviteMic(PkMicQueueDialog dialog) {
+            public void onShareRoom(PkMicQueueDialog dialog) {
                 // Dismissed before the share event is posted; the plain queue dialog stays open in
                 // the same case.
                 dialog.dismiss();
