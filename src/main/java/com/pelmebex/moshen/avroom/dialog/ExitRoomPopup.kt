@@ -21,7 +21,7 @@ import com.pelmebex.moshen.R
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity
 import com.pelmebex.moshen.avroom.adapter.ExitRoomAdapter
 import com.pelmebex.moshen.avroom.presenter.HomePartyPresenter
-import com.pelmebex.moshen.common.widget.dialog.DialogManager
+import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog
 import com.pelmebex.moshen.image.RecyclerListHelper
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import io.reactivex.disposables.Disposable
@@ -74,7 +74,7 @@ class ExitRoomPopup(val activity: AVRoomActivity) : PopupWindow() {
             activity.dialogManager.showOkCancelDialog("退出房间将会取消你的报名,确定进行此操作?", false) { activity.leaveRoomDefault() }
         } else {
             if (AvRoomDataManager.get().haveStartDragon) {
-                activity.dialogManager.showOkCancelDialog("你正在交友匹配中，此操作代表你放弃本局匹配展示，确定进行此操作？", false, object : DialogManager.OkCancelDialogListener {
+                activity.dialogManager.showOkCancelDialog("你正在交友匹配中，此操作代表你放弃本局匹配展示，确定进行此操作？", false, object : ConfirmDialog.ConfirmDialogListener {
                     @SuppressLint("CheckResult")
                     override fun onOk() {
                         // The room is left only after clearDragonBall completes, so the matching

@@ -12,7 +12,7 @@ import com.pelmebex.moshen.ui.widget.rollviewpager.hintview.ColorPointHintView
  */
 class RoomPointHintView(private val active: Boolean, private val fragment: BaseRoomFragment<*, *>, context: Context?, totalSize: Int) : ColorPointHintView(context, -1, totalSize) {
 
-    override fun createNormalDrawable(): Drawable? {
+    override fun makeNormalDrawable(): Drawable? {
         val normalDrawable = GradientDrawable()
         // -0x1 is 0xFFFFFFFF, opaque white.
         normalDrawable.setColor(-0x1)
@@ -22,10 +22,10 @@ class RoomPointHintView(private val active: Boolean, private val fragment: BaseR
         return if (!active) null else normalDrawable
     }
 
-    override fun createFocusedDrawable(): Drawable? {
+    override fun makeFocusDrawable(): Drawable? {
         val focusedDrawable = GradientDrawable()
         // Requires the fragment to still have a context; the !! throws once it is detached.
-        focusedDrawable.setColor(fragment.getFragmentContext()!!.resources.getColor(R.color.color_66FFFFFF))
+        focusedDrawable.setColor(fragment.context!!.resources.getColor(R.color.color_66FFFFFF))
         focusedDrawable.cornerRadius = DensityUtil.dp2px(getContext(), 2.0f).toFloat()
         focusedDrawable.setSize(DensityUtil.dp2px(getContext(), 4.0f), DensityUtil.dp2px(getContext(), 4.0f))
         return if (!active) null else focusedDrawable

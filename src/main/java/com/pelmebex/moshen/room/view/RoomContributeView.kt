@@ -28,9 +28,9 @@ interface RoomContributeView : MvpView {
 
     fun hideLoading()
 
-    fun showError(msg: String)
+    fun showError(msg: String?)
 
-    fun showMessage(msg: String)
+    fun showMessage(msg: String?)
 
     fun showRankDialog()
 }
