@@ -506,7 +506,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
 
     private fun initWishList() {
         val pagerView = wishListPager ?: return
-        val pagerAdapter = object : RollPagerAdapter() {
+        val pagerAdapter = object : RollPagerAdapter<WishItemInfo>() {
             private var wishList: List<WishItemInfo>? = null
             fun setWishList(wishList: List<WishItemInfo>?) {
                 this.wishList = wishList

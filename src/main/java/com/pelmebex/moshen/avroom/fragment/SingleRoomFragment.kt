@@ -381,7 +381,7 @@ class SingleRoomFragment : BaseRoomFragment<HomeBannerView?, SingleRoomPresenter
 
     override fun onSetListener() {
         super.onSetListener()
-        getBottomView().setBottomViewListener(BaseRoomFragment.RoomBottomActionListener())
+        bottomView.setBottomViewListener(RoomBottomActionListener())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
