@@ -18,6 +18,7 @@ for f in "$B"/aars/*.aar; do
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$B/classes"
+      [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$B/classes" 2>/dev/null || true; }
     done
     touch "$d"
   fi
