@@ -186,6 +186,10 @@ public class RtcEngine {
         return allRemoteAudioMuted || mutedRemotes.contains(uid);
     }
 
+    public int startAudioRecording(String path, int quality) {
+        return 0;
+    }
+
     public int adjustRecordingSignalVolume(int volume) {
         if (volume < 0 || volume > 400) {
             return -2;
