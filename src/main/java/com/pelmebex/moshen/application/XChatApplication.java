@@ -7,12 +7,19 @@ import android.text.TextUtils;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.pelmebex.core.Env;
+import com.pelmebex.core.UriProvider;
 import com.pelmebex.core.interceptor.NoParamsInterceptor;
+import com.pelmebex.core.interceptor.ParamsInterceptor;
 import com.pelmebex.core.utils.SharedPreferenceUtils;
 import com.hjq.toast.ToastUtils;
 import com.pelmebex.xchat_android_library.rxnet.RxNet;
+import com.pelmebex.xchat_android_library.utils.ChannelUtil;
+import com.pelmebex.xchat_android_library.utils.VersionUtils;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 import com.pelmebex.xchat_android_library.utils.log.LogUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -71,14 +78,28 @@ public class XChatApplication extends Application {
             LogUtils.error(this, "no backend: set " + API_URL_PROPERTY);
             return;
         }
-        if (!api.endsWith("/")) {
-            api = api + "/";
-        }
+        // Web page links append paths that start with "/"; Retrofit's base URL must end with one.
+        String web = api.endsWith("/") ? api.substring(0, api.length() - 1) : api;
+        UriProvider.initUri(web, web, web);
         RxNet.init(this)
-                .setBaseUrl(api)
+                .setBaseUrl(web + "/")
                 .setDebug(realDebug)
                 .addInterceptor(new NoParamsInterceptor())
+                .addInterceptor(new ParamsInterceptor(commonParams(this)))
                 .build();
+    }
+
+    /**
+     * The parameters sent with every request.
+     */
+    static Map<String, String> commonParams(Application app) {
+        Map<String, String> params = new HashMap<>();
+        params.put("os", "android");
+        String version = VersionUtils.getVersionName(app);
+        params.put("appVersion", TextUtils.isEmpty(version) ? "1.0.0" : version);
+        String channel = ChannelUtil.getChannel();
+        params.put("channel", TextUtils.isEmpty(channel) ? "official" : channel);
+        return params;
     }
 
     /**
