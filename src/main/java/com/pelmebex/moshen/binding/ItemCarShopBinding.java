@@ -42,10 +42,10 @@ public abstract class ItemCarShopBinding extends ViewDataBinding {
    * Boxed Boolean, so null is a third state distinct from true and false.
    */
   @Bindable
-  protected Boolean selected;
+  protected Boolean mSelected;
 
   @Bindable
-  protected CarInfo carInfo;
+  protected CarInfo mCarInfo;
 
   protected ItemCarShopBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivCarImage, ImageView ivBadge, RelativeLayout rlTop, RelativeLayout rlBottom,
@@ -59,7 +59,7 @@ public abstract class ItemCarShopBinding extends ViewDataBinding {
     this.tvPrice = tvPrice;
   }
 
-  public abstract void setSelected(@Nullable Boolean selected);
+  public abstract void setSelected(@Nullable Boolean mSelected);
 
   @NonNull
   @Deprecated

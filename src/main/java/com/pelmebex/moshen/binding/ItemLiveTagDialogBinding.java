@@ -26,7 +26,7 @@ public abstract class ItemLiveTagDialogBinding extends ViewDataBinding {
      * Item the layout binds from; being Bindable lets generated code watch it for changes.
      */
     @Bindable
-    protected com.pelmebex.core.user.bean.LiveTagInfo.LiveSkillVoListBean skillItem;
+    protected com.pelmebex.core.user.bean.LiveTagInfo.LiveSkillVoListBean mSkill;
 
     @Deprecated
     @NonNull

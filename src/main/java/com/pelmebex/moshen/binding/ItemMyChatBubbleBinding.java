@@ -17,7 +17,7 @@ import com.pelmebex.moshen.R;
 
 /**
  * Binds R.layout.item_my_chat_bubble; its bindable variable is a ChatBubbleInfo held in
- * mChatBubbleInfo.
+ * mBubbleInfo.
  */
 public abstract class ItemMyChatBubbleBinding extends ViewDataBinding {
 
@@ -40,7 +40,7 @@ public abstract class ItemMyChatBubbleBinding extends ViewDataBinding {
   public final TextView tipText;
 
   @Bindable
-  protected ChatBubbleInfo mChatBubbleInfo;
+  protected ChatBubbleInfo mBubbleInfo;
 
   protected ItemMyChatBubbleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView leftImage, ImageView rightImage, SuperTextView contentText, TextView nameText,

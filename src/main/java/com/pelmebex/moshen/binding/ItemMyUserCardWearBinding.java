@@ -16,7 +16,7 @@ import com.pelmebex.core.decoration.headwear.bean.UserCardWearInfo;
 import com.pelmebex.moshen.R;
 
 /**
- * Row binding for a user card wear entry. The view content is driven by the userCardWearInfo
+ * Row binding for a user card wear entry. The view content is driven by the mCardWearInfo
  * variable in the layout.
  */
 public abstract class ItemMyUserCardWearBinding extends ViewDataBinding {
@@ -46,7 +46,7 @@ public abstract class ItemMyUserCardWearBinding extends ViewDataBinding {
    * in the layout must be updated from code through the public fields.
    */
   @Bindable
-  protected UserCardWearInfo userCardWearInfo;
+  protected UserCardWearInfo mCardWearInfo;
 
   protected ItemMyUserCardWearBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivBackground, ImageView ivFrame, ImageView ivBadge, SuperTextView stvAction,

@@ -14,12 +14,12 @@ import com.pelmebex.moshen.R;
 
 /**
  * Base for the tag item layout; the generated subclass supplies the view fields and the binding
- * logic for mSkillVoList.
+ * logic for skillVoList.
  */
 public abstract class LiveTagItemBinding extends androidx.databinding.ViewDataBinding {
 
     @Bindable
-    protected LiveTagInfo.LiveSkillVoListBean mSkillVoList;
+    protected LiveTagInfo.LiveSkillVoListBean skillVoList;
 
     protected LiveTagItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -19,7 +19,7 @@ import com.pelmebex.moshen.R;
  */
 public abstract class SelectLabelDialogBinding extends ViewDataBinding {
   @Bindable
-  protected android.view.View.OnClickListener mClickHandler;
+  protected android.view.View.OnClickListener clickHandler;
 
   @NonNull
   public final LabelsView labelsView;

@@ -98,7 +98,7 @@ public class TeamMemberItemBinding extends ItemTeamMemberListBinding  {
      * does not use it.
      */
     public void setTeamMemberInfo(@Nullable com.pelmebex.core.team.bean.TeamMemberInfo TeamMemberInfo) {
-        this.mTeamMemberInfo = TeamMemberInfo;
+        this.memberInfo = TeamMemberInfo;
     }
 
     @Override

@@ -17,11 +17,11 @@ import com.pelmebex.moshen.R;
 
 /**
  * Abstract binding for the team member search screen; a subclass supplies setClickHandler and the
- * handling of mClickHandler.
+ * handling of clickHandler.
  */
 public abstract class TeamMemberSearchListActivityBinding extends ViewDataBinding {
   @Bindable
-  protected View.OnClickListener mClickHandler;
+  protected View.OnClickListener clickHandler;
 
   @NonNull
   public final ImageView backButton;

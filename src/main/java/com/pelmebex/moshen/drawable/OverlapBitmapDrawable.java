@@ -90,7 +90,7 @@ public class OverlapBitmapDrawable extends Drawable {
         int outHeight = options.outHeight;
 
         // The height is capped at the first image's own height, so images are never scaled up.
-        int intrinsicHeight = com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil.dip2px(context, 35f);
+        int intrinsicHeight = com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil.dip2px(context, 35f);
         if (intrinsicHeight > outHeight) {
             intrinsicHeight = outHeight;
         }
