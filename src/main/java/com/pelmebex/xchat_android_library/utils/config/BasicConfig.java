@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.pelmebex.xchat_android_library.utils.ChannelUtils;
+
 import java.io.File;
 
 /**
@@ -37,6 +39,20 @@ public enum BasicConfig {
 
     public void setRootDir(File rootDir) {
         this.rootDir = rootDir;
+    }
+
+    /**
+     * Whether this build is distributed through the Kwai (Kuaishou) channel, by its channel name.
+     */
+    public boolean isKwaiChannel() {
+        return ChannelUtils.getChannel().toLowerCase().contains("kwai");
+    }
+
+    /**
+     * Whether this build is distributed through the ByteDance channel, by its channel name.
+     */
+    public boolean isByteDanceChannel() {
+        return ChannelUtils.getChannel().toLowerCase().contains("bytedance");
     }
 
     /**

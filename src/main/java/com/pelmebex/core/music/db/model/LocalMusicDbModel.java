@@ -104,7 +104,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
                             }
                             // A bean counts as already stored when its song name and local uri
                             // match a saved row; each bean costs one query.
-                            List<LocalMusicBean> existList = AppDataBase.getInstance()
+                            List<Long> existList = AppDataBase.getInstance()
                                     .getLocalMusicDao()
                                     .checkExist(musicBean.getSongName(), musicBean.getLocalUri());
                             if (!CollectionUtils.isEmpty(existList)) {
@@ -325,7 +325,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
 
     @Override
     public Single<List<Long>> batchAddToDB(List<LocalMusicBean> beanList) {
-        return Single.<List<Long>>f(emitter -> {
+        return Single.<List<Long>>create(emitter -> {
             // A transaction begun on a thread must end on that same thread, so the whole body runs
             // in this subscription.
             AppDataBase.getInstance().beginTransaction();
