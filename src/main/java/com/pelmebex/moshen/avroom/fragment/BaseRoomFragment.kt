@@ -272,7 +272,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         toast(R.string.kick_mic)
     }
 
-    override fun onFollowOwnerSuccess(position: Int) {
+    override fun onMicPosition(position: Int) {
         StatisticManager.Instance().onEvent("room-focus-on-homeowner", "语音房-关注房主")
         messageView.markRoomFollowed(position, true)
     }
@@ -1190,16 +1190,16 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         wishListPager = mView.findViewById(R.id.pager_view_wish_list)
         treasureBoxView = mView.findViewById(R.id.iv_treasure_box)
         messageView.setClickConsumer { uid -> handleMessageClick(uid) }
-        messageView.setOnClick(object : MessageView.OnMessageClickListener {
-            override fun onTopicClick() {
+        messageView.setOnClick(object : MessageView.MessageClickListener {
+            override fun onRoomMessageClick() {
                 showRoomTopicEdit(false)
             }
 
             override fun onFollowClick(position: Int) {
-                getMvpPresenter()?.followRoomOwner(position, AvRoomDataManager.get().roomUid)
+                getMvpPresenter()?.praiseMember(position, AvRoomDataManager.get().roomUid)
             }
 
-            override fun onActionClick(position: Int) {}
+            override fun onMicClick(position: Int) {}
         })
     }
 
@@ -1249,7 +1249,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         }
     }
 
-    override fun showMicUserInfo(position: Int) {
+    override fun onMicStateChanged(position: Int) {
         val currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo
         // In leave mode or a single room, position -1 is the owner's seat and shows the owner's
         // card even when no one is queued there.
