@@ -186,7 +186,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
     private fun handleMicPermissionResult(micPosition: Int, account: String, isInvite: Boolean, isGranted: Boolean) {
         if (isGranted) {
             // 允许所有权限时返回 true， 否则返回false
-            getMvpPresenter()?.upMic(micPosition, account, isInvite)
+            getMvpPresenter()?.upMicroPhone(micPosition, account, isInvite)
 
         } else {
             toast("请给予麦克风权限后再试!")
@@ -230,7 +230,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
                     AvRoomDataManager.get().chatRoomDataRelease(false)
                     messageView.clearMessages()
                 }
-                getMvpPresenter()?.onCloseScreenChanged(closeScreen)
+                getMvpPresenter()?.sendCloseScreenNotice(closeScreen)
             }
         }
 
@@ -245,11 +245,11 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
                 return
             }
         }
-        getMvpPresenter()?.handleMicItemClick(position, currentPositionInfo)
+        getMvpPresenter()?.onMicPositionClicked(position, currentPositionInfo)
     }
 
     override fun onMicRemoved(micPosition: Int) {
-        getMvpPresenter()?.unlockMic(micPosition)
+        getMvpPresenter()?.unlockMicroPhone(micPosition)
     }
 
     override fun onQueueReset() {
@@ -365,7 +365,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         // A manager on a mic is taken down first, while the mic position can still be looked up by
         // account.
         if (AvRoomDataManager.get().isOnMic(account)) {
-            getMvpPresenter()?.downMic(AvRoomDataManager.get().getMicPosition(account), true)
+            getMvpPresenter()?.downMicroPhone(AvRoomDataManager.get().getMicPosition(account), true)
 
         }
         // The iterator is used so matching entries can be removed while looping; every entry with
@@ -738,11 +738,11 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
                         ToastUtils.show("超管不能操作")
                         return
                     }
-                    getMvpPresenter()?.unlockMic(micPosition)
+                    getMvpPresenter()?.unlockMicroPhone(micPosition)
                 } else {
-                    // Lock type 2 is set before lockMic so the lock uses that type.
-                    getMvpPresenter()?.setMicLockType(2)
-                    getMvpPresenter()?.lockMic(micPosition)
+                    // Room operation 2 (lock a mic) is recorded before the lock.
+                    getMvpPresenter()?.operateRoom(2)
+                    getMvpPresenter()?.lockMicroPhone(micPosition)
                 }
             }
         })
@@ -1026,7 +1026,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
 
     @CallSuper
     open fun onSelfMicUp(micPosition: Int) {
-        getMvpPresenter()?.upMic(micPosition, AuthModel.get().currentUid.toString(), true)
+        getMvpPresenter()?.upMicroPhone(micPosition, AuthModel.get().currentUid.toString(), true)
 
         // The progress dialog appears only while the hosting activity is still valid.
         if (ActivityUtils.isValid(baseActivity)) {
@@ -1125,7 +1125,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
                 if (position == Int.MIN_VALUE) {
                     return
                 }
-                getMvpPresenter()?.inviteUpMic(BaseInfo(account, nick), position ?: Int.MIN_VALUE)
+                getMvpPresenter()?.inviteMicroPhone(BaseInfo(account, nick), position ?: Int.MIN_VALUE)
             }
         } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             // 分享房间
