@@ -828,7 +828,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
      * animation is not reloaded. Resource type 2 loads as an image, 4 as an SVGA animation from
      * its URL; other types leave the view as it was.
      */
-    public static void setRoomBackground(Context context, RoomInfo roomInfo, SVGAImageView view, String[] lastBackground) {
+    public static void loadRoomBackground(Context context, RoomInfo roomInfo, SVGAImageView view, String[] lastBackground) {
         if (roomInfo == null || view == null) {
             return;
         }

@@ -42,10 +42,10 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         // The SVGA background is parsed once per view; later calls only restart it if it is not
         // already playing.
         if (!svgaLoaded) {
-            loadSvga(binding.svgaImageViewBg, "svga/single_back.svga")
+            loadSvga(binding.svgaImageView, "svga/single_back.svga")
             svgaLoaded = true
-        } else if (!binding.svgaImageViewBg.isAnimating()) {
-            binding.svgaImageViewBg.startAnimation()
+        } else if (!binding.svgaImageView.isAnimating()) {
+            binding.svgaImageView.startAnimation()
         }
         // Skips the fetch while one is in flight or within the interval, so repeated calls reuse
         // the cached pendingRoomInfo.
@@ -68,7 +68,7 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         } else {
             pendingRoomInfo = roomInfo
             if (!StringUtils.isBlank(roomInfo.backPic)) {
-                AVRoomActivity.loadRoomBackground(mContext, roomInfo, binding.svgaImageViewBg, extras)
+                AVRoomActivity.loadRoomBackground(mContext, roomInfo, binding.svgaImageView, extras)
             }
         }
     }
@@ -99,7 +99,7 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
     }
 
     private fun onTimeoutTick(aLong: Long) {
-        binding.svgaImageViewBg.stopAnimation()
+        binding.svgaImageView.stopAnimation()
     }
 
     private fun logError(e: Throwable) {
@@ -135,7 +135,7 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         // below.
         svgaLoaded = false
         timeoutDisposable?.dispose()
-        binding.svgaImageViewBg.clear()
+        binding.svgaImageView.clear()
         super.onDestroyView()
     }
 
