@@ -14,9 +14,12 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
+import com.pelmebex.core.web.bean.WebJsBeanInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseActivity;
 import com.pelmebex.moshen.ui.webview.event.ShowNavEvent;
+
+import com.pelmebex.xchat_android_library.event.AppEventBus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,6 +35,10 @@ public class CommonWebViewActivity extends BaseActivity {
     protected WebView webView;
     protected ProgressBar progressBar;
     protected String url;
+    /**
+     * The share info a page set through the bridge (initNav / openSharePage), if any.
+     */
+    private WebJsBeanInfo navInfo;
 
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, CommonWebViewActivity.class);
@@ -56,6 +63,9 @@ public class CommonWebViewActivity extends BaseActivity {
         url = getIntent().getStringExtra(EXTRA_URL);
         initWebView();
         EventBus.getDefault().register(this);
+        AppEventBus.get().toObservable(WebNavInfoHolder.class)
+                .compose(bindToLifecycle())
+                .subscribe(holder -> navInfo = holder.getInfo());
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
@@ -95,6 +105,19 @@ public class CommonWebViewActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * What the share menu shares for this page: the page's own share data when it gave one, else its title and URL.
+     */
+    public WebJsBeanInfo.DataBean getShareInfo() {
+        if (navInfo != null && navInfo.getData() != null) {
+            return navInfo.getData();
+        }
+        WebJsBeanInfo.DataBean page = new WebJsBeanInfo.DataBean();
+        page.setTitle(webView.getTitle());
+        page.setLink(webView.getUrl() != null ? webView.getUrl() : url);
+        return page;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
