@@ -31,6 +31,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CommonWebViewActivity extends BaseActivity {
     public static final String EXTRA_URL = "url";
+    /**
+     * The name the pages call the app's bridge by.
+     */
+    public static final String JS_BRIDGE_NAME = "androidJsObj";
 
     protected WebView webView;
     protected ProgressBar progressBar;
@@ -79,6 +83,7 @@ public class CommonWebViewActivity extends BaseActivity {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.addJavascriptInterface(createJsBridge(), JS_BRIDGE_NAME);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
@@ -105,6 +110,13 @@ public class CommonWebViewActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The object the page's script calls.
+     */
+    protected Object createJsBridge() {
+        return new SimpleWebJsBridge(this);
     }
 
     /**

@@ -154,7 +154,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void closeDialogWebView() {
-        if (activity instanceof TarotPayWebViewActivity) {
+        if (activity instanceof DialogWebViewActivity) {
             activity.finish();
         }
     }
@@ -180,7 +180,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void openDialogWebview(String url) {
-        TarotPayWebViewActivity.start(activity, url);
+        DialogWebViewActivity.start(activity, url);
     }
 
     @JavascriptInterface
@@ -229,7 +229,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void checkResultFinish(int status) {
         EventBus.getDefault().post(new CheckResultEvent().setResult(status));
-        if (activity instanceof TarotPayWebViewActivity) {
+        if (activity instanceof DialogWebViewActivity) {
             activity.finish();
         }
 
