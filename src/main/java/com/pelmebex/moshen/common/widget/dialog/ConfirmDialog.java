@@ -334,6 +334,162 @@ public class ConfirmDialog {
         showMenuDialog(items, cancelLabel, cancelable);
     }
 
+    public void showCommonPopupDialog(List<DialogMenuItem> items, String cancelLabel) {
+        showMenuDialog(items, cancelLabel, true);
+    }
+
+    public void showCommonPopupDialog(List<DialogMenuItem> items, String cancelLabel, boolean cancelable) {
+        showMenuDialog(items, cancelLabel, cancelable);
+    }
+
+    /**
+     * The items as a bottom menu under a title (none when empty).
+     */
+    public void showCommonPopupDialog(String title, List<DialogMenuItem> items, String cancelLabel, boolean cancelable) {
+        if (!isValid(context)) {
+            return;
+        }
+        dismissDialog();
+        BottomItemsDialog menu = new BottomItemsDialog(context, TextUtils.isEmpty(title) ? null : title, items,
+                cancelLabel, cancelable);
+        dialog = menu;
+        menu.show();
+    }
+
+    /**
+     * OK / cancel with the OK button under its own label.
+     */
+    public void showWithButtons(CharSequence message, String okLabel, OnOkListener listener) {
+        showPrompt(null, message, okLabel, null, true, true, listener);
+    }
+
+    public void showSimpleConfirmDialog(CharSequence message, OnOkListener listener) {
+        showOkCancelDialog(message, listener);
+    }
+
+    /**
+     * The message parts run together into one text; the parts let a caller set off a name.
+     */
+    public void showRichTextOkCancelDialog(String[] messageParts, OnOkListener listener) {
+        showHighlightOkCancelDialog(messageParts, listener);
+    }
+
+    public void showMessagePartsConfirmDialog(String[] messageParts, OnConfirmAdapterListener listener) {
+        showConfirmDialog(TextUtils.join("", messageParts), listener);
+    }
+
+    /**
+     * A notice with only OK.
+     */
+    public void showTipsDialog(CharSequence message) {
+        showOkDialog(message);
+    }
+
+    public void showOkTipDialog(CharSequence message, OnOkListener listener) {
+        showOkDialog(message, listener);
+    }
+
+    public void showOkTextDialog(CharSequence message, String okLabel, OnOkListener listener) {
+        showOkDialog(message, okLabel, listener);
+    }
+
+    /**
+     * Asks to confirm sending a lucky money packet of the amount (and its service charge) in the family currency;
+     * OK runs onSend.
+     */
+    public void showLuckyMoneyConfirmDialog(String amount, String serviceAmount, String moneyName,
+                                            View.OnClickListener onSend) {
+        String message = "红包金额: " + amount + moneyName + "\n服务费: " + serviceAmount + moneyName;
+        showPrompt(null, message, "发送", null, true, true, () -> onSend.onClick(null));
+    }
+
+    public void showProgressDialogWithOptions(Context context, String message, boolean cancelable,
+                                              boolean canceledOnTouchOutside,
+                                              android.content.DialogInterface.OnCancelListener onCancel) {
+        showProgressDialog(context, message, cancelable);
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setOnCancelListener(onCancel);
+        }
+    }
+
+    public void showLoadingDialog(Context context) {
+        showProgressDialog(context);
+    }
+
+    public void dismissLoadingDialog() {
+        dismissDialog();
+    }
+
+    public void dismiss() {
+        dismissDialog();
+    }
+
+    /**
+     * A bare dialog, without a title bar, for setupConfirmDialog to fill.
+     */
+    public static Dialog createDialog(Context context) {
+        Dialog d = new Dialog(context);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return d;
+    }
+
+    /**
+     * Fills a dialog from createDialog with a prompt: the title (when showTitle), the message, OK and, when
+     * showCancel, cancel. OK runs onOk and closes the dialog when dismissOnOk; cancel, by button or back when
+     * cancelable, calls the listener's onCancel.
+     */
+    public static void setupConfirmDialog(Dialog dialog, CharSequence title, CharSequence message, String okLabel,
+                                          String cancelLabel, boolean showCancel, boolean cancelable,
+                                          boolean showTitle, OnOkListener listener, OnOkListener onOk,
+                                          boolean dismissOnOk) {
+        Context context = dialog.getContext();
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(pad, pad, pad, pad);
+        layout.setBackgroundColor(Color.WHITE);
+        if (showTitle && !TextUtils.isEmpty(title)) {
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            titleView.setGravity(Gravity.CENTER);
+            layout.addView(titleView);
+        }
+        TextView messageView = new TextView(context);
+        messageView.setText(message);
+        messageView.setPadding(0, pad, 0, pad);
+        layout.addView(messageView);
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        if (showCancel) {
+            TextView cancel = new TextView(context);
+            cancel.setText(TextUtils.isEmpty(cancelLabel) ? DEFAULT_CANCEL : cancelLabel);
+            cancel.setGravity(Gravity.CENTER);
+            cancel.setOnClickListener(v -> dialog.cancel());
+            buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+        TextView ok = new TextView(context);
+        ok.setText(TextUtils.isEmpty(okLabel) ? DEFAULT_OK : okLabel);
+        ok.setGravity(Gravity.CENTER);
+        ok.setOnClickListener(v -> {
+            if (dismissOnOk) {
+                dialog.dismiss();
+            }
+            if (onOk != null) {
+                onOk.onOk();
+            }
+        });
+        buttons.addView(ok, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        layout.addView(buttons);
+        dialog.setContentView(layout);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(d -> {
+            if (listener != null) {
+                listener.onCancel();
+            }
+        });
+    }
+
     // ---- custom content ----
 
     /**
