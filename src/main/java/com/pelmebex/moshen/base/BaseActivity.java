@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.netease.nim.uikit.StatusBarUtil;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.permission.PermissionActivity;
@@ -41,10 +43,15 @@ public abstract class BaseActivity extends PermissionActivity implements IDataSt
     protected Context context = this;
     protected TitleBar mTitleBar;
     private ConfirmDialog mDialogManager;
+    /**
+     * Requests tied to this screen; disposed when it is destroyed.
+     */
+    protected CompositeDisposable mCompositeDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mCompositeDisposable = new CompositeDisposable();
         if (needSteepStateBar()) {
             setStatusBar();
         }
@@ -74,6 +81,10 @@ public abstract class BaseActivity extends PermissionActivity implements IDataSt
     protected void onDestroy() {
         if (mDialogManager != null) {
             mDialogManager.dismissDialog();
+        }
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+            mCompositeDisposable = null;
         }
         super.onDestroy();
     }

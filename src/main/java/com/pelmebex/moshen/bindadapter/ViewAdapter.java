@@ -91,7 +91,7 @@ public class ViewAdapter {
     @BindingAdapter(value = {"imgUrl", "defaultImage", "isRound"}, requireAll = false)
     public static void setImgUrl(ImageView imageView, String url, Drawable defaultImage, boolean isRound) {
         if (isRound) {
-            ImageLoader.loadRoundImage(imageView.getContext(), url, imageView);
+            ImageLoader.loadRoundedCover(imageView.getContext(), url, imageView);
         } else {
             // An empty url loads the default tag image instead.
             GlideApp.with(imageView.getContext())

@@ -35,7 +35,7 @@ public class FaceAnimationFactory {
                                                                                   boolean showResult,
                                                                                   boolean showBlank){
         // Builds the frames on a computation thread and delivers the drawable on the main thread.
-        return Single.create(emitter -> {
+        return Single.<AnimationDrawable>create(emitter -> {
             AnimationDrawable animationDrawable = new AnimationDrawable();
 
             // 找到对应的表情帧
@@ -137,7 +137,7 @@ public class FaceAnimationFactory {
 
     // 生成由小到大、逐渐淡出的光圈动画
     public static Single<AnimationDrawable> createWaveAnimation(Context context, int width, int height, int color, int minRadius){
-        return Single.create(emitter -> {
+        return Single.<AnimationDrawable>create(emitter -> {
             AnimationDrawable animationDrawable = new AnimationDrawable();
             animationDrawable.setOneShot(true);
             // 30 frames of 50 ms each, so the ring grows for 1.5 s.

@@ -31,9 +31,32 @@ public class ConfirmDialog {
 
     private final Context context;
     private Dialog dialog;
+    /**
+     * Set by the caller for the dialogs shown after: whether back closes them and whether a touch outside does.
+     * Null keeps each dialog's own choice.
+     */
+    private Boolean dialogCancelable;
+    private Boolean canceledOnClickOutside;
 
     public ConfirmDialog(Context context) {
         this.context = context;
+    }
+
+    public void setDialogCancelable(boolean cancelable) {
+        this.dialogCancelable = cancelable;
+    }
+
+    public void setCanceledOnClickOutside(boolean cancel) {
+        this.canceledOnClickOutside = cancel;
+    }
+
+    private void applyOptions(Dialog d) {
+        if (dialogCancelable != null) {
+            d.setCancelable(dialogCancelable);
+        }
+        if (canceledOnClickOutside != null) {
+            d.setCanceledOnTouchOutside(canceledOnClickOutside);
+        }
     }
 
     public Dialog getDialog() {
@@ -110,6 +133,7 @@ public class ConfirmDialog {
         }
         dialog = new AlertDialog.Builder(host).setView(layout).setCancelable(cancelable).create();
         dialog.setCanceledOnTouchOutside(false);
+        applyOptions(dialog);
         dialog.show();
     }
 
@@ -153,6 +177,7 @@ public class ConfirmDialog {
         });
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelable);
+        applyOptions(dialog);
         dialog.show();
     }
 

@@ -45,7 +45,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerIndicator createIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // The line has a fixed size: 12 dp wide and 3 dp tall, with 1.5 dp rounded corners,
         // whatever the title width.
         LinePagerIndicator indicator = new LinePagerIndicator(context);
@@ -63,7 +63,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView createTitleView(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         BadgeScaleTransitionPagerTitleView scaleTransitionPagerTitleView = new BadgeScaleTransitionPagerTitleView(context);
         scaleTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(this.context, R.color.color_B3B3B3));
         scaleTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(this.context, R.color.color_333333));
