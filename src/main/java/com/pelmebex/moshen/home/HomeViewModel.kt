@@ -104,7 +104,7 @@ class HomeViewModel : BaseViewModel() {
         // Clears jumpInfo on error, so observers receive null rather than the previous target.
         safeLaunch(onError = {
             jumpInfoData.value = null
-            toast(it.message)
+            it.message.toast()
         }) {
             HomeModel.getResourceJumpInfo(id).apply {
                 this@HomeViewModel.jumpInfoData.value = this
@@ -118,7 +118,7 @@ class HomeViewModel : BaseViewModel() {
     fun fastPickGameRoom(mgId: Long? = null) {
         // The failure event is recorded only when the request throws, not when no room is picked.
         safeLaunch(onError = {
-            toast(it.message)
+            it.message.toast()
             StatisticManager.Instance().onEvent(
                 "usercenter_quick_entrysuccess_click",
                 "个人中心快捷进房点击未匹配成功"
@@ -161,12 +161,12 @@ class HomeViewModel : BaseViewModel() {
         // failed state here.
         safeLaunch(onError = {
             singleRoomSortData.value =
-                ListResult.success(listOf(SingleRoomSortInfo(title = "推荐")), 1)
+                ListResult.success(listOf(SingleRoomSortInfo(sortName = "推荐")), 1)
         }) {
             // "推荐" is always the first entry, before any server items. A null server list leaves
             // it as the only entry.
             val list = ArrayList<SingleRoomSortInfo>().apply {
-                add(SingleRoomSortInfo(title = "推荐"))
+                add(SingleRoomSortInfo(sortName = "推荐"))
                 addAll(HomeModel.requestSingleRoomSortList() ?: arrayListOf())
             }
             singleRoomSortData.value = ListResult.success(list, 1)

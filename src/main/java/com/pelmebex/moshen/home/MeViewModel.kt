@@ -41,7 +41,7 @@ class MeViewModel : BaseViewModel() {
         safeLaunch(block = {
             mutableBannerInfo.value = HomeModel.getHomeBanner("10")
         },
-            failed = {
+            onError = {
                 mutableBannerInfo.value = null
             })
     }
@@ -51,7 +51,7 @@ class MeViewModel : BaseViewModel() {
             val gameList = HomeModel.getGameList()
             mutableGameList.value = splitIntoRows(gameList, 4)
         },
-            failed = {
+            onError = {
                 mutableGameList.value = null
             })
     }
@@ -61,7 +61,7 @@ class MeViewModel : BaseViewModel() {
             val result = HomeModel.requestMeCenterInfoList()
             mutableMeCenterInfo.value = splitIntoRows(result,8)
         },
-            failed = {
+            onError = {
                 mutableMeCenterInfo.value = null
             })
     }
@@ -71,11 +71,11 @@ class MeViewModel : BaseViewModel() {
             val result = HomeModel.getAnchorGradeInfo()
             mutableAnchorGrade.value = result
         },
-            failed = {
+            onError = {
                 if (needToast){
                     // The toast shows only when the caller asks for it; the value is cleared to
                     // null either way.
-                    toast(it.message)
+                    it.message.toast()
                 }
                 mutableAnchorGrade.value = null
             })

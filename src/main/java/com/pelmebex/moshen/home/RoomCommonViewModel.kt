@@ -18,7 +18,7 @@ class RoomCommonViewModel : BaseViewModel() {
             val result = HomeModel.getCommonRoom(tabId,pageNum,pageSize)
             mutableRoomList.value = ListResult.success(result, pageNum)
         },
-            failed = {
+            onError = {
                 mutableRoomList.value = ListResult.failed(pageNum)
             })
     }

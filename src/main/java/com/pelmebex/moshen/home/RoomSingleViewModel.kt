@@ -18,7 +18,7 @@ class RoomSingleViewModel : BaseViewModel() {
             val result = HomeModel.getMoreSingleAnchorList(id)
             mutableRoomList.value = ListResult.success(result, 1)
         },
-            failed = {
+            onError = {
                 mutableRoomList.value = ListResult.failed(1)
             })
     }

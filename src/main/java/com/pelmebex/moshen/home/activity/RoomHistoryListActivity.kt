@@ -157,7 +157,7 @@ class RoomHistoryListActivity : BaseViewBindingActivity<ActivityRoomHistoryListB
          * Clearing only happens after the user confirms in the dialog.
          */
         override fun performAction(view: View) {
-            activity.dialogManager.showConfirm("确定清空进房记录吗？",
+            activity.dialogManager.showOkCancelDialog("确定清空进房记录吗？",
                     "清空",
                     "手滑了",
                     { doClearAll(activity) })

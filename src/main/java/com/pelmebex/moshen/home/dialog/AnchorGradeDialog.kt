@@ -37,8 +37,8 @@ class AnchorGradeDialog : BaseDialog<AnchorGradeDialogBinding>() {
 
     private var disposable: Disposable? = null
 
-    private var width: Int = ViewGroup.LayoutParams.MATCH_PARENT
-    private var height: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override var width: Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override var height: Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
 
     private val viewModel: MeViewModel by viewModels()
@@ -55,22 +55,6 @@ class AnchorGradeDialog : BaseDialog<AnchorGradeDialogBinding>() {
         "D" to R.drawable.anchor_grade_ic_level_d
     )
 
-    override fun getHeight(): Int {
-        return height
-    }
-
-    override fun setHeight(height: Int) {
-        this.height = height
-    }
-
-    override fun getWidth(): Int {
-        return width
-    }
-
-    override fun setWidth(width: Int) {
-        this.width = width
-    }
-
     /**
      * Observing after the load request means every later emission rebuilds the UI and restarts the
      * countdown.
@@ -78,8 +62,8 @@ class AnchorGradeDialog : BaseDialog<AnchorGradeDialogBinding>() {
     override fun init() {
 
         viewModel.loadAnchorGradeInfo(true)
-        viewModel.getAnchorGrade().observe(this) {
-            updateUi(it)
+        viewModel.anchorGrade.observe(this) {
+            it?.let { info -> updateUi(info) }
         }
     }
 
@@ -129,7 +113,7 @@ class AnchorGradeDialog : BaseDialog<AnchorGradeDialogBinding>() {
         // elapsed since this update.
         disposable = Observable.intervalRange(0, Int.MAX_VALUE.toLong(), 0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindToLifecycle()).subscribe {
+            .subscribe {
 
                 val spannableString = SpannableStringBuilder(
                     TimeUtil.getElapseTimeForAnchorGrade(

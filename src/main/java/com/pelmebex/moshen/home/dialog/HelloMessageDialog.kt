@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.pelmebex.core.channel_page.bean.HelloMessageInfo
 import com.pelmebex.moshen.base.BaseDialog
 import com.pelmebex.moshen.binding.HelloMessageBinding
-import com.pelmebex.moshen.ui.image.loadUrl
+import com.pelmebex.moshen.image.loadUrl
 import com.pelmebex.moshen.room_chat.activity.RoomMsgActivity
 
 /**
@@ -32,9 +32,9 @@ class HelloMessageDialog : BaseDialog<HelloMessageBinding>() {
     @SuppressLint("CheckResult", "SetTextI18n")
     override fun init() {
         val avatarImageViewArray = arrayOf(
-            binding.ivAvatar0,
-            binding.ivAvatar1,
-            binding.ivAvatar2,
+            binding.avatar0,
+            binding.avatar1,
+            binding.avatar2,
         )
         // Three fixed slots. Slots past the list's end get a null URL and are hidden, so two
         // avatars show slots 0 and 1 only.
@@ -46,16 +46,16 @@ class HelloMessageDialog : BaseDialog<HelloMessageBinding>() {
 
         // Exactly one avatar gives the singular text; a null, empty or longer list gives the
         // plural text.
-        binding.messageText.text = if (helloMessageInfo.sayHelloUserAvatarList?.size == 1) {
+        binding.tvContent.text = if (helloMessageInfo.sayHelloUserAvatarList?.size == 1) {
             "Ta给你发送了一条消息~"
         } else {
             "Ta们向你发送了多条消息~"
         }
-        binding.openRoomButton.setOnClickListener {
+        binding.tvView.setOnClickListener {
             RoomMsgActivity.start(context)
             dismissAllowingStateLoss()
         }
-        binding.closeButton.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dismissAllowingStateLoss()
         }
     }

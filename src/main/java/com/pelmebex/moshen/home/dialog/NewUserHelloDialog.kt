@@ -15,7 +15,7 @@ import com.pelmebex.moshen.audio.player.PlayerCallback
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity
 import com.pelmebex.moshen.base.BaseDialog
 import com.pelmebex.moshen.binding.DialogNewUserHelloBinding
-import com.pelmebex.moshen.ui.image.loadUrl
+import com.pelmebex.moshen.image.loadUrl
 import com.pelmebex.xchat_android_library.utils.ToastUtils
 
 /**
@@ -45,6 +45,9 @@ class NewUserHelloDialog : BaseDialog<DialogNewUserHelloBinding>() {
         playing = true
         binding.audioControl.setImageResource(R.drawable.ic_skill_play)
         AudioPlayer2.getInstance().play(voice, object : PlayerCallback {
+            override fun onStart() {
+            }
+
             override fun onPrepared() {
             }
 
@@ -104,25 +107,25 @@ class NewUserHelloDialog : BaseDialog<DialogNewUserHelloBinding>() {
      */
     private fun bindVoiceCard(voiceCard: UserInfoSkillEntity?) {
         if (voiceCard == null) {
-            binding.audioLayout.visibility = View.GONE
+            binding.llAudio.visibility = View.GONE
             return
         }
 
-        binding.audioLayout.visibility = View.VISIBLE
-        binding.audioLayout.setOnClickListener {
+        binding.llAudio.visibility = View.VISIBLE
+        binding.llAudio.setOnClickListener {
             playFromVoiceList(voiceCard.propVals)
         }
     }
 
     @SuppressLint("CheckResult", "SetTextI18n")
     override fun init() {
-        binding.ivAvatar.loadUrl(newUserHelloInfo.sayHelloUserAvatar, 19f)
+        binding.avatar.loadUrl(newUserHelloInfo.sayHelloUserAvatar, 19f)
         // Nickname is shortened with subAndReplaceDot(8) to fit the row.
-        binding.nick.text = newUserHelloInfo.sayHelloUserNickname.subAndReplaceDot(8)
-        binding.content.text = newUserHelloInfo.sayHelloMsg
+        binding.tvNick.text = newUserHelloInfo.sayHelloUserNickname.subAndReplaceDot(8)
+        binding.tvContent.text = newUserHelloInfo.sayHelloMsg
         // Gender 1 shows the male icon; every other value, including unknown, shows the female
         // icon.
-        binding.nick.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.tvNick.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0, 0,
             if (newUserHelloInfo.gender == 1) R.drawable.ic_gender_male else R.drawable.ic_gender_female,
             0

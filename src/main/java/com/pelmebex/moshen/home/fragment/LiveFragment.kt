@@ -78,7 +78,7 @@ class LiveFragment : BaseViewBindingFragment<FragmentLiveBinding>(), WrapTitleAd
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed while the
         // fragment may live on.
         with(homeViewModel) {
-            singleRoomSortList.observe(viewLifecycleOwner) {
+            singleRoomSort.observe(viewLifecycleOwner) {
                 if (it.isSuccess) {
                     it.data?.let { tabs -> setupTabs(tabs) }
                 }
@@ -89,7 +89,7 @@ class LiveFragment : BaseViewBindingFragment<FragmentLiveBinding>(), WrapTitleAd
                     rvDelegate.handleData(topInfo.singleRoomList, true)
                     // The header text switches between the recently-watched list and the top list,
                     // following the same flag passed to the adapter.
-                    binding.tvTopTitle.text = if (topInfo.onceLookStatus) "曾经看过的人" else "Top热播"
+                    binding.titleText.text = if (topInfo.onceLookStatus) "曾经看过的人" else "Top热播"
                 }
             }
         }
@@ -118,7 +118,7 @@ class LiveFragment : BaseViewBindingFragment<FragmentLiveBinding>(), WrapTitleAd
         fragments.clear()
         list.forEach {
             titles.add(it.sortName)
-            fragments.add(RoomSingleFragment.getFragmentWithRoomType(it.id))
+            fragments.add(RoomSingleFragment.newInstance(it.id))
         }
         with(CommonNavigator(context)) {
             setTitleWrapContent(false)

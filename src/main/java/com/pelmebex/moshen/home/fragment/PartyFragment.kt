@@ -60,9 +60,9 @@ class PartyFragment : BaseFragment(), WrapTitleAdapter.OnTitleClickListener {
                 // Two tag names get dedicated pages; every other tag loads the common room list
                 // filtered by its id.
                 val fragment = when (name) {
-                    "喜欢" -> RoomLikeFragment.getFragmentWithRoomType()
+                    "喜欢" -> RoomLikeFragment.newInstance()
                     "小游戏" -> RoomGameFragment.newInstance()
-                    else -> RoomCommonFragment.getFragmentWithRoomType(tabId)
+                    else -> RoomCommonFragment.newInstance(tabId)
                 }
                 fragments.add(fragment)
             }

@@ -84,26 +84,26 @@ class RecommendFragment : BaseFragment(), ImageIndicatorTitleAdapter.OnTitleClic
         //  首页banner
         viewModel.banners.observe(this) { bannerInfo->
             BannerHelper.setBanner(
-                mBinding.rollView,
+                mBinding.rollPagerView,
                 bannerInfo
             ) { position, info -> onBannerClick(position, info) }
         }
         viewModel.resources.observe(this) {
             if (it.isNullOrEmpty()) {
-                mBinding.llResource.visibility = View.GONE
+                mBinding.linearLayout.visibility = View.GONE
                 return@observe
             }
             // Any count other than three hides the whole block, because the layout has exactly
             // three image slots and tabKeys has three keys.
             if (it.size != 3) {
-                mBinding.llResource.visibility = View.GONE
+                mBinding.linearLayout.visibility = View.GONE
                 return@observe
             }
             // The list must hold exactly three entries here; the entry at index 1 moves to the
             // front, so [x, y, z] becomes [y, x, z]. This mutates the list the LiveData holds, so
             // a repeated emission of the same list would rotate it again.
-            it.add(0, it.removeAt(1))
-            mBinding.llResource.visibility = View.VISIBLE
+            (it as MutableList).add(0, it.removeAt(1))
+            mBinding.linearLayout.visibility = View.VISIBLE
             val itemImgList = arrayOf(
                 mBinding.imageViewOne,
                 mBinding.imageViewTwo,
@@ -128,12 +128,12 @@ class RecommendFragment : BaseFragment(), ImageIndicatorTitleAdapter.OnTitleClic
                         mapOf("user_id" to AuthModel.get().currentUid.toString()))
                 } else {
                     // 进入失败，弹窗提示
-                    val dialog = RecommendRoomDialog.factory.create(it)
+                    val dialog = RecommendRoomDialog.newInstance(it)
                     dialog.show(context)
                 }
             }
         }
-        mBinding.latestMoreView.setOnClickListener(){onLatestMoreClick(it)}
+        mBinding.titleTextTwo.setOnClickListener(){onLatestMoreClick(it)}
     }
 
     private fun setupTabs() {
@@ -153,7 +153,7 @@ class RecommendFragment : BaseFragment(), ImageIndicatorTitleAdapter.OnTitleClic
            fragments.reverse()
         }
         val commonNavigator = CommonNavigator(context)
-        commonNavigator.isTitleWrapContent = true
+        commonNavigator.setTitleWrapContent(true)
         val adapter = ImageIndicatorTitleAdapter(context, list)
         adapter.setIndicatorDrawable(R.drawable.ic_home_indicator_center)
         adapter.setTextSize(15)
@@ -176,10 +176,10 @@ class RecommendFragment : BaseFragment(), ImageIndicatorTitleAdapter.OnTitleClic
      */
     private fun initAnchorList() {
         singleAnchorAdapter = HomeSingleAnchorAdapter()
-        mBinding.recyclerView.adapter = singleAnchorAdapter
+        mBinding.rvList.adapter = singleAnchorAdapter
         val layoutManager =
             GridLayoutManager(requireContext(),  4, GridLayoutManager.VERTICAL, false)
-        mBinding.recyclerView.layoutManager = layoutManager
+        mBinding.rvList.layoutManager = layoutManager
         // 添加数据
         viewModel.singleAnchorList.observe(
             this
@@ -189,10 +189,10 @@ class RecommendFragment : BaseFragment(), ImageIndicatorTitleAdapter.OnTitleClic
             // still receives the data so it stays in sync.
             if (list != null && list.isNotEmpty()) {
                 mBinding.frameLayoutTwo.visibility = View.VISIBLE
-                mBinding.recyclerView.visibility = View.VISIBLE
+                mBinding.rvList.visibility = View.VISIBLE
             } else {
                 mBinding.frameLayoutTwo.visibility = View.GONE
-                mBinding.recyclerView.visibility = View.GONE
+                mBinding.rvList.visibility = View.GONE
             }
             singleAnchorAdapter.setNewData(result.data)
         }
@@ -200,7 +200,7 @@ class RecommendFragment : BaseFragment(), ImageIndicatorTitleAdapter.OnTitleClic
     }
 
     private fun onLatestMoreClick(view: View?) {
-        MoreRoomActivity.launcher.start(mContext)
+        MoreRoomActivity.start(mContext)
         StatisticManager.Instance().onEvent("ZXTJ_room_more_click", "最新推荐更多点击")
     }
 
@@ -258,12 +258,12 @@ class RecommendFragment : BaseFragment(), ImageIndicatorTitleAdapter.OnTitleClic
         mBinding.smartRefreshLayout.setEnableLoadMore(false)
         mBinding.smartRefreshLayout.setEnableOverScrollDrag(false)
         val color = requireContext().resources.getColor(R.color.color_666666)
-        mBinding.classicsHeader.lastUpdateText.setTextColor(color)
-        mBinding.classicsHeader.titleText.setTextColor(color)
-        mBinding.classicsHeader.setBackgroundColor(Color.TRANSPARENT)
+        mBinding.refreshHeader.lastUpdateText.setTextColor(color)
+        mBinding.refreshHeader.titleText.setTextColor(color)
+        mBinding.refreshHeader.setBackgroundColor(Color.TRANSPARENT)
         val drawable = com.scwang.smartrefresh.layout.internal.ProgressDrawable()
         drawable.setColor(color)
-        mBinding.classicsHeader.progressView.setImageDrawable(drawable)
+        mBinding.refreshHeader.progressView.setImageDrawable(drawable)
     }
 
     /**

@@ -35,7 +35,7 @@ class RoomLikeFragment : BaseViewBindingFragment<RoomLikeFragmentBinding>() {
         // Pull-to-refresh is enabled only while the app bar is fully expanded (offset 0), so a
         // downward swipe in a collapsed header scrolls instead of refreshing.
         binding.appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
-            binding.swipeRefreshLayout.isEnabled = verticalOffset == 0
+            binding.fragmentRoomRoot.isEnabled = verticalOffset == 0
         }
 
         concernsAdapter= HomeConcernsAdapter()
@@ -62,17 +62,17 @@ class RoomLikeFragment : BaseViewBindingFragment<RoomLikeFragmentBinding>() {
             .setAdapter(mAdapter)
             .setLayoutManager(LinearLayoutManager(mContext))
             .setPageSize(pageSize)
-            .setSwipeRefreshLayout(binding.swipeRefreshLayout)
+            .setSwipeRefreshLayout(binding.fragmentRoomRoot)
             .setEmptyView(EmptyViewHelper.createEmptyView(mContext, "暂无收藏"))
-            .setRecyclerView(binding.collectRecyclerView)
+            .setRecyclerView(binding.rvCollect)
             .build()
 
         // Paged favourite results go to the helper, which appends or replaces by page;
         // concernRooms above is a separate list in the top grid.
         viewModel.fansRooms.observe(this) { rvDelegate.handleResult(it) }
-        mAdapter.setOnLoadMoreListener(this::onLoadMore, binding.collectRecyclerView)
+        mAdapter.setOnLoadMoreListener(this::onLoadMore, binding.rvCollect)
 
-        binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh)
+        binding.fragmentRoomRoot.setOnRefreshListener(this::onRefresh)
 
         // A non-null collectFinished switches between the empty panel and the list and always
         // stops the refresh spinner; null is ignored.
@@ -83,7 +83,7 @@ class RoomLikeFragment : BaseViewBindingFragment<RoomLikeFragmentBinding>() {
 
         // Assumes this fragment is hosted inside a PartyFragment; any other parent throws a
         // ClassCastException here.
-        binding.goPlayTextView.setOnClickListener {
+        binding.tvGoPlay.setOnClickListener {
             (parentFragment as PartyFragment).onTitleClick(1,null)
         }
 
@@ -96,7 +96,7 @@ class RoomLikeFragment : BaseViewBindingFragment<RoomLikeFragmentBinding>() {
 
     private fun updateEmptyState(it: Boolean?) {
         it?.let {
-            binding.swipeRefreshLayout.isRefreshing = false
+            binding.fragmentRoomRoot.isRefreshing = false
             binding.clEmpty.visibility = if (it) View.VISIBLE else View.GONE
             binding.coordinatorLayout.visibility = if (it) View.GONE else View.VISIBLE
         }
@@ -154,7 +154,7 @@ class RoomLikeFragment : BaseViewBindingFragment<RoomLikeFragmentBinding>() {
     private fun loadPage(refresh: Boolean) {
         if (refresh) {
             page = 1
-            binding.swipeRefreshLayout.isRefreshing = true
+            binding.fragmentRoomRoot.isRefreshing = true
         } else {
             page++
         }
