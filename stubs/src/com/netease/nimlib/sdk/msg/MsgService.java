@@ -48,6 +48,17 @@ public class MsgService {
         core().clearUnread(account, sessionType);
     }
 
+    /** This account's sessions, latest first. */
+    public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        return InvocationFuture.success(core().recentContacts());
+    }
+
+    public void clearAllUnreadCount() {
+        for (RecentContact contact : core().recentContacts()) {
+            core().clearUnread(contact.getContactId(), contact.getSessionType());
+        }
+    }
+
     public RecentContact queryRecentContact(String account, SessionTypeEnum sessionType) {
         return core().recentContact(account, sessionType);
     }

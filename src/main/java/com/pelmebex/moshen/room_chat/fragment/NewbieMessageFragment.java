@@ -13,8 +13,8 @@ import com.pelmebex.core.bean.RoomNewbieMessageInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.presenter.RoomNewbieHellowWordPresenter;
 import com.pelmebex.moshen.base.BaseMvpFragment;
-import com.pelmebex.moshen.events.newbie.ChangeMessageListEvent;
-import com.pelmebex.moshen.events.newbie.SendHelloEvent;
+import com.pelmebex.moshen.common.events.NewbieRefreshEvent;
+import com.pelmebex.moshen.common.events.NewbieSendEvent;
 import com.pelmebex.moshen.events.newbie.SendHelloSuccessEvent;
 import com.pelmebex.moshen.newbie.NewbieMessageView;
 import com.pelmebex.moshen.newbie.NewbieRepository;
@@ -213,12 +213,12 @@ public class NewbieMessageFragment extends BaseMvpFragment<NewbieMessageView, Ro
 
     @Override
     public void onSetListener() {
-        // Pull-to-refresh is turned off; reloads only come from ChangeMessageListEvent or reload.
+        // Pull-to-refresh is turned off; reloads only come from NewbieRefreshEvent or reload.
         refreshLayout.setEnabled(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChangeMessageList(ChangeMessageListEvent event) {
+    public void onChangeMessageList(NewbieRefreshEvent event) {
         loadMessages(startId);
     }
 
@@ -227,7 +227,7 @@ public class NewbieMessageFragment extends BaseMvpFragment<NewbieMessageView, Ro
      * Sends whatever row is selected; selectedMessage is empty until the first list has loaded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendHello(SendHelloEvent event) {
+    public void onSendHello(NewbieSendEvent event) {
         sendHello(targetUid, selectedMessage);
     }
 

@@ -29,7 +29,7 @@ import com.pelmebex.core.room.event.MessageSizeEvent;
 import com.pelmebex.core.statistic.StatisticManager;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.ColoredClickableSpan;
-import com.pelmebex.moshen.ui.im.MessageListPanelEx;
+import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
 import com.pelmebex.moshen.ui.im.chat.MVHChatterBoxStart;
 import com.pelmebex.moshen.ui.im.GreetManager;
 import com.pelmebex.moshen.ui.im.privatechat.PrivateChatLimitModel;

@@ -32,14 +32,14 @@ public class UserPhotoBannerAdapter extends RollPagerAdapter<UserDetailInfo.Data
 
     @Override
     public View getView(ViewGroup container, final int position) {
-        final UserDetailInfo.DataBean.PrivatePhotoBean dataBean = c.get(position);
+        final UserDetailInfo.DataBean.PrivatePhotoBean dataBean = dataList.get(position);
         ImageView imageView = (ImageView) inflater.inflate(R.layout.banner_userinfo_photo_item, container, false);
         // A null entry gives an empty page that cannot be clicked.
         if (dataBean == null) {
             return imageView;
         }
 
-        ImageLoader.loadOriginal(b, dataBean.getPhotoUrl(), imageView);
+        ImageLoader.loadOriginal(context, dataBean.getPhotoUrl(), imageView);
         imageView.setOnClickListener(child-> onPhotoClick(position, child));
         return imageView;
     }
@@ -54,16 +54,16 @@ public class UserPhotoBannerAdapter extends RollPagerAdapter<UserDetailInfo.Data
      */
     private void openPhotoPreview(int position){
         ArrayList<UserPhoto> photos = new ArrayList<UserPhoto>();
-        for (int i = 0; i < c.size(); i ++) {
+        for (int i = 0; i < dataList.size(); i ++) {
             UserPhoto userPhoto = new UserPhoto();
-            userPhoto.setPhotoUrl(c.get(i).getPhotoUrl());
+            userPhoto.setPhotoUrl(dataList.get(i).getPhotoUrl());
             photos.add(userPhoto);
         }
         //打开大图预览
-        Intent intent = new Intent(b, ShowPhotoActivity.class);
+        Intent intent = new Intent(context, ShowPhotoActivity.class);
         // These extra keys must match what ShowPhotoActivity reads.
         intent.putExtra("position" ,position);
         intent.putExtra("photoList" ,photos);
-        b.startActivity(intent);
+        context.startActivity(intent);
     }
 }

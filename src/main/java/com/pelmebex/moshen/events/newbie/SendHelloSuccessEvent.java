@@ -1,0 +1,7 @@
+package com.pelmebex.moshen.events.newbie;
+
+/**
+ * 向萌新打招呼成功
+ */
+public class SendHelloSuccessEvent {
+}
