@@ -40,7 +40,7 @@ class UserInfoViewModel : ViewModel() {
     private val disposables by lazy { CompositeDisposable() }
 
     //用户当前所在房间的uid
-    var roomUid3: Long = 0L
+    var roomUid: Long = 0L
 
 
     //家族+部落
@@ -51,8 +51,8 @@ class UserInfoViewModel : ViewModel() {
         UserModel.get().getUserInfoDetail(userId).subscribe(object : BeanObserver<UserDetailInfo>() {
                         override fun onSuccess(info: UserDetailInfo) {
                             // Set before the LiveData is updated, so observers of the detail
-                            // already see the matching roomUid3.
-                            roomUid3 = info.data.getRoomUid()
+                            // already see the matching roomUid.
+                            roomUid = info.data.getRoomUid()
 
                             detailLiveData.value = info.data
                         }
@@ -71,7 +71,7 @@ class UserInfoViewModel : ViewModel() {
     fun loadSkills(userId: Long) {
         // Takes its own uid rather than the userId property, so skills can be loaded for a
         // different user.
-        SkillModel.get().getUserSkillCards(userId)
+        SkillModel.getInstance().getUserSkillCards(userId)
             .toFlowable()
             .subscribe({
                 skillsLiveData.value = it
