@@ -31,4 +31,8 @@ public interface MiniWorldListView extends MvpView {
 
     void showNoData();
 
+    void showNoMoreData();
+
+    void showLoadError();
+
 }

@@ -75,7 +75,7 @@ public class WorldDynamicShareViewHolder extends MsgViewHolderBase {
             // A null DynamicImMsg throws here and is swallowed by the outer catch, leaving the
             // views unbound.
             DynamicImMsg dynamicImMsg = attachment.getDynamicImMsg();
-            ImageLoader2.load(rivCover, dynamicImMsg.getImageUrl());
+            ImageLoader2.loadCoverDefault(rivCover, dynamicImMsg.getImageUrl());
             String nick = "";
             if (TextUtils.isEmpty(dynamicImMsg.getNick())) {
                 nick = "";

@@ -57,7 +57,7 @@ public class DynamicImageAdapter extends BaseQuickAdapter<DynamicMedia, BaseView
         // ConstraintLayout items with several images keep their layout height and only load at
         // grid size.
         if (helper.itemView instanceof ConstraintLayout && getData().size() > 1) {
-            ImageLoader2.loadWithWidth(imageView, item.getResUrl(), gridImageSize);
+            ImageLoader2.loadCoverSized(imageView, item.getResUrl(), gridImageSize);
 
         } else {
 
@@ -66,17 +66,17 @@ public class DynamicImageAdapter extends BaseQuickAdapter<DynamicMedia, BaseView
                     // singleImageHeight is 0 until setSingleImageHeight is called.
                     params.height = singleImageHeight;
                     imageView.setLayoutParams(params);
-                    ImageLoader2.loadWithWidth(imageView, item.getResUrl(), screenWidth);
+                    ImageLoader2.loadCoverSized(imageView, item.getResUrl(), screenWidth);
                     break;
                 case 2:
                     params.height = twoImageHeight;
                     imageView.setLayoutParams(params);
-                    ImageLoader2.loadWithWidth(imageView, item.getResUrl(), gridImageSize);
+                    ImageLoader2.loadCoverSized(imageView, item.getResUrl(), gridImageSize);
                     break;
                 default:
                     params.height = threeImageHeight;
                     imageView.setLayoutParams(params);
-                    ImageLoader2.loadWithWidth(imageView, item.getResUrl(), gridImageSize);
+                    ImageLoader2.loadCoverSized(imageView, item.getResUrl(), gridImageSize);
 
                     break;
             }

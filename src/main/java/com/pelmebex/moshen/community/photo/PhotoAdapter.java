@@ -50,7 +50,7 @@ public class PhotoAdapter extends BaseQuickAdapter<CustomItem, com.chad.library.
 
         ZoomImageView imageView = helper.getView(R.id.iv_photo);
         // The same resized URL is used both for display and for saving.
-        String url = ImageLoader2.getResizedUrl(item.getPath(), false, screenWidth);
+        String url = ImageLoader2.buildImageSlimUrl(item.getPath(), false, screenWidth);
 
         imageView.setOnLongClickListener(v -> onPhotoLongClick(imageView, url, v));
 

@@ -148,7 +148,7 @@ public class SquareDynamicFragment extends BaseMvpFragment<MiniWorldListView, Mi
 
         loadDynamics(true);
         if (squareType == 1) {
-            getMvpPresenter().loadMiniWorlds("1", 1);
+            getMvpPresenter().loadWorlds("1", 1);
         }
     }
 
@@ -249,7 +249,7 @@ public class SquareDynamicFragment extends BaseMvpFragment<MiniWorldListView, Mi
     private void refreshDynamics() {
         loadDynamics(true);
         if (squareType == 1)
-            getMvpPresenter().loadMiniWorlds("1", 1);
+            getMvpPresenter().loadWorlds("1", 1);
     }
 
     private boolean isOwnDynamic(WorldDynamicBean dynamic) {
@@ -339,6 +339,16 @@ public class SquareDynamicFragment extends BaseMvpFragment<MiniWorldListView, Mi
                 }
             }
         });
+    }
+
+    @Override
+    public void showNoMoreData() {
+        topicAdapter.loadMoreEnd(true);
+    }
+
+    @Override
+    public void showLoadError() {
+        topicAdapter.loadMoreFail();
     }
 
     @Override

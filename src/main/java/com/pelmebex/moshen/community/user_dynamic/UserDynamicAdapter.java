@@ -29,7 +29,7 @@ import com.pelmebex.moshen.community.photo.BigPhotoActivity;
 import com.pelmebex.moshen.community.photo.DynamicImageAdapter;
 import com.pelmebex.moshen.community.photo.PagerOption;
 import com.pelmebex.moshen.community.widget.ExpandableTextView;
-import com.pelmebex.moshen.ui.widget.recycler.decoration.GridSpacingItemDecoration;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.GridSpacingItemDecoration;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.utils.ScreenUtils2;
 import com.pelmebex.xchat_android_library.utils.TimeUtils;
@@ -150,7 +150,7 @@ public class UserDynamicAdapter
 			contentTv.setVisibility(View.GONE);
 		} else {
 			contentTv.setVisibility(View.VISIBLE);
-			contentTv.setExpandableText(content, expandStates,
+			contentTv.setTextAndStateAndHeights(content, expandStates,
 					holder.getAdapterPosition(), expandLineCounts);
 		}
 		holder.setText(R.id.tv_comment_user_dynamic_list, formatCount(itemBean.getCommentCount()));

@@ -38,8 +38,8 @@ import java.util.List;
 public class UserDynamicFrg
 		extends BaseMvpFragment<UserDynamicView, UserDynamicPresenter>
 		implements UserDynamicView {
-	@BindView RecyclerView recyclerView;
-	@BindView SwipeRefreshLayout swipeRefreshLayout;
+	@BindView(R.id.recycler_view) RecyclerView recyclerView;
+	@BindView(R.id.srl_user_dynamic) SwipeRefreshLayout swipeRefreshLayout;
 	private UserDynamicAdapter adapter;
 	/**
 	 * Set by every child click on a card. The menu, dialog and report actions later read it.
@@ -82,7 +82,7 @@ public class UserDynamicFrg
 		getDialogManager().showMenuDialog(list, "取消", false);
 	}
 	private void showMoreMenu() {
-		if (getMvpPresenter().isMine()) {
+		if (getMvpPresenter().isSelf()) {
 			showDeleteMenu();
 		} else {
 			showReportMenu();
@@ -134,19 +134,18 @@ public class UserDynamicFrg
 		adapter.loadMoreEnd();
 	}
 	@Override
-	public void onDynamicsLoaded(List<WorldDynamicBean> list) {
+	public void onRefreshSuccess(List<WorldDynamicBean> list) {
 		swipeRefreshLayout.setRefreshing(false);
 		if (adapter != null) {
-			// true marks the first page, which the presenter may convert differently from later
-			// pages.
-			List<UserDynamicItem> items = getMvpPresenter().toUserDynamicItems(list,
-					true);
+			// Only the first page of one's own list starts with the leading item.
+			List<UserDynamicItem> items = getMvpPresenter().buildItems(list,
+					getMvpPresenter().isSelf());
 			adapter.setNewData(items);
 			adapter.loadMoreComplete();
 		}
 	}
 	@Override
-	public void onLoadFailed(String errMsg) {
+	public void onRefreshFailed(String errMsg) {
 		swipeRefreshLayout.setRefreshing(false);
 		List<UserDynamicItem> data = new ArrayList<>(1);
 		// After a failed load, the list is replaced by a single empty-state item and load-more is
@@ -158,10 +157,10 @@ public class UserDynamicFrg
 		}
 	}
 	@Override
-	public void onMoreDynamicsLoaded(List<WorldDynamicBean> list) {
+	public void onLoadMoreSuccess(List<WorldDynamicBean> list) {
 		adapter.loadMoreComplete();
 		if (adapter != null) {
-			List<UserDynamicItem> items = getMvpPresenter().toUserDynamicItems(list,
+			List<UserDynamicItem> items = getMvpPresenter().buildItems(list,
 					false);
 			adapter.addData(items);
 		}
@@ -171,7 +170,7 @@ public class UserDynamicFrg
 		return R.layout.frg_user_dynamic;
 	}
 	@Override
-	public void showError(String errMsg) {
+	public void onDeleteFailed(String errMsg) {
 		toast(errMsg);
 	}
 	@Override
@@ -201,7 +200,7 @@ public class UserDynamicFrg
 	public void initiate() {
 		// The current uid is set before the adapter and the first refresh, so isMine has a value
 		// to compare with.
-		getMvpPresenter().setCurrentUid(AuthModel.get().getCurrentUid());
+		getMvpPresenter().setViewerId(AuthModel.get().getCurrentUid());
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -269,7 +268,7 @@ public class UserDynamicFrg
 						break;
 					case R.id.tv_name_mini_world:
 						String  sourceDesc = getMvpPresenter()
-								.isMine() ? "个人主:" : "个人客:";
+								.isSelf() ? "个人主:" : "个人客:";
 						StatisticManager.Instance()
 								.onEvent("world_view_wolrd_page",
 										"进入话题客态页:"+sourceDesc+"动态右上角");

@@ -3,15 +3,15 @@ package com.pelmebex.moshen.hall.view;
 import com.pelmebex.xchat_android_library.base.MvpView;
 
 /**
- * View contract with one message method per severity level.
+ * View contract for the results of setting and removing an admin.
  */
 public interface AdminAddView extends MvpView {
 
-    void showErrorMessage(String message);
+    void onAdminSetError(String message);
 
-    void showSuccessMessage(String message);
+    void onAdminSet(String message);
 
-    void showWarningMessage(String message);
+    void onAdminRemoveError(String message);
 
-    void showInfoMessage(String message);
+    void onAdminRemoved(String message);
 }

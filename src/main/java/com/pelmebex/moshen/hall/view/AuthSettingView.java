@@ -6,15 +6,15 @@ import com.pelmebex.xchat_android_library.base.MvpView;
 import java.util.List;
 
 /**
- * View contract for auth entries, error and warning messages, and ending loading.
+ * View contract for loading and saving auth entries.
  */
 public interface AuthSettingView extends MvpView {
 
-    void showAuthList(List<AuthInfo> authInfoList);
+    void showAuths(List<AuthInfo> authInfoList);
 
-    void showErrorMessage(String message);
+    void showLoadError(String message);
 
-    void hideLoading();
+    void onSaveSuccess();
 
-    void showWarningMessage(String message);
+    void onSaveError(String message);
 }

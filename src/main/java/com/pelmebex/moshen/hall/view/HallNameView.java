@@ -7,7 +7,7 @@ import com.pelmebex.xchat_android_library.base.MvpView;
  */
 public interface HallNameView extends MvpView {
 
-    void showApplyError(String applyError);
+    void onNameUpdateError(String applyError);
 
-    void showApplySuccess(String successMsg);
+    void onNameUpdated(String successMsg);
 }

@@ -6,19 +6,19 @@ import com.pelmebex.xchat_android_library.base.MvpView;
 import java.util.List;
 
 /**
- * View contract for the apply list and result tips for update, add, delete and remove.
+ * View contract for the user's own permissions and the results of quitting and removing.
  */
 public interface ModuleHallView extends MvpView {
 
-    void showApplyList(List<AuthInfo> applyList);
+    void showOwnAuths(List<AuthInfo> authInfos);
 
-    void showUpdateSuccess(String tip);
+    void onQuitSuccess(String tip);
 
-    void showUpdateError(String tip);
+    void onQuitError(String tip);
 
-    void showAddError(String tip);
+    void showAuthError(String tip);
 
-    void showDeleteSuccess(String tip);
+    void onRemoveSuccess(String tip);
 
-    void showRemoveError(String tip);
+    void onRemoveError(String tip);
 }

@@ -3,11 +3,11 @@ package com.pelmebex.moshen.hall.view;
 import com.pelmebex.xchat_android_library.base.MvpView;
 
 /**
- * View contract reporting load and remove failures, each with a message.
+ * View contract reporting a remove's success or failure, each with a message.
  */
 public interface RemoveMemberView extends MvpView {
 
-    void showLoadError(String error);
+    void onRemoveSuccess(String msg);
 
-    void showRemoveError(String error);
+    void onRemoveFailed(String error);
 }

@@ -21,9 +21,9 @@ import com.pelmebex.moshen.miniworld.presenter.MiniWorldPresenter;
 import com.pelmebex.moshen.ui.widget.magicindicator.MagicIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.ViewPagerHelper;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.base.CommonNavigatorAdapter;
-import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.base.IPagerTitleView;
-import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.base.PagerIndicator;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
@@ -105,7 +105,7 @@ public class AllTopicActivity extends BaseMvpActivity<MiniWorldCategoryView, Min
                 }
 
                 @Override
-                public PagerIndicator getIndicator(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     // Mode 2 is passed through to the indicator as a raw value.
                     indicator.setMode(2);

@@ -25,7 +25,7 @@ import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import com.pelmebex.moshen.ui.widget.magicindicator.utils.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 
@@ -142,7 +142,7 @@ public class MiniWorldActivity extends BaseMvpActivity<MiniWorldCategoryView, Mi
             }
 
             @Override
-            public IPagerIndicator getPagerIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // Mode 2 with an explicit line width gives a fixed 18dp by 4dp bar with 2dp
                 // corners, independent of title width.
@@ -156,7 +156,7 @@ public class MiniWorldActivity extends BaseMvpActivity<MiniWorldCategoryView, Mi
             }
 
             @Override
-            public IPagerTitleView getPagerTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
 
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 // Reads the stored categories field, not the local names list, so titles come from

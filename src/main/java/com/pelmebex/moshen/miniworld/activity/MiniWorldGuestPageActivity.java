@@ -73,7 +73,7 @@ import com.pelmebex.moshen.ui.widget.magicindicator.MagicIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.ViewPagerHelper;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
-import com.pelmebex.moshen.ui.widget.recycler.decoration.ItemSpacingDecoration;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.ItemSpacingDecoration;
 import com.pelmebex.moshen.utils.AppBarStateChangeListener;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;

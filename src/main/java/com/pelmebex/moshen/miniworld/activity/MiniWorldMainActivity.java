@@ -31,8 +31,7 @@ import com.pelmebex.moshen.miniworld.presenter.MiniWorldMainPresenter;
 import com.pelmebex.moshen.click.ThrottledItemClickListener;
 import com.pelmebex.moshen.base.view.MiniWorldMainView;
 import com.pelmebex.moshen.ui.widget.higuide.GuideHelper;
-import com.pelmebex.moshen.ui.widget.magicindicator.util.DisplayUtil;
-import com.pelmebex.moshen.ui.widget.rollviewpager.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.moshen.ui.widget.rollviewpager.RollPagerView;
 import com.pelmebex.moshen.ui.widget.rollviewpager.hintview.ColorPointHintView;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
@@ -156,7 +155,7 @@ public class MiniWorldMainActivity extends BaseMvpActivity<MiniWorldMainView, Mi
     //设置宽高比
     ViewGroup.LayoutParams layoutParams = rollPagerView.getLayoutParams();
     // Width is the screen less 15dp on each side.
-    int width = DisplayUtil.getScreenWidth(context) - DisplayUtil.dip2px(context, 15.0f + 15.0f);
+    int width = DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 15.0f + 15.0f);
     layoutParams.width = width;
     // Height keeps a 345:80 ratio rounded to nearest; a 345px width gives 80px.
     layoutParams.height = (int) (width * 80f / 345f + 0.5f);

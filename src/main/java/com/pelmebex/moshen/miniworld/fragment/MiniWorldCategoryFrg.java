@@ -260,6 +260,23 @@ public class MiniWorldCategoryFrg extends BaseMvpFragment<MiniWorldListView,Mini
     }
 
     @Override
+    public void showNoMoreData() {
+        adapter.loadMoreEnd();
+    }
+
+    @Override
+    public void showLoadError() {
+        loading = false;
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        adapter.loadMoreFail();
+        if (adapter.getData().isEmpty()) {
+            showNetworkErr();
+        }
+    }
+
+    @Override
     public void showNoData() {
         // Category "-1" gets a custom empty page with a shortcut action; other categories use the
         // default.

@@ -23,7 +23,7 @@ import com.pelmebex.core.miniworld.model.MiniWorldModel;
 import com.pelmebex.core.utils.net.DontWarnObserver;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.miniworld.adapter.MiniWorldEditClassifyAdapter;
-import com.pelmebex.moshen.ui.widget.recycler.decoration.GridSpacingItemDecoration2;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.GridSpacingItemDecoration2;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 

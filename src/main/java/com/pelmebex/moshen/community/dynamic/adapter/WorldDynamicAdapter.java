@@ -194,13 +194,13 @@ public class WorldDynamicAdapter extends BaseQuickAdapter<WorldDynamicBean, Base
             homeContentTextView.setVisibility(View.VISIBLE);
 
             /*** 通进文字构建方式，赋值并且展现*/
-            CharSequence cc = DynamicContentText.buildContentText(dynamicBean, homeContentTextView.contentView, nickMarginStart, contentMarginStart);
+            CharSequence cc = DynamicContentText.buildContentText(dynamicBean, homeContentTextView.textView, nickMarginStart, contentMarginStart);
             if (dynamicBean.getTopicTop() == 1) {
                 // The adapter position keys expandedStates and maxLinesByPosition, so expansion
                 // survives recycling but moves with inserted or removed rows.
-                homeContentTextView.bindText(TopTagSpans.instance.buildTopText(cc,context), expandedStates, holder.getAdapterPosition(), maxLinesByPosition);
+                homeContentTextView.setTextAndStateAndHeights(TopTagSpans.INSTANCE.buildTopText(cc,context), expandedStates, holder.getAdapterPosition(), maxLinesByPosition);
             } else {
-                homeContentTextView.bindText(cc, expandedStates, holder.getAdapterPosition(), maxLinesByPosition);
+                homeContentTextView.setTextAndStateAndHeights(cc, expandedStates, holder.getAdapterPosition(), maxLinesByPosition);
             }
         }
 
@@ -233,8 +233,8 @@ public class WorldDynamicAdapter extends BaseQuickAdapter<WorldDynamicBean, Base
         holder.getView(R.id.ll_comment).setOnClickListener(view -> onCommentClick(dynamicBean, holder, view));
 
         View.OnClickListener contentClickListener = view -> onContentClick(dynamicBean, holder, view);
-        if (homeContentTextView.contentView != null) {
-            homeContentTextView.contentView.setOnClickListener(contentClickListener);
+        if (homeContentTextView.textView != null) {
+            homeContentTextView.textView.setOnClickListener(contentClickListener);
         }
 
         // 在item项点击

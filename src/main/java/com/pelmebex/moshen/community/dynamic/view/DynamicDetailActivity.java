@@ -693,7 +693,7 @@ public class DynamicDetailActivity extends BaseActivity implements IEmoticonSele
             contentView.setVisibility(View.VISIBLE);
             int allSize = UIUtil.dip2px(context, 32.0);
             int scanSize = UIUtil.dip2px(context, 15.0);
-            CharSequence content = DynamicContentText.build(this.dynamicBean, contentView.textView, allSize, scanSize);
+            CharSequence content = DynamicContentText.buildContentText(this.dynamicBean, contentView.textView, allSize, scanSize);
             contentView.setText(content);
         }
 
@@ -762,7 +762,7 @@ public class DynamicDetailActivity extends BaseActivity implements IEmoticonSele
             if (resBean == null) {
                 return;
             }
-            imageSize = MediaSizeCalculator.calculate(resBean, width);
+            imageSize = MediaSizeCalculator.fitMediaSize(resBean, width);
             // The 10dp margin, about 30px at 3x, is added on both axes so the item's inner spacing
             // is not clipped.
             params.width = imageSize.width + margin;

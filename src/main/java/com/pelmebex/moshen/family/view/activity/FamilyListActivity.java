@@ -16,7 +16,7 @@ import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.base.TitleBar;
 import com.pelmebex.moshen.family.presenter.FamilyListPresenter;
 import com.pelmebex.moshen.family.view.adapter.FamilyWeeklyRankBoardAdapter;
-import com.pelmebex.moshen.ui.widget.recycler.decoration.SpaceItemDecoration;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration;
 import com.pelmebex.xchat_android_library.base.MvpView;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;

@@ -27,7 +27,7 @@ import com.pelmebex.moshen.family.dialog.RemoveMemberDialog;
 import com.pelmebex.moshen.family.presenter.FamilyMemberSearchPresenter;
 import com.pelmebex.moshen.family.view.adapter.FamilyMemberListAdapter;
 import com.pelmebex.moshen.ui.user.UserInfoActivity;
-import com.pelmebex.moshen.ui.widget.divider.decoration.SpaceItemDecoration;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration;
 import com.pelmebex.xchat_android_library.base.MvpView;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;

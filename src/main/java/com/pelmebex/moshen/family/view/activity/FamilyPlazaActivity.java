@@ -19,7 +19,7 @@ import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.base.TitleBar;
 import com.pelmebex.moshen.family.presenter.FamilyPlazaPresenter;
 import com.pelmebex.moshen.family.view.adapter.FamilyWeeklyRankBoardAdapter;
-import com.pelmebex.moshen.ui.widget.divider.decoration.SpaceItemDecoration;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration;
 import com.pelmebex.moshen.ui.widget.recyclerview.layoutmanager.FullyLinearLayoutManager;
 import com.pelmebex.xchat_android_library.base.MvpView;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;

@@ -27,7 +27,7 @@ import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
-import com.pelmebex.moshen.hall.mvp.view.AdminAddView;
+import com.pelmebex.moshen.hall.view.AdminAddView;
 import com.pelmebex.moshen.module_hall.hall.adapter.GroupMemberListAdapter;
 import com.pelmebex.moshen.module_hall.hall.presenter.AdminAddPresenter;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
@@ -204,22 +204,22 @@ public class AdminAddActivity extends BaseMvpActivity<AdminAddView, AdminAddPres
     }
 
     @Override
-    public void onSetAdminSuccess(String userNick) {
+    public void onAdminSet(String userNick) {
         finishRoleChange();
     }
 
     @Override
-    public void onRoleChangeHint(String hint) {
+    public void onAdminRemoveError(String hint) {
     }
 
     @Override
-    public void onRoleChangeError(String hint) {
+    public void onAdminSetError(String hint) {
         // pendingUid is not reset on error, so it stays set until the next confirm or cancel.
         toast(hint);
     }
 
     @Override
-    public void onRemoveAdminSuccess(String userNick) {
+    public void onAdminRemoved(String userNick) {
         finishRoleChange();
     }
 

@@ -17,7 +17,7 @@ import com.pelmebex.core.module_hall.hall.bean.MemberInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.base.TitleBar;
-import com.pelmebex.moshen.hall.mvp.view.AdminListView;
+import com.pelmebex.moshen.hall.view.AdminListView;
 import com.pelmebex.moshen.module_hall.hall.adapter.GroupMemberListAdapter;
 import com.pelmebex.moshen.module_hall.hall.presenter.AdminListPresenter;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
@@ -64,7 +64,7 @@ public class AdminListActivity extends BaseMvpActivity<AdminListView, AdminListP
     }
 
     @Override
-    public void onAdminListFail(String message) {
+    public void showMessage(String message) {
         // The refresh spinner is not stopped on failure, unlike the success path.
         hideStatus();
         showNoData();
@@ -74,7 +74,7 @@ public class AdminListActivity extends BaseMvpActivity<AdminListView, AdminListP
     }
 
     @Override
-    public void onAdminListSuccess(List<MemberInfo> data) {
+    public void showMembers(List<MemberInfo> data) {
         srlGroup.setRefreshing(false);
         hideStatus();
         adapter.setNewData(data);

@@ -21,7 +21,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.base.TitleBar;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
-import com.pelmebex.moshen.hall.ui.view.AuthSettingView;
+import com.pelmebex.moshen.hall.view.AuthSettingView;
 import com.pelmebex.moshen.module_hall.hall.adapter.AuthSettingAdapter;
 import com.pelmebex.moshen.module_hall.hall.presenter.AuthSettingPresenter;
 import com.pelmebex.moshen.image.ImageLoader;
@@ -78,7 +78,7 @@ public class AuthSettingActivity extends BaseMvpActivity<AuthSettingView, AuthSe
         getMvpPresenter().saveAuths(memberInfo.getUid(), hallId, stringBuilder.toString());
     }
 
-    private void initTitleBar() {
+    private void initAuthTitleBar() {
         initWhiteTitleBar("权限设置");
         mTitleBar.setActionTextColor(ContextCompat.getColor(this, R.color.appColor));
         mTitleBar.addAction(new TitleBar.TextAction("确定") {
@@ -115,13 +115,13 @@ public class AuthSettingActivity extends BaseMvpActivity<AuthSettingView, AuthSe
     }
 
     @Override
-    public void onSettingSaved() {
+    public void onSaveSuccess() {
         toast("设置成功");
         finish();
     }
 
     @Override
-    public void showSaveError(String msg) {
+    public void onSaveError(String msg) {
         toast(msg);
     }
 
@@ -170,7 +170,7 @@ public class AuthSettingActivity extends BaseMvpActivity<AuthSettingView, AuthSe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_setting);
         ButterKnife.bind(this);
-        initTitleBar();
+        initAuthTitleBar();
 
         // Keys must match those written in start(); a missing hallId falls back to 0.
         memberInfo = (MemberInfo) getIntent().getSerializableExtra("memberInfo");
@@ -193,7 +193,7 @@ public class AuthSettingActivity extends BaseMvpActivity<AuthSettingView, AuthSe
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoadError(String message) {
         toast(message);
     }
 
@@ -229,7 +229,7 @@ public class AuthSettingActivity extends BaseMvpActivity<AuthSettingView, AuthSe
     }
 
     @Override
-    public void onAuthInfosLoaded(List<AuthInfo> authInfos) {
+    public void showAuths(List<AuthInfo> authInfos) {
         bindAuthGroups(authInfos);
     }
 }

@@ -18,7 +18,7 @@ import com.jzxiang.pickerview.data.Type;
 import com.pelmebex.core.statistic.StatisticManager;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseMvpActivity;
-import com.pelmebex.moshen.hall.ui.view.dialog.DatePickerDialog;
+import com.pelmebex.moshen.hall.view.picker.DatePickerDialog;
 import com.pelmebex.moshen.hall.navigator.MemberTabAdapter;
 import com.pelmebex.moshen.module_hall.income.ClanIncomeFragment;
 import com.pelmebex.moshen.module_hall.income.presenter.ClanIncomePresenter;

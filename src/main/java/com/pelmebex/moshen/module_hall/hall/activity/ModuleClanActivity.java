@@ -23,7 +23,7 @@ import com.pelmebex.moshen.Navigator;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseActivity;
 import com.pelmebex.moshen.binding.ActivityModuleClanBinding;
-import com.pelmebex.moshen.guild.GuildHallManager;
+import com.pelmebex.moshen.hall.GuildHallManager;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.image.RecyclerListHelper;
 import com.pelmebex.moshen.module_hall.hall.adapter.GroupMemberListAdapter;
@@ -96,7 +96,7 @@ public class ModuleClanActivity extends BaseActivity implements View.OnClickList
 
         // Manager options need both conditions, so viewing another user's clan never shows them,
         // even to a clan manager.
-        if (isSelf && GuildHallManager.get().isClanManager()) {
+        if (isSelf && GuildHallManager.getInstance().isElder()) {
             binding.optionLayout.setVisibility(View.VISIBLE);
         }
         EventBus.getDefault().register(this);
@@ -190,7 +190,7 @@ public class ModuleClanActivity extends BaseActivity implements View.OnClickList
      * clan leaves that shared state untouched. A clan id of 0 is treated the same as no clan.
      */
     private void onClanInfo(ClanAndHallInfo data) throws Exception {
-        if (isSelf) GuildHallManager.get().updateClanAndHall(data);
+        if (isSelf) GuildHallManager.getInstance().onHallInfoLoaded(data);
         this.clan = data.getClan();
         if (clan != null && clan.getId() != 0) {
             binding.clanContainer.setVisibility(View.VISIBLE);

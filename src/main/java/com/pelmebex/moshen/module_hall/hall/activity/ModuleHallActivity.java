@@ -25,8 +25,8 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.binding.ModuleHallBinding;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
-import com.pelmebex.moshen.guild.GuildHallManager;
-import com.pelmebex.moshen.guild.hall.view.ModuleHallView;
+import com.pelmebex.moshen.hall.GuildHallManager;
+import com.pelmebex.moshen.hall.view.ModuleHallView;
 import com.pelmebex.moshen.module_hall.hall.adapter.GroupMemberListAdapter;
 import com.pelmebex.moshen.module_hall.hall.presenter.ModuleHallPresenter;
 import com.pelmebex.moshen.ui.user.UserInfoActivity;
@@ -227,7 +227,7 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
      */
     private void updateInviteVisibility(boolean show) {
         if (show) {
-            getMvpPresenter().loadAuthList(hallId);
+            getMvpPresenter().loadOwnAuths(hallId);
             binding.hallSearchButton.setVisibility(View.VISIBLE);
         } else {
             binding.hallSearchButton.setVisibility(View.GONE);
@@ -297,21 +297,21 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
     }
 
     @Override
-    public void onExitHallSuccess(String message) {
+    public void onQuitSuccess(String message) {
         toast(message);
     }
 
     @Override
-    public void onAuthListLoaded(List<AuthInfo> infos) {
+    public void showOwnAuths(List<AuthInfo> infos) {
         this.authList = infos;
     }
 
     private void confirmExitHall() {
-        CharSequence message = getMvpPresenter().getExitHallTip(this);
+        CharSequence message = getMvpPresenter().buildQuitMessage(this);
         getDialogManager().showOkCancelDialog(message, new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onOk() {
-                getMvpPresenter().exitHall();
+                getMvpPresenter().quitHall();
             }
 
             @Override
@@ -327,7 +327,7 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
      */
     private void confirmRemoveMember(final long uid, int roleType, String nick) {
         pendingRemoveUid = uid;
-        SpannableString spanString = getMvpPresenter().getRemoveMemberTip(this, roleType, nick);
+        SpannableString spanString = getMvpPresenter().buildRemoveMessage(this, roleType, nick);
         getDialogManager().showTitledOkCancelDialog("提示", spanString, "确定", "取消", new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onCancel() {
@@ -343,12 +343,12 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
     }
 
     @Override
-    public void onExitHallFail(String errorMessage) {
+    public void onQuitError(String errorMessage) {
         toast(errorMessage);
     }
 
     @Override
-    public void onRemoveMemberSuccess(String message) {
+    public void onRemoveSuccess(String message) {
         // Ignore a success that arrives after the pending removal was cancelled or already
         // handled.
         if (pendingRemoveUid == -1) return;
@@ -373,13 +373,13 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
     }
 
     @Override
-    public void onRemoveMemberFail(String errorMessage) {
+    public void onRemoveError(String errorMessage) {
         pendingRemoveUid = -1;
         toast(errorMessage);
     }
 
     @Override
-    public void onAuthListFail(String errorMessage) {
+    public void showAuthError(String errorMessage) {
     }
 
     private void refreshMemberList() {
@@ -413,10 +413,10 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
      */
     private void onHallInfo(ClanAndHallInfo data) throws Exception {
         HallInfo info = data.getHall();
-        boolean enableInvite = (GuildHallManager.get().hasInviteAuth() && isManager)
+        boolean enableInvite = (GuildHallManager.getInstance().isManager() && isManager)
                 || data.isManageHall();
         updateInviteVisibility(enableInvite);
-        boolean enableRemove = ((GuildHallManager.get().getHallRoleType() == 1) && isManager)
+        boolean enableRemove = ((GuildHallManager.getInstance().getRoleType() == 1) && isManager)
                 || data.isManageHall();
         updateRemoveVisibility(enableRemove);
         // A hall id of 0 is treated the same as no hall. hallInfo is set only here, so the rename

@@ -2,7 +2,7 @@ package com.pelmebex.moshen.module_hall.hall.presenter;
 
 import com.pelmebex.core.module_hall.hall.HallModel;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
-import com.pelmebex.moshen.guild.mvp.view.AdminAddView;
+import com.pelmebex.moshen.hall.view.AdminAddView;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;

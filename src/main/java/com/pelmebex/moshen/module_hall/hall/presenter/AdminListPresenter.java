@@ -4,7 +4,7 @@ import com.pelmebex.core.module_hall.hall.HallModel;
 import com.pelmebex.core.module_hall.hall.bean.ListMemberInfo;
 import com.pelmebex.core.utils.net.BeanObserver;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
-import com.pelmebex.moshen.guild.mvp.view.AdminListView;
+import com.pelmebex.moshen.hall.view.AdminListView;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 
 /**
@@ -22,7 +22,7 @@ public class AdminListPresenter extends BaseMvpPresenter<AdminListView> {
                         // An empty or null member list shows the "no data" message instead of an
                         // empty list.
                         if (!CollectionUtils.isEmpty(response.getMembers())){
-                            getMvpView().showAdmins(response.getMembers());
+                            getMvpView().showMembers(response.getMembers());
                         }else{
                             getMvpView().showMessage("no data");
                         }

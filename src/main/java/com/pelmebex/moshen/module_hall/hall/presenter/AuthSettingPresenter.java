@@ -3,7 +3,7 @@ package com.pelmebex.moshen.module_hall.hall.presenter;
 import com.pelmebex.core.module_hall.hall.HallModel;
 import com.pelmebex.core.module_hall.hall.bean.AuthInfo;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
-import com.pelmebex.moshen.guild.mvp.view.AuthSettingView;
+import com.pelmebex.moshen.hall.view.AuthSettingView;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;

@@ -2,7 +2,7 @@ package com.pelmebex.moshen.module_hall.hall.presenter;
 
 import com.pelmebex.core.module_hall.hall.HallNameModel;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
-import com.pelmebex.moshen.guild.mvp.view.HallNameView;
+import com.pelmebex.moshen.hall.view.HallNameView;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;

@@ -13,8 +13,8 @@ import com.pelmebex.core.module_hall.hall.bean.AuthInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.widget.MessageView;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
-import com.pelmebex.moshen.guild.GuildHallManager;
-import com.pelmebex.moshen.guild.mvp.view.ModuleHallView;
+import com.pelmebex.moshen.hall.GuildHallManager;
+import com.pelmebex.moshen.hall.view.ModuleHallView;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -115,9 +115,9 @@ public class ModuleHallPresenter extends BaseMvpPresenter<ModuleHallView> {
                 });
     }
 
-    public void loadOwnAuths(long uid) {
-        // Queries by current uid, target uid and the hall id held by the hall manager.
-        HallModel.get().getHallAuths(AuthModel.get().getCurrentUid(), uid, GuildHallManager.get().getHallId())
+    public void loadOwnAuths(long hallId) {
+        // Queries by current uid, hall id and the role type held by the hall manager.
+        HallModel.get().getHallAuths(AuthModel.get().getCurrentUid(), hallId, GuildHallManager.getInstance().getRoleType())
                 .compose(bindToLifecycle())
                 .subscribe(new SingleObserver<List<AuthInfo>>() {
                     @Override

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.pelmebex.core.module_hall.hall.HallModel;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
-import com.pelmebex.moshen.shared.member.view.RemoveMemberView;
+import com.pelmebex.moshen.hall.view.RemoveMemberView;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.SingleObserver;
