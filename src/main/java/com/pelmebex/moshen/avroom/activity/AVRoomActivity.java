@@ -96,7 +96,7 @@ import com.pelmebex.moshen.ui.widget.dialog.AllServiceLevelThreeDialog;
 import com.pelmebex.moshen.ui.widget.dialog.AllServiceLevelTwoDialog;
 import com.pelmebex.moshen.ui.widget.dialog.BaseGiftDialog;
 import com.pelmebex.moshen.ui.widget.dialog.MonsterDialog;
-import com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.moshen.utils.UserUtils;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.rxbus.RxBus;

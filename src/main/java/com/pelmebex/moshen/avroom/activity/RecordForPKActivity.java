@@ -14,7 +14,7 @@ import com.pelmebex.moshen.avroom.adapter.RecordForPKAdapter;
 import com.pelmebex.moshen.avroom.presenter.RecordForPKPresenter;
 import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration;
-import com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.base.MvpView;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelmebex.core.room.game.GameInfo
 import com.pelmebex.moshen.R
-import com.pelmebex.moshen.image.loadUrl
+import com.pelmebex.moshen.common.image.loadUrl
 
 class  CreateRoomGameAdapter : BaseQuickAdapter<GameInfo, BaseViewHolder>(R.layout.item_room_create_game) {
     override fun convert(helper: BaseViewHolder, item: GameInfo) {

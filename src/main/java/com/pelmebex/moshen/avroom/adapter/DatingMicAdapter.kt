@@ -14,7 +14,7 @@ import com.pelmebex.core.Constants
 import com.pelmebex.core.bean.RoomQueueInfo
 import com.pelmebex.core.manager.AvRoomDataManager
 import com.pelmebex.moshen.R
-import com.pelmebex.moshen.ui.image.loadUrl
+import com.pelmebex.moshen.image.loadUrl
 import com.pelmebex.moshen.utils.UserUtils
 
 /**
@@ -134,7 +134,7 @@ class DatingMicAdapter(context: Context) : MicQueueAdapter2(context) {
                 // this afterwards.
                 refreshRoomInfo().visibility = if (it.isVipMic) View.VISIBLE else View.GONE
                 if (it.isVipMic) {
-                    hintView?.visibility = View.GONE
+                    numberView?.visibility = View.GONE
                 }
             }
             // An empty seat hides every member-only view. 999 is the VIP seat, so it gets a blank
@@ -169,7 +169,7 @@ class DatingMicAdapter(context: Context) : MicQueueAdapter2(context) {
                 vipBadgeImage.visibility = View.GONE
             } else {
                 if (roomMemberInfo.isVipMic) {
-                    hintView?.visibility = View.GONE
+                    numberView?.visibility = View.GONE
                     vipBadgeImage.visibility = View.VISIBLE
                 } else {
                     vipBadgeImage.visibility = View.GONE
@@ -247,8 +247,8 @@ class DatingMicAdapter(context: Context) : MicQueueAdapter2(context) {
             override fun bind(info: RoomQueueInfo, position: Int) {
                 super.bind(info, position)
                 refreshRoomInfo().visibility = View.VISIBLE
-                hintView?.visibility = View.GONE
-                badgeView?.visibility = View.GONE
+                numberView?.visibility = View.GONE
+                charmLevelTag?.visibility = View.GONE
             }
         }
     }

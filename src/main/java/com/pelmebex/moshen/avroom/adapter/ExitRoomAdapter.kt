@@ -18,7 +18,7 @@ class ExitRoomAdapter : BaseQuickAdapter<HomeRoomInfo, BaseViewHolder>(R.layout.
         // onlineNum is turned into a String because setText with an Int would treat it as a string
         // resource id. The title is shortened to 8 via subAndReplaceDot.
         helper   .setText(R.id.tv_online_num,item.onlineNum.toString())
-            .setText(R.id.tv_title, subAndReplaceDot(item.title,8))
+            .setText(R.id.tv_title, item.title.subAndReplaceDot(8))
 
     }
 }

@@ -124,12 +124,12 @@ public class SingleRoomPkBossAdapter(context: Context) : MicQueueAdapter2(contex
         }
 
         private fun showAttentionSuccess(it: String) {
-            toast("关注成功")
+            "关注成功".toast()
         }
 
         private fun showAttentionError(ivAttention: ImageView, it: Throwable?) {
             ivAttention.visibility = View.VISIBLE
-            toast(it?.message)
+            it?.message.toast()
         }
     }
 }

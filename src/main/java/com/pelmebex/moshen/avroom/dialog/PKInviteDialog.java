@@ -22,7 +22,7 @@ import com.pelmebex.core.room.queue.bean.MicMemberInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.CircleImageView;
 import com.pelmebex.moshen.ui.widget.dialog.BaseDialog2;
-import com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.netease.nim.uikit.support.glide.GlideApp;
 
 import java.util.ArrayList;

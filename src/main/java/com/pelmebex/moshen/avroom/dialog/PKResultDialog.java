@@ -24,7 +24,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.CircleImageView;
 import com.pelmebex.moshen.ui.widget.dialog.BaseDialog2;
 import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration;
-import com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.utils.NumberFormatUtil;
 import com.netease.nim.uikit.support.glide.GlideApp;
 

@@ -196,7 +196,7 @@ public class PKScoreBoardDialog extends BaseDialog2 {
 
                                 @Override
                                 public void onCancel() {
-                                    OkCancelDialog.OkCancelListener.super.onCancel();
+                                    // Cancelling only closes the dialog.
                                 }
                             });
                             okCancelDialog.show();

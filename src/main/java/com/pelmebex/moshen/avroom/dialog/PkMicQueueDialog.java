@@ -33,7 +33,7 @@ import com.pelmebex.moshen.avroom.adapter.PKMicQueueAdapter;
 import com.pelmebex.moshen.home.helper.PageLoader;
 import com.pelmebex.moshen.ui.widget.dialog.BaseDialog2;
 import com.pelmebex.moshen.ui.widget.dialog.LoadingDialog;
-import com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration;
 import com.pelmebex.xchat_android_library.utils.AccountUtil;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;

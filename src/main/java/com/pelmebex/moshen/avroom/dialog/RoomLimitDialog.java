@@ -23,8 +23,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.CpRoomInviteActivity;
 import com.pelmebex.moshen.avroom.widget.InputDialog;
 import com.pelmebex.moshen.binding.RoomLimitDialogBinding;
-import com.pelmebex.moshen.ui.widget.magicindicator.util.ScreenUtil;
-import com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.pelmebex.xchat_android_library.utils.crypto.CryptoUtils;
 
@@ -139,7 +138,7 @@ public class RoomLimitDialog extends BottomSheetDialog implements View.OnClickLi
             BottomSheetBehavior.from(bottomSheet).setHideable(false);//设置是否可以下拉取消
             //最大高度
             int mHeight = 270;
-            int max = ScreenUtil.dip2px(context, mHeight) + (DensityUtil.hasNavigationBar(context) ? DensityUtil.getNavigationBarHeight(context) : 0);
+            int max = DensityUtil.dip2px(context, mHeight) + (DensityUtil.hasNavigationBar(context) ? DensityUtil.getNavigationBarHeight(context) : 0);
             BottomSheetBehavior.from(bottomSheet).setPeekHeight(max);
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -28,7 +28,7 @@ public class VipRuleDialog extends BaseBindingDialog<VipRuleBinding> implements 
 
     @Override
     protected void init() {
-        binding.setClick(this);
+        binding.setClickListener(this);
         // The rule text scrolls inside its own view, so long rules stay readable without enlarging
         // the dialog.
         binding.ruleText.setMovementMethod(ScrollingMovementMethod.getInstance());

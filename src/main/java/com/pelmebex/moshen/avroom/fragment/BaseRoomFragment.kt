@@ -77,8 +77,8 @@ import com.pelmebex.moshen.avroom.wishlist.WishListPanelDialog
 import com.pelmebex.moshen.base.BaseMvpActivity
 import com.pelmebex.moshen.base.BaseMvpFragment
 import com.pelmebex.moshen.home.adapter.RoomActivityBannerAdapter
-import com.pelmebex.moshen.image.loader.loadAvatar
-import com.pelmebex.moshen.image.loader.loadUrl
+import com.pelmebex.moshen.image.loadAvatar
+import com.pelmebex.moshen.common.image.loadUrl
 import com.pelmebex.moshen.misc.EmptyMarker
 import com.pelmebex.moshen.music.widget.MusicPlayerView
 import com.pelmebex.moshen.usercard.RoomActionListener
@@ -257,17 +257,17 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
     }
 
     override fun dismissDialog() {
-        // The adapter is checked here, unlike in notifyMicChanged, which calls it directly.
+        // The adapter is checked here, unlike in onRoomClosed, which calls it directly.
         if (microView.adapter != null) {
             microView.adapter.notifyDataSetChanged()
         }
     }
 
-    override fun notifyMicChanged() {
+    override fun onRoomClosed() {
         microView.adapter.notifyDataSetChanged()
     }
 
-    override fun onKickDownMic() {
+    override fun showLoading() {
         refreshMicButtons()
         toast(R.string.kick_mic)
     }
@@ -569,7 +569,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
             rollPagerView.visibility = View.VISIBLE
             // Looping and the hint indicator only apply when there is more than one banner.
             val loopPager = list.size > 1
-            rollPagerView.setHintView(RoomHintView(loopPager, this, mContext, mContext.resources.getColor(R.color.color_66FFFFFF)))
+            rollPagerView.setHintView(RoomPointHintView(loopPager, this, mContext, mContext.resources.getColor(R.color.color_66FFFFFF)))
             val adapter = RoomActivityBannerAdapter(mContext, list)
             rollPagerView.setAdapter(adapter)
             rollPagerView.setPlayDelay(3000)
@@ -1051,7 +1051,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         listTop.forEachIndexed { index, _ ->
             val imageView = listTop[index] ?: return@forEachIndexed
             val userInfo = list.getOrNull(index)
-            loadAvatar(imageView, userInfo?.avatar)
+            imageView.loadAvatar(userInfo?.avatar)
         }
     }
 
@@ -1310,7 +1310,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         }
     }
 
-    override fun onSendMessageSuccess(msg: String?) {
+    override fun showError(msg: String?) {
         inputEdit.setText("")
         DialogUtils.hideSoftKeyboard(activity, inputEdit)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import com.pelmebex.moshen.R
-import com.pelmebex.moshen.ui.widget.rollviewpager.DensityUtil
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil
 import com.pelmebex.moshen.ui.widget.rollviewpager.hintview.ColorPointHintView
 
 /**

@@ -14,7 +14,9 @@ import com.pelmebex.core.bean.RoomQueueInfo;
 import com.pelmebex.core.helper.AtProxy;
 import com.pelmebex.core.im.custom.bean.RequestUpmicAttachment;
 import com.pelmebex.core.im.custom.bean.RoomInfoAttachment;
+import com.pelmebex.core.manager.AudioEngineManager;
 import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.manager.BaseEngine;
 import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.praise.PraiseModel;
 import com.pelmebex.core.room.bean.RoomContributeDataInfo;
@@ -488,6 +490,16 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
 
     private void refreshFans(Long it) throws Exception {
         getMvpView().hideLoading();
+    }
+
+    /**
+     * Brings the audio engine in line with the queue: on a seat that is not muted the user
+     * broadcasts, anywhere else the user only listens.
+     */
+    public void syncMicState() {
+        RoomQueueInfo self = AvRoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(AuthModel.get().getCurrentUid()));
+        boolean speaking = self != null && self.mRoomMicInfo != null && !self.mRoomMicInfo.isMicMute();
+        AudioEngineManager.get().setRole(speaking ? BaseEngine.ROLE_BROADCASTER : BaseEngine.ROLE_AUDIENCE);
     }
 
     public void closeMicroPhone(int micPosition) {

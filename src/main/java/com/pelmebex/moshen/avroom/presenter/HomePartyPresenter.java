@@ -160,7 +160,7 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
         if (roomInfo == null) {
             return;
         }
-        datingModel.datingNext(roomInfo.getUid())
+        homePartyModel.datingNext(roomInfo.getUid())
                 .compose(bindToLifecycle())
                 .doOnError(throwable -> ToastUtils.show(throwable.getMessage()))
                 .subscribe();
@@ -172,14 +172,14 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
         if (roomInfo == null) {
             return;
         }
-        datingModel.datingSelect(uid, UserUtils.getCurrentUid(), roomInfo.getUid())
+        homePartyModel.datingSelect(uid, UserUtils.getCurrentUid(), roomInfo.getUid())
                 .compose(bindToLifecycle())
                 .subscribe(s -> ToastUtils.show("选择成功"), throwable -> ToastUtils.show(throwable.getMessage()));
     }
 
     @SuppressLint("CheckResult")
     public void requestBanners() {
-        bannerModel.getRoomBanner()
+        homePartyModel.getRoomBanner()
                 .compose(bindToLifecycle())
                 .subscribe(bannerInfoList -> onBannersLoaded(bannerInfoList));
     }

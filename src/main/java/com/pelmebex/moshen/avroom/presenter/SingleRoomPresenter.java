@@ -7,7 +7,7 @@ import com.pelmebex.moshen.room.view.HomeBannerView;
 import java.util.List;
 
 /**
- * roomModel comes from BaseRoomPresenter.
+ * homePartyModel comes from BaseRoomPresenter.
  */
 public class SingleRoomPresenter extends BaseRoomPresenter<HomeBannerView> {
 
@@ -17,7 +17,7 @@ public class SingleRoomPresenter extends BaseRoomPresenter<HomeBannerView> {
 
     @SuppressLint("CheckResult")
     public void loadBanners() {
-        roomModel.getRoomBanner()
+        homePartyModel.getRoomBanner()
                 .compose(bindToLifecycle())
                 .subscribe(banner -> showBanners(banner));
     }

@@ -45,7 +45,7 @@ internal class NobleTextSvgaCallback(
                     setImageDrawable(SVGADrawable(videoItem, this))
                 }
             }
-            t()
+            startAnimation()
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.decoration.view.widgets.BadgeScaleTransitionPagerTitleView;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.PagerIndicator;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
@@ -56,7 +56,7 @@ public class RankTabAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // Mode 2 together with setLineWidth gives a fixed-width line of 9dp under the selected
         // title.
