@@ -3,7 +3,7 @@ package com.pelmebex.moshen.shipantics;
 import com.pelmebex.core.room.treasure_box.bean.BoxRankingInfo;
 import com.pelmebex.moshen.base.BaseMvpPresenter;
 
-import data.room.box.model.BoxModel;
+import treasure.box.data.model.BoxModel;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;

@@ -20,7 +20,7 @@ import com.pelmebex.core.utils.toast
 import com.pelmebex.moshen.base.BaseViewBindingActivity
 import com.pelmebex.moshen.binding.RoomPkCreateBinding
 import com.pelmebex.moshen.image.ImageLoader
-import com.pelmebex.moshen.ui.widget.SimpleTextWatcher
+import com.pelmebex.xchat_android_library.utils.SimpleTextWatcher
 
 /**
  * description: 房间pk 邀请房间, 创建pk的activity

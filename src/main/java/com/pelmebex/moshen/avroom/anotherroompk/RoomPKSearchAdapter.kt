@@ -16,7 +16,7 @@ class RoomPKSearchAdapter : BaseQuickAdapter<SimpleRoomInfo, BaseViewHolder>(R.l
 
     override fun convert(helper: BaseViewHolder, item: SimpleRoomInfo) {
         // Titles are cut to 7 characters by subAndReplaceDot.
-        helper.setText(R.id.tv_room_title, subAndReplaceDot(item.title, 7))
+        helper.setText(R.id.tv_room_title, item.title.subAndReplaceDot(7))
                 .setText(R.id.tv_room_id, "ID:${item.erbanNo}")
                 .setChecked(R.id.check_box, item.checked)
         ImageLoader.loadOriginal(mContext, item.avatar, helper.getView<ImageView>(R.id.iv_avatar))

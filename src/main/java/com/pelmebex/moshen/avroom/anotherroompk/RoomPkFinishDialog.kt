@@ -47,12 +47,12 @@ class RoomPkFinishDialog : BaseDialog<RoomPkFinishBinding>() {
         binding.ivClose.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        binding.tvRedTitle.text = subAndReplaceDot(roomPkBean.cTitle, 7)
+        binding.tvRedTitle.text = roomPkBean.cTitle.subAndReplaceDot(7)
         binding.tvRedValue.text = roomPkBean.cAmount.toString()
         // winUid 0 means a draw, so neither win badge shows.
         binding.ivRedWin.isVisible = roomPkBean.cUid == roomPkBean.winUid && roomPkBean.winUid != 0L
         ImageLoader.loadWithPlaceholder(context, roomPkBean.cAvatar, binding.ivRedAvatar, R.drawable.default_avatar)
-        binding.tvBlueTitle.text = subAndReplaceDot(roomPkBean.aTitle, 7)
+        binding.tvBlueTitle.text = roomPkBean.aTitle.subAndReplaceDot(7)
         binding.tvBlueValue.text = roomPkBean.aAmount.toString()
         // Any non-zero winUid other than cUid counts as a blue win.
         binding.ivBlueWin.isVisible = roomPkBean.cUid != roomPkBean.winUid && roomPkBean.winUid != 0L
@@ -60,12 +60,12 @@ class RoomPkFinishDialog : BaseDialog<RoomPkFinishBinding>() {
         // Only the top contributor and top charm entries are shown; an empty list leaves those
         // views untouched.
         roomPkBean.csRank.getOrNull(0)?.let {
-            binding.tvContributeNick.text = subAndReplaceDot(it.nick, 7)
+            binding.tvContributeNick.text = it.nick.subAndReplaceDot(7)
             binding.tvContributeValue.text = "神豪值:${it.amount}"
             ImageLoader.loadWithPlaceholder(context, it.avatar, binding.ivContributeAvatar, R.drawable.default_avatar)
         }
         roomPkBean.crRank.getOrNull(0)?.let {
-            binding.tvCharmNick.text = subAndReplaceDot(it.nick, 7)
+            binding.tvCharmNick.text = it.nick.subAndReplaceDot(7)
             binding.tvCharmValue.text = "魅力值:${it.amount}"
             ImageLoader.loadWithPlaceholder(context, it.avatar, binding.ivCharmAvatar, R.drawable.default_avatar)
         }

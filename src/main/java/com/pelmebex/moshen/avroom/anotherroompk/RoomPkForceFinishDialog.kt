@@ -28,9 +28,9 @@ class RoomPkForceFinishDialog : BaseDialog<PkForceFinishBinding>() {
     }
 
     /**
-     * -1 until setWidth is called; getWidth hands this value to BaseDialog.
+     * -1 (MATCH_PARENT) unless a caller sets it; BaseDialog reads it for the window.
      */
-    private var width = -1
+    override var width: Int = -1
 
     /**
      * Read lazily from the "RoomPkBean" argument that newInstance sets, so it survives recreation.
@@ -39,7 +39,6 @@ class RoomPkForceFinishDialog : BaseDialog<PkForceFinishBinding>() {
         (requireArguments().getSerializable("RoomPkBean") as RoomPkBean)
     }
 
-    override fun getWidth() = width
 
     @SuppressLint("CheckResult", "SetTextI18n")
     override fun init() {
@@ -48,15 +47,12 @@ class RoomPkForceFinishDialog : BaseDialog<PkForceFinishBinding>() {
         }
         // Titles are cut to 7 characters by subAndReplaceDot; the c-fields fill the red side and
         // the a-fields the blue side.
-        binding.tvRedTitle.text = subAndReplaceDot(roomPkBean.cTitle, 7)
+        binding.tvRedTitle.text = roomPkBean.cTitle.subAndReplaceDot(7)
         binding.tvRedValue.text = roomPkBean.cAmount.toString()
         ImageLoader.loadWithPlaceholder(context, roomPkBean.cAvatar, binding.ivRedAvatar, R.drawable.default_avatar)
-        binding.tvBlueTitle.text = subAndReplaceDot(roomPkBean.aTitle, 7)
+        binding.tvBlueTitle.text = roomPkBean.aTitle.subAndReplaceDot(7)
         binding.tvBlueValue.text = roomPkBean.aAmount.toString()
         ImageLoader.loadWithPlaceholder(context, roomPkBean.aAvatar, binding.ivBlueAvatar, R.drawable.default_avatar)
     }
 
-    override fun setWidth(b: Int) {
-        width = b
-    }
 }

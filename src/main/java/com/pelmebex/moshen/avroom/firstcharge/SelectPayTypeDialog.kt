@@ -109,8 +109,8 @@ class SelectPayTypeDialog: BaseDialog<SelectPayTypeDialogBinding>() {
     override fun onStart() {
         // Width and gravity are set before super.onStart so they are in place when the dialog
         // window is shown.
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-        setGravity(Gravity.BOTTOM)
+        width = ViewGroup.LayoutParams.MATCH_PARENT
+        gravity = Gravity.BOTTOM
         super.onStart()
     }
 

@@ -26,17 +26,13 @@ class SingleRoomPkForceFinishDialog: BaseDialog<SingleRoomPkForceFinishBinding>(
         }
     }
 
-    private var width: Int = -1
+    override var width: Int = -1
     /**
      * Uses the same "RoomPkBean" argument key as the finish dialog, so the key must match what
      * newInstance writes.
      */
     private val roomPkBean by lazy { requireArguments().getSerializable("RoomPkBean") as RoomPkBean }
 
-    override fun getWidth(): Int = width
-    override fun setWidth(width: Int) {
-        this.width = width
-    }
 
     @SuppressLint("CheckResult", "SetTextI18n")
     override fun init() {

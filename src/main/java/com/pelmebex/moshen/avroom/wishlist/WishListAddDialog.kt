@@ -49,7 +49,7 @@ class WishListAddDialog : BaseDialog<WishListCreateBinding>() {
         initTypeRV()
         initGiftRV()
         binding.tvConfirm.setOnClickListener(this::onConfirmClick)
-        viewModel.getItemAddedEvent().observe(this, Observer(this::onAddResult))
+        viewModel.itemAddedEvent.observe(this, Observer(this::onAddResult))
         binding.ivAdd.setOnClickListener(this::onPlusClick)
         binding.ivSub.setOnClickListener(this::onMinusClick)
     }
@@ -57,7 +57,7 @@ class WishListAddDialog : BaseDialog<WishListCreateBinding>() {
     private fun onAddResult(event: Event<Boolean>) {
         // contentIfNotHandled makes the success handling run once per event, so a reattached
         // observer does not dismiss or toast again.
-        if (event.contentIfNotHandled == true) {
+        if (event.getContentIfNotHandled() == true) {
             dismissAllowingStateLoss()
             ToastUtils.show("添加成功!")
         }
@@ -153,7 +153,7 @@ class WishListAddDialog : BaseDialog<WishListCreateBinding>() {
                 binding.rvGift.visibility = View.GONE
                 // If the LiveData has no value yet, the null list is still passed to setNewData,
                 // which empties the dropdown.
-                viewModel.getWishCreateList().value?.data?.filter {
+                viewModel.wishCreateList.value?.data?.filter {
                     it.giftName != binding.tvCurrGift.text
                 }.let {
                     createAdapter.setNewData(it)
@@ -172,7 +172,7 @@ class WishListAddDialog : BaseDialog<WishListCreateBinding>() {
         viewModel.getWishConfigList(level)
         // Observing after the request relies on the LiveData handing its latest value to the new
         // observer.
-        viewModel.getWishCreateList().observe(this, Observer(this::onListLoaded))
+        viewModel.wishCreateList.observe(this, Observer(this::onListLoaded))
     }
 
     /**

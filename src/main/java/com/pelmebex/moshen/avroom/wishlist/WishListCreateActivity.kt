@@ -128,9 +128,9 @@ class WishListCreateActivity : BaseViewBindingActivity<WishListCreateBinding2>()
 
     private fun onLoadingChanged(loading: Boolean) {
         if (loading) {
-            dialogManager.showLoadingDialog(this)
+            dialogManager.showLoading(this)
         } else {
-            dialogManager.dismissLoadingDialog()
+            dialogManager.dismissLoading()
         }
     }
 

@@ -46,8 +46,8 @@ class WishListViewModel : BaseViewModel() {
      */
     fun getRoomWishGiftList() {
         safeLaunch(
-            showErrorToast = true,
             onError = {
+                it.message.toast()
                 wishItemListData.value = ListResult.failed(1)
             },
             block = {
@@ -89,7 +89,6 @@ class WishListViewModel : BaseViewModel() {
      */
     fun createWishList() {
         safeLaunch(
-            showErrorToast = true,
             onError = {
                 it.message.toast()
                 wishSuccessData.value = false
@@ -107,13 +106,12 @@ class WishListViewModel : BaseViewModel() {
      */
     fun addWishItem(giftId: String, itemId: String?, targetNum: Int) {
         safeLaunch(
-            showErrorToast = true,
             onError = {
                 it.message.toast()
                 itemAddedEventData.value = Event(false)
             },
             block = {
-                WishListModel.addWishItem(giftId, itemId, targetNum)
+                WishListModel.addWishItem(giftId, itemId ?: "", targetNum)
                 itemAddedEventData.value = Event(true)
                 getRoomWishGiftList()
             }
@@ -126,7 +124,6 @@ class WishListViewModel : BaseViewModel() {
      */
     fun delWishItem(itemId: String, position: Int) {
         safeLaunch(
-            showErrorToast = true,
             onError = {
                 it.message.toast()
                 // -2 marks a failed deletion

@@ -40,12 +40,12 @@ public class AddLocalMusicListPresenter extends BaseMvpPresenter<IAddLocalMusicL
         }
     }
 
-    private void onAddAllResult(List<LocalMusicBean> localMusicBeans, Throwable throwable) throws Exception {
+    private void onAddAllResult(List<Long> ids, Throwable throwable) throws Exception {
         if (getMvpView() == null) {
             return;
         }
         if (throwable == null) {
-            getMvpView().addAllSuccess(localMusicBeans);
+            getMvpView().addAllSuccess(ids);
         } else {
             getMvpView().addAllFail(throwable);
         }

@@ -35,7 +35,7 @@ public class ShareMusicListPresenter extends BaseMvpPresenter<IShareMusicListVie
         if (searchInfo == null) return;
         // Marks an entry as in-local when the local table holds a match for its song name and
         // local URI. This does a database query, so it has to run off the main thread.
-        List<LocalMusicBean> localSearchResult = AppDataBase.getInstance().getLocalMusicDao().checkExist(searchInfo.getSongName(), searchInfo.getLocalUri());
+        List<Long> localSearchResult = AppDataBase.getInstance().getLocalMusicDao().checkExist(searchInfo.getSongName(), searchInfo.getLocalUri());
         searchInfo.setInLocalList(!CollectionUtils.isEmpty(localSearchResult));
     }
 

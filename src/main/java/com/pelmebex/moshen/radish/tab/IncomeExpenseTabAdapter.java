@@ -12,7 +12,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.decoration.view.widgets.BadgeScaleTransitionPagerTitleView;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.PagerIndicator;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 
@@ -39,7 +39,7 @@ public class IncomeExpenseTabAdapter extends CommonNavigatorAdapter {
 	}
 
 	@Override
-	public PagerIndicator createIndicator(Context context) {
+	public IPagerIndicator getIndicator(Context context) {
 		// The line's height, width and radius are all 0dp, so no underline is drawn even though a
 		// colour is set.
 		LinePagerIndicator indicator = new LinePagerIndicator(context);
@@ -53,7 +53,7 @@ public class IncomeExpenseTabAdapter extends CommonNavigatorAdapter {
 	}
 
 	@Override
-	public IPagerTitleView createTitleView(Context context, final int index) {
+	public IPagerTitleView getTitleView(Context context, final int index) {
 		BadgeScaleTransitionPagerTitleView clipPagerTitleView = new BadgeScaleTransitionPagerTitleView(context);
 		clipPagerTitleView.setNormalColor(ContextCompat.getColor(context,R.color.color_B3FFFFFF));
 		clipPagerTitleView.setSelectedColor(ContextCompat.getColor(context,R.color.white));

@@ -42,7 +42,7 @@ import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nim.uikit.StatusBarUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
-import treasurebox.data.remote.model.BoxModel;
+import treasure.box.data.model.BoxModel;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -28,7 +28,7 @@ public class RuleDialog extends BaseBindingDialog<DialogRuleBinding> {
     @Override
     protected void init() {
         // Tapping the close button only dismisses the dialog.
-        binding.btnClose.setOnClickListener(this::onCloseClick);
+        binding.ivClose.setOnClickListener(this::onCloseClick);
 
         WebSettings webSettings = binding.webView.getSettings();
         //设置自适应屏幕

@@ -26,7 +26,7 @@ import com.pelmebex.moshen.radish.task.adpter.TaskCenterAdapter;
 import com.pelmebex.moshen.radish.task.presenter.TaskCenterFrgPresenter;
 import com.pelmebex.moshen.radish.task.view.RadishTaskView;
 import com.pelmebex.moshen.ui.im.ActionDispatcher;
-import com.pelmebex.moshen.ui.widget.recycler.decoration.SpaceItemDecoration2;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration2;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.base.MvpView;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
