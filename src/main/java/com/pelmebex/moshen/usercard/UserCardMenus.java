@@ -286,7 +286,7 @@ public class UserCardMenus {
                     .showConfirm(msg, true, new KickOutConfirmListener(this));
         }
 
-        class KickOutConfirmListener extends ConfirmDialog.OnOkListener {
+        class KickOutConfirmListener implements ConfirmDialog.OnOkListener {
             final KickOutRoomAction action;
 
             KickOutConfirmListener(KickOutRoomAction action) {
@@ -339,7 +339,7 @@ public class UserCardMenus {
         }
     }
 
-    static final class JoinBlacklistListener extends ConfirmDialog.OnOkListener {
+    static final class JoinBlacklistListener implements ConfirmDialog.OnOkListener {
         private final String account;
         private final String roomId;
         private final String nick;

@@ -13,7 +13,7 @@ class SelectUserConfirmDialog(private val position: Int, private val targetUid: 
                               private val roomId: Long, private val sessionId: Long): BaseDialog<DialogDatingSelectBinding>() {
 
     override fun init() {
-        setWidth(ScreenUtil.dip2px(200F))
+        width = ScreenUtil.dip2px(200F)
 
         binding.tvOption2.text = "确认选择${position + 1}号嘉宾?"
 

@@ -298,6 +298,11 @@ public class ConfirmDialog {
      * As above; cancelable lets back close it, and touchOutside a tap outside.
      */
     public void showOkCancelWithTitleDialog(CharSequence title, CharSequence message, String okLabel, String cancelLabel,
+                                            boolean cancelable, OnOkListener listener) {
+        showPrompt(title, message, okLabel, cancelLabel, true, cancelable, listener);
+    }
+
+    public void showOkCancelWithTitleDialog(CharSequence title, CharSequence message, String okLabel, String cancelLabel,
                                             boolean cancelable, boolean touchOutside, OnOkListener listener) {
         showPrompt(title, message, okLabel, cancelLabel, true, cancelable, listener);
         if (dialog != null) {

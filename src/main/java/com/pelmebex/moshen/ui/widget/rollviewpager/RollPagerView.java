@@ -84,6 +84,10 @@ public class RollPagerView extends RelativeLayout {
         schedule();
     }
 
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
     public PagerAdapter getAdapter() {
         return viewPager.getAdapter();
     }
