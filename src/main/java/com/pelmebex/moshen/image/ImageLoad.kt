@@ -175,7 +175,7 @@ fun SVGAImageView.loadSvgaAsset(name: String) {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 val drawable = SVGADrawable(videoItem)
                 setImageDrawable(drawable)
-                t()
+                startAnimation()
             }
 
             override fun onError() {
@@ -193,7 +193,7 @@ fun SVGAImageView.loadSvgaUrl(url: String?) {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 val drawable = SVGADrawable(videoItem)
                 setImageDrawable(drawable)
-                t()
+                startAnimation()
             }
 
             override fun onError() {
