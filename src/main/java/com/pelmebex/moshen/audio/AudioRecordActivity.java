@@ -35,7 +35,7 @@ import java.io.File;
  * 具体录音界面
  */
 @LayoutId(R.layout.activity_audiorecord)
-public class AudioRecordActivity extends BaseBindingActivity<AudioRecordBinding> {
+public class AudioRecordActivity extends BaseBindingActivity<AudioRecordBinding> implements View.OnClickListener {
 
     private AudioPlayAndRecordManager audioRecordManager;
     private AudioPlayer audioPlayer;

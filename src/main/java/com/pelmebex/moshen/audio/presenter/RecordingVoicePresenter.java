@@ -74,7 +74,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<VoiceCardView> {
     private void checkRoomAndRecord() {
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
             if (getMvpView() != null) {
-                getMvpView().prepareRecord();
+                getMvpView().showExitRoomDialog();
             }
         } else {
             startRecording();

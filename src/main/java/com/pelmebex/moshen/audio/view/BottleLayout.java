@@ -47,28 +47,28 @@ import java.util.concurrent.TimeUnit;
  */
 public class BottleLayout extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.svga_voice_bottle)
     SVGAImageView svgaVoiceBottle;
-    @BindView
+    @BindView(R.id.svga_voice_bubble)
     SVGAImageView svgaVoiceBubble;
 
-    @BindView
+    @BindView(R.id.civ_avatar_bg)
     CircleImageView civAvatarBg;
-    @BindView
+    @BindView(R.id.civ_avatar)
     CircleImageView civAvatar;
-    @BindView
+    @BindView(R.id.pliv_play)
     PlayLoadingImageView plivPlay;
-    @BindView
+    @BindView(R.id.iv_report)
     ImageView ivReport;
-    @BindView
+    @BindView(R.id.iv_gender)
     ImageView ivGender;
-    @BindView
+    @BindView(R.id.tv_nick)
     TextView tvNick;
-    @BindView
+    @BindView(R.id.stv_location)
     SuperTextView stvLocation;
-    @BindView
+    @BindView(R.id.stv_constellation)
     SuperTextView stvConstellation;
-    @BindView
+    @BindView(R.id.tv_like_value)
     TextView tvLikeValue;
 
     private int downX = 0;

@@ -28,7 +28,7 @@ public interface VoiceCardView extends MvpView {
 
     void onMatchStarted();
 
-    void showCardGuide();
+    void showExitRoomDialog();
 
     void refreshCards();
 

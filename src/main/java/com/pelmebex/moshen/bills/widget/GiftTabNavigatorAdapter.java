@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.widget.RankTabAdapter;
 import com.pelmebex.moshen.decoration.view.widgets.BadgeScaleTransitionPagerTitleView;
-import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.base.CommonNavigatorAdapter;
-import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.base.PagerIndicator;
-import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.base.IPagerTitleView;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 
@@ -42,7 +42,7 @@ public class GiftTabNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator createIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // Mode 2 is used together with the fixed line width set below.
         indicator.setMode(2);
@@ -57,7 +57,7 @@ public class GiftTabNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView createTitleView(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         BadgeScaleTransitionPagerTitleView titleView = new BadgeScaleTransitionPagerTitleView(context);
         titleView.setNormalColor(ContextCompat.getColor(context, R.color.color_999999));
         titleView.setSelectedColor(ContextCompat.getColor(context, R.color.color_333333));

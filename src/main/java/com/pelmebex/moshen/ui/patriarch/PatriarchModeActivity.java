@@ -50,7 +50,7 @@ public class PatriarchModeActivity extends BaseBindingActivity<PatriarchModeActi
     }
 
     private void openPasswordPage(View view) {
-        start(PatriarchPwdActivity.class);
+        startActivity(new Intent(this, PatriarchPwdActivity.class));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pelmebex.moshen.ui.patriarch;
 
+import static com.pelmebex.xchat_android_library.utils.crypto.CryptoUtils.DESAndBase64;
 import android.annotation.SuppressLint;
 import android.text.Editable;
 import android.text.TextWatcher;

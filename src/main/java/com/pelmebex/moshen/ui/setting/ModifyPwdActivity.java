@@ -1,5 +1,6 @@
 package com.pelmebex.moshen.ui.setting;
 
+import static com.pelmebex.xchat_android_library.utils.crypto.CryptoUtils.DESAndBase64;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

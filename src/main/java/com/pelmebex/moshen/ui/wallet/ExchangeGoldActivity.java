@@ -1,5 +1,6 @@
 package com.pelmebex.moshen.ui.wallet;
 
+import static com.pelmebex.xchat_android_library.utils.crypto.CryptoUtils.DESAndBase64;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;

@@ -9,7 +9,7 @@ import com.pelmebex.core.home.bean.TabInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.PagerIndicator;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class TabAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 

@@ -35,7 +35,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseActivity;
 import com.pelmebex.moshen.bills.activities.ChargeBillsActivity;
 import com.pelmebex.moshen.image.ImageLoader;
-import com.pelmebex.moshen.ui.widget.SimpleTextWatcher;
+import com.pelmebex.xchat_android_library.utils.SimpleTextWatcher;
 import com.pelmebex.moshen.ui.widget.password.PasswordDialog;
 import com.pelmebex.moshen.ui.widget.password.PasswordEvent;
 import com.pelmebex.moshen.ui.widget.recyclerview.decoration.GridSpacingItemDecoration;

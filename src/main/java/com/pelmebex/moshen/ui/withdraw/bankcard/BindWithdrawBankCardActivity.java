@@ -21,7 +21,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseActivity;
 import com.pelmebex.moshen.base.TitleBar;
 import com.pelmebex.moshen.ui.login.ResendCountdownTimer;
-import com.pelmebex.moshen.ui.widget.SimpleTextWatcher;
+import com.pelmebex.xchat_android_library.utils.SimpleTextWatcher;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 /**
@@ -30,21 +30,21 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
  */
 public class BindWithdrawBankCardActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.btn_get_code)
     Button btnGetCode;
-    @BindView
+    @BindView(R.id.et_bank_card_bind_sms_code)
     TextInputEditText etBankCardBindSmsCode;
-    @BindView
+    @BindView(R.id.et_bank_card_name)
     TextInputEditText etBankCardName;
-    @BindView
+    @BindView(R.id.et_bank_card_number)
     TextInputEditText etBankCardNumber;
-    @BindView
+    @BindView(R.id.tv_bind_bank_card)
     TextView tvBindBankCard;
-    @BindView
+    @BindView(R.id.tv_code_tips)
     TextView tvCodeTips;
-    @BindView
+    @BindView(R.id.tv_tips_withdraw_bank_card)
     TextView tvTipsWithdrawBankCard;
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
 
     private ResendCountdownTimer codeTimer;
