@@ -4,8 +4,8 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 /**
- * Counts down after a verification code was sent: the button is disabled and shows the seconds
- * left, then reads "重新获取" and can be pressed again.
+ * Drives a "get code" button while a sent code is fresh: the button is disabled and shows the seconds left,
+ * then is enabled again to resend.
  */
 public class ResendCountdownTimer extends CountDownTimer {
     private final TextView button;
@@ -18,12 +18,14 @@ public class ResendCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         button.setEnabled(false);
-        button.setText((millisUntilFinished / 1000) + "s");
+        button.setClickable(false);
+        button.setText((millisUntilFinished / 1000) + "s后重新获取");
     }
 
     @Override
     public void onFinish() {
         button.setEnabled(true);
+        button.setClickable(true);
         button.setText("重新获取");
     }
 }
