@@ -69,7 +69,7 @@ import com.pelmebex.moshen.usercard.UserCardMenus;
 import com.pelmebex.moshen.gift.dialog.GiftTipDialogHelper;
 import com.pelmebex.moshen.ui.user.UserInfoActivity;
 import com.pelmebex.moshen.ui.user.adapter.SkillPicsAdapter;
-import com.pelmebex.moshen.ui.user.decoration.SpaceItemDecoration;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration;
 import com.pelmebex.moshen.utils.NickFormatter;
 import com.pelmebex.moshen.vip.VipUtils;
 import com.pelmebex.xchat_android_library.callback.ResultCallback;
