@@ -71,14 +71,14 @@ public class GuideHelper {
         int rectBottom = rectTop + view.getHeight() + lightInfo.getTopPadding() + lightInfo.getBottomPadding();
         int rectRight = rectLeft + view.getWidth() + lightInfo.getRightPadding() + lightInfo.getLeftPadding();
         RectF rectF = new RectF(rectLeft, rectTop, rectRight, rectBottom);
-        hiLightInfo.setRect(rectF);
+        hiLightInfo.setRectF(rectF);
         // Radii are passed through unchanged; any non-null array selects the rounded shape.
-        if (lightInfo.getRadii() != null) {
-            hiLightInfo.setRadii(lightInfo.getRadii());
+        if (lightInfo.getRadius() != null) {
+            hiLightInfo.setRadis(lightInfo.getRadius());
             // 1: rounded shape with the given radii, 2: plain rectangle
-            hiLightInfo.setShape(1);
+            hiLightInfo.setShapeType(1);
         } else {
-            hiLightInfo.setShape(2);
+            hiLightInfo.setShapeType(2);
         }
         return hiLightInfo;
     }
@@ -97,7 +97,7 @@ public class GuideHelper {
             for (GuideStep step : steps) {
                 guideView.addStep(step);
             }
-            // dismiss() is what calls guideView.show(), so the display starts only once every step
+            // dismiss() is what calls guideView.showNextStep(), so the display starts only once every step
             // has been added.
             dismiss();
         } catch (Exception e) {
@@ -140,7 +140,7 @@ public class GuideHelper {
         // here.
         View rootView = View.inflate(context, R.layout.layout_dice_guide, null);
         rootView.setLayoutParams(matchParentParams());
-        step.addTipView(rootView);
+        step.addView(rootView);
         list.add(step);
         return list;
     }
@@ -158,14 +158,14 @@ public class GuideHelper {
         // Half the target's width plus 5dp, so a square target gets a highlight that is rounded
         // almost into a circle.
         int radius = target.getWidth() / 2 + UIUtil.dip2px(context, 5);
-        lightInfo.setRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+        lightInfo.setRadius(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         lightInfo.setBottomPadding(UIUtil.dip2px(context, 5));
         lightInfo.setRightPadding(UIUtil.dip2px(context, 5));
         HiLightInfo hiLightInfo = buildHighlight(lightInfo);
         if (hiLightInfo == null) return list;
         List<HiLightInfo> highLightList = new ArrayList<>();
         highLightList.add(hiLightInfo);
-        step.setHighLights(highLightList);
+        step.setHighlights(highLightList);
         ImageView ivGuideTips = new ImageView(context);
         ivGuideTips.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ivGuideTips.setImageResource(R.drawable.icon_guide_to_add_world_tips);
@@ -178,9 +178,9 @@ public class GuideHelper {
         // Places the tip image above the highlight. It sits 115dp of image height plus a 25dp gap
         // above the rect's top, so a rect top of 600px at density 1 gives 600-25-115 = 460. A
         // target near the top of the screen makes this margin negative.
-        ivGuideTipsParams.topMargin = (int) hiLightInfo.getRect().top - iconHeight - tipHeight;
+        ivGuideTipsParams.topMargin = (int) hiLightInfo.getRectF().top - iconHeight - tipHeight;
         ivGuideTips.setLayoutParams(ivGuideTipsParams);
-        step.addTipView(ivGuideTips);
+        step.addView(ivGuideTips);
         FrameLayout.LayoutParams ivGuideTipsSmallParams = createSmallTipParams(context);
         ivGuideTipsSmallParams.gravity = Gravity.END;
         ivGuideTipsSmallParams.rightMargin = UIUtil.dip2px(context, 60);
@@ -188,8 +188,8 @@ public class GuideHelper {
         int tipHeight2 = UIUtil.dip2px(context, 34);
         // The finish button is stacked in the same way, 34dp of button height plus 45dp above the
         // highlight.
-        ivGuideTipsSmallParams.topMargin = (int) hiLightInfo.getRect().top - iconHeight2 - tipHeight2;
-        step.setFinishButtonParams(ivGuideTipsSmallParams);
+        ivGuideTipsSmallParams.topMargin = (int) hiLightInfo.getRectF().top - iconHeight2 - tipHeight2;
+        step.setKnownParams(ivGuideTipsSmallParams);
         return list;
     }
 
@@ -200,7 +200,7 @@ public class GuideHelper {
         list.add(step);
         LightConfig lightInfo = new LightConfig(target);
         int radius = target.getWidth() / 2 + UIUtil.dip2px(context, 5);
-        lightInfo.setRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+        lightInfo.setRadius(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         // Unlike the world guide, this uses 30dp of bottom padding, which stretches the highlight
         // downward below the target.
         lightInfo.setBottomPadding(UIUtil.dip2px(context, 30));
@@ -209,7 +209,7 @@ public class GuideHelper {
         if (hiLightInfo == null) return list;
         List<HiLightInfo> highLightList = new ArrayList<>();
         highLightList.add(hiLightInfo);
-        step.setHighLights(highLightList);
+        step.setHighlights(highLightList);
         ImageView ivGuideTips = new ImageView(context);
         ivGuideTips.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ivGuideTips.setImageResource(R.drawable.icon_guide_to_chat_in_world_tips);
@@ -219,16 +219,16 @@ public class GuideHelper {
         ivGuideTipsParams.rightMargin = UIUtil.dip2px(context, 60);
         int iconHeight = UIUtil.dip2px(context, 25);
         int tipHeight = UIUtil.dip2px(context, 114);
-        ivGuideTipsParams.topMargin = (int) hiLightInfo.getRect().top - iconHeight - tipHeight;
+        ivGuideTipsParams.topMargin = (int) hiLightInfo.getRectF().top - iconHeight - tipHeight;
         ivGuideTips.setLayoutParams(ivGuideTipsParams);
-        step.addTipView(ivGuideTips);
+        step.addView(ivGuideTips);
         FrameLayout.LayoutParams ivGuideTipsSmallParams = createSmallTipParams(context);
         ivGuideTipsSmallParams.gravity = Gravity.END;
         ivGuideTipsSmallParams.rightMargin = UIUtil.dip2px(context, 60);
         int iconHeight2 = UIUtil.dip2px(context, 45);
         int tipHeight2 = UIUtil.dip2px(context, 34);
-        ivGuideTipsSmallParams.topMargin = (int) hiLightInfo.getRect().top - iconHeight2 - tipHeight2;
-        step.setFinishButtonParams(ivGuideTipsSmallParams);
+        ivGuideTipsSmallParams.topMargin = (int) hiLightInfo.getRectF().top - iconHeight2 - tipHeight2;
+        step.setKnownParams(ivGuideTipsSmallParams);
         return list;
     }
 
@@ -237,7 +237,7 @@ public class GuideHelper {
         if (rootView != null && guideView != null) {
             // Despite the name, this displays the guide; it is a no-op until showWithListener has
             // created guideView.
-            guideView.show();
+            guideView.showNextStep();
         }
     }
 
@@ -272,7 +272,7 @@ public class GuideHelper {
         list.add(likeStep);
         LightConfig likeLightInfo = new LightConfig(likeView);
         int radius = likeView.getWidth() / 2 + UIUtil.dip2px(context, 1);
-        likeLightInfo.setRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+        likeLightInfo.setRadius(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         int padding = UIUtil.dip2px(context, 1);
         likeLightInfo.setBottomPadding(padding);
         likeLightInfo.setRightPadding(padding);
@@ -280,7 +280,7 @@ public class GuideHelper {
         if (likeHiLightInfo == null) return list;
         List<HiLightInfo> likeHighLightList = new ArrayList<>();
         likeHighLightList.add(likeHiLightInfo);
-        likeStep.setHighLights(likeHighLightList);
+        likeStep.setHighlights(likeHighLightList);
         ImageView likeGuideTips = new ImageView(context);
         likeGuideTips.setScaleType(ImageView.ScaleType.FIT_CENTER);
         likeGuideTips.setImageResource(R.drawable.icon_guide_to_like_voice_tips);
@@ -290,16 +290,16 @@ public class GuideHelper {
         likeGuideTipsParams.rightMargin = UIUtil.dip2px(context, 60);
         int iconHeight = UIUtil.dip2px(context, 21);
         int tipHeight = UIUtil.dip2px(context, 96);
-        likeGuideTipsParams.topMargin = (int) likeHiLightInfo.getRect().top - iconHeight - tipHeight;
+        likeGuideTipsParams.topMargin = (int) likeHiLightInfo.getRectF().top - iconHeight - tipHeight;
         likeGuideTips.setLayoutParams(likeGuideTipsParams);
-        likeStep.addTipView(likeGuideTips);
+        likeStep.addView(likeGuideTips);
         FrameLayout.LayoutParams likeGuideTipsSmallParams = createLikeTipParams(context);
         likeGuideTipsSmallParams.gravity = Gravity.END;
         likeGuideTipsSmallParams.rightMargin = UIUtil.dip2px(context, 60);
         int iconHeight2 = UIUtil.dip2px(context, 138);
         int tipHeight2 = UIUtil.dip2px(context, 34);
-        likeGuideTipsSmallParams.topMargin = (int) likeHiLightInfo.getRect().top - iconHeight2 - tipHeight2;
-        likeStep.setNextButtonParams(likeGuideTipsSmallParams);
+        likeGuideTipsSmallParams.topMargin = (int) likeHiLightInfo.getRectF().top - iconHeight2 - tipHeight2;
+        likeStep.setNextParams(likeGuideTipsSmallParams);
         // Marks that another step follows, so this step gets a next button rather than a finish
         // button.
         likeStep.setHasNext(true);
@@ -311,7 +311,7 @@ public class GuideHelper {
         int radius_record = UIUtil.dip2px(context, 25);
         // Rounds only the left-hand corners: top-left and bottom-left get 25dp, while the right
         // corners stay square.
-        recordLightInfo.setRadii(new float[]{
+        recordLightInfo.setRadius(new float[]{
                 radius_record, radius_record,
                 0, 0,
                 0, 0,
@@ -324,7 +324,7 @@ public class GuideHelper {
         if (recordHiLightInfo == null) return list;
         List<HiLightInfo> recordHighLightList = new ArrayList<>();
         recordHighLightList.add(recordHiLightInfo);
-        recordStep.setHighLights(recordHighLightList);
+        recordStep.setHighlights(recordHighLightList);
         ImageView recordGuideTips = new ImageView(context);
         recordGuideTips.setScaleType(ImageView.ScaleType.FIT_CENTER);
         recordGuideTips.setImageResource(R.drawable.icon_guide_to_record_voice_tips);
@@ -335,15 +335,15 @@ public class GuideHelper {
         int iconHeight4 = UIUtil.dip2px(context, 21);
         // This tip goes below the highlight, 21dp under its bottom edge, not above like the other
         // tips.
-        recordGuideTipsParams.topMargin = (int) recordHiLightInfo.getRect().bottom + iconHeight4;
+        recordGuideTipsParams.topMargin = (int) recordHiLightInfo.getRectF().bottom + iconHeight4;
         recordGuideTips.setLayoutParams(recordGuideTipsParams);
-        recordStep.addTipView(recordGuideTips);
+        recordStep.addView(recordGuideTips);
         FrameLayout.LayoutParams recordGuideTipsSmallParams = createSmallTipParams(context);
         recordGuideTipsSmallParams.gravity = Gravity.END;
         recordGuideTipsSmallParams.rightMargin = UIUtil.dip2px(context, 36);
         int iconHeight5 = UIUtil.dip2px(context, 139);
-        recordGuideTipsSmallParams.topMargin = (int) recordHiLightInfo.getRect().bottom + iconHeight5;
-        recordStep.setFinishButtonParams(recordGuideTipsSmallParams);
+        recordGuideTipsSmallParams.topMargin = (int) recordHiLightInfo.getRectF().bottom + iconHeight5;
+        recordStep.setKnownParams(recordGuideTipsSmallParams);
         return list;
     }
 

@@ -40,6 +40,18 @@ public class GuideStep {
         return this;
     }
 
+    /**
+     * A step with a next one shows the next button only; the last step shows the finish ("known") button only.
+     */
+    public GuideStep setHasNext(boolean hasNext) {
+        if (hasNext) {
+            knownParams = null;
+        } else {
+            nextParams = null;
+        }
+        return this;
+    }
+
     public GuideStep setNextParams(ViewGroup.LayoutParams nextParams) {
         this.nextParams = nextParams;
         return this;

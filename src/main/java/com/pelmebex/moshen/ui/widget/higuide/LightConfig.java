@@ -22,8 +22,11 @@ public class LightConfig {
     private float[] radius;
     @Setter
     private int leftPadding;
+    @Setter
     private int rightPadding;
+    @Setter
     private int topPadding;
+    @Setter
     private int bottomPadding;
 
 
