@@ -697,7 +697,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                         // cannot throw.
                         if (dataBean.getAppearRoomUid() == AvRoomDataManager.get().mCurrentRoomInfo.getUid()
                                 && ActivityUtils.isValidContext(this)) {
-                            getMvpPresenter().loadMonsterInfo();
+                            getMvpPresenter().loadRoomMonsters();
                         }
                     } else if (monsterStatus == 4) {
                         if (monsterDialog != null && monsterDialog.isShowing()) {

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.fragment.RoomCharmListFragment;
-import com.pelmebex.moshen.avroom.fragment.RoomContributeListFragment;
+import com.pelmebex.moshen.avroom.fragment.ContributeRankTabsFragment;
 import com.pelmebex.moshen.base.BaseBindingActivity;
 import com.pelmebex.moshen.binding.ActivityRoomRankListBinding;
 import com.pelmebex.xchat_android_library.annotation.ActivityLayout;
@@ -33,7 +33,7 @@ public class RoomRankListActivity extends BaseBindingActivity<ActivityRoomRankLi
         // relies on.
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(RoomCharmListFragment.newInstance());
-        fragments.add(new RoomContributeListFragment());
+        fragments.add(new ContributeRankTabsFragment());
 
         // The adapter hands out the same fragment instances kept in this list, so each page keeps
         // its fragment object for the life of the activity.

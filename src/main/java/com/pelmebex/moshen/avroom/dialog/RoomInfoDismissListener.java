@@ -17,7 +17,7 @@ public final class RoomInfoDismissListener implements ConfirmDialog.ConfirmDialo
 
     @Override
     public final void onOk() {
-        RoomOperationDialog.clearPublicScreen(roomInfo);
+        RoomOperationDialog.requestCleanScreen(roomInfo);
     }
 
     @Override

@@ -21,6 +21,6 @@ public final class RoomOperationConfirmListener implements ConfirmDialog.Confirm
 
     @Override
     public final void onOk() {
-        RoomOperationDialog.onOperationConfirmed(dialog);
+        RoomOperationDialog.toggleGiftValueOf(dialog);
     }
 }

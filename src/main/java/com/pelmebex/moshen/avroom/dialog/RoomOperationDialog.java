@@ -291,7 +291,7 @@ public class RoomOperationDialog extends BottomSheetDialog {
                 "房间底部更多工具栏点击",
                 valuesMap);
         new ConfirmDialog(context).showMessage("确定要清空公屏消息吗(清空后不可恢复哦~)",
-                new CleanScreenConfirmListener(roomInfo));
+                new RoomInfoDismissListener(roomInfo));
 
     }
 
@@ -348,7 +348,7 @@ public class RoomOperationDialog extends BottomSheetDialog {
             return;
         }
         if (AvRoomDataManager.get().isOpenKTV()) {
-            ToastUtils.showToast(R.string.before_open_gift_value_should_close_ktv_model);
+            ToastUtils.show(R.string.before_open_gift_value_should_close_ktv_model);
             return;
         }
         if (!AvRoomDataManager.get().isShowGiftValue()) {
@@ -356,7 +356,7 @@ public class RoomOperationDialog extends BottomSheetDialog {
         } else {
             if (GiftTipDialogHelper.getInstance().needsTip(1)) {
                 GiftTipDialogHelper.getInstance().showTipDialog(RoomOperationDialog.this.context, null,
-                        1, new CloseGiftValueConfirmListener(this));
+                        1, new RoomOperationConfirmListener(this));
             } else {
                 toggleGiftValue();
             }
@@ -517,7 +517,7 @@ public class RoomOperationDialog extends BottomSheetDialog {
             } else {
                 if (cancelPKMatch) {
                     new ConfirmDialog(context).showMessage("是否取消PK匹配?",
-                            new CancelPkMatchConfirmListener(this));
+                            new RoomOperationOkListener(this));
                 } else {
                     SingleRoomPkMatchDialog.newInstance().show(getContext());
                 }
@@ -732,7 +732,7 @@ public class RoomOperationDialog extends BottomSheetDialog {
         ConfirmDialog confirmDialog = new ConfirmDialog(context);
         String message = AvRoomDataManager.get().isDatingMode() ? "关闭相亲模式?" : "开启相亲模式?开启同时现有礼物值将被清空";
         String rightText = AvRoomDataManager.get().isDatingMode() ? "关闭" : "开启";
-        confirmDialog.showWithButtons(message, rightText, new DatingModeConfirmListener(this, roomInfo));
+        confirmDialog.showWithButtons(message, rightText, new RoomInfoConfirmListener(this, roomInfo));
     }
 
     private void addInviteFansOption() {

@@ -659,7 +659,7 @@ public class ChatRoomGameFragment extends BaseFragment implements View.OnClickLi
 							 .showAtLocation(binding.getRoot(), Gravity.END, 0, 0);
 				break;
 			case R.id.ll_room_info:
-				RoomOnlineUserActivity.start2(getActivity());
+				RoomOnlineUserActivity.start(getActivity());
 				StatisticManager.Instance()
 								.onEvent(
 										"room_online_list_click",

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @PresenterClass(SingleRoomPresenter::class)
-class SingleRoomFragment : BaseRoomFragment<HomeBannerView?, SingleRoomPresenter?>(),
+class SingleRoomFragment : BaseRoomFragment<HomeBannerView, SingleRoomPresenter>(),
     HomeBannerView, MicEventListener {
     private lateinit var gameBinding: FragmentSingleRoomBinding
     private lateinit var upMicDialog: RequestUpMicDialog
