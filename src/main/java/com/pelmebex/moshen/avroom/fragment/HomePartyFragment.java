@@ -684,7 +684,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
 
                             @Override
                             public void onSuccess(RoomPkData data) {
-                                pkBoardView.refreshData();
+                                pkBoardView.refreshBoard();
                             }
 
                             @Override
@@ -693,7 +693,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                             }
                         });
             } else {
-                pkBoardView.refreshData();
+                pkBoardView.refreshBoard();
             }
             // PK mode and the dragon game do not coexist, so a running dragon is cleared on entry
             // to PK mode.

@@ -298,9 +298,9 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
                 // Opens the invite dialog for the red team (id 2), seeded with the current PK
                 // members.
                 PKInviteDialog inviteDialog = new PKInviteDialog(getContext(), 2, PkModel.get().getPkMemberInfoList());
-                inviteDialog.setOnMembersSelectedListener(new PKInviteDialog.OnMembersSelectedListener() {
+                inviteDialog.setOnSelectListener(new PKInviteDialog.OnMembersSelectedListener() {
                     @Override
-                    public void onMembersSelected(List<PKInviteDialog.SelectedMember> members) {
+                    public void onSelected(List<PKInviteDialog.SelectedMember> members) {
                         List<RoomPKInvitedUpMicMember> temp = new ArrayList<>();
                         //邀请上麦
                         for (PKInviteDialog.SelectedMember member : members) {
@@ -312,20 +312,20 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
                             if (member.selected) {
                                 invited.setGroupType(2);
                             } else {
-                                if (TextUtils.isEmpty(member.uid)) {
+                                if (TextUtils.isEmpty(member.account)) {
                                     invited.setGroupType(0);
                                 } else {
-                                    int teamId = PkModel.get().getTeamIdInPKMemberList(member.uid);
+                                    int teamId = PkModel.get().getTeamIdInPKMemberList(member.account);
                                     if (teamId == 2) {
                                         teamId = 0;
                                     }
                                     invited.setGroupType(teamId);
                                 }
                             }
-                            if (TextUtils.isEmpty(member.uid)) {
+                            if (TextUtils.isEmpty(member.account)) {
                                 continue;
                             }
-                            invited.setUid(member.uid);
+                            invited.setUid(member.account);
                             invited.setNick(member.nick);
                             // Finds the mic seat key held by this uid. If the uid holds no seat,
                             // the position is not set. If more than one seat matches, the last
@@ -336,7 +336,7 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
                                 RoomQueueInfo info = mMicQueueMemberMap.get(key);
                                 MicMemberInfo mMember = info.mChatRoomMember;
                                 if (mMember != null) {
-                                    if (mMember.getAccount().equals(member.uid)) {
+                                    if (mMember.getAccount().equals(member.account)) {
                                         invited.setPosition(key);
                                     }
                                 }
@@ -367,13 +367,13 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
                     return;
                 }
                 PKInviteDialog inviteDialog = new PKInviteDialog(getContext(), 1, PkModel.get().getPkMemberInfoList());
-                inviteDialog.setOnMembersSelectedListener(members -> {
+                inviteDialog.setOnSelectListener(members -> {
                     List<RoomPKInvitedUpMicMember> temp = new ArrayList<>();
                     //邀请上麦
                     for (PKInviteDialog.SelectedMember member : members) {
                         // Right side (blue, id 1): empty uids are skipped before any group type is
                         // chosen.
-                        if (TextUtils.isEmpty(member.uid)) {
+                        if (TextUtils.isEmpty(member.account)) {
                             continue;
                         }
                         RoomPKInvitedUpMicMember invited = new RoomPKInvitedUpMicMember();
@@ -382,13 +382,13 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
                         if (member.selected) {
                             invited.setGroupType(1);
                         } else {
-                            int teamId = PkModel.get().getTeamIdInPKMemberList(member.uid);
+                            int teamId = PkModel.get().getTeamIdInPKMemberList(member.account);
                             if (teamId == 1) {
                                 teamId = 0;
                             }
                             invited.setGroupType(teamId);
                         }
-                        invited.setUid(member.uid);
+                        invited.setUid(member.account);
                         invited.setNick(member.nick);
                         SparseArray<RoomQueueInfo> mMicQueueMemberMap = AvRoomDataManager.get().mMicQueueMemberMap;
                         for (int index=0; index<mMicQueueMemberMap.size(); index++) {
@@ -396,7 +396,7 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
                             RoomQueueInfo info = mMicQueueMemberMap.get(key);
                             MicMemberInfo mMember = info.mChatRoomMember;
                             if (mMember != null) {
-                                if (mMember.getAccount().equals(member.uid)) {
+                                if (mMember.getAccount().equals(member.account)) {
                                     invited.setPosition(key);
                                 }
                             }
