@@ -95,7 +95,7 @@ public class RecordForPKActivity extends BaseMvpActivity implements MvpView {
      * and leaves the adapter's old rows in place.
      */
     public  void loadData(){
-        ((RecordForPKPresenter) getMvpPresenter()).refreshPkRecords()
+        ((RecordForPKPresenter) getMvpPresenter()).refreshRecords()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SingleObserver<List<PKRecordInfo>>() {
                     @Override
@@ -129,7 +129,7 @@ public class RecordForPKActivity extends BaseMvpActivity implements MvpView {
      * loading footer so the user can try again.
      */
     private void loadPkRecords(){
-        ((RecordForPKPresenter) getMvpPresenter()).loadMorePkRecords()
+        ((RecordForPKPresenter) getMvpPresenter()).loadMoreRecords()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SingleObserver<List<PKRecordInfo>>() {
                     @Override

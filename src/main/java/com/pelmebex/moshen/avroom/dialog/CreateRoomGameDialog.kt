@@ -118,20 +118,16 @@ class CreateRoomGameDialog : BaseDialog<CreateRoomBinding>() {
         }
     }
 
-    override fun getWidth(): Int {
-        return dialogWidth
-    }
+    override var width: Int
+        get() = dialogWidth
+        set(width) {
+            dialogWidth = width
+        }
 
-    override fun getGravity(): Int {
-        return dialogGravity
-    }
-
-    override fun setWidth(width: Int) {
-        dialogWidth = width
-    }
-
-    override fun setGravity(gravity: Int) {
-        dialogGravity = gravity
-    }
+    override var gravity: Int
+        get() = dialogGravity
+        set(gravity) {
+            dialogGravity = gravity
+        }
 
 }

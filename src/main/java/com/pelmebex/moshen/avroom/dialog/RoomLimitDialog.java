@@ -66,7 +66,7 @@ public class RoomLimitDialog extends BottomSheetDialog implements View.OnClickLi
                 InputDialog inputDialog = new InputDialog(context, 1, pwd);
                 inputDialog.setInputListener(new InputDialog.InputResultListener() {
                     @Override
-                    public void onPasswordSubmitted(String psd) {
+                    public void onRoomPassword(String psd) {
                         String encryptStr = CryptoUtils.encrypt(psd);
                         // An unchanged password sends no request, and this dialog stays open.
                         if (encryptStr.equals(roomInfo.getRoomPwd())) {

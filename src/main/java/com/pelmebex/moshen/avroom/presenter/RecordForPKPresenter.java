@@ -25,13 +25,11 @@ public class RecordForPKPresenter extends BaseMvpPresenter implements PageLoader
      * 加载PK记录
      */
     public Single<List<PKRecordInfo>> refreshRecords() {
-        // refreshRecords calls loadNext and loadMoreRecords calls reload, so each name does what
-        // the other one says.
-        return historyHelper.loadNext();
+        return historyHelper.reload();
     }
 
     public Single<List<PKRecordInfo>> loadMoreRecords() {
-        return historyHelper.reload();
+        return historyHelper.loadNext();
     }
 
 
