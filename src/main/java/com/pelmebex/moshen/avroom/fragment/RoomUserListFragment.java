@@ -1,0 +1,56 @@
+package com.pelmebex.moshen.avroom.fragment;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.room.model.HomePartyModel;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.adapter.MemberListAdapter;
+import com.pelmebex.moshen.base.BaseFragment;
+import com.pelmebex.xchat_android_library.utils.CollectionUtils;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.List;
+
+/**
+ * The members online in the current room, as the chat room lists them.
+ */
+public class RoomUserListFragment extends BaseFragment {
+    private static final int ONLINE_LIMIT = 500;
+
+    private RecyclerView recyclerView;
+    private MemberListAdapter adapter;
+
+    @Override
+    public int getRootLayoutId() {
+        return R.layout.fragment_room_user_list;
+    }
+
+    @Override
+    public void onFindViews() {
+        recyclerView = mView.findViewById(R.id.recycler_view);
+    }
+
+    @Override
+    public void initiate() {
+        adapter = new MemberListAdapter(mContext);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setAdapter(adapter);
+        new HomePartyModel().queryOnlineList(ONLINE_LIMIT)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::showMembers, throwable -> toast(throwable.getMessage()));
+    }
+
+    private void showMembers(List<ChatRoomMember> members) {
+        if (CollectionUtils.isEmpty(members)) {
+            showNoData();
+            return;
+        }
+        hideStatus();
+        adapter.setMembers(members);
+        adapter.notifyDataSetChanged();
+    }
+}
