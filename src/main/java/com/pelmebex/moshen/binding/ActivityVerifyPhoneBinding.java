@@ -33,14 +33,15 @@ public class ActivityVerifyPhoneBinding extends VerifyPhoneBinding  {
         sViewsWithIds.put(R.id.et_code, 7);
         sViewsWithIds.put(R.id.iv_code_delete, 8);
         sViewsWithIds.put(R.id.btn_regist, 9);
-        sViewsWithIds.put(R.id.text, 10);
+        sViewsWithIds.put(R.id.tv_hint, 10);
+        sViewsWithIds.put(R.id.layout_bind_form, 11);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityVerifyPhoneBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includes, sViewsWithIds));
     }
     private ActivityVerifyPhoneBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -54,11 +55,12 @@ public class ActivityVerifyPhoneBinding extends VerifyPhoneBinding  {
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[3]
             , new ViewStubProxy((android.view.ViewStub) bindings[2])
+            , (android.view.View) bindings[11]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Once the stub inflates, its layout is bound as a child of this binding.
-        this.vsPhoneCountry.setContainingBinding(this);
+        this.stubBindForm.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -110,8 +112,8 @@ public class ActivityVerifyPhoneBinding extends VerifyPhoneBinding  {
             mDirtyFlags = 0;
         }
         // getBinding is null until the stub is inflated, and in that case nothing is run for it.
-        if (vsPhoneCountry.getBinding() != null) {
-            executeBindingsOn(vsPhoneCountry.getBinding());
+        if (stubBindForm.getBinding() != null) {
+            executeBindingsOn(stubBindForm.getBinding());
         }
     }
 

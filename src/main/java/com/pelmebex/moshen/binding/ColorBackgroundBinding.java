@@ -45,7 +45,7 @@ public class ColorBackgroundBinding extends FrameTextBaseBinding {
     if ((dirtyFlags & 0x1L) != 0L) {
       // Runs only on the initial or full rebind, since invalidateAll is the only thing that sets
       // bit 0x1.
-      ViewAdapter.setViewBackground(this.textView, getColorFromResource(textView, R.color.color_d6d6d6), 12, 0, 0);
+      ViewAdapter.setViewBackground(this.tvTips, getColorFromResource(tvTips, R.color.color_d6d6d6), 12, 0, 0);
     }
   }
 
@@ -86,7 +86,7 @@ public class ColorBackgroundBinding extends FrameTextBaseBinding {
         );
     // Tags are cleared so the layout's binding tags do not stay on the views after mapping.
     this.rootFrame.setTag(null);
-    this.textView.setTag(null);
+    this.tvTips.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

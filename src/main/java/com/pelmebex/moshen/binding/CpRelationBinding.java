@@ -102,9 +102,9 @@ public class CpRelationBinding extends CpCardBinding {
         if (5 == variableId) {
             setCpRelation((com.pelmebex.core.relation.cp.CpRelation) variable);
         } else if (12 == variableId) {
-            setInvitePage((com.pelmebex.core.relation.cp.CpInvitePageEntity) variable);
+            setCpi((com.pelmebex.core.relation.cp.CpInvitePageEntity) variable);
         } else if (4 == variableId) {
-            setClickHandler((android.view.View.OnClickListener) variable);
+            setClick((android.view.View.OnClickListener) variable);
         } else {
             variableSet = false;
         }
@@ -124,7 +124,7 @@ public class CpRelationBinding extends CpCardBinding {
     }
 
     @Override
-    public void setInvitePage(@Nullable com.pelmebex.core.relation.cp.CpInvitePageEntity InvitePage) {
+    public void setCpi(@Nullable com.pelmebex.core.relation.cp.CpInvitePageEntity InvitePage) {
         this.mInvitePage = InvitePage;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -134,7 +134,7 @@ public class CpRelationBinding extends CpCardBinding {
     }
 
     @Override
-    public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
+    public void setClick(@Nullable android.view.View.OnClickListener ClickHandler) {
         this.mClickHandler = ClickHandler;
         synchronized (this) {
             dirtyFlags |= 0x4L;

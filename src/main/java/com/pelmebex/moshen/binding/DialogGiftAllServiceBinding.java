@@ -81,6 +81,8 @@ public abstract class DialogGiftAllServiceBinding extends ViewDataBinding {
     this.ownerDescText = ownerDescText;
   }
 
+  public abstract void setGiftData(@Nullable AllServiceGiftProtocol.DataBean giftData);
+
   @Deprecated
   @NonNull
   public static DialogGiftAllServiceBinding inflate(@NonNull LayoutInflater inflater,

@@ -59,15 +59,15 @@ public class DialogGiftAllServiceLevelThreeBinding2 extends DialogGiftAllService
             );
         // Clears the binding tags on the tagged views once mapBindings has used them to fill their
         // slots.
-        this.sendUserAvatarImage.setTag(null);
-        this.sendUserNickText.setTag(null);
-        this.giftImage.setTag(null);
-        this.giftNumText.setTag(null);
+        this.avatarLeft.setTag(null);
+        this.tvLeftName.setTag(null);
+        this.ivLeftBadge.setTag(null);
+        this.tvMiddleName.setTag(null);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.recvUserAvatarImage.setTag(null);
-        this.recvUserNickText.setTag(null);
-        this.roomNoText.setTag(null);
+        this.avatarTop.setTag(null);
+        this.tvTopName.setTag(null);
+        this.tvBottomName.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -170,11 +170,11 @@ public class DialogGiftAllServiceLevelThreeBinding2 extends DialogGiftAllService
 
 
                 // read R.string.x
-                stringX = this.giftNumText.getResources().getString(R.string.x);
+                stringX = this.tvMiddleName.getResources().getString(R.string.x);
                 // read R.string.x + dataBean.giftNum
                 stringXGiftNum = stringX + dataBeanGiftNum;
                 // read R.string.click_go
-                stringClickGo = this.roomNoText.getResources().getString(R.string.click_go);
+                stringClickGo = this.tvBottomName.getResources().getString(R.string.click_go);
                 // read R.string.click_go + dataBean.roomErbanNo
                 stringClickGoRoomErbanNo = stringClickGo + dataBeanRoomErbanNo;
         }
@@ -182,17 +182,17 @@ public class DialogGiftAllServiceLevelThreeBinding2 extends DialogGiftAllService
 
             // Avatars go through setAvatarUrl and the gift image through setNomalUrl; each
             // receives null when dataBean is null.
-            ViewAdapter.setAvatarUrl(this.sendUserAvatarImage, dataBeanSendUserAvatar);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sendUserNickText, dataBeanSendUserNick);
-            ViewAdapter.setNomalUrl(this.giftImage, dataBeanGiftUrl);
+            ViewAdapter.setAvatarUrl(this.avatarLeft, dataBeanSendUserAvatar);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLeftName, dataBeanSendUserNick);
+            ViewAdapter.setNomalUrl(this.ivLeftBadge, dataBeanGiftUrl);
             // Shows the R.string.x text with the gift count appended directly, with no separator;
             // a count of 3 appends "3".
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.giftNumText, stringXGiftNum);
-            ViewAdapter.setAvatarUrl(this.recvUserAvatarImage, dataBeanRecvUserAvatar);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.recvUserNickText, dataBeanRecvUserNick);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMiddleName, stringXGiftNum);
+            ViewAdapter.setAvatarUrl(this.avatarTop, dataBeanRecvUserAvatar);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTopName, dataBeanRecvUserNick);
             // Same pattern for the room: the R.string.click_go text followed by roomErbanNo, so
             // 1024 appends "1024".
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roomNoText, stringClickGoRoomErbanNo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBottomName, stringClickGoRoomErbanNo);
         }
     }
     // dirty flag

@@ -41,11 +41,11 @@ public class DialogRequestUpmicBinding2 extends DialogRequestUpmicBinding  {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
         this.confirmButton.setTag(null);
-        this.ivCancel.setTag(null);
-        this.ivHead.setTag(null);
+        this.cancelButton.setTag(null);
+        this.avatarImage.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.textGuide.setTag(null);
+        this.descriptionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -86,7 +86,7 @@ public class DialogRequestUpmicBinding2 extends DialogRequestUpmicBinding  {
 
     @Override
     public void setUserInfo(@Nullable com.pelmebex.core.user.bean.UserInfo UserInfo) {
-        this.mUserInfo = UserInfo;
+        this.userInfo = UserInfo;
         synchronized(this) {
             // The bit is set under the lock before requestRebind, so the pass that follows sees
             // the change.
@@ -97,7 +97,7 @@ public class DialogRequestUpmicBinding2 extends DialogRequestUpmicBinding  {
     }
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -121,8 +121,8 @@ public class DialogRequestUpmicBinding2 extends DialogRequestUpmicBinding  {
         }
         java.lang.String userInfoNick = null;
         java.lang.String userInfoAvatar = null;
-        com.pelmebex.core.user.bean.UserInfo userInfo = mUserInfo;
-        android.view.View.OnClickListener clickListener = mClickListener;
+        com.pelmebex.core.user.bean.UserInfo userInfo = this.userInfo;
+        android.view.View.OnClickListener clickListener = this.clickListener;
 
         // 0x5 is the userInfo bit plus the full-rebind bit. With a null userInfo, avatar and nick
         // stay null.
@@ -138,13 +138,13 @@ public class DialogRequestUpmicBinding2 extends DialogRequestUpmicBinding  {
         // one on both buttons.
         if ((dirtyFlags & 0x6L) != 0) {
                 this.confirmButton.setOnClickListener(clickListener);
-                this.ivCancel.setOnClickListener(clickListener);
+                this.cancelButton.setOnClickListener(clickListener);
         }
         // Runs even when userInfo is null, passing null avatar and nick, so the head image and
         // text are reset rather than left stale.
         if ((dirtyFlags & 0x5L) != 0) {
-                com.pelmebex.moshen.bindadapter.ViewAdapter.setAvatarUrl(this.ivHead, userInfoAvatar);
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textGuide, userInfoNick);
+                com.pelmebex.moshen.bindadapter.ViewAdapter.setAvatarUrl(this.avatarImage, userInfoAvatar);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, userInfoNick);
         }
     }
     // dirty flag

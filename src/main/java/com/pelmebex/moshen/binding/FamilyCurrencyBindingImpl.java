@@ -45,11 +45,11 @@ public class FamilyCurrencyBindingImpl extends FamilyCurrencyBinding  {
             , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[6]
             , (android.widget.TextView) bindings[3]
             );
-        this.firstActionImage.setTag(null);
-        this.secondActionImage.setTag(null);
+        this.backButton.setTag(null);
+        this.clearButton.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.actionText.setTag(null);
+        this.searchButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -114,9 +114,9 @@ public class FamilyCurrencyBindingImpl extends FamilyCurrencyBinding  {
         // Rebinds when the listener changed or after invalidation; a null listener clears the
         // clicks.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.firstActionImage.setOnClickListener(clickListener);
-            this.secondActionImage.setOnClickListener(clickListener);
-            this.actionText.setOnClickListener(clickListener);
+            this.backButton.setOnClickListener(clickListener);
+            this.clearButton.setOnClickListener(clickListener);
+            this.searchButton.setOnClickListener(clickListener);
         }
     }
     // dirty flag

@@ -56,8 +56,8 @@ public class FamilyMemberItemBinding extends ItemAddTeamMemberBinding {
     // Clears the tags that data binding placed on bound views during inflation, so they do not
     // leak into app code that reads view tags.
     this.headImage.setTag(null);
-    this.ivAvatar.setTag(null);
-    this.llMember.setTag(null);
+    this.ivIconSecond.setTag(null);
+    this.infoContainer.setTag(null);
     this.tvName.setTag(null);
     this.tvTitle.setTag(null);
     setRootTag(root);
@@ -99,7 +99,7 @@ public class FamilyMemberItemBinding extends ItemAddTeamMemberBinding {
   }
 
   public void setMemberInfo(@Nullable FamilyMemberInfo memberInfo) {
-    this.mMemberInfo = memberInfo;
+    this.familyMemberInfo = memberInfo;
     synchronized(this) {
       // The flag is set under the lock so a concurrent executeBindings cannot clear it before the
       // change is seen.
@@ -127,7 +127,7 @@ public class FamilyMemberItemBinding extends ItemAddTeamMemberBinding {
     String memberInfoIcon = null;
     java.lang.String tvTitleResourcesGetStringTvTit = null;
     java.lang.String memberInfoName = null;
-    com.pelmebex.core.family.bean.FamilyMemberInfo memberInfo = mMemberInfo;
+    com.pelmebex.core.family.bean.FamilyMemberInfo memberInfo = this.familyMemberInfo;
 
     // 0x3 covers both a member change and a full rebind.
     if ((dirtyFlags & 0x3L) != 0) {
@@ -146,7 +146,7 @@ public class FamilyMemberItemBinding extends ItemAddTeamMemberBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
         ViewAdapter.setAvatarUrl(this.headImage, memberInfoIcon);
-        ViewAdapter.setAvatarUrl(this.ivAvatar, memberInfoIcon);
+        ViewAdapter.setAvatarUrl(this.ivIconSecond, memberInfoIcon);
         TextViewBindingAdapter.setText(this.tvName, tvTitleResourcesGetStringTvTit);
         TextViewBindingAdapter.setText(this.tvTitle, memberInfoName);
     }

@@ -70,7 +70,7 @@ public class GiftBoxBinding extends BaseGiftBoxBinding {
         this.svgaOne.setTag(null);
         this.imageThree.setTag(null);
         this.imageFour.setTag(null);
-        this.imageFive.setTag(null);
+        this.ivOpen.setTag(null);
         this.imageTwo.setTag(null);
         this.layoutOne.setTag(null);
         this.rootLayout.setTag(null);
@@ -84,7 +84,7 @@ public class GiftBoxBinding extends BaseGiftBoxBinding {
     public void invalidateAll() {
         synchronized(this) {
                 // Full invalidation sets only 0x2; the handler bit 0x1 is set solely by
-                // setClickHandler.
+                // setClick.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -106,7 +106,7 @@ public class GiftBoxBinding extends BaseGiftBoxBinding {
         // Only variable id 4 is accepted, and it is cast to OnClickListener, so a value of any
         // other type throws ClassCastException.
         if (4 == variableId) {
-            setClickHandler((android.view.View.OnClickListener) variable);
+            setClick((android.view.View.OnClickListener) variable);
         }
         else {
             variableSet = false;
@@ -115,13 +115,18 @@ public class GiftBoxBinding extends BaseGiftBoxBinding {
     }
 
     @Override
-    public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
+    public void setClick(@Nullable android.view.View.OnClickListener ClickHandler) {
         this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -138,7 +143,7 @@ public class GiftBoxBinding extends BaseGiftBoxBinding {
             this.svgaOne.setOnClickListener(clickHandler);
             this.imageThree.setOnClickListener(clickHandler);
             this.imageFour.setOnClickListener(clickHandler);
-            this.imageFive.setOnClickListener(clickHandler);
+            this.ivOpen.setOnClickListener(clickHandler);
             this.imageTwo.setOnClickListener(clickHandler);
             this.layoutOne.setOnClickListener(clickHandler);
             // Setting the listener on the root lets taps on empty space reach the same handler.

@@ -248,13 +248,13 @@ public class GiftDialogBinding2 extends ListItemDialogGiftBinding {
                 boolean giftDialogShowBadgeTwo;
                 boolean giftDialogShowBadgeOne;
                 if (giftDialog != null) {
-                    giftDialogShowBadgeFour = giftDialog.showBadgeFour;
+                    giftDialogShowBadgeFour = giftDialog.roomExclude;
                     giftDialogGiftInfo = giftDialog.getGiftInfo();
-                    giftDialogShowBadgeThree = giftDialog.showBadgeThree;
-                    giftDialogBadgeFiveUrl = giftDialog.badgeFiveUrl;
-                    giftDialogDimmed = giftDialog.dimmed;
-                    giftDialogShowBadgeTwo = giftDialog.showBadgeTwo;
-                    giftDialogShowBadgeOne = giftDialog.showBadgeOne;
+                    giftDialogShowBadgeThree = giftDialog.hasEffect;
+                    giftDialogBadgeFiveUrl = giftDialog.vipIcon;
+                    giftDialogDimmed = giftDialog.vipRequired;
+                    giftDialogShowBadgeTwo = giftDialog.hasTimeLimit;
+                    giftDialogShowBadgeOne = giftDialog.hasLatest;
                 } else {
                     giftDialogBadgeFiveUrl = null;
                     giftDialogGiftInfo = null;

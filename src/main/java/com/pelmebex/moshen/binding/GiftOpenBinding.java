@@ -31,7 +31,7 @@ public class GiftOpenBinding extends GiftOpenBindingBase  {
     }
 
     @Override
-    public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
+    public void setClick(@Nullable android.view.View.OnClickListener ClickHandler) {
         this.clickHandler = ClickHandler;
         synchronized(this) {
             // Bit 0x1 marks the click handler as changed; executeBindings tests this bit together
@@ -66,7 +66,7 @@ public class GiftOpenBinding extends GiftOpenBindingBase  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // A null handler clears the listeners on all nine views.
-            this.ivClose.setOnClickListener(clickHandler);
+            this.ivBox.setOnClickListener(clickHandler);
             this.ivOpen.setOnClickListener(clickHandler);
             this.ivOne.setOnClickListener(clickHandler);
             this.ivTen.setOnClickListener(clickHandler);
@@ -96,7 +96,7 @@ public class GiftOpenBinding extends GiftOpenBindingBase  {
         boolean variableSet = true;
         if (4 == variableId) {
 
-            setClickHandler((android.view.View.OnClickListener) variable);
+            setClick((android.view.View.OnClickListener) variable);
 
         }
         else {
@@ -132,7 +132,7 @@ public class GiftOpenBinding extends GiftOpenBindingBase  {
             , (android.view.View) bindings[1]
             );
         // Tags are cleared after mapping so these views stop carrying layout markers.
-        this.ivClose.setTag(null);
+        this.ivBox.setTag(null);
         this.ivOpen.setTag(null);
         this.ivOne.setTag(null);
         this.ivTen.setTag(null);

@@ -104,7 +104,7 @@ public class GiftReceiverBindingImpl extends DialogGiftAllServiceBinding {
 
     @Override
     public void setGiftData(@Nullable AllServiceGiftProtocol.DataBean giftData) {
-        this.dataBean = giftData;
+        this.mDataBean = giftData;
         synchronized (this) {
             // The data is stored before the flag is set so a rebind triggered by the flag reads
             // the new value.
@@ -128,7 +128,7 @@ public class GiftReceiverBindingImpl extends DialogGiftAllServiceBinding {
         }
         // Reads the field once so all views bind from the same object even if it is replaced
         // meanwhile.
-        final AllServiceGiftProtocol.DataBean dataBean = this.dataBean;
+        final AllServiceGiftProtocol.DataBean dataBean = this.mDataBean;
         java.lang.String dataBeanSendUserNick = null;
         int dataBeanGiftNum = 0;
         java.lang.String dataBeanRecvUserAvatar = null;

@@ -80,7 +80,7 @@ public class GiftSendBinding extends GiftSendDataBinding  {
         this.receiverAvatar.setTag(null);
         this.receiverAvatarName.setTag(null);
         setRootTag(root);
-        // Schedules the first bind, so the views are filled even if setData is never called. With
+        // Schedules the first bind, so the views are filled even if setDataBean is never called. With
         // null data they get null strings and the default count.
         invalidateAll();
     }
@@ -111,7 +111,7 @@ public class GiftSendBinding extends GiftSendDataBinding  {
         // 9 is the generated id of the data variable. Any other id is refused and reported by
         // returning false.
         if (9 == variableId) {
-            setData((com.pelmebex.core.noble.AllServiceGiftProtocol.DataBean) variable);
+            setDataBean((com.pelmebex.core.noble.AllServiceGiftProtocol.DataBean) variable);
         }
         else {
             variableSet = false;
@@ -120,7 +120,7 @@ public class GiftSendBinding extends GiftSendDataBinding  {
     }
 
     @Override
-    public void setData(@Nullable com.pelmebex.core.noble.AllServiceGiftProtocol.DataBean Data) {
+    public void setDataBean(@Nullable com.pelmebex.core.noble.AllServiceGiftProtocol.DataBean Data) {
         this.mData = Data;
         synchronized(this) {
             // Sets the flag under the lock that executeBindings uses when it reads and clears the

@@ -53,7 +53,7 @@ public class HeadWearItemBindingImpl extends HeadWearItemBaseBinding {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.headwearNameText.setTag(null);
-        this.useButtonText.setTag(null);
+        this.tvUse.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -154,10 +154,10 @@ public class HeadWearItemBindingImpl extends HeadWearItemBaseBinding {
             boolean headWearInfoComeFromInt1 = headWearInfoComeFrom == 1;
             // For example, a used item gets the label_used text, the cancel background and the
             // 4C5AF1 colour; an unused one gets can-use, confirm and white.
-            useButtonTextVal = this.useButtonText.getResources().getString(headWearInfoUsed ? R.string.label_used : R.string.label_can_use);
-            useButtonBackground = AppCompatResources.getDrawable(this.useButtonText.getContext(),
+            useButtonTextVal = this.tvUse.getResources().getString(headWearInfoUsed ? R.string.label_used : R.string.label_can_use);
+            useButtonBackground = AppCompatResources.getDrawable(this.tvUse.getContext(),
                     headWearInfoUsed ? R.drawable.bg_common_cancel : R.drawable.bg_common_confirm);
-            useButtonTextColor = ViewDataBinding.getColorFromResource(this.useButtonText,
+            useButtonTextColor = ViewDataBinding.getColorFromResource(this.tvUse,
                     headWearInfoUsed ? R.color.color_4C5AF1 : R.color.text_title_white);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (headWearInfoComeFromInt1) {
@@ -181,9 +181,9 @@ public class HeadWearItemBindingImpl extends HeadWearItemBaseBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setDrawableStart(this.headwearNameText, headwearNameTextDrawableStart);
             TextViewBindingAdapter.setText(this.headwearNameText, headWearNameVal);
-            ViewBindingAdapter.setBackground(this.useButtonText, useButtonBackground);
-            TextViewBindingAdapter.setText(this.useButtonText, useButtonTextVal);
-            this.useButtonText.setTextColor(useButtonTextColor);
+            ViewBindingAdapter.setBackground(this.tvUse, useButtonBackground);
+            TextViewBindingAdapter.setText(this.tvUse, useButtonTextVal);
+            this.tvUse.setTextColor(useButtonTextColor);
         }
     }
     // dirty flag

@@ -30,14 +30,14 @@ public class LayoutTitleMusicBinding2 extends LayoutTitleMusicBinding  {
     }
     private LayoutTitleMusicBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root, slot 0, goes to the superclass as its third argument and is stored there, so
-        // the rootLayout field used below is inherited.
+        // the layoutRoot field used below is inherited.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.RelativeLayout) bindings[0]
             );
         // Only the root carried a binding tag. The two id-mapped children have none to clear.
-        this.rootLayout.setTag(null);
+        this.layoutRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -102,7 +102,7 @@ public class LuckyMoneyBinding extends ActivityLuckyMoneyCreationBinding {
         // Variable id 4 is the click listener. It is the same id passed to notifyPropertyChanged
         // below.
         if (4 == variableId) {
-            setClickListener((android.view.View.OnClickListener) variable);
+            setClick((android.view.View.OnClickListener) variable);
         }
         else {
             variableSet = false;
@@ -111,7 +111,7 @@ public class LuckyMoneyBinding extends ActivityLuckyMoneyCreationBinding {
     }
 
     @Override
-    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
+    public void setClick(@Nullable android.view.View.OnClickListener ClickListener) {
         this.mClickListener = ClickListener;
         synchronized(this) {
             // Flag 0 marks a new listener. Setting null clears the button's listener on the next

@@ -45,7 +45,7 @@ public class PublicChatHallBinding extends ActivityPublicChatHallBinding  {
 
         // Stored only, with no dirty bit set and no rebind requested, so changing it updates
         // nothing on screen.
-        this.dataBean = dataBean;
+        this.mDataBean = dataBean;
 
     }
     @Override

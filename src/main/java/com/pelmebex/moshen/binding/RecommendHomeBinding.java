@@ -85,8 +85,8 @@ public class RecommendHomeBinding extends FragmentRecommendBinding {
                 , (TextView) bindings[10]
                 , (ViewPager) bindings[17]
         );
-        // refreshLayout is the root from slot 0, given to the parent class above.
-        this.refreshLayout.setTag(null);
+        // smartRefreshLayout is the root from slot 0, given to the parent class above.
+        this.smartRefreshLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -79,7 +79,7 @@ public class RefreshRecyclerBinding extends RecyclerViewFragmentBinding  {
     }
 
     public void setViewModel(@Nullable com.pelmebex.moshen.base.BaseListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.listViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x20 marks the view model itself as replaced, which lies in both masks and so
             // reloads every observable from it.
@@ -170,7 +170,7 @@ public class RefreshRecyclerBinding extends RecyclerViewFragmentBinding  {
         boolean viewModelLoadingGet = false;
         androidx.databinding.ObservableField<java.lang.Throwable> viewModelThrowable = null;
         int viewModelPageSize = 0;
-        com.pelmebex.moshen.base.BaseListViewModel viewModel = mViewModel;
+        com.pelmebex.moshen.base.BaseListViewModel viewModel = listViewModel;
         androidx.databinding.ObservableBoolean viewModelIsLode = null;
         java.lang.Throwable viewModelThrowableGet1 = null;
         androidx.databinding.ObservableArrayList viewModelData = null;

@@ -76,7 +76,7 @@ public class RefreshRecyclerStatusBinding extends MyDecorationCommonBinding  {
 
     @Override
     public void setViewModel(@Nullable com.pelmebex.moshen.base.BaseListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x20 marks a new view model, which reloads and re-registers all five observables.
             mDirtyFlags |= 0x20L;
@@ -163,7 +163,7 @@ public class RefreshRecyclerStatusBinding extends MyDecorationCommonBinding  {
         boolean viewModelLoadingGet = false;
         androidx.databinding.ObservableField<java.lang.Throwable> viewModelThrowable = null;
         int viewModelPageSize = 0;
-        com.pelmebex.moshen.base.BaseListViewModel viewModel = mViewModel;
+        com.pelmebex.moshen.base.BaseListViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableBoolean viewModelIsLode = null;
         java.lang.Throwable viewModelThrowableGet1 = null;
         androidx.databinding.ObservableArrayList viewModelData = null;

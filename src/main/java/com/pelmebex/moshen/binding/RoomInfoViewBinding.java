@@ -66,14 +66,14 @@ public class RoomInfoViewBinding extends RoomGameBinding {
   }
 
   @Override
-  public void setHideStatus(@Nullable Boolean hideStatus) {
+  public void setGiftEffect(@Nullable Boolean hideStatus) {
     this.hideStatus = hideStatus;
     synchronized(this) {
       // Bit 0x2 marks hideStatus as changed; invalidateAll uses 0x4, and executeBindings checks
       // both through 0x6.
       dirtyFlags |= 0x2L;
     }
-    // 10 is the same variable id that setVariable routes to setHideStatus.
+    // 10 is the same variable id that setVariable routes to setGiftEffect.
     notifyPropertyChanged(10);
     super.requestRebind();
   }
@@ -106,7 +106,7 @@ public class RoomInfoViewBinding extends RoomGameBinding {
       tViewVISIBLETVGONE = hide ? View.GONE : View.VISIBLE;
     }
     if ((dirtyFlags & 0x6L) != 0L) {
-      this.ivStatus.setVisibility(tViewVISIBLETVGONE);
+      this.giftToggleView.setVisibility(tViewVISIBLETVGONE);
     }
     // The stub may not be inflated yet; its binding exists only after inflation.
     if (vsGiftView.getBinding() != null) {
@@ -140,7 +140,7 @@ public class RoomInfoViewBinding extends RoomGameBinding {
       setRoomInfo((RoomInfo) variable);
     }
     else if (10 == variableId) {
-      setHideStatus((Boolean) variable);
+      setGiftEffect((Boolean) variable);
     }
     else {
       variableSet = false;
@@ -177,7 +177,7 @@ public class RoomInfoViewBinding extends RoomGameBinding {
         ,new ViewStubProxy((ViewStub) bindings[20])
         );
     // ivStatus comes from index 1, the tag-mapped view, so its tag is cleared here after mapping.
-    this.ivStatus.setTag(null);
+    this.giftToggleView.setTag(null);
     this.rootLayout = (FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
     // Links the stub so the binding it inflates later is tied to this parent.

@@ -61,9 +61,9 @@ public class RoomNotifyBinding extends RoomNotifyBindingBase  {
                 , (TextView) bindings[3]
                 );
         this.rootLayout.setTag(null);
-        this.bgImage.setTag(null);
+        this.ivBg.setTag(null);
         this.clockImage.setTag(null);
-        this.messageText.setTag(null);
+        this.tvMsg.setTag(null);
         setRootTag(root);
         // Starts with a full rebind so the images and text are cleared or set on the first pass
         // even with no data.
@@ -93,7 +93,7 @@ public class RoomNotifyBinding extends RoomNotifyBindingBase  {
         boolean variableSet = true;
         // Variable id 17 is the data object; the same id is sent with notifyPropertyChanged.
         if (17 == variableId) {
-            setData((MonsterProtocol.DataBean) variable);
+            setDataBean((MonsterProtocol.DataBean) variable);
         }
         else {
             variableSet = false;
@@ -102,7 +102,7 @@ public class RoomNotifyBinding extends RoomNotifyBindingBase  {
     }
 
     @Override
-    public void setData(@Nullable MonsterProtocol.DataBean Data) {
+    public void setDataBean(@Nullable MonsterProtocol.DataBean Data) {
         this.data = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -143,9 +143,9 @@ public class RoomNotifyBinding extends RoomNotifyBindingBase  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Both flags lead to rebinding all three views at once; no field is updated alone.
-            ViewAdapter.setNomalUrl(this.bgImage, dataRoomNotifyBg);
+            ViewAdapter.setNomalUrl(this.ivBg, dataRoomNotifyBg);
             ViewAdapter.setNomalUrl(this.clockImage, dataRoomNotifyClockImg);
-            TextViewBindingAdapter.setText(this.messageText, dataNotifyMessage);
+            TextViewBindingAdapter.setText(this.tvMsg, dataNotifyMessage);
         }
     }
 }

@@ -65,6 +65,11 @@ public class SmartRefreshRecyclerBinding extends FragmentRoomCharmRankingListBin
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clearing the flags is all the binding does; nothing is written to any view.

@@ -74,7 +74,7 @@ public class StatusListBinding extends ChatBubbleBinding {
 
     @Override
     public void setViewModel(@Nullable com.pelmebex.moshen.base.BaseListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Flag 5 marks the view model itself as replaced. Both masks include it, so both
             // bindings rerun.
@@ -160,7 +160,7 @@ public class StatusListBinding extends ChatBubbleBinding {
         }
         boolean ViewModelLoading = false;
         androidx.databinding.ObservableArrayList ViewModelList = null;
-        com.pelmebex.moshen.base.BaseListViewModel viewModel = mViewModel;
+        com.pelmebex.moshen.base.BaseListViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableBoolean ViewModelRefresh = null;
         boolean ViewModelRefreshGet = false;
         int ViewModelPageSize = 0;

@@ -102,7 +102,7 @@ public class StatusListBindingImpl extends RecyclerViewBindNoBgFragmentBinding {
         if ((dirtyFlags & 0x7eL) != 0) {
             // With a null model this still runs, passing null lists, false, null and a page size
             // of 0.
-            com.pelmebex.moshen.bindadapter.RvAdapter.bindRvData(this.recyclerView, viewModelData, viewModelLoadData, viewModelIsLodeGet, viewModelThrowableGet, viewModelPageSize);
+            com.pelmebex.moshen.bindadapter.RvAdapter.bindRvData(this.listView, viewModelData, viewModelLoadData, viewModelIsLodeGet, viewModelThrowableGet, viewModelPageSize);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             this.refreshLayout.setRefreshing(viewModelLoadingGet);
@@ -227,7 +227,7 @@ public class StatusListBindingImpl extends RecyclerViewBindNoBgFragmentBinding {
             );
         this.mboundView0 = (com.pelmebex.moshen.common.widget.StatusLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.recyclerView.setTag(null);
+        this.listView.setTag(null);
         this.refreshLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -18,7 +18,7 @@ import com.opensource.svgaplayer.SVGAImageView;
  * Binding for a layout with an SVGA background, a title bar and a fragment container; it has no
  * bound expressions.
  */
-public class SvgaTitleBinding extends SvgaTitleBaseBinding {
+public class SvgaTitleBinding extends RoomOnlineUserBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

@@ -57,7 +57,7 @@ public class UserCardWearItemBinding extends ItemMyUserCardWearBinding {
     // The root is kept here because the base class has no field for it.
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.tvName.setTag(null);
+    this.tvSubtitle.setTag(null);
     this.tvValue.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -174,14 +174,14 @@ public class UserCardWearItemBinding extends ItemMyUserCardWearBinding {
         }
         // the tag icon is only shown for items that did not come from source 1
         if (!isComeFromOne) {
-            tvNameDrawableStart = AppCompatResources.getDrawable(tvName.getContext(), R.drawable.ic_send_tag);
+            tvNameDrawableStart = AppCompatResources.getDrawable(tvSubtitle.getContext(), R.drawable.ic_send_tag);
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
         // Passing a null drawable removes any start icon left from an earlier item, which matters
         // when recycled rows are reused.
-        TextViewBindingAdapter.setDrawableStart(this.tvName, tvNameDrawableStart);
-        TextViewBindingAdapter.setText(this.tvName, cardWearInfoName);
+        TextViewBindingAdapter.setDrawableStart(this.tvSubtitle, tvNameDrawableStart);
+        TextViewBindingAdapter.setText(this.tvSubtitle, cardWearInfoName);
         ViewBindingAdapter.setBackground(this.tvValue, tvValueBackground);
         TextViewBindingAdapter.setText(this.tvValue, tvValuePullingStateTvUse);
         // The text colour is set directly on the view rather than through an adapter.

@@ -108,7 +108,7 @@ public class UserInfoBinding extends ActivityUserInfoBinding {
         this.rootLayout.setTag(null);
         // Linking the stub to this binding lets a binding inflated from it be found and rebound
         // from here.
-        this.bottomLayoutStub.setContainingBinding(this);
+        this.bottomViewStub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -153,8 +153,8 @@ public class UserInfoBinding extends ActivityUserInfoBinding {
         }
         // The stub may not have been inflated, or its layout may have no binding; either way
         // getBinding returns null and there is nothing to run.
-        if (bottomLayoutStub.getBinding() != null) {
-            executeBindingsOn(bottomLayoutStub.getBinding());
+        if (bottomViewStub.getBinding() != null) {
+            executeBindingsOn(bottomViewStub.getBinding());
         }
     }
     // dirty flag

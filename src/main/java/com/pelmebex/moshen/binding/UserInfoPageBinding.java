@@ -14,7 +14,7 @@ import com.pelmebex.moshen.R;
  * Binds the user info page. Dirty bit 0x1 is userInfo, 0x2 is clickHandler and 0x4 is a full
  * rebind. Mask 0x5 gates the user fields and 0x6 gates the listeners.
  */
-public class UserInfoPageBinding extends UserInfoPageDataBinding {
+public class UserInfoPageBinding extends FragmentMeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -130,10 +130,10 @@ public class UserInfoPageBinding extends UserInfoPageDataBinding {
             , (androidx.viewpager.widget.ViewPager) bindings[50]
             );
         this.dragLayout.setTag(null);
-        this.flTop.setTag(null);
+        this.flBottom.setTag(null);
         this.ivMessage.setTag(null);
-        this.ivAvatar.setTag(null);
-        this.llBottomEntry.setTag(null);
+        this.civAvatar.setTag(null);
+        this.llFollow.setTag(null);
         this.mboundView10 = (android.widget.TextView) bindings[10];
         this.mboundView10.setTag(null);
         this.mboundView12 = (android.widget.TextView) bindings[12];
@@ -142,19 +142,19 @@ public class UserInfoPageBinding extends UserInfoPageDataBinding {
         this.mboundView14.setTag(null);
         this.mboundView3 = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
         this.mboundView3.setTag(null);
-        this.flCenterEntry.setTag(null);
-        this.tvCenterEntry.setTag(null);
-        this.llSecondEntry.setTag(null);
-        this.llFirstEntry.setTag(null);
-        this.clUserHeader.setTag(null);
+        this.flBanner.setTag(null);
+        this.tvAge.setTag(null);
+        this.llLevel.setTag(null);
+        this.llMedal.setTag(null);
+        this.clHeader.setTag(null);
         this.scrollView.setTag(null);
-        this.tvLiveTag.setTag(null);
-        this.tvInRoomNum.setTag(null);
-        this.llFollow.setTag(null);
-        this.llFans.setTag(null);
-        this.llInRoom.setTag(null);
-        this.tvNick.setTag(null);
-        this.llVisit.setTag(null);
+        this.tvBadge.setTag(null);
+        this.tvFollowCount.setTag(null);
+        this.llStats.setTag(null);
+        this.llTags.setTag(null);
+        this.llVisitors.setTag(null);
+        this.tvName.setTag(null);
+        this.llWallet.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -198,7 +198,7 @@ public class UserInfoPageBinding extends UserInfoPageDataBinding {
 
     @Override
     public void setUserInfo(@Nullable com.pelmebex.core.user.bean.UserInfo userInfo) {
-        this.mUserInfo = userInfo;
+        this.userInfo = userInfo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -207,7 +207,7 @@ public class UserInfoPageBinding extends UserInfoPageDataBinding {
     }
     @Override
     public void setClickHandler(@Nullable android.view.View.OnClickListener clickHandler) {
-        this.mClickHandler = clickHandler;
+        this.clickListener = clickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -233,7 +233,7 @@ public class UserInfoPageBinding extends UserInfoPageDataBinding {
         boolean userInfoIsEmptyTextUserInfoNewAvatar = false;
         boolean userInfoGenderEqual1 = false;
         java.lang.String userInfoStringVisitNum = null;
-        com.pelmebex.core.user.bean.UserInfo userInfo = mUserInfo;
+        com.pelmebex.core.user.bean.UserInfo userInfo = this.userInfo;
         int userInfoIsReviewViewVISIBLEViewGONE = 0;
         com.pelmebex.core.user.bean.LiveTagInfo userInfoUserInfoSkillVo = null;
         java.lang.String userInfoNewAvatar = null;
@@ -244,7 +244,7 @@ public class UserInfoPageBinding extends UserInfoPageDataBinding {
         java.lang.String userInfoStringInRoomNum = null;
         java.lang.String userInfoAvatar = null;
         java.lang.String userInfoIsEmptyTextUserInfoNewAvatarUserInfoAvatarUserInfoNewAvatar = null;
-        android.view.View.OnClickListener clickHandler = mClickHandler;
+        android.view.View.OnClickListener clickHandler = clickListener;
         int userInfoGender = 0;
         long userInfoFollowNum = 0;
         long userInfoFansNum = 0;
@@ -357,32 +357,32 @@ public class UserInfoPageBinding extends UserInfoPageDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.dragLayout.setOnClickListener(clickHandler);
-            this.flTop.setOnClickListener(clickHandler);
-            this.ivAvatar.setOnClickListener(clickHandler);
-            this.llBottomEntry.setOnClickListener(clickHandler);
-            this.flCenterEntry.setOnClickListener(clickHandler);
-            this.tvCenterEntry.setOnClickListener(clickHandler);
-            this.llSecondEntry.setOnClickListener(clickHandler);
-            this.llFirstEntry.setOnClickListener(clickHandler);
-            this.clUserHeader.setOnClickListener(clickHandler);
+            this.flBottom.setOnClickListener(clickHandler);
+            this.civAvatar.setOnClickListener(clickHandler);
             this.llFollow.setOnClickListener(clickHandler);
-            this.llFans.setOnClickListener(clickHandler);
-            this.llInRoom.setOnClickListener(clickHandler);
-            this.llVisit.setOnClickListener(clickHandler);
+            this.flBanner.setOnClickListener(clickHandler);
+            this.tvAge.setOnClickListener(clickHandler);
+            this.llLevel.setOnClickListener(clickHandler);
+            this.llMedal.setOnClickListener(clickHandler);
+            this.clHeader.setOnClickListener(clickHandler);
+            this.llStats.setOnClickListener(clickHandler);
+            this.llTags.setOnClickListener(clickHandler);
+            this.llVisitors.setOnClickListener(clickHandler);
+            this.llWallet.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivMessage, userInfoIsEmptyTextUserInfoNewAvatarUserInfoGenderEqual1ImageViewBindingAdapterSetImageDrawableViewGetContextDrawableIcMaleImageViewBindingAdapterSetImageDrawableViewGetContextDrawableIcFemale);
-            com.pelmebex.moshen.bindadapter.ViewAdapter.setAvatarUrl(this.ivAvatar, userInfoIsEmptyTextUserInfoNewAvatarUserInfoAvatarUserInfoNewAvatar);
+            com.pelmebex.moshen.bindadapter.ViewAdapter.setAvatarUrl(this.civAvatar, userInfoIsEmptyTextUserInfoNewAvatarUserInfoAvatarUserInfoNewAvatar);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, userInfoStringFollowNum);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView12, userInfoStringFansNum);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView14, userInfoStringVisitNum);
             // The view is shown only while isReview is true. Otherwise it is GONE and takes up no
             // space.
             this.mboundView3.setVisibility(userInfoIsReviewViewVISIBLEViewGONE);
-            com.pelmebex.moshen.bindadapter.ViewAdapter.setAvatarUrl(this.tvLiveTag, userInfoIsLiveTag);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvInRoomNum, userInfoStringInRoomNum);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNick, userInfoNick);
+            com.pelmebex.moshen.bindadapter.ViewAdapter.setAvatarUrl(this.tvBadge, userInfoIsLiveTag);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFollowCount, userInfoStringInRoomNum);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, userInfoNick);
         }
     }
 }
