@@ -65,4 +65,9 @@ public abstract class CpInviteReplyConfirmBinding extends ViewDataBinding {
      * A subclass stores the listener and requests a rebind; null removes it.
      */
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
 }

@@ -2,6 +2,7 @@ package com.pelmebex.moshen.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,9 +37,15 @@ public abstract class DialogPubRoomShutupBinding extends ViewDataBinding {
   @NonNull
   public final TextView countText;
 
+  @NonNull
+  public final Button btnCancel;
+
+  @NonNull
+  public final Button btnOk;
+
   protected DialogPubRoomShutupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, TextView hintText, EditText inputEdit, TextView cancelText,
-      TextView confirmText, TextView countText) {
+      TextView confirmText, TextView countText, Button btnCancel, Button btnOk) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.hintText = hintText;
@@ -46,6 +53,8 @@ public abstract class DialogPubRoomShutupBinding extends ViewDataBinding {
     this.cancelText = cancelText;
     this.confirmText = confirmText;
     this.countText = countText;
+    this.btnCancel = btnCancel;
+    this.btnOk = btnOk;
   }
 
   @NonNull
