@@ -15,13 +15,13 @@ public abstract class GiftDialogBinding3 extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView actionImage;
     @NonNull
-    public final android.widget.ImageView ivGift;
+    public final android.widget.ImageView ivProps;
     @NonNull
     public final android.widget.TextView secondActionText;
     @NonNull
     public final android.widget.TextView tvDeclaration;
     @NonNull
-    public final android.widget.TextView tvDialogTitle;
+    public final android.widget.TextView tvNick;
     @NonNull
     public final android.widget.TextView tvPrice;
     @NonNull
@@ -31,17 +31,22 @@ public abstract class GiftDialogBinding3 extends ViewDataBinding {
     @Nullable
     protected android.view.View.OnClickListener clickListener;
 
-    protected GiftDialogBinding3(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView actionImage, android.widget.ImageView ivGift, android.widget.TextView secondActionText, android.widget.TextView tvDeclaration, android.widget.TextView tvDialogTitle, android.widget.TextView tvPrice, android.widget.TextView firstActionText, android.widget.TextView tvTime) {
+    protected GiftDialogBinding3(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView actionImage, android.widget.ImageView ivProps, android.widget.TextView secondActionText, android.widget.TextView tvDeclaration, android.widget.TextView tvNick, android.widget.TextView tvPrice, android.widget.TextView firstActionText, android.widget.TextView tvTime) {
         super(bindingComponent, root, localFieldCount);
         this.actionImage = actionImage;
-        this.ivGift = ivGift;
+        this.ivProps = ivProps;
         this.secondActionText = secondActionText;
         this.tvDeclaration = tvDeclaration;
-        this.tvDialogTitle = tvDialogTitle;
+        this.tvNick = tvNick;
         this.tvPrice = tvPrice;
         this.firstActionText = firstActionText;
         this.tvTime = tvTime;
     }
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
+
+    @Nullable
+    public android.view.View.OnClickListener getClickListener() {
+        return clickListener;
+    }
 }
