@@ -1,10 +1,15 @@
 package com.pelmebex.moshen.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelmebex.moshen.R;
 
 /**
  * Data binding for dialog_red_package_send: the server and room tabs, the amount, count and blessing inputs, the balance and the send button.
@@ -152,6 +157,22 @@ public abstract class RedEnvelopeSendBindingBase extends ViewDataBinding {
     this.tvCurrentType = tvCurrentType;
     this.tvReturnGoldHint = tvReturnGoldHint;
     this.tvRoomTab = tvRoomTab;
+  }
+
+  @NonNull
+  public static RedEnvelopeSendBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<RedEnvelopeSendBindingBase>inflateInternal(inflater, R.layout.dialog_red_package_send, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static RedEnvelopeSendBindingBase inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static RedEnvelopeSendBindingBase bind(@NonNull View view) {
+    return (RedEnvelopeSendBindingBase) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.dialog_red_package_send);
   }
 
 }
