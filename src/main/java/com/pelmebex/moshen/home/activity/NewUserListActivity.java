@@ -12,8 +12,8 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.home.adapter.FindNewUserListAdapter;
 import com.pelmebex.moshen.home.presenter.NewUserListPresenter;
-import com.pelmebex.moshen.ui.widget.decoration.grid.GridSpacingItemDecoration2;
-import com.pelmebex.moshen.ui.widget.marqueeview.DisplayUtil;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.GridSpacingItemDecoration2;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.base.MvpView;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
@@ -40,7 +40,7 @@ public class NewUserListActivity extends BaseMvpActivity implements MvpView, Swi
         recyclerView = findViewById(R.id.rv_list);
         // Three-column grid. The decoration's spacing values are converted from dp to px.
         recyclerView.setLayoutManager(new GridLayoutManager(this,3));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration2(DisplayUtil.dip2px(this,10),DisplayUtil.dip2px(this,20),false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration2(DensityUtil.dip2px(this,10),DensityUtil.dip2px(this,20),false));
         adapter = new FindNewUserListAdapter(this,null);
         // Load-more requests arrive through onLoadMoreRequested, scoped to this RecyclerView.
         adapter.setEnableLoadMore(true);

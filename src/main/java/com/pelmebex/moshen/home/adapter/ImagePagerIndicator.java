@@ -10,7 +10,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.pelmebex.moshen.ui.widget.magicindicator.NavigatorItemHelper;
-import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.base.PagerIndicator;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * 绘制Bitmap直线型指示器
  */
 
-public class ImagePagerIndicator extends View implements PagerIndicator {
+public class ImagePagerIndicator extends View implements IPagerIndicator {
     /**
      * Draws a bitmap under the selected tab, sliding it between tabs as the pager scrolls.
      */

@@ -109,7 +109,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ImageIndicatorTitleAd
     override fun onSetListener() {
         // The layout routes its clicks through this listener, so handled ids in onClick must match
         // views in fragment_home.
-        binding.clickListener = this
+        binding.setClickListener(this)
     }
 
 }

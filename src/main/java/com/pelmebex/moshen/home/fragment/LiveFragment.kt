@@ -79,7 +79,7 @@ class LiveFragment : BaseViewBindingFragment<FragmentLiveBinding>(), WrapTitleAd
         // fragment may live on.
         with(homeViewModel) {
             singleRoomSort.observe(viewLifecycleOwner) {
-                if (it.isSuccess) {
+                if (it?.isSuccess == true) {
                     it.data?.let { tabs -> setupTabs(tabs) }
                 }
             }

@@ -183,8 +183,8 @@ class RecommendFragment : BaseFragment(), ImageIndicatorTitleAdapter.OnTitleClic
         // 添加数据
         viewModel.singleAnchorList.observe(
             this
-        ) { result: ListResult<HomeRoomInfo> ->
-            val list = result.data
+        ) { result: ListResult<HomeRoomInfo>? ->
+            val list = result?.data
             // The header and list are hidden together when the data is null or empty; the adapter
             // still receives the data so it stays in sync.
             if (list != null && list.isNotEmpty()) {
@@ -194,7 +194,7 @@ class RecommendFragment : BaseFragment(), ImageIndicatorTitleAdapter.OnTitleClic
                 mBinding.frameLayoutTwo.visibility = View.GONE
                 mBinding.rvList.visibility = View.GONE
             }
-            singleAnchorAdapter.setNewData(result.data)
+            singleAnchorAdapter.setNewData(list)
         }
         mBinding.frameLayoutTwo.setOnClickListener(){onHotRecommendMoreClick(it)}
     }
