@@ -484,7 +484,7 @@ class GameDelegate(
                 gamePosition,
                 currentUid,
                 AvRoomDataManager.get().roomId.toString(),
-                false, object : ResultCallback<String>() {
+                false, object : ResultCallback<String> {
                     override fun onSuccess(t: String?) {
                         // Joining the game is told to the SDK only after the mic-up succeeds, so a
                         // failed mic-up never leaves the user seated in the game.

@@ -33,7 +33,7 @@ public class ApproveMsgModel {
         String currentUid = String.valueOf(AuthModel.get().getCurrentUid());
         // The response is passed through RxHelper.handleBeanData, and results are delivered on the
         // Android main thread.
-        return api.requestUrl(technique, afterTime, currentUid, maps).compose(RxHelper.handleBeanData()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.requestUrl(technique, afterTime, currentUid, maps).singleOrError().compose(RxHelper.handleBeanData()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

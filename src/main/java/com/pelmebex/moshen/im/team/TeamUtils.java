@@ -24,7 +24,7 @@ public class TeamUtils {
         if (TextUtils.isEmpty(tid)) {
             return Single.error(new Throwable("群ID为空"));
         }
-        return Single.create((emitter) -> {
+        return Single.<Team>create((emitter) -> {
             Team team = NimUIKit.getTeamProvider().getTeamById(tid);
             if (team != null) {
                 emitter.onSuccess(team);
