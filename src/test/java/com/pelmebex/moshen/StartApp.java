@@ -45,7 +45,12 @@ public class StartApp {
         long millis = Long.getLong("start.millis", 5000);
         for (int i = 0; i < 10; i++) {
             AppHost.run(millis / 10);
-            front = AppHost.follow(front);
+            try {
+                front = AppHost.follow(front);
+            } catch (IllegalStateException notBuilt) {
+                // A screen whose source is still out of the build: the one in front stays.
+                System.out.println("Not built yet: " + notBuilt.getCause().getMessage());
+            }
         }
         View screen = front.getWindow().getDecorView();
         System.out.println("Activity in front: " + front.getClass().getName());
