@@ -24,7 +24,7 @@ class SearchPrizeDialog : BaseDialog<SearchPrizeBinding>() {
             dismissAllowingStateLoss()
         }
         binding.prizeName.text = awardInfo.awardName
-        binding.ivPrizeIcon.loadUrl(awardInfo.awardUrl)
+        binding.prizeIcon.loadUrl(awardInfo.awardUrl)
         StatisticManager.Instance().onEvent(
             "search_intercept_pop_show",
             "搜索劫持结果弹窗曝光",

@@ -94,15 +94,15 @@ class CpViewModel : BaseViewModel() {
         declaration: String,
         propsId: Int,
         onBalanceNotEnough: (() -> Unit)?
-    ) = safeLaunch(true, failureHandler = {
+    ) = safeLaunch(true, onError = {
         // server code 31005: balance is not enough for the invite
         if (it is ServerException && it.code == 31005) onBalanceNotEnough?.invoke()
-        else toast(it.message)
+        else it.message.toast()
     }) {
         // Success steps run in order: the toast and the bind/unbind event are reached only if
         // makeCpInvite returns without throwing, so a failed invite never notifies listeners.
         CpModel.makeCpInvite(acceptUid, declaration, propsId)
-        toast("邀请已发送")
+        "邀请已发送".toast()
         EventBus.getDefault().post(CpBindUnbindEvent())
     }
 
