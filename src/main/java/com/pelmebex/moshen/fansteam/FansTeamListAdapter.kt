@@ -23,7 +23,7 @@ class FansTeamListAdapter :
         helper.setText(R.id.tv_nickname, info.anchorNick)
         // Tapping a row opens the profile of the team's uid, not a team page.
         helper.itemView.setOnClickListener {
-            UserInfoActivity.start(mContext, info.teamUid)
+            UserInfoActivity.UserInfoLauncher.start(mContext, info.teamUid)
         }
     }
 

@@ -149,7 +149,7 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
         switch (view.getId()) {
             case R.id.iv_avatar:
                 //跳转个人资料页
-                UserInfoActivity.Companion.start(this, data.getUid());
+                UserInfoActivity.UserInfoLauncher.start(this, data.getUid());
                 break;
             case R.id.iv_release_mentoring_relationship:
                 //解除师徒关系

@@ -108,7 +108,7 @@ public class ActionDispatcher {
                 break;
             // 个人主页
             case 6:
-                UserInfoActivity.Companion.start(context, AccountUtil.toLong(param));
+                UserInfoActivity.UserInfoLauncher.start(context, AccountUtil.toLong(param));
                 break;
             case 7:
                 // For 7, 8 and 9, param 0 opens the store and any other value opens owned

@@ -89,7 +89,7 @@ public class ImSessionCustomizer {
 
         @Override
         public void onAvatarClick(Context context, String account) {
-            UserInfoActivity.Companion.start(context, Long.parseLong(account));
+            UserInfoActivity.UserInfoLauncher.start(context, Long.parseLong(account));
         }
     };
 
@@ -106,7 +106,7 @@ public class ImSessionCustomizer {
             if (imMessage == null) {
                 return;
             }
-            UserInfoActivity.Companion.start(context, Long.parseLong(imMessage.getFromAccount()));
+            UserInfoActivity.UserInfoLauncher.start(context, Long.parseLong(imMessage.getFromAccount()));
         }
 
         @Override

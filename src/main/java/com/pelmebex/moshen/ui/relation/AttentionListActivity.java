@@ -89,7 +89,7 @@ public class AttentionListActivity extends BaseActivity {
 
 			@Override
 			public void onPrimaryAction(AttentionInfo fansInfo) {
-				UserInfoActivity.Companion.start(activity, fansInfo.getUid());
+				UserInfoActivity.UserInfoLauncher.start(activity, fansInfo.getUid());
 			}
 
 			@Override

@@ -67,7 +67,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchRoomInfo, SearchAdapte
     }
 
     private void onUserClick(SearchRoomInfo item, View view) {
-        UserInfoActivity.Companion.start(this.context, item.getUid());
+        UserInfoActivity.UserInfoLauncher.start(this.context, item.getUid());
     }
 
     private void onRoomClick(SearchRoomInfo item, View view) {

@@ -44,7 +44,7 @@ public class FriendListAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
         // The avatar opens the profile only for types 0, 7 and 8. For any other type, tapping the
         // avatar does nothing.
         if (type == 0 || type == 7 || type == 8) {
-            UserInfoActivity.Companion.start(activity, user.getUid());
+            UserInfoActivity.UserInfoLauncher.start(activity, user.getUid());
         }
     }
 
@@ -144,7 +144,7 @@ public class FriendListAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
                         break;
                     case 7:
                     case 8:
-                        UserInfoActivity.Companion.start(activity, user.getUid());
+                        UserInfoActivity.UserInfoLauncher.start(activity, user.getUid());
                         break;
                     default:
                         break;
