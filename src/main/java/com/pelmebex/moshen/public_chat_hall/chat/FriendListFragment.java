@@ -15,7 +15,7 @@ import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.user.event.LoginUserInfoUpdateEvent;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseFragment;
-import com.pelmebex.moshen.public_chat_hall.adapter.PublicChatHallFriendListAdapter;
+import com.pelmebex.moshen.avroom.adapter.InviteFriendListAdapter;
 import com.pelmebex.moshen.public_chat_hall.bean.InviteFriendItem;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 
@@ -37,7 +37,7 @@ public class FriendListFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
 
-    private PublicChatHallFriendListAdapter adapter = null;
+    private InviteFriendListAdapter adapter = null;
 
     /**
      * 获取朋友列表信息
@@ -154,7 +154,7 @@ public class FriendListFragment extends BaseFragment {
         // The adapter is kept across view recreation; friends load only the first time, after that
         // the old adapter is reattached to the new RecyclerView.
         if (adapter == null) {
-            adapter = new PublicChatHallFriendListAdapter(getActivity());
+            adapter = new InviteFriendListAdapter(getActivity());
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
             loadFriends();
