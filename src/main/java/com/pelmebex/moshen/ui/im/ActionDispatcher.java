@@ -28,7 +28,7 @@ import com.pelmebex.moshen.decoration.view.DecorationStoreActivity;
 import com.pelmebex.moshen.decoration.view.MyDecorationActivity;
 import com.pelmebex.moshen.family.view.activity.FamilyHomeActivity;
 import com.pelmebex.moshen.fansteam.FansTeamListActivity;
-import com.pelmebex.moshen.guild.GuildHallManager;
+import com.pelmebex.moshen.hall.GuildHallManager;
 import com.pelmebex.moshen.home.activity.CollectionRoomActivity;
 import com.pelmebex.moshen.home.activity.VisitorListActivity;
 import com.pelmebex.moshen.home.helper.RoomEntryHelper;

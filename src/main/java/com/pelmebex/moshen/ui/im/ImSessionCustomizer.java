@@ -32,7 +32,7 @@ import com.pelmebex.core.miniworld.bean.OpenAudioPartyAttachment;
 import com.pelmebex.core.public_chat_hall.attachment.AitMeAttachment;
 import com.pelmebex.moshen.community.holder.DynamicSysHolder;
 import com.pelmebex.moshen.community.im.WorldDynamicShareViewHolder;
-import com.pelmebex.moshen.guild.GuildHallManager;
+import com.pelmebex.moshen.hall.GuildHallManager;
 import com.pelmebex.moshen.luckymoney.viewholder.LuckyMoneyMsgViewHolder;
 import com.pelmebex.moshen.luckymoney.viewholder.LuckyMoneyTipsViewHolder;
 import com.pelmebex.moshen.public_chat_hall.msg.viewholder.MsgViewHolderAitMe;

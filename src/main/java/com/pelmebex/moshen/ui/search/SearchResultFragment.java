@@ -19,7 +19,7 @@ import com.pelmebex.moshen.avroom.widget.MessageView;
 import com.pelmebex.moshen.base.BaseMvpFragment;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.decoration.DecorationDonateHelper;
-import com.pelmebex.moshen.guild.GuildHallManager;
+import com.pelmebex.moshen.hall.GuildHallManager;
 import com.pelmebex.moshen.module_hall.hall.activity.HallSearchActivity;
 import com.pelmebex.moshen.ui.im.friend.FriendFragmentCpDelegate;
 import com.pelmebex.moshen.ui.search.presenter.SearchPresenter;
