@@ -107,5 +107,7 @@ public class FamilyMenuDialog extends Dialog {
         void onTransfer(DialogInterface di, FamilyInfo familyInfo);
         void onDisband(DialogInterface di, FamilyInfo familyInfo);
         void onExit(DialogInterface di, FamilyInfo familyInfo);
+
+        void onExitConfirmed();
     }
 }

@@ -69,7 +69,7 @@ public class FamilyInfoActivity extends BaseMvpActivity implements MvpView, View
         disbandText.setOnClickListener(this);
         identityCheckSwitch.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateSwitched(boolean z) {
+            public void onSwitchStateChange(boolean z) {
                 // The switch is disabled until the request finishes, so a second toggle cannot
                 // start a competing update while one is in flight.
                 identityCheckSwitch.setEnabled(false);
@@ -94,7 +94,7 @@ public class FamilyInfoActivity extends BaseMvpActivity implements MvpView, View
                         identityCheckSwitch.setEnabled(true);
                         toast(e.getMessage());
                         // Put the switch back to its previous state
-                        identityCheckSwitch.setState(!z, true, false);
+                        identityCheckSwitch.setOn(!z);
                     }
                 });
             }
@@ -121,11 +121,9 @@ public class FamilyInfoActivity extends BaseMvpActivity implements MvpView, View
         // Only a verify type of 1 means the check is on; any other value, including unknown ones,
         // shows the switch as off.
         if (1 == familyInfo.getVerifyType()) {
-            // The second argument is false so that setting the initial state does not play the
-            // switch animation.
-            identityCheckSwitch.setOn(true, false);
+            identityCheckSwitch.setOn(true);
         } else {
-            identityCheckSwitch.setOn(false, false);
+            identityCheckSwitch.setOn(false);
         }
     }
 

@@ -302,7 +302,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
     private void showTransferDialog(FamilyMemberInfo member) {
         CurrencyTransferDialog dialog = new CurrencyTransferDialog(this,
                 getMvpPresenter().getMyFamily2(), member);
-        dialog.setOnTransferListener(new CurrencyTransferDialog.OnTransferListener() {
+        dialog.setListener(new CurrencyTransferDialog.OnTransferListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();

@@ -206,7 +206,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
      */
     private void removeMember(FamilyMemberInfo member) {
         RemoveMemberDialog dialog = new RemoveMemberDialog(this, member);
-        dialog.setOnRemoveMemberListener(new RemoveMemberDialog.OnRemoveMemberListener() {
+        dialog.setListener(new RemoveMemberDialog.OnRemoveMemberListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
@@ -243,7 +243,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
     private void transferCurrency(FamilyMemberInfo member) {
         CurrencyTransferDialog dialog = new CurrencyTransferDialog(this,
                 ((FamilyMemberSearchPresenter) getMvpPresenter()).getMyFamily3(), member);
-        dialog.setOnTransferListener(new CurrencyTransferDialog.OnTransferListener() {
+        dialog.setListener(new CurrencyTransferDialog.OnTransferListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
