@@ -145,7 +145,11 @@ public class BottleLayout extends FrameLayout {
         tvLikeValue.setTag(matchInfo.getLikeCount());
         tvLikeValue.setText(formatLikeCount(matchInfo.getLikeCount()));
         plivPlay.setImageResource(R.drawable.icon_voice_to_stop);
-        AudioPlaybackController.getInstance().getPlayer().play(matchInfo.getVoiceUrl(), true, new PlayerCallback() {
+        AudioPlaybackController.getInstance().getPlayer().startPlayback(matchInfo.getVoiceUrl(), true, new PlayerCallback() {
+
+            @Override
+            public void onStart() {
+            }
 
             @Override
             public void onPrepared() {
