@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * A grid that lays out all of its rows: a RecyclerView of wrap_content height inside a sheet or a
- * scroll view grows to show every item instead of scrolling.
+ * A grid that lays out all its items at their full size inside a scrolling parent, and leaves the scrolling to
+ * that parent.
  */
 public class FullyGridLayoutManager extends GridLayoutManager {
 
