@@ -441,6 +441,30 @@ public class ImageLoader {
 	}
 
 	/**
+	 * Loads the picture at url into the view as it is.
+	 */
+	public static void loadImage(Context context, String url, ImageView image) {
+		GlideApp.with(context)
+				.load(url)
+				.into(image);
+	}
+
+	/**
+	 * As above, or cut to a circle (an avatar, with the default avatar while it loads).
+	 */
+	public static void loadImage(Context context, String url, ImageView image, boolean isCircle) {
+		if (isCircle) {
+			loadCircle(context, url, image, R.drawable.default_avatar);
+		} else {
+			loadImage(context, url, image);
+		}
+	}
+
+	public static void loadImage(String url, ImageView image) {
+		loadImage(image.getContext(), url, image);
+	}
+
+	/**
 	 * 圆角图片的加载
 	 */
 	public static void loadRoundedCover(Context context, String url, ImageView image) {

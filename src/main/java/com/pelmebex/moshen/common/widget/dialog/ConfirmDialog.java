@@ -455,6 +455,24 @@ public class ConfirmDialog {
         dismissDialog();
     }
 
+    public boolean isShowing() {
+        return isDialogShowing();
+    }
+
+    /**
+     * Shows the loading spinner on the activity.
+     */
+    public void show(Context context) {
+        showProgressDialog(context);
+    }
+
+    /**
+     * A tip with OK and cancel; OK calls the listener's onOk, cancel its onCancel.
+     */
+    public void setContent(CharSequence content, OnOkListener listener) {
+        showOkCancelDialog(content, listener);
+    }
+
     /**
      * A bare dialog, without a title bar, for setupConfirmDialog to fill.
      */
