@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.pelmebex.core.auth.AuthModel;
@@ -28,11 +29,12 @@ import java.util.function.BooleanSupplier;
 import stubserver.BackendServer;
 
 /**
- * Logging in by phone code: the screen asks the backend for a code as it opens and counts down to resend; a
- * wrong code is refused and the screen stays; the code sent logs in and the screen closes with RESULT_OK.
+ * Logging in by phone code: the phone screen refuses a malformed number and opens the code screen for a good
+ * one; that screen asks the backend for a code as it opens and counts down to resend; a wrong code is refused
+ * and the screen stays; the code sent logs in and both screens close with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginCodeActivityTest {
+public class PhoneLoginTest {
 
     @BeforeClass
     public static void host() {
@@ -55,8 +57,19 @@ public class LoginCodeActivityTest {
     @Test
     public void theSentCodeLogsInAfterAWrongOneIsRefused() {
         String phone = "13912340001";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginCodeActivity.class).putExtra("phone", phone);
-        Activity screen = Robolectric.buildActivity(LoginCodeActivity.class, intent).setup().get();
+        Activity phoneScreen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        TextView phoneView = phoneScreen.findViewById(R.id.et_phone);
+        ((CheckBox) phoneScreen.findViewById(R.id.tv_protocol)).setChecked(true);
+        phoneView.setText("1391234");
+        phoneScreen.findViewById(R.id.btn_get_code).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals(phoneScreen, AppHost.follow(phoneScreen));
+
+        phoneView.setText(phone);
+        phoneScreen.findViewById(R.id.btn_get_code).performClick();
+        Intent opened = Shadows.shadowOf(phoneScreen).peekNextStartedActivityForResult().intent;
+        Activity screen = AppHost.follow(phoneScreen);
+        assertTrue(screen instanceof LoginCodeActivity);
         TextView desc = screen.findViewById(R.id.tv_desc);
         waitFor(() -> desc.getText().toString().endsWith(phone));
         String code = BackendServer.smsCode(phone);
@@ -76,5 +89,9 @@ public class LoginCodeActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertNotEquals(0, AuthModel.get().getCurrentUid());
+
+        Shadows.shadowOf(phoneScreen).receiveResult(opened, Activity.RESULT_OK, null);
+        assertTrue(phoneScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(phoneScreen).getResultCode());
     }
 }
