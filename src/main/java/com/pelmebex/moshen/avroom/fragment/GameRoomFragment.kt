@@ -93,7 +93,7 @@ class GameRoomFragment : BaseRoomFragment<BannerListView, GameRoomPresenter>(), 
     override fun initiate() {
         // The mic adapter is bound before super.initiate() so the base setup finds an adapter on
         // microView.
-        gameBinding.microView.bindAdapter(GameMicAdapter(context))
+        gameBinding.microView.bindAdapter(GameMicAdapter(requireContext()))
         super.initiate()
         PlayerModel.get().stop()
         gameBinding.roomInfo = AvRoomDataManager.get().mCurrentRoomInfo
@@ -141,7 +141,7 @@ class GameRoomFragment : BaseRoomFragment<BannerListView, GameRoomPresenter>(), 
         // Guarded by miniMode so repeated calls don't rebind the adapter.
         if (!miniMode) return
         miniMode = false
-        gameBinding.microView.bindAdapter(GameMicAdapter(context))
+        gameBinding.microView.bindAdapter(GameMicAdapter(requireContext()))
         gameBinding.tvShowMiniMic.visibility = View.VISIBLE
         gameBinding.bottomContainer.background = null
         gameBinding.ivShowMic.visibility = View.GONE
@@ -150,7 +150,7 @@ class GameRoomFragment : BaseRoomFragment<BannerListView, GameRoomPresenter>(), 
     private fun showMiniMic() {
         if (miniMode) return
         miniMode = true
-        val microAdapter = MiniGameAdapter(context)
+        val microAdapter = MiniGameAdapter(requireContext())
         microAdapter.setClickListener { showFullMic() }
         gameBinding.microView.bindAdapter(microAdapter)
         gameBinding.tvShowMiniMic.visibility = View.GONE

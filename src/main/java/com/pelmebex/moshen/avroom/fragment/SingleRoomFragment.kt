@@ -395,7 +395,7 @@ class SingleRoomFragment : BaseRoomFragment<HomeBannerView, SingleRoomPresenter>
             // The adapter is swapped only when it is the wrong type. When the PK-mode adapter is
             // already bound, control falls through to the refresh at the end.
             if (gameBinding.microView.getAdapter() !is SingleRoomPkBossAdapter) {
-                gameBinding.microView.bindAdapter(SingleRoomPkBossAdapter(getContext()))
+                gameBinding.microView.bindAdapter(SingleRoomPkBossAdapter(requireContext()))
                 gameBinding.viewPkBoard.visibility = View.VISIBLE
 
                 val layoutParams =
