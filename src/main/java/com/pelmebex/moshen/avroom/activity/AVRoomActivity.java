@@ -1080,7 +1080,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                 break;
             case R.id.home_page_btn:
                 if (roomInfo != null) {
-                    UserInfoActivity.UserInfoLauncher.launch(this, roomInfo.getUid());
+                    UserInfoActivity.UserInfoLauncher.start(this, roomInfo.getUid());
                     finish();
                 }
                 break;
@@ -1407,7 +1407,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
 
     @Override
     public void showHelloMessage(HelloMessageInfo data) {
-        HelloMessageDialog.FACTORY.create(data).show(this);
+        HelloMessageDialog.Factory.newInstance(data).show(this);
     }
 
     @Override

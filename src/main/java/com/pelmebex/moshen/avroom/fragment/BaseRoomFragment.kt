@@ -138,6 +138,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
 
     private var closeScreen = false
     private var redEnvelopeSwitch = false
+    @JvmField
     protected var datingTipShown = false
     private var lastQuickChatTime: Long = 0
 
@@ -540,7 +541,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
                     }
                 }
                 view.setOnClickListener {
-                    WishListPanelDialog.newInstance().show(mContext)
+                    WishListPanelDialog.create().show(mContext)
                     StatisticManager.Instance().onEvent("wishlist_pop_click", "礼物心愿气泡点击")
                 }
                 return view
@@ -575,7 +576,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
             rollPagerView.setPlayDelay(3000)
             rollPagerView.setAnimationDurtion(500)
             adapter.notifyDataSetChanged()
-            adapter.setOnBannerClickListener {
+            adapter.setOnJumpListener {
                 openWebUrl(it)
             }
             // Every banner page is kept alive, so the limit grows with the list size.
@@ -868,7 +869,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
 
     private fun notifyGiftSendResult(callback: GiftDialog.SendGiftCallback, result: ServiceResult<*>?, error: Throwable?) {
         if (error != null) {
-            callback.onFailed()
+            callback.onFailure()
         } else {
             callback.onSuccess()
         }
@@ -1205,7 +1206,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
 
     override fun onResume() {
         super.onResume()
-        musicPlayerView?.refreshState()
+        musicPlayerView?.refreshPlayState()
         refreshMicButtons()
         val chatRoomStatusChangeData = AvRoomDataManager.get().chatRoomStatusChangeData
         // Mic state is resynced on resume only while the chat room is logged in.

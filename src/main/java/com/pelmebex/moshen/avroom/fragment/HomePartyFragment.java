@@ -226,7 +226,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
     public void onFirstRechargeEvent(FirstChargeEvent event) {
         binding.imageEmoji.setVisibility(View.GONE);
         FirstChargeDialog2 dialog = new FirstChargeDialog2(requireContext(), event.getChargeProdTitle(), event.getFirstChargeRewardList());
-        dialog.showDialog();
+        dialog.showSafely();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
     }
 
     @Override
-    public void onFreeSeatResult() {
+    public void onPkEnded() {
         PKResultDialog pkResultDialog = new PKResultDialog(getContext(), PkModel.get().getCurPkInfo());
         pkResultDialog.show();
     }
@@ -354,7 +354,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             binding.imageSeat.setImageResource(AvRoomDataManager.get().isDatingMode() ? R.drawable.ic_dating_queuing_micro : R.drawable.ic_pk_queuing_micro);
         } else {
             binding.imageSeat.setVisibility(View.GONE);
-            binding.bottomBar.updateQueuingMicState();
+            binding.bottomBar.updateMicQueueVisibility();
         }
 
         // "null" is the marker for no adapter, so the first pass always binds one.
@@ -362,7 +362,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         if (microView.getAdapter() == null) {
             bindType = "null";
         } else {
-            bindType = microView.getAdapter().getAdapterType();
+            bindType = microView.getAdapter().getTypeName();
         }
         // An adapter is replaced only when its type differs from the room mode, so repeated
         // updates keep the bound adapter. The CP check comes first, so a CP room never gets the
@@ -392,7 +392,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
     }
 
     /**
-     * Also reached from refreshRoomLabels, so it may run more than once per update.
+     * Also reached from refreshMicControls, so it may run more than once per update.
      */
     private synchronized void refreshBlindDateButton() {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -659,7 +659,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
     }
 
     private void refreshRoomState() {
-        getMvpPresenter().refreshRoomInfo();
+        getMvpPresenter().sendDatingNext();
     }
 
     private void refreshPkBoard() {
@@ -756,8 +756,8 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
     }
 
     @Override
-    public void refreshRoomLabels() {
-        super.refreshRoomLabels();
+    public void refreshMicControls() {
+        super.refreshMicControls();
         refreshBlindDateButton();
     }
 
@@ -810,15 +810,15 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         }
         if (AvRoomDataManager.get().isRoomOwner()) {
             // The owner always asks for position -1.
-            getMvpPresenter().upMicro(-1, "" + AuthModel.get().getCurrentUid(), false);
+            getMvpPresenter().upMicroPhone(-1, "" + AuthModel.get().getCurrentUid(), false);
         } else {
             int firstSeat = AvRoomDataManager.get().findFreePositionNoOwner();
             // A non-owner takes seat 0 if that is the first free seat. Otherwise they go up only
             // when the overall free position is -1, and in any other case stay off the mic.
             if (firstSeat == 0) {
-                getMvpPresenter().upMicro(firstSeat, "" + AuthModel.get().getCurrentUid(), false);
+                getMvpPresenter().upMicroPhone(firstSeat, "" + AuthModel.get().getCurrentUid(), false);
             } else if (freePosition == -1) {
-                getMvpPresenter().upMicro(freePosition, "" + AuthModel.get().getCurrentUid(), false);
+                getMvpPresenter().upMicroPhone(freePosition, "" + AuthModel.get().getCurrentUid(), false);
             }
         }
     }
@@ -842,7 +842,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
             return;
         }
-        bottomView.updateQueuingMicState();
+        bottomView.updateMicQueueVisibility();
         // Each dialog closes only when its mode has been turned off.
         if (!AvRoomDataManager.get().isQueuingMicro() && isQueueDialogShowing()) {
             micQueueDialog.dismiss();
@@ -921,10 +921,10 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
     @Override
     public void onQuitResult(int position, String accounnt, boolean isInvite, RoomInfo roomInfo) {
         // When the tip is needed, the mic change is deferred to RoomEnterConfirmListener.
-        if (!GiftTipDialogHelper.get().needShowTip()) {
+        if (!GiftTipDialogHelper.getInstance().needsChangeMicTip()) {
             getMvpPresenter().onMicChanged(position, accounnt, isInvite, roomInfo);
         } else {
-            GiftTipDialogHelper.get().showTip(mContext, getDialogManager(), 4, new RoomEnterConfirmListener(this, position, accounnt, isInvite, roomInfo));
+            GiftTipDialogHelper.getInstance().showTipDialog(mContext, getDialogManager(), 4, new RoomEnterConfirmListener(this, position, accounnt, isInvite, roomInfo));
         }
     }
 
@@ -998,7 +998,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         binding.setVisible(false);
         binding.contentLayout.setVisibility(View.VISIBLE);
         refreshDragonBar();
-        binding.bottomBar.setEnabledState(false);
+        binding.bottomBar.setMagicBtnEnable(false);
     }
 
     @SuppressLint("CheckResult")
@@ -1116,9 +1116,9 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // The same entry stops a running game or starts one, based on haveStartDragon. The flag
         // itself is not changed here.
         if (AvRoomDataManager.get().haveStartDragon) {
-            getMvpPresenter().stopDragon().subscribe((reason, tr) -> onDragonStartError(reason, tr));
+            getMvpPresenter().clearDragonBarRequest().subscribe((reason, tr) -> onDragonStartError(reason, tr));
         } else {
-            getMvpPresenter().startDragon(faceInfo).subscribe(dragonBarInfo -> showDragonBar(dragonBarInfo));
+            getMvpPresenter().loadDragonBar(faceInfo).subscribe(dragonBarInfo -> showDragonBar(dragonBarInfo));
         }
     }
 

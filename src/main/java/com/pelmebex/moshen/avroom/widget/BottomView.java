@@ -175,7 +175,7 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
     }
 
     private void openRoomMessage(RecentContact recentContact, View peek) {
-        RoomMsgActivity.start(getContext(), recentContact.getFromAccount());
+        RoomMsgActivity.startPrivateChat(getContext(), recentContact.getFromAccount());
     }
 
     private void showMessageTip(View messageIcon, RecentContact recentContact) {
