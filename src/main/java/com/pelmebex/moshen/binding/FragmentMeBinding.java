@@ -35,13 +35,13 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   public final DragLayout dragLayout;
 
   @NonNull
-  public final FrameLayout flBottom;
+  public final FrameLayout flNewUserCharge;
 
   @NonNull
-  public final FrameLayout flTop;
+  public final FrameLayout flVipSeek;
 
   @NonNull
-  public final ImageView ivBackground;
+  public final ImageView ivSettings;
 
   @NonNull
   public final CircleImageView civAvatar;
@@ -50,19 +50,19 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   public final ImageView ivMessage;
 
   @NonNull
-  public final ImageView ivSettings;
+  public final ImageView ivVipIcon;
+
+  @NonNull
+  public final AppCompatImageView ivVip;
 
   @NonNull
   public final AppCompatImageView ivGender;
 
   @NonNull
-  public final AppCompatImageView ivLevel;
-
-  @NonNull
   public final ConstraintLayout clUserInfo;
 
   @NonNull
-  public final LinearLayout llBag;
+  public final LinearLayout llGame;
 
   @NonNull
   public final LinearLayout llCharm;
@@ -83,7 +83,7 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   public final MePageIndicatorView indicatorTwo;
 
   @NonNull
-  public final LinearLayout llGift;
+  public final LinearLayout llSettingEntrance;
 
   @NonNull
   public final LinearLayout llGuard;
@@ -95,7 +95,7 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   public final LinearLayout llMedal;
 
   @NonNull
-  public final LinearLayout llStats;
+  public final LinearLayout flPmMode;
 
   @NonNull
   public final LinearLayout llTags;
@@ -110,7 +110,7 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final RollPagerView rollPager;
+  public final RollPagerView rollView;
 
   @NonNull
   public final ScrollView scrollView;
@@ -119,46 +119,46 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   public final DrawableCenterTextView tvEdit;
 
   @NonNull
-  public final TextView tvAge;
+  public final TextView meItemSkill;
 
   @NonNull
-  public final TextView tvBadge;
+  public final TextView tvBadgeView;
 
   @NonNull
-  public final TextView tvCharmCount;
-
-  @NonNull
-  public final TextView tvCity;
-
-  @NonNull
-  public final TextView tvCoin;
-
-  @NonNull
-  public final ConstraintLayout clHeader;
-
-  @NonNull
-  public final TextView tvDiamond;
+  public final TextView tvAnchorGrade;
 
   @NonNull
   public final TextView tvFansCount;
 
   @NonNull
-  public final TextView tvFollowCount;
+  public final TextView tvVisitorCount;
+
+  @NonNull
+  public final ConstraintLayout clHeader;
 
   @NonNull
   public final TextView tvGiftCount;
 
   @NonNull
-  public final TextView tvGold;
+  public final TextView tvCharmCount;
 
   @NonNull
-  public final TextView tvHeaderTitle;
+  public final TextView tvSignature;
+
+  @NonNull
+  public final TextView tvGiftCountView;
+
+  @NonNull
+  public final TextView tvUserAttentionText;
+
+  @NonNull
+  public final TextView tvUserFanText;
 
   @NonNull
   public final TextView tvId;
 
   @NonNull
-  public final TextView tvName;
+  public final TextView tvGold;
 
   @NonNull
   public final TextView tvPoint;
@@ -167,10 +167,10 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   public final TextView tvRank;
 
   @NonNull
-  public final TextView tvVisitorCount;
+  public final TextView tvHeaderTitle;
 
   @NonNull
-  public final TextView tvSignature;
+  public final TextView tvBadge;
 
   @NonNull
   public final View vDivider;
@@ -182,7 +182,7 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   public final ViewPager vpContent;
 
   @NonNull
-  public final AppCompatImageView ivVip;
+  public final AppCompatImageView ivUserNobleLevel;
 
   @Bindable
   protected View.OnClickListener clickListener;
@@ -195,74 +195,74 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
    * positionally, so reordering parameters silently swaps views of the same type.
    */
   protected FragmentMeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DragLayout dragLayout, FrameLayout flBottom, FrameLayout flTop, ImageView ivBackground,
-      ImageView ivMessage, AppCompatImageView ivGender, CircleImageView civAvatar,
-      AppCompatImageView ivLevel, AppCompatImageView ivVip, ImageView ivSettings,
-      ConstraintLayout clUserInfo, LinearLayout llBag, LinearLayout llCharm, LinearLayout llFans,
-      LinearLayout llFollow, LinearLayout llGift, LinearLayout llGuard,
+      DragLayout dragLayout, FrameLayout flNewUserCharge, FrameLayout flVipSeek, ImageView ivSettings,
+      ImageView ivMessage, AppCompatImageView ivVip, CircleImageView civAvatar,
+      AppCompatImageView ivGender, AppCompatImageView ivUserNobleLevel, ImageView ivVipIcon,
+      ConstraintLayout clUserInfo, LinearLayout llGame, LinearLayout llCharm, LinearLayout llFans,
+      LinearLayout llFollow, LinearLayout llSettingEntrance, LinearLayout llGuard,
       MePageIndicatorView indicatorOne, MePageIndicatorView indicatorTwo, FrameLayout flBanner,
-      TextView tvAge, LinearLayout llLevel, LinearLayout llMedal, ConstraintLayout clHeader,
-      RollPagerView rollPager, ScrollView scrollView, ProgressBar progressBar,
-      TextView tvBadge, TextView tvCharmCount, TextView tvCity, TextView tvCoin,
-      TextView tvDiamond, TextView tvFansCount, DrawableCenterTextView tvEdit,
-      TextView tvFollowCount, TextView tvGiftCount, TextView tvGold, LinearLayout llStats,
-      TextView tvHeaderTitle, LinearLayout llTags, LinearLayout llVisitors, TextView tvId,
-      TextView tvName, TextView tvPoint, LinearLayout llWallet, TextView tvRank,
-      TextView tvVisitorCount, TextView tvSignature, View vDivider, ViewPager vpTabs,
+      TextView meItemSkill, LinearLayout llLevel, LinearLayout llMedal, ConstraintLayout clHeader,
+      RollPagerView rollView, ScrollView scrollView, ProgressBar progressBar,
+      TextView tvBadgeView, TextView tvAnchorGrade, TextView tvFansCount, TextView tvVisitorCount,
+      TextView tvGiftCount, TextView tvCharmCount, DrawableCenterTextView tvEdit,
+      TextView tvSignature, TextView tvGiftCountView, TextView tvUserAttentionText, LinearLayout flPmMode,
+      TextView tvUserFanText, LinearLayout llTags, LinearLayout llVisitors, TextView tvId,
+      TextView tvGold, TextView tvPoint, LinearLayout llWallet, TextView tvRank,
+      TextView tvHeaderTitle, TextView tvBadge, View vDivider, ViewPager vpTabs,
       ViewPager vpContent) {
     // Fields are assigned by name, so their order here does not matter.
     super(_bindingComponent, _root, _localFieldCount);
     this.dragLayout = dragLayout;
-    this.flBottom = flBottom;
-    this.flTop = flTop;
-    this.ivBackground = ivBackground;
+    this.flNewUserCharge = flNewUserCharge;
+    this.flVipSeek = flVipSeek;
+    this.ivSettings = ivSettings;
     this.civAvatar = civAvatar;
     this.ivMessage = ivMessage;
-    this.ivSettings = ivSettings;
+    this.ivVipIcon = ivVipIcon;
+    this.ivVip = ivVip;
     this.ivGender = ivGender;
-    this.ivLevel = ivLevel;
     this.clUserInfo = clUserInfo;
-    this.llBag = llBag;
+    this.llGame = llGame;
     this.llCharm = llCharm;
     this.llFans = llFans;
     this.flBanner = flBanner;
     this.llFollow = llFollow;
     this.indicatorOne = indicatorOne;
     this.indicatorTwo = indicatorTwo;
-    this.llGift = llGift;
+    this.llSettingEntrance = llSettingEntrance;
     this.llGuard = llGuard;
     this.llLevel = llLevel;
     this.llMedal = llMedal;
-    this.llStats = llStats;
+    this.flPmMode = flPmMode;
     this.llTags = llTags;
     this.llVisitors = llVisitors;
     this.llWallet = llWallet;
     this.progressBar = progressBar;
-    this.rollPager = rollPager;
+    this.rollView = rollView;
     this.scrollView = scrollView;
     this.tvEdit = tvEdit;
-    this.tvAge = tvAge;
-    this.tvBadge = tvBadge;
-    this.tvCharmCount = tvCharmCount;
-    this.tvCity = tvCity;
-    this.tvCoin = tvCoin;
-    this.clHeader = clHeader;
-    this.tvDiamond = tvDiamond;
+    this.meItemSkill = meItemSkill;
+    this.tvBadgeView = tvBadgeView;
+    this.tvAnchorGrade = tvAnchorGrade;
     this.tvFansCount = tvFansCount;
-    this.tvFollowCount = tvFollowCount;
+    this.tvVisitorCount = tvVisitorCount;
+    this.clHeader = clHeader;
     this.tvGiftCount = tvGiftCount;
-    this.tvGold = tvGold;
-    this.tvHeaderTitle = tvHeaderTitle;
+    this.tvCharmCount = tvCharmCount;
+    this.tvSignature = tvSignature;
+    this.tvGiftCountView = tvGiftCountView;
+    this.tvUserAttentionText = tvUserAttentionText;
+    this.tvUserFanText = tvUserFanText;
     this.tvId = tvId;
-    this.tvName = tvName;
+    this.tvGold = tvGold;
     this.tvPoint = tvPoint;
     this.tvRank = tvRank;
-    this.tvVisitorCount = tvVisitorCount;
-    this.tvSignature = tvSignature;
+    this.tvHeaderTitle = tvHeaderTitle;
+    this.tvBadge = tvBadge;
     this.vDivider = vDivider;
     this.vpTabs = vpTabs;
     this.vpContent = vpContent;
-    this.ivVip = ivVip;
+    this.ivUserNobleLevel = ivUserNobleLevel;
   }
 
   /**
@@ -271,6 +271,16 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   public abstract void setClickHandler(@Nullable View.OnClickListener clickListener);
 
   public abstract void setUserInfo(@Nullable UserInfo userInfo);
+
+  @Nullable
+  public View.OnClickListener getClickHandler() {
+    return clickListener;
+  }
+
+  @Nullable
+  public UserInfo getUserInfo() {
+    return userInfo;
+  }
 
   @NonNull
   public static FragmentMeBinding inflate(@NonNull LayoutInflater inflater) {

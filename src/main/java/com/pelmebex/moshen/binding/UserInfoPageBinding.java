@@ -130,7 +130,7 @@ public class UserInfoPageBinding extends FragmentMeBinding {
             , (androidx.viewpager.widget.ViewPager) bindings[50]
             );
         this.dragLayout.setTag(null);
-        this.flBottom.setTag(null);
+        this.flNewUserCharge.setTag(null);
         this.ivMessage.setTag(null);
         this.civAvatar.setTag(null);
         this.llFollow.setTag(null);
@@ -143,17 +143,17 @@ public class UserInfoPageBinding extends FragmentMeBinding {
         this.mboundView3 = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
         this.mboundView3.setTag(null);
         this.flBanner.setTag(null);
-        this.tvAge.setTag(null);
+        this.meItemSkill.setTag(null);
         this.llLevel.setTag(null);
         this.llMedal.setTag(null);
         this.clHeader.setTag(null);
         this.scrollView.setTag(null);
-        this.tvBadge.setTag(null);
-        this.tvFollowCount.setTag(null);
-        this.llStats.setTag(null);
+        this.tvBadgeView.setTag(null);
+        this.tvGiftCountView.setTag(null);
+        this.flPmMode.setTag(null);
         this.llTags.setTag(null);
         this.llVisitors.setTag(null);
-        this.tvName.setTag(null);
+        this.tvPoint.setTag(null);
         this.llWallet.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -357,15 +357,15 @@ public class UserInfoPageBinding extends FragmentMeBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.dragLayout.setOnClickListener(clickHandler);
-            this.flBottom.setOnClickListener(clickHandler);
+            this.flNewUserCharge.setOnClickListener(clickHandler);
             this.civAvatar.setOnClickListener(clickHandler);
             this.llFollow.setOnClickListener(clickHandler);
             this.flBanner.setOnClickListener(clickHandler);
-            this.tvAge.setOnClickListener(clickHandler);
+            this.meItemSkill.setOnClickListener(clickHandler);
             this.llLevel.setOnClickListener(clickHandler);
             this.llMedal.setOnClickListener(clickHandler);
             this.clHeader.setOnClickListener(clickHandler);
-            this.llStats.setOnClickListener(clickHandler);
+            this.flPmMode.setOnClickListener(clickHandler);
             this.llTags.setOnClickListener(clickHandler);
             this.llVisitors.setOnClickListener(clickHandler);
             this.llWallet.setOnClickListener(clickHandler);
@@ -380,9 +380,9 @@ public class UserInfoPageBinding extends FragmentMeBinding {
             // The view is shown only while isReview is true. Otherwise it is GONE and takes up no
             // space.
             this.mboundView3.setVisibility(userInfoIsReviewViewVISIBLEViewGONE);
-            com.pelmebex.moshen.bindadapter.ViewAdapter.setAvatarUrl(this.tvBadge, userInfoIsLiveTag);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFollowCount, userInfoStringInRoomNum);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, userInfoNick);
+            com.pelmebex.moshen.bindadapter.ViewAdapter.setAvatarUrl(this.tvBadgeView, userInfoIsLiveTag);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvGiftCountView, userInfoStringInRoomNum);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPoint, userInfoNick);
         }
     }
 }
