@@ -32,7 +32,7 @@ import com.pelmebex.core.miniworld.bean.OpenAudioPartyAttachment;
 import com.pelmebex.core.public_chat_hall.attachment.AitMeAttachment;
 import com.pelmebex.moshen.community.holder.DynamicSysHolder;
 import com.pelmebex.moshen.community.im.WorldDynamicShareViewHolder;
-import com.pelmebex.moshen.guild.GuildHallManager;
+import com.pelmebex.moshen.hall.GuildHallManager;
 import com.pelmebex.moshen.luckymoney.viewholder.LuckyMoneyMsgViewHolder;
 import com.pelmebex.moshen.luckymoney.viewholder.LuckyMoneyTipsViewHolder;
 import com.pelmebex.moshen.public_chat_hall.msg.viewholder.MsgViewHolderAitMe;
@@ -89,7 +89,7 @@ public class ImSessionCustomizer {
 
         @Override
         public void onAvatarClick(Context context, String account) {
-            UserInfoActivity.Companion.start(context, Long.parseLong(account));
+            UserInfoActivity.UserInfoLauncher.start(context, Long.parseLong(account));
         }
     };
 
@@ -106,7 +106,7 @@ public class ImSessionCustomizer {
             if (imMessage == null) {
                 return;
             }
-            UserInfoActivity.Companion.start(context, Long.parseLong(imMessage.getFromAccount()));
+            UserInfoActivity.UserInfoLauncher.start(context, Long.parseLong(imMessage.getFromAccount()));
         }
 
         @Override
