@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 
 /**
- * Data binding for layout_cp_card: the two avatars and nicks of a CP pair, level, duration and declaration, and the action views that share one click handler.
+ * Data binding for layout_cp_card: the two avatars and nicks of a CP pair, level, duration and declaration, the action views that share one click handler, and the identity, message, invite and unbind views the card view drives.
  */
 public abstract class CpCardBinding extends ViewDataBinding {
   @NonNull
@@ -57,6 +57,51 @@ public abstract class CpCardBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView tvNickAction;
 
+  @NonNull
+  public final android.widget.TextView tvUnbind;
+
+  @NonNull
+  public final android.widget.ImageView ivUnbind;
+
+  @NonNull
+  public final android.widget.TextView tvIdentity;
+
+  @NonNull
+  public final android.widget.TextView tvName;
+
+  @NonNull
+  public final android.widget.TextView tvData;
+
+  @NonNull
+  public final android.view.View groupCpMessage;
+
+  @NonNull
+  public final android.widget.ImageView ivIdentity;
+
+  @NonNull
+  public final android.widget.TextView btnUnbinding;
+
+  @NonNull
+  public final android.view.View tip;
+
+  @NonNull
+  public final android.widget.TextView tvCpMessage;
+
+  @NonNull
+  public final android.widget.TextView tvInvite;
+
+  @NonNull
+  public final android.widget.ImageView ivArrow;
+
+  @NonNull
+  public final android.widget.ImageView ivIcon;
+
+  @NonNull
+  public final android.widget.TextView tvTip;
+
+  @NonNull
+  public final android.widget.TextView btnUnbind;
+
   @Bindable
   protected com.pelmebex.core.relation.cp.CpRelation mCpRelation;
 
@@ -81,7 +126,22 @@ public abstract class CpCardBinding extends ViewDataBinding {
       android.widget.TextView tvCpLevel,
       android.widget.TextView tvSecondNick,
       android.widget.TextView tvDisplayNick,
-      android.widget.TextView tvNickAction) {
+      android.widget.TextView tvNickAction,
+      android.widget.TextView tvUnbind,
+      android.widget.ImageView ivUnbind,
+      android.widget.TextView tvIdentity,
+      android.widget.TextView tvName,
+      android.widget.TextView tvData,
+      android.view.View groupCpMessage,
+      android.widget.ImageView ivIdentity,
+      android.widget.TextView btnUnbinding,
+      android.view.View tip,
+      android.widget.TextView tvCpMessage,
+      android.widget.TextView tvInvite,
+      android.widget.ImageView ivArrow,
+      android.widget.ImageView ivIcon,
+      android.widget.TextView tvTip,
+      android.widget.TextView btnUnbind) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnBind = btnBind;
     this.flMenu = flMenu;
@@ -98,6 +158,21 @@ public abstract class CpCardBinding extends ViewDataBinding {
     this.tvSecondNick = tvSecondNick;
     this.tvDisplayNick = tvDisplayNick;
     this.tvNickAction = tvNickAction;
+    this.tvUnbind = tvUnbind;
+    this.ivUnbind = ivUnbind;
+    this.tvIdentity = tvIdentity;
+    this.tvName = tvName;
+    this.tvData = tvData;
+    this.groupCpMessage = groupCpMessage;
+    this.ivIdentity = ivIdentity;
+    this.btnUnbinding = btnUnbinding;
+    this.tip = tip;
+    this.tvCpMessage = tvCpMessage;
+    this.tvInvite = tvInvite;
+    this.ivArrow = ivArrow;
+    this.ivIcon = ivIcon;
+    this.tvTip = tvTip;
+    this.btnUnbind = btnUnbind;
   }
 
   public abstract void setCpRelation(@Nullable com.pelmebex.core.relation.cp.CpRelation cpRelation);

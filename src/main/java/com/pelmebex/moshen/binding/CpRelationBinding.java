@@ -19,13 +19,28 @@ public class CpRelationBinding extends CpCardBinding {
     private static final android.util.SparseIntArray viewIds = new android.util.SparseIntArray();
 
     static {
-        // Slots 1 to 10 are bound views found by tag; slots 11 to 15 are views found only by id,
-        // so the array size is 16.
+        // Slots 1 to 10 are bound views found by tag; slots 11 to 30 are views found only by id,
+        // so the array size is 31.
         viewIds.put(R.id.iv_cp_heart, 11);
         viewIds.put(R.id.tv_cp_empty_tip, 12);
         viewIds.put(R.id.btn_bind, 13);
         viewIds.put(R.id.fl_menu, 14);
         viewIds.put(R.id.iv_more, 15);
+        viewIds.put(R.id.tv_unbind, 16);
+        viewIds.put(R.id.iv_unbind, 17);
+        viewIds.put(R.id.tv_identity, 18);
+        viewIds.put(R.id.tv_name, 19);
+        viewIds.put(R.id.tv_data, 20);
+        viewIds.put(R.id.group_cp_message, 21);
+        viewIds.put(R.id.iv_identity, 22);
+        viewIds.put(R.id.btn_unbinding, 23);
+        viewIds.put(R.id.tip, 24);
+        viewIds.put(R.id.tv_cp_message, 25);
+        viewIds.put(R.id.tv_invite, 26);
+        viewIds.put(R.id.iv_arrow, 27);
+        viewIds.put(R.id.iv_icon, 28);
+        viewIds.put(R.id.tv_tip, 29);
+        viewIds.put(R.id.btn_unbind, 30);
     }
 
     // views
@@ -33,7 +48,7 @@ public class CpRelationBinding extends CpCardBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     public CpRelationBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, includes, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, includes, viewIds));
     }
 
     private CpRelationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,6 +70,21 @@ public class CpRelationBinding extends CpCardBinding {
                 , (android.widget.TextView) bindings[2]
                 , (android.widget.TextView) bindings[6]
                 , (android.widget.TextView) bindings[7]
+                , (android.widget.TextView) bindings[16]
+                , (android.widget.ImageView) bindings[17]
+                , (android.widget.TextView) bindings[18]
+                , (android.widget.TextView) bindings[19]
+                , (android.widget.TextView) bindings[20]
+                , (android.view.View) bindings[21]
+                , (android.widget.ImageView) bindings[22]
+                , (android.widget.TextView) bindings[23]
+                , (android.view.View) bindings[24]
+                , (android.widget.TextView) bindings[25]
+                , (android.widget.TextView) bindings[26]
+                , (android.widget.ImageView) bindings[27]
+                , (android.widget.ImageView) bindings[28]
+                , (android.widget.TextView) bindings[29]
+                , (android.widget.TextView) bindings[30]
         );
         // Tags on bound views are cleared once they are mapped so they are not read as binding
         // tags again.
