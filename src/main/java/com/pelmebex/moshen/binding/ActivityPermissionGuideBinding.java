@@ -51,4 +51,16 @@ public abstract class ActivityPermissionGuideBinding extends ViewDataBinding {
     }
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
+
+    @NonNull
+    public static ActivityPermissionGuideBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.<ActivityPermissionGuideBinding>inflateInternal(inflater, com.pelmebex.moshen.R.layout.activity_permission_guide, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityPermissionGuideBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

@@ -83,4 +83,10 @@ public abstract class NewbieFilterBinding extends ViewDataBinding {
     // The parent is null and attach is false, so layout params from a parent are not applied here.
     return ViewDataBinding.<NewbieFilterBinding>inflateInternal(inflater, R.layout.dialog_newbie_filter, null, false, component);
   }
+
+  @NonNull
+  public static NewbieFilterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<NewbieFilterBinding>inflateInternal(inflater, R.layout.dialog_newbie_filter, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -100,4 +100,16 @@ public abstract class RedPackageOpenBinding extends ViewDataBinding {
         this.tvRedNum = tvRedNum;
         this.tvTips = tvTips;
     }
+
+    @NonNull
+    public static RedPackageOpenBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.<RedPackageOpenBinding>inflateInternal(inflater, com.pelmebex.moshen.R.layout.dialog_red_package_open, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static RedPackageOpenBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }
