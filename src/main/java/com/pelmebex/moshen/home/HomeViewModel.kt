@@ -198,6 +198,11 @@ class HomeViewModel : BaseViewModel() {
         }
     }
 
+    /**
+     * Loads the game rooms again from the first page.
+     */
+    fun reloadData(pageSize: Int = 20) = loadGameRoom(1, pageSize)
+
     fun loadCollectRoom(
         pageNum: Int,
         pageSize: Int,
