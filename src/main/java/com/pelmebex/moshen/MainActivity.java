@@ -23,6 +23,7 @@ import com.pelmebex.core.room.bean.RoomInfo;
 import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.home.presenter.MainPresenter;
 import com.pelmebex.moshen.home.view.RoomView;
+import com.pelmebex.moshen.quick_pass.QuickPassLoginAct;
 import com.pelmebex.moshen.ui.widget.MainTabLayout;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.log.LogUtils;
@@ -44,7 +45,7 @@ import java.util.List;
  * login screen when there is none, when auto login fails, and on logout or kick-out (leaving the
  * room first). Extras "url" and "type" (a splash link) are opened as a banner of that skip type.
  * <p>
- * The tab fragments, the login screen and the banner jump are named rather than imported, so that
+ * The tab fragments and the banner jump are named rather than imported, so that
  * this screen builds while their sources are still out of the build; until one is built, its tab
  * stays empty and its step is skipped.
  */
@@ -54,7 +55,6 @@ public class MainActivity extends BaseMvpActivity<RoomView, MainPresenter>
     private static final String TAG = "MainActivity";
     private static final String EXTRA_URL = "url";
     private static final String EXTRA_TYPE = "type";
-    private static final String LOGIN_ACTIVITY = "com.pelmebex.moshen.quick_pass.QuickPassLoginAct";
     private static final String BANNER_JUMP_HELPER = "com.pelmebex.moshen.utils.BannerJumpHelper";
 
     private MainTabLayout mainTabLayout;
@@ -125,7 +125,7 @@ public class MainActivity extends BaseMvpActivity<RoomView, MainPresenter>
     }
 
     private void openLogin() {
-        startActivity(new Intent().setClassName(this, LOGIN_ACTIVITY));
+        QuickPassLoginAct.start(this);
     }
 
     private void openJump(Intent intent) {

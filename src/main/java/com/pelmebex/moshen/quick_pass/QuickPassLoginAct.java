@@ -290,7 +290,7 @@ public class QuickPassLoginAct extends BaseLoginAct implements View.OnClickListe
             //切换登陆id
             case R.id.img_phone_login:
                 StatisticManager.Instance().onEvent("one_click_login_change_id", "一键登录-切换账号");
-                LoginPhoneActivity.start(this);
+                LoginPhoneActivity.startForResult(this, 1000);
                 break;
             default:
                 break;

@@ -29,7 +29,7 @@ class HomeLiveTopAdapter :
 
     override fun convert(helper: BaseViewHolder, item: HomeLiveTopInfo.SingleRoom) {
         val imageView = helper.getView<ImageView>(R.id.iv_room_image)
-        loadUrl(imageView, item.avatar)
+        imageView.loadUrl(item.avatar)
         helper.setText(R.id.tv_room_title, item.title)
         // The tag appears only when the room is recommended and the caller has turned tags on.
         helper.setGone(R.id.iv_room_tag, item.isRecommend && showTag)

@@ -65,7 +65,7 @@ class HomePlayAdapter :
                 val url = item.micUsers?.getOrNull(i)?.avatar
                 avatarViews[i].visibility =
                     if (!url.isNullOrBlank()) View.VISIBLE else View.GONE
-                loadUrl(avatarViews[i], url)
+                avatarViews[i].loadUrl(url)
             }
 
 

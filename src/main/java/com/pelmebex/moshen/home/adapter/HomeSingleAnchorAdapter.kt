@@ -36,11 +36,11 @@ class HomeSingleAnchorAdapter :
 
         // 加载对应图标
         if (item.isCrossPking) {
-            loadSvgaAsset(svgaView, "svga/single_room_pking.svga")
+            svgaView.loadSvgaAsset("svga/single_room_pking.svga")
         } else {
             // The tag stays visible even when tagPict is empty. The more-anchor list hides it in
             // that case.
-            loadUrl(ivTag, item.tagPict)
+            ivTag.loadUrl(item.tagPict)
         }
 
         // 性别标签

@@ -19,7 +19,7 @@ class MeCenterAdapter :
 
     override fun convert(helper: BaseViewHolder, item: MeCenterInfo) {
         val ivPic = helper.getView<ImageView>(R.id.iv_pic)
-        loadUrl(ivPic, item.centerPic)
+        ivPic.loadUrl(item.centerPic)
 
         helper.setText(R.id.tv_name, item.centerName)
 
@@ -31,7 +31,7 @@ class MeCenterAdapter :
         val ivNew = helper.getView<ImageView>(R.id.iv_new)
         // This load runs even when the badge is hidden, which clears a badge image left over from
         // a recycled row.
-        loadUrl(ivNew, item.centerBadge)
+        ivNew.loadUrl(item.centerBadge)
 
         helper.itemView.setOnClickListener {
             ActionDispatcher.dispatch(

@@ -17,7 +17,7 @@ class MeGameAdapter :
         // 游戏图标
         val ivPic = helper.getView<ImageView>(R.id.iv_pic)
         // The pic URL goes through the shared loadUrl helper, the same as the other cards.
-        loadUrl(ivPic, item.pic)
+        ivPic.loadUrl(item.pic)
 
         // 游戏名称
         helper.setText(R.id.tv_name, item.name)

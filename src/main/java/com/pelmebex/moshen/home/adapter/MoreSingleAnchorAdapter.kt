@@ -34,10 +34,10 @@ class MoreSingleAnchorAdapter :
 
         // 加载对应图标
         if (item.isCrossPking) {
-            loadSvgaAsset(svgaView, "svga/single_room_pking.svga")
+            svgaView.loadSvgaAsset("svga/single_room_pking.svga")
         } else {
             // This still runs when tagPict is empty, so a reused view is cleared.
-            loadUrl(ivTag, item.tagPict)
+            ivTag.loadUrl(item.tagPict)
         }
 
         helper.setText(R.id.tv_online_num, item.onlineNum.toString())
@@ -51,7 +51,7 @@ class MoreSingleAnchorAdapter :
 
         val ivRoomAvatar: ImageView = helper.getView(R.id.iv_room_avatar)
         // The cover uses 12dp rounding and default_cover as its placeholder and fallback.
-        loadUrl(ivRoomAvatar, item.avatar, dpValue = 12f, default = R.drawable.default_cover)
+        ivRoomAvatar.loadUrl(item.avatar, radius = 12f, emptyImage = R.drawable.default_cover)
 
         // 点击进入直播间
         helper.itemView.setOnClickListener {

@@ -18,7 +18,7 @@ class RoomCommonAdapter :
 
     override fun convert(helper: BaseViewHolder, item: HomeRoomInfo) {
         val ivRoom = helper.getView<ImageView>(R.id.iv_room_image)
-        loadUrl(ivRoom, item.avatar)
+        ivRoom.loadUrl(item.avatar)
 
         helper.setText(R.id.tv_online_number, item.onlineNum.toString())
         helper.setText(R.id.tv_room_title, item.title)
@@ -46,7 +46,7 @@ class RoomCommonAdapter :
         for (i in 0 until 5) {
             val url = item.micUsers?.getOrNull(i)?.avatar
             avatarViews[i].visibility = if (!url.isNullOrBlank()) View.VISIBLE else View.GONE
-            loadUrl(avatarViews[i], url)
+            avatarViews[i].loadUrl(url)
         }
     }
 }

@@ -22,7 +22,7 @@ class RoomHistoryListAdapter : BaseQuickAdapter<RoomHistoryInfo, BaseViewHolder>
     override fun convert(helper: BaseViewHolder, item: RoomHistoryInfo) {
 
         val ivRoomImage = helper.getView<ImageView>(R.id.iv_room_image)
-        loadUrl(ivRoomImage, item.avatar)
+        ivRoomImage.loadUrl(item.avatar)
         helper.setText(R.id.tv_room_title, item.title)
         helper.setText(R.id.tv_id, "ID:" + item.erbanNo)
         helper.setText(R.id.tv_room_title, item.title)

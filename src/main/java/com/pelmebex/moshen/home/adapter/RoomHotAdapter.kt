@@ -38,7 +38,7 @@ class RoomHotAdapter : BaseMultiItemQuickAdapter<HomeRoomInfo, BaseViewHolder>(n
             }
 
             val ivRoomImage = helper.getView<ImageView>(R.id.iv_room_image)
-            loadUrl(ivRoomImage, item.avatar, 8f)
+            ivRoomImage.loadUrl(item.avatar, 8f)
             helper.setText(R.id.tv_online_number, item.onlineNum.toString())
             helper.setText(R.id.tv_room_title, item.title)
 
@@ -49,7 +49,7 @@ class RoomHotAdapter : BaseMultiItemQuickAdapter<HomeRoomInfo, BaseViewHolder>(n
             // value.
             helper.setVisible(R.id.iv_room_tag, !TextUtils.isEmptyText(item.tagPict))
             val ivTag = helper.getView<ImageView>(R.id.iv_room_tag)
-            loadUrl(ivTag, item.tagPict)
+            ivTag.loadUrl(item.tagPict)
 
 
             //房间人数头像列表
@@ -66,7 +66,7 @@ class RoomHotAdapter : BaseMultiItemQuickAdapter<HomeRoomInfo, BaseViewHolder>(n
                 val micUsers = item.micUsers
                 val url = micUsers?.getOrNull(i)?.avatar
                 ivAvatarList[i].visibility = if (url.isNullOrBlank()) View.GONE else View.VISIBLE
-                loadUrl(ivAvatarList[i], url)
+                ivAvatarList[i].loadUrl(url)
             }
 
         } else {

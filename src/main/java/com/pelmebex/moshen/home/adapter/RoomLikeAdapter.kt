@@ -25,7 +25,7 @@ class RoomLikeAdapter : BaseQuickAdapter<HomeRoomInfo, BaseViewHolder>(R.layout.
 
     override fun convert(helper: BaseViewHolder, item: HomeRoomInfo) {
         val ivRoomImage = helper.getView<ImageView>(R.id.iv_room_image)
-        loadUrl(ivRoomImage, item.roomAvatar)
+        ivRoomImage.loadUrl(item.roomAvatar)
         helper.setText(R.id.tv_online_number, item.roomOnlineNum.toString())
         helper.setText(R.id.tv_room_title, item.roomName)
         helper.setText(R.id.tv_id, "ID:" + item.erbanNo)
@@ -48,7 +48,7 @@ class RoomLikeAdapter : BaseQuickAdapter<HomeRoomInfo, BaseViewHolder>(R.layout.
             val micUsers = item.micUsers
             val url = micUsers?.getOrNull(i)?.avatar
             ivAvatarList[i].visibility = if (url.isNullOrBlank()) View.GONE else View.VISIBLE
-            loadUrl(ivAvatarList[i], url)
+            ivAvatarList[i].loadUrl(url)
         }
 
 

@@ -236,7 +236,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
         if (vipInfo != null) {
             mBinding.ivVipIcon.visibility = View.VISIBLE
             mBinding.flVipSeek.visibility = View.VISIBLE
-            loadUrl(mBinding.ivVipIcon, vipInfo.vipIcon)
+            mBinding.ivVipIcon.loadUrl(vipInfo.vipIcon)
             mBinding.tvHeaderTitle.text =
                 "还差" + RankUtils.formatCount(vipInfo.levelUpScore - vipInfo.currScore) + "权力值升级"
             mBinding.tvBadge.text = vipInfo.vipName
