@@ -101,7 +101,7 @@ class UserInfoDynamicFragment : BaseViewBindingFragment<FragmentUserinfoDynamicB
     }
 
     override fun init() {
-        viewModel.detailLiveData.observe(this) {
+        viewModel.getDetailLiveData().observe(this) {
             setDynamicList(it.dynamicInfo)
         }
     }

@@ -1,0 +1,96 @@
+package com.pelmebex.moshen.ui.im.recent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nim.uikit.business.recent.RecentContactsCallback;
+import com.netease.nimlib.impl.NimAccounts;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+import com.pelmebex.core.utils.ApiHost;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.home.stub.EmptyHolder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The message tab's recent contacts: texts that another local account sends show up as one session with the
+ * peer's name, the last text and the unread count; a tap hands the session on; "clear unread" empties the count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecentContactsFragmentTest {
+
+    @Before
+    public void setUp() {
+        ApiHost.start();
+    }
+
+    @Test
+    public void textsFromAnotherAccountShowAsOneSession() {
+        NimAccounts.register("9001", "token-a");
+        NimAccounts.register("9002", "token-b");
+        NimAccounts.setUserInfo("9002", "小红", null, GenderEnum.FEMALE);
+        AuthService auth = NIMClient.getService(AuthService.class);
+        auth.login(new LoginInfo("9002", "token-b"));
+        MsgService msg = NIMClient.getService(MsgService.class);
+        msg.sendMessage(MessageBuilder.createTextMessage("9001", SessionTypeEnum.P2P, "你好呀"), false);
+        msg.sendMessage(MessageBuilder.createTextMessage("9001", SessionTypeEnum.P2P, "在吗"), false);
+        auth.logout();
+        auth.login(new LoginInfo("9001", "token-a"));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecentContactsFragment fragment = RecentContactsFragment.newInstance(false);
+        List<RecentContact> clicked = new ArrayList<>();
+        fragment.setCallback(new RecentContactsCallback() {
+            @Override
+            public void onRecentContactsLoaded() {
+            }
+
+            @Override
+            public void onUnreadCountChange(int unreadCount) {
+            }
+
+            @Override
+            public void onItemClick(RecentContact recent) {
+                clicked.add(recent);
+            }
+        });
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppHost.run(200);
+
+        RecyclerView list = (RecyclerView) fragment.getView();
+        assertEquals(1, list.getChildCount());
+        List<String> texts = AppHost.texts(list);
+        assertTrue(texts.toString(), texts.contains("小红"));
+        assertTrue(texts.toString(), texts.contains("在吗"));
+        assertFalse(texts.toString(), texts.contains("你好呀"));
+        assertTrue(texts.toString(), texts.contains("2"));
+
+        list.getChildAt(0).performClick();
+        assertEquals("9002", clicked.get(0).getContactId());
+
+        EventBus.getDefault().post(new EmptyHolder());
+        AppHost.run(200);
+        assertEquals(0, msg.getTotalUnreadCount());
+        assertFalse(AppHost.texts(fragment.getView()).contains("2"));
+        auth.logout();
+    }
+}
