@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 class CpHomeActivity : BaseBindingActivity<ActivityCpHomeBinding>() {
 
 
-    companion object Launcher {
+    companion object {
 
         fun start(context: Context) {
             val intent = Intent(context, CpHomeActivity::class.java)

@@ -9,7 +9,7 @@ import com.netease.nim.uikit.StatusBarUtil
 
 class CpInviteRecordActivity : BaseActivity() {
 
-    companion object Launcher {
+    companion object {
 
         /**
          * needAlertView is passed through the "needAlert" extra to the fragment, defaulting to

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 class CpInviteRecordFragment : BaseViewBindingFragment<CpInviteRecordBinding2>() {
 
 
-    companion object Launcher {
+    companion object {
 
         fun newInstance(needAlertView: Boolean): CpInviteRecordFragment {
             val args = Bundle()
