@@ -28,7 +28,7 @@ import com.pelmebex.moshen.decoration.view.DecorationStoreActivity;
 import com.pelmebex.moshen.decoration.view.MyDecorationActivity;
 import com.pelmebex.moshen.family.view.activity.FamilyHomeActivity;
 import com.pelmebex.moshen.fansteam.FansTeamListActivity;
-import com.pelmebex.moshen.guild.GuildHallManager;
+import com.pelmebex.moshen.hall.GuildHallManager;
 import com.pelmebex.moshen.home.activity.CollectionRoomActivity;
 import com.pelmebex.moshen.home.activity.VisitorListActivity;
 import com.pelmebex.moshen.home.helper.RoomEntryHelper;
@@ -108,7 +108,7 @@ public class ActionDispatcher {
                 break;
             // 个人主页
             case 6:
-                UserInfoActivity.Companion.start(context, AccountUtil.toLong(param));
+                UserInfoActivity.UserInfoLauncher.start(context, AccountUtil.toLong(param));
                 break;
             case 7:
                 // For 7, 8 and 9, param 0 opens the store and any other value opens owned

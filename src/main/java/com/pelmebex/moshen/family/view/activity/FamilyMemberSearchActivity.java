@@ -27,7 +27,7 @@ import com.pelmebex.moshen.family.dialog.RemoveMemberDialog;
 import com.pelmebex.moshen.family.presenter.FamilyMemberSearchPresenter;
 import com.pelmebex.moshen.family.view.adapter.FamilyMemberListAdapter;
 import com.pelmebex.moshen.ui.user.UserInfoActivity;
-import com.pelmebex.moshen.ui.widget.divider.decoration.SpaceItemDecoration;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration;
 import com.pelmebex.xchat_android_library.base.MvpView;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
@@ -206,7 +206,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
      */
     private void removeMember(FamilyMemberInfo member) {
         RemoveMemberDialog dialog = new RemoveMemberDialog(this, member);
-        dialog.setOnRemoveMemberListener(new RemoveMemberDialog.OnRemoveMemberListener() {
+        dialog.setListener(new RemoveMemberDialog.OnRemoveMemberListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
@@ -243,7 +243,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
     private void transferCurrency(FamilyMemberInfo member) {
         CurrencyTransferDialog dialog = new CurrencyTransferDialog(this,
                 ((FamilyMemberSearchPresenter) getMvpPresenter()).getMyFamily3(), member);
-        dialog.setOnTransferListener(new CurrencyTransferDialog.OnTransferListener() {
+        dialog.setListener(new CurrencyTransferDialog.OnTransferListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
