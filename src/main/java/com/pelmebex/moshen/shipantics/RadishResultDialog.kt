@@ -12,7 +12,7 @@ import com.pelmebex.moshen.R
 import com.pelmebex.moshen.base.BaseDialog
 import com.pelmebex.moshen.binding.RadishResultBinding
 import com.pelmebex.moshen.image.RecyclerListHelper
-import com.pelmebex.moshen.util.ext.loadUrl
+import com.pelmebex.moshen.image.loadUrl
 import com.pelmebex.treasure_box.bean.OpenBoxResult
 import com.pelmebex.treasure_box.bean.PrizeInfo
 import kotlin.math.min

@@ -46,7 +46,7 @@ class RoomPKCreateActivity : BaseViewBindingActivity<RoomPkCreateBinding>() {
         window.setGravity(Gravity.BOTTOM)
 
         binding.ivClose.setOnClickListener {
-            RoomPkCloseDialog.newInstance().show(this)
+            RoomPkCloseDialog.create().show(this)
         }
 
         binding.ivAddPkRoom.setOnClickListener {

@@ -28,9 +28,9 @@ class RoomPkFinishDialog : BaseDialog<RoomPkFinishBinding>() {
     }
 
     /**
-     * -1 until setWidth is called; getWidth hands this value to BaseDialog.
+     * -1 (MATCH_PARENT) unless a caller sets it; BaseDialog reads it for the window.
      */
-    private var width = -1
+    override var width: Int = -1
 
     /**
      * Read lazily from arguments so the bean is still there after the fragment is recreated;
@@ -40,7 +40,6 @@ class RoomPkFinishDialog : BaseDialog<RoomPkFinishBinding>() {
         (requireArguments().getSerializable("RoomPkBean") as RoomPkBean)
     }
 
-    override fun getWidth() = width
 
     @SuppressLint("CheckResult", "SetTextI18n")
     override fun init() {
@@ -96,7 +95,4 @@ class RoomPkFinishDialog : BaseDialog<RoomPkFinishBinding>() {
         }
     }
 
-    override fun setWidth(b: Int) {
-        width = b
-    }
 }

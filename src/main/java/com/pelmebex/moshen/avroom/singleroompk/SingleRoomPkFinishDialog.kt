@@ -27,20 +27,12 @@ class SingleRoomPkFinishDialog: BaseDialog<RoomPkFinishDialogBinding>() {
         }
     }
 
-    private var width: Int = -1
+    override var width: Int = -1
     /**
      * Read lazily because arguments exist only after newInstance; creating the dialog another way
      * throws on first use.
      */
     private val roomPkBean by lazy { requireArguments().getSerializable("RoomPkBean") as RoomPkBean }
-
-    /**
-     * -1 is the starting width until setWidth changes it.
-     */
-    override fun getWidth(): Int = width
-    override fun setWidth(width: Int) {
-        this.width = width
-    }
 
     @SuppressLint("CheckResult", "SetTextI18n")
     override fun init() {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelmebex.core.manager.AvRoomDataManager
 import com.pelmebex.core.room.wishlist.WishItemInfo
 import com.pelmebex.moshen.R
-import com.pelmebex.moshen.ui.image.loadUrl
+import com.pelmebex.moshen.image.loadUrl
 
 class WishListAdapter : BaseQuickAdapter<WishItemInfo, BaseViewHolder>(R.layout.item_wish_list) {
     override fun convert(helper: BaseViewHolder, item: WishItemInfo) {
@@ -17,7 +17,7 @@ class WishListAdapter : BaseQuickAdapter<WishItemInfo, BaseViewHolder>(R.layout.
         helper.setText(R.id.tv_rank, (helper.layoutPosition + 1).toString())
         helper.setText(R.id.tv_gift_name, item.giftName)
         helper.setText(R.id.tv_progress, "${item.actualNum}/${item.targetNum}")
-        loadUrl(helper.getView<ImageView>(R.id.iv_gift), item.giftUrl)
+        helper.getView<ImageView>(R.id.iv_gift).loadUrl(item.giftUrl)
         // Edit and delete are hidden for every row unless the room reports the wish gift as open;
         // the flag is read once per bound row.
         helper.setGone(R.id.tv_edit, !isCreator)

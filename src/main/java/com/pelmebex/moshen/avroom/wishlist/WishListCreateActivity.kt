@@ -31,6 +31,18 @@ class WishListCreateActivity : BaseViewBindingActivity<WishListCreateBinding2>()
         @JvmStatic
         fun start(context: Context) =
             context.startActivity(Intent(context, WishListCreateActivity::class.java))
+
+        // The confirm-dialog listeners (CreateWishListListener, EditWishListListener,
+        // WishItemDialogListener) run the screen's actions through these.
+        @JvmStatic
+        fun clearAll(activity: WishListCreateActivity) = activity.clearWishItems()
+
+        @JvmStatic
+        fun refreshWishList(activity: WishListCreateActivity) = activity.refreshWishListData()
+
+        @JvmStatic
+        fun deleteItem(activity: WishListCreateActivity, item: WishItemInfo, position: Int) =
+            activity.deleteWishItemAt(item, position)
     }
 
 

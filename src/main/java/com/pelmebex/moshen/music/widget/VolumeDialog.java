@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelmebex.core.music.model.PlayerModel;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.ui.widget.marqueeview.NavBarUtils;
+import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 
 /**
  * Bottom sheet with two 0–100 sliders, one for music volume and one for recording volume, each
@@ -64,7 +64,7 @@ public class VolumeDialog extends BottomSheetDialog implements SeekBar.OnSeekBar
             // Height is the dialog dimension plus the navigation bar height when a nav bar is
             // present, so the content is not covered.
             BottomSheetBehavior.from(bottomSheet).setPeekHeight((int) context.getResources().getDimension(R.dimen.dialog_gift_height)+
-                    (NavBarUtils.hasNavBar(context)?NavBarUtils.getNavBarHeight(context):0));
+                    (DensityUtil.hasNavigationBar(context)?DensityUtil.getNavigationBarHeight(context):0));
         }
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
