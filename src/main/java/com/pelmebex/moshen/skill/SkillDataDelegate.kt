@@ -216,7 +216,7 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
 
     private fun onUploadError(sourceItem: SkillItem, e: Throwable) {
         activity.dialogManager.dismissDialog()
-        toast("上传失败,请重新录制")
+        "上传失败,请重新录制".toast()
         // 重置试听数据
         (sourceItem as RecordIResourceItem).showState(0)
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.pelmebex.moshen.base.BaseDialog
 import com.pelmebex.moshen.binding.VipAuthDetailsBinding
-import com.pelmebex.moshen.util.image.loadUrl
+import com.pelmebex.moshen.image.loadUrl
 
 class AuthDialog : BaseDialog<VipAuthDetailsBinding>() {
     override fun init() {

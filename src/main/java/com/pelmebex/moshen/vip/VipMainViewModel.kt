@@ -49,7 +49,7 @@ class VipMainViewModel : BaseViewModel() {
 
     fun fetchOpenVipProd() {
         safeLaunch(
-            onSuccess = {
+            block = {
                 mutableCharge.value = VipModel.getOpenVipProd()
             }
         )
@@ -58,8 +58,8 @@ class VipMainViewModel : BaseViewModel() {
     fun fetchVipBroadcastInfo() {
         safeLaunch(
             true,
-            onFailed = { mutableBroadcastResult.value = BeanResult.failed(it) },
-            onSuccess = {
+            onError = { mutableBroadcastResult.value = BeanResult.failed(it) },
+            block = {
                 mutableBroadcastResult.value = BeanResult.success(VipModel.getVipBroadcastInfo())
             }
         )
@@ -68,7 +68,7 @@ class VipMainViewModel : BaseViewModel() {
     fun fetchVipPageInfo() {
         safeLaunch(
             true,
-            onSuccess = {
+            block = {
                 val info = VipModel.getVipPageInfo() ?: return@safeLaunch
 
                 mutableAuthInfos.value = info.vipAuthInfos
@@ -120,7 +120,7 @@ class VipMainViewModel : BaseViewModel() {
     }
 
     fun payVipWithDiamond() {
-        safeLaunch(true, onSuccess = { VipModel.openVipWithDiamond() })
+        safeLaunch(true, block = { VipModel.openVipWithDiamond() })
     }
 
     /**
@@ -129,11 +129,11 @@ class VipMainViewModel : BaseViewModel() {
     fun saveOriginDisguise() {
         safeLaunch(
             true,
-            onFailed = {
-                toast(it.message)
+            onError = {
+                it.message.toast()
                 mutableDisguiseSaved.value = false
             },
-            onSuccess = {
+            block = {
                 VipModel.saveOriginDisguise()
                 mutableDisguiseSaved.value = true
                 // 刷新本地缓存的登录用户信息
@@ -148,11 +148,11 @@ class VipMainViewModel : BaseViewModel() {
     fun sendVipBroadcast(content: String) {
         safeLaunch(
             true,
-            onFailed = {
-                toast(it.message)
+            onError = {
+                it.message.toast()
                 mutableBroadcastSent.value = false
             },
-            onSuccess = {
+            block = {
                 VipModel.sendVipBroadcast(content)
                 mutableBroadcastSent.value = true
             }

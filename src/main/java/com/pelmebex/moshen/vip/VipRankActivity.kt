@@ -16,8 +16,8 @@ import com.pelmebex.moshen.base.BaseViewBindingActivity
 import com.pelmebex.moshen.base.TitleBar
 import com.pelmebex.moshen.binding.VipRankBinding
 import com.pelmebex.moshen.image.RecyclerListHelper
-import com.pelmebex.moshen.ui.image.loadAvatar
-import com.pelmebex.moshen.ui.image.loadSvgaUrl
+import com.pelmebex.moshen.image.loadAvatar
+import com.pelmebex.moshen.image.loadSvgaUrl
 import com.netease.nim.uikit.StatusBarUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelmebex.core.utils.subAndReplaceDot
 import com.pelmebex.core.vip.RankInfo
 import com.pelmebex.moshen.R
-import com.pelmebex.moshen.ui.image.loadAvatar
-import com.pelmebex.moshen.ui.image.loadUrl
+import com.pelmebex.moshen.image.loadAvatar
+import com.pelmebex.moshen.image.loadUrl
 
 class VipRankAdapter :
     BaseQuickAdapter<RankInfo, BaseViewHolder>(R.layout.item_vip_rank) {

@@ -43,7 +43,7 @@ class VipRankViewModel : BaseViewModel() {
     private fun loadVipRankBanner() {
         // The banner request leaves the loading flag at its default, so it does not bring up the
         // progress dialog.
-        safeLaunch(failedBlock =  { _bannerList.value = ListResult.failed(1) }) {
+        safeLaunch(onError =  { _bannerList.value = ListResult.failed(1) }) {
             val result = VipModel.getVipRankBanner()
             _bannerList.value = ListResult.success(result, 1)
         }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelmebex.core.decoration.DecorationInfo
 import com.pelmebex.moshen.R
-import com.pelmebex.moshen.common.utils.loadUrl
+import com.pelmebex.moshen.image.loadUrl
 
 open class DecorationCommonAdapter(layoutResId: Int = R.layout.item_decoration_common) :
     BaseQuickAdapter<DecorationInfo, BaseViewHolder>(layoutResId) {

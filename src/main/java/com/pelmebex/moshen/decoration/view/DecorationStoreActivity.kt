@@ -75,7 +75,7 @@ class DecorationStoreActivity : BaseViewBindingActivity<DecorationStoreBinding>(
         tabs.add(TabInfo(3, "资料卡"))
         tabs.add(TabInfo(4, "聊天气泡"))
         val adapter = CommonNavigator(this)
-        adapter.adjustMode = true
+        adapter.isAdjustMode = true
         val tabAdapter = TabAdapter(this, tabs)
         tabAdapter.setOnTabClickListener(this)
         adapter.adapter = tabAdapter

@@ -18,7 +18,7 @@ class DecorationViewModel : BaseViewModel() {
 
     fun getBannerInfo() {
         safeLaunch(
-            onFailed = {
+            onError = {
                 mutableBanners.value = null
             }
         ) {
@@ -33,7 +33,7 @@ class DecorationViewModel : BaseViewModel() {
 
     fun getDecorationInfoList(dressType: Int) {
         safeLaunch(
-            onFailed={
+            onError = {
                 mutableDecorations.value = ListResult.failed(1)
             }
         ) {
@@ -48,9 +48,9 @@ class DecorationViewModel : BaseViewModel() {
     fun buyDecoration(dressType:Int,dressId:Int){
         // The success toast is shown only after buyDecoration returns without throwing, so a
         // failed purchase never reports success.
-        safeLaunch(enableLoadState = true) {
+        safeLaunch(needLoading = true) {
             DecorationModel.buyDecoration(dressType,dressId)
-            toast("购买成功")
+            "购买成功".toast()
         }
     }
 

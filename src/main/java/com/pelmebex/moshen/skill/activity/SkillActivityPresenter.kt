@@ -65,7 +65,7 @@ class SkillActivityPresenter(private val activity: BaseBindingActivity<SkillEdit
         // A delegate is attached only when the entity is both editable and owned by the viewer;
         // otherwise the mapper gets null and the card binds without it.
         val delegate =
-            if (entity.isEdit() && entity.isSelf()) SkillDataDelegate(
+            if (entity.isEdit && entity.isSelf) SkillDataDelegate(
                 activity.mBinding.skillView,
                 activity
             ) else null
@@ -75,7 +75,7 @@ class SkillActivityPresenter(private val activity: BaseBindingActivity<SkillEdit
 
     fun showRecord(entity: SkillRecordEntity) {
         val delegate =
-            if (entity.isEdit() && entity.isSelf()) SkillDataDelegate(
+            if (entity.isEdit && entity.isSelf) SkillDataDelegate(
                 activity.mBinding.skillView,
                 activity
             ) else null

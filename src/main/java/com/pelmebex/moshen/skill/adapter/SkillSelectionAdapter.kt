@@ -52,7 +52,7 @@ class SkillSelectionAdapter(private val context: Context, private val selectMode
                 }
                 selectedCount++
                 if (selectedCount > checkLimit) {
-                    toast("最多只能选择${checkLimit}项")
+                    "最多只能选择${checkLimit}项".toast()
                     selectedCount--
                     vo.isSelected = false
                     return

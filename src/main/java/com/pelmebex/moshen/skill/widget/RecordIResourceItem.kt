@@ -109,7 +109,7 @@ class RecordIResourceItem(private val itemAttribute: ItemAttribute) : SkillItem,
     override fun onRecordSuccess2(file: File?) {
         // Clips under 3 seconds are rejected and the view is reset instead of saving the file.
         if (recordDuration < 3) {
-            toast("录制时间不能少于3s哦")
+            "录制时间不能少于3s哦".toast()
             binding.startTime = 0
             return
         }
@@ -151,7 +151,7 @@ class RecordIResourceItem(private val itemAttribute: ItemAttribute) : SkillItem,
             }
 
             override fun onError(error: String?) {
-                toast("播放出错，请重试")
+                "播放出错，请重试".toast()
                 playState = 11
                 binding.duration = playState
             }
@@ -176,7 +176,7 @@ class RecordIResourceItem(private val itemAttribute: ItemAttribute) : SkillItem,
     }
 
     override fun onRecordFail() {
-        toast("录制失败，请重试")
+        "录制失败，请重试".toast()
         showState(0)
     }
 
