@@ -26,7 +26,7 @@ import com.pelmebex.moshen.audio.view.BottleListView;
 import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.base.TitleBar;
 import com.pelmebex.moshen.pager.NoDataFragment;
-import com.pelmebex.moshen.ui.widget.recycler.decoration.SpaceItemDecoration2;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration2;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
