@@ -1,6 +1,13 @@
 // Stand-in for the app's backend HTTP API: wallet and account-security endpoints (verification code by type,
-// withdrawal bank card). Paths and fields are those of core's CodeModel and WithdrawModel.
+// withdrawal bank card) and voice match.
+// Paths and fields are those of core's CodeModel, WithdrawModel and AudioModel.
 package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import stubserver.BackendServer.ApiError;
 import stubserver.State.User;
@@ -30,6 +37,34 @@ final class Money {
             u.info.addProperty("bankCardNum", "**** " + number.substring(number.length() - 4));
             u.info.addProperty("bankCardName", name);
             u.info.addProperty("isBindBankCard", true);
+            return null;
+        });
+
+        // voice match: the other users' profile voices (one each, its id is the owner's uid) and their likes
+        s.route("/voice/list", r -> {
+            User me = r.me("uid");
+            long gender = r.l("gender", 0);
+            JsonArray out = new JsonArray();
+            for (User u : r.st.users.values()) {
+                if (u == me || !u.info.has("userVoice") || u.info.get("userVoice").isJsonNull()) continue;
+                if (gender != 0 && (!u.info.has("gender") || u.info.get("gender").getAsLong() != gender)) continue;
+                if (out.size() >= r.l("pageSize", 20)) break;
+                JsonObject o = r.st.pick(u.info, "nick", "avatar", "gender");
+                o.addProperty("id", u.uid);
+                o.addProperty("uid", u.uid);
+                o.addProperty("voiceUrl", u.info.get("userVoice").getAsString());
+                o.addProperty("voiceLength", u.info.has("voiceDura") ? u.info.get("voiceDura").getAsInt() : 0);
+                o.addProperty("likeCount", r.st.voiceLikes.getOrDefault(u.uid, Set.of()).size());
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("/voice/like", r -> {
+            User me = r.me("uid");
+            User owner = r.st.existing(r.l("voiceId", 0));
+            Set<Long> likes = r.st.voiceLikes.computeIfAbsent(owner.uid, k -> new LinkedHashSet<>());
+            if (r.l("type", 1) == 1) likes.add(me.uid);
+            else likes.remove(me.uid);
             return null;
         });
     }

@@ -62,6 +62,8 @@ final class State {
     final Map<Long, Room> rooms = new LinkedHashMap<>();
     /** Phone -> the verification code last sent to it. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Voice (its owner's uid, the profile voice) -> uids of the users who liked it. */
+    final Map<Long, Set<Long>> voiceLikes = new HashMap<>();
     /** The gift catalogue (core's GiftInfo) and the home tags (HomeTagInfo). */
     final List<JsonObject> gifts = new ArrayList<>(), tags = new ArrayList<>();
     private final Random random = new SecureRandom();

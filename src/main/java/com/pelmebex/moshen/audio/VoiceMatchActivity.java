@@ -22,6 +22,7 @@ import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.utils.net.DontWarnObserver;
 import com.pelmebex.moshen.Navigator;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.audio.player.AudioPlaybackController;
 import com.pelmebex.moshen.audio.view.BottleContainer;
 import com.pelmebex.moshen.audio.view.VoiceMatchListener;
 import com.pelmebex.moshen.base.BaseActivity;
@@ -58,6 +59,7 @@ public class VoiceMatchActivity extends BaseActivity implements VoiceMatchListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_match);
         ButterKnife.bind(this);
+        AudioPlaybackController.getInstance().createPlayer();
         initTitleBar("声音匹配");
         bottleContainer.setOpListener(this);
         ivLike.setOnClickListener(v -> bottleContainer.swipeAway(true));
@@ -122,6 +124,7 @@ public class VoiceMatchActivity extends BaseActivity implements VoiceMatchListen
     @Override
     protected void onDestroy() {
         bottleContainer.release();
+        AudioPlaybackController.getInstance().stopPlayer();
         super.onDestroy();
     }
 }
