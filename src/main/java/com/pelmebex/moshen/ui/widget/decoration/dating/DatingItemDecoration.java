@@ -4,26 +4,31 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
-
 /**
- * Spacing of the dating-room mic grid: the host row at position 0 stands apart from the seats
- * below it, and the rows of seats are spaced evenly.
+ * The dating mode's mic grid: a gap down the middle between the two sides of the grid.
  */
 public class DatingItemDecoration extends RecyclerView.ItemDecoration {
-    private static final int HOST_GAP_DP = 12;
-    private static final int ROW_GAP_DP = 6;
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
+        RecyclerView.LayoutManager lm = parent.getLayoutManager();
         int position = parent.getChildAdapterPosition(view);
-        if (position == RecyclerView.NO_POSITION) {
+        if (!(lm instanceof GridLayoutManager) || position < 0) {
             return;
         }
-        int gapDp = position == 0 ? HOST_GAP_DP : ROW_GAP_DP;
-        outRect.set(0, 0, 0, DensityUtil.dip2px(view.getContext(), gapDp));
+        int spanCount = ((GridLayoutManager) lm).getSpanCount();
+        int gap = Math.round(12 * view.getResources().getDisplayMetrics().density);
+        int column = position % spanCount;
+        if (spanCount % 2 == 0) {
+            if (column == spanCount / 2 - 1) {
+                outRect.right = gap / 2;
+            } else if (column == spanCount / 2) {
+                outRect.left = gap / 2;
+            }
+        }
     }
 }
