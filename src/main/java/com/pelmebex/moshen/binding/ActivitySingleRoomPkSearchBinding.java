@@ -23,25 +23,25 @@ public final class ActivitySingleRoomPkSearchBinding implements ViewBinding {
   private final FrameLayout rootLayout;
 
   @NonNull
-  public final EditText searchEdit;
+  public final EditText etSearch;
 
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView btnClose;
 
   @NonNull
-  public final ImageView searchIcon;
+  public final ImageView btnSearch;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvRoom;
 
   private ActivitySingleRoomPkSearchBinding(@NonNull FrameLayout rootLayout,
-      @NonNull EditText searchEdit, @NonNull ImageView backIcon, @NonNull ImageView searchIcon,
-      @NonNull RecyclerView recyclerView) {
+      @NonNull EditText etSearch, @NonNull ImageView btnClose, @NonNull ImageView btnSearch,
+      @NonNull RecyclerView rvRoom) {
     this.rootLayout = rootLayout;
-    this.searchEdit = searchEdit;
-    this.backIcon = backIcon;
-    this.searchIcon = searchIcon;
-    this.recyclerView = recyclerView;
+    this.etSearch = etSearch;
+    this.btnClose = btnClose;
+    this.btnSearch = btnSearch;
+    this.rvRoom = rvRoom;
   }
 
   @Override
@@ -75,32 +75,32 @@ public final class ActivitySingleRoomPkSearchBinding implements ViewBinding {
     // view that was not found.
     missingId: {
       id = R.id.edit_search;
-      EditText searchEdit = rootView.findViewById(id);
-      if (searchEdit == null) {
+      EditText etSearch = rootView.findViewById(id);
+      if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView backIcon = rootView.findViewById(id);
-      if (backIcon == null) {
+      ImageView btnClose = rootView.findViewById(id);
+      if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.iv_search;
-      ImageView searchIcon = rootView.findViewById(id);
-      if (searchIcon == null) {
+      ImageView btnSearch = rootView.findViewById(id);
+      if (btnSearch == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = rootView.findViewById(id);
-      if (recyclerView == null) {
+      RecyclerView rvRoom = rootView.findViewById(id);
+      if (rvRoom == null) {
         break missingId;
       }
 
       // The root view itself must be a FrameLayout or this cast throws.
-      return new ActivitySingleRoomPkSearchBinding((FrameLayout) rootView, searchEdit, backIcon,
-          searchIcon, recyclerView);
+      return new ActivitySingleRoomPkSearchBinding((FrameLayout) rootView, etSearch, btnClose,
+          btnSearch, rvRoom);
     }
     // Reached only through a break; reports the missing view's resource name instead of returning
     // a partial binding.

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.pelmebex.moshen.R;
 
 /**
- * View binding for activity_super_admin_room_set: the title bar of the super admin room settings; the rows are found by the screen itself.
+ * View binding for activity_super_admin_room_set: the title bar, the list of rooms to pick and the confirm button of the super admin room settings.
  */
 public final class ActivitySuperAdminRoomSetBinding implements ViewBinding {
   @NonNull
@@ -20,9 +20,17 @@ public final class ActivitySuperAdminRoomSetBinding implements ViewBinding {
   @NonNull
   public final com.pelmebex.moshen.base.TitleBar titleBar;
 
-  private ActivitySuperAdminRoomSetBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.pelmebex.moshen.base.TitleBar titleBar) {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final android.widget.TextView btnConfirm;
+
+  private ActivitySuperAdminRoomSetBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.pelmebex.moshen.base.TitleBar titleBar, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.TextView btnConfirm) {
     this.rootView = rootView;
     this.titleBar = titleBar;
+    this.recyclerView = recyclerView;
+    this.btnConfirm = btnConfirm;
   }
 
   @Override
@@ -56,7 +64,19 @@ public final class ActivitySuperAdminRoomSetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySuperAdminRoomSetBinding((android.widget.LinearLayout) rootView, titleBar);
+      id = R.id.recycler_view;
+      androidx.recyclerview.widget.RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_confirm;
+      android.widget.TextView btnConfirm = rootView.findViewById(id);
+      if (btnConfirm == null) {
+        break missingId;
+      }
+
+      return new ActivitySuperAdminRoomSetBinding((android.widget.LinearLayout) rootView, titleBar, recyclerView, btnConfirm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

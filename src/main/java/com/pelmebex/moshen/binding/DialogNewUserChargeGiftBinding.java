@@ -32,54 +32,54 @@ public final class DialogNewUserChargeGiftBinding implements ViewBinding {
     public final ImageView ivTips;
 
     @NonNull
-    public final RadioButton rbPlanA;
+    public final RadioButton rbGoods1;
 
     @NonNull
-    public final RadioButton rbPlanB;
+    public final RadioButton rbGoods2;
 
     @NonNull
-    public final RadioButton rbPlanC;
+    public final RadioButton rbGoods3;
 
     @NonNull
-    public final RadioButton rbPlanD;
+    public final RadioButton rbGoods4;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvReward;
 
     @NonNull
-    public final RadioGroup rgPlan;
+    public final RadioGroup rgGoods;
 
     @NonNull
-    public final TextView tvCharge;
+    public final TextView btnCharge;
 
     @NonNull
-    public final TextView tvTime;
+    public final TextView tvCountdown;
 
     @NonNull
-    public final TextView tvTitle;
+    public final TextView tvProdTitle;
 
     @NonNull
-    public final View viewBg;
+    public final View viewContent;
 
     private DialogNewUserChargeGiftBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose,
-                                           @NonNull ImageView ivTips, @NonNull RadioButton rbPlanA, @NonNull RadioButton rbPlanB,
-                                           @NonNull RadioButton rbPlanC, @NonNull RadioButton rbPlanD,
-                                           @NonNull RecyclerView recyclerView, @NonNull RadioGroup rgPlan,
-                                           @NonNull TextView tvCharge, @NonNull TextView tvTime, @NonNull TextView tvTitle,
-                                           @NonNull View viewBg) {
+                                           @NonNull ImageView ivTips, @NonNull RadioButton rbGoods1, @NonNull RadioButton rbGoods2,
+                                           @NonNull RadioButton rbGoods3, @NonNull RadioButton rbGoods4,
+                                           @NonNull RecyclerView rvReward, @NonNull RadioGroup rgGoods,
+                                           @NonNull TextView btnCharge, @NonNull TextView tvCountdown, @NonNull TextView tvProdTitle,
+                                           @NonNull View viewContent) {
         this.rootView = rootView;
         this.ivClose = ivClose;
         this.ivTips = ivTips;
-        this.rbPlanA = rbPlanA;
-        this.rbPlanB = rbPlanB;
-        this.rbPlanC = rbPlanC;
-        this.rbPlanD = rbPlanD;
-        this.recyclerView = recyclerView;
-        this.rgPlan = rgPlan;
-        this.tvCharge = tvCharge;
-        this.tvTime = tvTime;
-        this.tvTitle = tvTitle;
-        this.viewBg = viewBg;
+        this.rbGoods1 = rbGoods1;
+        this.rbGoods2 = rbGoods2;
+        this.rbGoods3 = rbGoods3;
+        this.rbGoods4 = rbGoods4;
+        this.rvReward = rvReward;
+        this.rgGoods = rgGoods;
+        this.btnCharge = btnCharge;
+        this.tvCountdown = tvCountdown;
+        this.tvProdTitle = tvProdTitle;
+        this.viewContent = viewContent;
     }
 
     @Override
@@ -133,68 +133,68 @@ public final class DialogNewUserChargeGiftBinding implements ViewBinding {
             }
 
             id = R.id.rb_plan_a;
-            RadioButton rbPlanA = rootView.findViewById(id);
-            if (rbPlanA == null) {
+            RadioButton rbGoods1 = rootView.findViewById(id);
+            if (rbGoods1 == null) {
                 break missingId;
             }
 
             id = R.id.rb_plan_b;
-            RadioButton rbPlanB = rootView.findViewById(id);
-            if (rbPlanB == null) {
+            RadioButton rbGoods2 = rootView.findViewById(id);
+            if (rbGoods2 == null) {
                 break missingId;
             }
 
             id = R.id.rb_plan_c;
-            RadioButton rbPlanC = rootView.findViewById(id);
-            if (rbPlanC == null) {
+            RadioButton rbGoods3 = rootView.findViewById(id);
+            if (rbGoods3 == null) {
                 break missingId;
             }
 
             id = R.id.rb_plan_d;
-            RadioButton rbPlanD = rootView.findViewById(id);
-            if (rbPlanD == null) {
+            RadioButton rbGoods4 = rootView.findViewById(id);
+            if (rbGoods4 == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = rootView.findViewById(id);
-            if (recyclerView == null) {
+            RecyclerView rvReward = rootView.findViewById(id);
+            if (rvReward == null) {
                 break missingId;
             }
 
             id = R.id.rg_plan;
-            RadioGroup rgPlan = rootView.findViewById(id);
-            if (rgPlan == null) {
+            RadioGroup rgGoods = rootView.findViewById(id);
+            if (rgGoods == null) {
                 break missingId;
             }
 
             id = R.id.tv_charge;
-            TextView tvCharge = rootView.findViewById(id);
-            if (tvCharge == null) {
+            TextView btnCharge = rootView.findViewById(id);
+            if (btnCharge == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            TextView tvTime = rootView.findViewById(id);
-            if (tvTime == null) {
+            TextView tvCountdown = rootView.findViewById(id);
+            if (tvCountdown == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = rootView.findViewById(id);
-            if (tvTitle == null) {
+            TextView tvProdTitle = rootView.findViewById(id);
+            if (tvProdTitle == null) {
                 break missingId;
             }
 
             id = R.id.view_bg;
-            View viewBg = rootView.findViewById(id);
-            if (viewBg == null) {
+            View viewContent = rootView.findViewById(id);
+            if (viewContent == null) {
                 break missingId;
             }
 
             // Reached only when all twelve lookups found a view.
-            return new DialogNewUserChargeGiftBinding((ConstraintLayout) rootView, ivClose, ivTips, rbPlanA,
-                    rbPlanB, rbPlanC, rbPlanD, recyclerView, rgPlan, tvCharge, tvTime, tvTitle, viewBg);
+            return new DialogNewUserChargeGiftBinding((ConstraintLayout) rootView, ivClose, ivTips, rbGoods1,
+                    rbGoods2, rbGoods3, rbGoods4, rvReward, rgGoods, btnCharge, tvCountdown, tvProdTitle, viewContent);
         }
         // Turns the numeric id into its resource name so the message names the view.
         String missingId = rootView.getResources().getResourceName(id);

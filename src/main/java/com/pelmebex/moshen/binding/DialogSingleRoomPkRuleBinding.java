@@ -21,10 +21,10 @@ public final class DialogSingleRoomPkRuleBinding implements ViewBinding {
   private final FrameLayout rootLayout;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView btnClose;
 
   @NonNull
-  public final TextView tvContent;
+  public final TextView tvRule;
 
   @NonNull
   public final TextView tvInvitePk;
@@ -41,12 +41,12 @@ public final class DialogSingleRoomPkRuleBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private DialogSingleRoomPkRuleBinding(@NonNull FrameLayout rootLayout, @NonNull ImageView ivClose,
-      @NonNull TextView tvContent, @NonNull TextView tvInvitePk, @NonNull TextView tvInvitePkRule,
+  private DialogSingleRoomPkRuleBinding(@NonNull FrameLayout rootLayout, @NonNull ImageView btnClose,
+      @NonNull TextView tvRule, @NonNull TextView tvInvitePk, @NonNull TextView tvInvitePkRule,
       @NonNull TextView tvRandomPk, @NonNull TextView tvRandomPkRule, @NonNull TextView tvTitle) {
     this.rootLayout = rootLayout;
-    this.ivClose = ivClose;
-    this.tvContent = tvContent;
+    this.btnClose = btnClose;
+    this.tvRule = tvRule;
     this.tvInvitePk = tvInvitePk;
     this.tvInvitePkRule = tvInvitePkRule;
     this.tvRandomPk = tvRandomPk;
@@ -84,14 +84,14 @@ public final class DialogSingleRoomPkRuleBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = rootView.findViewById(id);
-      if (ivClose == null) {
+      ImageView btnClose = rootView.findViewById(id);
+      if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = rootView.findViewById(id);
-      if (tvContent == null) {
+      TextView tvRule = rootView.findViewById(id);
+      if (tvRule == null) {
         break missingId;
       }
 
@@ -126,7 +126,7 @@ public final class DialogSingleRoomPkRuleBinding implements ViewBinding {
       }
 
       // The cast requires the layout root to be a FrameLayout.
-      return new DialogSingleRoomPkRuleBinding((FrameLayout) rootView, ivClose, tvContent,
+      return new DialogSingleRoomPkRuleBinding((FrameLayout) rootView, btnClose, tvRule,
           tvInvitePk, tvInvitePkRule, tvRandomPk, tvRandomPkRule, tvTitle);
     }
     // getResourceName may itself throw if the id is not found in the resources.

@@ -24,13 +24,13 @@ public final class DialogVipBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final FrameLayout svgaContainer;
+  public final FrameLayout container;
 
   private DialogVipBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout svgaContainer) {
+      @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout container) {
     this.rootLayout = rootLayout;
     this.contentLayout = contentLayout;
-    this.svgaContainer = svgaContainer;
+    this.container = container;
   }
 
   @Override
@@ -66,12 +66,12 @@ public final class DialogVipBinding implements ViewBinding {
     missingId: {
       // id holds this lookup so the exception below can name the missing view.
       id = R.id.fl_svga_vip_notify;
-      FrameLayout svgaContainer = rootView.findViewById(id);
-      if (svgaContainer == null) {
+      FrameLayout container = rootView.findViewById(id);
+      if (container == null) {
         break missingId;
       }
 
-      return new DialogVipBinding((ConstraintLayout) rootView, contentLayout, svgaContainer);
+      return new DialogVipBinding((ConstraintLayout) rootView, contentLayout, container);
     }
     // Reached only when the SVGA container is absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -26,7 +26,7 @@ public final class FansTeamJoinedBinding implements ViewBinding {
     private final FrameLayout root;
 
     @NonNull
-    public final CircleImageView avatar;
+    public final CircleImageView ivAvatar;
 
     @NonNull
     public final TextView currValue;
@@ -44,13 +44,13 @@ public final class FansTeamJoinedBinding implements ViewBinding {
     public final LinearLayout rankLayout;
 
     @NonNull
-    public final CircleImageView rank0;
+    public final CircleImageView ivRank0;
 
     @NonNull
-    public final CircleImageView rank1;
+    public final CircleImageView ivRank1;
 
     @NonNull
-    public final CircleImageView rank2;
+    public final CircleImageView ivRank2;
 
     @NonNull
     public final RecyclerView taskList;
@@ -59,7 +59,7 @@ public final class FansTeamJoinedBinding implements ViewBinding {
     public final ImageView taskTitle;
 
     @NonNull
-    public final CircleImageView meAvatar;
+    public final CircleImageView ivMeAvatar;
 
     @NonNull
     public final View meInfo;
@@ -70,21 +70,21 @@ public final class FansTeamJoinedBinding implements ViewBinding {
     @NonNull
     public final ProgressBar valueProgress;
 
-    private FansTeamJoinedBinding(@NonNull FrameLayout rootView, @NonNull CircleImageView avatar,
-                                  @NonNull ImageView help, @NonNull CircleImageView meAvatar,
-                                  @NonNull CircleImageView rank0, @NonNull CircleImageView rank1,
-                                  @NonNull CircleImageView rank2, @NonNull ImageView taskTitle,
+    private FansTeamJoinedBinding(@NonNull FrameLayout rootView, @NonNull CircleImageView ivAvatar,
+                                  @NonNull ImageView help, @NonNull CircleImageView ivMeAvatar,
+                                  @NonNull CircleImageView ivRank0, @NonNull CircleImageView ivRank1,
+                                  @NonNull CircleImageView ivRank2, @NonNull ImageView taskTitle,
                                   @NonNull LinearLayout rankLayout, @NonNull ProgressBar valueProgress,
                                   @NonNull RecyclerView taskList, @NonNull TextView currValue,
                                   @NonNull TextView fansTeamFansNum, @NonNull TextView fansTeamName,
                                   @NonNull TextView value, @NonNull View meInfo) {
         this.root = rootView;
-        this.avatar = avatar;
+        this.ivAvatar = ivAvatar;
         this.help = help;
-        this.meAvatar = meAvatar;
-        this.rank0 = rank0;
-        this.rank1 = rank1;
-        this.rank2 = rank2;
+        this.ivMeAvatar = ivMeAvatar;
+        this.ivRank0 = ivRank0;
+        this.ivRank1 = ivRank1;
+        this.ivRank2 = ivRank2;
         this.taskTitle = taskTitle;
         this.rankLayout = rankLayout;
         this.valueProgress = valueProgress;
@@ -129,8 +129,8 @@ public final class FansTeamJoinedBinding implements ViewBinding {
         // complete set of views reaches the constructor.
         missingId: {
             id = R.id.iv_avatar;
-            CircleImageView avatar = rootView.findViewById(id);
-            if (avatar == null) {
+            CircleImageView ivAvatar = rootView.findViewById(id);
+            if (ivAvatar == null) {
                 break missingId;
             }
 
@@ -141,26 +141,26 @@ public final class FansTeamJoinedBinding implements ViewBinding {
             }
 
             id = R.id.iv_me_avatar;
-            CircleImageView meAvatar = rootView.findViewById(id);
-            if (meAvatar == null) {
+            CircleImageView ivMeAvatar = rootView.findViewById(id);
+            if (ivMeAvatar == null) {
                 break missingId;
             }
 
             id = R.id.iv_rank_0;
-            CircleImageView rank0 = rootView.findViewById(id);
-            if (rank0 == null) {
+            CircleImageView ivRank0 = rootView.findViewById(id);
+            if (ivRank0 == null) {
                 break missingId;
             }
 
             id = R.id.iv_rank_1;
-            CircleImageView rank1 = rootView.findViewById(id);
-            if (rank1 == null) {
+            CircleImageView ivRank1 = rootView.findViewById(id);
+            if (ivRank1 == null) {
                 break missingId;
             }
 
             id = R.id.iv_rank_2;
-            CircleImageView rank2 = rootView.findViewById(id);
-            if (rank2 == null) {
+            CircleImageView ivRank2 = rootView.findViewById(id);
+            if (ivRank2 == null) {
                 break missingId;
             }
 
@@ -219,8 +219,8 @@ public final class FansTeamJoinedBinding implements ViewBinding {
             }
 
             // Throws ClassCastException if the root of the given view is not a FrameLayout.
-            return new FansTeamJoinedBinding((FrameLayout) rootView, avatar, help, meAvatar, rank0,
-                    rank1, rank2, taskTitle, rankLayout, valueProgress, taskList, currValue,
+            return new FansTeamJoinedBinding((FrameLayout) rootView, ivAvatar, help, ivMeAvatar, ivRank0,
+                    ivRank1, ivRank2, taskTitle, rankLayout, valueProgress, taskList, currValue,
                     fansTeamFansNum, fansTeamName, value, meInfo);
         }
         // Turns the numeric id into its resource name so the message names the missing view.

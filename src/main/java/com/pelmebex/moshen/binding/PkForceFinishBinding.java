@@ -27,25 +27,25 @@ public final class PkForceFinishBinding implements ViewBinding {
   public final ConstraintLayout clRoot;
 
   @NonNull
-  public final CircleImageView ivAvatarBlue;
+  public final CircleImageView ivBlueAvatar;
 
   @NonNull
-  public final CircleImageView ivAvatarRed;
+  public final CircleImageView ivRedAvatar;
 
   @NonNull
   public final ImageView ivClose;
 
   @NonNull
-  public final TextView tvTitleBlue;
+  public final TextView tvBlueTitle;
 
   @NonNull
-  public final TextView tvTitleRed;
+  public final TextView tvRedTitle;
 
   @NonNull
-  public final TextView tvValueBlue;
+  public final TextView tvBlueValue;
 
   @NonNull
-  public final TextView tvValueRed;
+  public final TextView tvRedValue;
 
   @NonNull
   public final View viewBgBlue;
@@ -54,19 +54,19 @@ public final class PkForceFinishBinding implements ViewBinding {
   public final View viewBgRed;
 
   private PkForceFinishBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout clRoot,
-      @NonNull CircleImageView ivAvatarBlue, @NonNull CircleImageView ivAvatarRed,
-      @NonNull ImageView ivClose, @NonNull TextView tvTitleBlue, @NonNull TextView tvTitleRed,
-      @NonNull TextView tvValueBlue, @NonNull TextView tvValueRed, @NonNull View viewBgBlue,
+      @NonNull CircleImageView ivBlueAvatar, @NonNull CircleImageView ivRedAvatar,
+      @NonNull ImageView ivClose, @NonNull TextView tvBlueTitle, @NonNull TextView tvRedTitle,
+      @NonNull TextView tvBlueValue, @NonNull TextView tvRedValue, @NonNull View viewBgBlue,
       @NonNull View viewBgRed) {
     this.mRootView = rootView;
     this.clRoot = clRoot;
-    this.ivAvatarBlue = ivAvatarBlue;
-    this.ivAvatarRed = ivAvatarRed;
+    this.ivBlueAvatar = ivBlueAvatar;
+    this.ivRedAvatar = ivRedAvatar;
     this.ivClose = ivClose;
-    this.tvTitleBlue = tvTitleBlue;
-    this.tvTitleRed = tvTitleRed;
-    this.tvValueBlue = tvValueBlue;
-    this.tvValueRed = tvValueRed;
+    this.tvBlueTitle = tvBlueTitle;
+    this.tvRedTitle = tvRedTitle;
+    this.tvBlueValue = tvBlueValue;
+    this.tvRedValue = tvRedValue;
     this.viewBgBlue = viewBgBlue;
     this.viewBgRed = viewBgRed;
   }
@@ -108,14 +108,14 @@ public final class PkForceFinishBinding implements ViewBinding {
       }
 
       id = R.id.iv_avatar_blue;
-      CircleImageView ivAvatarBlue = (CircleImageView) rootView.findViewById(id);
-      if (ivAvatarBlue == null) {
+      CircleImageView ivBlueAvatar = (CircleImageView) rootView.findViewById(id);
+      if (ivBlueAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar_red;
-      CircleImageView ivAvatarRed = (CircleImageView) rootView.findViewById(id);
-      if (ivAvatarRed == null) {
+      CircleImageView ivRedAvatar = (CircleImageView) rootView.findViewById(id);
+      if (ivRedAvatar == null) {
         break missingId;
       }
 
@@ -126,26 +126,26 @@ public final class PkForceFinishBinding implements ViewBinding {
       }
 
       id = R.id.tv_title_blue;
-      TextView tvTitleBlue = (TextView) rootView.findViewById(id);
-      if (tvTitleBlue == null) {
+      TextView tvBlueTitle = (TextView) rootView.findViewById(id);
+      if (tvBlueTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title_red;
-      TextView tvTitleRed = (TextView) rootView.findViewById(id);
-      if (tvTitleRed == null) {
+      TextView tvRedTitle = (TextView) rootView.findViewById(id);
+      if (tvRedTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_value_blue;
-      TextView tvValueBlue = (TextView) rootView.findViewById(id);
-      if (tvValueBlue == null) {
+      TextView tvBlueValue = (TextView) rootView.findViewById(id);
+      if (tvBlueValue == null) {
         break missingId;
       }
 
       id = R.id.tv_value_red;
-      TextView tvValueRed = (TextView) rootView.findViewById(id);
-      if (tvValueRed == null) {
+      TextView tvRedValue = (TextView) rootView.findViewById(id);
+      if (tvRedValue == null) {
         break missingId;
       }
 
@@ -165,8 +165,8 @@ public final class PkForceFinishBinding implements ViewBinding {
 
       // The root must be a FrameLayout; any other layout root fails here with a
       // ClassCastException.
-      return new PkForceFinishBinding((FrameLayout) rootView, clRoot, ivAvatarBlue, ivAvatarRed,
-          ivClose, tvTitleBlue, tvTitleRed, tvValueBlue, tvValueRed, viewBgBlue, viewBgRed);
+      return new PkForceFinishBinding((FrameLayout) rootView, clRoot, ivBlueAvatar, ivRedAvatar,
+          ivClose, tvBlueTitle, tvRedTitle, tvBlueValue, tvRedValue, viewBgBlue, viewBgRed);
     }
     // The resource name of the missing id goes into the message so a layout mismatch is easy to
     // find.

@@ -65,28 +65,28 @@ public final class RoomPkFinishDialogBinding implements ViewBinding {
     public final TextView tvEmptyTip;
 
     @NonNull
-    public final TextView tvRankNick1;
+    public final TextView tvNick1;
 
     @NonNull
-    public final TextView tvRankNick2;
+    public final TextView tvNick2;
 
     @NonNull
-    public final TextView tvRankNick3;
+    public final TextView tvNick3;
 
     @NonNull
-    public final TextView tvRankValue1;
+    public final TextView tvPkValue1;
 
     @NonNull
-    public final TextView tvRankValue2;
+    public final TextView tvPkValue2;
 
     @NonNull
-    public final TextView tvRankValue3;
+    public final TextView tvPkValue3;
 
     @NonNull
-    public final TextView tvTitleRed;
+    public final TextView tvNickRed;
 
     @NonNull
-    public final TextView tvValueRed;
+    public final TextView tvAmountRed;
 
     @NonNull
     public final View viewBg;
@@ -113,11 +113,11 @@ public final class RoomPkFinishDialogBinding implements ViewBinding {
             @NonNull CircleImageView ivAvatar2, @NonNull CircleImageView ivAvatar3,
             @NonNull CircleImageView ivAvatarRed, @NonNull ImageView ivRankMvp,
             @NonNull TextView tvClose, @NonNull TextView tvContributeTitle,
-            @NonNull TextView tvEmptyTip, @NonNull TextView tvRankNick1,
-            @NonNull TextView tvRankNick2, @NonNull TextView tvRankNick3,
-            @NonNull TextView tvRankValue1, @NonNull TextView tvRankValue2,
-            @NonNull TextView tvRankValue3, @NonNull TextView tvTitleRed,
-            @NonNull TextView tvValueRed, @NonNull View viewBg, @NonNull ImageView viewBgAvatar,
+            @NonNull TextView tvEmptyTip, @NonNull TextView tvNick1,
+            @NonNull TextView tvNick2, @NonNull TextView tvNick3,
+            @NonNull TextView tvPkValue1, @NonNull TextView tvPkValue2,
+            @NonNull TextView tvPkValue3, @NonNull TextView tvNickRed,
+            @NonNull TextView tvAmountRed, @NonNull View viewBg, @NonNull ImageView viewBgAvatar,
             @NonNull View viewContribute1, @NonNull View viewContribute2,
             @NonNull View viewContribute3) {
         this.rootView = rootView;
@@ -133,14 +133,14 @@ public final class RoomPkFinishDialogBinding implements ViewBinding {
         this.tvClose = tvClose;
         this.tvContributeTitle = tvContributeTitle;
         this.tvEmptyTip = tvEmptyTip;
-        this.tvRankNick1 = tvRankNick1;
-        this.tvRankNick2 = tvRankNick2;
-        this.tvRankNick3 = tvRankNick3;
-        this.tvRankValue1 = tvRankValue1;
-        this.tvRankValue2 = tvRankValue2;
-        this.tvRankValue3 = tvRankValue3;
-        this.tvTitleRed = tvTitleRed;
-        this.tvValueRed = tvValueRed;
+        this.tvNick1 = tvNick1;
+        this.tvNick2 = tvNick2;
+        this.tvNick3 = tvNick3;
+        this.tvPkValue1 = tvPkValue1;
+        this.tvPkValue2 = tvPkValue2;
+        this.tvPkValue3 = tvPkValue3;
+        this.tvNickRed = tvNickRed;
+        this.tvAmountRed = tvAmountRed;
         this.viewBg = viewBg;
         this.viewBgAvatar = viewBgAvatar;
         this.viewContribute1 = viewContribute1;
@@ -260,50 +260,50 @@ public final class RoomPkFinishDialogBinding implements ViewBinding {
             }
 
             id = R.id.tv_rank_nick_1;
-            TextView tvRankNick1 = rootView.findViewById(R.id.tv_rank_nick_1);
-            if (tvRankNick1 == null) {
+            TextView tvNick1 = rootView.findViewById(R.id.tv_rank_nick_1);
+            if (tvNick1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_rank_nick_2;
-            TextView tvRankNick2 = rootView.findViewById(R.id.tv_rank_nick_2);
-            if (tvRankNick2 == null) {
+            TextView tvNick2 = rootView.findViewById(R.id.tv_rank_nick_2);
+            if (tvNick2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_rank_nick_3;
-            TextView tvRankNick3 = rootView.findViewById(R.id.tv_rank_nick_3);
-            if (tvRankNick3 == null) {
+            TextView tvNick3 = rootView.findViewById(R.id.tv_rank_nick_3);
+            if (tvNick3 == null) {
                 break missingId;
             }
 
             id = R.id.tv_rank_value_1;
-            TextView tvRankValue1 = rootView.findViewById(R.id.tv_rank_value_1);
-            if (tvRankValue1 == null) {
+            TextView tvPkValue1 = rootView.findViewById(R.id.tv_rank_value_1);
+            if (tvPkValue1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_rank_value_2;
-            TextView tvRankValue2 = rootView.findViewById(R.id.tv_rank_value_2);
-            if (tvRankValue2 == null) {
+            TextView tvPkValue2 = rootView.findViewById(R.id.tv_rank_value_2);
+            if (tvPkValue2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_rank_value_3;
-            TextView tvRankValue3 = rootView.findViewById(R.id.tv_rank_value_3);
-            if (tvRankValue3 == null) {
+            TextView tvPkValue3 = rootView.findViewById(R.id.tv_rank_value_3);
+            if (tvPkValue3 == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_red;
-            TextView tvTitleRed = rootView.findViewById(R.id.tv_title_red);
-            if (tvTitleRed == null) {
+            TextView tvNickRed = rootView.findViewById(R.id.tv_title_red);
+            if (tvNickRed == null) {
                 break missingId;
             }
 
             id = R.id.tv_value_red;
-            TextView tvValueRed = rootView.findViewById(R.id.tv_value_red);
-            if (tvValueRed == null) {
+            TextView tvAmountRed = rootView.findViewById(R.id.tv_value_red);
+            if (tvAmountRed == null) {
                 break missingId;
             }
 
@@ -341,8 +341,8 @@ public final class RoomPkFinishDialogBinding implements ViewBinding {
             // ClassCastException here even when all the child views are present.
             return new RoomPkFinishDialogBinding((FrameLayout) rootView, clRoot, groupRank1,
                     groupRank2, groupRank3, ivAvatar1, ivAvatar2, ivAvatar3, ivAvatarRed, ivRankMvp,
-                    tvClose, tvContributeTitle, tvEmptyTip, tvRankNick1, tvRankNick2, tvRankNick3,
-                    tvRankValue1, tvRankValue2, tvRankValue3, tvTitleRed, tvValueRed, viewBg,
+                    tvClose, tvContributeTitle, tvEmptyTip, tvNick1, tvNick2, tvNick3,
+                    tvPkValue1, tvPkValue2, tvPkValue3, tvNickRed, tvAmountRed, viewBg,
                     viewBgAvatar, viewContribute1, viewContribute2, viewContribute3);
         }
         // Turns the numeric id into its resource name, such as a package-qualified "id/tv_close",

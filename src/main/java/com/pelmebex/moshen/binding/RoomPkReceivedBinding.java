@@ -22,7 +22,7 @@ public final class RoomPkReceivedBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final TextView tvCloseTime;
+    public final TextView tvCountdown;
 
     @NonNull
     public final TextView tvDesc;
@@ -31,19 +31,19 @@ public final class RoomPkReceivedBinding implements ViewBinding {
     public final TextView tvDescTitle;
 
     @NonNull
-    public final TextView tvNick;
+    public final TextView tvRoomTitle;
 
     @NonNull
     public final TextView tvNickTitle;
 
     @NonNull
-    public final TextView tvReceived;
+    public final TextView tvAccept;
 
     @NonNull
-    public final TextView tvRefuse;
+    public final TextView tvReject;
 
     @NonNull
-    public final TextView tvTime;
+    public final TextView tvPkDuration;
 
     @NonNull
     public final TextView tvTimeTitle;
@@ -51,20 +51,20 @@ public final class RoomPkReceivedBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private RoomPkReceivedBinding(@NonNull FrameLayout rootView, @NonNull TextView tvCloseTime,
-                                  @NonNull TextView tvDesc, @NonNull TextView tvDescTitle, @NonNull TextView tvNick,
-                                  @NonNull TextView tvNickTitle, @NonNull TextView tvReceived,
-                                  @NonNull TextView tvRefuse, @NonNull TextView tvTime,
+    private RoomPkReceivedBinding(@NonNull FrameLayout rootView, @NonNull TextView tvCountdown,
+                                  @NonNull TextView tvDesc, @NonNull TextView tvDescTitle, @NonNull TextView tvRoomTitle,
+                                  @NonNull TextView tvNickTitle, @NonNull TextView tvAccept,
+                                  @NonNull TextView tvReject, @NonNull TextView tvPkDuration,
                                   @NonNull TextView tvTimeTitle, @NonNull TextView tvTitle) {
         this.rootView = rootView;
-        this.tvCloseTime = tvCloseTime;
+        this.tvCountdown = tvCountdown;
         this.tvDesc = tvDesc;
         this.tvDescTitle = tvDescTitle;
-        this.tvNick = tvNick;
+        this.tvRoomTitle = tvRoomTitle;
         this.tvNickTitle = tvNickTitle;
-        this.tvReceived = tvReceived;
-        this.tvRefuse = tvRefuse;
-        this.tvTime = tvTime;
+        this.tvAccept = tvAccept;
+        this.tvReject = tvReject;
+        this.tvPkDuration = tvPkDuration;
         this.tvTimeTitle = tvTimeTitle;
         this.tvTitle = tvTitle;
     }
@@ -108,8 +108,8 @@ public final class RoomPkReceivedBinding implements ViewBinding {
         missingId:
         {
             id = R.id.tv_close_time;
-            TextView tvCloseTime = rootView.findViewById(id);
-            if (tvCloseTime == null) {
+            TextView tvCountdown = rootView.findViewById(id);
+            if (tvCountdown == null) {
                 break missingId;
             }
 
@@ -126,8 +126,8 @@ public final class RoomPkReceivedBinding implements ViewBinding {
             }
 
             id = R.id.tv_nick;
-            TextView tvNick = rootView.findViewById(id);
-            if (tvNick == null) {
+            TextView tvRoomTitle = rootView.findViewById(id);
+            if (tvRoomTitle == null) {
                 break missingId;
             }
 
@@ -138,20 +138,20 @@ public final class RoomPkReceivedBinding implements ViewBinding {
             }
 
             id = R.id.tv_received;
-            TextView tvReceived = rootView.findViewById(id);
-            if (tvReceived == null) {
+            TextView tvAccept = rootView.findViewById(id);
+            if (tvAccept == null) {
                 break missingId;
             }
 
             id = R.id.tv_refuse;
-            TextView tvRefuse = rootView.findViewById(id);
-            if (tvRefuse == null) {
+            TextView tvReject = rootView.findViewById(id);
+            if (tvReject == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            TextView tvTime = rootView.findViewById(id);
-            if (tvTime == null) {
+            TextView tvPkDuration = rootView.findViewById(id);
+            if (tvPkDuration == null) {
                 break missingId;
             }
 
@@ -168,8 +168,8 @@ public final class RoomPkReceivedBinding implements ViewBinding {
             }
 
             // Reached only when all ten lookups succeeded.
-            return new RoomPkReceivedBinding((FrameLayout) rootView, tvCloseTime, tvDesc, tvDescTitle,
-                    tvNick, tvNickTitle, tvReceived, tvRefuse, tvTime, tvTimeTitle, tvTitle);
+            return new RoomPkReceivedBinding((FrameLayout) rootView, tvCountdown, tvDesc, tvDescTitle,
+                    tvRoomTitle, tvNickTitle, tvAccept, tvReject, tvPkDuration, tvTimeTitle, tvTitle);
         }
         // Converts the id to its resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -23,13 +23,13 @@ public final class RoomSelectTypeBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final ImageView helpIcon;
+    public final ImageView btnRule;
 
     @NonNull
-    public final ImageView inviteIcon;
+    public final ImageView btnCreate;
 
     @NonNull
-    public final ImageView randomIcon;
+    public final ImageView btnMatch;
 
     @NonNull
     public final RealtimeBlurView blurView;
@@ -38,15 +38,15 @@ public final class RoomSelectTypeBinding implements ViewBinding {
     public final TextView titleText;
 
     private RoomSelectTypeBinding(@NonNull FrameLayout rootView,
-        @NonNull ImageView helpIcon,
-        @NonNull ImageView inviteIcon,
-        @NonNull ImageView randomIcon,
+        @NonNull ImageView btnRule,
+        @NonNull ImageView btnCreate,
+        @NonNull ImageView btnMatch,
         @NonNull RealtimeBlurView blurView,
         @NonNull TextView titleText) {
         this.rootView = rootView;
-        this.helpIcon = helpIcon;
-        this.inviteIcon = inviteIcon;
-        this.randomIcon = randomIcon;
+        this.btnRule = btnRule;
+        this.btnCreate = btnCreate;
+        this.btnMatch = btnMatch;
         this.blurView = blurView;
         this.titleText = titleText;
     }
@@ -82,20 +82,20 @@ public final class RoomSelectTypeBinding implements ViewBinding {
         // then still holds its resource id for the error message.
         missingId: {
             id = R.id.iv_help;
-            ImageView helpIcon = (ImageView) rootView.findViewById(id);
-            if (helpIcon == null) {
+            ImageView btnRule = (ImageView) rootView.findViewById(id);
+            if (btnRule == null) {
                 break missingId;
             }
 
             id = R.id.iv_invite;
-            ImageView inviteIcon = (ImageView) rootView.findViewById(id);
-            if (inviteIcon == null) {
+            ImageView btnCreate = (ImageView) rootView.findViewById(id);
+            if (btnCreate == null) {
                 break missingId;
             }
 
             id = R.id.iv_random;
-            ImageView randomIcon = (ImageView) rootView.findViewById(id);
-            if (randomIcon == null) {
+            ImageView btnMatch = (ImageView) rootView.findViewById(id);
+            if (btnMatch == null) {
                 break missingId;
             }
 
@@ -113,8 +113,8 @@ public final class RoomSelectTypeBinding implements ViewBinding {
 
             // The root view is cast to FrameLayout, so a layout whose root is a different type
             // fails here with ClassCastException.
-            return new RoomSelectTypeBinding((FrameLayout) rootView, helpIcon, inviteIcon,
-                randomIcon, blurView, titleText);
+            return new RoomSelectTypeBinding((FrameLayout) rootView, btnRule, btnCreate,
+                btnMatch, blurView, titleText);
         }
         // Reports the missing view by resource name instead of returning a binding with a null
         // field.

@@ -36,7 +36,7 @@ public final class SelectPayTypeDialogBinding implements ViewBinding {
     public final RadioButton rbWechat;
 
     @NonNull
-    public final RadioGroup rg;
+    public final RadioGroup payTypeGroup;
 
     @NonNull
     public final TextView tvConfirm;
@@ -49,14 +49,14 @@ public final class SelectPayTypeDialogBinding implements ViewBinding {
 
     private SelectPayTypeDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClose,
             @NonNull RadioButton rbAlipay, @NonNull RadioButton rbDiamond,
-            @NonNull RadioButton rbWechat, @NonNull RadioGroup rg,
+            @NonNull RadioButton rbWechat, @NonNull RadioGroup payTypeGroup,
             @NonNull TextView tvConfirm, @NonNull TextView tvDesc, @NonNull TextView tvMore) {
         this.rootView = rootView;
         this.ivClose = ivClose;
         this.rbAlipay = rbAlipay;
         this.rbDiamond = rbDiamond;
         this.rbWechat = rbWechat;
-        this.rg = rg;
+        this.payTypeGroup = payTypeGroup;
         this.tvConfirm = tvConfirm;
         this.tvDesc = tvDesc;
         this.tvMore = tvMore;
@@ -118,8 +118,8 @@ public final class SelectPayTypeDialogBinding implements ViewBinding {
             }
 
             id = R.id.rg;
-            RadioGroup rg = rootView.findViewById(id);
-            if (rg == null) {
+            RadioGroup payTypeGroup = rootView.findViewById(id);
+            if (payTypeGroup == null) {
                 break missingId;
             }
 
@@ -143,7 +143,7 @@ public final class SelectPayTypeDialogBinding implements ViewBinding {
 
             // The root must be a LinearLayout, or the cast throws.
             return new SelectPayTypeDialogBinding((LinearLayout) rootView, ivClose, rbAlipay,
-                    rbDiamond, rbWechat, rg, tvConfirm, tvDesc, tvMore);
+                    rbDiamond, rbWechat, payTypeGroup, tvConfirm, tvDesc, tvMore);
         }
         // Reached only when some required view is missing.
         String missingId = rootView.getResources().getResourceName(id);

@@ -27,44 +27,44 @@ public final class SingleRoomPkForceFinishBinding implements ViewBinding {
   public final ConstraintLayout constraintRoot;
 
   @NonNull
-  public final CircleImageView blueAvatar;
+  public final CircleImageView ivAvatarBlue;
 
   @NonNull
-  public final CircleImageView redAvatar;
+  public final CircleImageView ivAvatarRed;
 
   @NonNull
-  public final ImageView closeIcon;
+  public final ImageView btnClose;
 
   @NonNull
   public final TextView title;
 
   @NonNull
-  public final TextView blueTitle;
+  public final TextView tvNickBlue;
 
   @NonNull
-  public final TextView redTitle;
+  public final TextView tvNickRed;
 
   @NonNull
-  public final TextView blueValue;
+  public final TextView tvAmountBlue;
 
   @NonNull
-  public final TextView redValue;
+  public final TextView tvAmountRed;
 
   private SingleRoomPkForceFinishBinding(@NonNull FrameLayout rootView,
-      @NonNull ConstraintLayout constraintRoot, @NonNull CircleImageView blueAvatar,
-      @NonNull CircleImageView redAvatar, @NonNull ImageView closeIcon, @NonNull TextView title,
-      @NonNull TextView blueTitle, @NonNull TextView redTitle, @NonNull TextView blueValue,
-      @NonNull TextView redValue) {
+      @NonNull ConstraintLayout constraintRoot, @NonNull CircleImageView ivAvatarBlue,
+      @NonNull CircleImageView ivAvatarRed, @NonNull ImageView btnClose, @NonNull TextView title,
+      @NonNull TextView tvNickBlue, @NonNull TextView tvNickRed, @NonNull TextView tvAmountBlue,
+      @NonNull TextView tvAmountRed) {
     this.rootView = rootView;
     this.constraintRoot = constraintRoot;
-    this.blueAvatar = blueAvatar;
-    this.redAvatar = redAvatar;
-    this.closeIcon = closeIcon;
+    this.ivAvatarBlue = ivAvatarBlue;
+    this.ivAvatarRed = ivAvatarRed;
+    this.btnClose = btnClose;
     this.title = title;
-    this.blueTitle = blueTitle;
-    this.redTitle = redTitle;
-    this.blueValue = blueValue;
-    this.redValue = redValue;
+    this.tvNickBlue = tvNickBlue;
+    this.tvNickRed = tvNickRed;
+    this.tvAmountBlue = tvAmountBlue;
+    this.tvAmountRed = tvAmountRed;
   }
 
   @Override
@@ -103,20 +103,20 @@ public final class SingleRoomPkForceFinishBinding implements ViewBinding {
       }
 
       id = R.id.iv_avatar_blue;
-      CircleImageView blueAvatar = rootView.findViewById(id);
-      if (blueAvatar == null) {
+      CircleImageView ivAvatarBlue = rootView.findViewById(id);
+      if (ivAvatarBlue == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar_red;
-      CircleImageView redAvatar = rootView.findViewById(id);
-      if (redAvatar == null) {
+      CircleImageView ivAvatarRed = rootView.findViewById(id);
+      if (ivAvatarRed == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView closeIcon = rootView.findViewById(id);
-      if (closeIcon == null) {
+      ImageView btnClose = rootView.findViewById(id);
+      if (btnClose == null) {
         break missingId;
       }
 
@@ -127,32 +127,32 @@ public final class SingleRoomPkForceFinishBinding implements ViewBinding {
       }
 
       id = R.id.tv_title_blue;
-      TextView blueTitle = rootView.findViewById(id);
-      if (blueTitle == null) {
+      TextView tvNickBlue = rootView.findViewById(id);
+      if (tvNickBlue == null) {
         break missingId;
       }
 
       id = R.id.tv_title_red;
-      TextView redTitle = rootView.findViewById(id);
-      if (redTitle == null) {
+      TextView tvNickRed = rootView.findViewById(id);
+      if (tvNickRed == null) {
         break missingId;
       }
 
       id = R.id.tv_value_blue;
-      TextView blueValue = rootView.findViewById(id);
-      if (blueValue == null) {
+      TextView tvAmountBlue = rootView.findViewById(id);
+      if (tvAmountBlue == null) {
         break missingId;
       }
 
       id = R.id.tv_value_red;
-      TextView redValue = rootView.findViewById(id);
-      if (redValue == null) {
+      TextView tvAmountRed = rootView.findViewById(id);
+      if (tvAmountRed == null) {
         break missingId;
       }
 
       // This cast requires the root to be a FrameLayout.
-      return new SingleRoomPkForceFinishBinding((FrameLayout) rootView, constraintRoot, blueAvatar,
-          redAvatar, closeIcon, title, blueTitle, redTitle, blueValue, redValue);
+      return new SingleRoomPkForceFinishBinding((FrameLayout) rootView, constraintRoot, ivAvatarBlue,
+          ivAvatarRed, btnClose, title, tvNickBlue, tvNickRed, tvAmountBlue, tvAmountRed);
     }
     // The message names the missing view's resource name, for example an id written in
     // package:id/name form.

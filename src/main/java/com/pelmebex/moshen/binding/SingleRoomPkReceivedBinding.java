@@ -22,7 +22,7 @@ public final class SingleRoomPkReceivedBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final TextView tvCloseTime;
+    public final TextView tvCountdown;
 
     @NonNull
     public final TextView tvDesc;
@@ -31,19 +31,19 @@ public final class SingleRoomPkReceivedBinding implements ViewBinding {
     public final TextView tvDescTitle;
 
     @NonNull
-    public final TextView tvNick;
+    public final TextView tvRoomTitle;
 
     @NonNull
     public final TextView tvNickTitle;
 
     @NonNull
-    public final TextView tvReceived;
+    public final TextView btnAccept;
 
     @NonNull
-    public final TextView tvRefuse;
+    public final TextView btnRefuse;
 
     @NonNull
-    public final TextView tvTime;
+    public final TextView tvDuration;
 
     @NonNull
     public final TextView tvTimeTitle;
@@ -51,19 +51,19 @@ public final class SingleRoomPkReceivedBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private SingleRoomPkReceivedBinding(@NonNull FrameLayout rootView, @NonNull TextView tvCloseTime,
-            @NonNull TextView tvDesc, @NonNull TextView tvDescTitle, @NonNull TextView tvNick,
-            @NonNull TextView tvNickTitle, @NonNull TextView tvReceived, @NonNull TextView tvRefuse,
-            @NonNull TextView tvTime, @NonNull TextView tvTimeTitle, @NonNull TextView tvTitle) {
+    private SingleRoomPkReceivedBinding(@NonNull FrameLayout rootView, @NonNull TextView tvCountdown,
+            @NonNull TextView tvDesc, @NonNull TextView tvDescTitle, @NonNull TextView tvRoomTitle,
+            @NonNull TextView tvNickTitle, @NonNull TextView btnAccept, @NonNull TextView btnRefuse,
+            @NonNull TextView tvDuration, @NonNull TextView tvTimeTitle, @NonNull TextView tvTitle) {
         this.rootView = rootView;
-        this.tvCloseTime = tvCloseTime;
+        this.tvCountdown = tvCountdown;
         this.tvDesc = tvDesc;
         this.tvDescTitle = tvDescTitle;
-        this.tvNick = tvNick;
+        this.tvRoomTitle = tvRoomTitle;
         this.tvNickTitle = tvNickTitle;
-        this.tvReceived = tvReceived;
-        this.tvRefuse = tvRefuse;
-        this.tvTime = tvTime;
+        this.btnAccept = btnAccept;
+        this.btnRefuse = btnRefuse;
+        this.tvDuration = tvDuration;
         this.tvTimeTitle = tvTimeTitle;
         this.tvTitle = tvTitle;
     }
@@ -100,8 +100,8 @@ public final class SingleRoomPkReceivedBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.tv_close_time;
-            TextView tvCloseTime = rootView.findViewById(id);
-            if (tvCloseTime == null) {
+            TextView tvCountdown = rootView.findViewById(id);
+            if (tvCountdown == null) {
                 break missingId;
             }
 
@@ -118,8 +118,8 @@ public final class SingleRoomPkReceivedBinding implements ViewBinding {
             }
 
             id = R.id.tv_nick;
-            TextView tvNick = rootView.findViewById(id);
-            if (tvNick == null) {
+            TextView tvRoomTitle = rootView.findViewById(id);
+            if (tvRoomTitle == null) {
                 break missingId;
             }
 
@@ -130,20 +130,20 @@ public final class SingleRoomPkReceivedBinding implements ViewBinding {
             }
 
             id = R.id.tv_received;
-            TextView tvReceived = rootView.findViewById(id);
-            if (tvReceived == null) {
+            TextView btnAccept = rootView.findViewById(id);
+            if (btnAccept == null) {
                 break missingId;
             }
 
             id = R.id.tv_refuse;
-            TextView tvRefuse = rootView.findViewById(id);
-            if (tvRefuse == null) {
+            TextView btnRefuse = rootView.findViewById(id);
+            if (btnRefuse == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            TextView tvTime = rootView.findViewById(id);
-            if (tvTime == null) {
+            TextView tvDuration = rootView.findViewById(id);
+            if (tvDuration == null) {
                 break missingId;
             }
 
@@ -160,8 +160,8 @@ public final class SingleRoomPkReceivedBinding implements ViewBinding {
             }
 
             // This cast throws ClassCastException if the layout's root is not a FrameLayout.
-            return new SingleRoomPkReceivedBinding((FrameLayout) rootView, tvCloseTime, tvDesc,
-                    tvDescTitle, tvNick, tvNickTitle, tvReceived, tvRefuse, tvTime, tvTimeTitle,
+            return new SingleRoomPkReceivedBinding((FrameLayout) rootView, tvCountdown, tvDesc,
+                    tvDescTitle, tvRoomTitle, tvNickTitle, btnAccept, btnRefuse, tvDuration, tvTimeTitle,
                     tvTitle);
         }
         // Only the first missing view is reported, by its resource name, for example

@@ -30,14 +30,14 @@ public final class SuperAdminManageBinding implements ViewBinding {
     public final TitleBar titleBar;
 
     @NonNull
-    public final TextView tvAddSuperAdmin;
+    public final TextView btnAdd;
 
     private SuperAdminManageBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView,
-                                    @NonNull TitleBar titleBar, @NonNull TextView tvAddSuperAdmin) {
+                                    @NonNull TitleBar titleBar, @NonNull TextView btnAdd) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.titleBar = titleBar;
-        this.tvAddSuperAdmin = tvAddSuperAdmin;
+        this.btnAdd = btnAdd;
     }
 
     @Override
@@ -92,13 +92,13 @@ public final class SuperAdminManageBinding implements ViewBinding {
             }
 
             id = R.id.tv_add_super_admin;
-            TextView tvAddSuperAdmin = rootView.findViewById(id);
-            if (tvAddSuperAdmin == null) {
+            TextView btnAdd = rootView.findViewById(id);
+            if (btnAdd == null) {
                 break missingId;
             }
 
             return new SuperAdminManageBinding((ConstraintLayout) rootView, recyclerView, titleBar,
-                    tvAddSuperAdmin);
+                    btnAdd);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

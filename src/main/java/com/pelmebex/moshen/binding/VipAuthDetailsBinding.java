@@ -20,7 +20,7 @@ import com.pelmebex.moshen.R;
 public final class VipAuthDetailsBinding implements ViewBinding {
 
 	@NonNull
-	public final ImageView authIcon;
+	public final ImageView ivAuthIcon;
 	@NonNull
 	public final ImageView closeIcon;
 	@NonNull
@@ -30,11 +30,11 @@ public final class VipAuthDetailsBinding implements ViewBinding {
 	@NonNull
 	public final TextView authNameText;
 
-	private VipAuthDetailsBinding(@NonNull FrameLayout rootView, @NonNull ImageView authIcon,
+	private VipAuthDetailsBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAuthIcon,
 	                              @NonNull ImageView closeIcon, @NonNull TextView authDescText,
 	                              @NonNull TextView authNameText) {
 		this.rootView = rootView;
-		this.authIcon = authIcon;
+		this.ivAuthIcon = ivAuthIcon;
 		this.closeIcon = closeIcon;
 		this.authDescText = authDescText;
 		this.authNameText = authNameText;
@@ -72,8 +72,8 @@ public final class VipAuthDetailsBinding implements ViewBinding {
 		missingId:
 		{
 			id = R.id.iv_auth_icon;
-			ImageView authIcon = rootView.findViewById(R.id.iv_auth_icon);
-			if (authIcon == null) {
+			ImageView ivAuthIcon = rootView.findViewById(R.id.iv_auth_icon);
+			if (ivAuthIcon == null) {
 				break missingId;
 			}
 
@@ -97,7 +97,7 @@ public final class VipAuthDetailsBinding implements ViewBinding {
 
 			// The cast assumes the layout root is a FrameLayout; any other root throws
 			// ClassCastException.
-			return new VipAuthDetailsBinding((FrameLayout) rootView, authIcon, closeIcon,
+			return new VipAuthDetailsBinding((FrameLayout) rootView, ivAuthIcon, closeIcon,
 					authDescText, authNameText);
 		}
 		String missingId = rootView.getResources().getResourceName(id);

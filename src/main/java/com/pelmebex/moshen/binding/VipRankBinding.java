@@ -29,7 +29,7 @@ public final class VipRankBinding implements ViewBinding {
   public final FrameLayout flMsg;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final ImageView ivMyAvtar;
 
   @NonNull
   public final SVGAImageView ivMyVipLogo;
@@ -65,14 +65,14 @@ public final class VipRankBinding implements ViewBinding {
   public final TextView tvVipInfo;
 
   private VipRankBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flMsg,
-      @NonNull ImageView ivAvatar, @NonNull SVGAImageView ivMyVipLogo, @NonNull ImageView ivTop,
+      @NonNull ImageView ivMyAvtar, @NonNull SVGAImageView ivMyVipLogo, @NonNull ImageView ivTop,
       @NonNull LinearLayout llMyValue, @NonNull RecyclerView rvBanner,
       @NonNull RecyclerView rvRank, @NonNull TitleBar titleBar, @NonNull TextView tvMyNick,
       @NonNull TextView tvMyRank, @NonNull TextView tvMyValue, @NonNull TextView tvNoRank,
       @NonNull TextView tvVipInfo) {
     this.rootView = rootView;
     this.flMsg = flMsg;
-    this.ivAvatar = ivAvatar;
+    this.ivMyAvtar = ivMyAvtar;
     this.ivMyVipLogo = ivMyVipLogo;
     this.ivTop = ivTop;
     this.llMyValue = llMyValue;
@@ -128,8 +128,8 @@ public final class VipRankBinding implements ViewBinding {
       }
 
       id = R.id.iv_my_avtar;
-      ImageView ivAvatar = rootView.findViewById(id);
-      if (ivAvatar == null) {
+      ImageView ivMyAvtar = rootView.findViewById(id);
+      if (ivMyAvtar == null) {
         break missingId;
       }
 
@@ -201,7 +201,7 @@ public final class VipRankBinding implements ViewBinding {
 
       // The cast requires the layout's root to be a FrameLayout; a different root type fails here
       // with a ClassCastException instead of the missing-view message.
-      return new VipRankBinding((FrameLayout) rootView, flMsg, ivAvatar, ivMyVipLogo, ivTop,
+      return new VipRankBinding((FrameLayout) rootView, flMsg, ivMyAvtar, ivMyVipLogo, ivTop,
           llMyValue, rvBanner, rvRank, titleBar, tvMyNick, tvMyRank, tvMyValue, tvNoRank, tvVipInfo);
     }
     // getResourceName turns the numeric id into its resource name so the message names the view,
