@@ -84,7 +84,7 @@ public class ActivityChatHallBinding extends AitFriendsBinding {
         // Variable id 4 is the click listener; any other id returns false so the caller knows it
         // was not handled.
         if (4 == variableId) {
-            setClickListener((android.view.View.OnClickListener) variable);
+            setClick((android.view.View.OnClickListener) variable);
         }
         else {
             variableSet = false;
@@ -93,7 +93,7 @@ public class ActivityChatHallBinding extends AitFriendsBinding {
     }
 
     @Override
-    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
+    public void setClick(@Nullable android.view.View.OnClickListener ClickListener) {
         this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -58,7 +58,7 @@ public abstract class AitFriendsBinding extends ViewDataBinding {
     this.viewPager = viewPager;
   }
 
-  public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+  public abstract void setClick(@Nullable View.OnClickListener clickListener);
 
   @NonNull
   public static AitFriendsBinding inflate(@NonNull LayoutInflater inflater) {

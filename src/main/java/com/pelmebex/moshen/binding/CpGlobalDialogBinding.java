@@ -42,7 +42,7 @@ public abstract class CpGlobalDialogBinding extends ViewDataBinding {
   public final TextView secondText;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView tvTime;
 
   @NonNull
   public final TextView fourthText;
@@ -52,7 +52,7 @@ public abstract class CpGlobalDialogBinding extends ViewDataBinding {
    */
   protected CpGlobalDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Barrier barrierLeft, Barrier barrierRight, CircleImageView avatar, ImageView image,
-      Space spacer, TextView firstText, TextView secondText, TextView thirdText,
+      Space spacer, TextView firstText, TextView secondText, TextView tvTime,
       TextView fourthText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.barrierLeft = barrierLeft;
@@ -62,7 +62,7 @@ public abstract class CpGlobalDialogBinding extends ViewDataBinding {
     this.spacer = spacer;
     this.firstText = firstText;
     this.secondText = secondText;
-    this.thirdText = thirdText;
+    this.tvTime = tvTime;
     this.fourthText = fourthText;
   }
 

@@ -37,7 +37,7 @@ public abstract class DialogGiftAllServiceLevelThreeBinding extends ViewDataBind
   public final TextView tvLeftName;
 
   @NonNull
-  public final ImageView ivLeftLevel;
+  public final ImageView ivClose;
 
   @NonNull
   public final ImageView ivLeftBadge;
@@ -64,7 +64,7 @@ public abstract class DialogGiftAllServiceLevelThreeBinding extends ViewDataBind
   public final TextView tvTopName;
 
   @NonNull
-  public final TextView tvBottomName;
+  public final TextView tvGoRoom;
 
   /**
    * Set through setDataBean; null is accepted per the annotation.
@@ -78,16 +78,16 @@ public abstract class DialogGiftAllServiceLevelThreeBinding extends ViewDataBind
   protected DialogGiftAllServiceLevelThreeBinding(Object _bindingComponent, View _root,
       int _localFieldCount, CircleImageView avatarLeft, CircleImageView avatarRight,
       RelativeLayout layoutLeft, RelativeLayout layoutRight, TextView tvLeftName,
-      ImageView ivLeftLevel, ImageView ivLeftBadge, TextView tvMiddleName, ImageView ivMiddleLevel,
+      ImageView ivClose, ImageView ivLeftBadge, TextView tvMiddleName, ImageView ivMiddleLevel,
       CircleImageView avatarTop, CircleImageView avatarBottom, RelativeLayout layoutTop,
-      RelativeLayout layoutBottom, TextView tvTopName, TextView tvBottomName) {
+      RelativeLayout layoutBottom, TextView tvTopName, TextView tvGoRoom) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarLeft = avatarLeft;
     this.avatarRight = avatarRight;
     this.layoutLeft = layoutLeft;
     this.layoutRight = layoutRight;
     this.tvLeftName = tvLeftName;
-    this.ivLeftLevel = ivLeftLevel;
+    this.ivClose = ivClose;
     this.ivLeftBadge = ivLeftBadge;
     this.tvMiddleName = tvMiddleName;
     this.ivMiddleLevel = ivMiddleLevel;
@@ -96,7 +96,7 @@ public abstract class DialogGiftAllServiceLevelThreeBinding extends ViewDataBind
     this.layoutTop = layoutTop;
     this.layoutBottom = layoutBottom;
     this.tvTopName = tvTopName;
-    this.tvBottomName = tvBottomName;
+    this.tvGoRoom = tvGoRoom;
   }
 
   public abstract void setDataBean(@Nullable AllServiceGiftProtocol.DataBean dataBean);

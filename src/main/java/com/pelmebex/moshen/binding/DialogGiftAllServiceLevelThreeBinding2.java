@@ -67,7 +67,7 @@ public class DialogGiftAllServiceLevelThreeBinding2 extends DialogGiftAllService
         this.rootLayout.setTag(null);
         this.avatarTop.setTag(null);
         this.tvTopName.setTag(null);
-        this.tvBottomName.setTag(null);
+        this.tvGoRoom.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -174,7 +174,7 @@ public class DialogGiftAllServiceLevelThreeBinding2 extends DialogGiftAllService
                 // read R.string.x + dataBean.giftNum
                 stringXGiftNum = stringX + dataBeanGiftNum;
                 // read R.string.click_go
-                stringClickGo = this.tvBottomName.getResources().getString(R.string.click_go);
+                stringClickGo = this.tvGoRoom.getResources().getString(R.string.click_go);
                 // read R.string.click_go + dataBean.roomErbanNo
                 stringClickGoRoomErbanNo = stringClickGo + dataBeanRoomErbanNo;
         }
@@ -192,7 +192,7 @@ public class DialogGiftAllServiceLevelThreeBinding2 extends DialogGiftAllService
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTopName, dataBeanRecvUserNick);
             // Same pattern for the room: the R.string.click_go text followed by roomErbanNo, so
             // 1024 appends "1024".
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBottomName, stringClickGoRoomErbanNo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvGoRoom, stringClickGoRoomErbanNo);
         }
     }
     // dirty flag

@@ -21,19 +21,19 @@ public abstract class DialogLevelUpBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
-    public final TextView titleText;
+    public final TextView nameView;
     @NonNull
-    public final TextView confirmText;
+    public final TextView closeView;
 
     @Bindable
     protected Boolean levelUpFlag;
 
     protected DialogLevelUpBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            LinearLayout contentLayout, TextView titleText, TextView confirmText) {
+            LinearLayout contentLayout, TextView nameView, TextView closeView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.contentLayout = contentLayout;
-        this.titleText = titleText;
-        this.confirmText = confirmText;
+        this.nameView = nameView;
+        this.closeView = closeView;
     }
 
     public abstract void setLevelUpFlag(@Nullable Boolean levelUpFlag);

@@ -63,8 +63,8 @@ public class LevelUpBinding extends DialogLevelUpBinding {
         this.mboundView2.setTag(null);
         this.mboundView4 = (android.view.View) bindings[4];
         this.mboundView4.setTag(null);
-        this.titleText.setTag(null);
-        this.confirmText.setTag(null);
+        this.nameView.setTag(null);
+        this.closeView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -165,24 +165,24 @@ public class LevelUpBinding extends DialogLevelUpBinding {
                 }
             }
 
-            androidXAppCompatResourcesGetDrawableTitleTextAndroidDrawableShapeLevelUpRoundYellowSolidAndroidDrawableShapeCharmLevelUpRoundRedSolid = androidx.appcompat.content.res.AppCompatResources.getDrawable(titleText.getContext(), ((isLevelUp) ? R.drawable.shape_level_up_round_yellow_solid : R.drawable.shape_charm_level_up_round_red_solid));
+            androidXAppCompatResourcesGetDrawableTitleTextAndroidDrawableShapeLevelUpRoundYellowSolidAndroidDrawableShapeCharmLevelUpRoundRedSolid = androidx.appcompat.content.res.AppCompatResources.getDrawable(nameView.getContext(), ((isLevelUp) ? R.drawable.shape_level_up_round_yellow_solid : R.drawable.shape_charm_level_up_round_red_solid));
             // The title text stays white in both modes.
-            androidXAppCompatResourcesGetDrawableTitleTextAndroidColorFFFFFF = getColorFromResource(titleText, R.color.color_FFFFFF);
+            androidXAppCompatResourcesGetDrawableTitleTextAndroidColorFFFFFF = getColorFromResource(nameView, R.color.color_FFFFFF);
             androidXAppCompatResourcesGetDrawableMboundView2AndroidDrawableLevelUpLineLeftAndroidDrawableCharmLevelUpLineLeft = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), ((isLevelUp) ? R.drawable.level_up_line_left : R.drawable.charm_level_up_line_left));
             androidXAppCompatResourcesGetDrawableMboundView1AndroidDrawableBgLevelUpAndroidDrawableBgCharmLevelUp = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView1.getContext(), ((isLevelUp) ? R.drawable.bg_level_up : R.drawable.bg_charm_level_up));
             androidXAppCompatResourcesGetDrawableMboundView4AndroidDrawableLevelUpLineRightAndroidDrawableCharmLevelUpLineRight = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView4.getContext(), ((isLevelUp) ? R.drawable.level_up_line_right : R.drawable.charm_level_up_line_right));
             // Only the confirm color follows the flag: black for level-up, the red resource for
             // charm.
-            confirmTextColor = (isLevelUp) ? (getColorFromResource(confirmText, R.color.color_000000)) : (getColorFromResource(confirmText, R.color.color_FF526E));
+            confirmTextColor = (isLevelUp) ? (getColorFromResource(closeView, R.color.color_000000)) : (getColorFromResource(closeView, R.color.color_FF526E));
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView1, androidXAppCompatResourcesGetDrawableMboundView1AndroidDrawableBgLevelUpAndroidDrawableBgCharmLevelUp);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView2, androidXAppCompatResourcesGetDrawableMboundView2AndroidDrawableLevelUpLineLeftAndroidDrawableCharmLevelUpLineLeft);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView4, androidXAppCompatResourcesGetDrawableMboundView4AndroidDrawableLevelUpLineRightAndroidDrawableCharmLevelUpLineRight);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleText, androidXAppCompatResourcesGetDrawableTitleTextAndroidDrawableShapeLevelUpRoundYellowSolidAndroidDrawableShapeCharmLevelUpRoundRedSolid);
-            this.titleText.setTextColor(androidXAppCompatResourcesGetDrawableTitleTextAndroidColorFFFFFF);
-            this.confirmText.setTextColor(confirmTextColor);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.nameView, androidXAppCompatResourcesGetDrawableTitleTextAndroidDrawableShapeLevelUpRoundYellowSolidAndroidDrawableShapeCharmLevelUpRoundRedSolid);
+            this.nameView.setTextColor(androidXAppCompatResourcesGetDrawableTitleTextAndroidColorFFFFFF);
+            this.closeView.setTextColor(confirmTextColor);
         }
     }
 }

@@ -82,7 +82,7 @@ public class SearchBinding3 extends TeamMemberSearchListActivityBinding {
     boolean variableSet = true;
     // 4 is the generated id of the clickHandler variable; any other id returns false.
     if (4 == variableId) {
-      setClickHandler((android.view.View.OnClickListener) variable);
+      setOnClickListener((android.view.View.OnClickListener) variable);
     }
     else {
       variableSet = false;
@@ -91,7 +91,7 @@ public class SearchBinding3 extends TeamMemberSearchListActivityBinding {
   }
 
   @Override
-  public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
+  public void setOnClickListener(@Nullable android.view.View.OnClickListener ClickHandler) {
     this.clickHandler = ClickHandler;
     synchronized(this) {
       // Sets only the handler bit, leaving a pending full rebind in place.

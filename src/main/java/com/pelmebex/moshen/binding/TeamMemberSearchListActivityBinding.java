@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.moshen.R;
 
 /**
- * Abstract binding for the team member search screen; a subclass supplies setClickHandler and the
+ * Abstract binding for the team member search screen; a subclass supplies setOnClickListener and the
  * handling of clickHandler.
  */
 public abstract class TeamMemberSearchListActivityBinding extends ViewDataBinding {
@@ -60,7 +60,7 @@ public abstract class TeamMemberSearchListActivityBinding extends ViewDataBindin
    * Setting the handler is expected to mark the binding dirty so that the listeners are reattached
    * on the next pass.
    */
-  public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
+  public abstract void setOnClickListener(@Nullable View.OnClickListener clickHandler);
 
   @NonNull
   public static TeamMemberSearchListActivityBinding inflate(@NonNull LayoutInflater inflater) {
