@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelmebex.core.bean.RoomHistoryInfo
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity
-import com.pelmebex.moshen.common.image.loadUrl
+import com.pelmebex.moshen.image.loadUrl
 import com.pelmebex.xchat_android_library.utils.TimeUtils
 
 /**

@@ -10,7 +10,7 @@ import com.pelmebex.core.utils.TextUtils
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity
 import com.pelmebex.moshen.home.helper.BannerHelper
-import com.pelmebex.moshen.common.image.loadUrl
+import com.pelmebex.moshen.image.loadUrl
 
 /**
  * Types 1 and 3 share the room card layout; only type 2 is a banner row.

@@ -10,7 +10,7 @@ import com.pelmebex.core.utils.TextUtils
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity
 import com.pelmebex.moshen.image.ImageLoader2
-import com.pelmebex.moshen.common.image.loadUrl
+import com.pelmebex.moshen.image.loadUrl
 
 /**
  * Favourite rooms list; uses roomUid, roomAvatar and roomName rather than the hot list's uid,

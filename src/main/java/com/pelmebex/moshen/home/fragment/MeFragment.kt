@@ -40,7 +40,7 @@ import com.pelmebex.moshen.base.BaseActivity
 import com.pelmebex.moshen.base.BaseFragment
 import com.pelmebex.moshen.binding.FragmentMeBinding
 import com.pelmebex.moshen.image.ImageLoader
-import com.pelmebex.moshen.common.image.loadUrl
+import com.pelmebex.moshen.image.loadUrl
 import com.pelmebex.moshen.home.HomeViewModel
 import com.pelmebex.moshen.home.MeViewModel
 import com.pelmebex.moshen.home.activity.RoomHistoryListActivity
@@ -288,16 +288,16 @@ class MeFragment : BaseFragment(), View.OnClickListener {
 
             R.id.me_item_vip ->{
                 //跳转到Vip中心
-                VipMainActivity.launcher.start(mContext)
+                VipMainActivity.start(mContext)
                 StatisticManager.Instance().onEvent("vip_entrance_me_click", "贵族我的入口点击事件")
                 StatisticManager.Instance().onEvent("usercenter_noble_card_click", "个人中心贵族卡片片点击")
             }
 
             R.id.me_item_skill -> {
-                SkillHomeActivity.launcher.start(mContext, 0, AuthModel.get().currentUid)
+                SkillHomeActivity.start(mContext, 0, AuthModel.get().currentUid)
             }
-            R.id.tv_user_visitor -> VisitorListActivity.launcher.start(mContext)
-            R.id.tv_user_history -> RoomHistoryListActivity.launcher.start(mContext)
+            R.id.tv_user_visitor -> VisitorListActivity.start(mContext)
+            R.id.tv_user_history -> RoomHistoryListActivity.start(mContext)
             R.id.ll_pm_mode -> PatriarchModeActivity.launch(mContext)
             R.id.fl_new_user_charge -> {
                 NewUserChargeGiftDialog.start(mContext)
