@@ -1,6 +1,7 @@
 package com.pelmebex.moshen;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,15 +45,29 @@ public class StartApp {
         launcher.setClassName(app, info.activityInfo.name);
         Activity front = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
         long millis = Long.getLong("start.millis", 5000);
+        StringBuilder path = new StringBuilder(front.getClass().getSimpleName());
+        boolean agree = Boolean.parseBoolean(System.getProperty("start.agree", "true"));
         for (int i = 0; i < 10; i++) {
             AppHost.run(millis / 10);
+            // The first start asks for the privacy agreement: answered yes unless start.agree=false.
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (agree && dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_confirm) != null) {
+                System.out.println("Dialog agreed: " + AppHost.texts(dialog.getWindow().getDecorView()));
+                dialog.findViewById(R.id.tv_confirm).performClick();
+                AppHost.run(millis / 10);
+            }
+            Activity before = front;
             try {
                 front = AppHost.follow(front);
             } catch (IllegalStateException notBuilt) {
                 // A screen whose source is still out of the build: the one in front stays.
                 System.out.println("Not built yet: " + notBuilt.getCause().getMessage());
             }
+            if (front != before) {
+                path.append(" -> ").append(front.getClass().getSimpleName());
+            }
         }
+        System.out.println("Activities started: " + path);
         View screen = front.getWindow().getDecorView();
         System.out.println("Activity in front: " + front.getClass().getName());
         System.out.println("Texts on screen: " + AppHost.texts(screen));
