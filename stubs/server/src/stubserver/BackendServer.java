@@ -1,5 +1,5 @@
 // Stand-in for the app's backend HTTP API: a small in-process server on 127.0.0.1 that serves, from in-memory
-// state, the endpoints that the app's jobs call (areas: Accounts, Rooms, Gifts). Not the real service.
+// state, the endpoints that the app's jobs call (areas: Accounts, Rooms, Gifts, Halls). Not the real service.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -102,6 +102,7 @@ public final class BackendServer {
         Rooms.register(this);
         Gifts.register(this);
         Money.register(this);
+        Halls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -173,6 +174,30 @@ public final class BackendServer {
         State st = running().state;
         synchronized (st) {
             return st.smsCodes.get(phone);
+        }
+    }
+
+    /** Opens a hall owned by {@code ownerUid} with the given members; returns its id. */
+    public static long openHall(long ownerUid, String name, long... memberUids) {
+        State st = running().state;
+        synchronized (st) {
+            Halls.Hall h = new Halls.Hall(st.halls.size() + 1, st.user(ownerUid).uid, name);
+            h.roles.put(ownerUid, Halls.OWNER);
+            for (long uid : memberUids) h.roles.put(st.user(uid).uid, Halls.MEMBER);
+            st.halls.put(h.hallId, h);
+            return h.hallId;
+        }
+    }
+
+    /** The uids of a hall's managers. */
+    public static java.util.List<Long> hallManagers(long hallId) {
+        State st = running().state;
+        synchronized (st) {
+            java.util.List<Long> out = new ArrayList<>();
+            st.halls.get(hallId).roles.forEach((uid, role) -> {
+                if (role == Halls.MANAGER) out.add(uid);
+            });
+            return out;
         }
     }
 

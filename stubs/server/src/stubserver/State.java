@@ -60,6 +60,7 @@ final class State {
 
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<Long, Room> rooms = new LinkedHashMap<>();
+    final Map<Long, Halls.Hall> halls = new LinkedHashMap<>();
     /** Phone -> the verification code last sent to it. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** The gift catalogue (core's GiftInfo) and the home tags (HomeTagInfo). */

@@ -183,7 +183,7 @@ public class AllTopicActivity extends BaseMvpActivity<MiniWorldCategoryView, Min
     @Override
     public void showCategoryError(Throwable error) {
         // -1 is passed straight through as the reload state's argument.
-        showReload(-1);
+        showReload();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pelmebex.moshen.miniworld.activity;
 
+import com.netease.nim.uikit.StatusBarUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -99,7 +100,7 @@ public class MiniWorldActivity extends BaseMvpActivity<MiniWorldCategoryView, Mi
 
     @Override
     protected void setStatusBar() {
-        StatusBarLightModes(true);
+        StatusBarUtil.StatusBarLightMode(this);
     }
 
     @Override
@@ -204,7 +205,7 @@ public class MiniWorldActivity extends BaseMvpActivity<MiniWorldCategoryView, Mi
 
     @Override
     public void showCategoryError(Throwable error) {
-        showReload(-1);
+        showReload();
     }
 
     /**

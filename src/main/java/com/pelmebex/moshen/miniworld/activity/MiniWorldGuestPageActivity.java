@@ -395,7 +395,7 @@ public class MiniWorldGuestPageActivity extends BaseMvpActivity<MiniWorldDetailV
     }
 
     @Override
-    public void showWorldInfo(@NonNull MiniWorldDetailInfoVM info) {
+    public void showDetailInfo(@NonNull MiniWorldDetailInfoVM info) {
         if (!joinDialogPending) {
             // Unless the join-success dialog is waiting, any open dialog (including the loading
             // one) is closed before the details are drawn.
@@ -718,7 +718,7 @@ public class MiniWorldGuestPageActivity extends BaseMvpActivity<MiniWorldDetailV
     }
 
     private void requestWorldData() {
-        getMvpPresenter().dissolveWorld2(worldId);
+        getMvpPresenter().dissolveWorld(worldId);
     }
 
     private void requestWorldState() {

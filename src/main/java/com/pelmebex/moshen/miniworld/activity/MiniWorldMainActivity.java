@@ -1,5 +1,6 @@
 package com.pelmebex.moshen.miniworld.activity;
 
+import com.netease.nim.uikit.StatusBarUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -73,7 +74,7 @@ public class MiniWorldMainActivity extends BaseMvpActivity<MiniWorldMainView, Mi
 
   @Override
   protected void setStatusBar() {
-    StatusBarLightModes(true);
+    StatusBarUtil.StatusBarLightMode(this);
   }
 
   @Override protected boolean needSteepStateBar() {

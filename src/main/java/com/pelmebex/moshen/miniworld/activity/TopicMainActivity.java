@@ -81,23 +81,23 @@ import org.greenrobot.eventbus.ThreadMode;
 @PresenterClass(MiniWorldGuestPagePresenter.class)
 public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, MiniWorldGuestPagePresenter>
         implements MiniWorldDetailView, View.OnClickListener, TabNavigatorAdapter.OnTabClickListener {
-    @BindView
+    @BindView(R.id.abl_mw_info)
     AppBarLayout ablMWInfo;
-    @BindView
+    @BindView(R.id.iv_back)
     View ivBack;
-    @BindView
+    @BindView(R.id.mi_mini_world)
     MagicIndicator miMiniWorld;
-    @BindView
+    @BindView(R.id.vp_mini_world)
     ViewPager vpMiniWorld;
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView
+    @BindView(R.id.layout_world_guest_page)
     ViewGroup layoutPage;
-    @BindView
+    @BindView(R.id.iv_bg)
     ImageView ivBg;
-    @BindView
+    @BindView(R.id.tv_world_description)
     TextView tvWorldDescription;
-    @BindView
+    @BindView(R.id.fl_iv_publish)
     FrameLayout flPublish;
     /**
      * Comes from the "world_id" intent extra; when it is missing onCreate calls finish() but keeps
@@ -244,7 +244,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
      ------------------------------------------------  */
     //请求世界信息
     private void requestWorldInfo() {
-        getMvpPresenter().refreshWorldInfo(worldId);
+        getMvpPresenter().loadDetail(worldId);
     }
 
     //-------------------事件绑定----------------------
@@ -278,7 +278,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
     private void onJoinConfirmClick(View view) {
         joinPending = false;
         getDialogManager().dismissDialog();
-        getMvpPresenter().enterTeamChat(false);
+        getMvpPresenter().onJoinClick(false);
     }
 
     private void onJoinLaterClick(View view) {
@@ -438,7 +438,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
                     @Override
                     public void onClick(View v) {
                         getDialogManager().dismissDialog();
-                        getMvpPresenter().joinTeam();
+                        getMvpPresenter().joinGroupChat();
                     }
                 });
     }
@@ -536,7 +536,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
         }
         // isAgreeFlag false means the join is complete and the success dialog shows; true means it
         // is awaiting approval, so the audit status is stored.
-        MiniWorldDetailInfo info = getMvpPresenter().getWorldDetailInfo();
+        MiniWorldDetailInfo info = getMvpPresenter().getDetailInfo();
         if (!info.isAgreeFlag()) {
             joinPending = true;
             showJoinSuccessDialog(info);
@@ -573,13 +573,13 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
                 String targetId = data.getStringExtra("EXTRA_TARGET_UID");
                 // The session type defaults to 1 when the picker sets no type.
                 int sessionType = data.getIntExtra("EXTRA_SESSION_TYPE", 1);
-                if (getMvpPresenter().getWorldDetailInfo() != null) {
-                    IMNetEaseManager.get().sendSharingMiniWorldMessage(sessionType, targetId, getMvpPresenter().getWorldDetailInfo());
+                if (getMvpPresenter().getDetailInfo() != null) {
+                    IMNetEaseManager.get().sendSharingMiniWorldMessage(sessionType, targetId, getMvpPresenter().getDetailInfo());
                 }
 
             } else if (requestCode == REQUEST_CODE_TO_EDIT_WORLD_SUCCESS) {
 
-                getMvpPresenter().loadWorldDetail(worldId);
+                getMvpPresenter().loadDetail(worldId);
             }
         }
     }
@@ -590,7 +590,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
         if (viewId == R.id.tv_world_guest_page_report) {
             StatisticManager.Instance().onEvent("world-page-reporting-world", "世界客态页-举报话题");
             dismissPopupMenu();
-            long originatorId = getMvpPresenter().getOriginatorUid();
+            long originatorId = getMvpPresenter().getOwnerUid();
             // -1 marks an unknown originator; no report page opens for it.
             if (originatorId != -1) {
                 Navigator.openUserReport(context, originatorId, "world");
@@ -601,7 +601,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
 
         } else if (viewId == R.id.tv_world_guest_page_edit) {
             dismissPopupMenu();
-            MiniWorldEditableInfoVM infoVM = getMvpPresenter().getEditableInfoVM();
+            MiniWorldEditableInfoVM infoVM = getMvpPresenter().buildEditableInfo();
             if (infoVM != null) {
                 MiniWorldEditActivity.start(this, infoVM, REQUEST_CODE_TO_EDIT_WORLD_SUCCESS);
             }
@@ -686,7 +686,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
 
         //加载世界信息
         getDialogManager().showProgressDialog(context);
-        getMvpPresenter().loadWorldDetail(worldId);
+        getMvpPresenter().loadDetail(worldId);
 
     }
 
@@ -708,10 +708,10 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
         // without a null check, so it assumes the detail has loaded.
         if (isFinishing() || isDestroyed())
             return;
-        MiniWorldDetailInfo info = getMvpPresenter().getWorldDetailInfo();
+        MiniWorldDetailInfo info = getMvpPresenter().getDetailInfo();
         // Only action type 2 for this world triggers a reload.
         if (event != null && event.getWorldId() == info.getId() && event.getActionType() == 2) {
-            getMvpPresenter().loadWorldDetail(worldId);
+            getMvpPresenter().loadDetail(worldId);
         }
     }
 
@@ -728,27 +728,27 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
         // Compared as strings, because worldId is held as a String while the event carries a
         // number.
         if (String.valueOf(event.getWorldId()).equals(worldId)) {
-            getMvpPresenter().loadWorldDetail(worldId);
+            getMvpPresenter().loadDetail(worldId);
         }
     }
 
 
     @Override
-    public void bindDetail(@NonNull MiniWorldDetailInfoVM detailViewObject) {
+    public void showDetailInfo(@NonNull MiniWorldDetailInfoVM detailViewObject) {
         // The second clearDetail runs no matter what, so the first call is redundant; clearDetail
         // checks joinPending itself.
         if (!joinPending)
             clearDetail();
         clearDetail();
         //点击按钮弹窗
-        showGuestMenu(detailViewObject.getUserType(), detailViewObject.isReminderOn(), detailViewObject.isJoinedGroup());
+        showGuestMenu(detailViewObject.getUserType(), detailViewObject.isEnableReminder(), detailViewObject.isInGroupChat());
         if (!requestedPic) {
-            ImageLoader.loadOriginal(context, detailViewObject.getBackgroundUrl(), ivBg);
+            ImageLoader.loadOriginal(context, detailViewObject.getWorldIcon(), ivBg);
         }
         // Set even when no image was requested, so the background loads at most once per activity.
         requestedPic = true;
-        collapsingToolbarLayout.setTitle(detailViewObject.getTitle());
-        tvWorldDescription.setText(detailViewObject.getDescription());
+        collapsingToolbarLayout.setTitle(detailViewObject.getWorldName());
+        tvWorldDescription.setText(detailViewObject.getWorldDescription());
     }
 
 
