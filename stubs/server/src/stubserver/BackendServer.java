@@ -101,6 +101,7 @@ public final class BackendServer {
         Accounts.register(this);
         Rooms.register(this);
         Gifts.register(this);
+        Wishes.register(this);
         Money.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

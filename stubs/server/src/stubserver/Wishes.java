@@ -1,0 +1,126 @@
+// Stand-in for the app's backend HTTP API: a room's wish list (core's WishListModel). The room owner picks up to
+// three gifts with target counts from the catalogue, then creates the list, after which it can no longer change.
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.BackendServer.ApiError;
+
+final class Wishes {
+    private Wishes() {
+    }
+
+    private static final class Wish {
+        final String itemId;
+        int giftId, targetNum;
+        long createTime;
+
+        Wish(String itemId) {
+            this.itemId = itemId;
+        }
+    }
+
+    private static final class WishList {
+        final List<Wish> items = new ArrayList<>();
+        boolean created;
+    }
+
+    private static final Map<Long, WishList> lists = new HashMap<>();
+    private static int nextItemId = 1;
+
+    /** The catalogue's gifts by price: level 1 under 50 gold, 2 under 1000, 3 the rest. */
+    private static String level(JsonObject gift) {
+        double price = gift.get("goldPrice").getAsDouble();
+        return price < 50 ? "1" : price < 1000 ? "2" : "3";
+    }
+
+    private static JsonObject gift(State st, int giftId) throws ApiError {
+        for (JsonObject g : st.gifts) if (g.get("giftId").getAsInt() == giftId) return g;
+        throw new ApiError(BackendServer.NOT_FOUND, "礼物不存在");
+    }
+
+    /** The wish list of the caller's own room; only its owner edits it, and not once it is created. */
+    private static WishList editable(BackendServer.Req r) throws ApiError {
+        long roomUid = r.l("roomUid", 0);
+        if (r.me().uid != roomUid) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+        WishList list = lists.computeIfAbsent(roomUid, k -> new WishList());
+        if (list.created) throw new ApiError(BackendServer.BAD_PARAMS, "心愿单已创建,当日不能再进行操作!");
+        return list;
+    }
+
+    static void register(BackendServer s) {
+        // the lists live as long as the server that registers them
+        lists.clear();
+        s.route("/wishGift/listConfig", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            String level = r.need("level");
+            for (JsonObject g : r.st.gifts) {
+                if (!level(g).equals(level)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("giftId", g.get("giftId").getAsInt());
+                o.addProperty("giftName", g.get("giftName").getAsString());
+                o.addProperty("level", level);
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("/wishGift/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            WishList list = lists.get(r.l("roomUid", 0));
+            if (list == null) return out;
+            for (Wish w : list.items) {
+                JsonObject g = gift(r.st, w.giftId), o = new JsonObject();
+                o.addProperty("giftId", w.giftId);
+                o.addProperty("giftName", g.get("giftName").getAsString());
+                o.addProperty("giftUrl", g.get("giftUrl").getAsString());
+                o.addProperty("goldPrice", g.get("goldPrice").getAsString());
+                o.addProperty("level", level(g));
+                o.addProperty("itemId", w.itemId);
+                o.addProperty("targetNum", w.targetNum);
+                o.addProperty("actualNum", 0);
+                o.addProperty("createTime", w.createTime);
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("/wishGift/addItem", r -> {
+            WishList list = editable(r);
+            int giftId = r.i("giftId", 0), targetNum = r.i("targetNum", 0);
+            gift(r.st, giftId);
+            if (targetNum <= 0) throw new ApiError(BackendServer.BAD_PARAMS, "数量错误");
+            String itemId = r.s("itemId");
+            Wish wish = null;
+            for (Wish w : list.items) if (w.itemId.equals(itemId)) wish = w;
+            if (wish == null) {
+                if (list.items.size() >= 3) throw new ApiError(BackendServer.BAD_PARAMS, "最多只可添加3个心愿哟~");
+                for (Wish w : list.items) if (w.giftId == giftId) throw new ApiError(BackendServer.BAD_PARAMS, "该礼物已在心愿单中");
+                wish = new Wish(String.valueOf(nextItemId++));
+                wish.createTime = System.currentTimeMillis();
+                list.items.add(wish);
+            }
+            wish.giftId = giftId;
+            wish.targetNum = targetNum;
+            return wish.itemId;
+        });
+        s.route("/wishGift/delItem", r -> {
+            WishList list = editable(r);
+            String itemId = r.need("itemId");
+            // "-1" clears the whole list
+            if (!list.items.removeIf(w -> "-1".equals(itemId) || w.itemId.equals(itemId)) && !"-1".equals(itemId)) {
+                throw new ApiError(BackendServer.NOT_FOUND, "心愿不存在");
+            }
+            return "";
+        });
+        s.route("/wishGift/add", r -> {
+            WishList list = editable(r);
+            if (list.items.isEmpty()) throw new ApiError(BackendServer.BAD_PARAMS, "至少需要添加一个心愿礼物哦~");
+            list.created = true;
+            return "";
+        });
+    }
+}
