@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,27 +21,34 @@ import com.pelmebex.core.music.db.model.LocalMusicDbModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.music.activity.AddLocalMusicListActivity;
+import com.pelmebex.moshen.music.activity.MusicListActivity;
+import com.pelmebex.core.music.model.PlayerModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Room music: the device's songs are scanned, an mp3 is added to the room's music list. */
+/** Room music: the device's songs are scanned, an mp3 is added to the room's music list and played from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddLocalMusicTest {
 
     /** The device's media store: one mp3 song, one ringtone in ogg and one clip too short to count. */
     public static class Songs extends ContentProvider {
+        static String night;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -51,7 +59,7 @@ public class AddLocalMusicTest {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                     MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.IS_MUSIC,
                     MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.YEAR, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST});
-            c.addRow(new Object[]{1L, "Lin - Night Sky", "night.mp3", 215000L, 1, "/sdcard/Music/night.mp3", "2019", "Sky", "x"});
+            c.addRow(new Object[]{1L, "Lin - Night Sky", "night.mp3", 215000L, 1, night, "2019", "Sky", "x"});
             c.addRow(new Object[]{2L, "Bell", "bell.ogg", 30000L, 1, "/sdcard/Ringtones/bell.ogg", "2019", "", "y"});
             c.addRow(new Object[]{3L, "Beep", "beep.mp3", 800L, 1, "/sdcard/Music/beep.mp3", "2019", "", "z"});
             return c;
@@ -91,7 +99,10 @@ public class AddLocalMusicTest {
     }
 
     @Test
-    public void scansTheDeviceAndAddsTheChosenSong() throws Exception {
+    public void scansTheDeviceAddsTheChosenSongAndPlaysIt() throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "night.mp3");
+        Files.write(song.toPath(), new byte[]{1, 2, 3});
+        Songs.night = song.getPath();
         Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
         ActivityController<AddLocalMusicListActivity> controller = Robolectric.buildActivity(AddLocalMusicListActivity.class).setup();
         Activity screen = controller.get();
@@ -120,5 +131,21 @@ public class AddLocalMusicTest {
         assertEquals(1, saved.size());
         assertEquals("Night Sky", saved.get(0).getSongName());
         assertEquals("Lin", saved.get(0).getArtistName());
+
+        // the room's music list shows it, and a tap plays it
+        MusicListActivity music = Robolectric.buildActivity(MusicListActivity.class).setup().get();
+        waitFor(() -> {
+            RecyclerView songs = music.findViewById(R.id.recycler_view);
+            return songs != null && songs.getAdapter() != null && songs.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView songs = music.findViewById(R.id.recycler_view);
+        assertEquals(1, songs.getAdapter().getItemCount());
+        songs.measure(1080, 1920);
+        songs.layout(0, 0, 1080, 1920);
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        AppHost.run(100);
+        assertEquals(1, PlayerModel.get().getState());
+        assertEquals("Night Sky", PlayerModel.get().getCurrent().getSongName());
+        assertEquals("Night Sky", ((TextView) music.findViewById(R.id.song_name)).getText().toString());
     }
 }
