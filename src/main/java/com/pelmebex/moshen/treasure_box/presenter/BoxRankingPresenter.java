@@ -47,17 +47,17 @@ public class BoxRankingPresenter extends BaseMvpPresenter<BoxRankingView> {
                         if(info!=null){
                             if(mMvpView!=null) {
                                 if(refresh){
-                                    mMvpView.onRefreshSuccess(info);
+                                    mMvpView.setRankingData(info);
                                 } else {
-                                    mMvpView.onLoadMoreSuccess(info);
+                                    mMvpView.appendRanking(info);
                                 }
                             }
                         } else {
                             if(mMvpView!=null) {
                                 if(refresh){
-                                    mMvpView.onRefreshFailed("暂无数据");
+                                    mMvpView.showRefreshError("暂无数据");
                                 } else {
-                                    mMvpView.onLoadMoreFailed("已经到底啦");
+                                    mMvpView.showLoadMoreError("已经到底啦");
                                 }
                             }
                         }
@@ -67,7 +67,7 @@ public class BoxRankingPresenter extends BaseMvpPresenter<BoxRankingView> {
                     @Override
                     public void onError(Throwable e) {
                         if (mMvpView!=null){
-                            mMvpView.onRefreshFailed(e.getMessage());
+                            mMvpView.showRefreshError(e.getMessage());
                         }
                     }
                 });
