@@ -128,7 +128,7 @@ public class ResetPasswordActivity extends BaseBindingActivity<ActivityResetLogi
                 });
     }
 
-    public static void start16(Context context, int from) {
+    public static void start(Context context, int from) {
         Intent intent = new Intent(context, ResetPasswordActivity.class);
         intent.putExtra("from", from);
         context.startActivity(intent);
