@@ -68,3 +68,9 @@ fun String?.toIntOrDef(def: Int = 0): Int {
 fun String?.toast() {
     ToastUtils.showToast(this)
 }
+
+/** The same toast, called as toast(message); the JVM name keeps it apart from the extension. */
+@JvmName("toastMessage")
+fun toast(message: String?) {
+    ToastUtils.showToast(message)
+}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
@@ -34,7 +35,7 @@ import com.pelmebex.xchat_android_library.utils.log.LogUtils;
  * no data, reload, network error) swapped into the layout's status_layout container, as in
  * BaseFragment.
  */
-public abstract class BaseActivity extends PermissionActivity implements IDataStatus, DialogManagerInterface {
+public abstract class BaseActivity extends PermissionActivity implements IDataStatus, DialogManagerInterface, View.OnClickListener {
     protected static final String STATUS_TAG = "STATUS_TAG";
 
     /**
@@ -47,6 +48,11 @@ public abstract class BaseActivity extends PermissionActivity implements IDataSt
      * Requests tied to this screen; disposed when it is destroyed.
      */
     protected CompositeDisposable mCompositeDisposable;
+    /**
+     * True from onSaveInstanceState until the activity resumes again: fragment transactions
+     * (dialogs) can't be committed meanwhile.
+     */
+    protected boolean afterOnSavedInstanceState;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -75,6 +81,25 @@ public abstract class BaseActivity extends PermissionActivity implements IDataSt
             mDialogManager = new ConfirmDialog(this);
         }
         return mDialogManager;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        afterOnSavedInstanceState = true;
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        afterOnSavedInstanceState = false;
+    }
+
+    /**
+     * Views a screen hands this activity as their click listener; subclasses override.
+     */
+    @Override
+    public void onClick(View v) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
+import com.trello.rxlifecycle3.components.support.RxDialogFragment
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
 
@@ -15,7 +15,7 @@ import java.lang.reflect.ParameterizedType
  * window takes width, height, gravity and dimAmount, which subclasses may override; init() runs
  * once the view exists.
  */
-abstract class BaseDialog<T : ViewBinding> : DialogFragment() {
+abstract class BaseDialog<T : ViewBinding> : RxDialogFragment() {
 
     private var _binding: T? = null
 

@@ -3,6 +3,8 @@ package com.pelmebex.moshen.utils;
 import androidx.annotation.Nullable;
 
 import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.room.bean.RoomInfo;
 import com.pelmebex.core.level.UserLevelVo;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.user.bean.UserInfo;
@@ -37,6 +39,15 @@ public class UserUtils {
 
     public static int getWealthLevel() {
         return getUserLevel();
+    }
+
+    /**
+     * The room the user is in when it is a game room (room type 7), else null.
+     */
+    @Nullable
+    public static RoomInfo getCurrentGame() {
+        AvRoomDataManager manager = AvRoomDataManager.get();
+        return manager.isOpenGame() ? manager.mCurrentRoomInfo : null;
     }
 
     private static boolean isParentMode() {

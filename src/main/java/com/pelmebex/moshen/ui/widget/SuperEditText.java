@@ -102,6 +102,16 @@ public class SuperEditText extends FrameLayout {
         editText.setSelection(editText.getText().length());
     }
 
+    /**
+     * Empties the field and puts it back to its starting state: eyes closed, cursor hidden.
+     */
+    public void resetInput() {
+        editText.setText("");
+        editText.setCursorVisible(false);
+        eyesOpen = false;
+        eyesView.setImageResource(R.drawable.ic_eyes_close);
+    }
+
     public EditText getEditText() {
         return editText;
     }

@@ -570,6 +570,35 @@ public class ConfirmDialog {
         d.show();
     }
 
+    /**
+     * The view as the content of a prompt with an OK button (okLabel, or the default): ok runs on
+     * OK, onDismiss (if any) whenever the dialog closes.
+     */
+    public void showCustomViewDialog(View view, String okLabel, OnOkListener ok, boolean cancelable, OnOkListener onDismiss) {
+        if (!isValid(context)) {
+            return;
+        }
+        dismissDialog();
+        AlertDialog d = new AlertDialog.Builder(context)
+                .setView(view)
+                .setCancelable(cancelable)
+                .setPositiveButton(TextUtils.isEmpty(okLabel) ? DEFAULT_OK : okLabel, (di, which) -> {
+                    if (ok != null) {
+                        ok.onOk();
+                    }
+                })
+                .create();
+        d.setCanceledOnTouchOutside(cancelable);
+        d.setOnDismissListener(di -> {
+            dialog = null;
+            if (onDismiss != null) {
+                onDismiss.onOk();
+            }
+        });
+        dialog = d;
+        d.show();
+    }
+
     public void showViewDialog(View view) {
         showCustomViewDialog(view);
     }

@@ -2,6 +2,7 @@ package com.pelmebex.moshen.ui.widget.XRecyclerView;
 
 import android.animation.ArgbEvaluator;
 import android.content.Context;
+import android.graphics.Typeface;
 
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -14,9 +15,34 @@ public class ScaleTransitionPagerTitleView extends SimplePagerTitleView {
     private float minScale = 0.75f;
     private int selected;
     private int normal;
+    /**
+     * Whether the selected title is drawn bold (and the others plain).
+     */
+    private boolean selectedBold;
 
     public ScaleTransitionPagerTitleView(Context context) {
         super(context);
+    }
+
+    public ScaleTransitionPagerTitleView(Context context, boolean selectedBold) {
+        super(context);
+        this.selectedBold = selectedBold;
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
+        if (selectedBold) {
+            setTypeface(Typeface.DEFAULT_BOLD);
+        }
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
+        if (selectedBold) {
+            setTypeface(Typeface.DEFAULT);
+        }
     }
 
     public float getMinScale() {
