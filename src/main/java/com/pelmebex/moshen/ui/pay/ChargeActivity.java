@@ -235,7 +235,7 @@ public class ChargeActivity extends BaseActivity {
         }
         getDialogManager().showProgressDialog(this, getString(R.string.tips_querying_payment_result), false);
         // Poll the order result once a second, at most five times
-        Observable<ServiceResult> io_main = Observable.interval(0, 1, TimeUnit.SECONDS)
+        Observable<ServiceResult<String>> io_main = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(5)
                 .subscribeOn(Schedulers.io())
                 .flatMap(aLong -> UnionPayModel.getInstance().unionPayResult(unionPayOrder.getOrderNo())

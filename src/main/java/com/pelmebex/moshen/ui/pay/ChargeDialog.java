@@ -197,7 +197,7 @@ public class ChargeDialog extends BaseActivity {
         // Polls the order's result once per second from 0s, at most 5 times, on the IO scheduler,
         // and stops at the first reply whose code is 200 or 30014. If nothing matches within 5
         // seconds the stream completes empty and the timeout toast is shown instead.
-        Observable<ServiceResult> result = Observable.interval(0, 1, TimeUnit.SECONDS)
+        Observable<ServiceResult<String>> result = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(5)
                 .subscribeOn(Schedulers.io())
                 .concatMap(aLong -> UnionPayModel.getInstance().unionPayResult(order.getOrderNo()).toObservable())

@@ -72,7 +72,7 @@ class GrantedPermissionsActivity : BaseActivity() {
             pendingReload = false
             // 从系统设置返回后延迟刷新权限列表
             Completable.timer(1500, TimeUnit.MILLISECONDS)
-                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent<Any>(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoadingDialog(it) }

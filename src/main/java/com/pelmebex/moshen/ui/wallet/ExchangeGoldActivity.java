@@ -1,5 +1,9 @@
 package com.pelmebex.moshen.ui.wallet;
 
+import com.pelmebex.moshen.ui.widget.password.PasswordEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import static com.pelmebex.xchat_android_library.utils.crypto.CryptoUtils.DESAndBase64;
 import android.os.Bundle;
 import android.text.Editable;
@@ -32,6 +36,9 @@ public class ExchangeGoldActivity extends BaseActivity {
     private TextView tvInputTip;
 
     private WalletInfo walletInfo;
+    /** The diamonds and gold of the exchange waiting for its password. */
+    private long pendingDiamonds;
+    private int pendingGold;
 
     private TextWatcher exchangeTextWatcher = new TextWatcher() {
         @Override
@@ -110,6 +117,7 @@ public class ExchangeGoldActivity extends BaseActivity {
         initViews();
 
         refreshWalletInfo();
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -160,7 +168,9 @@ public class ExchangeGoldActivity extends BaseActivity {
         }
         if (walletInfo != null && gewValue <= walletInfo.getDiamondNum()) {
             // 弹出输入密码对话框
-            PasswordDialog.newExchangeInstance(gewValue, (gewValue / 1000) * 2)
+            pendingDiamonds = gewValue;
+            pendingGold = (gewValue / 1000) * 2;
+            PasswordDialog.newExchangeInstance(pendingDiamonds, pendingGold)
                     .show(getSupportFragmentManager());
         } else {
             toast("钻石数量少于兑换数量");
@@ -193,7 +203,14 @@ public class ExchangeGoldActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPasswordEvent(PasswordEvent event) {
+        if (event.getType() == PasswordDialog.TYPE_EXCHANGE) {
+            exchangeGold2(pendingDiamonds, pendingGold, event.getPassword());
+        }
     }
 
 

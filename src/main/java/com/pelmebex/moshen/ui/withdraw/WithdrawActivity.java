@@ -41,6 +41,7 @@ import com.pelmebex.moshen.ui.setting.ModifyPwdActivity;
 import com.pelmebex.moshen.ui.wallet.adapter.WithdrawJewelAdapter;
 import com.pelmebex.moshen.ui.webview.CommonWebViewActivity;
 import com.pelmebex.moshen.ui.widget.password.PasswordDialog;
+import com.pelmebex.moshen.ui.widget.password.PasswordEvent;
 import com.pelmebex.moshen.ui.withdraw.bankcard.BindWithdrawBankCardActivity;
 import com.pelmebex.moshen.utils.SpanTextBuilder;
 import com.pelmebex.xchat_android_library.utils.NumberFormatUtil;
@@ -518,6 +519,13 @@ public class WithdrawActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPasswordEvent(PasswordEvent event) {
+        if (event.getType() == PasswordDialog.TYPE_MONEY && selectedListInfo != null) {
+            requestExchange2(event.getPassword());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -125,8 +125,8 @@ public class SendGoldActivity extends BaseActivity {
         ImageView imgAvatar = confirmView.findViewById(R.id.iv_avatar);
         TextView tvInfo = confirmView.findViewById(R.id.tv_info);
         TextView tvSendNumber = confirmView.findViewById(R.id.tv_send_number);
-        ImageLoader.loadAvatar(userInfo.getAvatar(), imgAvatar);
-        tvInfo.setText(getString(R.string.send_gold_confirm_info, NickFormatter.formatNick(userInfo.getNick()), String.valueOf(userInfo.getErbanNo())));
+        ImageLoader.loadAvatarUrl(userInfo.getAvatar(), imgAvatar);
+        tvInfo.setText(getString(R.string.send_gold_confirm_info, NickFormatter.format(userInfo.getNick()), String.valueOf(userInfo.getErbanNo())));
         SpanTextBuilder builder = new SpanTextBuilder();
         builder.append("转赠")
                 .appendSpan(String.valueOf(giveAmount),

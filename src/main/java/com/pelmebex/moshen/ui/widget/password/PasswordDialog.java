@@ -24,6 +24,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PasswordDialog extends DialogFragment {
     private static final String KEY_AMOUNT = "amount";
+    private static final String KEY_TYPE = "type";
+    /** PasswordEvent types: what the password was asked for. */
+    public static final int TYPE_PAY = 0;
+    public static final int TYPE_MONEY = 1;
+    public static final int TYPE_EXCHANGE = 2;
 
     public static PasswordDialog newInstance() {
         return new PasswordDialog();
@@ -38,6 +43,7 @@ public class PasswordDialog extends DialogFragment {
         if (money > 0) {
             args.putString(KEY_AMOUNT, money + "金币");
         }
+        args.putInt(KEY_TYPE, TYPE_MONEY);
         dialog.setArguments(args);
         return dialog;
     }
@@ -49,6 +55,7 @@ public class PasswordDialog extends DialogFragment {
         PasswordDialog dialog = new PasswordDialog();
         Bundle args = new Bundle();
         args.putString(KEY_AMOUNT, diamonds + "钻石兑换" + gold + "金币");
+        args.putInt(KEY_TYPE, TYPE_EXCHANGE);
         dialog.setArguments(args);
         return dialog;
     }
@@ -80,7 +87,8 @@ public class PasswordDialog extends DialogFragment {
 
             @Override
             public void onInputFinish(String psw) {
-                EventBus.getDefault().post(new PasswordEvent(psw));
+                EventBus.getDefault().post(new PasswordEvent(psw,
+                        getArguments() == null ? TYPE_PAY : getArguments().getInt(KEY_TYPE, TYPE_PAY)));
                 dismissAllowingStateLoss();
             }
         });
