@@ -209,6 +209,20 @@ public final class BackendServer {
         }
     }
 
+    public static void setDiamonds(long uid, double diamonds) {
+        State st = running().state;
+        synchronized (st) {
+            st.user(uid).diamonds = diamonds;
+        }
+    }
+
+    public static double diamonds(long uid) {
+        State st = running().state;
+        synchronized (st) {
+            return st.user(uid).diamonds;
+        }
+    }
+
     public static double golds(long uid) {
         State st = running().state;
         synchronized (st) {

@@ -40,6 +40,44 @@ final class Money {
             return null;
         });
 
+        // the payment password (UserModel.setPayPwd / resetPayPwd): set with a code sent to the bound phone,
+        // or changed with the old one
+        s.route("/user/paymentPasswd/reset", r -> {
+            User u = r.me();
+            if (u.phone == null) throw new ApiError(BackendServer.BAD_PARAMS, "请先绑定手机号");
+            r.st.checkCode(u.phone, r.need("code"), true);
+            u.paymentPwd = r.decrypted("newPasswd");
+            u.info.addProperty("isBindPaymentPwd", true);
+            return null;
+        });
+        s.route("/user/paymentPasswd/modify", r -> {
+            User u = r.me();
+            if (u.paymentPwd == null || !u.paymentPwd.equals(r.decrypted("oldPasswd"))) {
+                throw new ApiError(BackendServer.BAD_PARAMS, "原密码错误");
+            }
+            u.paymentPwd = r.decrypted("newPasswd");
+            return null;
+        });
+        // PayModel.exchangeGold: diamondNum diamonds become keyNum gold, with the payment password; the wallet after
+        s.route("/change/gold", r -> {
+            User u = r.me("uid");
+            if (u.paymentPwd == null) throw new ApiError(BackendServer.BAD_PARAMS, "请先设置支付密码");
+            if (!u.paymentPwd.equals(r.decrypted("paymentPwd"))) throw new ApiError(BackendServer.BAD_PARAMS, "支付密码错误");
+            long diamonds = r.l("diamondNum", 0);
+            long gold = r.l("keyNum", 0);
+            if (diamonds <= 0 || gold < 0) throw new ApiError(BackendServer.BAD_PARAMS, "参数错误");
+            if (diamonds > u.diamonds) throw new ApiError(BackendServer.BAD_PARAMS, "钻石不足");
+            u.diamonds -= diamonds;
+            u.golds += gold;
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", u.uid);
+            o.addProperty("golds", u.golds);
+            o.addProperty("diamonds", u.diamonds);
+            o.addProperty("chargeGoldNum", 0);
+            o.addProperty("canGiveGoldNum", u.golds);
+            return o;
+        });
+
         // voice match: the other users' profile voices (one each, its id is the owner's uid) and their likes
         s.route("/voice/list", r -> {
             User me = r.me("uid");

@@ -23,6 +23,8 @@ final class State {
     static final class User {
         final long uid;
         String phone, password, accessToken, ticket, imToken;
+        /** The payment password, null until one is set. */
+        String paymentPwd;
         double golds, diamonds;
         /** The public profile, as core's UserInfo names its fields. */
         final JsonObject info = new JsonObject();

@@ -1,0 +1,89 @@
+package com.pelmebex.moshen.ui.wallet;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.jungly.gridpasswordview.GridPasswordView;
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.code.CodeModel;
+import com.pelmebex.core.pay.PayModel;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.core.utils.ApiHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.ui.widget.password.PasswordDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+
+/**
+ * Exchanging diamonds for gold: the password typed into the pay password dialog reaches the exchange screen,
+ * a wrong one is refused and moves nothing, the right one moves the diamonds into gold on the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeGoldTest {
+
+    @Before
+    public void setUp() {
+        ApiHost.start();
+        AuthModel.get().reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void typePassword(ExchangeGoldActivity activity, String password) {
+        activity.findViewById(R.id.confirm_exchange).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        PasswordDialog dialog = (PasswordDialog) activity.getSupportFragmentManager().findFragmentByTag("PasswordDialog");
+        assertNotNull(dialog);
+        ((GridPasswordView) dialog.getView().findViewById(R.id.gpv_password)).setPassword(password);
+    }
+
+    @Test
+    public void diamondsBecomeGoldOnlyWithThePayPassword() {
+        String phone = "13700003001";
+        long uid = BackendServer.registerUser(phone, "secret12", "小李");
+        BackendServer.setDiamonds(uid, 3000);
+        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        await(CodeModel.get().sendCode(phone, 1)).assertNoErrors();
+        await(UserModel.get().setPayPwd("135790", BackendServer.smsCode(phone))).assertNoErrors();
+        await(PayModel.get().getMyRemoteWalletInfo()).assertNoErrors();
+
+        ExchangeGoldActivity activity = Robolectric.buildActivity(ExchangeGoldActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.gew_exchange_number)).setText("2000");
+
+        typePassword(activity, "000000");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(3000, BackendServer.diamonds(uid), 0.001);
+
+        typePassword(activity, "135790");
+        waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000, BackendServer.diamonds(uid), 0.001);
+        assertEquals(4, BackendServer.golds(uid), 0.001);
+    }
+}
