@@ -12,7 +12,7 @@ import lombok.Data;
  */
 @Data
 public class UserLevelVo implements Serializable {
-    private int experLevelSeq;
+    public int experLevelSeq;
     private int charmLevelSeq;
     private String experUrl;
     private String charmUrl;
