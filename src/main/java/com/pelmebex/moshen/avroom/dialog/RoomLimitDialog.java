@@ -22,7 +22,7 @@ import com.pelmebex.core.utils.net.DontWarnObserver;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.CpRoomInviteActivity;
 import com.pelmebex.moshen.avroom.widget.InputDialog;
-import com.pelmebex.moshen.binding.RoomLimitDialogBinding;
+import com.pelmebex.moshen.binding.MoreOptionsBaseBinding;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.pelmebex.xchat_android_library.utils.crypto.CryptoUtils;
@@ -34,7 +34,7 @@ public class RoomLimitDialog extends BottomSheetDialog implements View.OnClickLi
 
     private Context context;
 
-    private RoomLimitDialogBinding binding;
+    private MoreOptionsBaseBinding binding;
 
     public RoomLimitDialog(Context context) {
         super(context, R.style.ErbanBottomSheetDialogDimFalse);
@@ -132,7 +132,7 @@ public class RoomLimitDialog extends BottomSheetDialog implements View.OnClickLi
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.dialog_room_impose);
         binding = DataBindingUtil.bind(findViewById(R.id.dialog_container));
-        binding.setClickListener(this);
+        binding.setClickHandler(this);
         FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior.from(bottomSheet).setHideable(false);//设置是否可以下拉取消
@@ -156,11 +156,11 @@ public class RoomLimitDialog extends BottomSheetDialog implements View.OnClickLi
         }
         // A non-empty password wins over limitType, and only one option is highlighted.
         if ("lock".equals(roomInfo.getLimitType()) || !TextUtils.isEmpty(roomInfo.roomPwd)) {
-            binding.tvPwd.setTextColor(context.getResources().getColor(R.color.appColor));
+            binding.secondOption.setTextColor(context.getResources().getColor(R.color.appColor));
         } else if ("isFriend".equals(roomInfo.getLimitType())) {
-            binding.tvFriend.setTextColor(context.getResources().getColor(R.color.appColor));
+            binding.thirdOption.setTextColor(context.getResources().getColor(R.color.appColor));
         } else if ("isInvite".equals(roomInfo.getLimitType())) {
-            binding.tvInvite.setTextColor(context.getResources().getColor(R.color.appColor));
+            binding.fourthOption.setTextColor(context.getResources().getColor(R.color.appColor));
         }
 
 
