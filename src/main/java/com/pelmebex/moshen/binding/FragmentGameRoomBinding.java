@@ -29,13 +29,13 @@ import com.pelmebex.moshen.vip.VipBroadcastView;
  */
 public abstract class FragmentGameRoomBinding extends ViewDataBinding {
     @NonNull
-    public final RollPagerView rollPager;
+    public final RollPagerView activityImg;
     @NonNull
     public final BottomView bottomView;
     @NonNull
     public final LinearLayout container;
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout flGameContainer;
     @NonNull
     public final EditText messageInput;
     @NonNull
@@ -49,7 +49,7 @@ public abstract class FragmentGameRoomBinding extends ViewDataBinding {
     @NonNull
     public final ImageView giftImage;
     @NonNull
-    public final ImageView helpImage;
+    public final ImageView ivShowMic;
     @NonNull
     public final LinearLayout bottomContainer;
     @NonNull
@@ -57,7 +57,7 @@ public abstract class FragmentGameRoomBinding extends ViewDataBinding {
     @NonNull
     public final MicroView microView;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvShowMiniMic;
     @NonNull
     public final VipBroadcastView vipBroadcastView;
     /**
@@ -65,49 +65,54 @@ public abstract class FragmentGameRoomBinding extends ViewDataBinding {
      * layout expressions reading them must tolerate it.
      */
     @Bindable
-    protected RoomInfo mRoom;
+    protected RoomInfo mRoomInfo;
     @Bindable
-    protected View.OnClickListener mHandler;
+    protected View.OnClickListener mClickListener;
     @Bindable
-    protected Boolean mIsMember;
+    protected Boolean mEnabled;
 
     /**
      * The view arguments must arrive in this declared order, since each is assigned to the field
      * of the same position and the types alone cannot catch swapped views of one class.
      */
     protected FragmentGameRoomBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        RollPagerView rollPager, BottomView bottomView, LinearLayout container,
-        FrameLayout frameLayout, EditText messageInput, RelativeLayout headerLayout,
+        RollPagerView activityImg, BottomView bottomView, LinearLayout container,
+        FrameLayout flGameContainer, EditText messageInput, RelativeLayout headerLayout,
         ImageView backgroundImage, ImageView avatarImage, ImageView closeImage, ImageView giftImage,
-        ImageView helpImage, LinearLayout bottomContainer, MessageView messageView,
-        MicroView microView, TextView titleText, VipBroadcastView vipBroadcastView) {
+        ImageView ivShowMic, LinearLayout bottomContainer, MessageView messageView,
+        MicroView microView, TextView tvShowMiniMic, VipBroadcastView vipBroadcastView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rollPager = rollPager;
+        this.activityImg = activityImg;
         this.bottomView = bottomView;
         this.container = container;
-        this.frameLayout = frameLayout;
+        this.flGameContainer = flGameContainer;
         this.messageInput = messageInput;
         this.headerLayout = headerLayout;
         this.backgroundImage = backgroundImage;
         this.avatarImage = avatarImage;
         this.closeImage = closeImage;
         this.giftImage = giftImage;
-        this.helpImage = helpImage;
+        this.ivShowMic = ivShowMic;
         this.bottomContainer = bottomContainer;
         this.messageView = messageView;
         this.microView = microView;
-        this.titleText = titleText;
+        this.tvShowMiniMic = tvShowMiniMic;
         this.vipBroadcastView = vipBroadcastView;
     }
 
-    public abstract void setRoom(@Nullable RoomInfo room);
+    public abstract void setRoomInfo(@Nullable RoomInfo roomInfo);
 
-    public abstract void setHandler(@Nullable View.OnClickListener handler);
+    @Nullable
+    public RoomInfo getRoomInfo() {
+        return mRoomInfo;
+    }
+
+    public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
     /**
      * Takes a boxed Boolean, so null is a third state distinct from true and false.
      */
-    public abstract void setIsMember(@Nullable Boolean isMember);
+    public abstract void setEnabled(@Nullable Boolean enabled);
 
     @NonNull
     public static FragmentGameRoomBinding inflate(@NonNull LayoutInflater inflater) {

@@ -132,7 +132,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
      * A state of 1 means playing and shows icon_music_play; every other state, and the no-song
      * case, shows icon_music_pause.
      */
-    private void refreshPlayState() {
+    public void refreshPlayState() {
         LocalMusicBean music = PlayerModel.get().getCurrent();
         if (music != null) {
             musicName.setText(music.getSongName());
