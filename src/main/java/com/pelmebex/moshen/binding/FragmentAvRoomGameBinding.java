@@ -86,6 +86,9 @@ public abstract class FragmentAvRoomGameBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout overlayLayout;
 
+  /** The part of the room hidden while dating mode runs; the subclass sets it from the layout. */
+  public View nonDatingLayout;
+
   @NonNull
   public final PKBoardView pkBoard;
 

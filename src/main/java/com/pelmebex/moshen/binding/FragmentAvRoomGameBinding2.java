@@ -98,6 +98,7 @@ public class FragmentAvRoomGameBinding2 extends FragmentAvRoomGameBinding {
         this.imageSeat.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.nonDatingLayout = (View) bindings[28];
         this.pkBoardView = (RoomPKBoardView) bindings[9];
         this.pkBoardView.setTag(null);
         this.textBadge.setTag(null);

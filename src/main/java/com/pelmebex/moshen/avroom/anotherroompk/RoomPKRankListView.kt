@@ -38,7 +38,7 @@ class RoomPKRankListView @JvmOverloads constructor(
         tvValues = arrayOf(binding.value1, binding.value2, binding.value3)
         avatarViews = arrayOf(binding.avatar1, binding.avatar2, binding.avatar3)
         addView(binding.root)
-        // Each avatar's tag holds the uid set in bindRankList; a slot with no bean has a null tag,
+        // Each avatar's tag holds the uid set in setData; a slot with no bean has a null tag,
         // so its click posts nothing.
         avatarViews.forEach { ivAvatar ->
             ivAvatar.setOnClickListener { _ ->
@@ -51,9 +51,9 @@ class RoomPKRankListView @JvmOverloads constructor(
 
     /**
      * Switches all three slots to the charm look and makes that placeholder the default for later
-     * binds, so call it before bindRankList.
+     * binds, so call it before setData.
      */
-    fun applyCharmStyle() {
+    fun setCharmType() {
         binding.value1.setBackgroundResource(R.drawable.bg_room_pk_charm)
         binding.value2.setBackgroundResource(R.drawable.bg_room_pk_charm)
         binding.value3.setBackgroundResource(R.drawable.bg_room_pk_charm)
@@ -69,7 +69,7 @@ class RoomPKRankListView @JvmOverloads constructor(
     /**
      * @param list 头像avatar，值 amount，用户id uid
      */
-    fun bindRankList(list: List<RoomPkBean.RankBean>?) {
+    fun setData(list: List<RoomPkBean.RankBean>?) {
         // Always fills three slots; a null or short list leaves the missing slots at "0" with no
         // uid.
         tvValues.indices.forEach { i ->

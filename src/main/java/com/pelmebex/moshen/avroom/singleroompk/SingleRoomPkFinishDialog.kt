@@ -9,7 +9,7 @@ import com.pelmebex.core.utils.subAndReplaceDot
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.base.BaseDialog
 import com.pelmebex.moshen.binding.RoomPkFinishDialogBinding
-import com.pelmebex.moshen.image.loadUrl
+import com.pelmebex.moshen.common.image.loadUrl
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit

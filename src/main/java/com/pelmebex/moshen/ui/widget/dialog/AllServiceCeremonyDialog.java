@@ -17,7 +17,7 @@ import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.noble.AllServiceGiftProtocol;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
-import com.pelmebex.moshen.ui.widget.dialog.GiftAllServiceCeremonyBinding;
+import com.pelmebex.moshen.binding.DialogGiftAllServiceCeremonyBinding;
 
 import io.reactivex.Observable;
 
@@ -32,7 +32,7 @@ public class AllServiceCeremonyDialog extends BaseGiftDialog {
      * Top-anchored notice for a server-wide ceremony gift, auto-closing after the gift's stay
      * time.
      */
-    private GiftAllServiceCeremonyBinding binding;
+    private DialogGiftAllServiceCeremonyBinding binding;
 
     public AllServiceCeremonyDialog(Context context, AllServiceGiftProtocol.DataBean gift) {
         super(context, R.style.FullScreenDialog, gift);
@@ -72,7 +72,7 @@ public class AllServiceCeremonyDialog extends BaseGiftDialog {
             // 倒计时形式关闭弹窗
             Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
                     .subscribe(this::closeOnTimeout);
-            binding.setDataBean(gift);
+            binding.setGiftData(gift);
             // The go-to-room button is hidden when there is no room (uid 0) or the user is already
             // in that room.
             binding.tvGoRoom.setVisibility(gift.getRoomUid() == 0 || (AvRoomDataManager
