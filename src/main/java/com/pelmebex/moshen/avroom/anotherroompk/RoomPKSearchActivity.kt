@@ -25,7 +25,7 @@ class RoomPKSearchActivity : BaseViewBindingActivity<ActivityRoomPkSearchBinding
 
     companion object Navigator {
 
-        fun start(context: Activity) {
+        fun startForResult(context: Activity) {
             // The caller must match this request code in onActivityResult to read the picked room.
             context.startActivityForResult(Intent(context, RoomPKSearchActivity::class.java), 65450)
         }

@@ -226,7 +226,7 @@ class NewUserChargeGiftDialog : BaseViewBindingActivity<DialogNewUserChargeGiftB
             val userInfo = UserModel.get().cacheLoginUserInfo
             // When time runs out the cached user stops showing the limited charge offer before the
             // dialog closes.
-            userInfo?.showLimitCharge = false
+            userInfo?.isShowLimitCharge = false
             finish()
         }
     }

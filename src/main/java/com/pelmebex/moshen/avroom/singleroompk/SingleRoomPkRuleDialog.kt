@@ -14,7 +14,7 @@ class SingleRoomPkRuleDialog : BaseDialog<DialogSingleRoomPkRuleBinding>() {
 
     override fun init() {
         binding.btnClose.setOnClickListener(::onCloseClick)
-        SingleRoomPKModel.singleRoomPkRule
+        SingleRoomPKModel.getSingleRoomPkRule()
             .compose(bindToLifecycle())
             .doOnSuccess(::showRule)
             .doOnError(::onRuleLoadError)
