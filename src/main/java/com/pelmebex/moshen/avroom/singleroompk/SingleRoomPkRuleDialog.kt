@@ -25,9 +25,9 @@ class SingleRoomPkRuleDialog : BaseDialog<DialogSingleRoomPkRuleBinding>() {
         dismissAllowingStateLoss()
     }
 
-    private fun showRule(it: String) {
+    private fun showRule(it: String?) {
         // Turns literal backslash-n and backslash-r sequences in the text into real line breaks.
-        binding.tvRule.text = it.replace("\\n", "\n").replace("\\r", "\r")
+        binding.tvRule.text = it?.replace("\\n", "\n")?.replace("\\r", "\r")
     }
 
     private fun onRuleLoadError(e: Throwable?) {
