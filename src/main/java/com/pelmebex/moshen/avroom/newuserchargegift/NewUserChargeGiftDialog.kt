@@ -282,7 +282,7 @@ class NewUserChargeGiftDialog : BaseViewBindingActivity<DialogNewUserChargeGiftB
         }
         // Handled separately from 1000, so it runs even if the payment branch did not match.
         if (requestCode == 200) {
-            ModifyPwdActivity.start15(this, 3)
+            ModifyPwdActivity.start(this, 3)
         }
     }
 

@@ -185,7 +185,7 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
             return
         }
 
-        val dialog = GiveGoldPasswordFragment.show(requireFragmentManager(), binding.etDiamondAmount.text.toString())
+        val dialog = GiveGoldPasswordFragment.showDialog(requireFragmentManager(), binding.etDiamondAmount.text.toString())
         dialog.setPasswordListener(this)
         passwordDialog = dialog
     }
@@ -250,8 +250,8 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
     }
 
     override fun onStart() {
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+        width = ViewGroup.LayoutParams.MATCH_PARENT
+        height = ViewGroup.LayoutParams.WRAP_CONTENT
         super.onStart()
     }
 
@@ -286,7 +286,7 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
 
     @SuppressLint("CheckResult")
     override fun onInputFinish(psw: String) {
-        val pwd = passwordDialog?.passwordView?.password ?: ""
+        val pwd = passwordDialog?.passwordView?.pswView?.passWord ?: ""
         if (pwd.length != 6) {
             return
         }

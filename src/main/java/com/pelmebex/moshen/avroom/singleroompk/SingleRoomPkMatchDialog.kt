@@ -30,7 +30,7 @@ class SingleRoomPkMatchDialog : BaseDialog<RoomSelectTypeBinding>() {
         SingleRoomPKModel.initSingleRoomPkMatch()
             .compose(bindToLifecycle())
             .subscribe(
-                { onMatchSuccess(it) },
+                { onMatchSuccess(it.orEmpty()) },
                 { showError(it) }
             )
     }
