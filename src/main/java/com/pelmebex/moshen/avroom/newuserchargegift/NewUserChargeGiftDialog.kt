@@ -226,7 +226,7 @@ class NewUserChargeGiftDialog : BaseViewBindingActivity<DialogNewUserChargeGiftB
             val userInfo = UserModel.get().cacheLoginUserInfo
             // When time runs out the cached user stops showing the limited charge offer before the
             // dialog closes.
-            userInfo?.showLimitCharge = false
+            userInfo?.isShowLimitCharge = false
             finish()
         }
     }
@@ -282,7 +282,7 @@ class NewUserChargeGiftDialog : BaseViewBindingActivity<DialogNewUserChargeGiftB
         }
         // Handled separately from 1000, so it runs even if the payment branch did not match.
         if (requestCode == 200) {
-            ModifyPwdActivity.start15(this, 3)
+            ModifyPwdActivity.start(this, 3)
         }
     }
 
