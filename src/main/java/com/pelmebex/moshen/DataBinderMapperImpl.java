@@ -48,7 +48,6 @@ import com.pelmebex.moshen.binding.RoomRankBinding;
 import com.pelmebex.moshen.binding.VisitorItemBinding2;
 import com.pelmebex.moshen.binding.TeamTransactionItemBinding;
 import com.pelmebex.moshen.binding.VoiceRecordBinding;
-import com.pelmebex.moshen.binding.SkillViewBinding;
 import com.pelmebex.moshen.binding.MessageDialogBinding;
 import com.pelmebex.moshen.binding.GiftDialogBinding;
 import com.pelmebex.moshen.binding.StatusListBinding;
@@ -63,7 +62,6 @@ import com.pelmebex.moshen.binding.CalendarListBinding;
 import com.pelmebex.moshen.binding.StatusRecyclerBinding;
 import com.pelmebex.moshen.binding.CpMpBinding;
 import com.pelmebex.moshen.binding.MagicIndicatorPagerBindingImpl;
-import com.pelmebex.moshen.binding.LiveRoomBindingImpl;
 import com.pelmebex.moshen.binding.LuckyMoneyDetailBindingImpl;
 import com.pelmebex.moshen.binding.RefreshListBindingImpl;
 import com.pelmebex.moshen.binding.LevelUpBinding;
@@ -81,7 +79,6 @@ import com.pelmebex.moshen.binding.DialogMessageBinding;
 import com.pelmebex.moshen.binding.RoomNotifyBinding;
 import com.pelmebex.moshen.binding.AttentionItemBinding;
 import com.pelmebex.moshen.binding.GiftListBinding;
-import com.pelmebex.moshen.binding.FragmentAvRoomGameBinding2;
 import com.pelmebex.moshen.binding.FragmentRadishRecordBinding2;
 import com.pelmebex.moshen.binding.FragmentUserInfoGiftBinding2;
 import com.pelmebex.moshen.binding.LayoutBgMusicEmptyBinding;
@@ -139,10 +136,9 @@ import com.pelmebex.moshen.binding.DialogPubRoomShutupBinding2;
 import com.pelmebex.moshen.binding.TitleBarTextBindingImpl;
 import com.pelmebex.moshen.binding.FamilyCurrencyBindingImpl;
 import com.pelmebex.moshen.binding.SvgaGiftBinding;
-import com.pelmebex.moshen.binding.RoomPanelBinding;
 import com.pelmebex.moshen.binding.CharmRankingsBinding;
 import com.pelmebex.moshen.binding.TeamCurrencyBinding;
-import com.pelmebex.moshen.binding.HeadWearItemBinding2;
+import com.pelmebex.moshen.binding.HeadWearItemBindingImpl;
 import com.pelmebex.moshen.binding.TitleBarDataBinding;
 import com.pelmebex.moshen.binding.IconTitleContentBindingImpl;
 import com.pelmebex.moshen.binding.GiftReceiverBindingImpl;
@@ -1115,9 +1111,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSKILLEDIT: {
-        if ("layout/activity_skill_edit_0".equals(tag)) {
-          return new SkillViewBinding(bindingComponent, view);
-        }
         throw new IllegalArgumentException("The tag for activity_skill_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSKILLHOME: {
@@ -1417,9 +1410,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_sex_match is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTAVROOMGAME: {
-        if ("layout/fragment_av_room_game_0".equals(tag)) {
-          return new FragmentAvRoomGameBinding2(bindingComponent, view);
-        }
         throw new IllegalArgumentException("The tag for fragment_av_room_game is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCHATROOMGAMEMAIN: {
@@ -1441,9 +1431,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_cp_task is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTGAMEROOM: {
-        if ("layout/fragment_game_room_0".equals(tag)) {
-          return new RoomPanelBinding(bindingComponent, view);
-        }
         throw new IllegalArgumentException("The tag for fragment_game_room is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHOME: {
@@ -1543,9 +1530,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_room_rank_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSINGLEROOM: {
-        if ("layout/fragment_single_room_0".equals(tag)) {
-          return new LiveRoomBindingImpl(bindingComponent, view);
-        }
         throw new IllegalArgumentException("The tag for fragment_single_room is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTTEAMLIST: {
@@ -1664,7 +1648,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMMYHEADWEAR: {
         if ("layout/item_my_head_wear_0".equals(tag)) {
-          return new HeadWearItemBinding2(bindingComponent, view);
+          return new HeadWearItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_my_head_wear is invalid. Received: " + tag);
       }
