@@ -17,7 +17,6 @@ import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +40,6 @@ public class SplashActivityTest {
         AppHost.backend();
     }
 
-    private static boolean mapperBuilt() {
-        try {
-            Class.forName("com.pelmebex.moshen.DataBinderMapperImpl");
-            return true;
-        } catch (ClassNotFoundException notBuiltYet) {
-            return false;
-        }
-    }
-
     private static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -61,8 +51,6 @@ public class SplashActivityTest {
 
     @Test
     public void agreeingOpensMainWithTabs() {
-        // The splash layout is bound through the app's data binding mapper: skipped until that mapper is built.
-        Assume.assumeTrue(mapperBuilt());
         Application app = RuntimeEnvironment.getApplication();
         Activity splash = launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
