@@ -62,6 +62,7 @@ import com.pelmebex.moshen.binding.CalendarListBinding;
 import com.pelmebex.moshen.binding.StatusRecyclerBinding;
 import com.pelmebex.moshen.binding.CpMpBinding;
 import com.pelmebex.moshen.binding.MagicIndicatorPagerBindingImpl;
+import com.pelmebex.moshen.binding.LiveRoomBindingImpl;
 import com.pelmebex.moshen.binding.LuckyMoneyDetailBindingImpl;
 import com.pelmebex.moshen.binding.RefreshListBindingImpl;
 import com.pelmebex.moshen.binding.LevelUpBinding;
@@ -1530,6 +1531,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_room_rank_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSINGLEROOM: {
+        if ("layout/fragment_single_room_0".equals(tag)) {
+          return new LiveRoomBindingImpl(bindingComponent, view);
+        }
         throw new IllegalArgumentException("The tag for fragment_single_room is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTTEAMLIST: {
