@@ -110,10 +110,14 @@ final class Accounts {
             return null;
         });
 
-        // core's InitInfo: the app's start-up settings; this server sets only its clock
+        // core's InitInfo: the app's start-up settings; this server sets its clock and the red-envelope settings
+        // (no fee on giving gold)
         s.route("/client/init", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("currentTime", String.valueOf(System.currentTimeMillis()));
+            JsonObject redEnvelope = new JsonObject();
+            redEnvelope.addProperty("rate", 0);
+            o.add("redEnvelopeConfig", redEnvelope);
             return o;
         });
 

@@ -48,6 +48,13 @@ public final class BackendServer {
 
         default void roomClosed(String roomId) {
         }
+
+        /** A message group was created or its name or members changed: its IM team id, name, owner and members. */
+        default void teamChanged(String teamId, String name, String owner, java.util.List<String> members) {
+        }
+
+        default void teamRemoved(String teamId) {
+        }
     }
 
     interface Handler {
@@ -102,15 +109,26 @@ public final class BackendServer {
         Rooms.register(this);
         Gifts.register(this);
         Wishes.register(this);
+        Teams.register(this);
         Money.register(this);
         Halls.register(this);
+        Families.register(this);
+        HallMembers.register(this);
+        Goods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        Home.register(this);
+        Community.register(this);
         http.start();
     }
 
     void route(String path, Handler h) {
         routes.put(path, h);
+    }
+
+    /** A path answered by its own handler, outside the app's envelope and request sign (an upload host). */
+    void raw(String path, com.sun.net.httpserver.HttpHandler h) {
+        http.createContext(path, h);
     }
 
     // ---- static API
@@ -202,6 +220,24 @@ public final class BackendServer {
         }
     }
 
+    /** Opens a mini world owned by {@code ownerUid} with the given members joined; returns its id. */
+    public static long openWorld(long ownerUid, String name, long... memberUids) {
+        State st = running().state;
+        synchronized (st) {
+            long worldId = Community.openWorld(st, st.user(ownerUid).uid, name);
+            for (long uid : memberUids) Community.data(st).worlds.get(worldId).members.add(st.user(uid).uid);
+            return worldId;
+        }
+    }
+
+    /** The uids of a mini world's members. */
+    public static java.util.List<Long> worldMembers(long worldId) {
+        State st = running().state;
+        synchronized (st) {
+            return Community.worldMembers(st, worldId);
+        }
+    }
+
     public static void setGolds(long uid, double golds) {
         State st = running().state;
         synchronized (st) {
@@ -248,6 +284,8 @@ public final class BackendServer {
         final Map<String, String> p = new HashMap<>();
         final State st;
         private final HttpExchange ex;
+        /** The request body as text (JSON bodies such as core's PublishBody). */
+        String body;
 
         Req(String path, State st, HttpExchange ex) {
             this.path = path;
@@ -334,6 +372,7 @@ public final class BackendServer {
             State st = state;
             synchronized (st) {
                 Req r = new Req(path, st, ex);
+                r.body = new String(body, StandardCharsets.UTF_8);
                 for (String[] kv : query) r.p.put(kv[0], kv[1]);
                 if (type.startsWith("application/x-www-form-urlencoded")) r.p.putAll(bodyParams);
                 r.p.keySet().removeIf(k -> k.startsWith("pub_"));

@@ -15,7 +15,7 @@ final class Halls {
 
     static final class Hall {
         final long hallId, ownerUid;
-        final String name;
+        String name;
         /** Member uid -> role type, in joining order. */
         final Map<Long, Integer> roles = new LinkedHashMap<>();
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pelmebex.core.UriProvider;
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.pelmebex.moshen.ui.login.AddUserInfoActivity;
 import com.pelmebex.moshen.ui.setting.FeedbackActivity;
 import com.pelmebex.moshen.ui.webview.CommonWebViewActivity;
@@ -18,6 +20,7 @@ public final class Navigator {
     private static final String SETTING = "com.pelmebex.moshen.ui.setting.SettingActivity";
     private static final String MY_VOICE = "com.pelmebex.moshen.audio.MyVoiceActivity";
     private static final String RECORDING_VOICE = "com.pelmebex.moshen.audio.RecordingVoiceActivity";
+    private static final String AV_ROOM = "com.pelmebex.moshen.avroom.activity.AVRoomActivity";
     private static final String MY_RECOMMEND_CARD = "com.pelmebex.moshen.avroom.recommendcard.MyRecommendCardActivity";
 
     private Navigator() {
@@ -36,6 +39,17 @@ public final class Navigator {
      */
     public static void openUserInfo(Context context, long userId) {
         context.startActivity(intent(context, USER_INFO).putExtra("userId", userId));
+    }
+
+    /**
+     * A user's room, as AVRoomActivity.startRoom opens it (no entry source).
+     */
+    public static void openRoom(Context context, long roomUid) {
+        if (AvRoomDataManager.get().isLimitEnterRoom(String.valueOf(roomUid))) {
+            ToastUtils.show("抱歉，您暂时无法进入该房间");
+            return;
+        }
+        context.startActivity(intent(context, AV_ROOM).putExtra("ROOM_UID", roomUid).putExtra("fromType", 0));
     }
 
     /**

@@ -49,6 +49,16 @@ public final class AppHost {
                 public void roomClosed(String roomId) {
                     NimAccounts.closeChatRoom(roomId);
                 }
+
+                @Override
+                public void teamChanged(String teamId, String name, String owner, java.util.List<String> members) {
+                    NimAccounts.putTeam(teamId, name, owner, members);
+                }
+
+                @Override
+                public void teamRemoved(String teamId) {
+                    NimAccounts.removeTeam(teamId);
+                }
             });
             System.setProperty("moshen.api.url", url);
             return url;

@@ -35,6 +35,7 @@ public class TeamImpl {
             @Override public String getIcon() { return null; }
             @Override public TeamTypeEnum getType() { return TeamTypeEnum.Advanced; }
             @Override public String getCreator() { return owner; }
+            @Override public String getExtServer() { return null; }
             @Override public int getMemberCount() { return count; }
             @Override public boolean isMyTeam() { return mine; }
             @Override public TeamMessageNotifyTypeEnum getMessageNotifyType() { return TeamMessageNotifyTypeEnum.All; }

@@ -75,6 +75,13 @@ public abstract class BaseActivity extends PermissionActivity implements IDataSt
         StatusBarUtil.transparencyBar(this);
     }
 
+    /** Dark status bar icons, for a light page. */
+    protected void StatusBarLightModes(boolean light) {
+        if (light) {
+            StatusBarUtil.StatusBarLightMode(this);
+        }
+    }
+
     @Override
     public ConfirmDialog getDialogManager() {
         if (mDialogManager == null) {
@@ -100,6 +107,11 @@ public abstract class BaseActivity extends PermissionActivity implements IDataSt
      */
     @Override
     public void onClick(View v) {
+    }
+
+    /** Opens the given screen of this app. */
+    public void start(Class<?> activityClass) {
+        startActivity(new android.content.Intent(this, activityClass));
     }
 
     @Override

@@ -9,7 +9,13 @@ import androidx.appcompat.app.AppCompatDialog;
  */
 public class BaseSdDialog extends AppCompatDialog {
 
+    /**
+     * The context the dialog was made with (the owning activity).
+     */
+    protected Context context;
+
     public BaseSdDialog(Context context) {
         super(context);
+        this.context = context;
     }
 }

@@ -92,7 +92,7 @@ public class FragmentAvRoomGameBinding2 extends FragmentAvRoomGameBinding {
         // Clears the tags mapBindings used to find these views, so the tags are free for other
         // uses.
         this.imageBackground.setTag(null);
-        this.imageCode.setTag(null);
+        this.imageBadge.setTag(null);
         this.imageSend.setTag(null);
         this.imageEmoji.setTag(null);
         this.imageSeat.setTag(null);
@@ -101,9 +101,9 @@ public class FragmentAvRoomGameBinding2 extends FragmentAvRoomGameBinding {
         this.nonDatingLayout = (View) bindings[28];
         this.pkBoardView = (RoomPKBoardView) bindings[9];
         this.pkBoardView.setTag(null);
-        this.textBadge.setTag(null);
-        this.textClose.setTag(null);
-        this.textRoomId.setTag(null);
+        this.imageCover.setTag(null);
+        this.contentLayout.setTag(null);
+        this.subtitleText.setTag(null);
         // Lets the stub's binding, once inflated, treat this as its containing binding.
         this.viewStub.setContainingBinding(this);
         setRootTag(root);
@@ -150,7 +150,7 @@ public class FragmentAvRoomGameBinding2 extends FragmentAvRoomGameBinding {
 
     @Override
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             pendingFlags |= 4L;
         }
@@ -161,12 +161,12 @@ public class FragmentAvRoomGameBinding2 extends FragmentAvRoomGameBinding {
 
     @Override
     public void setVisible(@Nullable Boolean visible) {
-        this.visible = visible;
+        this.mVisible = visible;
     }
 
     @Override
     public void setRoomInfo(@Nullable RoomInfo roomInfo) {
-        this.roomInfo = roomInfo;
+        this.mRoomInfo = roomInfo;
         synchronized (this) {
             pendingFlags |= 1L;
         }
@@ -189,8 +189,8 @@ public class FragmentAvRoomGameBinding2 extends FragmentAvRoomGameBinding {
             dirtyFlags = pendingFlags;
             pendingFlags = 0;
         }
-        RoomInfo roomInfo = this.roomInfo;
-        View.OnClickListener clickListener = this.clickListener;
+        RoomInfo roomInfo = this.mRoomInfo;
+        View.OnClickListener clickListener = this.mClickListener;
         // 0 is View.VISIBLE, the value kept when the room mode is 7.
         int pkBoardVisibility = 0;
 
@@ -216,13 +216,13 @@ public class FragmentAvRoomGameBinding2 extends FragmentAvRoomGameBinding {
         // handlers.
         if ((dirtyFlags & 12L) != 0) {
             this.imageBackground.setOnClickListener(clickListener);
-            this.imageCode.setOnClickListener(clickListener);
+            this.imageBadge.setOnClickListener(clickListener);
             this.imageSend.setOnClickListener(clickListener);
             this.imageEmoji.setOnClickListener(clickListener);
             this.imageSeat.setOnClickListener(clickListener);
-            this.textBadge.setOnClickListener(clickListener);
-            this.textClose.setOnClickListener(clickListener);
-            this.textRoomId.setOnClickListener(clickListener);
+            this.imageCover.setOnClickListener(clickListener);
+            this.contentLayout.setOnClickListener(clickListener);
+            this.subtitleText.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 9L) != 0) {
             this.pkBoardView.setVisibility(pkBoardVisibility);

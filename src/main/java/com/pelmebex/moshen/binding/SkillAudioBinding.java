@@ -93,6 +93,26 @@ public abstract class SkillAudioBinding extends ViewDataBinding {
 
   public abstract void setDuration(@Nullable java.lang.Integer oDuration);
 
+  @Nullable
+  public android.view.View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
+
+  @Nullable
+  public java.lang.Integer getStartTime() {
+    return mStartTime;
+  }
+
+  @Nullable
+  public java.lang.String getTitle() {
+    return mTitle;
+  }
+
+  @Nullable
+  public java.lang.Integer getDuration() {
+    return mDuration;
+  }
+
   @Deprecated
   @NonNull
   public static SkillAudioBinding inflate(@NonNull LayoutInflater inflater,

@@ -28,7 +28,7 @@ public abstract class SkillEditBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
-    public final SkillCardView skillCard;
+    public final SkillCardView skillView;
     @NonNull
     public final TitleBar titleBar;
 
@@ -36,20 +36,20 @@ public abstract class SkillEditBinding extends ViewDataBinding {
      * Marked bindable so a subclass can notify the field and rebind the views that use it.
      */
     @Bindable
-    protected View.OnClickListener clickListener;
+    protected View.OnClickListener mClickListener;
 
     protected SkillEditBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button cancelButton
         , Button confirmButton
         , ConstraintLayout contentLayout
-        , SkillCardView skillCard
+        , SkillCardView skillView
         , TitleBar titleBar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
         this.contentLayout = contentLayout;
-        this.skillCard = skillCard;
+        this.skillView = skillView;
         this.titleBar = titleBar;
     }
 
@@ -71,4 +71,9 @@ public abstract class SkillEditBinding extends ViewDataBinding {
      * A subclass stores the listener and schedules a rebind; null clears it.
      */
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 }

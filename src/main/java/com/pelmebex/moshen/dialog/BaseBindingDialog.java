@@ -66,6 +66,10 @@ public abstract class BaseBindingDialog<T extends ViewDataBinding> extends AppCo
         }
     }
 
+    public void showDialog() {
+        showSafely();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

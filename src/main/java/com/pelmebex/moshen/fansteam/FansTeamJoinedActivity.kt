@@ -32,6 +32,10 @@ class FansTeamJoinedActivity : BaseViewBindingActivity<FansTeamJoinedBinding>() 
         fun start(context: Context) = context.startActivity(
                 Intent(context, FansTeamJoinedActivity::class.java)
         )
+
+        /** Leaves the fans team, as the confirm dialog's OK does. */
+        @JvmStatic
+        fun leaveTeam(activity: FansTeamJoinedActivity) = activity.dismissMenuAndLeave()
     }
 
     private var rvDelegate: RecyclerListHelper<FansTeamTaskInfo>? = null

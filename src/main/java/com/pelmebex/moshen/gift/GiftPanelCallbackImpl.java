@@ -5,5 +5,5 @@ import com.pelmebex.moshen.ui.widget.GiftDialog;
 /**
  * Adds no members of its own to SendGiftListener.
  */
-public class GiftPanelCallbackImpl implements GiftDialog.SendGiftListener {
+public abstract class GiftPanelCallbackImpl implements GiftDialog.SendGiftListener {
 }

@@ -119,11 +119,11 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
     private void openBox(int checkedBoxCount) {
         if (checkOpenConditions(checkedBoxCount)) return;
 
-        ((PullRadishBinding)mBinding).flOpen.setEnabled(false);
+        ((PullRadishBinding)mBinding).flContainer.setEnabled(false);
         playRadishAnimation();
 
-       ((PullRadishBinding)mBinding).flOpen.setPivotY(((PullRadishBinding)mBinding).flOpen.getHeight());
-       ((PullRadishBinding)mBinding).layoutResult.setVisibility(View.GONE);
+       ((PullRadishBinding)mBinding).flContainer.setPivotY(((PullRadishBinding)mBinding).flContainer.getHeight());
+       ((PullRadishBinding)mBinding).viewBg.setVisibility(View.GONE);
         animatorSet.start();
 
         long startTime = System.currentTimeMillis();
@@ -145,7 +145,7 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
     }
 
     private ObservableSource<PrizeInfo> onOpenBoxResult(OpenBoxResult result) throws Exception {
-        ((PullRadishBinding)mBinding).flOpen.setEnabled(true);
+        ((PullRadishBinding)mBinding).flContainer.setEnabled(true);
         // The server's remaining count replaces the local one, so the UI never subtracts keys
         // itself.
         setRemainKeys(result.getRemainKeyNum());
@@ -159,7 +159,7 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
     }
 
     private void onOpenBoxError(Throwable throwable) throws Exception {
-        ((PullRadishBinding)mBinding).flOpen.setEnabled(true);
+        ((PullRadishBinding)mBinding).flContainer.setEnabled(true);
         ToastUtils.show(throwable.getMessage());
     }
 
@@ -191,36 +191,36 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
 
     @Override
     protected void init() {
-        ((PullRadishBinding)mBinding).setClick(this);
+        ((PullRadishBinding)mBinding).setClickListener(this);
 
-        ObjectAnimator objAnim = ObjectAnimator.ofFloat(((PullRadishBinding)mBinding).flOpen, "scaleX", 1f, 0.9f, 1f).setDuration(200);
-        ObjectAnimator oa2 = ObjectAnimator.ofFloat(((PullRadishBinding)mBinding).flOpen, "scaleY", 1f, 0.9f, 1f).setDuration(200);
+        ObjectAnimator objAnim = ObjectAnimator.ofFloat(((PullRadishBinding)mBinding).flContainer, "scaleX", 1f, 0.9f, 1f).setDuration(200);
+        ObjectAnimator oa2 = ObjectAnimator.ofFloat(((PullRadishBinding)mBinding).flContainer, "scaleY", 1f, 0.9f, 1f).setDuration(200);
         animatorSet = new AnimatorSet().setDuration(200);
         animatorSet.play(oa2).with(objAnim);
 
-        ((PullRadishBinding)mBinding).etCount.addTextChangedListener(new SimpleTextWatcher() {
+        ((PullRadishBinding)mBinding).editNum.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Input is capped at 200; setting the text starts this watcher again, and it stops
                 // because 200 is not over the limit.
-                if (StringUtils.toInt(((PullRadishBinding)mBinding).etCount.getText().toString(), 0) > 200) {
-                    ((PullRadishBinding)mBinding).etCount.setText("200");
+                if (StringUtils.toInt(((PullRadishBinding)mBinding).editNum.getText().toString(), 0) > 200) {
+                    ((PullRadishBinding)mBinding).editNum.setText("200");
                     ToastUtils.show("一次性最多只能拔200次");
                 }
             }
         });
 
-        ((PullRadishBinding)mBinding).svgaRadish.setCallback(new SvgaPlayCallback() {
+        ((PullRadishBinding)mBinding).svgaMain.setCallback(new SvgaPlayCallback() {
             @Override
             public void onFinished() {
-                ((PullRadishBinding)mBinding).layoutResult.setVisibility(View.VISIBLE);
+                ((PullRadishBinding)mBinding).viewBg.setVisibility(View.VISIBLE);
             }
         });
 
 
 
-        ((PullRadishBinding)mBinding).cbTips.setChecked(!DemoCache.readRadishTips());
-        ((PullRadishBinding)mBinding).cbTips.setOnCheckedChangeListener((buttonView, isChecked) -> DemoCache.saveRadishTips(!isChecked));
+        ((PullRadishBinding)mBinding).checkBox.setChecked(!DemoCache.readRadishTips());
+        ((PullRadishBinding)mBinding).checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> DemoCache.saveRadishTips(!isChecked));
     }
 
 
@@ -230,7 +230,7 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
             case R.id.fl_open:
                 // Text that is empty or not a number reads as 0, which checkOpenConditions
                 // rejects.
-                int boxCount = StringUtils.toInt(((PullRadishBinding)mBinding).etCount.getText().toString(), 0);
+                int boxCount = StringUtils.toInt(((PullRadishBinding)mBinding).editNum.getText().toString(), 0);
                 openBox(boxCount);
                 break;
             case R.id.iv_rank:
@@ -243,13 +243,13 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
                 // The index is clamped to the four preset labels, so repeated taps stop at "100"
                 // or "1".
                 optionIndex = Math.min(optionLabels.length - 1, optionIndex + 1);
-                ((PullRadishBinding)mBinding).etCount.setText(optionLabels[optionIndex]);
-                ((PullRadishBinding)mBinding).tvCost.setText("消耗" + optionLabels[optionIndex] + "燃油连续探索");
+                ((PullRadishBinding)mBinding).editNum.setText(optionLabels[optionIndex]);
+                ((PullRadishBinding)mBinding).tvTips.setText("消耗" + optionLabels[optionIndex] + "燃油连续探索");
                 break;
             case R.id.iv_sub:
                 optionIndex = Math.max(0, optionIndex - 1);
-                ((PullRadishBinding)mBinding).etCount.setText(optionLabels[optionIndex]);
-                ((PullRadishBinding)mBinding).tvCost.setText("消耗" + optionLabels[optionIndex] + "燃油连续探索");
+                ((PullRadishBinding)mBinding).editNum.setText(optionLabels[optionIndex]);
+                ((PullRadishBinding)mBinding).tvTips.setText("消耗" + optionLabels[optionIndex] + "燃油连续探索");
                 break;
             case R.id.iv_more:
                 //帮助
@@ -357,10 +357,10 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
     private void playRadishAnimation() {
         // The SVGA drawable may still be loading, so this checks again every 100 ms until it can
         // play.
-        if (((PullRadishBinding)mBinding).svgaRadish.getDrawable() == null) {
-            ((PullRadishBinding)mBinding).svgaRadish.postDelayed(this::playRadishAnimation, 100);
+        if (((PullRadishBinding)mBinding).svgaMain.getDrawable() == null) {
+            ((PullRadishBinding)mBinding).svgaMain.postDelayed(this::playRadishAnimation, 100);
         } else {
-            ((PullRadishBinding)mBinding).svgaRadish.startAnimation();
+            ((PullRadishBinding)mBinding).svgaMain.startAnimation();
         }
     }
 

@@ -26,7 +26,7 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
     /************** 创建 ***************/
     private fun toPostData(): SkillPostServerEntity {
         return SkillEntityMapper.toPostEntity(
-            skillView.attributes.skillId,
+            skillView.attributes.id,
             skillView.attributes.cardId,
             skillView.items
         )
@@ -81,11 +81,11 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
     override fun onSelectionClick(item: SkillItem) {
         // Card properties are cached by card id, so the server is asked only on the first
         // selection of each card.
-        val first = SkillPropertyStore.getInstance().getProperty(item.attribute.cardId)
+        val first = SkillPropertyStore.getInstance().getProperty(item.getAttribute().cardId)
         // 如果没有该道具信息, 则请求服务器
         if (first == null) {
             SkillModel.getInstance()
-                .getCardInfo(item.attribute.cardId)
+                .getCardInfo(item.getAttribute().cardId)
                 .compose(activity.bindToLifecycle())
                 .doOnSubscribe {
                     showLoadingOnLoad(it)
@@ -111,7 +111,7 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
     ) {
         // The result is cached before the dialog opens, so the next selection of this card skips
         // the request.
-        SkillPropertyStore.getInstance().putProperty(item.attribute.cardId, entity)
+        SkillPropertyStore.getInstance().putProperty(item.getAttribute().cardId, entity)
         showSelectionDialog(item, entity)
         activity.dialogManager.dismissDialog()
     }
@@ -130,17 +130,17 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
     private fun showSelectionDialog(item: SkillItem, entity: SkillPropertyEntity?) {
         // Finds the property group whose id matches this item's parent id; a null entity or no
         // match gives null.
-        val propsEntity = entity?.props?.firstOrNull { it.id == item.attribute.parentId }
+        val propsEntity = entity?.props?.firstOrNull { it.id == item.getAttribute().parentId }
         if (propsEntity != null) {
             // 设置选择状态
             propsEntity.propDictVos?.forEach {
                 // Every option is first cleared and then marked only if the item already holds a
                 // record with that prop id, so stale selections do not persist.
-                it.setSelected(false)
-                if (item.attribute.selectedProperties
+                it.isSelected = false
+                if (item.getAttribute().selectedProperties
                         .firstOrNull { prop -> prop.propId == it.id } != null
                 ) {
-                    it.setSelected(true)
+                    it.isSelected = true
                 }
             }
         }
@@ -149,9 +149,9 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
 
     private fun showSelectionValueDialog(item: SkillItem, entity: PropsEntity?) {
         SkillSelectionDialog(activity, entity) { skillPropVoEntities ->
-            item.attribute.selectedProperties.clear()
+            item.getAttribute().selectedProperties.clear()
             skillPropVoEntities.forEach { current ->
-                item.attribute.selectedProperties.add(current.parseToRecord())
+                item.getAttribute().selectedProperties.add(current.parseToRecord())
             }
             item.refresh()
         }.show()
@@ -171,9 +171,9 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
     @SuppressLint("CheckResult")
     private fun uploadFileAndSubmit(file: File?, value: Int) {
         // state 为 3 的条目保存上传后的文件地址, state 为 4 的条目保存传入的数值
-        val sourceItem = skillView.items.firstOrNull { it.attribute.state == 3 }!!
-        val selectItem = skillView.items.firstOrNull { it.attribute.state == 4 }!!
-        val attribute = selectItem.attribute
+        val sourceItem = skillView.items.firstOrNull { it.getAttribute().state == 3 }!!
+        val selectItem = skillView.items.firstOrNull { it.getAttribute().state == 4 }!!
+        val attribute = selectItem.getAttribute()
         if (attribute.selectedProperties.isEmpty()) {
             attribute.selectedProperties.add(PropRefEntity(attribute.parentId, "$value"))
         } else {
@@ -185,7 +185,7 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
             FileModel.get()
                 .uploadFile(file.absolutePath)
                 .flatMap {
-                    val attribute2 = sourceItem.attribute
+                    val attribute2 = sourceItem.getAttribute()
                     if (attribute2.selectedProperties.isEmpty()) {
                         attribute2.selectedProperties.add(PropRefEntity(attribute2.parentId, it))
                     } else {
@@ -209,7 +209,7 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
         EventBus.getDefault().post(event)
         // A skill id of -1 marks a card built from property data rather than from a saved record;
         // only then does the screen close.
-        if (skillView.attributes.skillId == -1) {
+        if (skillView.attributes.id == -1) {
             activity.finish()
         }
     }
@@ -226,7 +226,7 @@ class SkillDataDelegate(private val skillView: SkillCardView, private val activi
     fun deleteSkill(isBack: Boolean) {
         activity.dialogManager.showProgressDialog(activity)
         SkillModel.getInstance()
-            .deleteSkill(skillView.attributes.skillId)
+            .deleteSkill(skillView.attributes.id)
             .compose(activity.bindToLifecycle())
             .subscribe({
                 onDeleteSuccess(isBack, it)

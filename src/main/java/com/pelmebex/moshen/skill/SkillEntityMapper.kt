@@ -71,8 +71,8 @@ object SkillEntityMapper {
                 cardId,
                 itemList.map { item ->
                     SKillValueEntity(
-                        item.attribute.parentId,
-                        item.attribute.selectedProperties
+                        item.getAttribute().parentId,
+                        item.getAttribute().selectedProperties
                     )
                 }.toMutableList()
             )

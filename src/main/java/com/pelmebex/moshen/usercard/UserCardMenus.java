@@ -442,7 +442,7 @@ public class UserCardMenus {
     public static DialogMenuItem createPrivateChatItem(Context context, String account, boolean isInRoom) {
         return new DialogMenuItem("私聊", R.mipmap.ic_private_chat, () -> {
             if (isInRoom) {
-                RoomMsgActivity.start(context, account);
+                RoomMsgActivity.startPrivateChat(context, account);
             } else {
                 NimP2PMessageActivity.start(context, account);
             }

@@ -62,4 +62,11 @@ public class UserUtils {
     public static boolean isBadgeHidden() {
         return isParentMode();
     }
+
+    /**
+     * True when the signed-in user is in parent (teen) mode.
+     */
+    public static boolean isParentMode2() {
+        return isParentMode();
+    }
 }

@@ -223,7 +223,7 @@ class VipMainActivity : BaseViewBindingActivity<ActivityVipMainBinding>(), VipTa
                 )
                 // Paying with diamonds goes through the view model; the success path arrives later
                 // as a VipOpenEvent.
-                dialog.setOnPayListener {
+                dialog.setOnDiamondChargeClick {
                     viewModel.payVipWithDiamond()
                 }
                 dialog.show(context)

@@ -50,6 +50,20 @@ public class IOSSwitchView extends View {
         invalidate();
     }
 
+    public void setOn(boolean on, boolean animate) {
+        setOn(on);
+    }
+
+    /**
+     * With notify the listener hears the new state, as after a click.
+     */
+    public void setOn(boolean on, boolean animate, boolean notify) {
+        setOn(on);
+        if (notify && listener != null) {
+            listener.onSwitchStateChange(on);
+        }
+    }
+
     public void setOnSwitchStateChangeListener(OnSwitchStateChangeListener listener) {
         this.listener = listener;
     }

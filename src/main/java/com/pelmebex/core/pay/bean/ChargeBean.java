@@ -13,5 +13,6 @@ public class ChargeBean implements Serializable {
     public String chargeProdId;
     public String prodName;
     public int money;
+    public String oriPrice;
     public transient boolean isSelected;
 }

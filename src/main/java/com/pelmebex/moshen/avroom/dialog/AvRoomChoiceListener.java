@@ -4,7 +4,7 @@ import com.pelmebex.moshen.common.widget.dialog.ChoiceDialogHelper;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 
 /**
- * Choice-dialog listener. OK forwards to ExitRoomPopup.confirmExitRoomBridge, and cancel uses
+ * Choice-dialog listener. OK leaves the room through the popup's activity, and cancel uses
  * ChoiceDialogHelper's default handling.
  */
 public final class AvRoomChoiceListener implements ConfirmDialog.DialogChoiceListener {
@@ -21,6 +21,6 @@ public final class AvRoomChoiceListener implements ConfirmDialog.DialogChoiceLis
 
     @Override
     public final void onOk() {
-        ExitRoomPopup.confirmExitRoomBridge(this.exitRoomPopup);
+        this.exitRoomPopup.getActivity().leaveRoomDefault();
     }
 }

@@ -4,7 +4,7 @@ import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
 
 /**
- * Confirm-dialog listener. OK forwards to ExitRoomPopup.exitRoomBridge, and cancel uses
+ * Confirm-dialog listener. OK leaves the room through the popup's activity, and cancel uses
  * DialogHelper's default handling.
  */
 public final class AvRoomDialogOkListener implements ConfirmDialog.ConfirmDialogListener {
@@ -21,6 +21,6 @@ public final class AvRoomDialogOkListener implements ConfirmDialog.ConfirmDialog
 
     @Override
     public final void onOk() {
-        ExitRoomPopup.exitRoomBridge(this.exitRoomPopup);
+        this.exitRoomPopup.getActivity().leaveRoomDefault();
     }
 }

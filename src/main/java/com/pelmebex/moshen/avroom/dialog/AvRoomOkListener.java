@@ -4,7 +4,7 @@ import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
 
 /**
- * Confirm-dialog listener. OK forwards to ExitRoomPopup.confirmExitRoomQueueBridge, and cancel
+ * Confirm-dialog listener. OK leaves the room through the popup's activity, and cancel
  * uses DialogHelper's default handling.
  */
 public final class AvRoomOkListener implements ConfirmDialog.ConfirmDialogListener {
@@ -21,6 +21,6 @@ public final class AvRoomOkListener implements ConfirmDialog.ConfirmDialogListen
 
     @Override
     public final void onOk() {
-        ExitRoomPopup.confirmExitRoomQueueBridge(this.exitRoomPopup);
+        this.exitRoomPopup.getActivity().leaveRoomDefault();
     }
 }

@@ -4,7 +4,7 @@ import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
 
 /**
- * OK forwards the captured popup to its static exit bridge; cancel goes to the shared cancel
+ * OK leaves the room through the captured popup's activity; cancel goes to the shared cancel
  * handler.
  */
 public final class ChatDialogOkListener implements ConfirmDialog.ConfirmDialogListener {
@@ -17,7 +17,7 @@ public final class ChatDialogOkListener implements ConfirmDialog.ConfirmDialogLi
 
     @Override
     public final void onOk() {
-        ExitRoomPopup.confirmExitRoomGameBridge(dialog);
+        dialog.getActivity().leaveRoomDefault();
     }
 
     @Override

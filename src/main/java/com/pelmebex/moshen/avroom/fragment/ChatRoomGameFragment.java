@@ -655,7 +655,7 @@ public class ChatRoomGameFragment extends BaseFragment implements View.OnClickLi
 								);
 				break;
 			case R.id.room_more:
-				ExitRoomPopup.newInstance((AVRoomActivity) requireActivity())
+				ExitRoomPopup.create((AVRoomActivity) requireActivity())
 							 .showAtLocation(binding.getRoot(), Gravity.END, 0, 0);
 				break;
 			case R.id.ll_room_info:

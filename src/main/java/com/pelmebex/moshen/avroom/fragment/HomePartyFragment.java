@@ -581,7 +581,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             case 72:
                 // The cast assumes this event always carries a RoomPKAttachment; any other
                 // attachment throws ClassCastException.
-                RoomPkReceivedDialog.newInstance(((RoomPKAttachment) event.getChatRoomMessage().getAttachment()).getRoomPkBean()).show(mContext);
+                RoomPkReceivedDialog.create(((RoomPKAttachment) event.getChatRoomMessage().getAttachment()).getRoomPkBean()).show(mContext);
                 break;
             case 75:
                 RoomPKAttachment finishAttachment = (RoomPKAttachment) event.getChatRoomMessage().getAttachment();

@@ -4,8 +4,8 @@ import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
 
 /**
- * Confirm-dialog callback whose OK action passes the held fragment to
- * SingleRoomFragment.cancelPkMatch.
+ * Confirm-dialog callback whose OK action runs the held fragment's
+ * cancelPkMatchRequest.
  */
 public final class SingleRoomExitListener implements ConfirmDialog.OnActionListener {
     public final SingleRoomFragment fragment;
@@ -16,7 +16,7 @@ public final class SingleRoomExitListener implements ConfirmDialog.OnActionListe
 
     @Override
     public final void onOk() {
-        SingleRoomFragment.cancelPkMatch(this.fragment);
+        this.fragment.cancelPkMatchRequest();
     }
 
     @Override

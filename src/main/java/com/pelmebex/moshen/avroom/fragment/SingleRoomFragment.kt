@@ -122,7 +122,7 @@ class SingleRoomFragment : BaseRoomFragment<HomeBannerView, SingleRoomPresenter>
         getDialogManager().showOkCancelDialog("是否取消PK匹配?") { cancelPkMatchRequest() }
     }
 
-    private fun cancelPkMatchRequest() {
+    fun cancelPkMatchRequest() {
         SingleRoomPKModel.cancelSingleRoomPkMatch()
             .doOnSuccess { s: String? -> onCancelPkMatchSuccess(s) }
             .doOnError { throwable -> onCancelPkMatchError(throwable) }
@@ -146,7 +146,7 @@ class SingleRoomFragment : BaseRoomFragment<HomeBannerView, SingleRoomPresenter>
         StatisticManager.Instance().onEvent("room_ranklist_click", "房间小时榜点击")
     }
 
-    private fun requestPkMatch() {
+    fun requestPkMatch() {
         SingleRoomPKModel.initSingleRoomPkMatch()
             .compose(bindToLifecycle<String>())
             .subscribe(

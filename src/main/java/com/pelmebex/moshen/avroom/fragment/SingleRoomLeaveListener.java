@@ -4,8 +4,8 @@ import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
 
 /**
- * Confirm-dialog callback whose OK action passes the held fragment to
- * SingleRoomFragment.startPkMatchRequest.
+ * Confirm-dialog callback whose OK action runs the held fragment's
+ * requestPkMatch.
  */
 public final class SingleRoomLeaveListener implements ConfirmDialog.OnActionListener {
     public final SingleRoomFragment fragment;
@@ -16,7 +16,7 @@ public final class SingleRoomLeaveListener implements ConfirmDialog.OnActionList
 
     @Override
     public final void onOk() {
-        SingleRoomFragment.startPkMatchRequest(this.fragment);
+        this.fragment.requestPkMatch();
     }
 
     @Override

@@ -343,7 +343,7 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
                 }
                 break;
             case R.id.icon_room_vip:
-                VipMainActivity.open(getContext());
+                VipMainActivity.start(getContext());
                 StatisticManager.Instance().onEvent("vip_entrance_room_click", "贵族房间入口点击事件");
                 break;
             case R.id.icon_room_face:

@@ -12,6 +12,7 @@ public class DialogMenuItem {
     public boolean destructive = false;
     public boolean highlighted = false;
     public boolean showArrow = false;
+    public boolean visible = false;
     public int itemIndex = -1;
     public String title;
     public OnMenuItemClickListener onClickListener;

@@ -66,7 +66,7 @@ class DecorationCommonFragment : BaseViewBindingFragment<DecorationCommonFragmen
             viewModel.getDecorationInfoList(dressType)
         }
         viewModel.getDecorationInfoList(dressType)
-        viewModel.getDecorations().observe(viewLifecycleOwner) {
+        viewModel.decorations.observe(viewLifecycleOwner) {
             onDataLoaded(it)
         }
 

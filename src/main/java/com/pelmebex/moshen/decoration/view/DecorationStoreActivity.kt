@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.lifecycle.ViewModelLazy
+import com.pelmebex.core.home.bean.BannerInfo
 import com.pelmebex.core.home.bean.TabInfo
 import com.pelmebex.core.pay.PayModel
 import com.pelmebex.core.pay.event.UpdateWalletInfoEvent
@@ -89,7 +90,7 @@ class DecorationStoreActivity : BaseViewBindingActivity<DecorationStoreBinding>(
         viewPager.currentItem = position
     }
 
-    private fun onBannersLoaded(banners: List<Any>) {
+    private fun onBannersLoaded(banners: List<BannerInfo>?) {
         val rollView = binding.rollView
         BannerHelper.setBanner(rollView, banners)
     }

@@ -37,6 +37,13 @@ public class CommunityNoticeAct extends BaseMvpActivity<CommunityNoticeView, Com
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
+    /**
+     * Called when the user confirms clearing the notices.
+     */
+    public interface ConfirmCallback {
+        void onConfirmed();
+    }
+
     private CommunityNoticeAdapter adapter;
     private Unbinder unbinder;
 

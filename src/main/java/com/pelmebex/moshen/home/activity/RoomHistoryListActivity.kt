@@ -146,7 +146,8 @@ class RoomHistoryListActivity : BaseViewBindingActivity<ActivityRoomHistoryListB
     ) : TitleBar.TextAction("全部清除", color) {
 
         companion object {
-            private fun doClearAll(activity: RoomHistoryListActivity) {
+            @JvmStatic
+            fun clearAll(activity: RoomHistoryListActivity) {
                 // Passing a null uid with position -1 deletes every record; the -1 is never used,
                 // because the success branch takes the clear-all path for a null uid.
                 activity.deleteRecord(null, -1)
@@ -160,7 +161,7 @@ class RoomHistoryListActivity : BaseViewBindingActivity<ActivityRoomHistoryListB
             activity.dialogManager.showOkCancelDialog("确定清空进房记录吗？",
                     "清空",
                     "手滑了",
-                    { doClearAll(activity) })
+                    { clearAll(activity) })
 
         }
     }

@@ -75,7 +75,7 @@ public class LineTitleAdapter extends CommonNavigatorAdapter {
         return lineTitleView;
     }
 
-    public void setItemClickListener(OnItemClickListener clickListener) {
+    public void setOnItemClickListener(OnItemClickListener clickListener) {
         itemClickListener = clickListener;
     }
 
@@ -93,9 +93,8 @@ public class LineTitleAdapter extends CommonNavigatorAdapter {
         public LineTitleView(Context context,String title) {
             super(context);
 
-            // Height of 30 is converted through marqueeview DensityUtil.dip2px, a different helper from the
-            // indicator's.
-            setHeight(com.pelmebex.moshen.ui.widget.marqueeview.DensityUtil.dip2px(getContext(), 30f));
+            // Height of 30 is converted through DensityUtil.dip2px.
+            setHeight(com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil.dip2px(getContext(), 30f));
             setTextSize(16f);
             setText(title);
             setGravity(Gravity.CENTER);

@@ -34,11 +34,7 @@ class MeCenterAdapter :
         ivNew.loadUrl(item.centerBadge)
 
         helper.itemView.setOnClickListener {
-            ActionDispatcher.dispatch(
-                context = mContext,
-                typeStr = item.skipType,
-                param = item.centerUrl
-            )
+            ActionDispatcher.dispatch(mContext, item.skipType, item.centerUrl)
             StatisticManager.Instance().onEvent(
                 "usercenter_function_clicck",
                 "个人中心功能板块点击",

@@ -88,7 +88,7 @@ public class RoomActivityBannerAdapter extends StaticPagerAdapter {
     private void onBannerClick(BannerInfo banner, String bannerId, HashMap<String,String> params, View view) {
 
         if (banner.isFirstCharge()) {
-            FirstChargeDialog.launch(context);
+            FirstChargeDialog.start(context);
         } else if (banner.isBox()) {
             TreasureBoxHelper.openTreasureBox(context);
         } else if(banner.isRadish()) {

@@ -214,7 +214,7 @@ public class AttentionListFragment extends BaseFragment {
                 if (type == 5) {
                     NimRoomP2PMessageActivity.start(getActivity(), String.valueOf(attentionInfo.getUid()));
                 } else {
-                    UserInfoActivity.Companion.start(getContext(), attentionInfo.getUid());
+                    UserInfoActivity.UserInfoLauncher.start(getContext(), attentionInfo.getUid());
                 }
             }
         });

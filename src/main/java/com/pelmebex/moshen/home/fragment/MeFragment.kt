@@ -151,7 +151,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
             bindVipEntrance(it)
         }
 
-        GuildHallManager.instance.observeHasHall(this, Observer {
+        GuildHallManager.getInstance().observeHasHall(this, Observer {
             onAnchorGradeChecked(it)
         })
         meViewModel.anchorGrade.observe(this) {
@@ -214,7 +214,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
         // The grade is hidden and the skill entry shown, unless parent mode is on, when there is
         // no hall or the role type is 1. Otherwise the grade is requested and arrives through
         // anchorGrade into bindAnchorGrade.
-        if (hasHall != true || GuildHallManager.instance.getRoleType() == 1) {
+        if (hasHall != true || GuildHallManager.getInstance().getRoleType() == 1) {
             //非公会成员或角色类型为1时不显示等级
             mBinding.tvAnchorGrade.visibility = View.GONE
             val isParentMode = userInfo?.isParentMode == true
@@ -467,7 +467,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
         if (userInfo!!.isParentMode) {
             mBinding.meItemSkill.visibility = View.GONE
         }
-        userInfo!!.userHeadwear?.effect?.let { effect ->
+        userInfo!!.userHeadwear?.getEffect()?.let { effect ->
             if (mBinding.ivSettings.tag != effect) {
                 NobleUtil.loadHeadWear(effect, mBinding.ivSettings)
                 mBinding.ivSettings.tag = effect

@@ -40,7 +40,7 @@ public class MentoringResultMarqueeAdapter extends BetterMarqueeView.MarqueeAdap
      * getItemCount.
      */
     @Override
-    public void bindViewHolder(ResultViewHolder holder, int position) {
+    public void onBindViewHolder(ResultViewHolder holder, int position) {
         MentoringResultMarqueeInfo info = items.get(position);
         holder.masterNameView.setText(info.getMasterNick());
         holder.apprenticeNameView.setText(info.getApprenticeNick());
@@ -48,7 +48,7 @@ public class MentoringResultMarqueeAdapter extends BetterMarqueeView.MarqueeAdap
     }
 
     @Override
-    public ResultViewHolder createViewHolder(ViewGroup parent) {
+    public ResultViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ResultViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mentoring_relationship_results_display, parent, false));
     }
 

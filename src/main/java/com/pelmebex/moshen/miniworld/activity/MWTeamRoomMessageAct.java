@@ -131,7 +131,7 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
                             }
                             if (GiftModel.get().canUseNobleGiftOrNot(giftVo)) {
                                 //单人送礼
-                                final GiftModel model = GiftModel.get();
+                                final GiftModel model = (GiftModel) GiftModel.get();
                                 // Only the first selected receiver gets the gift, so
                                 // micMemberInfos must be non-empty.
                                 model.sendTeamGift(giftVo.getGiftId(), micMemberInfos.get(0).getAccount(), giftNumSelect, inputAboutGift, isGiftWall, MWTeamRoomMessageAct.this.account)
@@ -473,7 +473,7 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
                     groupDialog.show();
                     groupDialog.setInputListener(new InputDialog.InputResultListener() {
                         @Override
-                        public void onGroupNameSubmitted(String groupName) {
+                        public void onGroupChatName(String groupName) {
                             presenter.updateGroupChat(chatInfo.getChatId(), groupName);
                         }
                     });

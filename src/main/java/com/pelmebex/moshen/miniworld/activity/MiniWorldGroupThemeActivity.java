@@ -18,7 +18,7 @@ import com.pelmebex.core.statistic.StatisticManager;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
-import com.pelmebex.moshen.common.widget.dialog.ConfirmDialogListener;
+import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog.ConfirmDialogListener;
 import com.pelmebex.moshen.miniworld.presenter.MWThemePresenter;
 import com.pelmebex.moshen.base.view.TopicView;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
@@ -107,7 +107,7 @@ public class MiniWorldGroupThemeActivity extends BaseMvpActivity<TopicView, MWTh
     if (count <= 0) {
       // An empty batch triggers another load, and showTopics then calls back here, so a server
       // that keeps returning nothing keeps this loop going.
-      getMvpPresenter().loadTopics(topicRequestCount);
+      getMvpPresenter().loadTopicList(topicRequestCount);
     } else {
       // Math.random() is in [0,1), so the index is always in 0..count-1; with count 3, 0.99 gives
       // 2.
@@ -170,7 +170,7 @@ public class MiniWorldGroupThemeActivity extends BaseMvpActivity<TopicView, MWTh
     if (topics != null && topics.size() != 0) {
       fillRandomTopic();
     } else {
-      getMvpPresenter().loadTopics(topicRequestCount);
+      getMvpPresenter().loadTopicList(topicRequestCount);
     }
   }
 
@@ -182,6 +182,6 @@ public class MiniWorldGroupThemeActivity extends BaseMvpActivity<TopicView, MWTh
       return;
     }
     // Sent trimmed; a successful save ends in hideLoading, which finishes the page.
-    getMvpPresenter().saveTopic(chatId, content);
+    getMvpPresenter().updateGroupChat(chatId, content);
   }
 }

@@ -1044,7 +1044,7 @@ public class MiniWorldGuestPageActivity extends BaseMvpActivity<MiniWorldDetailV
             case R.id.iv_publish: //发布动态
                 StatisticManager.Instance().onEvent("world_publish_moments_b", "发布动态-话题");
                 StatisticManager.Instance().onEvent("world_publish_moments", "发布动态-区分话题" + "-" + worldId);
-                PublishActivity.startWithWorld(getDialogManager(), AccountUtil.toLong(worldId));
+                PublishActivity.startWithWorld(this, AccountUtil.toLong(worldId));
                 break;
 
         }

@@ -189,7 +189,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
     public void avatarClick(String account) {
       if (!TextUtils.isEmpty(account)) {
         UserCardMenus.buildBasicMenuItems(activityContext, Long.valueOf(account), false, new GiftPanelCallbackImpl() {
-          private SingleSource sendGiftTeamMessage(ServiceResult serviceResult) throws Exception {
+          private SingleSource<IMMessage> sendGiftTeamMessage(ServiceResult serviceResult) throws Exception {
             // The team message is sent with the enclosing activity's team account, not the tapped
             // user's account. The result data is cast to GiftMultiReceiverInfo.
             return GiftToolbox.sendGiftTeamMessage(MiniWorldTeamMessageActivity.this.account,
@@ -362,7 +362,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
         dialog.show();
         dialog.setInputListener(new InputDialog.InputResultListener() {
           @Override
-          public void onPairNameSubmitted(String name) {
+          public void onPartyName(String name) {
             presenter.setRoomTitle(name);
             createAudioParty(partyRoomType);
           }
@@ -770,7 +770,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
         dialog.show();
         dialog.setInputListener(new InputDialog.InputResultListener() {
           @Override
-          public void onGroupNameSubmitted(String name) {
+          public void onGroupChatName(String name) {
             presenter.updateGroupChat(chatInfo.getChatId(), name);
           }
         });

@@ -316,7 +316,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
                     if (shareDialog != null && shareDialog.isShowing()) {
                         shareDialog.dismiss();
                     }
-                    SelectFriendActivity.startForShare(TopicMainActivity.this);
+                    SelectFriendActivity.startFamilyInviteResult(TopicMainActivity.this);
                 }
 
                 @Override
@@ -608,7 +608,7 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
         } else if (viewId == R.id.fl_iv_publish) {
             StatisticManager.Instance().onEvent("world_publish_moments_b", "发布动态-话题");
             StatisticManager.Instance().onEvent("world_publish_moments", "发布动态-区分话题-" + worldId);
-            PublishActivity.startWithWorld(getDialogManager(), AccountUtil.toLong(worldId));
+            PublishActivity.startWithWorld(this, AccountUtil.toLong(worldId));
         }
     }
 

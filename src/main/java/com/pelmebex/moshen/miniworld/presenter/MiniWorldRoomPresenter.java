@@ -74,7 +74,7 @@ public class MiniWorldRoomPresenter {
                     @Override
                     public void onSuccess(String msg) {
                         if (view != null) {
-                            view.onGroupChatUpdated();
+                            view.hideLoading();
                         }
                     }
 

@@ -14,7 +14,7 @@ import com.pelmebex.core.user.bean.UserInfo
 import com.pelmebex.moshen.base.BaseViewBindingActivity
 import com.pelmebex.moshen.binding.ActivityGiveGoldBinding
 import com.pelmebex.moshen.pager.EmptyViewHelper
-import com.yinyuan.doudou.pay.adapter.LatelyGiveAdapter
+import com.pelmebex.moshen.pay.adapter.LatelyGiveAdapter
 
 class GiveGoldActivity : BaseViewBindingActivity<ActivityGiveGoldBinding>() {
 

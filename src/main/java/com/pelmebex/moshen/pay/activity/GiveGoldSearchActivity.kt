@@ -17,7 +17,7 @@ import com.pelmebex.moshen.base.BaseViewBindingActivity
 import com.pelmebex.moshen.binding.GiveGoldSearchBinding
 import com.pelmebex.moshen.image.RecyclerListHelper
 import com.pelmebex.moshen.pager.EmptyViewHelper
-import com.yinyuan.doudou.pay.adapter.GiveSearchAdapter
+import com.pelmebex.moshen.pay.adapter.GiveSearchAdapter
 
 class GiveGoldSearchActivity : BaseViewBindingActivity<GiveGoldSearchBinding>(), TextWatcher {
 
@@ -73,7 +73,7 @@ class GiveGoldSearchActivity : BaseViewBindingActivity<GiveGoldSearchBinding>(),
     private fun onResultClick(adapter: GiveSearchAdapter, quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val intent = Intent()
         // If the position has no item, RESULT_OK is still returned, but without the extra.
-        adapter.getItem(position)?.let { intent.putExtra("searchRoomInfo", it) }
+        adapter.getItem(position)?.let { intent.putExtra("searchRoomInfo", it as android.os.Parcelable) }
         setResult(Activity.RESULT_OK,intent)
         finish()
     }

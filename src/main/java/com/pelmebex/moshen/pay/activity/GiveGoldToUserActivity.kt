@@ -101,7 +101,7 @@ class GiveGoldToUserActivity : BaseViewBindingActivity<ActivityGiveGoldToUserBin
 
     @SuppressLint("CheckResult")
     override fun onInputFinish(psw: String) {
-        var passWord = passwordDialog?.getPasswordView()?.password ?: ""
+        var passWord = passwordDialog?.getPasswordView()?.pswView?.passWord ?: ""
         if(passWord.length == 6) {
             user?.let { user ->
                 dialogManager.showProgressDialog(context)

@@ -283,7 +283,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
             confirmDialog.showOkDialog(bindstyle, getString(R.string.label_go_to_bind_phone), new ConfirmDialog.OnOkListener() {
                 @Override
                 public void onOk() {
-                    BindPhoneActivity.start(getContext());
+                    BindPhoneActivity.launch(getContext());
                 }
             });
             return false;

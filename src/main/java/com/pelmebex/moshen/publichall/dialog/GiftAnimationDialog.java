@@ -138,7 +138,7 @@ public class GiftAnimationDialog extends BaseSdDialog {
             public void onFinished() {
                 // This check skips dismiss() when the owning context is no longer valid, because
                 // dismissing then could throw.
-                if (!ActivityUtil.isValidContext(GiftAnimationDialog.this.context)) {
+                if (!ActivityUtil.isValidContext(GiftAnimationDialog.this.getContext())) {
                     return;
                 }
 

@@ -231,7 +231,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
         }
         if (ait.endsWith("@")) {
             // This relies on the TeamInfo that onTeamInfoLoaded cached under this account.
-            TeamMemberListActivity.start11(this, account, TeamModel.get().getTeamInfoCache(account).getId(), 0);
+            TeamMemberListActivity.start(this, account, TeamModel.get().getTeamInfoCache(account).getId(), 0);
         }
     }
 

@@ -23,7 +23,7 @@ import com.pelmebex.moshen.common.events.RootViewClickEvent;
 import com.pelmebex.moshen.decoration.view.widgets.CarTabAdapter;
 import com.pelmebex.moshen.pager.ViewPagerAdapter;
 import com.pelmebex.moshen.room_chat.fragment.AttentionListFragment;
-import com.pelmebex.moshen.room_chat.fragment.FansListFragment;
+import com.pelmebex.moshen.ui.relation.FansFragment;
 import com.pelmebex.moshen.room_chat.fragment.FriendListFragment;
 import com.pelmebex.moshen.room_chat.fragment.RecentListFragment;
 
@@ -63,7 +63,7 @@ public class RoomMsgActivity extends BaseActivity implements CarTabAdapter.OnTab
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(RecentListFragment.newInstance());
         fragments.add(FriendListFragment.newInstance());
-        fragments.add(FansListFragment.newInstance(initialTab));
+        fragments.add(FansFragment.newInstance(initialTab));
         fragments.add(AttentionListFragment.newInstance());
         return fragments;
     }

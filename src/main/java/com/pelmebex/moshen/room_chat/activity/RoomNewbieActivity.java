@@ -63,8 +63,8 @@ public class RoomNewbieActivity extends BaseActivity {
     /**
      * The return type matches the Kotlin function type that the dialog's listener expects.
      */
-    private Unit onFilterSelected(Integer gender, Integer country) {
-        listFragment.loadNewbieList(gender, country);
+    private Unit onFilterSelected(Integer gender, Integer isHello) {
+        listFragment.filterList(gender, isHello);
         return null;
     }
 

@@ -85,7 +85,7 @@ public class RecentListFragment extends BaseFragment {
         if (userLevelVo == null) {
             return;
         }
-        if (userLevelVo.charmLevelSeq < InitialModel.get().getFindNewbieCharmLevel()) {
+        if (userLevelVo.getCharmLevelSeq() < InitialModel.get().getFindNewbieCharmLevel()) {
             newbieLayout.setVisibility(View.GONE);
         } else {
             newbieLayout.setVisibility(View.VISIBLE);

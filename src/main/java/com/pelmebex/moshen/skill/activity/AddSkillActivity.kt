@@ -83,8 +83,8 @@ class AddSkillActivity : BaseBindingActivity<SkillEditBinding>() {
     private fun onLoadError(e: Throwable) { e.printStackTrace();toast(e.message) }
 
     private fun openEditor(entity: SkillPropertyEntity) {
-        entity.self = true
-        entity.edit = true
+        entity.isSelf = true
+        entity.isEdit = true
         delegate.showProperty(entity)
     }
 

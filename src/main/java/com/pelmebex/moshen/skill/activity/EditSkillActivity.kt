@@ -61,8 +61,8 @@ class EditSkillActivity : BaseBindingActivity<SkillEditBinding>() {
      */
     private fun showLoading(disposable: Disposable) { dialogManager.showProgressDialog(this) }
 
-    private fun onRecordLoaded(entity: SkillRecordEntity) { entity.self = true
-        entity.edit = true
+    private fun onRecordLoaded(entity: SkillRecordEntity) { entity.isSelf = true
+        entity.isEdit = true
         mDelegate.showRecord(entity)
         dialogManager.dismissDialog()
     }

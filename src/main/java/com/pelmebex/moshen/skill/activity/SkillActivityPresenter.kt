@@ -39,7 +39,7 @@ class SkillActivityPresenter(private val activity: BaseBindingActivity<SkillEdit
     }
 
     fun loadSkills() {
-        val skillCardView = activity.mBinding.skillView
+        val skillCardView = activity.binding.skillView
         val delegate = SkillDataDelegate(skillCardView, activity)
         // The flag passed is true here; this builds a fresh delegate on the card view each call
         // instead of keeping one.
@@ -55,7 +55,7 @@ class SkillActivityPresenter(private val activity: BaseBindingActivity<SkillEdit
     }
 
     fun commitSkill() {
-        val skillCardView = activity.mBinding.skillView
+        val skillCardView = activity.binding.skillView
         val delegate = SkillDataDelegate(skillCardView, activity)
         delegate.submit()
 
@@ -66,21 +66,21 @@ class SkillActivityPresenter(private val activity: BaseBindingActivity<SkillEdit
         // otherwise the mapper gets null and the card binds without it.
         val delegate =
             if (entity.isEdit && entity.isSelf) SkillDataDelegate(
-                activity.mBinding.skillView,
+                activity.binding.skillView,
                 activity
             ) else null
         val attribute = SkillEntityMapper.toAttributesFromProperty(entity, delegate)
-        activity.mBinding.skillView.bind(attribute)
+        activity.binding.skillView.bind(attribute)
     }
 
     fun showRecord(entity: SkillRecordEntity) {
         val delegate =
             if (entity.isEdit && entity.isSelf) SkillDataDelegate(
-                activity.mBinding.skillView,
+                activity.binding.skillView,
                 activity
             ) else null
         val attribute = SkillEntityMapper.toAttributesFromRecord(entity, delegate)
-        activity.mBinding.skillView.bind(attribute)
+        activity.binding.skillView.bind(attribute)
     }
 
     companion object {

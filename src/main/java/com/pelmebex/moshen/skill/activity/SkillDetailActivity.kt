@@ -48,8 +48,8 @@ class SkillDetailActivity : BaseBindingActivity<SkillEditBinding>() {
     /**
      * Marks the record as not own and not editable so the presenter shows it read-only.
      */
-    private fun onRecordLoaded(entity: SkillRecordEntity) { entity.self = false
-        entity.edit = false
+    private fun onRecordLoaded(entity: SkillRecordEntity) { entity.isSelf = false
+        entity.isEdit = false
         mDelegate.showRecord(entity)
         dialogManager.dismissDialog()
     }

@@ -16,6 +16,6 @@ class AddSkillCardAdapter : BaseQuickAdapter<SkillTypeEntity, BaseViewHolder>(R.
         if (!TextUtils.isEmpty(item.icon)) {
             ImageLoader2.loadCoverDefault(helper.getView<ImageView>(R.id.iv_icon), item.icon)
         }
-        helper.setText(R.id.tv_title, item.getName())
+        helper.setText(R.id.tv_title, item.name)
     }
 }

@@ -9,7 +9,7 @@ import com.pelmebex.moshen.R
 import com.pelmebex.moshen.binding.AddSkillItemDialogBinding
 import com.pelmebex.moshen.dialog.BaseBindingDialog
 import com.pelmebex.moshen.skill.adapter.AddSkillCardAdapter
-import com.pelmebex.moshen.skill.decoration.GridSpacingDecoration
+import com.pelmebex.moshen.skill.decoration.SpacingDecoration
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil
 import com.pelmebex.xchat_android_library.annotation.LayoutId
 
@@ -29,7 +29,7 @@ class AddSkillDialog(context: Context, private val data: List<SkillTypeEntity>, 
         // This dialog picks on a single tap, so the shared layout's confirm button is hidden.
         binding.confirmButton.visibility = View.GONE
         binding.skillList.layoutManager = GridLayoutManager(context, 2)
-        binding.skillList.addItemDecoration(GridSpacingDecoration(context, 26, 15))
+        binding.skillList.addItemDecoration(SpacingDecoration(context, 26, 15))
         adapter = AddSkillCardAdapter()
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)!!

@@ -10,7 +10,7 @@ import com.pelmebex.moshen.R
 import com.pelmebex.moshen.binding.AddSkillItemDialogBinding
 import com.pelmebex.moshen.dialog.BaseBindingDialog
 import com.pelmebex.moshen.skill.adapter.SkillSelectionAdapter
-import com.pelmebex.moshen.skill.decoration.GridSpacingDecoration
+import com.pelmebex.moshen.skill.decoration.SpacingDecoration
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil
 import com.pelmebex.xchat_android_library.annotation.LayoutId
 
@@ -35,7 +35,7 @@ class SkillSelectionDialog(context: Context, private val props: PropsEntity?, pr
         }
 
         binding.skillList.layoutManager = GridLayoutManager(context, 2)
-        binding.skillList.addItemDecoration(GridSpacingDecoration(context, 30, 15))
+        binding.skillList.addItemDecoration(SpacingDecoration(context, 30, 15))
         binding.skillList.adapter = adapter
         // Data is set after the adapter is attached; a null list comes from props being null.
         adapter.setNewData(props?.propDictVos)

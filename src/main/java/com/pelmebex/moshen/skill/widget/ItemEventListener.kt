@@ -8,7 +8,7 @@ import java.io.File
 interface ItemEventListener {
     fun onSelectionClick(item: SkillItem)
 
-    fun onFileSaved(file: File, index: Int)
+    fun onFileSaved(file: File?, index: Int)
 
     fun onReset()
 }

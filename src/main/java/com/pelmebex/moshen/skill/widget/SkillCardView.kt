@@ -97,12 +97,12 @@ class SkillCardView : LinearLayout {
         // Runs after items are created and before their views are made, so setupBinding reads
         // synced values.
         SkillViewUtils.syncSelectedValue(attr)
-        if (attr.isVisible)
+        if (attr.visible)
             setBackgroundImg(attr.background)
         // Views are cleared after the background is applied, so only child rows are replaced.
         removeAllViews()
-        if (attr.isEnabled) {
-            addTitle(attr.skillResource, attr.skillName, attr.isSelf, attr.isEdit)
+        if (attr.enabled) {
+            addTitle(attr.skillRes.orEmpty(), attr.skillName, attr.isSelf, attr.isEdit)
         }
         addItemViews()
         requestLayout()

@@ -61,7 +61,7 @@ public class AddMemberActivity extends BaseBindingActivity<ActivityAddTeamMember
     private void loadData() {
         // Page numbers start at 1; page is advanced only after a successful response, so a failed
         // load retries the same page.
-        memberRepository.getFamilyMembers(teamId,null, page)
+        memberRepository.getNotInTeamMembers(teamId,null, page)
                 .compose(bindToLifecycle())
                 .subscribe((respFamilymember, throwable) -> onMembersLoaded(respFamilymember, throwable));
     }

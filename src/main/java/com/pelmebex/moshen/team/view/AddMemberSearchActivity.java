@@ -143,7 +143,7 @@ public class AddMemberSearchActivity extends BaseBindingActivity<AddTeamMemberSe
         }
         // Reads the query from the input field again rather than the text argument; page 0 is
         // passed for search, not the list's first page of 1.
-        searchRepository.getFamilyMembers(teamId,mBinding.searchInput.getText().toString(),0)
+        searchRepository.getNotInTeamMembers(teamId,mBinding.searchInput.getText().toString(),0)
                 .compose(bindToLifecycle())
                 .subscribe((respFamilymember, throwable) -> onSearchResult(respFamilymember, throwable));
         return false;

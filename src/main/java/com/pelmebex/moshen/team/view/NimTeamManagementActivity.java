@@ -414,7 +414,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                 if (teamInfo.getRole() == 3) {
                     return;
                 }
-                TeamMemberListActivity.startWithMode(this, teamInfo.getTid(), teamInfo.getId(), 3);
+                TeamMemberListActivity.start(this, teamInfo.getTid(), teamInfo.getId(), 3);
                 break;
             case R.id.btn_operation:
                 if (teamInfo == null) {
@@ -445,9 +445,9 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                 // This reads the role from the cache, not from teamInfo. Owners and managers
                 // (roles 1 and 2) open the list in mode 1, everyone else in mode 0.
                 if (TeamModel.get().getTeamInfoCache(teamInfo.getTid()).getRole() == 1 || TeamModel.get().getTeamInfoCache(teamInfo.getTid()).getRole() == 2) {
-                    TeamMemberListActivity.startWithMode(this, teamInfo.getTid(), teamInfo.getId(), 1);
+                    TeamMemberListActivity.start(this, teamInfo.getTid(), teamInfo.getId(), 1);
                 } else {
-                    TeamMemberListActivity.startWithMode(this, teamInfo.getTid(), teamInfo.getId(), 0);
+                    TeamMemberListActivity.start(this, teamInfo.getTid(), teamInfo.getId(), 0);
                 }
                 break;
             case R.id.rl_team_icon: // 群头像
@@ -473,7 +473,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                 if (teamInfo.getRole() == 3) {
                     return;
                 }
-                TeamMemberListActivity.startWithMode(this, teamInfo.getTid(), teamInfo.getId(), 2);
+                TeamMemberListActivity.start(this, teamInfo.getTid(), teamInfo.getId(), 2);
                 break;
             default:
                 break;

@@ -422,7 +422,7 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
         if (content.endsWith("@")) {
             // This reads the TeamInfo that requestTeamInfo cached under this account.
             TeamInfo teamInfo = TeamModel.get().getTeamInfoCache(account);
-            TeamMemberListActivity.startForAit(this, account, teamInfo.getId(), 0);
+            TeamMemberListActivity.start(this, account, teamInfo.getId(), 0);
         }
     }
 

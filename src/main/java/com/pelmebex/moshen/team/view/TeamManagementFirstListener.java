@@ -3,7 +3,7 @@ package com.pelmebex.moshen.team.view;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 
 /**
- * Confirm callback for the activity's first action.
+ * Confirm callback that dissolves the team (onDeleteConfirmed).
  */
 public final class TeamManagementFirstListener implements ConfirmDialog.ConfirmDialogListener {
 
@@ -15,6 +15,6 @@ public final class TeamManagementFirstListener implements ConfirmDialog.ConfirmD
 
     @Override
     public final void onOk() {
-        this.activity.performFirstAction();
+        this.activity.onDeleteConfirmed();
     }
 }

@@ -3,7 +3,7 @@ package com.pelmebex.moshen.team.view;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 
 /**
- * Confirm callback that runs performSecondAction.
+ * Confirm callback that quits the team (onQuitConfirmed).
  */
 public final class TeamManagementSecondListener implements ConfirmDialog.ConfirmDialogListener {
 
@@ -15,6 +15,6 @@ public final class TeamManagementSecondListener implements ConfirmDialog.Confirm
 
     @Override
     public final void onOk() {
-        this.activity.performSecondAction();
+        this.activity.onQuitConfirmed();
     }
 }

@@ -359,14 +359,14 @@ public class TeamMemberListActivity extends BaseBindingActivity<ActivityTeamMemb
         switch (operate) {
             case 1: // 移除群成员
                 getDialogManager().showHighlightOkCancelDialog(new String[] {"移出后将收不到群消息，确认移出", memberInfo.getNick(), "吗?"},
-                    new TeamMemberRemoveListener(this, memberInfo, position));
+                    new TeamMemberAdminListener(this, memberInfo, position));
                 break;
             case 2: // 设置管理员
                 // Tapping a current manager (role 2) revokes the role; any other role grants it.
                 boolean granting = memberInfo.getRole() != 2;
                 getDialogManager().showHighlightOkCancelDialog(granting ? new String[] {"成为管理员后将拥有修改群名称的权限，确定设置", memberInfo.getNick(), "为群管理吗？"} :
                         new String[] {"取消管理员后将不再拥有修改群名称的权限，确定取消", memberInfo.getNick(), "为群管理吗？"},
-                    new TeamMemberManagerListener(this, memberInfo, granting, position));
+                    new TeamMemberMuteListener(this, memberInfo, granting, position));
                 break;
             // Mute toggle. Unmuting is sent at once, while muting first asks for confirmation.
             case 3:
@@ -374,7 +374,7 @@ public class TeamMemberListActivity extends BaseBindingActivity<ActivityTeamMemb
                     applyMuteState(memberInfo, false, position);
                 } else {
                     getDialogManager().showHighlightOkCancelDialog(new String[] {"禁言后将不能在群里发言，确定要禁言", memberInfo.getNick(), "吗？"},
-                        new TeamMemberMuteListener(this, memberInfo, position));
+                        new TeamMemberRemoveListener(this, memberInfo, position));
                 }
                 break;
             default:

@@ -355,7 +355,7 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
         return false;
     }
 
-    private void openKeyWebPage() {
+    void openKeyWebPage() {
         DialogWebViewActivity.start(this.context, UriProvider.getBoxKey());
     }
 

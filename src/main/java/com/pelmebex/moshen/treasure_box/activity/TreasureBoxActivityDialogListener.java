@@ -16,7 +16,7 @@ public final class TreasureBoxActivityDialogListener implements ConfirmDialog.Co
 
     @Override
     public final void onOk() {
-        this.boxActivity.onKeyDialogConfirmed();
+        this.boxActivity.openKeyWebPage();
     }
 
     @Override

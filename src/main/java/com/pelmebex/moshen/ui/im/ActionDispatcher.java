@@ -272,7 +272,7 @@ public class ActionDispatcher {
                 ModifyPwdActivity.start(context, 1);
                 break;
             case 54:
-                VipMainActivity.open(context);
+                VipMainActivity.start(context);
                 break;
             case 55:
                 MyDecorationActivity.start(context, 3);
@@ -299,7 +299,7 @@ public class ActionDispatcher {
                 break;
             case 67:
                 // Clan membership is checked before hall, so a user with both opens the clan page.
-                if(GuildHallManager.getInstance().hasClan()){
+                if(GuildHallManager.getInstance().isInClan()){
                     ModuleClanActivity.openMyHall(context);
                 }else if(GuildHallManager.getInstance().hasHall()){
                     ModuleHallActivity.openMyHall(context);

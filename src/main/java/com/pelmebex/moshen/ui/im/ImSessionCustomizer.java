@@ -171,7 +171,7 @@ public class ImSessionCustomizer {
         NimUIKit.registerMsgItemViewHolder(RedPackageAttachment.class, MsgViewHolderRedPackage.class);
         // Guild hall view holders are registered through their manager between the built-in ones;
         // they go through the same global registry.
-        GuildHallManager.getInstance().registerMsgViewHolders();
+        GuildHallManager.getInstance().registerMsgViewHolder();
         NimUIKit.registerMsgItemViewHolder(OpenSignInAttachment.class, SignInNoticeMsgViewHolder.class);
         NimUIKit.registerMsgItemViewHolder(CarveUpGoldThirdLevelAttachment.class, MsgViewHolderText.class);
         //动态分享

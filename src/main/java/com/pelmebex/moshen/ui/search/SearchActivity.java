@@ -304,7 +304,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         AvRoomModel.get().getCommonSearchList().compose(bindToLifecycle()).subscribe(list -> onCommonSearchListLoaded(list), throwable -> onCommonSearchListError(throwable));
     }
 
-    private void showSearchResults(List<SearchRoomInfo> list) {
+    private void showCommonSearchResults(List<SearchRoomInfo> list) {
         this.commonSearchDetail.setVisibility(0);
         // The adapter is created on the first result only. Later searches reuse it through
         // setNewData. Type 3 marks rows as common-word room results, and action 0 shows no button.
@@ -370,7 +370,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         if (CollectionUtils.isEmpty(list)) {
             showEmptyRecommend();
         } else {
-            showSearchResults(list);
+            showCommonSearchResults(list);
         }
     }
 
@@ -487,11 +487,11 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     @Override
-    public void onRoomsLoaded(List<SearchRoomInfo> list) {
+    public void showSearchResults(List<SearchRoomInfo> list) {
     }
 
     @Override
-    public void hideRoomHistoryPanel(String msg) {
+    public void showHistoryError(String msg) {
         this.roomHistoryContainer.setVisibility(8);
     }
 
@@ -501,7 +501,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     @Override
-    public void showErrorToast(String msg) {
+    public void showClearHistoryError(String msg) {
         toast(msg);
     }
 
@@ -513,7 +513,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     @Override
-    public void showRoomHistory(List<RoomHistoryInfo> data) {
+    public void showHistory(List<RoomHistoryInfo> data) {
         if (data == null || data.size() <= 0) {
             this.roomHistoryContainer.setVisibility(8);
             return;
@@ -523,7 +523,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showErrorMessage(String msg) {
         toast(msg);
     }
 
@@ -533,7 +533,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     @Override
-    public void hideHistoryPanel() {
+    public void onClearHistorySuccess() {
         this.roomHistoryContainer.setVisibility(8);
     }
 

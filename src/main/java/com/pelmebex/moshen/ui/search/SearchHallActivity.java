@@ -198,7 +198,7 @@ public class SearchHallActivity extends BaseMvpActivity<SearchView, SearchPresen
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showErrorMessage(String errorMsg) {
         toast(errorMsg);
     }
 
@@ -217,18 +217,18 @@ public class SearchHallActivity extends BaseMvpActivity<SearchView, SearchPresen
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showClearHistoryError(String msg) {
         toast(msg);
     }
 
 
     @Override
-    public void onLoadFailed(String message) {
+    public void showHistoryError(String message) {
 
     }
 
     @Override
-    public void onLoadDone() {
+    public void onClearHistorySuccess() {
 
     }
 

@@ -143,12 +143,12 @@ public class SearchResultFragment extends BaseMvpFragment<SearchView, SearchPres
     }
 
     @Override
-    public void onLoadFailed(String message) {
+    public void showHistoryError(String message) {
 
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showErrorMessage(String errorMsg) {
 
     }
 
@@ -173,11 +173,11 @@ public class SearchResultFragment extends BaseMvpFragment<SearchView, SearchPres
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showClearHistoryError(String message) {
     }
 
     @Override
-    public void onLoadDone() {
+    public void onClearHistorySuccess() {
 
     }
 
@@ -213,7 +213,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchView, SearchPres
             long uidL=AccountUtil.toLong(uid);
             MessageView.SpanTextBuilder builder = new MessageView.SpanTextBuilder(null)
                     .appendText("确认邀请").appendStyledText(nick, new ForegroundColorSpan(getResources().getColor(R.color.appColor)))
-                    .appendText("加入").appendStyledText(GuildHallManager.get().getHallName(), new ForegroundColorSpan(getResources().getColor(R.color.appColor)))
+                    .appendText("加入").appendStyledText(GuildHallManager.getInstance().getHallName(), new ForegroundColorSpan(getResources().getColor(R.color.appColor)))
                     .appendText("吗？");
             getDialogManager().showConfirmDialog(builder.build(), new ConfirmDialog.ConfirmDialogListener() {
                 @Override

@@ -398,7 +398,7 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
     public void bindSkill(UserInfoSkillEntity entity) {
         if (entity != null) {
             mBinding.skillLayout.setVisibility(View.VISIBLE);
-            mBinding.skillAnimView.stopAnim();
+            mBinding.skillAnimView.stopAnimation();
             mBinding.skillLayout.setOnClickListener(view -> onSkillClick(entity, view));
         } else {
             mBinding.skillLayout.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
                 if (viewModel.getRoomUid() == 0) {
                     return;
                 }
-                AVRoomActivity.start(this, viewModel.getRoomUid(), 2, userInfo.getNick(), String.valueOf(userInfo.getUid()));
+                AVRoomActivity.startRoomWithSource(this, viewModel.getRoomUid(), 2, userInfo.getNick(), String.valueOf(userInfo.getUid()));
                 break;
             case R.id.iv_edit:
             case R.id.tv_edit:
@@ -593,7 +593,7 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
                 return;
             }
             String objectName = String.valueOf(info.getUid());
-            boolean isInBlackList = BlackListRepository.getInstance().isInBlackList(objectName);
+            boolean isInBlackList = BlackListRepository.getInstance().isInBlackList2(objectName);
             ArrayList<DialogMenuItem> items = new ArrayList<>();
             // The blacklist item is offered only when the user is not already blacklisted; report
             // is always offered.
@@ -728,7 +728,7 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
         // stream; stopSkillAudio clears it and releases the shared player.
         if (isSkillPlaying) return;
         isSkillPlaying = true;
-        mBinding.skillAnimView.startAnim();
+        mBinding.skillAnimView.startAnimation();
         mBinding.ivSkillPlay.setImageResource(R.drawable.ic_skill_play);
         AudioPlayer2.getInstance().play(url, new PlayerCallback() {
             @Override
@@ -764,7 +764,7 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
         // player that another screen may be using.
         if (!isSkillPlaying) return;
         isSkillPlaying = false;
-        mBinding.skillAnimView.stopAnim();
+        mBinding.skillAnimView.stopAnimation();
         mBinding.ivSkillPlay.setImageResource(R.drawable.ic_skill_pause);
         AudioPlayer2.getInstance().release();
     }

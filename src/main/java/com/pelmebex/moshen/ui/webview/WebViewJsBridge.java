@@ -249,7 +249,7 @@ public class WebViewJsBridge {
     }
 
     private void openRoomWithGift(long roomUid, int giftId) {
-        AVRoomActivity.startRoomWithGift(context, roomUid, giftId);
+        AVRoomActivity.startRoomWithType(context, roomUid, giftId);
     }
 
     @JavascriptInterface
@@ -416,7 +416,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void challenge(long uid,String teamId) {
         StatisticManager.Instance().onEvent("gamelist_challenge", "挑战按钮");
-        NimP2PMessageActivity.startChallenge(context, uid + "",teamId);
+        NimP2PMessageActivity.startWithGameId(context, uid + "", teamId);
     }
 
 

@@ -332,11 +332,11 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
             private void onBannerClick(int position, View view) {
                 if (position == 0) {
-                    VipMainActivity.open(hostContext);
+                    VipMainActivity.start(hostContext);
                     StatisticManager.Instance().onEvent("vip_entrance_gift_click",
                             "贵族礼物面板入口点击事件");
                 } else if (position == 1) {
-                    FirstChargeDialog.launch(hostContext);
+                    FirstChargeDialog.start(hostContext);
                 }
             }
 
@@ -734,7 +734,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             }
         }
         if (!hasSelectedGift) {
-            pages.get(0).get(0).selected.set(true);
+            pages.get(0).get(0).checked.set(true);
         }
         return pages;
     }
@@ -813,7 +813,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     public void dismiss() {
         super.dismiss();
         if (drawGiftController != null) {
-            drawGiftController.hideDrawView();
+            drawGiftController.removeFromWindow();
         }
     }
 
@@ -828,7 +828,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             drawGiftController = new DrawGiftController((Activity) hostContext);
         }
         if (drawGiftMode && selectedGift != null && giftIndicator.getCurrrentType() == 4) {
-            drawGiftController.showDrawView(ScreenUtil.getStatusBarHeight(hostContext) + ScreenUtil.dip2px(160), new DrawGiftView.OnDrawListener() {
+            drawGiftController.createView(ScreenUtil.getStatusBarHeight(hostContext) + ScreenUtil.dip2px(160), new DrawGiftView.OnDrawGiftListener() {
                 @Override
                 public void onDraw(DrawGiftView drawView, int count) {
                     updateDrawGiftCount();
@@ -844,8 +844,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                     GiftDialog.this.dismiss();
                 }
             });
-            drawGiftController.setGift(selectedGift.getGiftId(), selectedGift.getGiftUrl(), selectedGift.getGoldPrice());
-            drawGiftController.setMaxCount(300);
+            drawGiftController.loadGiftImage(selectedGift.getGiftId(), selectedGift.getGiftUrl(), 0);
+            drawGiftController.setMaxDraw(300);
 
             giftsContainer.setVisibility(View.GONE);
             tabsContainer.setVisibility(View.GONE);
@@ -877,7 +877,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             tabTypeLine.setVisibility(View.VISIBLE);
             drawGiftContainer.setVisibility(View.GONE);
             drawGiftController.setDrawEnabled(false);
-            drawGiftController.hideDrawView();
+            drawGiftController.removeFromWindow();
             // On the doodle tab, sending is only possible through drawing, so the button and the
             // count selector stay off there.
             sendButton.setEnabled(giftIndicator.getCurrrentType() != 4);
@@ -902,7 +902,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             List<GiftItemViewModel> page = pages.get(row);
             for (int column = 0; column < page.size(); column++) {
                 GiftItemViewModel itemViewModel = page.get(column);
-                if (itemViewModel != null && itemViewModel.selected.get()) {
+                if (itemViewModel != null && itemViewModel.checked.get()) {
                     selectedRow = row;
                     selectedColumn = column;
                     hasSelected = true;
@@ -939,7 +939,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 RecyclerView recyclerView = views.get(position);
                 GiftAdapter adapter = (GiftAdapter) recyclerView.getAdapter();
-                adapter.getCachedItems().clear();
+                adapter.getItems().clear();
                 container.removeView(recyclerView);
             }
 
@@ -973,17 +973,17 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             // another page. It then refreshes the message field, balance, lucky ticker and week
             // star, and tries to enter doodle mode, which only takes effect on the doodle tab.
             private void selectGift(GiftItemViewModel item) {
-                if (item.giftInfo.isSendMsg()) {
+                if (item.getGiftInfo().isSendMsg()) {
                     messageInput.setVisibility(View.VISIBLE);
                 } else {
                     messageInput.setVisibility(View.GONE);
                 }
                 if (selectedItem != null) {
-                    selectedItem.selected.set(false);
+                    selectedItem.checked.set(false);
                 }
-                item.selected.set(true);
+                item.checked.set(true);
                 selectedItem = item;
-                selectedGift = item.giftInfo;
+                selectedGift = item.getGiftInfo();
                 onGiftSelected(selectedItem);
                 setupLuckyMsg();
                 updateWeekStar();
@@ -1051,7 +1051,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             return;
         }
         if (selectedGift instanceof GiftItemViewModel) {
-            GiftInfo giftInfo = ((GiftItemViewModel) selectedGift).giftInfo;
+            GiftInfo giftInfo = ((GiftItemViewModel) selectedGift).getGiftInfo();
             sendButton.setEnabled(true);
             if (giftInfo.getConsumeType() != 1) {
                 sendButton.setEnabled(false);
@@ -1259,7 +1259,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 ManualQuantityDialog dialog = new ManualQuantityDialog(hostContext);
                 dialog.setListener(new ManualQuantityDialog.OnQuantityListener() {
                     @Override
-                    public void onQuantitySelected(int quantity) {
+                    public void onQuantity(int quantity) {
                         setSendCount(quantity);
                         dialog.dismiss();
                     }
@@ -1297,26 +1297,26 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
     private void resetDrawGift() {
         if (drawGiftController != null) {
-            drawGiftController.clear();
+            drawGiftController.clearDrawing();
             updateDrawGiftCount();
         }
     }
 
     @Nullable
     private List<List<Integer>> getDrawGiftPositions() {
-        return drawGiftController == null ? null : drawGiftController.getPositions();
+        return drawGiftController == null ? null : drawGiftController.getDrawPoints();
     }
 
     /**
      * The total cost is shown only once 10 or more gifts are drawn, which is also the minimum for
-     * enabling send. The cost is recipients × getPrice(). For example, 2 recipients and a price of
-     * 600 show 1200. With no recipient selected in room mode, the cost shows 0.
+     * enabling send. The cost is recipients × drawn count × the gift's price. For example, 2 recipients and 10
+     * drawn at 60 show 1200. With no recipient selected in room mode, the cost shows 0.
      */
     private void updateDrawGiftCount() {
         if (drawGiftController == null) {
             return;
         }
-        if (drawGiftController.getDrawnCount() >= 10) {
+        if (drawGiftController.getDrawGiftCount() >= 10) {
 
             int personCount = 0;
 
@@ -1330,10 +1330,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
             SpanTextBuilder textBuilder = new SpanTextBuilder();
             textBuilder.append("已画出")
-                    .appendWithSpan(String.valueOf(drawGiftController.getDrawnCount()),
+                    .appendWithSpan(String.valueOf(drawGiftController.getDrawGiftCount()),
                             new ForegroundColorSpan(Color.parseColor("#FFBC51")))
                     .append("个,花费")
-                    .appendWithSpan(String.valueOf(personCount * drawGiftController.getPrice()),
+                    .appendWithSpan(String.valueOf(personCount * drawGiftController.getDrawGiftCount() * selectedGift.getGoldPrice()),
                             new ForegroundColorSpan(Color.parseColor("#FFBC51")))
                     .append("钻石");
             drawGiftTips.setText(textBuilder.build());
@@ -1701,10 +1701,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         }
         for (List<GiftItemViewModel> modelList : giftPages) {
             for (GiftItemViewModel model : modelList) {
-                if (model.giftInfo.getGiftId() == giftId) {
-                    int count = model.giftInfo.getCount();
-                    model.giftInfo.setCount(Math.max(count - sendNum, 0));
-                    model.refreshCount();
+                if (model.getGiftInfo().getGiftId() == giftId) {
+                    int count = model.getGiftInfo().getCount();
+                    model.getGiftInfo().setCount(Math.max(count - sendNum, 0));
+                    model.updateCountText();
                     // The break only leaves the inner page; later pages are still scanned.
                     break;
                 }

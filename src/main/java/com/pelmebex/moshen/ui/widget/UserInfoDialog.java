@@ -278,7 +278,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         if (AvRoomDataManager.get().isShowGiftValue()
                 && GiftTipDialogHelper.getInstance().needsTip(2)) {
             GiftTipDialogHelper.getInstance().showTipDialog(context, null, 2,
-                    v -> {
+                    () -> {
                         downSelfMic();
                     });
         } else {
@@ -675,7 +675,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
                     GiftTipDialogHelper.getInstance().showTipDialog(context,
                             null,
                             3,
-                            v2 -> {
+                            () -> {
                                 kickAndDismiss();
                             });
                     return;
@@ -1332,7 +1332,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             case R.id.user_info_page_btn:
             case R.id.fl_avatar_layout:
                 StatisticManager.Instance().onEvent("data_dard_homepage", "资料卡片-主页");
-                UserInfoActivity.UserInfoLauncher.launch(this.context, this.uid);
+                UserInfoActivity.UserInfoLauncher.start(this.context, this.uid);
                 this.dismiss();
                 break;
             case R.id.tv_report:

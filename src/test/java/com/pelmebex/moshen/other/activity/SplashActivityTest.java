@@ -2,6 +2,7 @@ package com.pelmebex.moshen.other.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.moshen.quick_pass.QuickPassLoginAct;
+import com.pelmebex.moshen.ui.login.LoginPhoneActivity;
 
 import com.pelmebex.core.utils.SharedPreferenceUtils;
 import com.pelmebex.moshen.AppHost;
@@ -27,10 +34,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
 
 /**
  * Job 1: the launcher shows the privacy agreement, which back cannot dismiss; agreeing opens the main screen with
- * its five tabs, and the next start skips the agreement.
+ * its five tabs, which opens the login screen (no account yet); the phone login, once the terms are ticked, logs a
+ * new user in by the code the stand-in sent and leaves the main screen in front; the next start skips the agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -47,6 +58,23 @@ public class SplashActivityTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         AppHost.run(500);
         return splash;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppHost.run(10);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        AppHost.run(10);
     }
 
     @Test
@@ -77,6 +105,37 @@ public class SplashActivityTest {
         main.findViewById(R.id.main_square_tab).performClick();
         assertTrue(square.isSelected());
         assertFalse(home.isSelected());
+
+        // No account saved: the main screen opens the login screen, whose controls all show a word.
+        AppHost.run(500);
+        Activity login = AppHost.follow(main);
+        assertEquals(QuickPassLoginAct.class, login.getClass());
+        assertEquals(List.of("微信登录", "本机号码一键登录", "QQ登录", "手机号登录"), List.of(
+                text(login, R.id.img_wx_login), text(login, R.id.tv_login_quick_pass),
+                text(login, R.id.img_qq_login), text(login, R.id.img_phone_login)));
+        // Before the terms are ticked the phone button only shows the hint.
+        login.findViewById(R.id.img_phone_login).performClick();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_protocol_hint).getVisibility());
+        assertNull(Shadows.shadowOf(app).peekNextStartedActivity());
+        ((CheckBox) login.findViewById(R.id.tv_protocol)).setChecked(true);
+        login.findViewById(R.id.img_phone_login).performClick();
+        Activity phoneScreen = AppHost.follow(login);
+        assertEquals(LoginPhoneActivity.class, phoneScreen.getClass());
+
+        // The phone code the stand-in sent logs the new user in: the login screens close over the main screen.
+        String phone = "13912340077";
+        ((TextView) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
+        ((CheckBox) phoneScreen.findViewById(R.id.tv_protocol)).setChecked(true);
+        phoneScreen.findViewById(R.id.btn_get_code).performClick();
+        Activity codeScreen = AppHost.follow(phoneScreen);
+        waitFor(() -> BackendServer.smsCode(phone) != null);
+        ((TextView) codeScreen.findViewById(R.id.et_code)).setText(BackendServer.smsCode(phone));
+        waitFor(login::isFinishing);
+        assertTrue(codeScreen.isFinishing());
+        assertTrue(login.isFinishing());
+        assertNotEquals(0, AuthModel.get().getCurrentUid());
+        assertFalse(main.isFinishing());
+        assertTrue(home.isSelected() || square.isSelected());
 
         // Agreed once: the next start goes to the main screen without asking.
         Shadows.shadowOf(app).clearNextStartedActivities();

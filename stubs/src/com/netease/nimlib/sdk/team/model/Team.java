@@ -17,6 +17,9 @@ public interface Team extends Serializable {
 
     String getCreator();
 
+    /** The server's extension JSON of the team (its kind); null when the server set none. */
+    String getExtServer();
+
     int getMemberCount();
 
     boolean isMyTeam();

@@ -211,11 +211,11 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
     private void onMemberItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The member's uid is read from the adapter data at the clicked position.
-        UserInfoActivity.Companion.start(this, ((FamilyMemberInfo) adapter.getData().get(position)).getUid());
+        UserInfoActivity.UserInfoLauncher.start(this, ((FamilyMemberInfo) adapter.getData().get(position)).getUid());
     }
 
     private void onLeaderClick(FamilyMemberInfo familyMemberInfo, View view) {
-        UserInfoActivity.Companion.start(this, familyMemberInfo.getUid());
+        UserInfoActivity.UserInfoLauncher.start(this, familyMemberInfo.getUid());
     }
 
     private void onPlazaClick(View view) {

@@ -268,20 +268,20 @@ public class ClanIncomeActivity extends BaseMvpActivity implements MvpView,
                                 ? startTime
                                 : (currentTab == 1)
                                 ? presenter.getQueryMillis() : presenter.getSelectedMillis();
-                DatePickerDialog pickerDialog = new DatePickerDialog.Builder()
-                        .setType(Type.YEAR_MONTH_DAY)
+                DatePickerDialog pickerDialog = new DatePickerDialog.DatePickerBuilder()
+                        .setPickerType(Type.YEAR_MONTH_DAY)
                         .setTitle("")
-                        .setLineColor(getResources().getColor(R.color.line_color))
-                        .setNormalTextColor(getResources().getColor(R.color.timetimepicker_default_text_color))
-                        .setSelectedTextColor(getResources().getColor(R.color.black))
-                        .setCurrentMillis(selectedDate)
-                        .setLimitStart(ifLimitStart)
-                        .setLimitEnd(ifLimitEnd)
-                        .setLimitRange(ifLimitRange)
+                        .setTextColor(getResources().getColor(R.color.line_color))
+                        .setMinYear(getResources().getColor(R.color.timetimepicker_default_text_color))
+                        .setMaxYear(getResources().getColor(R.color.black))
+                        .setInitMillis(selectedDate)
+                        .setLastDaySelected(ifLimitStart)
+                        .setYearMonthOnly(ifLimitEnd)
+                        .setRangeMode(ifLimitRange)
                         .setStartMillis(startTime)
                         .setEndMillis(endTime)
                         .build();
-                pickerDialog.setDatePickerListener(this);
+                pickerDialog.setCallback(this);
                 pickerDialog.show(getSupportFragmentManager(), "year_month_day");
                 break;
         }
@@ -311,7 +311,7 @@ public class ClanIncomeActivity extends BaseMvpActivity implements MvpView,
      * is used, widened to the first and last day of its month.
      */
     @Override
-    public void onDateChosen(long originTimestamp, String start, String end) {
+    public void onDatesSelected(long originTimestamp, String start, String end) {
         ClanIncomePresenter presenter = (ClanIncomePresenter) getMvpPresenter();
         if (currentTab == 0) {
             startTime = TimeUtils.parse(start, "yyyy-MM-dd");

@@ -80,7 +80,7 @@ public class HallMemberListActivity extends BaseActivity {
         // Reads from the field adapter, not from the callback argument. A null item is ignored.
         MemberInfo memberInfo = adapter.getItem(position);
         if (memberInfo != null) {
-            UserInfoActivity.Companion.start(context, memberInfo.getUid());
+            UserInfoActivity.UserInfoLauncher.start(context, memberInfo.getUid());
         }
     }
 

@@ -115,7 +115,7 @@ public class ModuleClanActivity extends BaseActivity implements View.OnClickList
      * clan is present here.
      */
     private void onElderClick(View view) {
-        UserInfoActivity.Companion.start(context, clan.getElderUid());
+        UserInfoActivity.UserInfoLauncher.start(context, clan.getElderUid());
     }
 
     private void onHallItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -29,6 +29,7 @@ import com.pelmebex.moshen.hall.GuildHallManager;
 import com.pelmebex.moshen.hall.view.ModuleHallView;
 import com.pelmebex.moshen.module_hall.hall.adapter.GroupMemberListAdapter;
 import com.pelmebex.moshen.module_hall.hall.presenter.ModuleHallPresenter;
+import com.pelmebex.moshen.ui.search.SearchHallActivity;
 import com.pelmebex.moshen.ui.user.UserInfoActivity;
 import com.pelmebex.moshen.ui.widget.DialogMenuItem;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
@@ -120,7 +121,7 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
     }
 
     private void onOwnerClick(HallInfo info, View view) {
-        UserInfoActivity.Companion.start(context, info.getOwnerUid());
+        UserInfoActivity.UserInfoLauncher.start(context, info.getOwnerUid());
     }
 
     private void onRefresh() {
@@ -257,7 +258,7 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
     private void handleAuthCode(String code) {
         switch (code) {
             case "member_join_manager":
-                HallSearchActivity.start(context, hallId, 9);
+                startActivity(new Intent(context, SearchHallActivity.class).putExtra("hallId", hallId).putExtra("key_type", 9));
                 break;
             case "member_exit_manager":
                 RemoveMemberListActivity.start(hallId, this);

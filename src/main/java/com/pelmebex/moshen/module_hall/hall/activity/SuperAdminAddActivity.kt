@@ -11,13 +11,13 @@ import com.pelmebex.core.module_hall.hall.bean.SuperAdminInfo
 import com.pelmebex.core.utils.toast
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.base.BaseViewBindingActivity
-import com.pelmebex.moshen.binding.SearchBinding2
+import com.pelmebex.moshen.binding.ActivitySuperAdminAddBinding
 import com.pelmebex.moshen.image.RecyclerListHelper
 import com.pelmebex.moshen.module_hall.hall.adapter.SearchAdminAdapter
 import com.pelmebex.moshen.pager.EmptyViewHelper
 import com.netease.nim.uikit.StatusBarUtil
 
-class SuperAdminAddActivity : BaseViewBindingActivity<SearchBinding2>() {
+class SuperAdminAddActivity : BaseViewBindingActivity<ActivitySuperAdminAddBinding>() {
 
     private lateinit var rvDelegate: RecyclerListHelper<SuperAdminInfo>
 

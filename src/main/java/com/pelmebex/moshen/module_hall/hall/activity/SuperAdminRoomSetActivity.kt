@@ -16,7 +16,7 @@ import com.pelmebex.moshen.pager.EmptyViewHelper
 import com.netease.nim.uikit.StatusBarUtil
 
 class SuperAdminRoomSetActivity :
-    BaseViewBindingActivity<ActivitySuperAdminRoomSetBinding?>() {
+    BaseViewBindingActivity<ActivitySuperAdminRoomSetBinding>() {
 
     companion object {
         /**

@@ -1,5 +1,6 @@
 package com.pelmebex.moshen.module_hall.team.activity;
 
+import com.pelmebex.moshen.room_chat.activity.NimHallTeamRoomMessageActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -178,7 +179,7 @@ public class CreateHallTeamActivity extends BaseMvpTakePhotoActivity<TeamInfoVie
         toast("创建成功");
         // Opens the new team's chat and finishes, so going back does not return to the filled-in
         // form.
-        HallTeamMessageActivity.start(context, teamInfo.getTid());
+        NimHallTeamRoomMessageActivity.start(context, teamInfo.getTid());
         finish();
     }
 

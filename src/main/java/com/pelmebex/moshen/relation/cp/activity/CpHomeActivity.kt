@@ -103,7 +103,7 @@ class CpHomeActivity : BaseBindingActivity<ActivityCpHomeBinding>() {
         }
 
         viewModel.cpRelationLiveData.observe(this) { data ->
-            mBinding.cpCardView.setData(currentUid, 1, data)
+            mBinding.cpCardView.bindRelation(currentUid, 1, data)
             // The task entry only makes sense with a bound partner; it is never removed if the
             // relation later drops to 0.
             if (data.cpUid != 0L) {

@@ -102,8 +102,8 @@ class CpInviteRecordFragment : BaseViewBindingFragment<CpInviteRecordBinding2>()
 
     private fun showReplyDialog(data: CpInviteDetailEntity) {
         val dialog = CpInviteReplyDialog(mContext)
-        dialog.setDetailEntity(data)
-        dialog.setListener(object : CpInviteReplyDialog.ReplyListener {
+        dialog.detailEntity = data
+        dialog.listener = object : CpInviteReplyDialog.ReplyListener {
             override fun onAgree() {
                 showReplyConfirm(data, true)
             }
@@ -116,7 +116,7 @@ class CpInviteRecordFragment : BaseViewBindingFragment<CpInviteRecordBinding2>()
             override fun onExpired() {
                 loadPage(firstPage)
             }
-        })
+        }
         dialog.showDialog()
     }
 
@@ -147,7 +147,7 @@ class CpInviteRecordFragment : BaseViewBindingFragment<CpInviteRecordBinding2>()
         }
         val dialog = CpInviteReplyConfirmDialog(mContext)
         dialog.setText(stringBuilder)
-        dialog.setListener(object : OkCancelDialog.OkCancelListener {
+        dialog.listener = object : OkCancelDialog.OkCancelListener {
             override fun onCancel() {
                 DialogUtils.showOkCancel(this)
             }
@@ -156,7 +156,7 @@ class CpInviteRecordFragment : BaseViewBindingFragment<CpInviteRecordBinding2>()
                 // Reply code 2 accepts and 3 refuses the invite with this cpId.
                 viewModel.replyInvite(data.cpId, if (isAgree) 2 else 3)
             }
-        })
+        }
         dialog.showDialog()
     }
 

@@ -143,14 +143,14 @@ class CpTaskActivity : BaseBindingActivity<CpTaskActivityBinding>(), OnTabClickL
                 taskView.setTaskData(
                     "CP等级",
                     "亲密值",
-                    CpTaskDescriptionView.TaskEntity.buildEntities(daily_title, daily_content)
+                    CpTaskDescriptionView.TaskEntity.createList(daily_title, daily_content)
                 )
                 taskView.visibility = View.VISIBLE
             } else if (index == 3) {
                 taskView.setTaskData(
                     "CP等级",
                     "等级特权",
-                    CpTaskDescriptionView.TaskEntity.buildEntities(week_title, week_content)
+                    CpTaskDescriptionView.TaskEntity.createList(week_title, week_content)
                 )
                 taskView.visibility = View.VISIBLE
             }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.PagerIndicator;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class CpTaskIndicatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // Returning null means no indicator is drawn under the tabs.
         return null;
     }

@@ -74,7 +74,7 @@ class CpInviteDeclarationDialog(context: Context) : BaseBindingDialog<DialogCpIn
             hint = hintSpan
         }
         pageEntity?.let {
-            SpanTextHelper.setInviteGiftPrice(context, it.propsName, it.propsPrice.toInt().toString(), binding.tvPrice)
+            SpanTextHelper.setInviteGiftPrice(context, it.propsName, it.propsPrice.toInt().toString(), binding.tipView)
         }
     }
 

@@ -5,9 +5,9 @@ import android.graphics.Color
 import android.view.View
 import com.pelmebex.core.relation.cp.CpInviteDetailEntity
 import com.pelmebex.moshen.R
-import com.pelmebex.moshen.binding.CpInviteReplyBinding
+import com.pelmebex.moshen.binding.GiftDialogBinding3
 import com.pelmebex.moshen.dialog.BaseBindingDialog
-import com.pelmebex.moshen.cpinvite.format.formatTwoDigits
+import com.pelmebex.moshen.text.format.formatTwoDigits
 import com.pelmebex.moshen.cpinvite.SpanTextHelper
 import com.pelmebex.moshen.image.ImageLoader2
 import com.pelmebex.xchat_android_library.annotation.LayoutId
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 @LayoutId(R.layout.dialog_cp_invite_reply)
-class CpInviteReplyDialog(context: Context) : BaseBindingDialog<CpInviteReplyBinding>(context), View.OnClickListener {
+class CpInviteReplyDialog(context: Context) : BaseBindingDialog<GiftDialogBinding3>(context), View.OnClickListener {
     private val disposeSet by lazy {
         CompositeDisposable()
     }
@@ -66,7 +66,7 @@ class CpInviteReplyDialog(context: Context) : BaseBindingDialog<CpInviteReplyBin
                 val remain = countTime % 3600
                 val m = remain / 60
                 val s = remain % 60
-                val expire = h.formatTwoDigits() + ":" + m.formatTwoDigits() + ":" + s.formatTwoDigits()
+                val expire = formatTwoDigits(h) + ":" + formatTwoDigits(m) + ":" + formatTwoDigits(s)
                 SpanTextHelper.setExpireHint(expire, binding.tvTime)
             }
 

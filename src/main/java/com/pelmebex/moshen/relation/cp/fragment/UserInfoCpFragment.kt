@@ -77,15 +77,15 @@ class UserInfoCpFragment : BaseViewBindingFragment<UserInfoCpBinding>(), View.On
             // The background is only updated when a partner exists; with cpUid 0 it keeps its
             // previous state.
             if (it.cpUid != 0L) {
-                binding.svgaImageViewBg.visibility = View.VISIBLE
+                binding.svgaImage.visibility = View.VISIBLE
                 // resource type 4 is an SVGA animation
                 if (NobleUtil.getResourceType(it.cpBackImg) == 4) {
-                    playSvgaFromUrl(binding.svgaImageViewBg, it.cpBackImg)
+                    playSvgaFromUrl(binding.svgaImage, it.cpBackImg)
                 } else {
                     ImageLoader.loadWithPlaceholder(
                         requireContext(),
                         it.cpBackImg,
-                        binding.svgaImageViewBg,
+                        binding.svgaImage,
                         R.drawable.bg_cp_userinfo_card
                     )
                 }

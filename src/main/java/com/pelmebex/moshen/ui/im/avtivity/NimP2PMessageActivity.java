@@ -390,7 +390,7 @@ public class NimP2PMessageActivity extends NewBaseMessageActivity {
                         }
 
                         private void onRoomClick(UserDetailInfo.DataBean detailBean, View v) {
-                            AVRoomActivity.start(context,detailBean.getRoomUid(),2,detailBean.getNick(),String.valueOf(detailBean.getUid()));
+                            AVRoomActivity.startRoomWithSource(context,detailBean.getRoomUid(),2,detailBean.getNick(),String.valueOf(detailBean.getUid()));
                         }
 
                         @Override

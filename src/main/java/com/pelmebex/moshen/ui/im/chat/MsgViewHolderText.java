@@ -164,7 +164,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
             // clicks.
             if (mCarAttachment.mSecond == 0x97) {
                 // 打开我的装扮
-                MyDecorationActivity.start5(mTvMsg.getContext(), 1);
+                MyDecorationActivity.start(mTvMsg.getContext(), 1);
             }
         } else if (null != awardAttachment) {
             ActionDispatcher.dispatch(context, awardAttachment.routerType, awardAttachment.routerValue);

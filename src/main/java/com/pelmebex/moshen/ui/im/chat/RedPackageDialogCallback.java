@@ -21,7 +21,7 @@ public final class RedPackageDialogCallback implements ConfirmDialog.ConfirmDial
      */
     @Override
     public final void onOk() {
-        holder.enterRoom(notifyInfo);
+        holder.enterRedPackageRoom(notifyInfo);
     }
 
     /**

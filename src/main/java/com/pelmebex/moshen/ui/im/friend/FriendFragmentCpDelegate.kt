@@ -18,7 +18,7 @@ class FriendFragmentCpDelegate(private val fragment: BaseFragment) {
 
     private val cpInviteDialog : CpInviteDeclarationDialog by lazy {
         val cpInviteDeclarationDialog = CpInviteDeclarationDialog(fragment.requireContext())
-        cpInviteDeclarationDialog.setListener(inviteListener)
+        cpInviteDeclarationDialog.listener = inviteListener
         return@lazy cpInviteDeclarationDialog
     }
 
@@ -31,7 +31,7 @@ class FriendFragmentCpDelegate(private val fragment: BaseFragment) {
                 manager.dismissDialog()
             }
         })
-        cpViewModel.cpInvitePageLiveData.observe(fragment,  {
+        cpViewModel.invitePageLiveData.observe(fragment,  {
             showInviteDialog(it)
         })
     }

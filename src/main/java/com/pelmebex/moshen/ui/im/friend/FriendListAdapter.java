@@ -77,8 +77,8 @@ public class FriendListAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
 
         NobleAvatarView nobleAvatarView = holder.getView(R.id.noble_avatar_view);
         // Here 55, 75 and 15 are given as is. Every row uses the same avatar frame sizing.
-        nobleAvatarView.setSize(55, 75, 15);
-        nobleAvatarView.setData(user.getAvatar(), user.getNobleUsers());
+        nobleAvatarView.resizeViews(55f, 75f, 15f);
+        nobleAvatarView.loadAvatarAndNoble(user.getAvatar(), user.getNobleUsers());
 
         nobleAvatarView.setOnClickListener(v -> onUserAvatarClick(user, v));
 

@@ -157,7 +157,7 @@ public class FriendListFragment extends BaseFragment {
         if (cpDelegate == null) {
             cpDelegate = new FriendFragmentCpDelegate(this);
         }
-        cpDelegate.invite(user.getUid());
+        cpDelegate.loadCpRelation(user.getUid());
     }
 
     @Override

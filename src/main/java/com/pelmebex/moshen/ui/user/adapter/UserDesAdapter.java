@@ -116,7 +116,7 @@ public class UserDesAdapter extends UserTabBaseAdapter implements UserPhotoAdapt
 
         // A fresh adapter is built on every bind, so item state in the game list does not outlive
         // a rebind.
-        BaseQuickAdapter<Object, BaseViewHolder> rvGameAdapter = new BaseAdapter<>(R.layout.item_user_game, 8);
+        BaseAdapter<Object> rvGameAdapter = new BaseAdapter<>(R.layout.item_user_game, 8);
         rvGameList.setAdapter(rvGameAdapter);
         rvGameAdapter.setNewData(gameList);
     }

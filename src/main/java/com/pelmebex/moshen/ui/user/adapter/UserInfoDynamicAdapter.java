@@ -205,8 +205,8 @@ public class UserInfoDynamicAdapter extends BaseQuickAdapter<WorldDynamicBean, B
             expandableTextView.setVisibility(View.GONE);
         }else{
             expandableTextView.setVisibility(View.VISIBLE);
-            CharSequence charSequence = DynamicContentText.buildContentText(item, expandableTextView.contentTextView, avatarSize, paddingSize);
-            expandableTextView.setText(charSequence, expandStates, helper.getAdapterPosition(), textLineCounts);
+            CharSequence charSequence = DynamicContentText.buildContentText(item, expandableTextView.textView, avatarSize, paddingSize);
+            expandableTextView.setTextAndStateAndHeights(charSequence, expandStates, helper.getAdapterPosition(), textLineCounts);
         }
 
         boolean hasTag = item.getTag() != null;
@@ -240,8 +240,8 @@ public class UserInfoDynamicAdapter extends BaseQuickAdapter<WorldDynamicBean, B
         View.OnClickListener dynamicClickListener = (v) -> {
             openDynamicDetail(item, helper, v);
         };
-        if (expandableTextView.contentTextView != null) {
-            expandableTextView.contentTextView.setOnClickListener(dynamicClickListener);
+        if (expandableTextView.textView != null) {
+            expandableTextView.textView.setOnClickListener(dynamicClickListener);
         }
         helper.itemView.setOnClickListener(dynamicClickListener);
         // The divider shows on every row except the last one.

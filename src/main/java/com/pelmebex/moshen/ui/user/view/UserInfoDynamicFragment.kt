@@ -94,9 +94,9 @@ class UserInfoDynamicFragment : BaseViewBindingFragment<FragmentUserinfoDynamicB
         dialogManager.showOkCancelDialog(
             "删除后不可恢复，确定删除该动态吗?"
         ) {
-            // Passes the position captured at click time. performDelete rechecks it when the
+            // Passes the position captured at click time. onDeleteDynamicConfirmed rechecks it when the
             // server responds.
-            performDelete(adapter, position, this)
+            onDeleteDynamicConfirmed(adapter, position, this)
         }
     }
 
@@ -107,7 +107,8 @@ class UserInfoDynamicFragment : BaseViewBindingFragment<FragmentUserinfoDynamicB
     }
 
     companion object {
-        private fun performDelete(
+        @JvmStatic
+        fun onDeleteDynamicConfirmed(
             adapter: UserInfoDynamicAdapter?,
             position: Int,
             fragment: UserInfoDynamicFragment

@@ -70,7 +70,7 @@ public class AllServiceCeremonyDialog extends BaseGiftDialog {
         }
         if (null != gift) {
             // 倒计时形式关闭弹窗
-            Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.timer((long) (gift.getNotifyStaySecond() * 1000), TimeUnit.MILLISECONDS)
                     .subscribe(this::closeOnTimeout);
             binding.setGiftData(gift);
             // The go-to-room button is hidden when there is no room (uid 0) or the user is already

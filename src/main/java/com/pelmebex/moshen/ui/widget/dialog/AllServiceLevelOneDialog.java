@@ -72,7 +72,7 @@ public class AllServiceLevelOneDialog extends BaseGiftDialog {
             // checking it.
             binding.getRoot().setOnClickListener(this::onWatchClick);
             // 倒计时形式关闭弹窗
-            Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.timer((long) (gift.getNotifyStaySecond() * 1000), TimeUnit.MILLISECONDS)
                     .subscribe(this::closeOnTimeout);
             binding.setDataBean(gift);
         }

@@ -79,7 +79,7 @@ public class AllServiceLevelThreeDialog extends BaseGiftDialog {
             binding.ivClose.setOnClickListener(this::onCloseClick);
             binding.getRoot().setOnClickListener(this::onWatchClick);
             // 倒计时形式关闭弹窗
-            Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.timer((long) (gift.getNotifyStaySecond() * 1000), TimeUnit.MILLISECONDS)
                     .subscribe(this::closeOnTimeout);
             binding.setDataBean(gift);
             // Uid 0 means no room to visit, so the button is hidden.

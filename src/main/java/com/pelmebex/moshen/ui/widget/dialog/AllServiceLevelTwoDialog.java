@@ -79,7 +79,7 @@ public class AllServiceLevelTwoDialog extends BaseGiftDialog {
             binding.getRoot().setOnClickListener(this::onWatchClick);
             // Auto-dismiss after the gift's stay seconds; the returned subscription is dropped and
             // not cancelled on close.
-            Observable.timer(gift.getNotifyStaySecond(), TimeUnit.SECONDS)
+            Observable.timer((long) (gift.getNotifyStaySecond() * 1000), TimeUnit.MILLISECONDS)
                     .subscribe(this::closeOnTimeout);
             binding.setDataBean(gift);
         }

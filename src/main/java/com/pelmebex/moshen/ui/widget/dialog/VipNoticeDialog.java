@@ -78,7 +78,7 @@ public class VipNoticeDialog extends BaseDialog2 {
         ));
         imageView.setCallback(new SvgaPlayCallback() {
             @Override
-            public void onFinish() {
+            public void onFinished() {
                 dismissSafely();
             }
         });

@@ -92,6 +92,14 @@ public class DrawGiftController {
         }
     }
 
+    /** Takes back the gift placed last. */
+    public void removeLast() {
+        if (view != null && !view.getAllDrawGiftArray().isEmpty()) {
+            view.getAllDrawGiftArray().remove(view.getAllDrawGiftArray().size() - 1);
+            view.invalidate();
+        }
+    }
+
     public void clearDrawing() {
         if (view != null) {
             view.clearDraw();

@@ -324,7 +324,7 @@ public class BottomFaceDialog extends BottomSheetDialog implements FaceAdapter.O
                 normalFaceTab.setSelected(true);
             }
         } else if (v.getId() == R.id.iv_open_noble) {
-            VipMainActivity.open(context);
+            VipMainActivity.start(context);
             StatisticManager.Instance().onEvent("vip_entrance_face_click", "贵族表情面板入口点击事件");
         }
     }

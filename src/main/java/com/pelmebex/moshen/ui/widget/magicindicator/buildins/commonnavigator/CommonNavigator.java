@@ -156,7 +156,7 @@ public class CommonNavigator extends FrameLayout {
                 continue;
             }
             LinearLayout.LayoutParams params = adjustMode && !titleWrapContent
-                    ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
+                    ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, adapter.getTitleWeight(context, i))
                     : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             params.leftMargin = titleMargin;

@@ -15,6 +15,11 @@ public abstract class CommonNavigatorAdapter {
     /** The indicator, or null for none. */
     public abstract IPagerIndicator getIndicator(Context context);
 
+    /** A title's share of the width in adjust mode; every title gets 1 unless overridden. */
+    public float getTitleWeight(Context context, int index) {
+        return 1;
+    }
+
     public final void registerDataSetObserver(DataSetObserver observer) {
         observable.registerObserver(observer);
     }

@@ -1,0 +1,397 @@
+// Stand-in for the app's backend HTTP API: the community square (dynamics: publish, the square's lists, detail,
+// likes, comments, delete), a user's profile detail with their dynamics, and the Qiniu upload (token and the upload
+// host that the setting qiniu.upHost points at). Paths and fields are those of core's PublishModel, SquareModel,
+// DynamicModel, DynamicDetailModel, UserModel (user/detail/get) and FileModel. Not the real service.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import javax.imageio.ImageIO;
+
+import stubserver.BackendServer.ApiError;
+import stubserver.BackendServer.Req;
+import stubserver.State.User;
+
+final class Community {
+    private Community() {
+    }
+
+    /** One dynamic: its WorldDynamicBean fields, who liked it and its comments. */
+    static final class Dynamic {
+        final JsonObject info = new JsonObject();
+        final Set<Long> likers = new HashSet<>();
+        final List<JsonObject> comments = new ArrayList<>();
+        final long dynamicId, uid;
+
+        Dynamic(long dynamicId, long uid) {
+            this.dynamicId = dynamicId;
+            this.uid = uid;
+        }
+    }
+
+    /** A mini world: its owner, name and members (uids, in joining order). */
+    static final class World {
+        final long worldId, ownerUid;
+        final String name;
+        final List<Long> members = new ArrayList<>();
+
+        World(long worldId, long ownerUid, String name) {
+            this.worldId = worldId;
+            this.ownerUid = ownerUid;
+            this.name = name;
+            members.add(ownerUid);
+        }
+    }
+
+    /** This part's state, one per server state. */
+    static final class Data {
+        final Map<Long, Dynamic> dynamics = new LinkedHashMap<>();
+        final Map<String, Long> uploadTokens = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
+        final Map<Long, World> worlds = new LinkedHashMap<>();
+        long nextDynamicId = 1, nextCommentId = 1, nextUpload = 1;
+    }
+
+    private static final Map<State, Data> DATA = new WeakHashMap<>();
+
+    static Data data(State st) {
+        return DATA.computeIfAbsent(st, k -> new Data());
+    }
+
+    static void register(BackendServer s) {
+        // Qiniu: a token for one upload; the file then goes to the upload host (below)
+        s.route("/qiniu/upload/getUploadToken", r -> {
+            User me = r.me();
+            Data d = data(r.st);
+            String key = "dynamic/" + me.uid + "/" + d.nextUpload++;
+            String token = r.st.token();
+            d.uploadTokens.put(token, me.uid);
+            JsonObject o = new JsonObject();
+            o.addProperty("key", key);
+            o.addProperty("token", token);
+            return o;
+        });
+        s.raw("/qiniu/put/", ex -> upload(s, ex));
+        s.raw("/qiniu/file/", ex -> {
+            byte[] bytes;
+            synchronized (s.state) {
+                bytes = data(s.state).files.get(ex.getRequestURI().getPath().substring("/qiniu/file/".length()));
+            }
+            if (bytes == null) bytes = new byte[0];
+            ex.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        });
+
+        // publishing: the body is core's PublishBody as JSON
+        s.route("/dynamic/square/publish", r -> {
+            User me = r.me();
+            JsonObject body = BackendServer.GSON.fromJson(r.body, JsonObject.class);
+            if (body == null || !body.has("uid") || body.get("uid").getAsLong() != me.uid) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+            String content = body.has("content") && !body.get("content").isJsonNull() ? body.get("content").getAsString().trim() : "";
+            JsonArray res = body.has("resList") && body.get("resList").isJsonArray() ? body.getAsJsonArray("resList") : new JsonArray();
+            if (content.isEmpty() && res.size() == 0) throw new ApiError(BackendServer.BAD_PARAMS, "内容不能为空");
+            Data d = data(r.st);
+            for (JsonElement m : res) {
+                String url = m.getAsJsonObject().get("resUrl").getAsString();
+                if (!d.files.containsKey(url.substring(url.indexOf("/qiniu/file/") + "/qiniu/file/".length()))) {
+                    throw new ApiError(BackendServer.BAD_PARAMS, "图片未上传");
+                }
+            }
+            Dynamic dy = new Dynamic(d.nextDynamicId++, me.uid);
+            dy.info.addProperty("dynamicId", dy.dynamicId);
+            dy.info.addProperty("uid", me.uid);
+            for (String k : new String[]{"nick", "avatar", "gender", "erbanNo"}) {
+                if (me.info.has(k)) dy.info.add(k, me.info.get(k));
+            }
+            long worldId = body.has("worldId") && !body.get("worldId").isJsonNull() ? body.get("worldId").getAsLong() : 0;
+            dy.info.addProperty("worldId", worldId);
+            dy.info.addProperty("type", body.has("type") ? body.get("type").getAsInt() : 0);
+            dy.info.addProperty("content", content);
+            dy.info.add("dynamicResList", res);
+            dy.info.addProperty("publishTime", System.currentTimeMillis());
+            dy.info.addProperty("status", 1);
+            d.dynamics.put(dy.dynamicId, dy);
+            return null;
+        });
+
+        // the square's lists, the newest first
+        s.route("/dynamic/square/latestDynamics", r -> listResult(r, all(r), r.i("page", 1), r.i("pageSize", 10)));
+        s.route("/dynamic/square/recommendDynamics", r -> State.page(all(r), r.i("page", 1), r.i("pageSize", 10)));
+        s.route("/dynamic/square/followerDynamics", r -> {
+            User me = r.me();
+            long before = r.l("dynamicId", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (Dynamic dy : newestFirst(r.st)) {
+                if (me.following.contains(dy.uid) && (before <= 0 || dy.dynamicId < before)) out.add(json(r, dy));
+            }
+            return listResult(r, out, 1, r.i("pageSize", 10));
+        });
+        s.route("/dynamic/getMyDynamic", r -> {
+            long uid = r.st.existing(r.l("uid", 0)).uid;
+            List<JsonObject> out = new ArrayList<>();
+            for (Dynamic dy : newestFirst(r.st)) if (dy.uid == uid) out.add(json(r, dy));
+            return State.page(out, r.i("page", 1), r.i("pageSize", 20));
+        });
+
+        s.route("/dynamic/detail", r -> json(r, existing(r)));
+        s.route("/dynamic/like", r -> {
+            User me = r.me("uid");
+            Dynamic dy = existing(r);
+            if (r.i("status", 1) == 1) dy.likers.add(me.uid);
+            else dy.likers.remove(me.uid);
+            return null;
+        });
+        s.route("/dynamic/delete", r -> {
+            User me = r.me("uid");
+            Dynamic dy = existing(r);
+            if (dy.uid != me.uid) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+            data(r.st).dynamics.remove(dy.dynamicId);
+            return null;
+        });
+        s.route("/dynamic/comment/publish", r -> {
+            User me = r.me("uid");
+            Dynamic dy = existing(r);
+            String content = r.need("content").trim();
+            if (content.isEmpty()) throw new ApiError(BackendServer.BAD_PARAMS, "评论内容不能为空");
+            JsonObject c = r.st.pick(me.info, "uid", "nick", "avatar", "gender");
+            c.addProperty("commentId", data(r.st).nextCommentId++);
+            c.addProperty("dynamicId", dy.dynamicId);
+            c.addProperty("content", content);
+            c.addProperty("publishTime", System.currentTimeMillis());
+            c.addProperty("landLordFlag", me.uid == dy.uid);
+            dy.comments.add(0, c);
+            return null;
+        });
+        s.route("/dynamic/comment/list", r -> {
+            Dynamic dy = existing(r);
+            JsonObject o = new JsonObject();
+            o.add("commentList", BackendServer.GSON.toJsonTree(State.page(dy.comments, 1, Math.max(1, r.i("pageSize", 20)))));
+            o.addProperty("nextTimestamp", 0);
+            return o;
+        });
+
+        // mini worlds: the list (by name, or a member's), joining, leaving, the member list and removing a member (the owner only)
+        s.route("/world/list", r -> {
+            String key = r.s("searchKey");
+            long uid = r.l("uid", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (World w : data(r.st).worlds.values()) {
+                if (key != null && !key.isEmpty() && !w.name.contains(key)) continue;
+                if (uid > 0 && !w.members.contains(uid)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", w.worldId);
+                o.addProperty("name", w.name);
+                o.addProperty("memberNum", w.members.size());
+                out.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("records", BackendServer.GSON.toJsonTree(State.page(out, r.i("page", 1), r.i("pageSize", 20))));
+            return o;
+        });
+        s.route("/world/join/v2", r -> {
+            User me = r.me("uid");
+            World w = world(r);
+            if (w.members.contains(me.uid)) throw new ApiError(BackendServer.BAD_PARAMS, "你已经加入该世界");
+            w.members.add(me.uid);
+            return null;
+        });
+        s.route("/world/exit", r -> {
+            User me = r.me("uid");
+            World w = world(r);
+            if (w.ownerUid == me.uid) throw new ApiError(BackendServer.BAD_PARAMS, "创建者不能退出世界");
+            w.members.remove(me.uid);
+            return null;
+        });
+        s.route("/world/member/list", r -> {
+            World w = world(r);
+            String key = r.s("searchKey");
+            List<JsonObject> out = new ArrayList<>();
+            for (long uid : w.members) {
+                User u = r.st.users.get(uid);
+                if (key != null && !key.isEmpty() && !Accounts.matches(u, key)) continue;
+                JsonObject o = r.st.pick(u.info, "uid", "nick", "avatar", "gender");
+                o.addProperty("ownerFlag", uid == w.ownerUid);
+                out.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("total", w.members.size());
+            boolean paged = r.s("page") != null;
+            o.add("records", BackendServer.GSON.toJsonTree(paged ? State.page(out, r.i("page", 1), r.i("pageSize", 20)) : out));
+            return o;
+        });
+        s.route("/world/kick", r -> {
+            User me = r.me("uid");
+            World w = world(r);
+            if (w.ownerUid != me.uid) throw new ApiError(BackendServer.BAD_TICKET, "只有创建者可以移除成员");
+            long kick = r.l("kickUid", 0);
+            if (kick == w.ownerUid) throw new ApiError(BackendServer.BAD_PARAMS, "不能移除创建者");
+            if (!w.members.remove(kick)) throw new ApiError(BackendServer.NOT_FOUND, "该用户不是世界成员");
+            return null;
+        });
+
+        // a user's profile page: details, photos, gift wall and their dynamics
+        s.route("/user/detail/get", r -> {
+            User u = r.st.existing(r.l("uid", 0));
+            JsonObject o = r.st.userJson(u);
+            o.addProperty("roomUid", u.inRoom);
+            o.add("privatePhoto", new JsonArray());
+            o.add("userGiftWall", new JsonArray());
+            JsonArray dynamics = new JsonArray();
+            for (Dynamic dy : newestFirst(r.st)) if (dy.uid == u.uid) dynamics.add(json(r, dy));
+            o.add("dynamicInfo", dynamics);
+            return o;
+        });
+    }
+
+    private static World world(Req r) throws ApiError {
+        World w = data(r.st).worlds.get(r.l("worldId", 0));
+        if (w == null) throw new ApiError(BackendServer.NOT_FOUND, "该世界不存在");
+        return w;
+    }
+
+    /** Opens a mini world owned by a user (BackendServer.openWorld). */
+    static long openWorld(State st, long ownerUid, String name) {
+        Data d = data(st);
+        World w = new World(d.worlds.size() + 1, ownerUid, name);
+        d.worlds.put(w.worldId, w);
+        return w.worldId;
+    }
+
+    static List<Long> worldMembers(State st, long worldId) {
+        return new ArrayList<>(data(st).worlds.get(worldId).members);
+    }
+
+    private static Dynamic existing(Req r) throws ApiError {
+        Dynamic dy = data(r.st).dynamics.get(r.l("dynamicId", 0));
+        if (dy == null) throw new ApiError(BackendServer.NOT_FOUND, "该动态已删除");
+        return dy;
+    }
+
+    private static List<Dynamic> newestFirst(State st) {
+        List<Dynamic> out = new ArrayList<>(data(st).dynamics.values());
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    private static List<JsonObject> all(Req r) throws ApiError {
+        List<JsonObject> out = new ArrayList<>();
+        for (Dynamic dy : newestFirst(r.st)) out.add(json(r, dy));
+        return out;
+    }
+
+    /** core's WorldDynamicListResult. */
+    private static JsonObject listResult(Req r, List<JsonObject> all, int page, int pageSize) {
+        List<JsonObject> list = State.page(all, page, pageSize);
+        JsonObject o = new JsonObject();
+        o.add("dynamicList", BackendServer.GSON.toJsonTree(list));
+        o.addProperty("nextDynamicId", list.isEmpty() ? 0 : list.get(list.size() - 1).get("dynamicId").getAsLong());
+        return o;
+    }
+
+    /** A dynamic as the caller sees it (isLike is theirs). */
+    private static JsonObject json(Req r, Dynamic dy) {
+        JsonObject o = dy.info.deepCopy();
+        Long viewer = null;
+        try {
+            viewer = r.me().uid;
+        } catch (ApiError ignored) {
+        }
+        o.addProperty("likeCount", dy.likers.size());
+        o.addProperty("isLike", viewer != null && dy.likers.contains(viewer));
+        o.addProperty("commentCount", dy.comments.size());
+        return o;
+    }
+
+    /** The Qiniu form upload: multipart "token", "key" and "file"; answers {path, format, w, h}. */
+    private static void upload(BackendServer s, HttpExchange ex) throws IOException {
+        Map<String, byte[]> parts = multipart(ex);
+        int status = 200;
+        JsonObject out = new JsonObject();
+        synchronized (s.state) {
+            Data d = data(s.state);
+            String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : null;
+            byte[] file = parts.get("file");
+            if (token == null || d.uploadTokens.remove(token) == null) {
+                status = 401;
+                out.addProperty("error", "bad token");
+            } else if (file == null || file.length == 0) {
+                status = 400;
+                out.addProperty("error", "file is empty");
+            } else {
+                String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : "upload/" + d.nextUpload++;
+                d.files.put(key, file);
+                out.addProperty("path", BackendServer.url() + "qiniu/file/" + key);
+                java.awt.image.BufferedImage img = ImageIO.read(new ByteArrayInputStream(file));
+                if (img != null) {
+                    out.addProperty("format", "jpg");
+                    out.addProperty("w", img.getWidth());
+                    out.addProperty("h", img.getHeight());
+                }
+            }
+        }
+        byte[] bytes = BackendServer.GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** The named parts of a multipart/form-data body. */
+    private static Map<String, byte[]> multipart(HttpExchange ex) throws IOException {
+        Map<String, byte[]> parts = new HashMap<>();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int b = type.indexOf("boundary=");
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        ex.getRequestBody().transferTo(buf);
+        if (b < 0) return parts;
+        byte[] body = buf.toByteArray();
+        byte[] delim = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length + 2;
+            int next = indexOf(body, delim, start);
+            if (next < 0 || start >= body.length) break;
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            int n = headers.indexOf("name=\"");
+            if (n >= 0) {
+                String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+                int from = headerEnd + 4, to = next - 2;
+                byte[] value = new byte[Math.max(0, to - from)];
+                System.arraycopy(body, from, value, 0, value.length);
+                parts.put(name, value);
+            }
+            pos = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] hay, byte[] needle, int from) {
+        outer:
+        for (int i = from; i <= hay.length - needle.length; i++) {
+            for (int j = 0; j < needle.length; j++) if (hay[i + j] != needle[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+}

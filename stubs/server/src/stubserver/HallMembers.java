@@ -1,0 +1,278 @@
+// Stand-in for the app's backend HTTP API: a hall's member management beyond its managers (searching members,
+// removing one) and its income statistics (the gifts its members received, by period), from in-memory state.
+// Paths and fields are those of core's HallModel and IncomeModel. Not the real service.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class HallMembers {
+
+    /** A gift a hall member received, as core's IncomeGiftInfo counts it. */
+    static final class Receipt {
+        final long hallId, receiverUid, time;
+        final int giftId, giftNum;
+        final String giftName;
+        final long goldPrice;
+
+        Receipt(long hallId, long receiverUid, int giftId, String giftName, long goldPrice, int giftNum, long time) {
+            this.hallId = hallId;
+            this.receiverUid = receiverUid;
+            this.giftId = giftId;
+            this.giftName = giftName;
+            this.goldPrice = goldPrice;
+            this.giftNum = giftNum;
+            this.time = time;
+        }
+    }
+
+    private static final Map<State, List<Receipt>> RECEIPTS = new WeakHashMap<>();
+    private static volatile BackendServer server;
+
+    private HallMembers() {
+    }
+
+    static void register(BackendServer s) {
+        server = s;
+        registerHome(s);
+        // core's HallModel.removeFromHall: the owner removes anyone but himself; a manager only plain members
+        s.route("/hall/remove", r -> {
+            State.User me = r.me("uid");
+            Halls.Hall h = hall(r);
+            Integer myRole = h.roles.get(me.uid);
+            long target = r.l("targetUid", 0);
+            Integer role = h.roles.get(target);
+            if (myRole == null || myRole == Halls.MEMBER) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您没有移除成员的权限");
+            if (role == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "该用户不是本厅成员");
+            if (role == Halls.OWNER) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "不能移除厅主");
+            if (myRole == Halls.MANAGER && role != Halls.MEMBER) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "高管只能移除普通成员");
+            h.roles.remove(target);
+            return memberList(r.st, h, new ArrayList<>(h.roles.keySet()));
+        });
+        // core's HallModel.queryMembers (uid: the caller, queryStr: nick or ID) and getClanAllMembers (uid: a hall)
+        s.route("/clan/listMember", r -> {
+            String query = r.s("queryStr");
+            if (query == null) {
+                Halls.Hall h = r.st.halls.get(r.l("uid", 0));
+                if (h == null) throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "厅不存在");
+                return memberList(r.st, h, page(r, new ArrayList<>(h.roles.keySet())));
+            }
+            State.User me = r.me("uid");
+            Halls.Hall h = hallOf(r.st, me.uid);
+            if (h == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您还没有加入厅");
+            String q = query.trim();
+            List<Long> found = new ArrayList<>();
+            for (Long uid : h.roles.keySet()) {
+                JsonObject info = r.st.user(uid).info;
+                if (info.get("nick").getAsString().contains(q) || info.get("erbanNo").getAsString().equals(q)) found.add(uid);
+            }
+            return memberList(r.st, h, page(r, found));
+        });
+        // core's IncomeModel.incomeTotal: the hall's members by the diamonds their gifts brought, for its owner and managers
+        s.route("/income/incomeTotal", r -> {
+            State.User me = r.me("uid");
+            Halls.Hall h = hall(r);
+            checkIncomeRight(h, me.uid);
+            long[] range = range(r);
+            Map<Long, Long> byMember = new LinkedHashMap<>();
+            for (Receipt t : receipts(r.st)) {
+                if (t.hallId == h.hallId && t.time >= range[0] && t.time < range[1]) {
+                    byMember.merge(t.receiverUid, t.goldPrice * t.giftNum, Long::sum);
+                }
+            }
+            List<Map.Entry<Long, Long>> rows = new ArrayList<>(byMember.entrySet());
+            rows.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            JsonArray vos = new JsonArray();
+            long total = 0;
+            for (Map.Entry<Long, Long> e : rows) {
+                JsonObject info = r.st.user(e.getKey()).info;
+                JsonObject o = r.st.pick(info, "nick", "avatar", "erbanNo");
+                o.addProperty("rowNum", String.valueOf(vos.size() + 1));
+                o.addProperty("reciveUid", e.getKey());
+                o.addProperty("totalGoldNum", e.getValue());
+                vos.add(o);
+                total += e.getValue();
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("total", total);
+            o.add("vos", vos);
+            return o;
+        });
+        // core's IncomeModel.incomeDetail: one member's gifts in the period, per gift
+        s.route("/income/incomeDetail", r -> {
+            State.User me = r.me("uid");
+            Halls.Hall h = hall(r);
+            checkIncomeRight(h, me.uid);
+            long member = r.l("memberId", 0);
+            long[] range = range(r);
+            Map<Integer, JsonObject> byGift = new LinkedHashMap<>();
+            for (Receipt t : receipts(r.st)) {
+                if (t.hallId != h.hallId || t.receiverUid != member || t.time < range[0] || t.time >= range[1]) continue;
+                JsonObject g = byGift.computeIfAbsent(t.giftId, id -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("giftId", id);
+                    o.addProperty("giftName", t.giftName);
+                    o.addProperty("goldPrice", t.goldPrice);
+                    o.addProperty("picUrl", "");
+                    o.addProperty("giftNum", 0);
+                    o.addProperty("totalGoldNum", 0L);
+                    return o;
+                });
+                g.addProperty("giftNum", g.get("giftNum").getAsInt() + t.giftNum);
+                g.addProperty("totalGoldNum", g.get("totalGoldNum").getAsLong() + t.goldPrice * t.giftNum);
+            }
+            return new ArrayList<>(byGift.values());
+        });
+    }
+
+    /** The rights of the hall's manage menu (core's AuthInfo codes) by role: the owner all, a manager some. */
+    private static final String[][] RIGHTS = {
+            {"member_join_manager", "邀请成员"}, {"member_exit_manager", "移除成员"}, {"hall_manager_set", "设置高管"},
+            {"look_hall_income", "查看收入"}, {"single_room_income", "单厅收入"}, {"hall_name_set", "修改厅名"},
+            {"hall_exit", "退出公会"}};
+
+    private static boolean holds(int role, String code) {
+        if (role == Halls.OWNER) return !code.equals("hall_exit");
+        if (role == Halls.MANAGER) return code.equals("member_join_manager") || code.equals("member_exit_manager")
+                || code.equals("look_hall_income") || code.equals("hall_exit");
+        return code.equals("hall_exit");
+    }
+
+    static void registerHome(BackendServer s) {
+        // core's HallModel.getUserHallAndClan: the hall a user belongs to, and whether the caller manages it
+        s.route("/clan/getUserHallAndClan", r -> {
+            State.User me = r.me();
+            long uid = r.l("uid", me.uid);
+            Halls.Hall h = hallOf(r.st, uid);
+            JsonObject o = new JsonObject();
+            if (h != null) {
+                State.User owner = r.st.user(h.ownerUid);
+                JsonObject hall = new JsonObject();
+                hall.addProperty("hallId", h.hallId);
+                hall.addProperty("hallName", h.name);
+                hall.addProperty("roleType", h.roles.get(uid));
+                hall.addProperty("ownerUid", h.ownerUid);
+                hall.add("ownerErbanNo", owner.info.get("erbanNo"));
+                hall.add("ownerAvatar", owner.info.get("avatar"));
+                hall.add("ownerNick", owner.info.get("nick"));
+                hall.addProperty("memberCount", h.roles.size());
+                o.add("hall", hall);
+                Integer myRole = h.roles.get(me.uid);
+                o.addProperty("manageHall", myRole != null && myRole != Halls.MEMBER);
+            } else {
+                o.addProperty("manageHall", false);
+            }
+            return o;
+        });
+        // core's HallModel.getHallAuths: the caller's rights in the hall
+        s.route("/hallAuth/getHallAuths", r -> {
+            State.User me = r.me("uid");
+            Halls.Hall h = hall(r);
+            Integer role = h.roles.get(me.uid);
+            if (role == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您不是本厅成员");
+            List<JsonObject> out = new ArrayList<>();
+            for (String[] right : RIGHTS) {
+                JsonObject o = new JsonObject();
+                o.addProperty("code", right[0]);
+                o.addProperty("name", right[1]);
+                o.addProperty("status", holds(role, right[0]) ? 1 : 0);
+                out.add(o);
+            }
+            return out;
+        });
+        // core's HallNameModel.updateHallName: the owner renames the hall
+        s.route("/hall/updateHallName", r -> {
+            State.User me = r.me("uid");
+            Halls.Hall h = hall(r);
+            if (h.ownerUid != me.uid) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "只有厅主可以修改厅名称");
+            String name = r.need("hallName").trim();
+            if (name.isEmpty() || name.length() > 15) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "厅名称长度为1-15个字");
+            h.name = name;
+            return null;
+        });
+    }
+
+    // ---- seeding, for tests and the start runner
+
+    /** Records that a member of {@code hallId} received {@code giftNum} of a gift at {@code time}. */
+    public static void giftReceived(long hallId, long receiverUid, int giftId, String giftName, long goldPrice, int giftNum, long time) {
+        State st = server.state;
+        synchronized (st) {
+            receipts(st).add(new Receipt(hallId, receiverUid, giftId, giftName, goldPrice, giftNum, time));
+        }
+    }
+
+    /** The uids of a hall's members, the owner first. */
+    public static List<Long> members(long hallId) {
+        State st = server.state;
+        synchronized (st) {
+            return new ArrayList<>(st.halls.get(hallId).roles.keySet());
+        }
+    }
+
+    // ---- helpers
+
+    private static List<Receipt> receipts(State st) {
+        synchronized (RECEIPTS) {
+            return RECEIPTS.computeIfAbsent(st, k -> new ArrayList<>());
+        }
+    }
+
+    private static Halls.Hall hall(BackendServer.Req r) throws BackendServer.ApiError {
+        Halls.Hall h = r.st.halls.get(r.l("hallId", 0));
+        if (h == null) throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "厅不存在");
+        return h;
+    }
+
+    private static Halls.Hall hallOf(State st, long uid) {
+        for (Halls.Hall h : st.halls.values()) if (h.roles.containsKey(uid)) return h;
+        return null;
+    }
+
+    private static void checkIncomeRight(Halls.Hall h, long uid) throws BackendServer.ApiError {
+        Integer role = h.roles.get(uid);
+        if (role == null || role == Halls.MEMBER) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您没有查看厅收入的权限");
+    }
+
+    /** [start of startTimeStr, end of endTimeStr (or of the start day when empty)) in millis. */
+    private static long[] range(BackendServer.Req r) throws BackendServer.ApiError {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String start = r.need("startTimeStr");
+        String end = r.s("endTimeStr");
+        try {
+            long from = day.parse(start).getTime();
+            long to = day.parse(end == null || end.isEmpty() ? start : end).getTime() + 24L * 3600 * 1000;
+            return new long[]{from, to};
+        } catch (ParseException e) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "参数错误: startTimeStr");
+        }
+    }
+
+    private static List<Long> page(BackendServer.Req r, List<Long> all) throws BackendServer.ApiError {
+        return State.page(all, Math.max(1, r.i("page", 1)), Math.max(1, r.i("pageSize", 20)));
+    }
+
+    /** core's ListMemberInfo of the given members of {@code h}; count is the hall's member count. */
+    private static JsonObject memberList(State st, Halls.Hall h, List<Long> uids) {
+        JsonArray members = new JsonArray();
+        for (long uid : uids) {
+            JsonObject o = st.pick(st.user(uid).info, "uid", "nick", "avatar", "erbanNo", "gender");
+            o.addProperty("hallId", h.hallId);
+            o.addProperty("hallName", h.name);
+            o.addProperty("roleType", h.roles.get(uid));
+            members.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("members", members);
+        o.addProperty("count", h.roles.size());
+        return o;
+    }
+}
