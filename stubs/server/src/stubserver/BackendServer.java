@@ -92,7 +92,7 @@ public final class BackendServer {
     /** core/utils/APIEncryptUtil's key: appended to the request sign and the DES key of encryptParams. */
     static final String PARAMS_KEY = "YOUR_PARAMS_ENCRYPT_KEY";
     /** A request body on these paths is not signed (core/interceptor/PathFilter). */
-    private static final List<String> UNSIGNED_BODY_PATHS = List.of("/dynamic/square/publish");
+    private static final List<String> UNSIGNED_BODY_PATHS = List.of("/dynamic/square/publish", "/skillCard/saveOrUpdate");
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend HTTP API: the community square (dynamics: publish, the square's lists, detail,
-// likes, comments, delete), a user's profile detail with their dynamics, and the Qiniu upload (token and the upload
-// host that the setting qiniu.upHost points at). Paths and fields are those of core's PublishModel, SquareModel,
-// DynamicModel, DynamicDetailModel, UserModel (user/detail/get) and FileModel. Not the real service.
+// likes, comments, delete, the interaction notices), mini worlds (list, join, members), a user's profile detail
+// with their dynamics, and the Qiniu upload (token and the upload host that the setting qiniu.upHost points at).
+// Paths and fields are those of core's PublishModel, SquareModel, DynamicModel, DynamicDetailModel,
+// CommunityNoticeModel, MiniWorldModel, UserModel (user/detail/get) and FileModel. Not the real service.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -66,7 +67,9 @@ final class Community {
         final Map<String, Long> uploadTokens = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         final Map<Long, World> worlds = new LinkedHashMap<>();
-        long nextDynamicId = 1, nextCommentId = 1, nextUpload = 1;
+        /** Interaction notices per user (CommunityNoticeInfo), the newest last. */
+        final Map<Long, List<JsonObject>> notices = new HashMap<>();
+        long nextDynamicId = 1, nextCommentId = 1, nextUpload = 1, nextNotice = 1;
     }
 
     private static final Map<State, Data> DATA = new WeakHashMap<>();
@@ -156,8 +159,11 @@ final class Community {
         s.route("/dynamic/like", r -> {
             User me = r.me("uid");
             Dynamic dy = existing(r);
-            if (r.i("status", 1) == 1) dy.likers.add(me.uid);
-            else dy.likers.remove(me.uid);
+            if (r.i("status", 1) == 1) {
+                if (dy.likers.add(me.uid)) notice(r.st, me, dy, 0, "赞了你的动态", null);
+            } else {
+                dy.likers.remove(me.uid);
+            }
             return null;
         });
         s.route("/dynamic/delete", r -> {
@@ -179,6 +185,7 @@ final class Community {
             c.addProperty("publishTime", System.currentTimeMillis());
             c.addProperty("landLordFlag", me.uid == dy.uid);
             dy.comments.add(0, c);
+            notice(r.st, me, dy, 1, content, content);
             return null;
         });
         s.route("/dynamic/comment/list", r -> {
@@ -248,6 +255,22 @@ final class Community {
             return null;
         });
 
+        // interaction notices: the likes and comments that a user's dynamics received, the newest first
+        s.route("/interactive/list", r -> {
+            User me = r.me("uid");
+            long before = r.l("id", 0);
+            List<JsonObject> out = new ArrayList<>();
+            List<JsonObject> mine = data(r.st).notices.getOrDefault(me.uid, new ArrayList<>());
+            for (int i = mine.size() - 1; i >= 0 && out.size() < Math.max(1, r.i("pageSize", 20)); i--) {
+                if (before <= 0 || mine.get(i).get("msgId").getAsLong() < before) out.add(mine.get(i));
+            }
+            return out;
+        });
+        s.route("/interactive/clear", r -> {
+            data(r.st).notices.remove(r.me("uid").uid);
+            return null;
+        });
+
         // a user's profile page: details, photos, gift wall and their dynamics
         s.route("/user/detail/get", r -> {
             User u = r.st.existing(r.l("uid", 0));
@@ -260,6 +283,26 @@ final class Community {
             o.add("dynamicInfo", dynamics);
             return o;
         });
+    }
+
+    /** Tells a dynamic's author that another user liked (actionType 0) or commented on (1) it. */
+    private static void notice(State st, User actor, Dynamic dy, int actionType, String message, String comment) {
+        if (actor.uid == dy.uid) return;
+        Data d = data(st);
+        JsonObject n = st.pick(actor.info, "uid", "nick", "avatar", "gender");
+        n.addProperty("msgId", d.nextNotice++);
+        n.addProperty("type", dy.info.get("type").getAsInt());
+        n.addProperty("content", dy.info.get("content").getAsString());
+        n.addProperty("dynamicId", dy.dynamicId);
+        n.addProperty("worldId", dy.info.get("worldId").getAsLong());
+        n.addProperty("targetUid", dy.uid);
+        n.addProperty("actionType", actionType);
+        n.addProperty("message", message);
+        if (comment != null) n.addProperty("commentContent", comment);
+        JsonArray res = dy.info.getAsJsonArray("dynamicResList");
+        if (res != null && res.size() > 0) n.add("dynamicRes", res.get(0));
+        n.addProperty("publishTime", System.currentTimeMillis());
+        d.notices.computeIfAbsent(dy.uid, k -> new ArrayList<>()).add(n);
     }
 
     private static World world(Req r) throws ApiError {

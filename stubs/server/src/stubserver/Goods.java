@@ -1,6 +1,8 @@
 // Stand-in for the app's backend HTTP API: giving gold to another user with the payment password (core's
 // PayModel.giveGold and UserModel.getGiveUserList), the decoration store and the headwear a user owns and wears
-// (core's DecorationModel and HeadwearModel), and the daily sign-in (core's SignInModel).
+// (core's DecorationModel and HeadwearModel), the daily sign-in (core's SignInModel) and a user's skill cards
+// (moshen's SkillApi: the card types, a card's properties, saving, listing and deleting a user's cards), and the
+// VIP page (core's VipModel: the levels, their rights, the user's level and score, the product that opens VIP).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -34,6 +36,86 @@ public final class Goods {
     private static final Map<Long, Set<LocalDate>> signDays = new HashMap<>();
 
     private static final int SIGN_GOLD = 10;
+
+    /** The skill card types, as core's SkillPropertyEntity names their fields (props: the items to fill). */
+    private static final Map<Integer, JsonObject> skillTypes = new LinkedHashMap<>();
+    /** A user's saved skill cards: uid -> card record id -> the posted SkillPostServerEntity. */
+    private static final Map<Long, Map<Integer, JsonObject>> skillCards = new HashMap<>();
+    private static int nextSkillId = 1;
+
+    /** A user's VIP level and score (power value); no entry: no VIP. */
+    private static final Map<Long, int[]> vips = new HashMap<>();
+    /** The VIP levels: name, score to reach the next level, score to keep the level. */
+    private static final Object[][] VIP_LEVELS = {{"骑士", 1000, 500}, {"男爵", 3000, 1000}, {"子爵", 8000, 3000}};
+    private static final String[] VIP_RIGHTS = {"专属勋章", "进房特效", "隐身进房"};
+
+    private static void skillType(int cardId, String name, String... items) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cardId", cardId);
+        o.addProperty("name", name);
+        o.addProperty("icon", "");
+        o.addProperty("pic", "");
+        o.addProperty("type", 1);
+        JsonArray props = new JsonArray();
+        for (int n = 0; n < items.length; n++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", cardId * 100 + n + 1);
+            p.addProperty("cardId", cardId);
+            p.addProperty("propVal", items[n]);
+            p.addProperty("state", 1);
+            p.addProperty("isMust", n == 0 ? 1 : 0);
+            p.add("propDictVos", new JsonArray());
+            p.addProperty("checkLimitNum", 1);
+            props.add(p);
+        }
+        o.add("props", props);
+        skillTypes.put(cardId, o);
+    }
+
+    /** core's vip RankInfo of a user: the profile, the VIP level and score (none when not a VIP). */
+    private static JsonObject rankJson(User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", u.uid);
+        for (String k : new String[]{"erbanNo", "nick", "avatar"}) o.add(k, u.info.get(k));
+        int[] vip = vips.get(u.uid);
+        if (vip != null) {
+            o.addProperty("vipLevel", vip[0]);
+            o.addProperty("score", vip[1]);
+            o.addProperty("vipLogo", "");
+            o.addProperty("vipIcon", "");
+        }
+        return o;
+    }
+
+    /** core's SkillRecordEntity: the type's items with the values the user posted. */
+    private static JsonObject skillRecord(int id, JsonObject posted) throws ApiError {
+        JsonObject type = skillTypes.get(posted.get("cardId").getAsInt());
+        if (type == null) throw new ApiError(BackendServer.NOT_FOUND, "技能卡不存在");
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        for (String k : new String[]{"cardId", "name", "icon", "pic", "type"}) o.add(k, type.get(k));
+        o.addProperty("status", 1);
+        JsonArray records = new JsonArray();
+        for (com.google.gson.JsonElement e : type.getAsJsonArray("props")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject rec = new JsonObject();
+            rec.add("parentId", p.get("id"));
+            rec.add("parentVal", p.get("propVal"));
+            rec.add("checkLimitNum", p.get("checkLimitNum"));
+            rec.add("state", p.get("state"));
+            rec.add("isMust", p.get("isMust"));
+            JsonArray refs = new JsonArray();
+            for (com.google.gson.JsonElement v : posted.getAsJsonArray("propRecordVo")) {
+                if (v.getAsJsonObject().get("parentId").getAsInt() == p.get("id").getAsInt()) {
+                    refs = v.getAsJsonObject().getAsJsonArray("refPropVos");
+                }
+            }
+            rec.add("refPropVos", refs);
+            records.add(rec);
+        }
+        o.add("propRecordVo", records);
+        return o;
+    }
 
     private static void item(int id, int dressType, String name, int price, int days) {
         JsonObject o = new JsonObject();
@@ -86,6 +168,12 @@ public final class Goods {
         headwear.clear();
         otherDecorations.clear();
         signDays.clear();
+        skillTypes.clear();
+        skillCards.clear();
+        nextSkillId = 1;
+        skillType(1, "王者荣耀", "段位", "擅长位置");
+        skillType(2, "唱歌", "擅长曲风");
+        vips.clear();
         item(101, 0, "星光头饰", 100, 7);
         item(102, 0, "皇冠头饰", 500, 30);
         item(201, 1, "跑车座驾", 300, 7);
@@ -182,6 +270,135 @@ public final class Goods {
             return new JsonArray();
         });
         s.route("/sign/drawNotice", r -> new JsonArray());
+
+        // ---- VIP
+        s.route("/vip/getVipPageInfo", r -> {
+            int[] vip = vips.getOrDefault(r.me().uid, new int[]{0, 0});
+            JsonArray levels = new JsonArray();
+            for (int n = 0; n < VIP_LEVELS.length; n++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("vipLevel", n + 1);
+                o.addProperty("vipName", (String) VIP_LEVELS[n][0]);
+                o.addProperty("levelUpScore", (Integer) VIP_LEVELS[n][1]);
+                o.addProperty("levelKeepScore", (Integer) VIP_LEVELS[n][2]);
+                o.addProperty("vipIcon", "");
+                o.addProperty("vipLogo", "");
+                o.addProperty("comingSoon", 0);
+                JsonArray own = new JsonArray();
+                for (int k = 0; k <= n && k < VIP_RIGHTS.length; k++) own.add(k + 1);
+                o.add("ownAuthTypes", own);
+                levels.add(o);
+            }
+            JsonArray rights = new JsonArray();
+            for (int k = 0; k < VIP_RIGHTS.length; k++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", k + 1);
+                o.addProperty("authType", k + 1);
+                o.addProperty("authName", VIP_RIGHTS[k]);
+                o.addProperty("authIcon", "");
+                o.addProperty("authIntro", VIP_RIGHTS[k]);
+                rights.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("vipInfos", levels);
+            o.add("vipAuthInfos", rights);
+            o.addProperty("currLevel", vip[0]);
+            o.addProperty("currScore", vip[1]);
+            o.addProperty("remainSeconds", vip[0] == 0 ? 0 : 30 * 24 * 3600);
+            o.addProperty("isMaxLevel", vip[0] == VIP_LEVELS.length);
+            return o;
+        });
+        // the VIPs by score, highest first, and the caller's own place (no rankNo when not a VIP)
+        s.route("/vip/listRank", r -> {
+            User me = r.me();
+            List<Long> uids = new ArrayList<>(vips.keySet());
+            uids.sort((a, b) -> Integer.compare(vips.get(b)[1], vips.get(a)[1]));
+            JsonArray ranks = new JsonArray();
+            JsonObject mine = null;
+            for (int n = 0; n < uids.size(); n++) {
+                JsonObject o = rankJson(r.st.users.get(uids.get(n)));
+                o.addProperty("rankNo", n + 1);
+                ranks.add(o);
+                if (uids.get(n) == me.uid) mine = o;
+            }
+            JsonObject o = new JsonObject();
+            o.add("ranks", ranks);
+            o.add("myRank", mine != null ? mine : rankJson(me));
+            return o;
+        });
+        s.route("/vip/listUpgrade", r -> new JsonArray());
+        s.route("/vip/getOpenVipProd", r -> {
+            r.me();
+            JsonObject o = new JsonObject();
+            o.addProperty("chargeProdId", "vip_month");
+            o.addProperty("prodName", "魔力贵族");
+            o.addProperty("money", 30);
+            o.addProperty("oriPrice", "30");
+            return o;
+        });
+
+        // ---- skill cards
+        s.route("/skillCard/getTypeList", r -> {
+            r.me();
+            JsonArray out = new JsonArray();
+            for (JsonObject t : skillTypes.values()) {
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"cardId", "name", "icon"}) o.add(k, t.get(k));
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("/skillCard/getCardInfoById", r -> {
+            r.me();
+            JsonObject t = skillTypes.get(r.i("cardId", 0));
+            if (t == null) throw new ApiError(BackendServer.NOT_FOUND, "技能卡不存在");
+            return t;
+        });
+        // the body is core's SkillPostServerEntity as JSON; id -1 adds a card, else it replaces the user's card
+        s.route("/skillCard/saveOrUpdate", r -> {
+            User u = r.me();
+            JsonObject posted = BackendServer.GSON.fromJson(r.body, JsonObject.class);
+            if (posted == null || !posted.has("cardId") || !posted.has("propRecordVo")) {
+                throw new ApiError(BackendServer.BAD_PARAMS, "参数错误");
+            }
+            Map<Integer, JsonObject> mine = skillCards.computeIfAbsent(u.uid, k -> new LinkedHashMap<>());
+            int id = posted.has("id") ? posted.get("id").getAsInt() : -1;
+            if (id > 0 && !mine.containsKey(id)) throw new ApiError(BackendServer.NOT_FOUND, "技能卡不存在");
+            skillRecord(1, posted);
+            if (id <= 0) id = nextSkillId++;
+            mine.put(id, posted);
+            return null;
+        });
+        s.route("/skillCard/getUserAllSkillCardDetail", r -> {
+            r.me();
+            JsonArray out = new JsonArray();
+            for (Map.Entry<Integer, JsonObject> e : skillCards.getOrDefault(r.l("uid", 0), Map.of()).entrySet()) {
+                out.add(skillRecord(e.getKey(), e.getValue()));
+            }
+            return out;
+        });
+        s.route("/skillCard/get", r -> {
+            r.me();
+            int id = r.i("id", 0);
+            for (Map<Integer, JsonObject> cards : skillCards.values()) {
+                if (cards.containsKey(id)) return skillRecord(id, cards.get(id));
+            }
+            throw new ApiError(BackendServer.NOT_FOUND, "技能卡不存在");
+        });
+        s.route("/skillCard/delete", r -> {
+            User u = r.me();
+            if (skillCards.getOrDefault(u.uid, new HashMap<>()).remove(r.i("id", 0)) == null) {
+                throw new ApiError(BackendServer.NOT_FOUND, "技能卡不存在");
+            }
+            return null;
+        });
+    }
+
+    /** Makes the user a VIP of the given level (1 to 3) with the given score (for tests). */
+    public static void setVip(long uid, int level, int score) {
+        synchronized (Goods.class) {
+            vips.put(uid, new int[]{level, score});
+        }
     }
 
     /** Whether the user has signed in today (for tests). */

@@ -1,6 +1,7 @@
-// Stand-in for the app's backend HTTP API: a hall's member management beyond its managers (searching members,
-// removing one) and its income statistics (the gifts its members received, by period), from in-memory state.
-// Paths and fields are those of core's HallModel and IncomeModel. Not the real service.
+// Stand-in for the app's backend HTTP API: a hall's home (its owner, the user's rights, renaming), its member
+// management beyond its managers (searching members, removing one), its income statistics (the gifts its members
+// received, by period) and clans with their super admins, from in-memory state. Paths and fields are those of
+// core's HallModel, HallNameModel and IncomeModel. Not the real service.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -43,6 +44,7 @@ public final class HallMembers {
     static void register(BackendServer s) {
         server = s;
         registerHome(s);
+        registerClan(s);
         // core's HallModel.removeFromHall: the owner removes anyone but himself; a manager only plain members
         s.route("/hall/remove", r -> {
             State.User me = r.me("uid");
@@ -170,6 +172,18 @@ public final class HallMembers {
             } else {
                 o.addProperty("manageHall", false);
             }
+            for (Clan c : clans(r.st).values()) {
+                if (c.elderUid == uid || (h != null && c.hallIds.contains(h.hallId))) {
+                    JsonObject clan = new JsonObject();
+                    clan.addProperty("id", c.clanId);
+                    clan.addProperty("name", c.name);
+                    clan.addProperty("elderUid", c.elderUid);
+                    clan.add("elderName", r.st.user(c.elderUid).info.get("nick"));
+                    clan.addProperty("userIsElder", c.elderUid == uid);
+                    if (h != null) clan.addProperty("hallId", h.hallId);
+                    o.add("clan", clan);
+                }
+            }
             return o;
         });
         // core's HallModel.getHallAuths: the caller's rights in the hall
@@ -198,6 +212,141 @@ public final class HallMembers {
             h.name = name;
             return null;
         });
+    }
+
+    /** A clan: its elder (president), its halls, and its super admins with the halls' rooms each manages. */
+    static final class Clan {
+        final long clanId, elderUid;
+        final String name;
+        final List<Long> hallIds = new ArrayList<>();
+        /** Super admin uid -> room uids (a hall's room is its owner's), in appointing order. */
+        final Map<Long, List<Long>> superAdmins = new LinkedHashMap<>();
+
+        Clan(long clanId, long elderUid, String name) {
+            this.clanId = clanId;
+            this.elderUid = elderUid;
+            this.name = name;
+        }
+    }
+
+    private static final Map<State, Map<Long, Clan>> CLANS = new WeakHashMap<>();
+
+    private static Map<Long, Clan> clans(State st) {
+        synchronized (CLANS) {
+            return CLANS.computeIfAbsent(st, k -> new LinkedHashMap<>());
+        }
+    }
+
+    /** The clan whose elder is the caller: only he appoints super admins. */
+    private static Clan elderClan(BackendServer.Req r) throws BackendServer.ApiError {
+        State.User me = r.me();
+        for (Clan c : clans(r.st).values()) if (c.elderUid == me.uid) return c;
+        throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "只有会长可以设置超级管理员");
+    }
+
+    /** core's SuperAdminHall for each hall of the clan; hasManage when {@code admin} manages its room. */
+    private static List<JsonObject> clanHalls(State st, Clan c, long admin) {
+        List<Long> rooms = c.superAdmins.getOrDefault(admin, new ArrayList<>());
+        List<JsonObject> out = new ArrayList<>();
+        for (long hallId : c.hallIds) {
+            Halls.Hall h = st.halls.get(hallId);
+            JsonObject o = new JsonObject();
+            o.addProperty("hallName", h.name);
+            o.add("hallAvatar", st.user(h.ownerUid).info.get("avatar"));
+            o.addProperty("hallRoomUid", h.ownerUid);
+            o.addProperty("hallRoomId", String.valueOf(h.ownerUid));
+            o.addProperty("hasManage", rooms.contains(h.ownerUid));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** core's SuperAdminInfo. */
+    private static JsonObject superAdmin(State st, Clan c, long uid) {
+        JsonObject o = st.pick(st.user(uid).info, "uid", "nick", "avatar", "gender");
+        o.addProperty("erbanNo", st.user(uid).info.get("erbanNo").getAsString());
+        o.addProperty("hasSet", c.superAdmins.containsKey(uid));
+        JsonArray rooms = new JsonArray();
+        for (JsonObject h : clanHalls(st, c, uid)) if (h.get("hasManage").getAsBoolean()) rooms.add(h);
+        o.add("roomList", rooms);
+        return o;
+    }
+
+    static void registerClan(BackendServer s) {
+        s.route("/hall/superManager/listSuperManageInClan", r -> {
+            r.me();
+            Clan c = clans(r.st).get(r.l("clanId", 0));
+            if (c == null) throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "公会不存在");
+            List<JsonObject> out = new ArrayList<>();
+            for (long uid : c.superAdmins.keySet()) out.add(superAdmin(r.st, c, uid));
+            return out;
+        });
+        s.route("/hall/superManager/search", r -> {
+            Clan c = elderClan(r);
+            String no = r.need("erbanNo");
+            for (State.User u : r.st.users.values()) {
+                if (u.info.get("erbanNo").getAsString().equals(no)) return superAdmin(r.st, c, u.uid);
+            }
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "用户不存在");
+        });
+        s.route("/hall/superManager/listHallInClan", r -> {
+            r.me();
+            Clan c = clans(r.st).get(r.l("clanId", 0));
+            if (c == null) throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "公会不存在");
+            return clanHalls(r.st, c, r.l("uid", 0));
+        });
+        s.route("/hall/superManager/setSuperManage", r -> {
+            Clan c = elderClan(r);
+            long admin = r.st.existing(r.l("uid", 0)).uid;
+            List<Long> clanRooms = new ArrayList<>();
+            for (long hallId : c.hallIds) clanRooms.add(r.st.halls.get(hallId).ownerUid);
+            List<Long> rooms = new ArrayList<>();
+            for (String id : r.need("roomUids").split(",")) {
+                long room;
+                try {
+                    room = Long.parseLong(id.trim());
+                } catch (NumberFormatException e) {
+                    throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "参数错误: roomUids");
+                }
+                if (!clanRooms.contains(room)) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "该房间不属于本公会");
+                rooms.add(room);
+            }
+            c.superAdmins.put(admin, rooms);
+            return "设置成功";
+        });
+        s.route("/hall/superManager/remove", r -> {
+            Clan c = elderClan(r);
+            if (c.superAdmins.remove(r.l("targetUid", 0)) == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "该用户不是超级管理员");
+            return "移除成功";
+        });
+    }
+
+    /** Opens a clan led by {@code elderUid} holding the given halls; gives its id. */
+    public static long openClan(long elderUid, String name, long... hallIds) {
+        State st = server.state;
+        synchronized (st) {
+            Map<Long, Clan> all = clans(st);
+            Clan c = new Clan(all.size() + 1, st.user(elderUid).uid, name);
+            for (long id : hallIds) c.hallIds.add(st.halls.get(id).hallId);
+            all.put(c.clanId, c);
+            return c.clanId;
+        }
+    }
+
+    /** A user's public ID (erbanNo), which the app's searches take. */
+    public static String erbanNo(long uid) {
+        State st = server.state;
+        synchronized (st) {
+            return st.user(uid).info.get("erbanNo").getAsString();
+        }
+    }
+
+    /** A super admin's room uids in the clan (empty when he is none). */
+    public static List<Long> superAdminRooms(long clanId, long uid) {
+        State st = server.state;
+        synchronized (st) {
+            return new ArrayList<>(clans(st).get(clanId).superAdmins.getOrDefault(uid, new ArrayList<>()));
+        }
     }
 
     // ---- seeding, for tests and the start runner

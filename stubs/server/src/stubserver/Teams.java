@@ -1,7 +1,7 @@
 // Stand-in for the app's backend HTTP API: a family's message groups (core's TeamModel, /family/group/*): creating
 // a group with members, its details, the member list, adding, removing and muting members, managers, renaming,
-// leaving and dissolving. Each group is also an IM team (the listener's teamChanged), so its members get its
-// messages. In-memory state; not the real service.
+// leaving and dissolving, and the family's members not yet in a group (/family/disJoin). Each group is also an
+// IM team (the listener's teamChanged), so its members get its messages. In-memory state; not the real service.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -109,6 +109,46 @@ public final class Teams {
                 }
             }
             return list;
+        });
+        // The family's members who are not in the group yet (core's FamilyModel.getNotInTeamMember), for adding.
+        s.route("/family/disJoin", r -> {
+            r.me("uid");
+            Group g = groups(r.st).get(r.need("tid"));
+            if (g == null) {
+                for (Group x : groups(r.st).values()) if (x.tid.equals(r.s("tid"))) g = x;
+            }
+            if (g == null) throw new ApiError(BackendServer.NOT_FOUND, "群不存在");
+            String key = r.s("key");
+            List<Long> out = new ArrayList<>();
+            List<Long> family;
+            try {
+                family = Families.members(g.familyId);
+            } catch (RuntimeException e) {
+                throw new ApiError(BackendServer.NOT_FOUND, "家族不存在");
+            }
+            for (long uid : family) {
+                if (g.members.containsKey(uid)) continue;
+                JsonObject info = r.st.user(uid).info;
+                if (key == null || key.isEmpty() || info.get("nick").getAsString().contains(key)
+                        || info.get("erbanNo").getAsString().equals(key)) {
+                    out.add(uid);
+                }
+            }
+            JsonArray members = new JsonArray();
+            for (long uid : State.page(out, r.i("page", 1), r.i("pageSize", 10))) {
+                JsonObject info = r.st.user(uid).info;
+                JsonObject m = new JsonObject();
+                m.addProperty("uid", uid);
+                m.add("name", info.get("nick"));
+                m.add("icon", info.get("avatar"));
+                m.add("erbanNo", info.get("erbanNo"));
+                m.add("gender", info.get("gender"));
+                members.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("count", out.size());
+            o.add("members", members);
+            return o;
         });
         s.route("/family/group/member/add", r -> {
             Group g = group(r);

@@ -98,6 +98,7 @@ import com.pelmebex.moshen.binding.MonsterHuntingBinding;
 import com.pelmebex.moshen.binding.ActivityTeamManagementBinding;
 import com.pelmebex.moshen.binding.DialogFiltrateBinding;
 import com.pelmebex.moshen.binding.LiveSkillTagBindingImpl;
+import com.pelmebex.moshen.binding.SkillViewBinding;
 import com.pelmebex.moshen.binding.RuleWebBinding;
 import com.pelmebex.moshen.binding.SingleWebViewBinding;
 import com.pelmebex.moshen.binding.RecyclerViewBinding3;
@@ -1112,6 +1113,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSKILLEDIT: {
+        if ("layout/activity_skill_edit_0".equals(tag)) {
+          return new SkillViewBinding(bindingComponent, view);
+        }
         throw new IllegalArgumentException("The tag for activity_skill_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSKILLHOME: {

@@ -171,6 +171,12 @@ public class ChatRooms {
         info.setName(r.name);
         info.setCreator(r.creator);
         info.setOnlineUserCount(r.online());
+        // the room's mic positions as the app's backend lays them out on a new chat room: the owner's (-1) and 0..7, open
+        Map<String, String> micQueue = new LinkedHashMap<>();
+        for (int p = -1; p < 8; p++) micQueue.put(String.valueOf(p), "{\"position\":" + p + ",\"posState\":0,\"micState\":0}");
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("micQueue", new com.google.gson.Gson().toJson(micQueue));
+        info.setExtension(ext);
         return info;
     }
 

@@ -17,6 +17,9 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.module_hall.hall.activity.IncomeStatisticsActivity;
 import com.pelmebex.moshen.module_hall.hall.activity.MemberSearchActivity;
 import com.pelmebex.moshen.module_hall.hall.activity.RemoveMemberListActivity;
+import com.pelmebex.moshen.module_hall.hall.activity.SuperAdminAddActivity;
+import com.pelmebex.moshen.module_hall.hall.activity.SuperAdminManageActivity;
+import com.pelmebex.moshen.module_hall.hall.activity.SuperAdminRoomSetActivity;
 import com.pelmebex.moshen.module_hall.income.IncomeDetailActivity;
 
 import org.junit.BeforeClass;
@@ -35,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.BackendServer;
 import stubserver.HallMembers;
 
-/** Job 33: a hall's owner removes and searches members, and reads the hall's income by day and per member. */
+/** Job 33: a hall's owner removes and searches members and reads the hall's income; a clan's elder appoints a super admin. */
 @RunWith(RobolectricTestRunner.class)
 public class HallMembersIncomeTest {
 
@@ -176,5 +179,44 @@ public class HallMembersIncomeTest {
         RecyclerView gifts = detail.findViewById(R.id.recycler_view);
         await(() -> anyRow(gifts, "Rose"));
         assertTrue(rows(gifts).get(0).contains("x2"));
+    }
+
+    @Test
+    public void clanElderMakesASuperAdminOfOneHallsRoom() throws Exception {
+        long pat = BackendServer.registerUser("13900000121", "pw123456", "Pat");
+        long quinn = BackendServer.registerUser("13900000122", "pw123456", "Quinn");
+        long rae = BackendServer.registerUser("13900000123", "pw123456", "Rae");
+        long patHall = BackendServer.openHall(pat, "Pat Hall");
+        long quinnHall = BackendServer.openHall(quinn, "Quinn Hall");
+        long clanId = HallMembers.openClan(pat, "Sky Clan", patHall, quinnHall);
+
+        // only the clan's elder appoints: Quinn's search is refused
+        login("13900000122");
+        SuperAdminAddActivity refused = open(SuperAdminAddActivity.class, intent(SuperAdminAddActivity.class).putExtra("clanId", clanId));
+        ((EditText) refused.findViewById(R.id.search_edit)).setText(HallMembers.erbanNo(rae));
+        refused.findViewById(R.id.tv_search).performClick();
+        await(() -> "只有会长可以设置超级管理员".equals(ShadowToast.getTextOfLatestToast()));
+        refused.finish();
+
+        login("13900000121");
+        // ModuleClanActivity's super admin entry: SuperAdminManageActivity.start(context, clanId)
+        SuperAdminManageActivity manage = open(SuperAdminManageActivity.class, intent(SuperAdminManageActivity.class).putExtra("clanId", clanId));
+        manage.findViewById(R.id.tv_add_super_admin).performClick();
+        SuperAdminAddActivity add = (SuperAdminAddActivity) AppHost.follow(manage);
+        ((EditText) add.findViewById(R.id.search_edit)).setText(HallMembers.erbanNo(rae));
+        add.findViewById(R.id.tv_search).performClick();
+        RecyclerView found = add.findViewById(R.id.recycler_view);
+        await(() -> anyRow(found, "Rae"));
+        clickInRow(found, "Rae", R.id.tv_set);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppHost.run(100);
+        SuperAdminRoomSetActivity rooms = (SuperAdminRoomSetActivity) AppHost.follow(add);
+        RecyclerView halls = rooms.findViewById(R.id.recycler_view);
+        await(() -> anyRow(halls, "Pat Hall") && anyRow(halls, "Quinn Hall"));
+        clickInRow(halls, "Quinn Hall", R.id.iv_check);
+        rooms.findViewById(R.id.btn_confirm).performClick();
+        await(() -> HallMembers.superAdminRooms(clanId, rae).contains(quinn));
+        assertEquals(List.of(quinn), HallMembers.superAdminRooms(clanId, rae));
+        assertTrue(rooms.isFinishing());
     }
 }

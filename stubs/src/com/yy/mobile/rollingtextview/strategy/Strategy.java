@@ -21,6 +21,11 @@ public final class Strategy {
         return (order, from, to, fraction) -> step(order, from, to, fraction, sign);
     }
 
+    /** Like an odometer: each digit rolls the same way round, in the given direction. */
+    public static CharOrderStrategy CarryBitAnimation(Direction direction) {
+        return SameDirectionAnimation(direction);
+    }
+
     private static char step(String order, char from, char to, float fraction, int sign) {
         int a = order.indexOf(from);
         int b = order.indexOf(to);

@@ -256,7 +256,7 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
     public void onGetResultsMarquee(List<MentoringResultMarqueeInfo> resultsMarqueeInfo, int page) {
         // An empty or null list hides the marquee instead of starting an empty scroll.
         if (!CollectionUtils.isEmpty(resultsMarqueeInfo)) {
-            marqueeAdapter.setData(resultsMarqueeInfo);
+            marqueeAdapter.setResults(resultsMarqueeInfo);
             marqueeView.startScroll();
         } else {
             marqueeView.setVisibility(View.GONE);

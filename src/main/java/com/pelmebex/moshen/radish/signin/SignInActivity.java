@@ -162,7 +162,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
     /**
      * 开始补签
      */
-    private void startReplenish(ReplenishSignInfo signInfo, int signDays) {
+    void startReplenish(ReplenishSignInfo signInfo, int signDays) {
         // Steps run in order: pick a platform (or skip sharing), show the progress dialog on the
         // main thread, optionally fetch and share an image, then request the replenish sign.
         Single.create((SingleEmitter<RsPlatformType> emitter) -> chooseSharePlatform(signInfo, emitter))
@@ -323,7 +323,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
     }
 
     private void refreshSignInInfo(boolean isReplenishSign) {
-        getMvpPresenter().refreshSignDetail(isReplenishSign);
+        getMvpPresenter().requestSignDetail(isReplenishSign);
         getMvpPresenter().loadRewardTotalNotice();
         getMvpPresenter().loadRewardTodayNotice();
     }
@@ -592,7 +592,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
     }
 
     @Override
-    public void onReceiveReward(long rewardId) {
+    public void onRewardClick(long rewardId) {
         showShareDialog();
         // The id is stored before the request so it is still known while the claim is in flight.
         this.pendingSignId = rewardId;
@@ -731,7 +731,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
                     return;
                 // 进入瓜分
                 if (signDetail.getIsDrawGold() == 1) {
-                    onDrawGoldClick();
+                    onFourthClick();
                 } else if (!signDetail.isSign()) {
                     StatisticManager.Instance().onEvent("sign_in_click", "签到按钮-签到页");
                     getMvpPresenter().sign();
@@ -755,7 +755,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
      * 瓜分
      */
     @Override
-    public void onDrawGoldClick() {
+    public void onFourthClick() {
         if (signDetail == null)
             return;
 

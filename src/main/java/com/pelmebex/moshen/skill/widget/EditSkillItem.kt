@@ -58,9 +58,8 @@ class EditSkillItem(private val attribute: ItemAttribute) : SkillItem {
     override fun refresh() {}
 
     /**
-     * An optional item is always valid. A required item is invalid until some value is stored; the
-     * text typed since the last getAttribute() is not checked.
+     * An optional item is always valid. A required item is valid once some text is typed.
      */
     override fun isValid() = if (attribute.isMust == 0) true
-    else attribute.selectedProperties.let { it.isNotEmpty() && !TextUtils.isEmptyText(it[0].propVal) }
+    else getAttribute().selectedProperties.let { it.isNotEmpty() && !TextUtils.isEmptyText(it[0].propVal) }
 }

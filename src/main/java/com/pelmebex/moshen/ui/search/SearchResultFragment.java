@@ -20,7 +20,7 @@ import com.pelmebex.moshen.base.BaseMvpFragment;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.decoration.DecorationDonateHelper;
 import com.pelmebex.moshen.hall.GuildHallManager;
-import com.pelmebex.moshen.module_hall.hall.activity.HallSearchActivity;
+import com.pelmebex.moshen.ui.search.SearchHallActivity;
 import com.pelmebex.moshen.ui.im.friend.FriendFragmentCpDelegate;
 import com.pelmebex.moshen.ui.search.presenter.SearchPresenter;
 import com.pelmebex.moshen.ui.search.view.SearchView;
@@ -132,7 +132,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchView, SearchPres
             if (cpDelegate == null) {
                 cpDelegate = new FriendFragmentCpDelegate(this);
             }
-            cpDelegate.requestCp(uid);
+            cpDelegate.loadCpRelation(uid);
         }
         // fromType 8 opens the donate dialog; every other value goes to showInviteDialog.
         if (fromType == 8) {
@@ -218,10 +218,10 @@ public class SearchResultFragment extends BaseMvpFragment<SearchView, SearchPres
             getDialogManager().showConfirmDialog(builder.build(), new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onOk() {
-                    // The activity is cast to HallSearchActivity to bind the request's lifecycle,
+                    // The activity is cast to SearchHallActivity to bind the request's lifecycle,
                     // so this path requires the fragment to be hosted by that activity.
                     HallModel.get().inviteMember(hallId, uidL)
-                            .compose(RxHelper.bindActivity((HallSearchActivity) getActivity()))
+                            .compose(RxHelper.bindActivity((SearchHallActivity) getActivity()))
                             .subscribe(new BeanObserver<String>() {
                                 @Override
                                 public void onSuccess(String result) {

@@ -5,20 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.family.bean.FamilyMemberInfo;
+import com.pelmebex.core.family.model.FamilyModel;
 import com.pelmebex.core.team.bean.TeamInfo;
 import com.pelmebex.core.team.model.TeamModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.base.TitleBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,18 +35,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
+import stubserver.Families;
 import stubserver.Teams;
 
 /**
- * A group's members, as the group's management screen opens them for its owner (mode 1, removing): the group
- * created with two friends lists all three; removing one takes them out on the backend and out of the IM team,
- * and the owner's own row offers no removal. A name over 15 characters is refused when creating.
+ * A family's group: its leader creates it on the create screen with two members picked (a name over 15
+ * characters is refused), then, on the member list as the group's management screen opens it for the owner
+ * (mode 1, removing), all three show; removing one takes them out on the backend and out of the IM team, and
+ * the owner's own row offers no removal; renaming it renames the IM team.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMemberListActivityTest {
@@ -69,16 +79,53 @@ public class TeamMemberListActivityTest {
         return texts;
     }
 
+    /** The title bar's action view whose action has the given text. */
+    private static View actionView(View bar, String text) {
+        if (bar.getTag() instanceof TitleBar.Action && text.equals(((TitleBar.Action) bar.getTag()).getText())) return bar;
+        if (bar instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) bar).getChildCount(); i++) {
+                View found = actionView(((ViewGroup) bar).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void ownerRemovesAMember() {
+    public void ownerCreatesAGroupRemovesAMemberAndRenamesIt() {
         long owner = BackendServer.registerUser("13700018001", "secret12", "群主老王");
         long ming = BackendServer.registerUser("13700018002", "secret12", "小明");
         long hong = BackendServer.registerUser("13700018003", "secret12", "小红");
+        Families.open(owner, "星光家族", 0, 0, ming, hong);
         await(AuthModel.get().login("13700018001", "secret12", "", "")).assertNoErrors();
-        String[] friends = {String.valueOf(ming), String.valueOf(hong)};
+        await(FamilyModel.Instance().syncMyFamilyFromServer()).assertNoErrors();
 
-        assertEquals("群名称最多15字", ApiHost.error(TeamModel.get().createTeam("1", String.valueOf(owner), "", "这是一个名字特别特别长的群聊名称", false, friends)));
-        await(TeamModel.get().createTeam("1", String.valueOf(owner), "", "周末开黑群", false, friends)).assertNoErrors();
+        // The group is created on its screen, with the two friends picked on the member screen.
+        CreateTeamMessageActivity create = Robolectric.buildActivity(CreateTeamMessageActivity.class).setup().get();
+        create.findViewById(R.id.rl_select_member).performClick();
+        Intent pick = Shadows.shadowOf(create).getNextStartedActivity();
+        assertEquals(AddMemberActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<FamilyMemberInfo> picked = new ArrayList<>();
+        for (long uid : new long[]{ming, hong}) {
+            FamilyMemberInfo m = new FamilyMemberInfo();
+            m.setUid(uid);
+            picked.add(m);
+        }
+        Shadows.shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SELECTED_MEMBER", picked));
+        EditText name = create.findViewById(R.id.et_team_name);
+        int before = Teams.chatIds().size();
+        name.setText("这是一个名字特别特别长的群聊名称");
+        assertEquals("最多15字", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.btn_create_team).performClick();
+        AppHost.run(300);
+        assertEquals(before, Teams.chatIds().size());
+        assertFalse(create.isFinishing());
+        name.setText("周末开黑群");
+        create.findViewById(R.id.btn_create_team).performClick();
+        waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, Teams.chatIds().size());
+        assertTrue(create.isFinishing());
+
         List<String> chatIds = Teams.chatIds();
         String chatId = chatIds.get(chatIds.size() - 1);
         // As the management screen does before it opens the member list.
@@ -110,5 +157,16 @@ public class TeamMemberListActivityTest {
         assertEquals(List.of(owner, hong), Teams.members(chatId));
         assertFalse(rowTexts(list).contains("小明"));
         assertEquals(2, NIMClient.getService(TeamService.class).queryTeamBlock(info.getTid()).getMemberCount());
+
+        // Renaming on the group's name screen: the IM team and the cached group take the new name.
+        UpdateTeamNameActivity rename = Robolectric.buildActivity(UpdateTeamNameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateTeamNameActivity.class).putExtra("EXTRA_TEAM_ID", info.getTid())).setup().get();
+        EditText newName = rename.findViewById(R.id.et_content_team_name);
+        assertEquals("周末开黑群", newName.getText().toString());
+        newName.setText("周末开黑二群");
+        actionView(rename.findViewById(R.id.title_bar), "保存").performClick();
+        waitFor(rename::isFinishing);
+        assertEquals("周末开黑二群", NIMClient.getService(TeamService.class).queryTeamBlock(info.getTid()).getName());
+        assertEquals("周末开黑二群", TeamModel.get().getTeamInfoCache(info.getTid()).getName());
     }
 }

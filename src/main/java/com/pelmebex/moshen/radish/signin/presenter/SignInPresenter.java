@@ -131,6 +131,14 @@ public class SignInPresenter extends BaseMvpPresenter<SignInView> {
         requestSignDetail(false);
     }
 
+    /** Loads the whole sign-in page: the detail, the draw notices and the total and today's rewards. */
+    public void loadSignInInfo() {
+        loadSignDetail();
+        loadDrawNotice();
+        loadRewardTotalNotice();
+        loadRewardTodayNotice();
+    }
+
     /**
      * 获取签到详情
      *

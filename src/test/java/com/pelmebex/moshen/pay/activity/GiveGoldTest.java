@@ -1,0 +1,144 @@
+package com.pelmebex.moshen.pay.activity;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.DemoCache;
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.code.CodeModel;
+import com.pelmebex.core.initial.InitialModel;
+import com.pelmebex.core.pay.PayModel;
+import com.pelmebex.core.room.model.AvRoomModel;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.pay.password.GiveGoldPasswordFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+
+/**
+ * Giving gold: the giver searches the receiver, enters the amount and the pay password; a wrong password is
+ * refused and moves nothing, the right one moves the gold on the backend and the receiver is listed as recent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiveGoldTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    /** Lays the list out as a screen would, so that its rows exist. */
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long login(String phone, String nick) {
+        long uid = BackendServer.registerUser(phone, "secret12", nick);
+        AuthModel.get().reset();
+        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        return uid;
+    }
+
+    private static void typePassword(GiveGoldToUserActivity activity, String password) {
+        activity.findViewById(R.id.tvSure).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        GiveGoldPasswordFragment dialog = (GiveGoldPasswordFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("GiveGoldPassWordFragment");
+        assertNotNull(dialog);
+        dialog.getPasswordView().getPswView().setPassword(password);
+    }
+
+    @Test
+    public void goldMovesToTheSearchedUserOnlyWithThePayPassword() {
+        long receiver = login("13700004102", "小红");
+        await(AvRoomModel.get().openRoom(receiver, 3, "小红的房间", "", "", null, 0)).assertNoErrors();
+        login("13700004103", "小蓝");
+
+        String phone = "13700004101";
+        long giver = login(phone, "小李");
+        BackendServer.setGolds(giver, 500);
+        await(CodeModel.get().sendCode(phone, 1)).assertNoErrors();
+        await(UserModel.get().setPayPwd("135790", BackendServer.smsCode(phone))).assertNoErrors();
+        await(PayModel.get().getMyRemoteWalletInfo()).assertNoErrors();
+        InitialModel.get().init(true);
+        waitFor(() -> DemoCache.readInitInfo() != null);
+
+        ActivityController<GiveGoldActivity> giveController = Robolectric.buildActivity(GiveGoldActivity.class).setup();
+        GiveGoldActivity give = giveController.get();
+        give.findViewById(R.id.llSearch).performClick();
+        Intent searchIntent = Shadows.shadowOf(give).getNextStartedActivity();
+        GiveGoldSearchActivity search = Robolectric.buildActivity(GiveGoldSearchActivity.class, searchIntent).setup().get();
+        ((EditText) search.findViewById(R.id.editSearch)).setText("小红");
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        layout(results);
+        assertEquals(1, results.getAdapter().getItemCount());
+        results.getChildAt(0).performClick();
+        ShadowActivity shadowSearch = Shadows.shadowOf(search);
+        assertTrue(search.isFinishing());
+        Shadows.shadowOf(give).receiveResult(searchIntent, shadowSearch.getResultCode(), shadowSearch.getResultIntent());
+
+        Activity next = AppHost.follow(give);
+        assertTrue(next instanceof GiveGoldToUserActivity);
+        GiveGoldToUserActivity toUser = (GiveGoldToUserActivity) next;
+        assertTrue(AppHost.texts(toUser.getWindow().getDecorView()).contains("小红"));
+        ((EditText) toUser.findViewById(R.id.editGold)).setText("200");
+
+        typePassword(toUser, "000000");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(500, BackendServer.golds(giver), 0.001);
+
+        typePassword(toUser, "135790");
+        waitFor(() -> toUser.isFinishing());
+        assertEquals(300, BackendServer.golds(giver), 0.001);
+        assertEquals(200, BackendServer.golds(receiver), 0.001);
+        Activity success = AppHost.follow(toUser);
+        assertTrue(success instanceof GiveGoldSuccessActivity);
+        assertTrue(AppHost.texts(success.getWindow().getDecorView()).contains("200钻石"));
+
+        // back on the first screen, the receiver is listed among the recent ones
+        RecyclerView recent = give.findViewById(R.id.recyclerView);
+        giveController.pause().resume();
+        waitFor(() -> recent.getAdapter().getItemCount() > 0);
+        assertEquals(1, recent.getAdapter().getItemCount());
+    }
+}
