@@ -93,7 +93,9 @@ import com.pelmebex.moshen.binding.RoomInfoViewBinding;
 import com.pelmebex.moshen.binding.WebPageBinding;
 import com.pelmebex.moshen.binding.RelationCpBinding;
 import com.pelmebex.moshen.binding.CpRelationBinding;
+import com.pelmebex.moshen.binding.FragmentAvRoomGameBinding2;
 import com.pelmebex.moshen.binding.FragmentContainerBinding;
+import com.pelmebex.moshen.binding.RoomPanelBinding;
 import com.pelmebex.moshen.binding.MonsterHuntingBinding;
 import com.pelmebex.moshen.binding.ActivityTeamManagementBinding;
 import com.pelmebex.moshen.binding.DialogFiltrateBinding;
@@ -1415,6 +1417,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_sex_match is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTAVROOMGAME: {
+        if ("layout/fragment_av_room_game_0".equals(tag)) {
+          return new FragmentAvRoomGameBinding2(bindingComponent, view);
+        }
         throw new IllegalArgumentException("The tag for fragment_av_room_game is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCHATROOMGAMEMAIN: {
@@ -1436,6 +1441,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_cp_task is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTGAMEROOM: {
+        if ("layout/fragment_game_room_0".equals(tag)) {
+          return new RoomPanelBinding(bindingComponent, view);
+        }
         throw new IllegalArgumentException("The tag for fragment_game_room is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHOME: {

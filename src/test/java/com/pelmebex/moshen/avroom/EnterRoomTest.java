@@ -1,0 +1,146 @@
+package com.pelmebex.moshen.avroom;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.room.bean.RoomInfo;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.core.room.model.AvRoomModel;
+import com.pelmebex.core.room.model.RoomSettingModel;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.avroom.fragment.ChatRoomGameFragment;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+import com.pelmebex.moshen.avroom.fragment.PasswordDialogFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
+
+import stubserver.BackendServer;
+
+/** Job 9: a user enters a party room opened on the backend and its fragment shows; a locked room refuses a wrong password. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterRoomTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    private static final java.util.Set<String> REGISTERED = new java.util.HashSet<>();
+
+    static long login(String phone) {
+        AuthModel auth = AuthModel.get();
+        if (!REGISTERED.contains(phone)) {
+            BackendServer.registerUser(phone, "secret12", "u" + phone.substring(7));
+            REGISTERED.add(phone);
+        }
+        await(auth.login(phone, "secret12", "", "")).assertNoErrors();
+        long uid = auth.getCurrentUid();
+        // the app loads the logged-in user's profile after the login; the room entry needs it
+        waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null && UserModel.get().getCacheLoginUserInfo().getUid() == uid ? uid : null);
+        return uid;
+    }
+
+    static long openRoom(String phone, String title, String pwd) {
+        return openRoom(phone, title, pwd, 3);
+    }
+
+    static long openRoom(String phone, String title, String pwd, int type) {
+        long uid = login(phone);
+        await(AvRoomModel.get().openRoom(uid, type, title, "", "", null, 0)).assertNoErrors();
+        if (pwd != null) {
+            await(new RoomSettingModel().updateRoomInfo(title, "", "", pwd, "", 0, uid, "", true, 0, "", false, type, 0)).assertNoErrors();
+        }
+        return uid;
+    }
+
+    static <T> T waitFor(Supplier<T> found) {
+        for (int i = 0; i < 300; i++) {
+            T t = found.get();
+            if (t != null) {
+                return t;
+            }
+            AppHost.run(50);
+        }
+        return found.get();
+    }
+
+    static AVRoomActivity enter(long roomUid) {
+        AVRoomActivity.startRoom(RuntimeEnvironment.getApplication(), roomUid);
+        return (AVRoomActivity) AppHost.follow(null);
+    }
+
+    static <F extends Fragment> F child(FragmentActivity screen, Class<F> type) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ChatRoomGameFragment && page.isAdded()) {
+                for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(f) && f.getView() != null) {
+                        return type.cast(f);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void entersAPartyRoom() {
+        long owner = openRoom("13900009001", "Job9 party", null);
+        login("13900009002");
+        AVRoomActivity screen = enter(owner);
+        HomePartyFragment party = waitFor(() -> child(screen, HomePartyFragment.class));
+        assertNotNull(party);
+        assertTrue(AppHost.texts(screen.getWindow().getDecorView()).toString(),
+                AppHost.texts(screen.getWindow().getDecorView()).contains("Job9 party"));
+    }
+
+    @Test
+    public void aLockedRoomRefusesAWrongPassword() {
+        long owner = openRoom("13900009003", "Job9 locked", "4321");
+        login("13900009004");
+        AVRoomActivity screen = enter(owner);
+        PasswordDialogFragment pwd = waitFor(() -> (PasswordDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("pwdDialog"));
+        assertNotNull(pwd);
+        ViewGroup root = (ViewGroup) pwd.getView();
+        EditText edit = (EditText) root.getChildAt(1);
+        Button ok = (Button) ((ViewGroup) root.getChildAt(2)).getChildAt(1);
+
+        edit.setText("1111");
+        ok.performClick();
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        AppHost.run(500);
+        assertTrue(pwd.isAdded());
+        // refused: the user has not joined the room
+        RoomInfo current = AvRoomDataManager.get().mCurrentRoomInfo;
+        assertTrue(current == null || current.getUid() != owner);
+
+        edit.setText("4321");
+        ok.performClick();
+        RoomInfo joined = waitFor(() -> {
+            RoomInfo in = AvRoomDataManager.get().mCurrentRoomInfo;
+            return in != null && in.getUid() == owner ? in : null;
+        });
+        assertNotNull(joined);
+        assertNotNull(child(screen, HomePartyFragment.class));
+    }
+}

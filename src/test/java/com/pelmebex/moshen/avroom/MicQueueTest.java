@@ -1,0 +1,77 @@
+package com.pelmebex.moshen.avroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Job 10: a member goes up a free seat through core's mic queue and the seat shows them; moving to another seat, the seats follow. */
+@RunWith(RobolectricTestRunner.class)
+public class MicQueueTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    private static View seat(HomePartyFragment party, int position) {
+        RecyclerView seats = party.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        seats.measure(1080, 1920);
+        seats.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < seats.getChildCount(); i++) {
+            View item = seats.getChildAt(i);
+            if (seats.getChildAdapterPosition(item) == position) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void upTheMicAndMoveSeat() {
+        long owner = EnterRoomTest.openRoom("13900010001", "Job10 room", null);
+        long me = EnterRoomTest.login("13900010002");
+        AVRoomActivity screen = EnterRoomTest.enter(owner);
+        HomePartyFragment party = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo == null ? null
+                : EnterRoomTest.child(screen, HomePartyFragment.class));
+        assertNotNull(party);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        seat(party, 1).findViewById(R.id.up_image).performClick();
+        Integer pos = EnterRoomTest.waitFor(() -> {
+            int p = AvRoomDataManager.get().getMicPosition(me);
+            return p == Integer.MIN_VALUE || p < 0 ? null : p;
+        });
+        assertNotNull(pos);
+        AppHost.run(500);
+        assertEquals("u0002", ((TextView) seat(party, pos + 1).findViewById(R.id.nick)).getText().toString());
+
+        // moving to the next seat: the queue and the seats follow
+        seat(party, pos + 2).findViewById(R.id.up_image).performClick();
+        Integer moved = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(me) == pos + 1 ? pos + 1 : null);
+        assertNotNull(moved);
+        AppHost.run(500);
+        assertEquals("u0002", ((TextView) seat(party, moved + 1).findViewById(R.id.nick)).getText().toString());
+        assertEquals(null, AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(pos).mChatRoomMember);
+        assertTrue(((TextView) seat(party, pos + 1).findViewById(R.id.nick)).getText().toString().isEmpty()
+                || !"u0002".equals(((TextView) seat(party, pos + 1).findViewById(R.id.nick)).getText().toString()));
+    }
+}

@@ -1,0 +1,110 @@
+package com.pelmebex.moshen.avroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+import com.pelmebex.moshen.ui.widget.GiftDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.BackendServer;
+
+/** Job 12: the room's gift dialog sends a gift to the member on the mic and the backend moves the gold; a gift dearer than the balance is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomGiftTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    private static HomePartyFragment enterParty(long owner) {
+        AVRoomActivity screen = EnterRoomTest.enter(owner);
+        return EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo == null ? null
+                : EnterRoomTest.child(screen, HomePartyFragment.class));
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void aGiftMovesGoldToTheMemberOnTheMic() {
+        long owner = EnterRoomTest.openRoom("13900012001", "Job12 room", null);
+        long receiver = EnterRoomTest.login("13900012002");
+        HomePartyFragment party = enterParty(owner);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecyclerView seats = party.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        layout(seats);
+        seats.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.up_image).performClick();
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(receiver) == 0 ? true : null));
+
+        long sender = EnterRoomTest.login("13900012003");
+        BackendServer.setGolds(sender, 60);
+        HomePartyFragment sendersRoom = enterParty(owner);
+        assertNotNull(sendersRoom);
+        sendersRoom.getView().findViewById(R.id.icon_room_send_gift).performClick();
+        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull(dialog);
+        View root = dialog.getWindow().getDecorView();
+        AppHost.run(1000);
+        layout(root);
+        double before = BackendServer.golds(receiver);
+        View member = (View) find(root, "u2002").getParent();
+        assertTrue(member.isSelected());
+        root.findViewById(R.id.btn_send).performClick();
+        Double left = EnterRoomTest.waitFor(() -> BackendServer.golds(sender) < 60 ? BackendServer.golds(sender) : null);
+        assertEquals(59.0, left, 0.001);
+        assertEquals(before + 1, BackendServer.golds(receiver), 0.001);
+
+        // the car costs 1000, more than the 59 left: refused, no gold moves
+        androidx.viewpager.widget.ViewPager pager = root.findViewById(R.id.gridView);
+        RecyclerView grid = (RecyclerView) pager.getChildAt(0);
+        layout(root);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        root.findViewById(R.id.btn_send).performClick();
+        AppHost.run(2000);
+        // refused: the gold stays where it was (a second lollipop would have left 58) and the panel can send again
+        assertEquals(59.0, BackendServer.golds(sender), 0.001);
+        assertEquals(before + 1, BackendServer.golds(receiver), 0.001);
+        TextView send = root.findViewById(R.id.btn_send);
+        assertEquals("赠送", send.getText().toString());
+        assertTrue(send.isEnabled());
+    }
+}
