@@ -115,6 +115,7 @@ public final class BackendServer {
         Families.register(this);
         HallMembers.register(this);
         Goods.register(this);
+        PrivateChats.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         Home.register(this);

@@ -21,12 +21,17 @@ import com.pelmebex.core.home.event.VisitorUnreadCountEvent;
 import com.pelmebex.core.initial.InitialModel;
 import com.pelmebex.core.room.bean.RoomInfo;
 import com.pelmebex.moshen.base.BaseMvpActivity;
+import com.pelmebex.moshen.community.square.SquareDynamicFragment;
+import com.pelmebex.moshen.home.fragment.HomeFragment;
+import com.pelmebex.moshen.home.fragment.HomePlayFragment;
+import com.pelmebex.moshen.home.fragment.MeFragment;
 import com.pelmebex.moshen.home.presenter.MainPresenter;
 import com.pelmebex.moshen.home.view.RoomView;
 import com.pelmebex.moshen.quick_pass.QuickPassLoginAct;
+import com.pelmebex.moshen.ui.im.recent.RecentFragment;
 import com.pelmebex.moshen.ui.widget.MainTabLayout;
+import com.pelmebex.moshen.utils.BannerJumpHelper;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
-import com.pelmebex.xchat_android_library.utils.log.LogUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -44,10 +49,6 @@ import java.util.List;
  * fragment each, created on first selection. It logs the saved account in on start and opens the
  * login screen when there is none, when auto login fails, and on logout or kick-out (leaving the
  * room first). Extras "url" and "type" (a splash link) are opened as a banner of that skip type.
- * <p>
- * The tab fragments and the banner jump are named rather than imported, so that
- * this screen builds while their sources are still out of the build; until one is built, its tab
- * stays empty and its step is skipped.
  */
 @PresenterClass(MainPresenter.class)
 public class MainActivity extends BaseMvpActivity<RoomView, MainPresenter>
@@ -55,7 +56,6 @@ public class MainActivity extends BaseMvpActivity<RoomView, MainPresenter>
     private static final String TAG = "MainActivity";
     private static final String EXTRA_URL = "url";
     private static final String EXTRA_TYPE = "type";
-    private static final String BANNER_JUMP_HELPER = "com.pelmebex.moshen.utils.BannerJumpHelper";
 
     private MainTabLayout mainTabLayout;
     private int currentTab;
@@ -137,12 +137,7 @@ public class MainActivity extends BaseMvpActivity<RoomView, MainPresenter>
         BannerInfo banner = new BannerInfo();
         banner.setSkipType(type);
         banner.setSkipUri(url);
-        try {
-            Class.forName(BANNER_JUMP_HELPER).getMethod("jumpToBanner", Context.class, BannerInfo.class)
-                    .invoke(null, this, banner);
-        } catch (ReflectiveOperationException notBuiltYet) {
-            LogUtils.error(TAG, "no banner jump: " + notBuiltYet);
-        }
+        BannerJumpHelper.jumpToBanner(this, banner);
     }
 
     private void updateMsgNum() {
@@ -174,32 +169,18 @@ public class MainActivity extends BaseMvpActivity<RoomView, MainPresenter>
     private Fragment createTabFragment(int tab) {
         switch (tab) {
             case MainTabType.TAB_TYPE_HOME:
-                return instantiate("com.pelmebex.moshen.home.fragment.HomeFragment", null);
+                return new HomeFragment();
             case MainTabType.TAB_TYPE_SQUARE:
                 // Square type 1 is the recommended feed.
-                Bundle square = new Bundle();
-                square.putInt("square_type", 1);
-                return instantiate("com.pelmebex.moshen.community.square.SquareDynamicFragment", square);
+                return SquareDynamicFragment.newInstance(1);
             case MainTabType.TAB_TYPE_GAME:
-                return instantiate("com.pelmebex.moshen.home.fragment.HomePlayFragment", new Bundle());
+                return HomePlayFragment.newInstance();
             case MainTabType.TAB_TYPE_MSG:
-                return instantiate("com.pelmebex.moshen.ui.im.recent.RecentFragment", null);
+                return new RecentFragment();
             case MainTabType.TAB_TYPE_ME:
-                return instantiate("com.pelmebex.moshen.home.fragment.MeFragment", null);
+                return new MeFragment();
             default:
                 return null;
-        }
-    }
-
-    @Nullable
-    private Fragment instantiate(String className, @Nullable Bundle args) {
-        try {
-            Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
-            fragment.setArguments(args);
-            return fragment;
-        } catch (Fragment.InstantiationException notBuiltYet) {
-            LogUtils.error(TAG, "tab not built: " + className);
-            return null;
         }
     }
 

@@ -60,6 +60,8 @@ public class XChatApplication extends Application {
         ToastUtils.init(this);
         Env.initEnv("release", realDebug);
         registerActivityLifecycleCallbacks(ActivityRecorder.getInstance());
+        // Global events (level up, CP invites, first-charge prizes, ...) show their dialogs over the resumed screen.
+        GlobalEventHandler.getInstance().register();
         // An error that reaches no subscriber is logged instead of crashing the app.
         RxJavaPlugins.setErrorHandler(throwable -> LogUtils.error(this, "RxJava undeliverable: " + throwable));
         initHttp();
@@ -112,5 +114,6 @@ public class XChatApplication extends Application {
         }
         sdksInitialized = true;
         ShareSDK.initSDK(instance);
+        com.pelmebex.moshen.ui.im.ImSessionCustomizer.getInstance().setup();
     }
 }

@@ -116,7 +116,7 @@ public class CommonWebViewActivity extends BaseActivity {
      * The object the page's script calls.
      */
     protected Object createJsBridge() {
-        return new SimpleWebJsBridge(this);
+        return new WebViewJsBridge(webView, this);
     }
 
     /**

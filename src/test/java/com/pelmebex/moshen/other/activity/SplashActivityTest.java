@@ -15,7 +15,17 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.home.bean.MainTabType;
+import com.pelmebex.moshen.community.square.SquareDynamicFragment;
+import com.pelmebex.moshen.home.fragment.HomeFragment;
+import com.pelmebex.moshen.home.fragment.HomePlayFragment;
+import com.pelmebex.moshen.home.fragment.MeFragment;
+import com.pelmebex.moshen.ui.im.recent.RecentFragment;
 import com.pelmebex.moshen.quick_pass.QuickPassLoginAct;
 import com.pelmebex.moshen.ui.login.LoginPhoneActivity;
 
@@ -41,7 +51,8 @@ import stubserver.BackendServer;
 /**
  * Job 1: the launcher shows the privacy agreement, which back cannot dismiss; agreeing opens the main screen with
  * its five tabs, which opens the login screen (no account yet); the phone login, once the terms are ticked, logs a
- * new user in by the code the stand-in sent and leaves the main screen in front; the next start skips the agreement.
+ * new user in by the code the stand-in sent and leaves the main screen in front, where each tab's button opens its
+ * screen; the next start skips the agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -136,6 +147,22 @@ public class SplashActivityTest {
         assertNotEquals(0, AuthModel.get().getCurrentUid());
         assertFalse(main.isFinishing());
         assertTrue(home.isSelected() || square.isSelected());
+
+        // Each tab's button opens its screen.
+        FragmentManager tabs = ((FragmentActivity) main).getSupportFragmentManager();
+        main.findViewById(R.id.main_home_tab).performClick();
+        AppHost.run(200);
+        assertTrue(tabs.findFragmentByTag("main_tab_" + MainTabType.TAB_TYPE_HOME) instanceof HomeFragment);
+        int[] buttons = {R.id.main_square_tab, R.id.main_game_tab, R.id.main_msg_tab, R.id.main_me_tab};
+        int[] types = {MainTabType.TAB_TYPE_SQUARE, MainTabType.TAB_TYPE_GAME, MainTabType.TAB_TYPE_MSG, MainTabType.TAB_TYPE_ME};
+        Class<?>[] screens = {SquareDynamicFragment.class, HomePlayFragment.class, RecentFragment.class, MeFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            AppHost.run(200);
+            Fragment shown = tabs.findFragmentByTag("main_tab_" + types[i]);
+            assertTrue(screens[i].isInstance(shown));
+            assertFalse(shown.isHidden());
+        }
 
         // Agreed once: the next start goes to the main screen without asking.
         Shadows.shadowOf(app).clearNextStartedActivities();

@@ -39,6 +39,9 @@ import com.netease.nim.uikit.support.glide.GlideApp;
 import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.pelmebex.core.module_hall.income.event.UpdateMemberListEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +130,12 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
     private void onRefresh() {
         if (loading) return;
         loadMembers(true);
+    }
+
+    // AdminAddActivity posts this after adding members; the list reloads.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateMemberListEvent(UpdateMemberListEvent event) {
+        onRefresh();
     }
 
     private void onMemberChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -96,6 +96,8 @@ public class MessageListPanelEx implements MessageListPanelHelper.LocalMessageOb
                         if (anchor != null) list.add(anchor);
                         adapter.fetchMoreComplete(list);
                         scrollToBottom();
+                        // the app opens the input (or asks for the chat limit) by the number of loaded messages
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new com.pelmebex.core.room.event.MessageSizeEvent(list.size()));
                     }
                 });
     }

@@ -1,0 +1,139 @@
+package com.pelmebex.moshen.decoration.view;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.decoration.headwear.HeadwearModel;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+import stubserver.Goods;
+
+/**
+ * Decoration store: the headwear tab lists the store's items; a too dear one is refused and takes no gold, a
+ * cheaper one takes its price and shows under "my decorations", where it can be worn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DecorationStoreTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the buy button in the row that names the item, then "购买" in the confirm dialog. */
+    private static void buy(RecyclerView list, String rowName) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (withText(row, rowName) != null) {
+                row.findViewById(R.id.tv_buy).performClick();
+                ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + rowName + " in " + AppHost.texts(list));
+    }
+
+    @Test
+    public void boughtHeadwearShowsInMyDecorationsAndCanBeWorn() {
+        String phone = "13700005201";
+        long uid = BackendServer.registerUser(phone, "secret12", "小饰");
+        AuthModel.get().reset();
+        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        BackendServer.setGolds(uid, 300);
+
+        DecorationStoreActivity store = Robolectric.buildActivity(DecorationStoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("position", 0))
+                .setup().get();
+        RecyclerView list = null;
+        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DecorationCommonFragment && f.requireArguments().getInt("dressType") == 0) {
+                list = f.requireView().findViewById(R.id.recycler_view);
+            }
+        }
+        RecyclerView items = list;
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() >= 2);
+        layout(items);
+        assertTrue(AppHost.texts(items).containsAll(java.util.List.of("星光头饰(7)天", "皇冠头饰(30)天")));
+        assertTrue(!AppHost.texts(items).contains("跑车座驾(7)天"));
+
+        buy(items, "皇冠头饰(30)天");
+        waitFor(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(300, BackendServer.golds(uid), 0.001);
+
+        buy(items, "星光头饰(7)天");
+        waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(200, BackendServer.golds(uid), 0.001);
+        assertEquals(Set.of(101), Goods.headwearOf(uid));
+
+        withText(store.getWindow().getDecorView(), "我的装扮").performClick();
+        Activity next = AppHost.follow(store);
+        assertTrue(next instanceof MyDecorationActivity);
+        RecyclerView mine = next.findViewById(R.id.recyclerView);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+        layout(mine);
+        assertTrue(AppHost.texts(mine).contains("星光头饰"));
+        mine.getChildAt(0).findViewById(R.id.tv_used).performClick();
+        waitFor(() -> await(HeadwearModel.get().getHeadWearListV2(uid)).values().get(0).getData().get(0).isUsed());
+        assertTrue(await(HeadwearModel.get().getHeadWearListV2(uid)).values().get(0).getData().get(0).isUsed());
+    }
+}

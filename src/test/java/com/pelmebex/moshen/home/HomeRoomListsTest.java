@@ -1,0 +1,118 @@
+package com.pelmebex.moshen.home;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.room.model.AvRoomModel;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.home.activity.MoreRoomActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+
+/**
+ * Job 5: the home tab lists the rooms open on the backend (hot rooms) under its banners; tapping a room asks to
+ * enter it; "more rooms" opens the tabs of the backend's tags, a tag without rooms listing none.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class HomeRoomListsTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    private static long login(String phone) {
+        AuthModel auth = AuthModel.get();
+        await(auth.sendLoginCode(phone, 1)).assertNoErrors();
+        await(auth.login(phone, "", BackendServer.smsCode(phone), "", "")).assertNoErrors();
+        return auth.getCurrentUid();
+    }
+
+    private static long openRoom(String phone, String title) {
+        long uid = login(phone);
+        await(AvRoomModel.get().openRoom(uid, 3, title, "", "", null, 0)).assertNoErrors();
+        return uid;
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppHost.run(50);
+        }
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeListsTheOpenRoomsAndMoreRoomsByTag() {
+        long ownerA = openRoom("13900006001", "Job5 room A");
+        openRoom("13900006002", "Job5 room B");
+        login("13900006003");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> AppHost.texts(screen).contains("Job5 room B"));
+        List<String> texts = AppHost.texts(screen);
+        assertTrue(texts.toString(), texts.contains("Job5 room A"));
+        assertTrue(texts.toString(), texts.contains("Job5 room B"));
+
+        // Tapping a room card asks to enter that room.
+        View card = withText(screen, "Job5 room A");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent enter = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), enter.getComponent().getClassName());
+        assertEquals(ownerA, enter.getLongExtra("ROOM_UID", 0));
+
+        // More rooms: the tabs of the backend's tags; a tag that no open room has lists none.
+        main.findViewById(R.id.tv_recommend_room).performClick();
+        Activity more = AppHost.follow(main);
+        assertEquals(MoreRoomActivity.class, more.getClass());
+        View moreScreen = more.getWindow().getDecorView();
+        waitFor(() -> AppHost.texts(moreScreen).contains("交友"));
+        assertTrue(AppHost.texts(moreScreen).toString(), AppHost.texts(moreScreen).containsAll(List.of("聊天", "交友", "点唱", "游戏")));
+        withText(moreScreen, "交友").performClick();
+        waitFor(() -> AppHost.texts(moreScreen).contains("暂无房间"));
+        assertTrue(AppHost.texts(moreScreen).contains("暂无房间"));
+        assertFalse(main.isFinishing());
+    }
+}

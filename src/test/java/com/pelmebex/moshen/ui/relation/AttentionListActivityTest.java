@@ -1,0 +1,120 @@
+package com.pelmebex.moshen.ui.relation;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.utils.ApiHost;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity;
+import com.pelmebex.moshen.ui.user.UserInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+
+/**
+ * Job 21, follow and fans: following a user from the chat screen's follow button puts her in the follower's
+ * attention list (and not a user never followed) and the follower in her fans list; unfollowing from her
+ * profile takes her out of the attention list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttentionListActivityTest {
+
+    @Before
+    public void setUp() {
+        ApiHost.start();
+        AuthModel.get().reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void login(String phone) {
+        AuthModel.get().reset();
+        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+    }
+
+    private static List<String> shown(Activity a, String expected) {
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> AppHost.texts(root).contains(expected));
+        return AppHost.texts(root);
+    }
+
+    @Test
+    public void followFromChatShowsInBothListsAndUnfollowRemoves() {
+        BackendServer.registerUser("13700210001", "secret12", "小王");
+        long her = BackendServer.registerUser("13700210002", "secret12", "小红");
+        BackendServer.registerUser("13700210003", "secret12", "小李");
+        login("13700210001");
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NimP2PMessageActivity.start(home, String.valueOf(her));
+        Activity chat = AppHost.follow(null);
+        View follow = chat.findViewById(R.id.iv_attention);
+        waitFor(() -> follow.getVisibility() == View.VISIBLE && follow.hasOnClickListeners());
+        follow.performClick();
+        waitFor(() -> follow.getVisibility() == View.GONE);
+        assertEquals(View.GONE, follow.getVisibility());
+        chat.finish();
+
+        AttentionListActivity.launch(home);
+        Activity attention = AppHost.follow(null);
+        List<String> texts = shown(attention, "小红");
+        assertTrue(texts.toString(), texts.contains("小红"));
+        assertFalse(texts.toString(), texts.contains("小李"));
+        attention.finish();
+
+        login("13700210002");
+        FansListActivity.Companion.start(home, "fans");
+        Activity fans = AppHost.follow(null);
+        List<String> fansTexts = shown(fans, "小王");
+        assertTrue(fansTexts.toString(), fansTexts.contains("小王"));
+        fans.finish();
+
+        login("13700210001");
+        Intent profile = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("userId", her).putExtra("from", 1);
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, profile).setup().get();
+        String followed = screen.getString(R.string.already_attention);
+        android.widget.TextView button = screen.findViewById(R.id.attention_layout);
+        waitFor(() -> followed.contentEquals(button.getText()));
+        button.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !followed.contentEquals(button.getText()));
+        screen.finish();
+
+        AttentionListActivity.launch(home);
+        Activity after = AppHost.follow(null);
+        List<String> afterTexts = shown(after, after.getString(R.string.no_attention_text));
+        assertFalse(afterTexts.toString(), afterTexts.contains("小红"));
+    }
+}
