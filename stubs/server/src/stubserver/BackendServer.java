@@ -108,6 +108,7 @@ public final class BackendServer {
         Accounts.register(this);
         Rooms.register(this);
         Gifts.register(this);
+        RoomRanks.register(this);
         Wishes.register(this);
         Teams.register(this);
         Money.register(this);

@@ -53,6 +53,7 @@ final class Gifts {
                 targets.add(r.st.pick(u.info, "uid", "nick", "avatar"));
                 uids.add(u.uid);
             }
+            RoomRanks.gave(r, from, each * to.size());
             // core's GiftMultiReceiverInfo
             JsonObject o = r.st.pick(from.info, "uid", "nick", "avatar");
             o.add("giftId", gift.get("giftId"));

@@ -80,13 +80,7 @@ public class HallHomeTest {
         login("13900000403");
         ModuleHallActivity home = openHall(hallId, owner);
         RecyclerView list = home.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && !(String.join("|", rows(list)).contains("Ann") && String.join("|", rows(list)).contains("Bob")); i++) {
-            AppHost.run(100);
-            Thread.sleep(30);
-        }
-        assertTrue("rows " + rows(list) + " items " + list.getAdapter().getItemCount() + " screen "
-                        + AppHost.texts(home.getWindow().getDecorView()) + " toast " + ShadowToast.getTextOfLatestToast(),
-                String.join("|", rows(list)).contains("Ann") && String.join("|", rows(list)).contains("Bob"));
+        await(() -> String.join("|", rows(list)).contains("Ann") && String.join("|", rows(list)).contains("Bob"));
         await(() -> AppHost.texts(home.getWindow().getDecorView()).contains("Sun Hall"));
         assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("成员列表（3人）"));
         // a plain member is offered neither the settings nor the invite search

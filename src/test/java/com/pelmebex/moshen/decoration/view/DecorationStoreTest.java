@@ -78,6 +78,18 @@ public class DecorationStoreTest {
         return null;
     }
 
+    /** The list under the view that has an adapter. */
+    private static RecyclerView listOf(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = listOf(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Clicks the buy button in the row that names the item, then "购买" in the confirm dialog. */
     private static void buy(RecyclerView list, String rowName) {
         layout(list);
@@ -128,10 +140,18 @@ public class DecorationStoreTest {
         withText(store.getWindow().getDecorView(), "我的装扮").performClick();
         Activity next = AppHost.follow(store);
         assertTrue(next instanceof MyDecorationActivity);
-        RecyclerView mine = next.findViewById(R.id.recyclerView);
-        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
-        layout(mine);
-        assertTrue(AppHost.texts(mine).contains("星光头饰"));
+        View page = null;
+        for (Fragment f : ((MyDecorationActivity) next).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HeadWearFragment) page = f.requireView();
+        }
+        RecyclerView mine = listOf(page);
+        waitFor(() -> {
+            AppHost.run(20); // the rows bind their names on the next frame
+            layout(mine);
+            return AppHost.texts(mine).contains("星光头饰");
+        });
+        assertEquals(1, mine.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(mine).toString(), AppHost.texts(mine).contains("星光头饰"));
         mine.getChildAt(0).findViewById(R.id.tv_used).performClick();
         waitFor(() -> await(HeadwearModel.get().getHeadWearListV2(uid)).values().get(0).getData().get(0).isUsed());
         assertTrue(await(HeadwearModel.get().getHeadWearListV2(uid)).values().get(0).getData().get(0).isUsed());

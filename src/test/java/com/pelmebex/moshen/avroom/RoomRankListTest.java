@@ -1,0 +1,79 @@
+package com.pelmebex.moshen.avroom;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.pelmebex.core.gift.GiftModel;
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.activity.RoomRankListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.BackendServer;
+
+/** Job 14: after gifts in a room, its contribution list ranks the senders by the gold they gave; a gift refused for want of gold counts for nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomRankListTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    /** The user enters the owner's room and sends num of the gift to the owner. */
+    private static void give(String phone, double golds, long owner, int giftId, int num, boolean refused) {
+        long uid = EnterRoomTest.login(phone);
+        BackendServer.setGolds(uid, golds);
+        EnterRoomTest.enter(owner);
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo));
+        await(GiftModel.get().loadGiftInfoList(null)).assertNoErrors();
+        List<Long> to = Collections.singletonList(owner);
+        if (refused) {
+            await(GiftModel.get().sendRoomGift(giftId, to, num, "", false, false, null)).assertNoValues();
+            assertEquals(golds, BackendServer.golds(uid), 0.001);
+        } else {
+            await(GiftModel.get().sendRoomGift(giftId, to, num, "", false, false, null)).assertNoErrors();
+        }
+    }
+
+    @Test
+    public void theContributionListRanksTheSenders() {
+        long owner = EnterRoomTest.openRoom("13900014001", "Job14 room", null);
+        give("13900014002", 100, owner, 2, 1, false);   // a rose: 10 gold
+        give("13900014003", 100, owner, 2, 3, false);   // three roses: 30 gold
+        give("13900014004", 50, owner, 4, 1, true);     // the car costs 1000: refused
+
+        RoomRankListActivity screen = Robolectric.buildActivity(RoomRankListActivity.class).setup().get();
+        screen.findViewById(R.id.tv_contribute_tab).performClick();
+        TextView first = EnterRoomTest.waitFor(() -> {
+            android.view.View root = screen.getWindow().getDecorView();
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            TextView t = screen.getWindow().getDecorView().findViewById(R.id.tv_label_number_one);
+            return t != null && t.getText().length() > 0 ? t : null;
+        });
+        assertNotNull(AppHost.texts(screen.getWindow().getDecorView()).toString(), first);
+        android.view.View top = (android.view.View) first.getParent();
+        while (top.findViewById(R.id.tv_label_number_two) == null) top = (android.view.View) top.getParent();
+        assertEquals("u4003", first.getText().toString());
+        assertEquals("u4002", ((TextView) top.findViewById(R.id.tv_label_number_two)).getText().toString());
+        assertEquals("10", ((TextView) top.findViewById(R.id.tv_two_to_last)).getText().toString());
+        List<String> texts = AppHost.texts(top);
+        assertTrue(texts.toString(), texts.contains("30"));
+        assertTrue(texts.toString(), !texts.contains("u4004"));
+    }
+}
