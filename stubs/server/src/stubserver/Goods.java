@@ -236,11 +236,15 @@ public final class Goods {
             }
             return out;
         });
-        // wearing one headwear takes off the others; wearing the worn one again takes it off
+        // wearing one headwear takes off the others; wearing the worn one again, or id 0, takes it off
         s.route("/v1/user/headwear/use", r -> {
             User u = r.me("uid");
             Map<Integer, Boolean> mine = headwear.getOrDefault(u.uid, new HashMap<>());
             int id = r.i("headwearId", 0);
+            if (id == 0) { // 0: the app takes off the worn one
+                mine.replaceAll((k, v) -> false);
+                return "已取消佩戴";
+            }
             if (!mine.containsKey(id)) throw new ApiError(BackendServer.BAD_PARAMS, "未拥有该头饰");
             boolean wear = !mine.get(id);
             mine.replaceAll((k, v) -> false);

@@ -33,7 +33,6 @@ final class RoomRanks {
     static void register(BackendServer s) {
         // core's RoomContributeDataInfo: rankings of RoomContributeUserInfo, most gold first
         s.route("/room/rankings", r -> {
-            System.err.println("RANKDBG " + r.p);
             Room room = r.st.rooms.get(r.l("roomUid", 0));
             if (room == null) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
             if (!Arrays.asList("day", "week", "month", "total").contains(r.s("type"))) throw new ApiError(BackendServer.BAD_PARAMS, "榜单类型错误");

@@ -1,5 +1,6 @@
 package com.pelmebex.moshen.application;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
@@ -61,7 +62,8 @@ public class XChatApplication extends Application {
         Env.initEnv("release", realDebug);
         registerActivityLifecycleCallbacks(ActivityRecorder.getInstance());
         // Global events (level up, CP invites, first-charge prizes, ...) show their dialogs over the resumed screen.
-        GlobalEventHandler.getInstance().register();
+        // once per process: a host that creates the Application again in one process keeps EventBus's registration
+        if (!EventBus.getDefault().isRegistered(GlobalEventHandler.getInstance())) GlobalEventHandler.getInstance().register();
         // An error that reaches no subscriber is logged instead of crashing the app.
         RxJavaPlugins.setErrorHandler(throwable -> LogUtils.error(this, "RxJava undeliverable: " + throwable));
         initHttp();

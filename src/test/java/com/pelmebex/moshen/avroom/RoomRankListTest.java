@@ -49,6 +49,19 @@ public class RoomRankListTest {
         }
     }
 
+    private static androidx.recyclerview.widget.RecyclerView dayList(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof com.pelmebex.moshen.avroom.fragment.ContributeRankListFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+            if (f.isAdded()) {
+                androidx.recyclerview.widget.RecyclerView rv = dayList(f.getChildFragmentManager());
+                if (rv != null) return rv;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theContributionListRanksTheSenders() {
         long owner = EnterRoomTest.openRoom("13900014001", "Job14 room", null);
@@ -58,17 +71,18 @@ public class RoomRankListTest {
 
         RoomRankListActivity screen = Robolectric.buildActivity(RoomRankListActivity.class).setup().get();
         screen.findViewById(R.id.tv_contribute_tab).performClick();
-        TextView first = EnterRoomTest.waitFor(() -> {
-            android.view.View root = screen.getWindow().getDecorView();
-            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            TextView t = screen.getWindow().getDecorView().findViewById(R.id.tv_label_number_one);
-            return t != null && t.getText().length() > 0 ? t : null;
+        // the day list of the contribute page, once it holds the ranking (the top three and the row after them)
+        androidx.recyclerview.widget.RecyclerView list = EnterRoomTest.waitFor(() -> {
+            androidx.recyclerview.widget.RecyclerView rv = dayList(screen.getSupportFragmentManager());
+            return rv != null && rv.getAdapter().getItemCount() > 0 ? rv : null;
         });
-        assertNotNull(AppHost.texts(screen.getWindow().getDecorView()).toString(), first);
-        android.view.View top = (android.view.View) first.getParent();
-        while (top.findViewById(R.id.tv_label_number_two) == null) top = (android.view.View) top.getParent();
+        assertNotNull(AppHost.texts(screen.getWindow().getDecorView()).toString(), list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView first = list.findViewById(R.id.tv_label_number_one);
+        assertNotNull(AppHost.texts(list).toString(), first);
+        android.view.View top = list;
         assertEquals("u4003", first.getText().toString());
         assertEquals("u4002", ((TextView) top.findViewById(R.id.tv_label_number_two)).getText().toString());
         assertEquals("10", ((TextView) top.findViewById(R.id.tv_two_to_last)).getText().toString());

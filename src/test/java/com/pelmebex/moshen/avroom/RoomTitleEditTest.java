@@ -9,11 +9,9 @@ import android.widget.EditText;
 
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.room.bean.RoomInfo;
-import com.pelmebex.core.room.model.RoomSettingModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.RoomTitleEditActivity;
-import com.pelmebex.xchat_android_library.callback.ResultCallback;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Job 13: the room owner edits the room's topic and description from the room; a blank topic is refused and nothing is saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,18 +33,7 @@ public class RoomTitleEditTest {
 
     /** The room as the backend has it now. */
     private static RoomInfo backendRoom(long owner) {
-        AtomicReference<RoomInfo> got = new AtomicReference<>();
-        new RoomSettingModel().requestRoomInfoFromService(String.valueOf(owner), new ResultCallback<RoomInfo>() {
-            @Override
-            public void onSuccess(RoomInfo info) {
-                got.set(info);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-            }
-        });
-        return EnterRoomTest.waitFor(got::get);
+        return com.pelmebex.core.utils.ApiHost.await(com.pelmebex.core.room.model.AvRoomModel.get().requestRoomInfo(String.valueOf(owner))).values().get(0);
     }
 
     @Test
