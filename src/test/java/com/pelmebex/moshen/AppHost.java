@@ -8,7 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.pelmebex.core.auth.AuthModel;
 
 import com.netease.nimlib.impl.NimAccounts;
 
@@ -18,8 +23,11 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Joins the app to its hosts for tests and the start runner: the backend stand-in on loopback, whose accounts
@@ -107,5 +115,53 @@ public final class AppHost {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** Runs the looper until {@code done} holds (the stand-ins answer on their own threads), at most ten seconds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            run(100);
+            Thread.sleep(30);
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    /** Logs {@code phone} in through AuthModel, as the login screen does (the stand-in registers a new number). */
+    public static void login(String phone) throws InterruptedException {
+        Object[] result = new Object[1];
+        AuthModel.get().login(phone, "pw123456", null, null).subscribe(s -> result[0] = s, e -> result[0] = e);
+        await(() -> result[0] != null);
+        assertTrue("login: " + result[0], AuthModel.get().getCurrentUid() > 0);
+    }
+
+    /** Lays {@code list} out on a phone-sized screen and returns the holder at {@code position}. */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The texts of every row of {@code list}, one entry per row. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = row(list, i);
+            if (row != null) out.add(String.join(" ", texts(row.itemView)));
+        }
+        return out;
+    }
+
+    /** Clicks the view {@code id} on the row showing {@code text}. */
+    public static void clickInRow(RecyclerView list, String text, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = row(list, i);
+            if (row != null && String.join(" ", texts(row.itemView)).contains(text)) {
+                assertTrue(row.itemView.findViewById(id).performClick());
+                return;
+            }
+        }
+        throw new AssertionError("no row of " + text + " in " + rows(list));
     }
 }
