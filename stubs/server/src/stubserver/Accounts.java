@@ -110,14 +110,15 @@ final class Accounts {
             return null;
         });
 
-        // core's InitInfo: the app's start-up settings; this server sets its clock and the red-envelope settings
-        // (no fee on giving gold)
+        // core's InitInfo: the app's start-up settings; this server sets its clock, the red-envelope settings
+        // (no fee on giving gold) and the public chat hall's chat room
         s.route("/client/init", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("currentTime", String.valueOf(System.currentTimeMillis()));
             JsonObject redEnvelope = new JsonObject();
             redEnvelope.addProperty("rate", 0);
             o.add("redEnvelopeConfig", redEnvelope);
+            PublicChatHall.init(o);
             return o;
         });
 

@@ -55,6 +55,10 @@ public final class BackendServer {
 
         default void teamRemoved(String teamId) {
         }
+
+        /** A custom message (its attachment's JSON) that the server posts into a room's chat room. */
+        default void roomMessage(String roomId, String attachJson) {
+        }
     }
 
     interface Handler {
@@ -110,6 +114,7 @@ public final class BackendServer {
         Gifts.register(this);
         RoomRanks.register(this);
         Wishes.register(this);
+        RoomPks.register(this);
         Teams.register(this);
         Money.register(this);
         Halls.register(this);
@@ -117,6 +122,10 @@ public final class BackendServer {
         HallMembers.register(this);
         Goods.register(this);
         PrivateChats.register(this);
+        PublicChatHall.register(this);
+        Relations.register(this);
+        FansTeams.register(this);
+        Bills.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         Home.register(this);

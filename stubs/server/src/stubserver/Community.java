@@ -1,5 +1,6 @@
 // Stand-in for the app's backend HTTP API: the community square (dynamics: publish, the square's lists, detail,
-// likes, comments, delete, the interaction notices), mini worlds (list, join, members), a user's profile detail
+// likes, comments, delete, the interaction notices), mini worlds (list, detail, join, members, edit, their group
+// chat as an IM team, the rooms opened in a world's mode, the world's dynamics), a user's profile detail
 // with their dynamics, and the Qiniu upload (token and the upload host that the setting qiniu.upHost points at).
 // Paths and fields are those of core's PublishModel, SquareModel, DynamicModel, DynamicDetailModel,
 // CommunityNoticeModel, MiniWorldModel, UserModel (user/detail/get) and FileModel. Not the real service.
@@ -47,17 +48,25 @@ final class Community {
         }
     }
 
-    /** A mini world: its owner, name and members (uids, in joining order). */
+    /** A mini world: its owner, what the owner edits, members (uids, in joining order), its group chat and rooms. */
     static final class World {
         final long worldId, ownerUid;
-        final String name;
+        String name, description = "", notice = "", icon = "", typeName = "兴趣";
+        long typeId = 1;
+        boolean agreeFlag;
         final List<Long> members = new ArrayList<>();
+        final Set<Long> chat = new java.util.LinkedHashSet<>(), rooms = new java.util.LinkedHashSet<>();
 
         World(long worldId, long ownerUid, String name) {
             this.worldId = worldId;
             this.ownerUid = ownerUid;
             this.name = name;
             members.add(ownerUid);
+            chat.add(ownerUid);
+        }
+
+        String tid() {
+            return String.valueOf(700000 + worldId);
         }
     }
 
@@ -148,6 +157,14 @@ final class Community {
             }
             return listResult(r, out, 1, r.i("pageSize", 10));
         });
+        // a world's dynamics ("0,2": text and pictures): by page, and the latest before a dynamicId
+        s.route("/dynamic/listV2", r -> listResult(r, inWorld(r), r.i("page", 1), r.i("pageSize", 10)));
+        s.route("/dynamic/latestList", r -> {
+            long before = r.l("dynamicId", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : inWorld(r)) if (before <= 0 || o.get("dynamicId").getAsLong() < before) out.add(o);
+            return listResult(r, out, 1, r.i("pageSize", 10));
+        });
         s.route("/dynamic/getMyDynamic", r -> {
             long uid = r.st.existing(r.l("uid", 0)).uid;
             List<JsonObject> out = new ArrayList<>();
@@ -226,7 +243,88 @@ final class Community {
             World w = world(r);
             if (w.ownerUid == me.uid) throw new ApiError(BackendServer.BAD_PARAMS, "创建者不能退出世界");
             w.members.remove(me.uid);
+            if (w.chat.remove(me.uid)) chatChanged(w);
             return null;
+        });
+        s.route("/world/detail", r -> {
+            World w = data(r.st).worlds.get(r.l("worldId", 0));
+            if (w == null) throw new ApiError(MINI_WORLD_NON_EXISTENT, "该世界不存在");
+            long uid = r.l("uid", 0);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", w.worldId);
+            o.addProperty("ownerUid", w.ownerUid);
+            o.addProperty("name", w.name);
+            o.addProperty("icon", w.icon);
+            o.addProperty("description", w.description);
+            o.addProperty("notice", w.notice);
+            o.addProperty("typeId", w.typeId);
+            o.addProperty("typeName", w.typeName);
+            o.addProperty("agreeFlag", w.agreeFlag);
+            o.addProperty("memberNum", w.members.size());
+            JsonArray members = new JsonArray();
+            for (long m : w.members) {
+                JsonObject mo = r.st.pick(r.st.users.get(m).info, "uid", "nick", "avatar", "gender");
+                mo.addProperty("ownerFlag", m == w.ownerUid);
+                members.add(mo);
+                if (m == uid) o.add("currentMember", mo);
+            }
+            o.add("members", members);
+            o.addProperty("inWorld", w.members.contains(uid));
+            o.addProperty("inGroupChat", w.chat.contains(uid));
+            o.addProperty("tid", w.tid());
+            o.addProperty("chatId", w.worldId);
+            o.addProperty("groupChatName", w.name);
+            return o;
+        });
+        s.route("/world/edit", r -> {
+            World w = world(r);
+            if (r.l("uid", 0) != r.me().uid || w.ownerUid != r.me().uid) throw new ApiError(BackendServer.BAD_TICKET, "只有创建者可以编辑世界");
+            String name = r.need("name").trim();
+            if (name.isEmpty()) throw new ApiError(BackendServer.BAD_PARAMS, "话题名称不能为空");
+            w.name = name;
+            w.typeId = r.l("worldTypeId", w.typeId);
+            w.description = r.need("description");
+            w.notice = r.need("notice");
+            w.icon = r.need("icon");
+            w.agreeFlag = Boolean.parseBoolean(r.s("agreeFlag"));
+            chatChanged(w);
+            return null;
+        });
+        // the world's group chat (an IM team): a member of the world joins it
+        s.route("/world/group/chat/joinByWorldId", r -> {
+            User me = r.me("uid");
+            World w = world(r);
+            if (!w.members.contains(me.uid)) throw new ApiError(BackendServer.BAD_PARAMS, "请先加入世界");
+            if (w.chat.add(me.uid)) chatChanged(w);
+            return null;
+        });
+        // rooms opened in a world's mode, and the world's list of them
+        s.route("/room/world/mode/open", r -> {
+            World w = world(r);
+            State.Room room = r.st.rooms.get(r.l("roomUid", 0));
+            if (room == null || !room.valid) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
+            w.rooms.add(room.uid);
+            JsonObject o = new JsonObject();
+            o.addProperty("warn", "");
+            return o;
+        });
+        s.route("/room/world/mode/close", r -> {
+            long roomUid = r.l("roomUid", 0);
+            for (World w : data(r.st).worlds.values()) w.rooms.remove(roomUid);
+            return null;
+        });
+        s.route("/world/room/query", r -> {
+            World w = world(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (long roomUid : w.rooms) {
+                State.Room room = r.st.rooms.get(roomUid);
+                if (room == null || !room.valid) continue;
+                JsonObject o = r.st.roomJson(room);
+                o.addProperty("worldId", w.worldId);
+                o.addProperty("roomUid", room.uid);
+                out.add(o);
+            }
+            return out;
         });
         s.route("/world/member/list", r -> {
             World w = world(r);
@@ -252,6 +350,7 @@ final class Community {
             long kick = r.l("kickUid", 0);
             if (kick == w.ownerUid) throw new ApiError(BackendServer.BAD_PARAMS, "不能移除创建者");
             if (!w.members.remove(kick)) throw new ApiError(BackendServer.NOT_FOUND, "该用户不是世界成员");
+            if (w.chat.remove(kick)) chatChanged(w);
             return null;
         });
 
@@ -305,6 +404,27 @@ final class Community {
         d.notices.computeIfAbsent(dy.uid, k -> new ArrayList<>()).add(n);
     }
 
+    /** core's MiniWorldModel.CODE_MINI_WORLD_NON_EXISTENT. */
+    static final int MINI_WORLD_NON_EXISTENT = 7903;
+
+    /** The dynamics of the request's worldId with a type in "types", the newest first. */
+    private static List<JsonObject> inWorld(Req r) throws ApiError {
+        long worldId = r.l("worldId", 0);
+        List<String> types = java.util.Arrays.asList(String.valueOf(r.s("types") == null ? "0,2" : r.s("types")).split(","));
+        List<JsonObject> out = new ArrayList<>();
+        for (Dynamic dy : newestFirst(r.st)) {
+            if (dy.info.get("worldId").getAsLong() == worldId && types.contains(dy.info.get("type").getAsString())) out.add(json(r, dy));
+        }
+        return out;
+    }
+
+    /** Tells the IM stand-in who is in a world's group chat. */
+    private static void chatChanged(World w) {
+        List<String> accounts = new ArrayList<>();
+        for (long uid : w.chat) accounts.add(String.valueOf(uid));
+        BackendServer.listener().teamChanged(w.tid(), w.name, String.valueOf(w.ownerUid), accounts);
+    }
+
     private static World world(Req r) throws ApiError {
         World w = data(r.st).worlds.get(r.l("worldId", 0));
         if (w == null) throw new ApiError(BackendServer.NOT_FOUND, "该世界不存在");
@@ -316,6 +436,17 @@ final class Community {
         Data d = data(st);
         World w = new World(d.worlds.size() + 1, ownerUid, name);
         d.worlds.put(w.worldId, w);
+        // the cover that the operators set, a served picture
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        d.files.put("world/" + w.worldId + ".png", png.toByteArray());
+        w.icon = BackendServer.url() + "qiniu/file/world/" + w.worldId + ".png";
+        chatChanged(w);
         return w.worldId;
     }
 

@@ -50,6 +50,7 @@ final class Gifts {
             JsonArray targets = new JsonArray(), uids = new JsonArray();
             for (User u : to) {
                 u.golds += each;
+                Bills.gift(from, u, gift, num, each);
                 targets.add(r.st.pick(u.info, "uid", "nick", "avatar"));
                 uids.add(u.uid);
             }

@@ -200,6 +200,7 @@ public final class Goods {
             if (gold > u.golds) throw new ApiError(BackendServer.BAD_PARAMS, "余额不足");
             u.golds -= gold;
             to.golds += gold;
+            Bills.record(u, 4, to, gold).addProperty("showStr", "转赠");
             LinkedHashSet<Long> recent = recentGiven.computeIfAbsent(u.uid, k -> new LinkedHashSet<>());
             recent.remove(to.uid);
             recent.add(to.uid);

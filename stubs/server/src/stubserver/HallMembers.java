@@ -1,6 +1,7 @@
 // Stand-in for the app's backend HTTP API: a hall's home (its owner, the user's rights, renaming), its member
 // management beyond its managers (searching members, removing one), its income statistics (the gifts its members
-// received, by period) and clans with their super admins, from in-memory state. Paths and fields are those of
+// received, by period, by member and by room) and clans with their halls, members, income and super admins (and the
+// rooms each manages), from in-memory state. Paths and fields are those of
 // core's HallModel, HallNameModel and IncomeModel. Not the real service.
 package stubserver;
 
@@ -45,6 +46,8 @@ public final class HallMembers {
         server = s;
         registerHome(s);
         registerClan(s);
+        registerRooms(s);
+        HallGroups.register(s);
         // core's HallModel.removeFromHall: the owner removes anyone but himself; a manager only plain members
         s.route("/hall/remove", r -> {
             State.User me = r.me("uid");
@@ -59,13 +62,18 @@ public final class HallMembers {
             h.roles.remove(target);
             return memberList(r.st, h, new ArrayList<>(h.roles.keySet()));
         });
-        // core's HallModel.queryMembers (uid: the caller, queryStr: nick or ID) and getClanAllMembers (uid: a hall)
+        // core's HallModel.queryMembers (uid: the caller, queryStr: nick or ID) and getClanAllMembers (uid: the clan
+        // home's user; the members of his clan's halls)
         s.route("/clan/listMember", r -> {
             String query = r.s("queryStr");
             if (query == null) {
-                Halls.Hall h = r.st.halls.get(r.l("uid", 0));
-                if (h == null) throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "厅不存在");
-                return memberList(r.st, h, page(r, new ArrayList<>(h.roles.keySet())));
+                Clan c = clanOf(r.st, r.st.existing(r.l("uid", 0)).uid);
+                if (c == null) throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "公会不存在");
+                List<Long> all = new ArrayList<>();
+                for (long hallId : c.hallIds) all.addAll(r.st.halls.get(hallId).roles.keySet());
+                JsonObject o = memberList(r.st, r.st.halls.get(c.hallIds.get(0)), page(r, all));
+                o.addProperty("count", all.size());
+                return o;
             }
             State.User me = r.me("uid");
             Halls.Hall h = hallOf(r.st, me.uid);
@@ -83,7 +91,7 @@ public final class HallMembers {
             State.User me = r.me("uid");
             Halls.Hall h = hall(r);
             checkIncomeRight(h, me.uid);
-            long[] range = range(r);
+            long[] range = range(r, "startTimeStr", "endTimeStr");
             Map<Long, Long> byMember = new LinkedHashMap<>();
             for (Receipt t : receipts(r.st)) {
                 if (t.hallId == h.hallId && t.time >= range[0] && t.time < range[1]) {
@@ -114,7 +122,7 @@ public final class HallMembers {
             Halls.Hall h = hall(r);
             checkIncomeRight(h, me.uid);
             long member = r.l("memberId", 0);
-            long[] range = range(r);
+            long[] range = range(r, "startTimeStr", "endTimeStr");
             Map<Integer, JsonObject> byGift = new LinkedHashMap<>();
             for (Receipt t : receipts(r.st)) {
                 if (t.hallId != h.hallId || t.receiverUid != member || t.time < range[0] || t.time >= range[1]) continue;
@@ -321,6 +329,115 @@ public final class HallMembers {
         });
     }
 
+    /** The clan that {@code uid} leads or whose hall he belongs to. */
+    private static Clan clanOf(State st, long uid) {
+        Halls.Hall h = hallOf(st, uid);
+        for (Clan c : clans(st).values()) if (c.elderUid == uid || (h != null && c.hallIds.contains(h.hallId))) return c;
+        return null;
+    }
+
+    /** The diamonds that the members of {@code h} received in [range[0], range[1]), of {@code receiver} alone when not 0. */
+    private static long received(State st, Halls.Hall h, long[] range, long receiver) {
+        long sum = 0;
+        for (Receipt t : receipts(st)) {
+            if (t.hallId == h.hallId && t.time >= range[0] && t.time < range[1] && (receiver == 0 || t.receiverUid == receiver)) {
+                sum += t.goldPrice * t.giftNum;
+            }
+        }
+        return sum;
+    }
+
+    static void registerRooms(BackendServer s) {
+        // core's HallModel.getClanHallList: the clan home's halls
+        s.route("/clan/listHall", r -> {
+            r.me();
+            Clan c = clans(r.st).get(r.l("clanId", 0));
+            if (c == null) throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "公会不存在");
+            List<JsonObject> out = new ArrayList<>();
+            for (long hallId : c.hallIds) {
+                Halls.Hall h = r.st.halls.get(hallId);
+                JsonObject owner = r.st.user(h.ownerUid).info;
+                JsonObject o = new JsonObject();
+                o.addProperty("hallId", h.hallId);
+                o.addProperty("hallName", h.name);
+                o.addProperty("ownerUid", h.ownerUid);
+                o.add("ownerNick", owner.get("nick"));
+                o.add("ownerAvatar", owner.get("avatar"));
+                o.addProperty("memberCount", h.roles.size());
+                out.add(o);
+            }
+            return out;
+        });
+        // core's HallModel.getRoomSuperAdminList: the super admins who manage the room of owner roomUid
+        s.route("/hall/superManager/listSuperManageInRoom", r -> {
+            long room = r.l("roomUid", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (Clan c : clans(r.st).values()) {
+                for (Map.Entry<Long, List<Long>> e : c.superAdmins.entrySet()) {
+                    if (e.getValue().contains(room)) out.add(superAdmin(r.st, c, e.getKey()));
+                }
+            }
+            return out;
+        });
+        // core's IncomeModel.getSingleRoomIncomeList: each room (a hall's, its owner's) of the clan (for its elder)
+        // or of one hall (for its owner), with the diamonds the hall's members and its owner received
+        s.route("/income/singleroom/incomeTotalV2", r -> {
+            State.User me = r.me();
+            long[] range = range(r, "startTime", "endTime");
+            List<Halls.Hall> halls = new ArrayList<>();
+            Clan c = clans(r.st).get(r.l("clanId", 0));
+            if (c != null) {
+                if (c.elderUid != me.uid) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "只有会长可以查看单厅收入");
+                for (long hallId : c.hallIds) halls.add(r.st.halls.get(hallId));
+            } else {
+                Halls.Hall h = hall(r);
+                if (h.ownerUid != me.uid) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "只有厅主可以查看单厅收入");
+                halls.add(h);
+            }
+            JsonArray incomes = new JsonArray();
+            long total = 0;
+            for (Halls.Hall h : halls) {
+                JsonObject o = r.st.pick(r.st.user(h.ownerUid).info, "nick", "avatar");
+                o.addProperty("uid", String.valueOf(h.ownerUid));
+                o.addProperty("erbanNo", r.st.user(h.ownerUid).info.get("erbanNo").getAsString());
+                o.addProperty("roomDiamondNum", received(r.st, h, range, 0));
+                o.addProperty("anchorDiamondNum", received(r.st, h, range, h.ownerUid));
+                incomes.add(o);
+                total += received(r.st, h, range, 0);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("totalDiamond", total);
+            o.add("incomes", incomes);
+            return o;
+        });
+        // core's IncomeModel.getClanIncomeList: the clan's halls by the diamonds their rooms took, for its elder
+        s.route("/clan/income/totalList", r -> {
+            State.User me = r.me("uid");
+            Clan c = clans(r.st).get(r.l("clanId", 0));
+            if (c == null) throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "公会不存在");
+            if (c.elderUid != me.uid) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "只有会长可以查看公会收入");
+            long[] range = range(r, "startTime", "endTime");
+            JsonArray income = new JsonArray();
+            long total = 0;
+            for (long hallId : c.hallIds) {
+                Halls.Hall h = r.st.halls.get(hallId);
+                long room = received(r.st, h, range, 0);
+                JsonObject o = new JsonObject();
+                o.addProperty("hallName", h.name);
+                o.add("hallAvatar", r.st.user(h.ownerUid).info.get("avatar"));
+                o.addProperty("roomIncome", room);
+                o.addProperty("normalGiftIncome", room);
+                o.addProperty("bagIncome", 0);
+                income.add(o);
+                total += room;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("total", total);
+            o.add("income", income);
+            return o;
+        });
+    }
+
     /** Opens a clan led by {@code elderUid} holding the given halls; gives its id. */
     public static long openClan(long elderUid, String name, long... hallIds) {
         State st = server.state;
@@ -392,16 +509,16 @@ public final class HallMembers {
     }
 
     /** [start of startTimeStr, end of endTimeStr (or of the start day when empty)) in millis. */
-    private static long[] range(BackendServer.Req r) throws BackendServer.ApiError {
+    private static long[] range(BackendServer.Req r, String startKey, String endKey) throws BackendServer.ApiError {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        String start = r.need("startTimeStr");
-        String end = r.s("endTimeStr");
+        String start = r.need(startKey);
+        String end = r.s(endKey);
         try {
             long from = day.parse(start).getTime();
             long to = day.parse(end == null || end.isEmpty() ? start : end).getTime() + 24L * 3600 * 1000;
             return new long[]{from, to};
         } catch (ParseException e) {
-            throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "参数错误: startTimeStr");
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "参数错误: " + startKey);
         }
     }
 
@@ -414,9 +531,10 @@ public final class HallMembers {
         JsonArray members = new JsonArray();
         for (long uid : uids) {
             JsonObject o = st.pick(st.user(uid).info, "uid", "nick", "avatar", "erbanNo", "gender");
-            o.addProperty("hallId", h.hallId);
-            o.addProperty("hallName", h.name);
-            o.addProperty("roleType", h.roles.get(uid));
+            Halls.Hall in = h.roles.containsKey(uid) ? h : hallOf(st, uid);
+            o.addProperty("hallId", in.hallId);
+            o.addProperty("hallName", in.name);
+            o.addProperty("roleType", in.roles.get(uid));
             members.add(o);
         }
         JsonObject o = new JsonObject();

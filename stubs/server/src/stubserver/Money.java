@@ -69,6 +69,7 @@ final class Money {
             if (diamonds > u.diamonds) throw new ApiError(BackendServer.BAD_PARAMS, "钻石不足");
             u.diamonds -= diamonds;
             u.golds += gold;
+            Bills.record(u, 4, null, gold).addProperty("showStr", "钻石兑换");
             JsonObject o = new JsonObject();
             o.addProperty("uid", u.uid);
             o.addProperty("golds", u.golds);

@@ -162,6 +162,7 @@ final class State {
         o.addProperty("isBindPhone", u.phone != null);
         o.addProperty("phone", u.phone);
         o.addProperty("isBindPasswd", u.password != null);
+        halls.values().stream().filter(h -> h.roles.containsKey(u.uid)).findFirst().ifPresent(h -> o.addProperty("hallId", h.hallId));
         return o;
     }
 

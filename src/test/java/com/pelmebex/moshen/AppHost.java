@@ -67,7 +67,17 @@ public final class AppHost {
                 public void teamRemoved(String teamId) {
                     NimAccounts.removeTeam(teamId);
                 }
+
+                @Override
+                public void roomMessage(String roomId, String attachJson) {
+                    NimAccounts.sendRoomMessage(roomId, attachJson);
+                }
             });
+            // the IM service's copy of the messages sent in chat rooms (the public chat hall's history on the backend)
+            NimAccounts.copyRoomMessagesTo(m -> stubserver.PublicChatHall.copy(m.getSessionId(), m.getFromAccount(),
+                    m.getChatRoomMessageExtension() == null ? null : m.getChatRoomMessageExtension().getSenderNick(),
+                    m.getAttachment() != null ? "CUSTOM" : "TEXT", m.getAttachment() != null ? m.getAttachment().toJson(false) : m.getContent(),
+                    m.getTime(), m.getUuid()));
             System.setProperty("moshen.api.url", url);
             return url;
         } catch (java.io.IOException e) {
@@ -153,12 +163,12 @@ public final class AppHost {
         return out;
     }
 
-    /** Clicks the view {@code id} on the row showing {@code text}. */
+    /** Clicks the view {@code id} (the row itself when 0) on the row showing {@code text}. */
     public static void clickInRow(RecyclerView list, String text, int id) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = row(list, i);
             if (row != null && String.join(" ", texts(row.itemView)).contains(text)) {
-                assertTrue(row.itemView.findViewById(id).performClick());
+                assertTrue((id == 0 ? row.itemView : row.itemView.findViewById(id)).performClick());
                 return;
             }
         }

@@ -70,6 +70,8 @@ public class ChatRooms {
     public final ObserverList<ChatRoomMessage> msgStatus = new ObserverList<>();
     public final ObserverList<ChatRoomStatusChangeData> onlineStatus = new ObserverList<>();
     public final ObserverList<ChatRoomKickOutEvent> kickOut = new ObserverList<>();
+    /** The app server's copy of each message that a member sends (NimAccounts.copyRoomMessagesTo). */
+    java.util.function.Consumer<ChatRoomMessage> copy;
 
     ChatRooms(NimCore core) {
         this.core = core;
@@ -240,6 +242,7 @@ public class ChatRooms {
         m.assignServerId();
         m.setStatus(MsgStatusEnum.success);
         if (!r.messages.contains(m)) r.messages.add(m);
+        if (copy != null) copy.accept(m);
         msgStatus.notify(m);
         return InvocationFuture.success(null);
     }
@@ -256,7 +259,17 @@ public class ChatRooms {
 
     /** A notification from the room; this client hears it while it is in the room. */
     private void notifyRoom(Room r, ChatRoomMember operator, MsgAttachment attachment) {
-        ChatRoomMessageImpl m = new ChatRoomMessageImpl(r.id, MsgTypeEnum.notification);
+        post(r, operator, attachment, MsgTypeEnum.notification);
+    }
+
+    /** A custom message that the server posts into a room; the app's own parser reads attachJson. */
+    public synchronized void serverMessage(String roomId, String attachJson) {
+        Room r = rooms.get(roomId);
+        if (r != null) post(r, null, core.attachmentParser == null ? null : core.attachmentParser.parse(attachJson), MsgTypeEnum.custom);
+    }
+
+    private void post(Room r, ChatRoomMember operator, MsgAttachment attachment, MsgTypeEnum type) {
+        ChatRoomMessageImpl m = new ChatRoomMessageImpl(r.id, type);
         m.setFromAccount(operator == null ? r.creator : operator.getAccount());
         m.extension = extensionOf(operator);
         m.setAttachment(attachment);

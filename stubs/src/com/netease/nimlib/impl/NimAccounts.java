@@ -59,9 +59,19 @@ public final class NimAccounts {
         NimCore.get().rooms.closeRoom(roomId);
     }
 
+    /** Hands each message that a member sends in a chat room to the app server, as the IM service's message copy does. */
+    public static void copyRoomMessagesTo(java.util.function.Consumer<com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage> server) {
+        NimCore.get().rooms.copy = server;
+    }
+
     /** Sends a custom message as the server (or as any account) to an account or a team; the app's parser reads attachJson. */
     public static void sendCustomMessage(String from, String to, SessionTypeEnum type, String attachJson) {
         NimCore.get().sendFromServer(from, to, type, attachJson);
+    }
+
+    /** A custom message from the server into a chat room; the members in it hear it. */
+    public static void sendRoomMessage(String roomId, String attachJson) {
+        NimCore.get().rooms.serverMessage(roomId, attachJson);
     }
 
     /** A broadcast to every logged-in client. */

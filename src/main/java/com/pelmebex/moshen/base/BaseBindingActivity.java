@@ -19,20 +19,20 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Bas
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = DataBindingUtil.setContentView(this, layoutId());
+        mBinding = DataBindingUtil.setContentView(this, layoutId(getClass()));
         init();
     }
 
-    private int layoutId() {
-        LayoutId layoutId = getClass().getAnnotation(LayoutId.class);
+    static int layoutId(Class<?> type) {
+        LayoutId layoutId = type.getAnnotation(LayoutId.class);
         if (layoutId != null) {
             return layoutId.value();
         }
-        ActivityLayout activityLayout = getClass().getAnnotation(ActivityLayout.class);
+        ActivityLayout activityLayout = type.getAnnotation(ActivityLayout.class);
         if (activityLayout != null) {
             return activityLayout.value();
         }
-        throw new IllegalStateException(getClass().getName() + " names no layout (@LayoutId)");
+        throw new IllegalStateException(type.getName() + " names no layout (@LayoutId)");
     }
 
     public T getBinding() {

@@ -25,8 +25,8 @@ public class SendGiftBinding extends DialogCpInviteBinding {
         viewIds.put(R.id.iv_avatar, 4);
         viewIds.put(R.id.rv_invite, 5);
         viewIds.put(R.id.title_view, 6);
-        viewIds.put(R.id.tv_price, 7);
-        viewIds.put(R.id.tv_send, 8);
+        viewIds.put(R.id.tv_send, 7);
+        viewIds.put(R.id.tv_price, 8);
     }
 
     // views

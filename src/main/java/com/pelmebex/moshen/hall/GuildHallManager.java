@@ -66,6 +66,8 @@ public class GuildHallManager {
         hallName.setValue("");
         hallIdData.setValue(0L);
         hasHallAccess.setValue(false);
+        // Nothing else registers the hall message type or starts HallModel, which follows the login's hall.
+        registerAttachment();
     }
 
     private void refreshIfLoggedIn() {

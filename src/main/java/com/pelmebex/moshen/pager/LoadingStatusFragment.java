@@ -40,23 +40,28 @@ public class LoadingStatusFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
+        LinearLayout root = column(inflater, args.getInt(IMG), new ProgressBar(inflater.getContext()));
         root.setClickable(true);
-        int img = args.getInt(IMG);
-        if (img > 0) {
-            ImageView imageView = new ImageView(inflater.getContext());
-            imageView.setImageResource(img);
-            root.addView(imageView);
-        } else {
-            root.addView(new ProgressBar(inflater.getContext()));
-        }
         int txt = args.getInt(TXT);
         if (txt > 0) {
             TextView textView = new TextView(inflater.getContext());
             textView.setText(txt);
             root.addView(textView);
+        }
+        return root;
+    }
+
+    /** A centred column showing the image {@code img}, or {@code noImage} (when given) if there is none. */
+    static LinearLayout column(LayoutInflater inflater, int img, @Nullable View noImage) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
+        if (img > 0) {
+            ImageView imageView = new ImageView(inflater.getContext());
+            imageView.setImageResource(img);
+            root.addView(imageView);
+        } else if (noImage != null) {
+            root.addView(noImage);
         }
         return root;
     }

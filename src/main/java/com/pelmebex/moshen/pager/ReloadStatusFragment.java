@@ -1,18 +1,16 @@
 package com.pelmebex.moshen.pager;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
 /**
- * The reload status page: the given image and text (or a default retry text); a click on the
+ * The reload status page: the given image (LoadingStatusFragment's column) and text (or a default retry text); a click on the
  * page calls the retry listener.
  */
 public class ReloadStatusFragment extends BaseRetryFragment {
@@ -32,15 +30,7 @@ public class ReloadStatusFragment extends BaseRetryFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        int img = args.getInt(IMG);
-        if (img > 0) {
-            ImageView imageView = new ImageView(inflater.getContext());
-            imageView.setImageResource(img);
-            root.addView(imageView);
-        }
+        LinearLayout root = LoadingStatusFragment.column(inflater, args.getInt(IMG), null);
         TextView textView = new TextView(inflater.getContext());
         int txt = args.getInt(TXT);
         if (txt > 0) {

@@ -1,14 +1,11 @@
 package com.pelmebex.moshen.family;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.family.model.FamilyModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
@@ -22,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 import stubserver.Families;
@@ -36,33 +31,6 @@ public class FamilyGameListTest {
     @BeforeClass
     public static void host() {
         AppHost.backend();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.run(100);
-            Thread.sleep(30);
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
-    private static void login(String phone) throws InterruptedException {
-        Object[] result = new Object[1];
-        AuthModel.get().login(phone, "pw123456", null, null).subscribe(s -> result[0] = s, e -> result[0] = e);
-        await(() -> result[0] != null);
-        assertTrue(AuthModel.get().getCurrentUid() > 0);
-    }
-
-    private static List<String> rows(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null) out.add(String.join(" ", AppHost.texts(row.itemView)));
-        }
-        return out;
     }
 
     private static FamilyGameListActivity openGames() {
@@ -81,19 +49,19 @@ public class FamilyGameListTest {
         Families.addGame(family, "Cards", "http://127.0.0.1/cards");
 
         // no family yet: the presenter refuses
-        login("13900000302");
+        AppHost.login("13900000302");
         openGames();
-        await(() -> "家族信息不存在.".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "家族信息不存在.".equals(ShadowToast.getTextOfLatestToast()));
 
-        login("13900000303");
+        AppHost.login("13900000303");
         Object[] synced = new Object[1];
         FamilyModel.Instance().syncMyFamilyFromServer().subscribe(s -> synced[0] = s, e -> synced[0] = e);
-        await(() -> FamilyModel.Instance().getMyFamily() != null);
+        AppHost.await(() -> FamilyModel.Instance().getMyFamily() != null);
         assertEquals(family, FamilyModel.Instance().getMyFamily().getFamilyId());
 
         FamilyGameListActivity games = openGames();
         RecyclerView list = games.findViewById(R.id.recycler_view);
-        await(() -> rows(list).size() == 2);
-        assertEquals(List.of("Dice", "Cards"), rows(list));
+        AppHost.await(() -> AppHost.rows(list).size() == 2);
+        assertEquals(List.of("Dice", "Cards"), AppHost.rows(list));
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.module_hall.hall.activity.ModuleHallActivity;
@@ -18,11 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -33,33 +27,6 @@ public class HallHomeTest {
     @BeforeClass
     public static void host() {
         AppHost.backend();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.run(100);
-            Thread.sleep(30);
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
-    private static void login(String phone) throws InterruptedException {
-        Object[] result = new Object[1];
-        AuthModel.get().login(phone, "pw123456", null, null).subscribe(s -> result[0] = s, e -> result[0] = e);
-        await(() -> result[0] != null);
-    }
-
-    private static List<String> rows(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null) out.add(String.join(" ", AppHost.texts(row.itemView)));
-        }
-        return out;
     }
 
     /** The intent of ModuleHallActivity.openHall(context, hallId, ownerUid, otherUid). */
@@ -77,11 +44,11 @@ public class HallHomeTest {
         long bob = BackendServer.registerUser("13900000404", "pw123456", "Bob");
         long hallId = BackendServer.openHall(owner, "Sun Hall", ann, bob);
 
-        login("13900000403");
+        AppHost.login("13900000403");
         ModuleHallActivity home = openHall(hallId, owner);
         RecyclerView list = home.findViewById(R.id.recycler_view);
-        await(() -> String.join("|", rows(list)).contains("Ann") && String.join("|", rows(list)).contains("Bob"));
-        await(() -> AppHost.texts(home.getWindow().getDecorView()).contains("Sun Hall"));
+        AppHost.await(() -> String.join("|", AppHost.rows(list)).contains("Ann") && String.join("|", AppHost.rows(list)).contains("Bob"));
+        AppHost.await(() -> AppHost.texts(home.getWindow().getDecorView()).contains("Sun Hall"));
         assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("成员列表（3人）"));
         // a plain member is offered neither the settings nor the invite search
         assertTrue(home.findViewById(R.id.iv_setting).getVisibility() != View.VISIBLE);

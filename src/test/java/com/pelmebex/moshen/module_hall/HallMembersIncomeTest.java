@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.module_hall.hall.activity.IncomeStatisticsActivity;
@@ -31,9 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 import stubserver.HallMembers;
@@ -47,53 +43,8 @@ public class HallMembersIncomeTest {
         AppHost.backend();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.run(100);
-            Thread.sleep(30);
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
-    private static void login(String phone) throws InterruptedException {
-        Object[] result = new Object[1];
-        AuthModel.get().login(phone, "pw123456", null, null).subscribe(s -> result[0] = s, e -> result[0] = e);
-        await(() -> result[0] != null);
-        assertTrue(AuthModel.get().getCurrentUid() > 0);
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    /** The texts of every row of {@code list}, one entry per row. */
-    private static List<String> rows(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = row(list, i);
-            if (row != null) out.add(String.join(" ", AppHost.texts(row.itemView)));
-        }
-        return out;
-    }
-
     private static boolean anyRow(RecyclerView list, String text) {
-        return rows(list).stream().anyMatch(r -> r.contains(text));
-    }
-
-    /** Clicks the view {@code id} on the row showing {@code text}. */
-    private static void clickInRow(RecyclerView list, String text, int id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = row(list, i);
-            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) {
-                assertTrue(row.itemView.findViewById(id).performClick());
-                return;
-            }
-        }
-        throw new AssertionError("no row of " + text + " in " + rows(list));
+        return AppHost.rows(list).stream().anyMatch(r -> r.contains(text));
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -110,24 +61,24 @@ public class HallMembersIncomeTest {
         long ann = BackendServer.registerUser("13900000102", "pw123456", "Ann");
         long bob = BackendServer.registerUser("13900000103", "pw123456", "Bob");
         long hallId = BackendServer.openHall(owner, "Star Hall", ann, bob);
-        login("13900000101");
+        AppHost.login("13900000101");
 
         // the manage menu's "remove members" right: RemoveMemberListActivity.start(hallId, context)
         RemoveMemberListActivity remove = open(RemoveMemberListActivity.class, intent(RemoveMemberListActivity.class).putExtra("hallId", hallId));
         RecyclerView list = remove.findViewById(R.id.recycler_view);
-        await(() -> anyRow(list, "Ann") && anyRow(list, "Bob"));
+        AppHost.await(() -> anyRow(list, "Ann") && anyRow(list, "Bob"));
 
         // the owner cannot be removed: the server says so
-        clickInRow(list, "Owner", R.id.iv_remove);
+        AppHost.clickInRow(list, "Owner", R.id.iv_remove);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        await(() -> "不能移除厅主".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "不能移除厅主".equals(ShadowToast.getTextOfLatestToast()));
 
-        clickInRow(list, "Bob", R.id.iv_remove);
+        AppHost.clickInRow(list, "Bob", R.id.iv_remove);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).toString().contains("Bob"));
         confirm.findViewById(android.R.id.button1).performClick();
-        await(() -> !HallMembers.members(hallId).contains(bob));
-        await(() -> !anyRow(list, "Bob"));
+        AppHost.await(() -> !HallMembers.members(hallId).contains(bob));
+        AppHost.await(() -> !anyRow(list, "Bob"));
         assertTrue(anyRow(list, "Ann"));
 
         // member search: an empty query is refused, a nick finds the member
@@ -137,7 +88,7 @@ public class HallMembersIncomeTest {
         ((EditText) search.findViewById(R.id.search_edit)).setText("Ann");
         search.findViewById(R.id.tv_search).performClick();
         RecyclerView found = search.findViewById(R.id.recycler_view);
-        await(() -> anyRow(found, "Ann"));
+        AppHost.await(() -> anyRow(found, "Ann"));
         assertEquals(1, found.getAdapter().getItemCount());
     }
 
@@ -152,14 +103,14 @@ public class HallMembersIncomeTest {
         HallMembers.giftReceived(hallId, dan, 2, "Star", 50, 1, now);
         HallMembers.giftReceived(hallId, dan, 2, "Star", 50, 1, now - 40L * 24 * 3600 * 1000);
 
-        login("13900000113");
+        AppHost.login("13900000113");
         IncomeStatisticsActivity denied = open(IncomeStatisticsActivity.class, intent(IncomeStatisticsActivity.class).putExtra("hallId", hallId));
-        await(() -> AppHost.texts(denied.getWindow().getDecorView()).contains("0钻石"));
+        AppHost.await(() -> AppHost.texts(denied.getWindow().getDecorView()).contains("0钻石"));
         denied.finish();
 
-        login("13900000111");
+        AppHost.login("13900000111");
         IncomeStatisticsActivity stats = open(IncomeStatisticsActivity.class, intent(IncomeStatisticsActivity.class).putExtra("hallId", hallId));
-        await(() -> AppHost.texts(stats.getWindow().getDecorView()).contains("250钻石"));
+        AppHost.await(() -> AppHost.texts(stats.getWindow().getDecorView()).contains("250钻石"));
         // the day tab's fragment (dayType 0) lists the members by income
         RecyclerView dayList = null;
         for (androidx.fragment.app.Fragment f : stats.getSupportFragmentManager().getFragments()) {
@@ -169,16 +120,16 @@ public class HallMembersIncomeTest {
         }
         assertTrue(dayList != null);
         RecyclerView days = dayList;
-        await(() -> anyRow(days, "Cat") && anyRow(days, "Dan"));
-        assertTrue(rows(days).get(0).contains("Cat") && rows(days).get(0).contains("200钻石"));
-        assertTrue(rows(days).get(1).contains("Dan") && rows(days).get(1).contains("50钻石"));
+        AppHost.await(() -> anyRow(days, "Cat") && anyRow(days, "Dan"));
+        assertTrue(AppHost.rows(days).get(0).contains("Cat") && AppHost.rows(days).get(0).contains("200钻石"));
+        assertTrue(AppHost.rows(days).get(1).contains("Dan") && AppHost.rows(days).get(1).contains("50钻石"));
 
-        clickInRow(days, "Cat", R.id.tv_detail);
+        AppHost.clickInRow(days, "Cat", R.id.tv_detail);
         Activity detail = AppHost.follow(stats);
         assertTrue(detail instanceof IncomeDetailActivity);
         RecyclerView gifts = detail.findViewById(R.id.recycler_view);
-        await(() -> anyRow(gifts, "Rose"));
-        assertTrue(rows(gifts).get(0).contains("x2"));
+        AppHost.await(() -> anyRow(gifts, "Rose"));
+        assertTrue(AppHost.rows(gifts).get(0).contains("x2"));
     }
 
     @Test
@@ -191,14 +142,14 @@ public class HallMembersIncomeTest {
         long clanId = HallMembers.openClan(pat, "Sky Clan", patHall, quinnHall);
 
         // only the clan's elder appoints: Quinn's search is refused
-        login("13900000122");
+        AppHost.login("13900000122");
         SuperAdminAddActivity refused = open(SuperAdminAddActivity.class, intent(SuperAdminAddActivity.class).putExtra("clanId", clanId));
         ((EditText) refused.findViewById(R.id.search_edit)).setText(HallMembers.erbanNo(rae));
         refused.findViewById(R.id.tv_search).performClick();
-        await(() -> "只有会长可以设置超级管理员".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "只有会长可以设置超级管理员".equals(ShadowToast.getTextOfLatestToast()));
         refused.finish();
 
-        login("13900000121");
+        AppHost.login("13900000121");
         // ModuleClanActivity's super admin entry: SuperAdminManageActivity.start(context, clanId)
         SuperAdminManageActivity manage = open(SuperAdminManageActivity.class, intent(SuperAdminManageActivity.class).putExtra("clanId", clanId));
         manage.findViewById(R.id.tv_add_super_admin).performClick();
@@ -206,16 +157,16 @@ public class HallMembersIncomeTest {
         ((EditText) add.findViewById(R.id.search_edit)).setText(HallMembers.erbanNo(rae));
         add.findViewById(R.id.tv_search).performClick();
         RecyclerView found = add.findViewById(R.id.recycler_view);
-        await(() -> anyRow(found, "Rae"));
-        clickInRow(found, "Rae", R.id.tv_set);
+        AppHost.await(() -> anyRow(found, "Rae"));
+        AppHost.clickInRow(found, "Rae", R.id.tv_set);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         AppHost.run(100);
         SuperAdminRoomSetActivity rooms = (SuperAdminRoomSetActivity) AppHost.follow(add);
         RecyclerView halls = rooms.findViewById(R.id.recycler_view);
-        await(() -> anyRow(halls, "Pat Hall") && anyRow(halls, "Quinn Hall"));
-        clickInRow(halls, "Quinn Hall", R.id.iv_check);
+        AppHost.await(() -> anyRow(halls, "Pat Hall") && anyRow(halls, "Quinn Hall"));
+        AppHost.clickInRow(halls, "Quinn Hall", R.id.iv_check);
         rooms.findViewById(R.id.btn_confirm).performClick();
-        await(() -> HallMembers.superAdminRooms(clanId, rae).contains(quinn));
+        AppHost.await(() -> HallMembers.superAdminRooms(clanId, rae).contains(quinn));
         assertEquals(List.of(quinn), HallMembers.superAdminRooms(clanId, rae));
         assertTrue(rooms.isFinishing());
     }

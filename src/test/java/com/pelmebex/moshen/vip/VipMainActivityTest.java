@@ -4,7 +4,6 @@ import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.pelmebex.core.auth.AuthModel;
@@ -16,10 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 import stubserver.Goods;
@@ -36,22 +33,9 @@ public class VipMainActivityTest {
         AppHost.backend();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void login(String phone) {
+    private static void login(String phone) throws InterruptedException {
         AuthModel.get().reset();
-        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        AppHost.login(phone);
     }
 
     private static List<String> texts(VipMainActivity page) {
@@ -60,14 +44,14 @@ public class VipMainActivityTest {
     }
 
     @Test
-    public void vipPageShowsTheUsersLevelOrTheOffer() {
-        long vip = BackendServer.registerUser("13700006101", "secret12", "贵族甲");
-        BackendServer.registerUser("13700006102", "secret12", "平民乙");
+    public void vipPageShowsTheUsersLevelOrTheOffer() throws InterruptedException {
+        long vip = BackendServer.registerUser("13700006101", "pw123456", "贵族甲");
+        BackendServer.registerUser("13700006102", "pw123456", "平民乙");
         Goods.setVip(vip, 2, 1200);
 
         login("13700006101");
         VipMainActivity page = Robolectric.buildActivity(VipMainActivity.class).setup().get();
-        waitFor(() -> texts(page).contains("当前权力值:1200"));
+        AppHost.await(() -> texts(page).contains("当前权力值:1200"));
         List<String> shown = texts(page);
         assertTrue(shown.toString(), shown.containsAll(List.of("当前权力值:1200", "男爵", "升级3000", "保级1000")));
         assertTrue(shown.toString(), shown.containsAll(List.of("骑士", "男爵", "子爵")));
@@ -77,12 +61,12 @@ public class VipMainActivityTest {
         Activity next = AppHost.follow(page);
         assertTrue(next instanceof VipRankActivity);
         View rankRoot = next.getWindow().getDecorView();
-        waitFor(() -> AppHost.texts(rankRoot).contains("贵族甲"));
+        AppHost.await(() -> AppHost.texts(rankRoot).contains("贵族甲"));
         assertTrue(AppHost.texts(rankRoot).toString(), AppHost.texts(rankRoot).containsAll(List.of("贵族甲", "1200")));
 
         login("13700006102");
         VipMainActivity offer = Robolectric.buildActivity(VipMainActivity.class).setup().get();
-        waitFor(() -> texts(offer).contains("30立刻成为魔力贵族"));
+        AppHost.await(() -> texts(offer).contains("30立刻成为魔力贵族"));
         assertTrue(texts(offer).toString(), texts(offer).containsAll(List.of("尚未开通贵族", "30立刻成为魔力贵族")));
     }
 }

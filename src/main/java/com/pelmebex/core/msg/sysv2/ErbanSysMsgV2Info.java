@@ -11,16 +11,11 @@ import lombok.Data;
 
 /**
  * A version-2 system message: its layout (JSON of ErbanSysMsgV2Layout), where a tap leads, and
- * for a request that the user approves, the url and params to answer with and the state. Unlike
- * version 1, routerValue is text.
+ * for a request that the user approves, the url and params to answer with and the state (the
+ * values of ErbanSysMsgInfo's STATE_*). Unlike version 1, routerValue is text.
  */
 @Data
 public class ErbanSysMsgV2Info implements Serializable {
-
-    public static final int STATE_UNTREATED = 1;
-    public static final int STATE_AGREE = 2;
-    public static final int STATE_REFUSED = 3;
-    public static final int STATE_OUT_DATE = 4;
 
     private String url;
     private int state;

@@ -14,10 +14,12 @@ import com.pelmebex.core.auth.AuthModel
 import com.pelmebex.core.manager.AvRoomDataManager
 import com.pelmebex.core.room.anotherroompk.RoomPKModel
 import com.pelmebex.core.room.anotherroompk.SimpleRoomInfo
+import com.pelmebex.core.room.anotherroompk.SingleRoomPKModel
 import com.pelmebex.core.utils.subAndReplaceDot
 import com.pelmebex.core.utils.toIntOrDef
 import com.pelmebex.core.utils.toast
 import com.pelmebex.moshen.base.BaseViewBindingActivity
+import com.pelmebex.moshen.avroom.singleroompk.SingleRoomPKSearchActivity
 import com.pelmebex.moshen.binding.RoomPkCreateBinding
 import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.xchat_android_library.utils.SimpleTextWatcher
@@ -35,6 +37,8 @@ class RoomPKCreateActivity : BaseViewBindingActivity<RoomPkCreateBinding>() {
     }
 
     private var selectedRoom: SimpleRoomInfo? = null
+    /** Opened by SingleRoomPKCreateActivity.start: a single-room PK, with its own search and invitation. */
+    private val single by lazy { intent.getBooleanExtra("single", false) }
     /**
      * Defaults to 10 minutes, matching the first preset.
      */
@@ -50,7 +54,7 @@ class RoomPKCreateActivity : BaseViewBindingActivity<RoomPkCreateBinding>() {
         }
 
         binding.ivAddPkRoom.setOnClickListener {
-            RoomPKSearchActivity.startForResult(this)
+            if (single) SingleRoomPKSearchActivity.start(this) else RoomPKSearchActivity.startForResult(this)
         }
 
         binding.ivDeletePkRoom.setOnClickListener {
@@ -108,7 +112,7 @@ class RoomPKCreateActivity : BaseViewBindingActivity<RoomPkCreateBinding>() {
 
             // Nothing is sent when no room is chosen, though the button is already disabled then.
             selectedRoom?.let {
-                RoomPKModel.initiateRoomPK(
+                (if (single) SingleRoomPKModel::initiateRoomPK else RoomPKModel::initiateRoomPK)(
                     it.roomUid,
                     pkDuration,
                     AvRoomDataManager.get().getRoomUid(),

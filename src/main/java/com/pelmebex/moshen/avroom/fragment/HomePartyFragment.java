@@ -998,7 +998,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         binding.setVisible(false);
         binding.contentLayout.setVisibility(View.VISIBLE);
         refreshDragonBar();
-        binding.bottomBar.setMagicBtnEnable(false);
+        binding.bottomBar.setPlaceholderVisible(false);
     }
 
     @SuppressLint("CheckResult")

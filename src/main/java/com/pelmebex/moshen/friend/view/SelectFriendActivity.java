@@ -40,7 +40,7 @@ import java.util.List;
  * plain selection or a post share, depending on the extras it was started with.
  */
 @LayoutId(R.layout.activity_select_friend)
-public class SelectFriendActivity extends BaseBindingActivity<ActivitySelectFriendBinding> implements CarTabAdapter.OnTabClickListener, FansFragment.ShareTargetHost {
+public class SelectFriendActivity extends BaseBindingActivity<ActivitySelectFriendBinding> implements CarTabAdapter.OnTabClickListener {
 
     private int type;
     private boolean hasFamilyTeam;

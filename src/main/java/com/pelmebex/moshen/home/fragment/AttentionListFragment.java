@@ -43,25 +43,25 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AttentionListFragment extends BaseFragment {
 
-    private RecyclerView recyclerView;
-    private SwipeRefreshLayout refreshLayout;
+    protected RecyclerView recyclerView;
+    protected SwipeRefreshLayout refreshLayout;
 
     private AttentionListAdapter adapter;
 
-    private int type;
-    private SelectFriendActivity friendActivity;
+    protected int type;
+    protected SelectFriendActivity friendActivity;
 
-    private static final int PAGE_SIZE = 20;
+    protected static final int PAGE_SIZE = 20;
 
     private List<AttentionInfo> attentionList = new ArrayList<>();
-    private int page = 1;
+    protected int page = 1;
 
     SwipeRefreshLayout.OnRefreshListener refreshListener = this::refresh;
 
     /**
      * Each request uses the current page field, with a page size of 20 matching PAGE_SIZE.
      */
-    private void fetchAttentionList() {
+    protected void fetchAttentionList() {
 
         AttentionModel.get()
                 .getAttentionList(AuthModel.get().getCurrentUid(), page, 20)

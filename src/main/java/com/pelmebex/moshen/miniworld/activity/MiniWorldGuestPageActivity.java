@@ -179,6 +179,7 @@ public class MiniWorldGuestPageActivity extends BaseMvpActivity<MiniWorldDetailV
         setContentView(R.layout.activity_mini_world_guest_page);
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
+        initTitleBar();
         getMvpPresenter().attachMvpView(this);
         // The page cannot work without a world id, so it closes itself at once; finish() does not
         // stop onCreate, hence the return.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pelmebex.core.public_chat_hall.manager.PublicChatHallDataManager;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.public_chat_hall.activity.PublicChatHallAitFriendsActivity;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.ait.AitTextChangeListener;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The input of the public chat hall: a text field and a send button. A sent message starts the
+ * The input of the public chat hall: an "@" button, a text field and a send button. A sent message starts the
  * hall's 5-second countdown, during which the button shows the seconds left and sends nothing.
  */
 public class ChatInputPanel implements AitTextChangeListener {
@@ -40,6 +41,8 @@ public class ChatInputPanel implements AitTextChangeListener {
         messageEditText = rootView.findViewById(R.id.editTextMessage);
         sendMessageButton = rootView.findViewById(R.id.buttonSendMessage);
         sendMessageButton.setOnClickListener(v -> onTextMessageSend());
+        // "@": picks friends, follows and fans to mention (PublicChatHallSelectFriendEvent to the page)
+        rootView.findViewById(R.id.tv_ait_friends).setOnClickListener(v -> PublicChatHallAitFriendsActivity.start(rootView.getContext()));
         bindActions();
         refreshSendButton();
     }

@@ -168,6 +168,8 @@ public class ImSessionCustomizer {
         NimUIKit.registerMsgItemViewHolder(LevelUpAttachment.class, MsgViewHolderLevel.class);
         // 艾特某人消息item
         NimUIKit.registerMsgItemViewHolder(AitMeAttachment.class, MsgViewHolderAitMe.class);
+        // The public chat hall's model enters the hall's chat room at each login (LoadLoginUserInfoEvent).
+        com.pelmebex.core.public_chat_hall.model.PublicChatHallModel.get();
         NimUIKit.registerMsgItemViewHolder(RedPackageAttachment.class, MsgViewHolderRedPackage.class);
         // Guild hall view holders are registered through their manager between the built-in ones;
         // they go through the same global registry.

@@ -1,22 +1,15 @@
 package com.pelmebex.moshen.ui.relation;
 
-import android.app.Activity;
 import android.os.Bundle;
-
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.praise.PraiseModel;
-import com.pelmebex.core.praise.event.PraiseEvent;
 import com.pelmebex.core.user.AttentionModel;
 import com.pelmebex.core.user.bean.FansInfo;
 import com.pelmebex.core.user.bean.FansListInfo;
 import com.pelmebex.moshen.Navigator;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.base.BaseFragment;
+import com.pelmebex.moshen.home.fragment.AttentionListFragment;
 import com.pelmebex.moshen.room_chat.activity.NimRoomP2PMessageActivity;
 import com.pelmebex.moshen.ui.relation.adapter.FansViewAdapter;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
@@ -24,34 +17,16 @@ import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 import java.util.List;
 
 /**
- * Paged list of the current user's fans, 20 a page; the type from the arguments is the adapter's
- * mode (0 my fans with a follow button, 4 and 6 picking a target, 5 chatting in a room).
+ * The attention list's screen ({@link AttentionListFragment}: paging, refresh, reload on a follow) over the current
+ * user's fans; the type from the arguments is the adapter's mode (0 my fans with a follow button, 4 and 6 picking
+ * a target, 5 chatting in a room).
  */
-public class FansFragment extends BaseFragment {
+public class FansFragment extends AttentionListFragment {
 
-    /**
-     * The screen that picks a target (SelectFriendActivity); named here so this list builds
-     * before that screen does.
-     */
-    public interface ShareTargetHost {
-        void confirmShareTarget(String targetUid, String title, String targetName);
-    }
-
-    private static final int PAGE_SIZE = 20;
-
-    private RecyclerView recyclerView;
-    private SwipeRefreshLayout refreshLayout;
     private FansViewAdapter adapter;
-    private ShareTargetHost friendActivity;
-    private int type;
-    private int page = 1;
 
     public static FansFragment newInstance(int type) {
         FansFragment fragment = new FansFragment();
@@ -61,7 +36,8 @@ public class FansFragment extends BaseFragment {
         return fragment;
     }
 
-    private void fetchFansList() {
+    @Override
+    protected void fetchAttentionList() {
         AttentionModel.get().getFansList(AuthModel.get().getCurrentUid(), page, PAGE_SIZE)
                 .subscribe(new SingleObserver<FansListInfo>() {
                     @Override
@@ -81,17 +57,12 @@ public class FansFragment extends BaseFragment {
                 });
     }
 
-    public void refresh() {
-        page = 1;
-        fetchFansList();
-    }
-
+    @Override
     public void onLoadFailed(String error, int page) {
-        this.page = page;
         if (page == 1) {
-            refreshLayout.setRefreshing(false);
-            showNetworkErr();
+            super.onLoadFailed(error, page);
         } else {
+            this.page = page;
             adapter.loadMoreFail();
             toast(error);
         }
@@ -118,41 +89,6 @@ public class FansFragment extends BaseFragment {
         } else {
             adapter.loadMoreEnd(true);
         }
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (activity instanceof ShareTargetHost) {
-            friendActivity = (ShareTargetHost) activity;
-        }
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
-    public int getRootLayoutId() {
-        return R.layout.fragment_fans_list;
-    }
-
-    @Override
-    public void onFindViews() {
-        if (getArguments() != null) {
-            type = getArguments().getInt("key_type");
-        }
-        recyclerView = mView.findViewById(R.id.recycler_view);
-        refreshLayout = mView.findViewById(R.id.swipe_refresh);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
@@ -199,30 +135,13 @@ public class FansFragment extends BaseFragment {
         });
         adapter.setOnLoadMoreListener(() -> {
             page++;
-            fetchFansList();
+            fetchAttentionList();
         }, recyclerView);
     }
 
     @Override
     public void initiate() {
+        super.initiate();
         recyclerView.setAdapter(adapter);
-        refreshLayout.setRefreshing(true);
-        refresh();
-    }
-
-    @Override
-    public void onReloadData() {
-        super.onReloadData();
-        page = 1;
-        showLoading();
-        fetchFansList();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPraise(PraiseEvent event) {
-        if (event.isFailed()) {
-            return;
-        }
-        refresh();
     }
 }

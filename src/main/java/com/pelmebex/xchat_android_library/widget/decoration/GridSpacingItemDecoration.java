@@ -20,11 +20,20 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     public GridSpacingItemDecoration(Context context, int spanCount, int horizontalSpacing, int verticalSpacing,
                                      boolean includeEdge, boolean inDp) {
-        float scale = inDp ? context.getResources().getDisplayMetrics().density : 1f;
+        this(spanCount, Math.round(horizontalSpacing * (inDp ? context.getResources().getDisplayMetrics().density : 1f)),
+                Math.round(verticalSpacing * (inDp ? context.getResources().getDisplayMetrics().density : 1f)), includeEdge);
+    }
+
+    /** Spacings in pixels; a subclass may take the span count from the grid itself (spanCount(parent)). */
+    protected GridSpacingItemDecoration(int spanCount, int horizontalSpacing, int verticalSpacing, boolean includeEdge) {
         this.spanCount = spanCount;
-        this.horizontalSpacing = Math.round(horizontalSpacing * scale);
-        this.verticalSpacing = Math.round(verticalSpacing * scale);
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
         this.includeEdge = includeEdge;
+    }
+
+    protected int spanCount(RecyclerView parent) {
+        return spanCount;
     }
 
     @Override
@@ -34,6 +43,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (position < 0) {
             return;
         }
+        int spanCount = spanCount(parent);
         int column = position % spanCount;
         if (includeEdge) {
             outRect.left = horizontalSpacing - column * horizontalSpacing / spanCount;

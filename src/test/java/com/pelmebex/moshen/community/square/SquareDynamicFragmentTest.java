@@ -4,8 +4,10 @@ import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-import android.view.View;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,23 +20,24 @@ import com.pelmebex.core.community.square.SquareModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.community.dynamic.view.DynamicDetailActivity;
+import com.pelmebex.moshen.home.activity.CommunityNoticeAct;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
 /**
  * Job 7, the square: the latest feed lists the stand-in's dynamics (empty first, with its empty view), and a
- * like tapped on a row reaches the stand-in.
+ * like tapped on a row reaches the stand-in; a dynamic opened from the feed is commented on and liked by a
+ * second account, and its author's notices list both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareDynamicFragmentTest {
@@ -45,36 +48,6 @@ public class SquareDynamicFragmentTest {
         AuthModel.get().reset();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static List<String> texts(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder r = row(list, i);
-            if (r != null) out.addAll(AppHost.texts(r.itemView));
-        }
-        return out;
-    }
-
     private static void publish(long uid, String text) {
         PublishBody body = new PublishBody();
         body.setUid(uid);
@@ -82,34 +55,70 @@ public class SquareDynamicFragmentTest {
         await(PublishModel.get().publish(body)).assertNoErrors();
     }
 
+    /** The square's latest tab in a host activity, as MainActivity's square tab holds it. */
+    private static RecyclerView latestTab(FragmentActivity host) {
+        SquareDynamicFragment fragment = SquareDynamicFragment.newInstance(2);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        return fragment.getView().findViewById(R.id.recycler_view);
+    }
+
     @Test
-    public void latestFeedListsDynamicsAndLikeReachesTheStandIn() {
+    public void latestFeedListsDynamicsAndLikeReachesTheStandIn() throws Exception {
         long uid = BackendServer.registerUser("13700007101", "secret12", "小陈");
         await(AuthModel.get().login("13700007101", "secret12", "", "")).assertNoErrors();
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SquareDynamicFragment fragment = SquareDynamicFragment.newInstance(2);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> texts(list).contains("暂无动态~"));
-        assertTrue(texts(list).contains("暂无动态~"));
+        RecyclerView list = latestTab(host);
+        try { AppHost.await(() -> AppHost.rows(list).toString().contains("暂无动态~")); } catch (AssertionError e) { throw new AssertionError("DBG " + AppHost.rows(list) + " n=" + list.getAdapter().getItemCount() + " " + AppHost.texts(list)); }
 
         publish(uid, "第一条");
         publish(uid, "第二条");
-        // the tab is opened again
-        SquareDynamicFragment again = SquareDynamicFragment.newInstance(2);
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, again).commitNow();
-        RecyclerView feed = again.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> texts(feed).contains("第二条"));
-        assertTrue(texts(feed).toString() + " n=" + feed.getAdapter().getItemCount(), texts(feed).containsAll(List.of("第一条", "第二条")));
+        RecyclerView feed = latestTab(host);
+        AppHost.await(() -> AppHost.rows(feed).toString().contains("第二条"));
+        assertTrue(AppHost.rows(feed).toString().contains("第一条"));
 
-        row(feed, 0).itemView.findViewById(R.id.ll_like).performClick();
-        waitFor(() -> {
-            List<WorldDynamicBean> l = await(SquareModel.get().getLatestDynamics(1, 10, null)).values().get(0).getDynamicList();
-            return l.get(0).isLike();
-        });
+        AppHost.row(feed, 0).itemView.findViewById(R.id.ll_like).performClick();
+        AppHost.await(() -> await(SquareModel.get().getLatestDynamics(1, 10, null)).values().get(0).getDynamicList().get(0).isLike());
         WorldDynamicBean first = await(SquareModel.get().getLatestDynamics(1, 10, null)).values().get(0).getDynamicList().get(0);
         assertEquals("第二条", first.getContent());
         assertEquals(1, first.getLikeCount());
+    }
+
+    @Test
+    public void detailCommentAndLikeReachTheAuthorsNotices() throws Exception {
+        long author = BackendServer.registerUser("13700007201", "secret12", "阿山");
+        BackendServer.registerUser("13700007202", "secret12", "小溪");
+        await(AuthModel.get().login("13700007201", "secret12", "", "")).assertNoErrors();
+        publish(author, "山顶日出");
+
+        // the second account opens the dynamic from the square's feed
+        await(AuthModel.get().login("13700007202", "secret12", "", "")).assertNoErrors();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView feed = latestTab(host);
+        AppHost.await(() -> AppHost.rows(feed).toString().contains("山顶日出"));
+        AppHost.row(feed, 0).itemView.performClick();
+        Activity detail = AppHost.follow(host);
+        assertTrue(detail instanceof DynamicDetailActivity);
+        RecyclerView comments = detail.findViewById(R.id.rv_list_comment);
+        AppHost.await(() -> AppHost.rows(comments).toString().contains("山顶日出"));
+
+        ((EditText) detail.findViewById(R.id.et_reply)).setText("真好看");
+        detail.findViewById(R.id.tv_send).performClick();
+        AppHost.await(() -> AppHost.rows(comments).toString().contains("真好看"));
+        AppHost.row(comments, 0).itemView.findViewById(R.id.iv_like_pic).performClick();
+        AppHost.await(() -> "1".contentEquals(((TextView) AppHost.row(comments, 0).itemView.findViewById(R.id.tv_like_count)).getText()));
+        WorldDynamicBean liked = await(SquareModel.get().getLatestDynamics(1, 10, null)).values().get(0).getDynamicList().get(0);
+        assertTrue(liked.isLike());
+        assertEquals(1, liked.getCommentCount());
+
+        // the author's notices list the like and the comment, the newest first
+        await(AuthModel.get().login("13700007201", "secret12", "", "")).assertNoErrors();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CommunityNoticeAct.class);
+        Activity notices = Robolectric.buildActivity(CommunityNoticeAct.class, start).setup().get();
+        RecyclerView list = notices.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.rows(list).size() == 2);
+        List<String> rows = AppHost.rows(list);
+        assertTrue(rows.toString(), rows.get(0).contains("小溪") && rows.get(0).contains("赞了你的动态"));
+        assertTrue(rows.toString(), rows.get(1).contains("小溪") && rows.get(1).contains("真好看"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,12 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 import stubserver.Goods;
@@ -45,25 +42,6 @@ public class DecorationStoreTest {
     @BeforeClass
     public static void host() {
         AppHost.backend();
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View withText(View v, String text) {
@@ -92,7 +70,7 @@ public class DecorationStoreTest {
 
     /** Clicks the buy button in the row that names the item, then "购买" in the confirm dialog. */
     private static void buy(RecyclerView list, String rowName) {
-        layout(list);
+        AppHost.row(list, 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (withText(row, rowName) != null) {
@@ -105,11 +83,11 @@ public class DecorationStoreTest {
     }
 
     @Test
-    public void boughtHeadwearShowsInMyDecorationsAndCanBeWorn() {
+    public void boughtHeadwearShowsInMyDecorationsAndCanBeWorn() throws InterruptedException {
         String phone = "13700005201";
-        long uid = BackendServer.registerUser(phone, "secret12", "小饰");
+        long uid = BackendServer.registerUser(phone, "pw123456", "小饰");
         AuthModel.get().reset();
-        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        AppHost.login(phone);
         BackendServer.setGolds(uid, 300);
 
         DecorationStoreActivity store = Robolectric.buildActivity(DecorationStoreActivity.class,
@@ -122,18 +100,18 @@ public class DecorationStoreTest {
             }
         }
         RecyclerView items = list;
-        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() >= 2);
-        layout(items);
+        AppHost.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() >= 2);
+        AppHost.row(items, 0);
         assertTrue(AppHost.texts(items).containsAll(java.util.List.of("星光头饰(7)天", "皇冠头饰(30)天")));
         assertTrue(!AppHost.texts(items).contains("跑车座驾(7)天"));
 
         buy(items, "皇冠头饰(30)天");
-        waitFor(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
         assertEquals(300, BackendServer.golds(uid), 0.001);
 
         buy(items, "星光头饰(7)天");
-        waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(200, BackendServer.golds(uid), 0.001);
         assertEquals(Set.of(101), Goods.headwearOf(uid));
 
@@ -145,15 +123,15 @@ public class DecorationStoreTest {
             if (f instanceof HeadWearFragment) page = f.requireView();
         }
         RecyclerView mine = listOf(page);
-        waitFor(() -> {
+        AppHost.await(() -> {
             AppHost.run(20); // the rows bind their names on the next frame
-            layout(mine);
+            AppHost.row(mine, 0);
             return AppHost.texts(mine).contains("星光头饰");
         });
         assertEquals(1, mine.getAdapter().getItemCount());
         assertTrue(AppHost.texts(mine).toString(), AppHost.texts(mine).contains("星光头饰"));
         mine.getChildAt(0).findViewById(R.id.tv_used).performClick();
-        waitFor(() -> await(HeadwearModel.get().getHeadWearListV2(uid)).values().get(0).getData().get(0).isUsed());
+        AppHost.await(() -> await(HeadwearModel.get().getHeadWearListV2(uid)).values().get(0).getData().get(0).isUsed());
         assertTrue(await(HeadwearModel.get().getHeadWearListV2(uid)).values().get(0).getData().get(0).isUsed());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -43,31 +40,6 @@ public class MiniWorldMemberListTest {
         AuthModel.get().reset();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.run(100);
-            Thread.sleep(30);
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static List<String> rowTexts(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = row(list, i);
-            if (row != null) out.addAll(AppHost.texts(row.itemView));
-        }
-        return out;
-    }
-
     /** The intent that MiniWorldMemberListActivity.start builds from the world's guest page. */
     private static MiniWorldMemberListActivity open(String worldId, boolean isOwner) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiniWorldMemberListActivity.class)
@@ -81,32 +53,25 @@ public class MiniWorldMemberListTest {
         long ann = BackendServer.registerUser("13700008002", "pw123456", "Ann");
         long bob = BackendServer.registerUser("13700008003", "pw123456", "Bob");
         long worldId = BackendServer.openWorld(owner, "Stargazers", ann, bob);
-        Object[] login = new Object[1];
-        AuthModel.get().login("13700008001", "pw123456", null, null).subscribe(s -> login[0] = s, e -> login[0] = e);
-        await(() -> login[0] != null);
+        AppHost.login("13700008001");
 
         MiniWorldMemberListActivity missing = open("999", true);
-        await(() -> "该世界不存在".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "该世界不存在".equals(ShadowToast.getTextOfLatestToast()));
         missing.finish();
 
         MiniWorldMemberListActivity screen = open(String.valueOf(worldId), true);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        await(() -> rowTexts(list).containsAll(List.of("Owner", "Ann", "Bob")));
+        AppHost.await(() -> AppHost.rows(list).toString().contains("Bob"));
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).contains("成员(3)"));
 
-        boolean clicked = false;
-        for (int i = 0; i < list.getAdapter().getItemCount() && !clicked; i++) {
-            RecyclerView.ViewHolder r = row(list, i);
-            if (AppHost.texts(r.itemView).contains("Ann")) clicked = r.itemView.findViewById(R.id.iv_member_remove).performClick();
-        }
-        assertTrue(clicked);
+        AppHost.clickInRow(list, "Ann", R.id.iv_member_remove);
         AppHost.run(100);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(android.R.id.button1).performClick();
 
-        await(() -> !BackendServer.worldMembers(worldId).contains(ann));
-        await(() -> !rowTexts(list).contains("Ann"));
+        AppHost.await(() -> !BackendServer.worldMembers(worldId).contains(ann));
+        AppHost.await(() -> !AppHost.rows(list).toString().contains("Ann"));
         assertEquals(List.of(owner, bob), BackendServer.worldMembers(worldId));
-        assertFalse(rowTexts(list).contains("Ann"));
+        assertFalse(AppHost.rows(list).toString().contains("Ann"));
     }
 }

@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -50,30 +49,10 @@ public class GiveGoldTest {
         AppHost.backend();
     }
 
-    /** Lays the list out as a screen would, so that its rows exist. */
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static long login(String phone, String nick) {
-        long uid = BackendServer.registerUser(phone, "secret12", nick);
+    private static long login(String phone, String nick) throws InterruptedException {
+        long uid = BackendServer.registerUser(phone, "pw123456", nick);
         AuthModel.get().reset();
-        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        AppHost.login(phone);
         return uid;
     }
 
@@ -87,7 +66,7 @@ public class GiveGoldTest {
     }
 
     @Test
-    public void goldMovesToTheSearchedUserOnlyWithThePayPassword() {
+    public void goldMovesToTheSearchedUserOnlyWithThePayPassword() throws InterruptedException {
         long receiver = login("13700004102", "小红");
         await(AvRoomModel.get().openRoom(receiver, 3, "小红的房间", "", "", null, 0)).assertNoErrors();
         login("13700004103", "小蓝");
@@ -99,7 +78,7 @@ public class GiveGoldTest {
         await(UserModel.get().setPayPwd("135790", BackendServer.smsCode(phone))).assertNoErrors();
         await(PayModel.get().getMyRemoteWalletInfo()).assertNoErrors();
         InitialModel.get().init(true);
-        waitFor(() -> DemoCache.readInitInfo() != null);
+        AppHost.await(() -> DemoCache.readInitInfo() != null);
 
         ActivityController<GiveGoldActivity> giveController = Robolectric.buildActivity(GiveGoldActivity.class).setup();
         GiveGoldActivity give = giveController.get();
@@ -108,8 +87,8 @@ public class GiveGoldTest {
         GiveGoldSearchActivity search = Robolectric.buildActivity(GiveGoldSearchActivity.class, searchIntent).setup().get();
         ((EditText) search.findViewById(R.id.editSearch)).setText("小红");
         RecyclerView results = search.findViewById(R.id.recyclerView);
-        waitFor(() -> results.getAdapter().getItemCount() > 0);
-        layout(results);
+        AppHost.await(() -> results.getAdapter().getItemCount() > 0);
+        AppHost.row(results, 0);
         assertEquals(1, results.getAdapter().getItemCount());
         results.getChildAt(0).performClick();
         ShadowActivity shadowSearch = Shadows.shadowOf(search);
@@ -123,12 +102,12 @@ public class GiveGoldTest {
         ((EditText) toUser.findViewById(R.id.editGold)).setText("200");
 
         typePassword(toUser, "000000");
-        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(500, BackendServer.golds(giver), 0.001);
 
         typePassword(toUser, "135790");
-        waitFor(() -> toUser.isFinishing());
+        AppHost.await(() -> toUser.isFinishing());
         assertEquals(300, BackendServer.golds(giver), 0.001);
         assertEquals(200, BackendServer.golds(receiver), 0.001);
         Activity success = AppHost.follow(toUser);
@@ -138,7 +117,7 @@ public class GiveGoldTest {
         // back on the first screen, the receiver is listed among the recent ones
         RecyclerView recent = give.findViewById(R.id.recyclerView);
         giveController.pause().resume();
-        waitFor(() -> recent.getAdapter().getItemCount() > 0);
+        AppHost.await(() -> recent.getAdapter().getItemCount() > 0);
         assertEquals(1, recent.getAdapter().getItemCount());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.pelmebex.core.auth.AuthModel;
@@ -19,10 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 import stubserver.Goods;
@@ -40,33 +37,20 @@ public class SignInActivityTest {
         AppHost.backend();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static SignInActivity open() {
+    private static SignInActivity open() throws InterruptedException {
         SignInActivity a = Robolectric.buildActivity(SignInActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)).setup().get();
         String unsigned = a.getString(R.string.status_point_me_to_sign_in);
-        waitFor(() -> unsigned.contentEquals(((TextView) a.findViewById(R.id.tv_sign_in_op)).getText()));
+        AppHost.await(() -> unsigned.contentEquals(((TextView) a.findViewById(R.id.tv_sign_in_op)).getText()));
         return a;
     }
 
     @Test
-    public void signingTodayPaysOnceAndShowsSigned() {
+    public void signingTodayPaysOnceAndShowsSigned() throws InterruptedException {
         String phone = "13700005301";
-        long uid = BackendServer.registerUser(phone, "secret12", "小签");
+        long uid = BackendServer.registerUser(phone, "pw123456", "小签");
         AuthModel.get().reset();
-        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        AppHost.login(phone);
         BackendServer.setGolds(uid, 50);
 
         SignInActivity stale = open();
@@ -76,7 +60,7 @@ public class SignInActivityTest {
 
         button.performClick();
         String signed = screen.getString(R.string.status_today_has_sign_in);
-        waitFor(() -> signed.contentEquals(button.getText()));
+        AppHost.await(() -> signed.contentEquals(button.getText()));
         assertEquals(signed, button.getText().toString());
         assertFalse(button.isEnabled());
         assertTrue(Goods.signedToday(uid));
@@ -87,7 +71,7 @@ public class SignInActivityTest {
         // (the screen shows one sign error per 2 s of uptime; a device is never that young)
         AppHost.run(2500);
         stale.findViewById(R.id.tv_sign_in_op).performClick();
-        waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         // the signed screen sends nothing more
         button.performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,13 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -45,26 +42,6 @@ public class SkillCardTest {
     @BeforeClass
     public static void host() {
         AppHost.backend();
-    }
-
-    /** Lays the list out as a screen would, so that its rows exist. */
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Dialog typesDialog() {
@@ -83,11 +60,11 @@ public class SkillCardTest {
     }
 
     @Test
-    public void addedSkillCardShowsOnTheSkillHome() {
+    public void addedSkillCardShowsOnTheSkillHome() throws InterruptedException {
         String phone = "13700005101";
-        long uid = BackendServer.registerUser(phone, "secret12", "小技");
+        long uid = BackendServer.registerUser(phone, "pw123456", "小技");
         AuthModel.get().reset();
-        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        AppHost.login(phone);
 
         SkillHomeActivity home = Robolectric.buildActivity(SkillHomeActivity.class,
                 new android.content.Intent(RuntimeEnvironment.getApplication(), SkillHomeActivity.class)
@@ -95,20 +72,20 @@ public class SkillCardTest {
         RecyclerView list = home.findViewById(R.id.recycler_view);
         // no card yet: the list shows the add box
         BaseQuickAdapter<?, ?> cards = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        waitFor(() -> cards.getEmptyView() != null);
+        AppHost.await(() -> cards.getEmptyView() != null);
         ((ViewGroup) cards.getEmptyView()).getChildAt(0).performClick();
-        waitFor(() -> typesDialog() != null);
+        AppHost.await(() -> typesDialog() != null);
         Dialog types = typesDialog();
         RecyclerView typeList = types.findViewById(R.id.recycler_view);
-        waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getItemCount() == 2);
-        layout(typeList);
+        AppHost.await(() -> typeList.getAdapter() != null && typeList.getAdapter().getItemCount() == 2);
+        AppHost.row(typeList, 0);
         assertTrue(AppHost.texts(typeList).containsAll(List.of("王者荣耀", "唱歌")));
         typeList.getChildAt(0).performClick();
 
         Activity next = AppHost.follow(home);
         assertTrue(next instanceof AddSkillActivity);
         AddSkillActivity add = (AddSkillActivity) next;
-        waitFor(() -> edits(add.findViewById(R.id.skill_view), new ArrayList<>()).size() == 2);
+        AppHost.await(() -> edits(add.findViewById(R.id.skill_view), new ArrayList<>()).size() == 2);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请填写或选择带*条目的内容", ShadowToast.getTextOfLatestToast());
 
@@ -116,11 +93,11 @@ public class SkillCardTest {
         fields.get(0).setText("王者");
         fields.get(1).setText("打野");
         add.findViewById(R.id.btn_save).performClick();
-        waitFor(add::isFinishing);
+        AppHost.await(add::isFinishing);
         assertTrue(add.isFinishing());
 
-        waitFor(() -> {
-            layout(list);
+        AppHost.await(() -> {
+            AppHost.row(list, 0);
             return AppHost.texts(list).contains("王者");
         });
         assertTrue(AppHost.texts(list).containsAll(List.of("王者", "打野")));

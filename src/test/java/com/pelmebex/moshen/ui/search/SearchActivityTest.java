@@ -3,8 +3,6 @@ package com.pelmebex.moshen.ui.search;
 import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -20,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -41,27 +37,12 @@ public class SearchActivityTest {
         AuthModel.get().reset();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<String> userTabTexts(SearchActivity screen) {
         List<String> out = new ArrayList<>();
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof SearchResultFragment && f.getArguments() != null && f.getArguments().getInt("type") == 2 && f.getView() != null) {
                 RecyclerView list = f.getView().findViewById(R.id.recycler_view);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 1920);
+                AppHost.row(list, 0);
                 out.addAll(AppHost.texts(f.getView()));
             }
         }
@@ -74,19 +55,19 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void findsAUserByNameAndShowsEmptyViewWithoutMatch() {
+    public void findsAUserByNameAndShowsEmptyViewWithoutMatch() throws Exception {
         BackendServer.registerUser("13700006001", "secret12", "小赵");
         BackendServer.registerUser("13700006002", "secret12", "晚风");
         await(AuthModel.get().login("13700006001", "secret12", "", "")).assertNoErrors();
 
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search(screen, "晚风");
-        waitFor(() -> userTabTexts(screen).contains("晚风"));
+        AppHost.await(() -> userTabTexts(screen).contains("晚风"));
         assertTrue(userTabTexts(screen).contains("晚风"));
 
         search(screen, "没有这个人");
         String empty = screen.getString(R.string.dearch_no_data);
-        waitFor(() -> userTabTexts(screen).contains(empty));
+        AppHost.await(() -> userTabTexts(screen).contains(empty));
         assertTrue(userTabTexts(screen).toString(), userTabTexts(screen).contains(empty) && !userTabTexts(screen).contains("晚风"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.pelmebex.core.auth.AuthModel;
@@ -20,10 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -40,19 +37,6 @@ public class UserInfoActivityTest {
         AuthModel.get().reset();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The intent that UserInfoActivity.UserInfoLauncher.start builds. */
     private static UserInfoActivity open(long uid) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("userId", uid).putExtra("from", 1);
@@ -60,24 +44,24 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void profileShowsDetailsAndFollowReachesTheStandIn() {
+    public void profileShowsDetailsAndFollowReachesTheStandIn() throws Exception {
         long me = BackendServer.registerUser("13700020001", "secret12", "小王");
         long her = BackendServer.registerUser("13700020002", "secret12", "小红");
         await(AuthModel.get().login("13700020001", "secret12", "", "")).assertNoErrors();
 
         UserInfoActivity missing = open(987654);
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        AppHost.await(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(ShadowToast.shownToastCount() > 0);
         assertEquals("tv nick", ((TextView) missing.findViewById(R.id.tv_nick)).getText().toString());
         missing.finish();
 
         UserInfoActivity screen = open(her);
         TextView nick = screen.findViewById(R.id.tv_nick);
-        waitFor(() -> "小红".contentEquals(nick.getText()));
+        AppHost.await(() -> "小红".contentEquals(nick.getText()));
         assertEquals("小红", nick.getText().toString());
 
         screen.findViewById(R.id.attention_layout).performClick();
-        waitFor(() -> screen.getString(R.string.fan_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> screen.getString(R.string.fan_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(await(PraiseModel.get().isPraised(me, her)).values().get(0));
         assertEquals(screen.getString(R.string.already_attention), ((TextView) screen.findViewById(R.id.attention_layout)).getText().toString());
     }

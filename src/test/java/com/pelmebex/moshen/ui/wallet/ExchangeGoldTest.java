@@ -13,6 +13,7 @@ import com.pelmebex.core.code.CodeModel;
 import com.pelmebex.core.pay.PayModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.utils.ApiHost;
+import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.ui.widget.password.PasswordDialog;
 
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -41,19 +41,6 @@ public class ExchangeGoldTest {
         AuthModel.get().reset();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void typePassword(ExchangeGoldActivity activity, String password) {
         activity.findViewById(R.id.confirm_exchange).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -63,11 +50,11 @@ public class ExchangeGoldTest {
     }
 
     @Test
-    public void diamondsBecomeGoldOnlyWithThePayPassword() {
+    public void diamondsBecomeGoldOnlyWithThePayPassword() throws InterruptedException {
         String phone = "13700003001";
-        long uid = BackendServer.registerUser(phone, "secret12", "小李");
+        long uid = BackendServer.registerUser(phone, "pw123456", "小李");
         BackendServer.setDiamonds(uid, 3000);
-        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        AppHost.login(phone);
         await(CodeModel.get().sendCode(phone, 1)).assertNoErrors();
         await(UserModel.get().setPayPwd("135790", BackendServer.smsCode(phone))).assertNoErrors();
         await(PayModel.get().getMyRemoteWalletInfo()).assertNoErrors();
@@ -76,12 +63,12 @@ public class ExchangeGoldTest {
         ((EditText) activity.findViewById(R.id.gew_exchange_number)).setText("2000");
 
         typePassword(activity, "000000");
-        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(3000, BackendServer.diamonds(uid), 0.001);
 
         typePassword(activity, "135790");
-        waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, BackendServer.diamonds(uid), 0.001);
         assertEquals(4, BackendServer.golds(uid), 0.001);

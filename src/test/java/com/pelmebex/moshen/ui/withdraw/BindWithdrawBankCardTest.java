@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.utils.ApiHost;
+import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.ui.withdraw.bankcard.BindWithdrawBankCardActivity;
 
@@ -21,10 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
@@ -41,35 +39,22 @@ public class BindWithdrawBankCardTest {
         AuthModel.get().reset();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static boolean toasted(String text) {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void cardIsBoundWithTheCodeSentToTheBoundPhone() {
+    public void cardIsBoundWithTheCodeSentToTheBoundPhone() throws InterruptedException {
         String phone = "13700002001";
-        long uid = BackendServer.registerUser(phone, "secret12", "小王");
-        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        long uid = BackendServer.registerUser(phone, "pw123456", "小王");
+        AppHost.login(phone);
         await(UserModel.get().updateCurrentUserInfo()).assertNoErrors();
 
         BindWithdrawBankCardActivity activity = Robolectric.buildActivity(BindWithdrawBankCardActivity.class).setup().get();
         TextView bind = activity.findViewById(R.id.tv_bind_bank_card);
 
         activity.findViewById(R.id.btn_get_code).performClick();
-        waitFor(() -> toasted("验证码已发送到您的手机，请注意查收"));
+        AppHost.await(() -> toasted("验证码已发送到您的手机，请注意查收"));
         assertTrue(toasted("验证码已发送到您的手机，请注意查收"));
         assertFalse(activity.findViewById(R.id.btn_get_code).isEnabled());
         String code = BackendServer.smsCode(phone);
@@ -79,13 +64,13 @@ public class BindWithdrawBankCardTest {
         ((EditText) activity.findViewById(R.id.et_bank_card_bind_sms_code)).setText(code.equals("000000") ? "111111" : "000000");
         assertTrue(bind.isEnabled());
         bind.performClick();
-        waitFor(() -> toasted("验证码错误"));
+        AppHost.await(() -> toasted("验证码错误"));
         assertTrue(toasted("验证码错误"));
         assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.et_bank_card_bind_sms_code)).setText(code);
         bind.performClick();
-        waitFor(activity::isFinishing);
+        AppHost.await(activity::isFinishing);
         assertTrue(toasted("绑定提现银行卡成功"));
         UserInfo server = await(UserModel.get().getUserInfoFromServer(uid)).values().get(0);
         assertEquals("王小明", server.getBankCardName());

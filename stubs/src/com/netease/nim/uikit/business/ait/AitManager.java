@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Keeps the @-mentions typed into an input: inserting a member or robot adds "@name " through the
- * listener; editing the text moves the mentions, and cutting into one drops it whole.
+ * listener; editing the text moves the mentions, and cutting into one drops it whole. A member's
+ * mention posts AitContactAddEvent, and AitContactDeleteEvent when it is dropped (EventBus).
  */
 public class AitManager implements TextWatcher {
     private final Context context;
@@ -58,6 +59,7 @@ public class AitManager implements TextWatcher {
         ignoreChange = true;
         shift(start, text.length());
         blocks.put(account, block);
+        if (!robot) org.greenrobot.eventbus.EventBus.getDefault().post(new com.netease.nim.uikit.business.ait.event.AitContactAddEvent(account));
         if (listener != null) listener.onTextAdd(text, start, text.length());
         ignoreChange = false;
         cursor = start + text.length();
@@ -101,13 +103,15 @@ public class AitManager implements TextWatcher {
         cursor = start + count;
         if (before > 0) {
             int end = start + before;
-            Iterator<AitBlock> it = blocks.values().iterator();
+            Iterator<Map.Entry<String, AitBlock>> it = blocks.entrySet().iterator();
             List<AitBlock> cut = new ArrayList<>();
             while (it.hasNext()) {
-                AitBlock b = it.next();
+                Map.Entry<String, AitBlock> e = it.next();
+                AitBlock b = e.getValue();
                 if (b.start < end && b.end() > start) {
                     it.remove();
                     cut.add(b);
+                    if (!b.robot) org.greenrobot.eventbus.EventBus.getDefault().post(new com.netease.nim.uikit.business.ait.event.AitContactDeleteEvent(e.getKey()));
                 }
             }
             shift(end, -before);

@@ -3,36 +3,21 @@ package com.pelmebex.moshen.family.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.family.bean.FamilyInfo;
-import com.pelmebex.core.family.bean.response.familyPlaza.RespFamily;
 import com.pelmebex.core.family.model.FamilyModel;
+import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.base.BaseActivity;
+import com.pelmebex.moshen.base.SearchListActivity;
 import com.pelmebex.moshen.family.view.adapter.FamilyAdapter;
-import com.pelmebex.xchat_android_library.utils.KeyboardUtils;
-
-import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
-
-import java.util.List;
 
 /**
  * Searches families by name or ID (from the plaza and the ranking list); a result opens the
  * family's home.
  */
-public class FamilySearchActivity extends BaseActivity {
-
-    private EditText searchEdit;
-    private FamilyAdapter adapter;
-    private String key = "";
-    private int page = 1;
+public class FamilySearchActivity extends SearchListActivity<FamilyInfo> {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, FamilySearchActivity.class));
@@ -43,62 +28,27 @@ public class FamilySearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_search);
         initTitleBar(getString(R.string.family_search_title_part_f));
-        searchEdit = findViewById(R.id.search_edit);
-        searchEdit.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                search();
-                return true;
-            }
-            return false;
-        });
-        findViewById(R.id.tv_search).setOnClickListener(v -> search());
-        RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new FamilyAdapter(this, null);
-        adapter.setOnItemClickListener((a, view, position) ->
-                FamilyHomeActivity.start(this, adapter.getData().get(position).getFamilyId()));
-        adapter.setOnLoadMoreListener(() -> load(false), recyclerView);
-        recyclerView.setAdapter(adapter);
+        initSearch();
     }
 
-    private void search() {
-        String text = searchEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(text)) {
-            toast("请输入搜索内容!");
-            return;
-        }
-        KeyboardUtils.hideKeyboard(this, searchEdit);
-        key = text;
-        load(true);
+    @Override
+    protected BaseQuickAdapter<FamilyInfo, BaseViewHolder> createAdapter() {
+        return new FamilyAdapter(this, null);
     }
 
-    private void load(boolean refresh) {
-        page = refresh ? 1 : page + 1;
-        FamilyModel.Instance().searchFamilyInfos(key, page).subscribe(new SingleObserver<RespFamily>() {
-            @Override
-            public void onSubscribe(Disposable d) {
-                mCompositeDisposable.add(d);
-            }
+    @Override
+    protected void load(String key, int page, boolean refresh) {
+        FamilyModel.Instance().searchFamilyInfos(key, page).compose(RxHelper.bindActivity(this))
+                .subscribe((data, e) -> onLoaded(refresh, data == null ? null : data.getFamilys(), e));
+    }
 
-            @Override
-            public void onSuccess(RespFamily data) {
-                List<FamilyInfo> families = data.getFamilys();
-                if (refresh) {
-                    adapter.setNewData(families);
-                    if (families == null || families.isEmpty()) showNoData("没有找到相关家族");
-                    else hideStatus();
-                } else if (families != null) {
-                    adapter.addData(families);
-                }
-                if (families == null || families.size() < 20) adapter.loadMoreEnd(true);
-                else adapter.loadMoreComplete();
-            }
+    @Override
+    protected void open(FamilyInfo item) {
+        FamilyHomeActivity.start(this, item.getFamilyId());
+    }
 
-            @Override
-            public void onError(Throwable e) {
-                toast(e.getMessage());
-                if (!refresh) adapter.loadMoreFail();
-            }
-        });
+    @Override
+    protected String emptyText() {
+        return "没有找到相关家族";
     }
 }

@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * A hall's income statistics: members' income by day, by week and by month (one DayIncomeFragment
- * each), with the total of the shown tab and a date picker for the period.
+ * each), with the total of the shown tab and a date picker for the period. SingleRoomIncomeActivity shows
+ * its own pages in the same screen.
  */
 @PresenterClass(IncomeStatisticsPresenter.class)
 public class IncomeStatisticsActivity extends BaseMvpActivity implements MvpView,
@@ -40,13 +41,13 @@ public class IncomeStatisticsActivity extends BaseMvpActivity implements MvpView
     private TextView tvYear;
     private TextView tvMonthDayStart;
     private TextView tvMonthDayEnd;
-    private TextView tvTotal;
+    protected TextView tvTotal;
     private ViewPager viewPager;
 
     /** 0 daily, 1 weekly, 2 monthly: the order of the tabs and of the fragments. */
     private int currentTab;
-    private long hallId;
-    private final List<DayIncomeFragment> fragments = new ArrayList<>();
+    protected long hallId;
+    private final List<Fragment> fragments = new ArrayList<>();
     private boolean initialized;
 
     public static void start(Context context, long hallId) {
@@ -63,7 +64,7 @@ public class IncomeStatisticsActivity extends BaseMvpActivity implements MvpView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_income_statistics);
-        initWhiteTitleBar("收入统计");
+        initWhiteTitleBar(title());
         hallId = getIntent().getLongExtra("hallId", 0);
         tvYear = findViewById(R.id.tv_year);
         tvMonthDayStart = findViewById(R.id.tv_month_day_start);
@@ -74,11 +75,7 @@ public class IncomeStatisticsActivity extends BaseMvpActivity implements MvpView
         findViewById(R.id.iv_date_arrow).setOnClickListener(this::onDateClicked);
 
         // The day tab asks for one day (dayType 0); week and month ask for their whole range.
-        for (int dayType : new int[]{0, 1, 1}) {
-            DayIncomeFragment fragment = DayIncomeFragment.newInstance(hallId, dayType);
-            fragment.setTotalListener(this);
-            fragments.add(fragment);
-        }
+        for (int dayType : new int[]{0, 1, 1}) fragments.add(newPage(dayType));
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -92,6 +89,21 @@ public class IncomeStatisticsActivity extends BaseMvpActivity implements MvpView
             }
         });
         initTabs();
+    }
+
+    protected String title() {
+        return "收入统计";
+    }
+
+    /** The page of one tab, whose totals come back to this screen. */
+    protected Fragment newPage(int dayType) {
+        DayIncomeFragment fragment = DayIncomeFragment.newInstance(hallId, dayType);
+        fragment.setTotalListener(this);
+        return fragment;
+    }
+
+    protected void loadPage(Fragment page, String start, String end) {
+        ((DayIncomeFragment) page).loadIncome(hallId, start, end);
     }
 
     private void initTabs() {
@@ -144,7 +156,7 @@ public class IncomeStatisticsActivity extends BaseMvpActivity implements MvpView
         tvYear.setText(String.format(getString(R.string.format_year), day[0]));
         tvMonthDayStart.setText(String.format(getString(R.string.format_month_day), day[1], day[2]));
         tvMonthDayEnd.setVisibility(View.GONE);
-        fragments.get(0).loadIncome(hallId, date, date);
+        loadPage(fragments.get(0), date, date);
     }
 
     private void showRange(String start, String end, boolean monthly) {
@@ -159,7 +171,7 @@ public class IncomeStatisticsActivity extends BaseMvpActivity implements MvpView
             tvMonthDayEnd.setVisibility(View.VISIBLE);
             tvMonthDayEnd.setText(String.format(getString(R.string.format_month_day), to[1], to[2]));
         }
-        fragments.get(monthly ? 2 : 1).loadIncome(hallId, start, end);
+        loadPage(fragments.get(monthly ? 2 : 1), start, end);
     }
 
     private void onDateClicked(View view) {

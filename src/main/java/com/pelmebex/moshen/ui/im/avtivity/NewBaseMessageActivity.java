@@ -1,85 +1,39 @@
 package com.pelmebex.moshen.ui.im.avtivity;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentTransaction;
-
-import com.pelmebex.moshen.base.BaseActivity;
 import com.pelmebex.moshen.ui.im.fragment.MessageFragment;
-import com.netease.nim.uikit.common.activity.ToolBarOptions;
 import com.netease.nim.uikit.common.fragment.TFragment;
 
 /**
- * Base chat screen over the app's own {@link MessageFragment}: reads the session account from the
- * intent, sets up the toolbar and hosts the fragment that the subclass creates.
+ * {@link BaseMessageActivity} over the app's own {@link MessageFragment} instead of the UI kit's:
+ * the subclass creates it from the intent; the toolbar, the session account and the fragment
+ * switching are the base's.
  */
-public abstract class NewBaseMessageActivity extends BaseActivity {
+public abstract class NewBaseMessageActivity extends BaseMessageActivity {
 
-    protected String account;
     protected MessageFragment messageFragment;
-    private Toolbar toolBar;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(getContentViewId());
-        initToolBar();
-        account = getIntent().getStringExtra("account");
-        messageFragment = (MessageFragment) switchContent(createMessageFragment(getIntent()));
-    }
-
-    protected abstract int getContentViewId();
-
-    protected abstract void initToolBar();
 
     protected abstract MessageFragment createMessageFragment(Intent intent);
 
-    public Toolbar getToolBar() {
-        return toolBar;
+    /**
+     * Shows the app's fragment; the base then has no UI kit fragment to show (null).
+     */
+    @Override
+    protected com.netease.nim.uikit.business.session.fragment.MessageFragment fragment() {
+        messageFragment = (MessageFragment) switchContent(createMessageFragment(getIntent()));
+        return null;
     }
 
-    public void setToolBar(int toolBarId, ToolBarOptions options) {
-        toolBar = findViewById(toolBarId);
-        if (options.titleId != 0) {
-            toolBar.setTitle(options.titleId);
-        }
-        if (!TextUtils.isEmpty(options.titleString)) {
-            toolBar.setTitle(options.titleString);
-        }
-        if (options.logoId != 0) {
-            toolBar.setLogo(options.logoId);
-        }
-        setSupportActionBar(toolBar);
-        if (options.isNeedNavigate) {
-            toolBar.setNavigationIcon(options.navigateId);
-            toolBar.setContentInsetStartWithNavigation(0);
-            toolBar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onBackPressed();
-                }
-            });
-        }
+    @Override
+    protected TFragment switchContent(TFragment fragment, boolean addBackStack) {
+        return fragment == null ? null : super.switchContent(fragment, addBackStack);
     }
 
     public void setSubTitle(String subTitle) {
-        if (toolBar != null) {
-            toolBar.setSubtitle(subTitle);
+        if (getToolBar() != null) {
+            getToolBar().setSubtitle(subTitle);
         }
-    }
-
-    public TFragment switchContent(TFragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(fragment.getContainerId(), fragment);
-        try {
-            transaction.commitAllowingStateLoss();
-        } catch (Exception e) {
-        }
-        return fragment;
     }
 
     @Override

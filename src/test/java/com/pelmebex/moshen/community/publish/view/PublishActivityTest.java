@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.community.bean.WorldDynamicBean;
 import com.pelmebex.core.community.square.SquareModel;
 import com.pelmebex.core.utils.ApiHost;
+import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 
 import org.junit.Before;
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -47,19 +46,6 @@ public class PublishActivityTest {
         ApiHost.start();
         AuthModel.get().reset();
         System.setProperty("qiniu.upHost", BackendServer.url() + "qiniu/put/");
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -84,7 +70,7 @@ public class PublishActivityTest {
         Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 
         activity.findViewById(R.id.tv_publish).performClick();
-        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
 

@@ -1,0 +1,92 @@
+package com.pelmebex.moshen.avroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.im.custom.bean.RoomPkBean;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.avroom.anotherroompk.RoomPKCreateActivity;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.RoomPks;
+
+/** Job 15: the owner of a permit room picks another permit room from the PK search, invites it, and once it accepts the PK board shows both rooms. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPkTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void roomVsRoomPk() throws Exception {
+        long rival = EnterRoomTest.openRoom("13900015001", "乙队房间", null);
+        long other = EnterRoomTest.openRoom("13900015002", "丙队房间", null);
+        long owner = EnterRoomTest.openRoom("13900015003", "甲队房间", null);
+        for (long uid : new long[]{rival, other, owner}) RoomPks.permit(uid);
+        AVRoomActivity screen = EnterRoomTest.enter(owner);
+        HomePartyFragment party = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo == null ? null
+                : EnterRoomTest.child(screen, HomePartyFragment.class));
+        assertNotNull(party);
+
+        // the room's "more" panel offers the room-vs-room PK
+        party.getView().findViewById(R.id.icon_room_send_magic).performClick();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DLG " + d.getClass());
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_opt_list);
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(options, i);
+            if (AppHost.texts(row.itemView).contains("跨房PK")) row.itemView.performClick();
+        }
+        RoomPKCreateActivity create = (RoomPKCreateActivity) AppHost.follow(screen);
+
+        // the search lists the other permit rooms; the rival is picked
+        create.findViewById(R.id.iv_add_pk_room).performClick();
+        Activity search = AppHost.follow(create);
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        EnterRoomTest.waitFor(() -> found.getAdapter().getItemCount() == 2 ? true : null);
+        assertEquals(2, AppHost.rows(found).size());
+        AppHost.clickInRow(found, "乙队房间", R.id.check_box);
+        search.findViewById(R.id.tv_ok).performClick();
+        assertTrue(search.isFinishing());
+        Intent picked = Shadows.shadowOf(search).getResultIntent();
+        Shadows.shadowOf(create).receiveResult(search.getIntent(), Shadows.shadowOf(search).getResultCode(), picked);
+        assertTrue(AppHost.texts(create.getWindow().getDecorView()).contains("乙队房间"));
+
+        EditText minutes = create.findViewById(R.id.et_duration);
+        minutes.setText("200");
+        create.findViewById(R.id.tv_submit).performClick();
+        assertEquals("PK时长在5-180分钟内,请重新输入!", ShadowToast.getTextOfLatestToast());
+        minutes.setText("30");
+        create.findViewById(R.id.tv_submit).performClick();
+        EnterRoomTest.waitFor(() -> create.isFinishing() ? true : null);
+        assertEquals("发起邀请成功!", ShadowToast.getTextOfLatestToast());
+
+        // the rival's owner accepts on their phone: the PK starts and the board shows both rooms
+        RoomPks.answer(rival, true);
+        RoomPkBean pk = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().roomPkLiveData.getValue());
+        assertNotNull(pk);
+        assertEquals(rival, pk.getAUid());
+        assertEquals(30, pk.getPkDuration());
+        assertTrue(EnterRoomTest.waitFor(() -> AppHost.texts(screen.getWindow().getDecorView()).contains("乙队房间") ? true : null));
+    }
+}

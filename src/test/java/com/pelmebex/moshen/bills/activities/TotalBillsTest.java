@@ -1,0 +1,61 @@
+package com.pelmebex.moshen.bills.activities;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.code.CodeModel;
+import com.pelmebex.core.pay.PayModel;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.BackendServer;
+
+/**
+ * Job 28, bills: gold given to two users shows among the charge bills reached from the bills menu; a give
+ * refused for a wrong pay password leaves no record.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TotalBillsTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void goldGivenShowsAmongTheBills() throws InterruptedException {
+        String phone = "13700028001";
+        long giver = BackendServer.registerUser(phone, "pw123456", "小钱");
+        long first = BackendServer.registerUser("13700028002", "pw123456", "小红");
+        long second = BackendServer.registerUser("13700028003", "pw123456", "小蓝");
+        AppHost.login(phone);
+        BackendServer.setGolds(giver, 500);
+        await(CodeModel.get().sendCode(phone, 1)).assertNoErrors();
+        await(UserModel.get().setPayPwd("135790", BackendServer.smsCode(phone))).assertNoErrors();
+        await(PayModel.get().giveGold(first, "200", "135790")).assertNoErrors();
+        await(PayModel.get().giveGold(second, "50", "000000")).assertErrorMessage("支付密码错误");
+        await(PayModel.get().giveGold(second, "120", "135790")).assertNoErrors();
+        assertEquals(180, BackendServer.golds(giver), 0.001);
+
+        TotalBillsActivity total = Robolectric.buildActivity(TotalBillsActivity.class).setup().get();
+        total.findViewById(R.id.bill_item_charge).performClick();
+        Activity charge = AppHost.follow(total);
+        assertTrue(charge instanceof ChargeBillsActivity);
+        RecyclerView list = charge.findViewById(R.id.recyclerView);
+        AppHost.await(() -> AppHost.rows(list).toString().contains("充值200钻石"));
+        String rows = AppHost.rows(list).toString();
+        assertTrue(rows, rows.contains("充值120钻石 转赠") && rows.contains("充值200钻石 转赠") && !rows.contains("50钻石"));
+    }
+}

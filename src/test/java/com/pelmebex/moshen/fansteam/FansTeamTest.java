@@ -1,0 +1,98 @@
+package com.pelmebex.moshen.fansteam;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.room.model.AvRoomModel;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.ui.im.ActionDispatcher;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+import stubserver.FansTeams;
+
+/**
+ * Job 23, fans teams: in an anchor's live room a viewer joins her fans team by its gift (refused while the gold
+ * is short), the room's entry then opens the joined team's tasks, and "my fans teams" (router action 72) lists
+ * the teams joined.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FansTeamTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    /** Logs the new user in and waits for the profile that the app loads after a login (the room needs it). */
+    private static long login(String phone, String nick) throws InterruptedException {
+        long uid = BackendServer.registerUser(phone, "pw123456", nick);
+        AppHost.login(phone);
+        AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null && UserModel.get().getCacheLoginUserInfo().getUid() == uid);
+        return uid;
+    }
+
+    private static long room(String phone, String nick) throws InterruptedException {
+        long uid = login(phone, nick);
+        await(AvRoomModel.get().openRoom(uid, 6, nick + "的直播间", "", "", null, 0)).assertNoErrors();
+        FansTeams.open(uid);
+        return uid;
+    }
+
+    /** Enters the anchor's room and waits for its fans team entry to read {@code entry}. */
+    private static AVRoomActivity enter(long anchor, String entry) throws InterruptedException {
+        AVRoomActivity.startRoom(RuntimeEnvironment.getApplication(), anchor);
+        AVRoomActivity room = (AVRoomActivity) AppHost.follow(null);
+        AppHost.await(() -> room.findViewById(R.id.tv_fans_team) != null
+                && entry.contentEquals(((TextView) room.findViewById(R.id.tv_fans_team)).getText()));
+        return room;
+    }
+
+    @Test
+    public void viewerJoinsTheAnchorsFansTeam() throws InterruptedException {
+        long first = room("13700023001", "主播小雅");
+        room("13700023002", "主播阿乐");
+        long fan = login("13700023003", "粉丝");
+
+        AVRoomActivity room = enter(first, "加入粉丝团");
+        room.findViewById(R.id.fl_fans_team).performClick();
+        Activity join = AppHost.follow(room);
+        assertTrue(join instanceof FansTeamJoinActivity);
+        AppHost.await(() -> AppHost.texts(join.getWindow().getDecorView()).contains("主播小雅的粉丝团"));
+        join.findViewById(R.id.tv_join).performClick();
+        AppHost.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.setGolds(fan, 15);
+        join.findViewById(R.id.tv_join).performClick();
+        AppHost.await(() -> "加入粉丝团成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, BackendServer.golds(fan), 0.001);
+        room.finish();
+
+        AVRoomActivity again = enter(first, "粉丝LV.1");
+        again.findViewById(R.id.fl_fans_team).performClick();
+        Activity joined = AppHost.follow(again);
+        assertTrue(joined instanceof FansTeamJoinedActivity);
+        AppHost.await(() -> AppHost.texts(joined.getWindow().getDecorView()).contains("观看直播10分钟"));
+        assertTrue(AppHost.texts(joined.getWindow().getDecorView()).contains("1人"));
+
+        assertTrue(ActionDispatcher.dispatch(joined, 72, ""));
+        Activity mine = AppHost.follow(joined);
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.rows(list).size() == 1);
+        assertEquals("主播小雅", AppHost.rows(list).get(0));
+    }
+}

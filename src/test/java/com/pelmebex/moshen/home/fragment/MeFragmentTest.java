@@ -1,0 +1,115 @@
+package com.pelmebex.moshen.home.fragment;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.decoration.view.DecorationStoreActivity;
+import com.pelmebex.moshen.home.activity.RoomHistoryListActivity;
+import com.pelmebex.moshen.home.activity.VisitorListActivity;
+import com.pelmebex.moshen.radish.signin.SignInActivity;
+import com.pelmebex.moshen.skill.activity.SkillHomeActivity;
+import com.pelmebex.moshen.ui.pay.ChargeActivity;
+import com.pelmebex.moshen.ui.relation.AttentionListActivity;
+import com.pelmebex.moshen.ui.relation.FansListActivity;
+import com.pelmebex.moshen.ui.setting.SettingActivity;
+import com.pelmebex.moshen.vip.VipMainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import stubserver.BackendServer;
+
+/**
+ * The me tab: two users visit the new user's profile; from MainActivity's me tab each entry opens its screen,
+ * the visitors screen listing both visitors, and the function grid from the backend opens its screens. The
+ * parent-mode entry stays hidden for a user not in parent mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    private static long login(String phone) {
+        await(AuthModel.get().sendLoginCode(phone, 1)).assertNoErrors();
+        await(AuthModel.get().login(phone, "", BackendServer.smsCode(phone), "", "")).assertNoErrors();
+        return AuthModel.get().getCurrentUid();
+    }
+
+    private static String opened() {
+        Intent next = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void meTabEntriesOpenTheirScreens() throws InterruptedException {
+        long me = login("13900012000");
+        for (String visitor : new String[]{"13900012001", "13900012002"}) {
+            login(visitor);
+            await(UserModel.get().visitUserDetail(me)).assertNoErrors();
+        }
+        login("13900012000");
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_me_tab).performClick();
+        AppHost.run(500);
+        View tab = main.getWindow().getDecorView();
+        assertTrue(AppHost.texts(tab).containsAll(List.of("关注", "粉丝", "访客", "足迹", "钱包", "设置")));
+        AppHost.run(3000);
+        System.out.println("DBG cache=" + UserModel.get().getCacheLoginUserInfo() + " texts=" + AppHost.texts(tab));
+        androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("main_tab_" + com.pelmebex.core.home.bean.MainTabType.TAB_TYPE_ME);
+        System.out.println("DBG frag=" + f + " view=" + (f == null ? null : f.getView()) + " pm=" + (f == null || f.getView() == null ? null : f.getView().findViewById(R.id.ll_pm_mode).getVisibility()));
+        AppHost.await(() -> main.findViewById(R.id.ll_pm_mode).getVisibility() == View.GONE);
+
+        int[] entries = {R.id.tv_user_attentions, R.id.tv_user_fans, R.id.tv_user_history, R.id.me_item_wallet,
+                R.id.me_item_vip, R.id.me_item_setting, R.id.me_item_skill};
+        Class<?>[] screens = {AttentionListActivity.class, FansListActivity.class, RoomHistoryListActivity.class,
+                ChargeActivity.class, VipMainActivity.class, SettingActivity.class, SkillHomeActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), opened());
+        }
+
+        // The visitors entry opens the list of both visitors.
+        main.findViewById(R.id.tv_user_visitor).performClick();
+        Activity visitors = AppHost.follow(main);
+        assertEquals(VisitorListActivity.class, visitors.getClass());
+        RecyclerView list = visitors.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.rows(list).size() == 2);
+
+        // The function grid that the backend lists: decorations and sign-in open their screens.
+        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
+        AppHost.await(() -> grid.getChildCount() > 0 && AppHost.rows((RecyclerView) grid.getChildAt(0)).size() == 8);
+        RecyclerView functions = (RecyclerView) grid.getChildAt(0);
+        String[] names = {"装扮商城", "签到"};
+        Class<?>[] opens = {DecorationStoreActivity.class, SignInActivity.class};
+        for (int i = 0; i < names.length; i++) {
+            Thread.sleep(650);
+            AppHost.clickInRow(functions, names[i], 0);
+            assertEquals(opens[i].getName(), opened());
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.pelmebex.moshen.miniworld.activity;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.community.PublishModel;
+import com.pelmebex.core.community.bean.PublishBody;
+import com.pelmebex.core.utils.ApiHost;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.base.TitleBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+
+/**
+ * Job 8, mini worlds: a user searches for a world (no match first), opens its guest page from the result,
+ * joins it and enters its group chat; the owner sees the world's topics and edits the world from its guest
+ * page's menu (a save with an empty description is refused first).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniWorldGuestPageTest {
+
+    @Before
+    public void setUp() {
+        ApiHost.start();
+        AuthModel.get().reset();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void searchJoinAndEnterTheGroupChat() throws Exception {
+        long owner = BackendServer.registerUser("13700008101", "pw123456", "Owner");
+        long ann = BackendServer.registerUser("13700008102", "pw123456", "Ann");
+        long bob = BackendServer.registerUser("13700008103", "pw123456", "Bob");
+        long worldId = BackendServer.openWorld(owner, "Stargazers", ann, bob);
+        BackendServer.openWorld(ann, "Moonwalkers");
+        AppHost.login("13700008104");
+        long me = AuthModel.get().getCurrentUid();
+
+        Activity search = Robolectric.buildActivity(MiniWorldSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MiniWorldSearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("Sun");
+        search.findViewById(R.id.tv_search).performClick();
+        AppHost.await(() -> AppHost.texts(search.getWindow().getDecorView()).contains("没有找到相关的世界"));
+        ((EditText) search.findViewById(R.id.search_edit)).setText("Star");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.rows(results).toString().contains("Stargazers"));
+        assertEquals(1, AppHost.rows(results).size());
+
+        AppHost.row(results, 0).itemView.performClick();
+        Activity page = AppHost.follow(search);
+        assertTrue(page instanceof MiniWorldGuestPageActivity);
+        AppHost.await(() -> "Stargazers".equals(text(page, R.id.tv_world_nick)));
+        assertEquals("3成员", text(page, R.id.tv_world_member_count));
+
+        page.findViewById(R.id.tv_world_bottom_add).performClick();
+        AppHost.await(() -> "4成员".equals(text(page, R.id.tv_world_member_count)));
+        assertTrue(BackendServer.worldMembers(worldId).contains(me));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_world_dialog_button).performClick();
+        AppHost.await(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        Activity chat = AppHost.follow(page);
+        assertTrue(chat instanceof MiniWorldTeamMessageActivity);
+        assertEquals(String.valueOf(700000 + worldId), chat.getIntent().getStringExtra("account"));
+    }
+
+    @Test
+    public void ownerSeesTheTopicsAndEditsTheWorld() throws Exception {
+        AppHost.login("13700008201");
+        long owner = AuthModel.get().getCurrentUid();
+        long worldId = BackendServer.openWorld(owner, "Hikers");
+        PublishBody body = new PublishBody();
+        body.setUid(owner);
+        body.setWorldId(worldId);
+        body.setContent("周末去爬山");
+        await(PublishModel.get().publish(body)).assertNoErrors();
+
+        Intent topics = new Intent(RuntimeEnvironment.getApplication(), TopicMainActivity.class).putExtra("world_id", String.valueOf(worldId));
+        Activity topic = Robolectric.buildActivity(TopicMainActivity.class, topics).setup().get();
+        AppHost.await(() -> "Hikers".contentEquals(((CollapsingToolbarLayout) topic.findViewById(R.id.collapsing_toolbar)).getTitle()));
+        AppHost.await(() -> AppHost.texts(topic.getWindow().getDecorView()).contains("周末去爬山"));
+
+        Intent guest = new Intent(RuntimeEnvironment.getApplication(), MiniWorldGuestPageActivity.class).putExtra("world_id", String.valueOf(worldId));
+        MiniWorldGuestPageActivity page = Robolectric.buildActivity(MiniWorldGuestPageActivity.class, guest).setup().get();
+        AppHost.await(() -> "Hikers".equals(text(page, R.id.tv_world_nick)));
+        TitleBar bar = page.getTitleBar();
+        View more = null;
+        for (View v : bar.getTouchables()) if (v.getTag() instanceof TitleBar.Action) more = v;
+        more.performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_world_guest_page_edit).performClick();
+        Activity edit = AppHost.follow(page);
+        assertTrue(edit instanceof MiniWorldEditActivity);
+
+        ((EditText) edit.findViewById(R.id.etv_world_edit_name)).setText("Hill Hikers");
+        edit.findViewById(R.id.tv_world_edit_save).performClick();
+        assertEquals("话题描述不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.etv_world_edit_description)).setText("一起去爬山");
+        ((EditText) edit.findViewById(R.id.etv_world_edit_notice)).setText("每周六早上出发");
+        edit.findViewById(R.id.tv_world_edit_save).performClick();
+        AppHost.await(edit::isFinishing);
+        assertEquals("保存修改成功", ShadowToast.getTextOfLatestToast());
+
+        Shadows.shadowOf(page).receiveResult(Shadows.shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        AppHost.await(() -> "Hill Hikers".equals(text(page, R.id.tv_world_nick)));
+        assertEquals("一起去爬山", text(page, R.id.tv_world_description));
+    }
+}

@@ -1,0 +1,149 @@
+package com.pelmebex.moshen.module_hall;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.base.list.BaseRecyclerView;
+import com.pelmebex.moshen.hall.GuildHallManager;
+import com.pelmebex.moshen.module_hall.hall.activity.ClanIncomeActivity;
+import com.pelmebex.moshen.module_hall.hall.activity.ModuleClanActivity;
+import com.pelmebex.moshen.module_hall.hall.activity.ModuleHallActivity;
+import com.pelmebex.moshen.module_hall.hall.activity.SingleRoomIncomeActivity;
+import com.pelmebex.moshen.module_hall.team.activity.HTeamMemberListActivity;
+import com.pelmebex.moshen.module_hall.team.activity.TeamInfoShowActivity;
+import com.pelmebex.moshen.room_chat.activity.NimHallTeamRoomMessageActivity;
+import com.pelmebex.moshen.ui.im.ActionDispatcher;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
+
+import stubserver.BackendServer;
+import stubserver.HallGroups;
+import stubserver.HallMembers;
+
+/** Job 33: a clan's elder reaches the clan home from the me tab, its rooms' and halls' income and a hall's home; a hall group's chat, settings and members. */
+@RunWith(RobolectricTestRunner.class)
+public class HallClanTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return AppHost.texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The first view under {@code root} that {@code match} takes. */
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), match);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static Predicate<View> text(String text) {
+        return v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
+    }
+
+    @Test
+    public void elderReadsTheClansRoomsAndIncome() throws Exception {
+        long pat = BackendServer.registerUser("13900000501", "pw123456", "Pat");
+        long ann = BackendServer.registerUser("13900000502", "pw123456", "Ann");
+        long quinn = BackendServer.registerUser("13900000503", "pw123456", "Quinn");
+        long patHall = BackendServer.openHall(pat, "Pat Hall", ann);
+        long quinnHall = BackendServer.openHall(quinn, "Quinn Hall");
+        HallMembers.openClan(pat, "Sky Clan", patHall, quinnHall);
+        long now = System.currentTimeMillis();
+        HallMembers.giftReceived(patHall, ann, 1, "Rose", 100, 2, now);
+        HallMembers.giftReceived(patHall, pat, 2, "Star", 50, 1, now);
+        HallMembers.giftReceived(quinnHall, quinn, 2, "Star", 50, 3, now);
+
+        // a hall's member reaches the clan home from the me tab's hall entry (skipType 67), without the elder's options
+        AppHost.login("13900000502");
+        AppHost.await(() -> GuildHallManager.getInstance().isInClan());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionDispatcher.dispatch(host, 67, null);
+        ModuleClanActivity asMember = (ModuleClanActivity) AppHost.follow(host);
+        AppHost.await(() -> shows(asMember, "Sky Clan"));
+        assertFalse(asMember.findViewById(R.id.ll_option).isShown());
+        asMember.finish();
+
+        AppHost.login("13900000501");
+        AppHost.await(() -> GuildHallManager.getInstance().isElder());
+        ActionDispatcher.dispatch(host, 67, null);
+        ModuleClanActivity clan = (ModuleClanActivity) AppHost.follow(host);
+        RecyclerView halls = clan.findViewById(R.id.rv_hall);
+        AppHost.await(() -> String.join("|", AppHost.rows(halls)).contains("Pat Hall") && String.join("|", AppHost.rows(halls)).contains("Quinn Hall"));
+        AppHost.await(() -> shows(clan, "公会成员(3)"));
+
+        clan.findViewById(R.id.tv_single_room_income).performClick();
+        SingleRoomIncomeActivity rooms = (SingleRoomIncomeActivity) AppHost.follow(clan);
+        AppHost.await(() -> shows(rooms, "400.0钻石"));
+        assertTrue(AppHost.texts(rooms.getWindow().getDecorView()).contains("主播: 50.00钻石"));
+
+        clan.findViewById(R.id.tv_hall_income).performClick();
+        ClanIncomeActivity income = (ClanIncomeActivity) AppHost.follow(clan);
+        AppHost.await(() -> shows(income, "400.0钻石"));
+        assertTrue(AppHost.texts(income.getWindow().getDecorView()).contains("房间收益: 150.00"));
+
+        // one of the clan's halls: its owner's manage menu gives the hall's own single-room income
+        AppHost.clickInRow(halls, "Pat Hall", 0);
+        ModuleHallActivity hall = (ModuleHallActivity) AppHost.follow(clan);
+        AppHost.await(() -> shows(hall, "Pat Hall"));
+        // the menu opens once the owner's rights have come (a tap within a second of the last is dropped)
+        AppHost.await(() -> hall.findViewById(R.id.iv_hall_member_more).performClick() && ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text("单厅收入")) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text("单厅收入")).performClick();
+        SingleRoomIncomeActivity own = (SingleRoomIncomeActivity) AppHost.follow(hall);
+        AppHost.await(() -> shows(own, "250.0钻石"));
+    }
+
+    @Test
+    public void hallGroupShowsItsChatSettingsAndMembers() throws Exception {
+        long rita = BackendServer.registerUser("13900000511", "pw123456", "Rita");
+        long sam = BackendServer.registerUser("13900000512", "pw123456", "Sam");
+        long hallId = BackendServer.openHall(rita, "Rita Hall", sam);
+        String tid = HallGroups.open(hallId, "Rita Group", sam);
+        AppHost.login("13900000512");
+
+        // the messages tab opens a hall group's recent contact with NimHallTeamRoomMessageActivity.start(context, tid)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NimHallTeamRoomMessageActivity.class).putExtra("account", tid);
+        NimHallTeamRoomMessageActivity chat = Robolectric.buildActivity(NimHallTeamRoomMessageActivity.class, intent).setup().get();
+        AppHost.await(() -> shows(chat, "Rita Group(2人)"));
+
+        chat.findViewById(R.id.iv_setting).performClick();
+        TeamInfoShowActivity settings = (TeamInfoShowActivity) AppHost.follow(chat);
+        CompoundButton prompt = settings.findViewById(R.id.switch_team_prompt);
+        assertTrue(prompt.isChecked());
+        prompt.performClick();
+        AppHost.await(() -> HallGroups.promptOff(tid, sam));
+
+        // an @ in the chat's input lists the group's members to mention
+        ((EditText) find(chat.getWindow().getDecorView(), v -> v instanceof EditText)).setText("@");
+        HTeamMemberListActivity members = (HTeamMemberListActivity) AppHost.follow(chat);
+        RecyclerView list = ((BaseRecyclerView<?, ?, ?>) members.findViewById(R.id.refresh_recycler_view)).getRealRecyclerView();
+        AppHost.await(() -> String.join("|", AppHost.rows(list)).contains("Rita") && String.join("|", AppHost.rows(list)).contains("Sam"));
+    }
+}

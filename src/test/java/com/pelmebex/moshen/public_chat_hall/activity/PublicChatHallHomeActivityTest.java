@@ -1,0 +1,125 @@
+package com.pelmebex.moshen.public_chat_hall.activity;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.impl.NimAccounts;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.initial.InitialModel;
+import com.pelmebex.core.public_chat_hall.manager.PublicChatHallDataManager;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.core.utils.ApiHost;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.application.XChatApplication;
+import com.pelmebex.moshen.public_chat_hall.chat.FriendListFragment;
+import com.pelmebex.moshen.ui.im.ActionDispatcher;
+import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import stubserver.BackendServer;
+
+/**
+ * Job 19, the public chat hall: a user opens the hall (route 15), picks a friend with "@" and sends a text (an
+ * empty one is not sent); the friend gets the @ notice in her private chat, which opens the hall showing the
+ * message, and her "related to me" lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublicChatHallHomeActivityTest {
+
+    private static void login(String phone, long uid) throws InterruptedException {
+        AuthModel.get().reset();
+        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        // at the login the hall's model enters the hall's chat room
+        AppHost.await(() -> String.valueOf(uid).equals(PublicChatHallDataManager.get().mOwnerMember.getAccount()));
+    }
+
+    private static TextView withText(View v, String part) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = withText(((ViewGroup) v).getChildAt(i), part);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    @Test
+    public void mentionedFriendGetsTheHallMessage() throws InterruptedException {
+        ApiHost.start();
+        long me = BackendServer.registerUser("13700190001", "secret12", "小王");
+        long her = BackendServer.registerUser("13700190002", "secret12", "小红");
+        long him = BackendServer.registerUser("13700190003", "secret12", "小李");
+        NimAccounts.addFriend(String.valueOf(me), String.valueOf(her));
+        NimAccounts.addFriend(String.valueOf(me), String.valueOf(him));
+        // the privacy consent starts the SDKs; the start screens have the init info loaded and the user model listening
+        XChatApplication.initSdks();
+        InitialModel.get().init(false);
+        UserModel.get();
+        AppHost.await(() -> PublicChatHallDataManager.get().getPublicChatHallId() != 0);
+        login("13700190001", me);
+
+        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActionDispatcher.dispatch(home, 15, "");
+        Activity hall = AppHost.follow(home);
+        AppHost.run(300);
+        EditText edit = hall.findViewById(R.id.editTextMessage);
+        TextView send = hall.findViewById(R.id.buttonSendMessage);
+        RecyclerView list = hall.findViewById(R.id.messageListView);
+        edit.setText("  ");
+        send.performClick();
+        AppHost.run(100);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        hall.findViewById(R.id.tv_ait_friends).performClick();
+        FragmentActivity pick = (FragmentActivity) AppHost.follow(hall);
+        AppHost.run(300);
+        View friends = pick.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FriendListFragment).findFirst().get().getView();
+        RecyclerView rows = friends.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.rows(rows).size() == 2);
+        AppHost.clickInRow(rows, "小红", R.id.container);
+        pick.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("@小红 ", edit.getText().toString());
+        edit.append("一起来玩");
+        send.performClick();
+        AppHost.await(() -> AppHost.texts(list).contains("@小红 一起来玩"));
+        // after the hall has the message, the mentioned friend gets a notice in private chat
+        AppHost.await(() -> NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(her), SessionTypeEnum.P2P) != null);
+        assertNull(NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(him), SessionTypeEnum.P2P));
+        hall.finish();
+
+        login("13700190002", her);
+        NimP2PMessageActivity.start(home, String.valueOf(me));
+        Activity chat = AppHost.follow(home);
+        AppHost.await(() -> withText(chat.getWindow().getDecorView(), "@你了") != null);
+        withText(chat.getWindow().getDecorView(), "@你了").performClick();
+        Activity herHall = AppHost.follow(chat);
+        RecyclerView herList = herHall.findViewById(R.id.messageListView);
+        AppHost.await(() -> AppHost.texts(herList).contains("@小红 一起来玩"));
+
+        herHall.findViewById(R.id.iv_more).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_related_to_me).performClick();
+        Activity related = AppHost.follow(herHall);
+        AppHost.await(() -> withText(related.getWindow().getDecorView(), "一起来玩") != null);
+    }
+}

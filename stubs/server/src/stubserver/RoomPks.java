@@ -1,0 +1,259 @@
+// Stand-in for the app's backend HTTP API: room PK (core's RoomPKModel and SingleRoomPKModel). A room owner searches
+// the rooms that may be challenged (permit rooms for room-vs-room PK, open single rooms for single-room PK), invites
+// one, the other owner accepts or refuses, the round runs for its duration and ends with its result; single rooms can
+// also be matched with another single room that is waiting. Each step reaches the rooms as a PK chat room message
+// (core's RoomPKAttachment, first 83), each room seeing itself as "c" and the other as "a".
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import stubserver.BackendServer.ApiError;
+import stubserver.State.Room;
+
+public final class RoomPks {
+    private RoomPks() {
+    }
+
+    private static final class Round {
+        final String id;
+        final long inviteUid, acceptUid;
+        final int duration, pkType;
+        final String desc;
+        /** 0 invited, 2 refused, 4 in PK, 5 finished (RoomPkBean.pkState). */
+        int state;
+        long beginTime, endTime;
+        final Map<Long, Integer> micStatus = new LinkedHashMap<>();
+
+        Round(String id, long inviteUid, long acceptUid, int duration, int pkType, String desc) {
+            this.id = id;
+            this.inviteUid = inviteUid;
+            this.acceptUid = acceptUid;
+            this.duration = duration;
+            this.pkType = pkType;
+            this.desc = desc;
+        }
+
+        long other(long roomUid) {
+            return roomUid == inviteUid ? acceptUid : inviteUid;
+        }
+
+        /** The second type of a step: the single-room PK has its own for invite, refuse and start. */
+        int second(int cross, int single) {
+            return pkType == 2 ? single : cross;
+        }
+    }
+
+    private static final Map<String, Round> rounds = new LinkedHashMap<>();
+    /** Single rooms (owner uids) waiting to be matched. */
+    private static final Set<Long> waiting = new LinkedHashSet<>();
+    private static final Timer timer = new Timer("room-pk", true);
+    private static State state;
+    private static int nextRound = 1;
+
+    /** The operator marks a room as a permit room, the rooms that may take part in room-vs-room PK. */
+    public static void permit(long roomUid) {
+        synchronized (state) {
+            state.room(state.user(roomUid)).info.addProperty("isPermitRoom", 1);
+        }
+    }
+
+    /** The owner of room {@code roomUid} answers the PK invitation sent to it, as on their own phone. */
+    public static void answer(long roomUid, boolean accept) {
+        synchronized (state) {
+            for (Round round : rounds.values()) {
+                if (round.acceptUid == roomUid && round.state == 0) reply(state, round, accept);
+            }
+        }
+    }
+
+    private static Round active(long roomUid) {
+        for (Round r : rounds.values()) {
+            if ((r.inviteUid == roomUid || r.acceptUid == roomUid) && (r.state == 0 || r.state == 4)) return r;
+        }
+        return null;
+    }
+
+    private static Room openRoom(State st, long uid) throws ApiError {
+        Room room = st.rooms.get(uid);
+        if (room == null || !room.valid) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
+        return room;
+    }
+
+    /** core's RoomPkBean as the room {@code roomUid} sees the round. */
+    private static JsonObject bean(State st, Round round, long roomUid) {
+        JsonObject o = new JsonObject();
+        o.addProperty("roundId", round.id);
+        o.addProperty("pkDuration", round.duration);
+        o.addProperty("pkDesc", round.desc);
+        o.addProperty("pkState", round.state);
+        o.addProperty("beginTime", round.beginTime);
+        o.addProperty("endTime", round.endTime);
+        o.addProperty("inviteUid", round.inviteUid);
+        o.add("inviteNick", st.users.get(round.inviteUid).info.get("nick"));
+        o.add("inviteRoomTitle", st.rooms.get(round.inviteUid).info.get("title"));
+        side(st, o, "c", roomUid);
+        side(st, o, "a", round.other(roomUid));
+        o.addProperty("aMicStatus", round.micStatus.getOrDefault(roomUid, 1));
+        // no gifts are counted here: both sides stand at 0, an even board and a draw
+        o.addProperty("cPercent", 0.5f);
+        o.addProperty("aPercent", "0.5");
+        o.addProperty("winUid", 0L);
+        return o;
+    }
+
+    private static void side(State st, JsonObject o, String c, long uid) {
+        JsonObject room = st.roomJson(st.rooms.get(uid));
+        o.addProperty(c + "Uid", uid);
+        o.add(c + "RoomId", room.get("roomId"));
+        o.add(c + "Title", room.get("title"));
+        o.add(c + "Nick", room.get("nick"));
+        o.add(c + "Avatar", room.get("avatar"));
+        o.addProperty(c + "Amount", 0L);
+    }
+
+    private static void send(State st, Round round, long roomUid, int second, String msg) {
+        JsonObject bean = bean(st, round, roomUid);
+        if (msg != null) bean.addProperty("msg", msg);
+        JsonObject m = new JsonObject();
+        m.addProperty("first", 83);
+        m.addProperty("second", second);
+        m.add("data", bean);
+        BackendServer.listener().roomMessage(String.valueOf(st.rooms.get(roomUid).roomId), m.toString());
+    }
+
+    private static void start(State st, Round round) {
+        round.state = 4;
+        round.beginTime = System.currentTimeMillis();
+        round.endTime = round.beginTime + round.duration * 60_000L;
+        for (long uid : new long[]{round.inviteUid, round.acceptUid}) send(st, round, uid, round.second(834, 8310), null);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (st) {
+                    if (round.state == 4) finish(st, round);
+                }
+            }
+        }, round.duration * 60_000L);
+    }
+
+    private static void finish(State st, Round round) {
+        round.state = 5;
+        for (long uid : new long[]{round.inviteUid, round.acceptUid}) send(st, round, uid, round.second(835, 8311), null);
+    }
+
+    private static void reply(State st, Round round, boolean accept) {
+        if (accept) {
+            start(st, round);
+        } else {
+            round.state = 2;
+            send(st, round, round.inviteUid, round.second(832, 838), "对方拒绝了你的PK邀请");
+        }
+    }
+
+    private static List<JsonObject> search(BackendServer.Req r, boolean single) throws ApiError {
+        String keyword = r.s("erbanNo");
+        long mine = r.l("roomUid", 0);
+        List<JsonObject> out = new ArrayList<>();
+        for (Room room : r.st.openRooms()) {
+            JsonObject info = r.st.roomJson(room);
+            boolean fits = single ? info.get("type").getAsInt() == 6
+                    : info.has("isPermitRoom") && info.get("isPermitRoom").getAsInt() == 1;
+            if (!fits || room.uid == mine) continue;
+            if (keyword != null && !keyword.isEmpty() && !info.get("erbanNo").getAsString().equals(keyword)
+                    && !info.get("title").getAsString().contains(keyword)) continue;
+            JsonObject o = r.st.pick(info, "title", "nick", "erbanNo", "avatar", "valid");
+            o.addProperty("roomUid", room.uid);
+            o.addProperty("crossPking", active(room.uid) != null);
+            out.add(o);
+        }
+        return State.page(out, r.i("pageNum", 1), r.i("pageSize", 20));
+    }
+
+    private static Round round(BackendServer.Req r) throws ApiError {
+        Round round = rounds.get(r.need("roundId"));
+        long me = r.me().uid;
+        if (round == null) throw new ApiError(BackendServer.NOT_FOUND, "PK不存在");
+        if (round.inviteUid != me && round.acceptUid != me) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+        return round;
+    }
+
+    static void register(BackendServer s) {
+        state = s.state;
+        rounds.clear();
+        waiting.clear();
+        s.route("/search/permitRoom", r -> search(r, false));
+        s.route("/search/singleRoom", r -> search(r, true));
+        s.route("/crossroompkround/initiateChallenge", r -> {
+            State.User me = r.me("operateUid");
+            long invite = r.l("inviteUid", 0), accept = r.l("acceptUid", 0);
+            int duration = r.i("duration", 0);
+            if (invite != me.uid) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+            openRoom(r.st, invite);
+            openRoom(r.st, accept);
+            if (accept == invite) throw new ApiError(BackendServer.BAD_PARAMS, "不能和自己的房间PK");
+            if (duration < 5 || duration > 180) throw new ApiError(BackendServer.BAD_PARAMS, "PK时长在5-180分钟内,请重新输入!");
+            if (active(invite) != null) throw new ApiError(BackendServer.BAD_PARAMS, "正在PK中");
+            if (active(accept) != null) throw new ApiError(BackendServer.BAD_PARAMS, "对方正在PK中");
+            Round round = new Round(String.valueOf(nextRound++), invite, accept, duration, r.i("pkType", 1), r.s("playDesc"));
+            rounds.put(round.id, round);
+            send(r.st, round, accept, round.second(831, 837), null);
+            return round.id;
+        });
+        s.route("/crossroompkround/replyChallenge", r -> {
+            Round round = round(r);
+            if (round.acceptUid != r.me("roomUid").uid) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+            if (round.state != 0) throw new ApiError(BackendServer.BAD_PARAMS, "邀请已失效");
+            reply(r.st, round, Boolean.parseBoolean(r.need("isAccept")));
+            return "";
+        });
+        s.route("/crossroompkround/getCrossPkData", r -> {
+            long roomUid = r.l("roomUid", 0);
+            Round round = active(roomUid);
+            return round == null || round.state != 4 ? null : bean(r.st, round, roomUid);
+        });
+        s.route("/crossroompkround/endSingleRoomPk", r -> {
+            Round round = round(r);
+            if (round.state == 4) finish(r.st, round);
+            return "";
+        });
+        s.route("/crossroompkround/otherMic", r -> {
+            Round round = round(r);
+            long roomUid = r.me("roomUid").uid;
+            round.micStatus.put(roomUid, r.i("micStatus", 1));
+            send(r.st, round, roomUid, 8316, null);
+            return "";
+        });
+        s.route("/crossroompkround/getSingleRoomPkRule", r ->
+                "1. 单人房房主可邀请或匹配另一单人房进行PK，PK时长5-180分钟；\n2. PK期间双方房间收到的礼物金币计入PK值，时间到时PK值高者胜。");
+        s.route("/crossroompkround/match/init", r -> {
+            long roomUid = r.me("roomUid").uid;
+            Room room = openRoom(r.st, roomUid);
+            if (room.info.get("type").getAsInt() != 6) throw new ApiError(BackendServer.BAD_PARAMS, "仅单人房可匹配PK");
+            if (active(roomUid) != null) throw new ApiError(BackendServer.BAD_PARAMS, "正在PK中");
+            long now = System.currentTimeMillis();
+            for (long other : waiting) {
+                if (other == roomUid || !r.st.rooms.get(other).valid) continue;
+                waiting.remove(other);
+                Round round = new Round(String.valueOf(nextRound++), other, roomUid, 10, 2, "");
+                rounds.put(round.id, round);
+                start(r.st, round);
+                return String.valueOf(now);
+            }
+            waiting.add(roomUid);
+            return String.valueOf(now);
+        });
+        s.route("/crossroompkround/match/cancel", r -> {
+            waiting.remove(r.me("roomUid").uid);
+            return "";
+        });
+    }
+}
