@@ -119,6 +119,7 @@ final class Accounts {
             redEnvelope.addProperty("rate", 0);
             o.add("redEnvelopeConfig", redEnvelope);
             PublicChatHall.init(o);
+            RedPackets.init(o);
             return o;
         });
 

@@ -59,6 +59,10 @@ public final class BackendServer {
         /** A custom message (its attachment's JSON) that the server posts into a room's chat room. */
         default void roomMessage(String roomId, String attachJson) {
         }
+
+        /** The server changed a room's settings: the room's info (core's RoomInfo) for its chat room's members. */
+        default void roomInfoChanged(String roomId, String roomInfoJson) {
+        }
     }
 
     interface Handler {
@@ -115,6 +119,7 @@ public final class BackendServer {
         RoomRanks.register(this);
         Wishes.register(this);
         RoomPks.register(this);
+        RedPackets.register(this);
         Teams.register(this);
         Money.register(this);
         Halls.register(this);

@@ -6,9 +6,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,10 +56,10 @@ final class Bills {
                 if (o.get("recordTime").getAsLong() < until) all.add(0, o);
             }
             int size = r.i("pageSize", 50), from = (r.i("pageNo", 1) - 1) * size;
-            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-            Map<String, JsonArray> byDay = new java.util.LinkedHashMap<>();
+            Map<String, JsonArray> byDay = new java.util.LinkedHashMap<>(); // keyed by the day's start in millis
             for (JsonObject o : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
-                byDay.computeIfAbsent(day.format(new Date(o.get("recordTime").getAsLong())), k -> new JsonArray()).add(o);
+                long t = o.get("recordTime").getAsLong();
+                byDay.computeIfAbsent(String.valueOf(t - t % 86_400_000L), k -> new JsonArray()).add(o);
             }
             JsonArray list = new JsonArray();
             byDay.forEach((k, v) -> {

@@ -130,8 +130,18 @@ public final class RoomPks {
         BackendServer.listener().roomMessage(String.valueOf(st.rooms.get(roomUid).roomId), m.toString());
     }
 
+    /** A room in a PK is in mode 7 (RoomInfo.roomModeType), which shows the PK board; its members hear it. */
+    private static void mode(State st, Round round, int mode) {
+        for (long uid : new long[]{round.inviteUid, round.acceptUid}) {
+            Room room = st.rooms.get(uid);
+            room.info.addProperty("roomModeType", mode);
+            BackendServer.listener().roomInfoChanged(String.valueOf(room.roomId), st.roomJson(room).toString());
+        }
+    }
+
     private static void start(State st, Round round) {
         round.state = 4;
+        mode(st, round, 7);
         round.beginTime = System.currentTimeMillis();
         round.endTime = round.beginTime + round.duration * 60_000L;
         for (long uid : new long[]{round.inviteUid, round.acceptUid}) send(st, round, uid, round.second(834, 8310), null);
@@ -147,6 +157,7 @@ public final class RoomPks {
 
     private static void finish(State st, Round round) {
         round.state = 5;
+        mode(st, round, 0);
         for (long uid : new long[]{round.inviteUid, round.acceptUid}) send(st, round, uid, round.second(835, 8311), null);
     }
 

@@ -26,6 +26,7 @@ final class Rooms {
             if (room.valid) throw new ApiError(1500, "房间已开启", r.st.roomJson(room));
             room.info.addProperty("type", r.i("type", 3));
             room.info.addProperty("mgId", r.l("mgId", 0));
+            room.info.addProperty("redEnvelopeOpen", true);
             for (String k : new String[]{"title", "roomDesc", "backPic"}) {
                 if (r.s(k) != null && !r.s(k).isEmpty()) room.info.addProperty(k, r.s(k));
             }

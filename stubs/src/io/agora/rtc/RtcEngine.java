@@ -36,7 +36,7 @@ public class RtcEngine {
     private long mixingPausedPosition;
     private int mixingVolume = 100;
 
-    private RtcEngine(IRtcEngineEventHandler handler) {
+    protected RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
     }
 

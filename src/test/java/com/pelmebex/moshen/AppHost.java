@@ -72,6 +72,11 @@ public final class AppHost {
                 public void roomMessage(String roomId, String attachJson) {
                     NimAccounts.sendRoomMessage(roomId, attachJson);
                 }
+
+                @Override
+                public void roomInfoChanged(String roomId, String roomInfoJson) {
+                    NimAccounts.sendRoomInfo(roomId, roomInfoJson);
+                }
             });
             // the IM service's copy of the messages sent in chat rooms (the public chat hall's history on the backend)
             NimAccounts.copyRoomMessagesTo(m -> stubserver.PublicChatHall.copy(m.getSessionId(), m.getFromAccount(),
@@ -103,6 +108,16 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The intent that opens {@code cls}, for the extras that the screen opening it puts in. */
+    public static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** Starts {@code cls} with {@code intent}, as the app does on the intent that its opener builds. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The texts that the views under {@code root} show, in order. */

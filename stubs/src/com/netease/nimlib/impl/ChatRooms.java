@@ -268,6 +268,19 @@ public class ChatRooms {
         if (r != null) post(r, null, core.attachmentParser == null ? null : core.attachmentParser.parse(attachJson), MsgTypeEnum.custom);
     }
 
+    /** The server changed a room's settings: its members hear ChatRoomInfoUpdated carrying the room info (type 1). */
+    public synchronized void serverRoomInfo(String roomId, String roomInfoJson) {
+        Room r = rooms.get(roomId);
+        if (r == null) return;
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("type", 1);
+        ext.put("roomInfo", roomInfoJson);
+        ChatRoomNotificationAttachment a = new ChatRoomNotificationAttachment(NotificationType.ChatRoomInfoUpdated, null, null,
+                new ArrayList<String>(), new ArrayList<String>());
+        a.setExtension(ext);
+        notifyRoom(r, null, a);
+    }
+
     private void post(Room r, ChatRoomMember operator, MsgAttachment attachment, MsgTypeEnum type) {
         ChatRoomMessageImpl m = new ChatRoomMessageImpl(r.id, type);
         m.setFromAccount(operator == null ? r.creator : operator.getAccount());

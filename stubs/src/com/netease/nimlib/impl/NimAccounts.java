@@ -74,6 +74,11 @@ public final class NimAccounts {
         NimCore.get().rooms.serverMessage(roomId, attachJson);
     }
 
+    /** The server changed a room's settings (roomInfoJson, core's RoomInfo); the members in it hear it. */
+    public static void sendRoomInfo(String roomId, String roomInfoJson) {
+        NimCore.get().rooms.serverRoomInfo(roomId, roomInfoJson);
+    }
+
     /** A broadcast to every logged-in client. */
     public static void broadcast(String from, String content) {
         NimCore.get().broadcast(from, content);

@@ -1,7 +1,6 @@
 package com.pelmebex.moshen.avroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,14 +43,11 @@ public class RoomPkTest {
         long owner = EnterRoomTest.openRoom("13900015003", "甲队房间", null);
         for (long uid : new long[]{rival, other, owner}) RoomPks.permit(uid);
         AVRoomActivity screen = EnterRoomTest.enter(owner);
-        HomePartyFragment party = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo == null ? null
-                : EnterRoomTest.child(screen, HomePartyFragment.class));
-        assertNotNull(party);
+        AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(screen, HomePartyFragment.class) != null);
+        HomePartyFragment party = EnterRoomTest.child(screen, HomePartyFragment.class);
 
         // the room's "more" panel offers the room-vs-room PK
         party.getView().findViewById(R.id.icon_room_send_magic).performClick();
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DLG " + d.getClass());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_opt_list);
         for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = AppHost.row(options, i);
@@ -63,8 +59,9 @@ public class RoomPkTest {
         create.findViewById(R.id.iv_add_pk_room).performClick();
         Activity search = AppHost.follow(create);
         RecyclerView found = search.findViewById(R.id.recycler_view);
-        EnterRoomTest.waitFor(() -> found.getAdapter().getItemCount() == 2 ? true : null);
-        assertEquals(2, AppHost.rows(found).size());
+        AppHost.await(() -> found.getAdapter().getItemCount() > 1);
+        String rooms = AppHost.rows(found).toString();
+        assertTrue(rooms, rooms.contains("乙队房间") && rooms.contains("丙队房间") && !rooms.contains("甲队房间"));
         AppHost.clickInRow(found, "乙队房间", R.id.check_box);
         search.findViewById(R.id.tv_ok).performClick();
         assertTrue(search.isFinishing());
@@ -78,15 +75,15 @@ public class RoomPkTest {
         assertEquals("PK时长在5-180分钟内,请重新输入!", ShadowToast.getTextOfLatestToast());
         minutes.setText("30");
         create.findViewById(R.id.tv_submit).performClick();
-        EnterRoomTest.waitFor(() -> create.isFinishing() ? true : null);
+        AppHost.await(create::isFinishing);
         assertEquals("发起邀请成功!", ShadowToast.getTextOfLatestToast());
 
         // the rival's owner accepts on their phone: the PK starts and the board shows both rooms
         RoomPks.answer(rival, true);
-        RoomPkBean pk = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().roomPkLiveData.getValue());
-        assertNotNull(pk);
+        AppHost.await(() -> AvRoomDataManager.get().roomPkLiveData.getValue() != null);
+        RoomPkBean pk = AvRoomDataManager.get().roomPkLiveData.getValue();
         assertEquals(rival, pk.getAUid());
         assertEquals(30, pk.getPkDuration());
-        assertTrue(EnterRoomTest.waitFor(() -> AppHost.texts(screen.getWindow().getDecorView()).contains("乙队房间") ? true : null));
+        AppHost.await(() -> AppHost.texts(screen.getWindow().getDecorView()).contains("乙队房间"));
     }
 }

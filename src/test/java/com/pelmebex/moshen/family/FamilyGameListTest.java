@@ -2,8 +2,6 @@ package com.pelmebex.moshen.family;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmebex.core.family.model.FamilyModel;
@@ -14,9 +12,7 @@ import com.pelmebex.moshen.family.view.activity.FamilyGameListActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -35,8 +31,7 @@ public class FamilyGameListTest {
 
     private static FamilyGameListActivity openGames() {
         // FamilyGameAction.onClick: FamilyGameListActivity.start(activity)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyGameListActivity.class);
-        return Robolectric.buildActivity(FamilyGameListActivity.class, intent).setup().get();
+        return AppHost.open(FamilyGameListActivity.class, AppHost.intent(FamilyGameListActivity.class));
     }
 
     @Test

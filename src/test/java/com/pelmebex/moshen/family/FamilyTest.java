@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,14 +42,6 @@ public class FamilyTest {
 
     private static boolean anyRow(RecyclerView list, String text) {
         return AppHost.rows(list).stream().anyMatch(r -> r.contains(text));
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
     private static Activity follow(Activity from, Class<? extends Activity> expected) throws InterruptedException {
@@ -82,7 +72,7 @@ public class FamilyTest {
         AppHost.await(() -> anyRow(ranking, "Red Family") && anyRow(ranking, "Blue Family"));
         assertTrue(AppHost.rows(ranking).get(0).contains("Red Family"));
 
-        FamilySearchActivity search = open(FamilySearchActivity.class, intent(FamilySearchActivity.class));
+        FamilySearchActivity search = AppHost.open(FamilySearchActivity.class, AppHost.intent(FamilySearchActivity.class));
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容!", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.search_edit)).setText("Red");
@@ -109,14 +99,14 @@ public class FamilyTest {
 
         // a plain member sees the family as his, without the leader's management
         AppHost.login("13900000212");
-        FamilyHomeActivity asMember = open(FamilyHomeActivity.class, intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", green));
+        FamilyHomeActivity asMember = AppHost.open(FamilyHomeActivity.class, AppHost.intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", green));
         View allMembers = asMember.findViewById(R.id.tv_all_member);
         AppHost.await(() -> allMembers.isShown());
         assertFalse(asMember.findViewById(R.id.tv_family_manage).isShown());
         asMember.finish();
 
         AppHost.login("13900000211");
-        FamilyHomeActivity home = open(FamilyHomeActivity.class, intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", green));
+        FamilyHomeActivity home = AppHost.open(FamilyHomeActivity.class, AppHost.intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", green));
         View manage = home.findViewById(R.id.tv_family_manage);
         AppHost.await(() -> manage.isShown());
         manage.performClick();

@@ -39,11 +39,11 @@ public class FansTeamTest {
         AppHost.backend();
     }
 
-    /** Logs the new user in and waits for the profile that the app loads after a login (the room needs it). */
+    /** Logs the new user in with the profile that the app loads after a login (the room needs it). */
     private static long login(String phone, String nick) throws InterruptedException {
         long uid = BackendServer.registerUser(phone, "pw123456", nick);
         AppHost.login(phone);
-        AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null && UserModel.get().getCacheLoginUserInfo().getUid() == uid);
+        await(UserModel.get().updateCurrentUserInfo()).assertNoErrors();
         return uid;
     }
 

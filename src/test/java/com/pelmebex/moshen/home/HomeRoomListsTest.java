@@ -113,6 +113,10 @@ public class HomeRoomListsTest {
         withText(moreScreen, "交友").performClick();
         waitFor(() -> AppHost.texts(moreScreen).contains("暂无房间"));
         assertTrue(AppHost.texts(moreScreen).contains("暂无房间"));
+        // The first tag, which the open rooms carry, lists them.
+        withText(moreScreen, "聊天").performClick();
+        waitFor(() -> AppHost.texts(moreScreen).contains("Job5 room B"));
+        assertTrue(AppHost.texts(moreScreen).toString(), AppHost.texts(moreScreen).containsAll(List.of("Job5 room A", "Job5 room B")));
         assertFalse(main.isFinishing());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,9 +16,7 @@ import com.pelmebex.moshen.module_hall.hall.activity.AdminListActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +34,7 @@ public class HallAdminTest {
     }
 
     private static <T extends Activity> T open(Class<T> cls, long hallId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("hallId", hallId);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return AppHost.open(cls, AppHost.intent(cls).putExtra("hallId", hallId));
     }
 
     /** Taps the check box on the row showing {@code nick}, then OK on the confirm dialog. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -13,8 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.base.list.BaseRecyclerView;
 import com.pelmebex.moshen.hall.GuildHallManager;
 import com.pelmebex.moshen.module_hall.hall.activity.ClanIncomeActivity;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
@@ -81,6 +81,8 @@ public class HallClanTest {
         HallMembers.giftReceived(quinnHall, quinn, 2, "Star", 50, 3, now);
 
         // a hall's member reaches the clan home from the me tab's hall entry (skipType 67), without the elder's options
+        XChatApplication.initSdks(); // the terms were agreed at the first start
+        UserModel.get(); // the main screen's models are up, and follow the login
         AppHost.login("13900000502");
         AppHost.await(() -> GuildHallManager.getInstance().isInClan());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -129,8 +131,7 @@ public class HallClanTest {
         AppHost.login("13900000512");
 
         // the messages tab opens a hall group's recent contact with NimHallTeamRoomMessageActivity.start(context, tid)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NimHallTeamRoomMessageActivity.class).putExtra("account", tid);
-        NimHallTeamRoomMessageActivity chat = Robolectric.buildActivity(NimHallTeamRoomMessageActivity.class, intent).setup().get();
+        NimHallTeamRoomMessageActivity chat = AppHost.open(NimHallTeamRoomMessageActivity.class, AppHost.intent(NimHallTeamRoomMessageActivity.class).putExtra("account", tid));
         AppHost.await(() -> shows(chat, "Rita Group(2人)"));
 
         chat.findViewById(R.id.iv_setting).performClick();

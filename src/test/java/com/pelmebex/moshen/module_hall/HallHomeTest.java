@@ -2,7 +2,6 @@ package com.pelmebex.moshen.module_hall;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +13,7 @@ import com.pelmebex.moshen.module_hall.hall.activity.ModuleHallActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 
@@ -31,9 +28,8 @@ public class HallHomeTest {
 
     /** The intent of ModuleHallActivity.openHall(context, hallId, ownerUid, otherUid). */
     private static ModuleHallActivity openHall(long hallId, long ownerUid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleHallActivity.class)
-                .putExtra("key_hall_id", hallId).putExtra("key_owner_uid", ownerUid).putExtra("key_other_uid", ownerUid);
-        return Robolectric.buildActivity(ModuleHallActivity.class, intent).setup().get();
+        return AppHost.open(ModuleHallActivity.class, AppHost.intent(ModuleHallActivity.class)
+                .putExtra("key_hall_id", hallId).putExtra("key_owner_uid", ownerUid).putExtra("key_other_uid", ownerUid));
     }
 
     @Test

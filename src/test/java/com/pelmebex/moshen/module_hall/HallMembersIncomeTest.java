@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +22,7 @@ import com.pelmebex.moshen.module_hall.income.IncomeDetailActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,14 +44,6 @@ public class HallMembersIncomeTest {
         return AppHost.rows(list).stream().anyMatch(r -> r.contains(text));
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
     @Test
     public void ownerRemovesAMemberAndFindsAnother() throws Exception {
         long owner = BackendServer.registerUser("13900000101", "pw123456", "Owner");
@@ -64,7 +53,7 @@ public class HallMembersIncomeTest {
         AppHost.login("13900000101");
 
         // the manage menu's "remove members" right: RemoveMemberListActivity.start(hallId, context)
-        RemoveMemberListActivity remove = open(RemoveMemberListActivity.class, intent(RemoveMemberListActivity.class).putExtra("hallId", hallId));
+        RemoveMemberListActivity remove = AppHost.open(RemoveMemberListActivity.class, AppHost.intent(RemoveMemberListActivity.class).putExtra("hallId", hallId));
         RecyclerView list = remove.findViewById(R.id.recycler_view);
         AppHost.await(() -> anyRow(list, "Ann") && anyRow(list, "Bob"));
 
@@ -82,7 +71,7 @@ public class HallMembersIncomeTest {
         assertTrue(anyRow(list, "Ann"));
 
         // member search: an empty query is refused, a nick finds the member
-        MemberSearchActivity search = open(MemberSearchActivity.class, intent(MemberSearchActivity.class));
+        MemberSearchActivity search = AppHost.open(MemberSearchActivity.class, AppHost.intent(MemberSearchActivity.class));
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容!", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.search_edit)).setText("Ann");
@@ -104,12 +93,12 @@ public class HallMembersIncomeTest {
         HallMembers.giftReceived(hallId, dan, 2, "Star", 50, 1, now - 40L * 24 * 3600 * 1000);
 
         AppHost.login("13900000113");
-        IncomeStatisticsActivity denied = open(IncomeStatisticsActivity.class, intent(IncomeStatisticsActivity.class).putExtra("hallId", hallId));
+        IncomeStatisticsActivity denied = AppHost.open(IncomeStatisticsActivity.class, AppHost.intent(IncomeStatisticsActivity.class).putExtra("hallId", hallId));
         AppHost.await(() -> AppHost.texts(denied.getWindow().getDecorView()).contains("0钻石"));
         denied.finish();
 
         AppHost.login("13900000111");
-        IncomeStatisticsActivity stats = open(IncomeStatisticsActivity.class, intent(IncomeStatisticsActivity.class).putExtra("hallId", hallId));
+        IncomeStatisticsActivity stats = AppHost.open(IncomeStatisticsActivity.class, AppHost.intent(IncomeStatisticsActivity.class).putExtra("hallId", hallId));
         AppHost.await(() -> AppHost.texts(stats.getWindow().getDecorView()).contains("250钻石"));
         // the day tab's fragment (dayType 0) lists the members by income
         RecyclerView dayList = null;
@@ -143,7 +132,7 @@ public class HallMembersIncomeTest {
 
         // only the clan's elder appoints: Quinn's search is refused
         AppHost.login("13900000122");
-        SuperAdminAddActivity refused = open(SuperAdminAddActivity.class, intent(SuperAdminAddActivity.class).putExtra("clanId", clanId));
+        SuperAdminAddActivity refused = AppHost.open(SuperAdminAddActivity.class, AppHost.intent(SuperAdminAddActivity.class).putExtra("clanId", clanId));
         ((EditText) refused.findViewById(R.id.search_edit)).setText(HallMembers.erbanNo(rae));
         refused.findViewById(R.id.tv_search).performClick();
         AppHost.await(() -> "只有会长可以设置超级管理员".equals(ShadowToast.getTextOfLatestToast()));
@@ -151,7 +140,7 @@ public class HallMembersIncomeTest {
 
         AppHost.login("13900000121");
         // ModuleClanActivity's super admin entry: SuperAdminManageActivity.start(context, clanId)
-        SuperAdminManageActivity manage = open(SuperAdminManageActivity.class, intent(SuperAdminManageActivity.class).putExtra("clanId", clanId));
+        SuperAdminManageActivity manage = AppHost.open(SuperAdminManageActivity.class, AppHost.intent(SuperAdminManageActivity.class).putExtra("clanId", clanId));
         manage.findViewById(R.id.tv_add_super_admin).performClick();
         SuperAdminAddActivity add = (SuperAdminAddActivity) AppHost.follow(manage);
         ((EditText) add.findViewById(R.id.search_edit)).setText(HallMembers.erbanNo(rae));

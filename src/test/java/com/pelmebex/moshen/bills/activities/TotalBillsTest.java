@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmebex.core.code.CodeModel;
+import com.pelmebex.core.gift.GiftModel;
 import com.pelmebex.core.pay.PayModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.bills.fragment.GiftExpendFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.BackendServer;
 
 /**
- * Job 28, bills: gold given to two users shows among the charge bills reached from the bills menu; a give
- * refused for a wrong pay password leaves no record.
+ * Job 28, bills: gold given to two users shows among the charge bills reached from the bills menu (a give
+ * refused for a wrong pay password leaves no record), a gift sent among the gifts given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TotalBillsTest {
@@ -47,7 +50,9 @@ public class TotalBillsTest {
         await(PayModel.get().giveGold(first, "200", "135790")).assertNoErrors();
         await(PayModel.get().giveGold(second, "50", "000000")).assertErrorMessage("支付密码错误");
         await(PayModel.get().giveGold(second, "120", "135790")).assertNoErrors();
-        assertEquals(180, BackendServer.golds(giver), 0.001);
+        await(GiftModel.get().loadGiftInfoList(null)).assertNoErrors();
+        await(GiftModel.get().sendPersonalGift(2, String.valueOf(first), 1, "", false)).assertNoErrors();
+        assertEquals(170, BackendServer.golds(giver), 0.001);
 
         TotalBillsActivity total = Robolectric.buildActivity(TotalBillsActivity.class).setup().get();
         total.findViewById(R.id.bill_item_charge).performClick();
@@ -57,5 +62,15 @@ public class TotalBillsTest {
         AppHost.await(() -> AppHost.rows(list).toString().contains("充值200钻石"));
         String rows = AppHost.rows(list).toString();
         assertTrue(rows, rows.contains("充值120钻石 转赠") && rows.contains("充值200钻石 转赠") && !rows.contains("50钻石"));
+
+        total.findViewById(R.id.bill_item_expend).performClick();
+        Activity sent = AppHost.follow(total);
+        RecyclerView gifts = null;
+        for (Fragment f : ((BillGiftIncomeGroupActivity) sent).getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftExpendFragment) gifts = f.requireView().findViewById(R.id.recyclerView);
+        }
+        RecyclerView giftList = gifts;
+        AppHost.await(() -> AppHost.rows(giftList).toString().contains("收礼人 小红"));
+        assertTrue(AppHost.rows(giftList).toString(), AppHost.rows(giftList).toString().contains("玫瑰"));
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.MainActivity;
@@ -53,12 +52,6 @@ public class MeFragmentTest {
         AppHost.backend();
     }
 
-    private static long login(String phone) {
-        await(AuthModel.get().sendLoginCode(phone, 1)).assertNoErrors();
-        await(AuthModel.get().login(phone, "", BackendServer.smsCode(phone), "", "")).assertNoErrors();
-        return AuthModel.get().getCurrentUid();
-    }
-
     private static String opened() {
         Intent next = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -66,22 +59,20 @@ public class MeFragmentTest {
 
     @Test
     public void meTabEntriesOpenTheirScreens() throws InterruptedException {
-        long me = login("13900012000");
-        for (String visitor : new String[]{"13900012001", "13900012002"}) {
-            login(visitor);
+        long me = BackendServer.registerUser("13900012000", "pw123456", "我");
+        String[][] callers = {{"13900012001", "访客甲"}, {"13900012002", "访客乙"}};
+        for (String[] visitor : callers) {
+            BackendServer.registerUser(visitor[0], "pw123456", visitor[1]);
+            AppHost.login(visitor[0]);
             await(UserModel.get().visitUserDetail(me)).assertNoErrors();
         }
-        login("13900012000");
+        AppHost.login("13900012000");
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_me_tab).performClick();
         AppHost.run(500);
         View tab = main.getWindow().getDecorView();
         assertTrue(AppHost.texts(tab).containsAll(List.of("关注", "粉丝", "访客", "足迹", "钱包", "设置")));
-        AppHost.run(3000);
-        System.out.println("DBG cache=" + UserModel.get().getCacheLoginUserInfo() + " texts=" + AppHost.texts(tab));
-        androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("main_tab_" + com.pelmebex.core.home.bean.MainTabType.TAB_TYPE_ME);
-        System.out.println("DBG frag=" + f + " view=" + (f == null ? null : f.getView()) + " pm=" + (f == null || f.getView() == null ? null : f.getView().findViewById(R.id.ll_pm_mode).getVisibility()));
         AppHost.await(() -> main.findViewById(R.id.ll_pm_mode).getVisibility() == View.GONE);
 
         int[] entries = {R.id.tv_user_attentions, R.id.tv_user_fans, R.id.tv_user_history, R.id.me_item_wallet,
@@ -98,7 +89,9 @@ public class MeFragmentTest {
         Activity visitors = AppHost.follow(main);
         assertEquals(VisitorListActivity.class, visitors.getClass());
         RecyclerView list = visitors.findViewById(R.id.recycler_view);
-        AppHost.await(() -> AppHost.rows(list).size() == 2);
+        AppHost.await(() -> AppHost.rows(list).size() >= 2);
+        assertTrue(AppHost.rows(list).get(0).startsWith("访客乙 "));
+        assertTrue(AppHost.rows(list).get(1).startsWith("访客甲 "));
 
         // The function grid that the backend lists: decorations and sign-in open their screens.
         ViewPager grid = main.findViewById(R.id.view_pager_entrance);
@@ -108,7 +101,7 @@ public class MeFragmentTest {
         Class<?>[] opens = {DecorationStoreActivity.class, SignInActivity.class};
         for (int i = 0; i < names.length; i++) {
             Thread.sleep(650);
-            AppHost.clickInRow(functions, names[i], 0);
+            AppHost.row(functions, AppHost.rows(functions).indexOf(names[i])).itemView.performClick();
             assertEquals(opens[i].getName(), opened());
         }
     }

@@ -58,8 +58,8 @@ public class MiniWorldGuestPageTest {
         long bob = BackendServer.registerUser("13700008103", "pw123456", "Bob");
         long worldId = BackendServer.openWorld(owner, "Stargazers", ann, bob);
         BackendServer.openWorld(ann, "Moonwalkers");
+        long me = BackendServer.registerUser("13700008104", "pw123456", "Cat");
         AppHost.login("13700008104");
-        long me = AuthModel.get().getCurrentUid();
 
         Activity search = Robolectric.buildActivity(MiniWorldSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MiniWorldSearchActivity.class)).setup().get();
@@ -90,8 +90,8 @@ public class MiniWorldGuestPageTest {
 
     @Test
     public void ownerSeesTheTopicsAndEditsTheWorld() throws Exception {
+        long owner = BackendServer.registerUser("13700008201", "pw123456", "Hiker");
         AppHost.login("13700008201");
-        long owner = AuthModel.get().getCurrentUid();
         long worldId = BackendServer.openWorld(owner, "Hikers");
         PublishBody body = new PublishBody();
         body.setUid(owner);

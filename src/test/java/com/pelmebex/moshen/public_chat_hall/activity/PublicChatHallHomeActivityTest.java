@@ -26,6 +26,7 @@ import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.public_chat_hall.chat.FriendListFragment;
+import com.pelmebex.moshen.public_chat_hall.chat.PublicChatHallMyMessageFragment;
 import com.pelmebex.moshen.ui.im.ActionDispatcher;
 import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity;
 
@@ -35,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.BackendServer;
 
@@ -88,6 +92,7 @@ public class PublicChatHallHomeActivityTest {
         send.performClick();
         AppHost.run(100);
         assertEquals(0, list.getAdapter().getItemCount());
+        edit.setText("");
 
         hall.findViewById(R.id.tv_ait_friends).performClick();
         FragmentActivity pick = (FragmentActivity) AppHost.follow(hall);
@@ -101,7 +106,7 @@ public class PublicChatHallHomeActivityTest {
         assertEquals("@小红 ", edit.getText().toString());
         edit.append("一起来玩");
         send.performClick();
-        AppHost.await(() -> AppHost.texts(list).contains("@小红 一起来玩"));
+        AppHost.await(() -> AppHost.rows(list).toString().contains("@小红 一起来玩"));
         // after the hall has the message, the mentioned friend gets a notice in private chat
         AppHost.await(() -> NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(her), SessionTypeEnum.P2P) != null);
         assertNull(NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(him), SessionTypeEnum.P2P));
@@ -114,12 +119,18 @@ public class PublicChatHallHomeActivityTest {
         withText(chat.getWindow().getDecorView(), "@你了").performClick();
         Activity herHall = AppHost.follow(chat);
         RecyclerView herList = herHall.findViewById(R.id.messageListView);
-        AppHost.await(() -> AppHost.texts(herList).contains("@小红 一起来玩"));
+        AppHost.await(() -> AppHost.rows(herList).toString().contains("@小红 一起来玩"));
 
         herHall.findViewById(R.id.iv_more).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_related_to_me).performClick();
         Activity related = AppHost.follow(herHall);
-        AppHost.await(() -> withText(related.getWindow().getDecorView(), "一起来玩") != null);
+        AppHost.run(300);
+        // "related to me": "@我的" lists her friend's message; "我发出的" nothing, she sent none
+        List<RecyclerView> tabs = ((FragmentActivity) related).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PublicChatHallMyMessageFragment)
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.recycler_view)).collect(Collectors.toList());
+        AppHost.await(() -> AppHost.rows(tabs.get(0)).toString().contains("@小红 一起来玩"));
+        assertEquals(0, tabs.get(1).getAdapter().getItemCount());
     }
 }

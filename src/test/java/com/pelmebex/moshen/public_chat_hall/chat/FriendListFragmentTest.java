@@ -58,7 +58,7 @@ public class FriendListFragmentTest {
     }
 
     @Test
-    public void friendsAreListedAndSelectable() {
+    public void friendsAreListedAndSelectable() throws InterruptedException {
         long first = BackendServer.registerUser("13700002001", "secret12", "阿甲");
         long second = BackendServer.registerUser("13700002002", "secret12", "阿乙");
         long me = BackendServer.registerUser("13700002003", "secret12", "自己");
@@ -70,10 +70,7 @@ public class FriendListFragmentTest {
         FriendListFragment fragment = FriendListFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        for (int i = 0; i < 200 && list.getChildCount() < 2; i++) {
-            AppHost.run(20);
-            sleep();
-        }
+        AppHost.await(() -> list.getChildCount() >= 2);
         List<String> texts = AppHost.texts(list);
         assertTrue(texts.toString(), texts.contains("阿甲"));
         assertTrue(texts.toString(), texts.contains("阿乙"));
@@ -86,13 +83,5 @@ public class FriendListFragmentTest {
         assertEquals("1", events.get(1).getType());
         assertEquals(events.get(0).getUid(), events.get(1).getUid());
         assertTrue(events.get(0).getUid().equals(String.valueOf(first)) || events.get(0).getUid().equals(String.valueOf(second)));
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

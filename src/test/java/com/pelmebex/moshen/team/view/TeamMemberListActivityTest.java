@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 import stubserver.Families;
@@ -58,19 +56,6 @@ public class TeamMemberListActivityTest {
     public void setUp() {
         ApiHost.start();
         AuthModel.get().reset();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> rowTexts(RecyclerView list) {
@@ -92,7 +77,7 @@ public class TeamMemberListActivityTest {
     }
 
     @Test
-    public void ownerCreatesAGroupRemovesAMemberAndRenamesIt() {
+    public void ownerCreatesAGroupRemovesAMemberAndRenamesIt() throws InterruptedException {
         long owner = BackendServer.registerUser("13700018001", "secret12", "群主老王");
         long ming = BackendServer.registerUser("13700018002", "secret12", "小明");
         long hong = BackendServer.registerUser("13700018003", "secret12", "小红");
@@ -122,7 +107,7 @@ public class TeamMemberListActivityTest {
         assertFalse(create.isFinishing());
         name.setText("周末开黑群");
         create.findViewById(R.id.btn_create_team).performClick();
-        waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, Teams.chatIds().size());
         assertTrue(create.isFinishing());
 
@@ -137,7 +122,7 @@ public class TeamMemberListActivityTest {
                 .putExtra("KEY_OPERATION_TYPE", 1).putExtra("EXTRA_ID", info.getId()).putExtra("EXTRA_TEAM_ID", info.getTid());
         TeamMemberListActivity activity = Robolectric.buildActivity(TeamMemberListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 3);
+        AppHost.await(() -> list.getChildCount() == 3);
         assertTrue(rowTexts(list).toString(), rowTexts(list).containsAll(List.of("群主老王", "小明", "小红")));
 
         boolean clicked = false;
@@ -153,7 +138,7 @@ public class TeamMemberListActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(android.R.id.button1).performClick();
 
-        waitFor(() -> !Teams.members(chatId).contains(ming) && list.getChildCount() == 2);
+        AppHost.await(() -> !Teams.members(chatId).contains(ming) && list.getChildCount() == 2);
         assertEquals(List.of(owner, hong), Teams.members(chatId));
         assertFalse(rowTexts(list).contains("小明"));
         assertEquals(2, NIMClient.getService(TeamService.class).queryTeamBlock(info.getTid()).getMemberCount());
@@ -165,7 +150,7 @@ public class TeamMemberListActivityTest {
         assertEquals("周末开黑群", newName.getText().toString());
         newName.setText("周末开黑二群");
         actionView(rename.findViewById(R.id.title_bar), "保存").performClick();
-        waitFor(rename::isFinishing);
+        AppHost.await(rename::isFinishing);
         assertEquals("周末开黑二群", NIMClient.getService(TeamService.class).queryTeamBlock(info.getTid()).getName());
         assertEquals("周末开黑二群", TeamModel.get().getTeamInfoCache(info.getTid()).getName());
     }

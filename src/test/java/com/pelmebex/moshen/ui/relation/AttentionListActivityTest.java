@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.room_chat.activity.RoomMsgActivity;
 import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity;
 import com.pelmebex.moshen.ui.user.UserInfoActivity;
 
@@ -24,18 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
 /**
  * Job 21, follow and fans: following a user from the chat screen's follow button puts her in the follower's
- * attention list (and not a user never followed) and the follower in her fans list; unfollowing from her
- * profile takes her out of the attention list.
+ * attention list (and not a user never followed), in a room's message panel's follows tab, and the follower in
+ * her fans list; unfollowing from her profile takes her out of the attention list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionListActivityTest {
@@ -46,32 +48,19 @@ public class AttentionListActivityTest {
         AuthModel.get().reset();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void login(String phone) {
         AuthModel.get().reset();
         await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
     }
 
-    private static List<String> shown(Activity a, String expected) {
+    private static List<String> shown(Activity a, String expected) throws InterruptedException {
         View root = a.getWindow().getDecorView();
-        waitFor(() -> AppHost.texts(root).contains(expected));
+        AppHost.await(() -> AppHost.texts(root).contains(expected));
         return AppHost.texts(root);
     }
 
     @Test
-    public void followFromChatShowsInBothListsAndUnfollowRemoves() {
+    public void followFromChatShowsInBothListsAndUnfollowRemoves() throws InterruptedException {
         BackendServer.registerUser("13700210001", "secret12", "小王");
         long her = BackendServer.registerUser("13700210002", "secret12", "小红");
         BackendServer.registerUser("13700210003", "secret12", "小李");
@@ -81,9 +70,9 @@ public class AttentionListActivityTest {
         NimP2PMessageActivity.start(home, String.valueOf(her));
         Activity chat = AppHost.follow(null);
         View follow = chat.findViewById(R.id.iv_attention);
-        waitFor(() -> follow.getVisibility() == View.VISIBLE && follow.hasOnClickListeners());
+        AppHost.await(() -> follow.getVisibility() == View.VISIBLE && follow.hasOnClickListeners());
         follow.performClick();
-        waitFor(() -> follow.getVisibility() == View.GONE);
+        AppHost.await(() -> follow.getVisibility() == View.GONE);
         assertEquals(View.GONE, follow.getVisibility());
         chat.finish();
 
@@ -93,6 +82,17 @@ public class AttentionListActivityTest {
         assertTrue(texts.toString(), texts.contains("小红"));
         assertFalse(texts.toString(), texts.contains("小李"));
         attention.finish();
+
+        // a room's message panel: its "关注" tab lists her too
+        RoomMsgActivity.start(home);
+        FragmentActivity panel = (FragmentActivity) AppHost.follow(null);
+        ((ViewPager) panel.findViewById(R.id.viewpager)).setCurrentItem(3);
+        AppHost.run(300);
+        RecyclerView follows = panel.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.pelmebex.moshen.room_chat.fragment.AttentionListFragment).findFirst().get()
+                .getView().findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.rows(follows).toString().contains("小红"));
+        panel.finish();
 
         login("13700210002");
         FansListActivity.Companion.start(home, "fans");
@@ -106,10 +106,10 @@ public class AttentionListActivityTest {
         UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, profile).setup().get();
         String followed = screen.getString(R.string.already_attention);
         android.widget.TextView button = screen.findViewById(R.id.attention_layout);
-        waitFor(() -> followed.contentEquals(button.getText()));
+        AppHost.await(() -> followed.contentEquals(button.getText()));
         button.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !followed.contentEquals(button.getText()));
+        AppHost.await(() -> !followed.contentEquals(button.getText()));
         screen.finish();
 
         AttentionListActivity.launch(home);

@@ -244,7 +244,8 @@ public class ClanIncomeActivity extends BaseMvpActivity implements MvpView,
         super.onResume();
         if (!initialized) {
             initialized = true;
-            loadStats();
+            // After the pager's first layout, which adds the fragments: a reply before that finds no view.
+            viewPager.post(this::loadStats);
         }
     }
 

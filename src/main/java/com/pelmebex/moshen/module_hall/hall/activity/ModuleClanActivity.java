@@ -35,7 +35,10 @@ import com.netease.nim.uikit.StatusBarUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.orhanobut.logger.Logger;
 
+import com.pelmebex.core.module_hall.income.event.UpdateMemberListEvent;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +131,12 @@ public class ModuleClanActivity extends BaseActivity implements View.OnClickList
     private void onRefresh() {
         if (loading) return;
         loadMembers(true);
+    }
+
+    // It registers on EventBus as the hall home does, whose member list reloads on this event.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateMemberListEvent(UpdateMemberListEvent event) {
+        onRefresh();
     }
 
     /**

@@ -1,0 +1,103 @@
+package com.pelmebex.moshen.avroom;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.code.CodeModel;
+import com.pelmebex.core.initial.InitialModel;
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+import com.pelmebex.moshen.avroom.redpackage.RedPackageOpenDialog;
+import com.pelmebex.moshen.pay.password.GiveGoldPasswordFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+
+/** Job 16: a member sends a red packet from the room's "more" panel; the next member to enter grabs its gold, a later one finds it empty. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomRedPacketTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    private static AVRoomActivity enter(long owner) throws InterruptedException {
+        AVRoomActivity screen = EnterRoomTest.enter(owner);
+        AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(screen, HomePartyFragment.class) != null);
+        return screen;
+    }
+
+    private static RedPackageOpenDialog grab(AVRoomActivity screen) throws InterruptedException {
+        AppHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("RedPackageOpenDialog") != null);
+        RedPackageOpenDialog dialog = (RedPackageOpenDialog) screen.getSupportFragmentManager().findFragmentByTag("RedPackageOpenDialog");
+        assertEquals("恭喜发财，大吉大利！", ((TextView) dialog.getView().findViewById(R.id.tv_content)).getText().toString());
+        dialog.getView().findViewById(R.id.iv_open).performClick();
+        AppHost.await(() -> dialog.getView().findViewById(R.id.cl_opened).getVisibility() == View.VISIBLE);
+        return dialog;
+    }
+
+    @Test
+    public void aRedPacketIsGrabbedOnce() throws Exception {
+        long owner = EnterRoomTest.openRoom("13900016001", "Job16 room", null);
+        long sender = EnterRoomTest.login("13900016002");
+        await(CodeModel.get().sendCode("13900016002", 1)).assertNoErrors();
+        await(UserModel.get().setPayPwd("135790", BackendServer.smsCode("13900016002"))).assertNoErrors();
+        await(UserModel.get().updateCurrentUserInfo()).assertNoErrors();
+        InitialModel.get().init(true);
+        AppHost.await(() -> InitialModel.get().getCacheInitInfo() != null);
+        BackendServer.setGolds(sender, 100);
+
+        AVRoomActivity screen = enter(owner);
+        EnterRoomTest.child(screen, HomePartyFragment.class).getView().findViewById(R.id.icon_room_send_magic).performClick();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_opt_list);
+        AppHost.clickInRow(options, "红包", 0);
+        AppHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("RedPackageSendDialog") != null);
+        View send = screen.getSupportFragmentManager().findFragmentByTag("RedPackageSendDialog").getView();
+        ((EditText) send.findViewById(R.id.edit_gold_num)).setText("20");
+        ((EditText) send.findViewById(R.id.edit_red_num)).setText("0");
+        send.findViewById(R.id.iv_send).performClick();
+        assertEquals("红包数量不能小于1或大于100!", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.edit_red_num)).setText("1");
+        send.findViewById(R.id.iv_send).performClick();
+        AppHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("GiveGoldPassWordFragment") != null);
+        ((GiveGoldPasswordFragment) screen.getSupportFragmentManager().findFragmentByTag("GiveGoldPassWordFragment"))
+                .getPasswordView().getPswView().setPassword("135790");
+        AppHost.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(80, BackendServer.golds(sender), 0.001);
+
+        // the first member in grabs the one share
+        long first = EnterRoomTest.login("13900016003");
+        RedPackageOpenDialog got = grab(enter(owner));
+        assertEquals("20", ((TextView) got.getView().findViewById(R.id.tv_diamond_num)).getText().toString());
+        assertEquals(20, BackendServer.golds(first), 0.001);
+        got.getView().findViewById(R.id.iv_close).performClick();
+
+        // a later member finds it empty and gets nothing
+        long late = EnterRoomTest.login("13900016004");
+        RedPackageOpenDialog empty = grab(enter(owner));
+        TextView none = empty.getView().findViewById(R.id.tv_no_get);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals("手慢了，红包派完了", none.getText().toString());
+        assertEquals(0, BackendServer.golds(late), 0.001);
+        assertTrue(AppHost.texts(empty.getView()).toString(), AppHost.texts(empty.getView()).contains("已领取1/1"));
+    }
+}
