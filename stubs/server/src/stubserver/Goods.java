@@ -382,6 +382,25 @@ public final class Goods {
             }
             return out;
         });
+        // the profile's skill list: each card with the values chosen on it
+        s.route("/skillCard/cardList", r -> {
+            r.me();
+            JsonArray out = new JsonArray();
+            for (Map.Entry<Integer, JsonObject> e : skillCards.getOrDefault(r.l("uid", 0), Map.of()).entrySet()) {
+                JsonObject rec = skillRecord(e.getKey(), e.getValue());
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"cardId", "icon", "id", "name"}) o.add(k, rec.get(k));
+                JsonArray vals = new JsonArray();
+                for (com.google.gson.JsonElement p : rec.getAsJsonArray("propRecordVo")) {
+                    for (com.google.gson.JsonElement v : p.getAsJsonObject().getAsJsonArray("refPropVos")) {
+                        vals.add(v.getAsJsonObject().get("propVal"));
+                    }
+                }
+                o.add("propVals", vals);
+                out.add(o);
+            }
+            return out;
+        });
         s.route("/skillCard/get", r -> {
             r.me();
             int id = r.i("id", 0);

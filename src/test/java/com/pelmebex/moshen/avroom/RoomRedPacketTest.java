@@ -46,6 +46,12 @@ public class RoomRedPacketTest {
         return screen;
     }
 
+    /** The member leaves the room as its exit does, so the next one to log in enters it afresh. */
+    private static void leave(AVRoomActivity screen) throws InterruptedException {
+        screen.leaveRoomDefault();
+        AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo == null);
+    }
+
     private static RedPackageOpenDialog grab(AVRoomActivity screen) throws InterruptedException {
         AppHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("RedPackageOpenDialog") != null);
         RedPackageOpenDialog dialog = (RedPackageOpenDialog) screen.getSupportFragmentManager().findFragmentByTag("RedPackageOpenDialog");
@@ -83,13 +89,16 @@ public class RoomRedPacketTest {
                 .getPasswordView().getPswView().setPassword("135790");
         AppHost.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(80, BackendServer.golds(sender), 0.001);
+        leave(screen);
 
         // the first member in grabs the one share
         long first = EnterRoomTest.login("13900016003");
-        RedPackageOpenDialog got = grab(enter(owner));
+        AVRoomActivity room = enter(owner);
+        RedPackageOpenDialog got = grab(room);
         assertEquals("20", ((TextView) got.getView().findViewById(R.id.tv_diamond_num)).getText().toString());
         assertEquals(20, BackendServer.golds(first), 0.001);
         got.getView().findViewById(R.id.iv_close).performClick();
+        leave(room);
 
         // a later member finds it empty and gets nothing
         long late = EnterRoomTest.login("13900016004");

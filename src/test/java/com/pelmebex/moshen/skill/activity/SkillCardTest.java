@@ -101,5 +101,11 @@ public class SkillCardTest {
             return AppHost.texts(list).contains("王者");
         });
         assertTrue(AppHost.texts(list).containsAll(List.of("王者", "打野")));
+
+        // the profile lists the card with the values chosen on it
+        android.view.View profile = Robolectric.buildActivity(com.pelmebex.moshen.ui.user.UserInfoActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), com.pelmebex.moshen.ui.user.UserInfoActivity.class)
+                        .putExtra("userId", uid).putExtra("from", 1)).setup().get().getWindow().getDecorView();
+        AppHost.await(() -> AppHost.texts(profile).contains("王者/打野"));
     }
 }
