@@ -120,6 +120,7 @@ final class Accounts {
             o.add("redEnvelopeConfig", redEnvelope);
             PublicChatHall.init(o);
             RedPackets.init(o);
+            RoomFaces.init(o);
             return o;
         });
 
@@ -144,6 +145,7 @@ final class Accounts {
                 else u.info.addProperty(k, v);
             }
             if (r.s("birth") != null) u.info.addProperty("birthStr", r.s("birth"));
+            r.st.profileChanged(u);
             return r.st.userJson(u);
         });
         s.route("/user/list/new", r -> {

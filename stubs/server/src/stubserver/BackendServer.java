@@ -42,6 +42,10 @@ public final class BackendServer {
         default void accountRegistered(String account, String token) {
         }
 
+        /** A user's nick or avatar was set: the IM service's profile of the account, which its chat rooms show. */
+        default void userChanged(String account, String nick, String avatar) {
+        }
+
         /** A room was opened: its chat room id (RoomInfo.roomId), the owner's account and the title. */
         default void roomOpened(String roomId, String creator, String title) {
         }
@@ -62,6 +66,10 @@ public final class BackendServer {
 
         /** The server changed a room's settings: the room's info (core's RoomInfo) for its chat room's members. */
         default void roomInfoChanged(String roomId, String roomInfoJson) {
+        }
+
+        /** The server locked, muted or freed a mic position: its state (core's RoomMicInfo) for the chat room's members. */
+        default void roomMicChanged(String roomId, String micInfoJson) {
         }
     }
 
@@ -120,6 +128,11 @@ public final class BackendServer {
         Wishes.register(this);
         RoomPks.register(this);
         RedPackets.register(this);
+        TreasureBoxes.register(this);
+        RoomGames.register(this);
+        FirstCharges.register(this);
+        Monsters.register(this);
+        NewUserGifts.register(this);
         Teams.register(this);
         Money.register(this);
         Halls.register(this);
@@ -131,10 +144,13 @@ public final class BackendServer {
         Relations.register(this);
         FansTeams.register(this);
         Bills.register(this);
+        FamilyRedPackets.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         Home.register(this);
         Community.register(this);
+        Gifts.pictures(this);
+        RoomFaces.register(this);
         http.start();
     }
 
@@ -200,6 +216,7 @@ public final class BackendServer {
             State.User u = st.createUser(phone, password);
             u.info.addProperty("nick", nick);
             u.info.addProperty("avatar", "avatar/" + u.uid + ".png");
+            st.profileChanged(u);
             return u.uid;
         }
     }
@@ -251,6 +268,14 @@ public final class BackendServer {
         State st = running().state;
         synchronized (st) {
             return Community.worldMembers(st, worldId);
+        }
+    }
+
+    /** A platform role that the operator gives a user (1: super admin); the user's info carries it. */
+    public static void setPlatformRole(long uid, int role) {
+        State st = running().state;
+        synchronized (st) {
+            st.user(uid).info.addProperty("platformRole", role);
         }
     }
 

@@ -18,7 +18,7 @@ final class Bills {
     }
 
     /** uid -> bill type -> the records (core's IncomeInfo / ExpendInfo fields), the latest last. */
-    private static final Map<Long, Map<Integer, List<JsonObject>>> bills = new HashMap<>();
+    static final Map<Long, Map<Integer, List<JsonObject>>> bills = new HashMap<>();
 
     /** Records a bill of {@code type} for {@code owner}, with {@code other} as the target side. */
     static JsonObject record(User owner, int type, User other, long goldNum) {

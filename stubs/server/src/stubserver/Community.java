@@ -1,9 +1,10 @@
 // Stand-in for the app's backend HTTP API: the community square (dynamics: publish, the square's lists, detail,
 // likes, comments, delete, the interaction notices), mini worlds (list, detail, join, members, edit, their group
 // chat as an IM team, the rooms opened in a world's mode, the world's dynamics), a user's profile detail
-// with their dynamics, and the Qiniu upload (token and the upload host that the setting qiniu.upHost points at).
-// Paths and fields are those of core's PublishModel, SquareModel, DynamicModel, DynamicDetailModel,
-// CommunityNoticeModel, MiniWorldModel, UserModel (user/detail/get) and FileModel. Not the real service.
+// with their photos, gift wall and dynamics, and the Qiniu upload (token and the upload host that the setting
+// qiniu.upHost points at). Paths and fields are those of core's PublishModel, SquareModel, DynamicModel,
+// DynamicDetailModel, CommunityNoticeModel, MiniWorldModel, UserModel (user/detail/get, photo/upload, giftwall)
+// and FileModel. Not the real service.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -218,17 +219,36 @@ final class Community {
             String key = r.s("searchKey");
             long uid = r.l("uid", 0);
             List<JsonObject> out = new ArrayList<>();
+            long type = r.l("worldTypeId", 0);
             for (World w : data(r.st).worlds.values()) {
                 if (key != null && !key.isEmpty() && !w.name.contains(key)) continue;
-                if (uid > 0 && !w.members.contains(uid)) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("id", w.worldId);
-                o.addProperty("name", w.name);
-                o.addProperty("memberNum", w.members.size());
-                out.add(o);
+                if (uid > 0 && !w.members.contains(uid) || type > 0 && w.typeId != type) continue;
+                out.add(brief(w));
             }
             JsonObject o = new JsonObject();
             o.add("records", BackendServer.GSON.toJsonTree(State.page(out, r.i("page", 1), r.i("pageSize", 20))));
+            return o;
+        });
+        // the worlds' square: the worlds that uid joined (category -1), then each type's worlds
+        s.route("/world/home", r -> {
+            long uid = r.l("uid", 0);
+            JsonObject mine = new JsonObject();
+            mine.addProperty("id", -1);
+            mine.addProperty("typeName", "我加入的");
+            mine.add("worlds", new JsonArray());
+            Map<Long, JsonObject> types = new LinkedHashMap<>();
+            types.put(-1L, mine);
+            for (World w : data(r.st).worlds.values()) {
+                if (w.members.contains(uid)) mine.getAsJsonArray("worlds").add(brief(w));
+                JsonObject t = types.computeIfAbsent(w.typeId, k -> new JsonObject());
+                t.addProperty("id", w.typeId);
+                t.addProperty("typeName", w.typeName);
+                if (!t.has("worlds")) t.add("worlds", new JsonArray());
+                t.getAsJsonArray("worlds").add(brief(w));
+            }
+            JsonObject o = new JsonObject();
+            o.add("banners", new JsonArray());
+            o.add("types", BackendServer.GSON.toJsonTree(types.values()));
             return o;
         });
         s.route("/world/join/v2", r -> {
@@ -375,13 +395,53 @@ final class Community {
             User u = r.st.existing(r.l("uid", 0));
             JsonObject o = r.st.userJson(u);
             o.addProperty("roomUid", u.inRoom);
-            o.add("privatePhoto", new JsonArray());
+            if (!o.has("privatePhoto")) o.add("privatePhoto", new JsonArray());
             o.add("userGiftWall", new JsonArray());
             JsonArray dynamics = new JsonArray();
             for (Dynamic dy : newestFirst(r.st)) if (dy.uid == u.uid) dynamics.add(json(r, dy));
             o.add("dynamicInfo", dynamics);
             return o;
         });
+        s.route("/photo/upload", r -> {
+            User me = r.me("uid");
+            JsonArray photos = me.info.has("privatePhoto") ? me.info.getAsJsonArray("privatePhoto") : new JsonArray();
+            JsonObject p = new JsonObject();
+            p.addProperty("pid", photos.size() + 1);
+            p.addProperty("photoUrl", r.need("photoStr"));
+            p.addProperty("seqNo", photos.size());
+            photos.add(p);
+            me.info.add("privatePhoto", photos);
+            return null;
+        });
+        // the gift wall: the gifts of giftType that the user received (Bills' records of gifts received), with their counts
+        s.route("/giftwall/getByGiftType", r -> {
+            User u = r.st.existing(r.l("uid", 0));
+            Map<Integer, JsonObject> wall = new LinkedHashMap<>();
+            for (JsonObject b : Bills.bills.getOrDefault(u.uid, Map.of()).getOrDefault(2, List.of())) {
+                for (JsonObject g : r.st.gifts) {
+                    if (g.get("giftId").getAsInt() != b.get("giftId").getAsInt() || g.get("giftType").getAsInt() != r.i("giftType", 0)) continue;
+                    JsonObject w = wall.computeIfAbsent(g.get("giftId").getAsInt(), k -> new JsonObject());
+                    w.add("giftId", g.get("giftId"));
+                    w.add("giftName", g.get("giftName"));
+                    w.add("picUrl", g.get("giftUrl"));
+                    w.add("giftPrice", g.get("goldPrice"));
+                    w.addProperty("uid", u.uid);
+                    w.addProperty("reciveCount", (w.has("reciveCount") ? w.get("reciveCount").getAsInt() : 0) + b.get("giftNum").getAsInt());
+                }
+            }
+            return new ArrayList<>(wall.values());
+        });
+    }
+
+    /** A world as the lists show it (MiniWorldInfo). */
+    private static JsonObject brief(World w) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", w.worldId);
+        o.addProperty("name", w.name);
+        o.addProperty("icon", w.icon);
+        o.addProperty("description", w.description);
+        o.addProperty("memberNum", w.members.size());
+        return o;
     }
 
     /** Tells a dynamic's author that another user liked (actionType 0) or commented on (1) it. */

@@ -287,6 +287,32 @@ public final class Families {
         }
     }
 
+    /** A member's currency as /family/money/summary shows it (the leader's is the family's pool). */
+    public static double balance(String familyId, long uid) {
+        State st = server.state;
+        synchronized (st) {
+            return balance(st, familyId, uid);
+        }
+    }
+
+    // ---- for the family group chat's lucky money (FamilyRedPackets)
+
+    static String familyIdOf(State st, long uid) throws BackendServer.ApiError {
+        return mine(st, uid).id;
+    }
+
+    static double balance(State st, String familyId, long uid) {
+        Family f = families(st).get(familyId);
+        return f.leaderUid == uid ? f.money : f.memberMoney.getOrDefault(uid, 0d);
+    }
+
+    static void addBalance(State st, String familyId, long uid, double delta) {
+        Family f = families(st).get(familyId);
+        double v = Math.round((balance(st, familyId, uid) + delta) * 100) / 100.0;
+        if (f.leaderUid == uid) f.money = v;
+        else f.memberMoney.put(uid, v);
+    }
+
     // ---- helpers
 
     private static Map<String, Family> families(State st) {
@@ -399,7 +425,7 @@ public final class Families {
         JsonArray members = new JsonArray();
         for (Map.Entry<Long, Integer> e : f.members.entrySet()) members.add(member(st, e.getKey(), e.getValue()));
         o.add("members", members);
-        o.add("groups", new JsonArray());
+        o.add("groups", Teams.ofFamily(st, f.id, viewer));
         JsonArray games = new JsonArray();
         for (JsonObject g : f.games) games.add(g);
         o.add("games", games);

@@ -19,13 +19,19 @@ final class Gifts {
     static final int BALANCE_NOT_ENOUGH = 31005;
 
     static void register(BackendServer s) {
-        // core's GiftListInfo: every gift is a normal one
+        // core's GiftListInfo: lucky gifts (giftType 3) and doodle gifts (10) in their own lists, the rest normal
         s.route("/gift/listV4", r -> {
             JsonObject o = new JsonObject();
-            for (String k : new String[]{"luckyBagGift", "vipGift", "luckyPoolGift", "twelveStarGiftList", "drawGift", "singlePopularGift", "penaltyGift"}) {
+            for (String k : new String[]{"luckyBagGift", "vipGift", "luckyPoolGift", "twelveStarGiftList", "drawGift", "singlePopularGift", "penaltyGift", "normalGift"}) {
                 o.add(k, new JsonArray());
             }
-            o.add("normalGift", BackendServer.GSON.toJsonTree(r.st.gifts));
+            for (JsonObject g : r.st.gifts) {
+                int type = g.get("giftType").getAsInt();
+                // the picture's address on this server (pictures(): a placeholder)
+                JsonObject c = g.deepCopy();
+                c.addProperty("giftUrl", BackendServer.url() + "pic/" + g.get("giftUrl").getAsString());
+                o.getAsJsonArray(type == 3 ? "luckyBagGift" : type == 10 ? "drawGift" : "normalGift").add(c);
+            }
             o.addProperty("giftVersion", String.valueOf(r.st.gifts.size()));
             return o;
         });
@@ -75,6 +81,39 @@ final class Gifts {
             o.addProperty("chargeGoldNum", 0);
             o.addProperty("canGiveGoldNum", u.golds);
             return o;
+        });
+    }
+
+    /** The pictures that listV4 names (pic/gift/N.png): one small solid PNG, made in memory. */
+    static void pictures(BackendServer s) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0xFFBC51));
+        g.fillRect(0, 0, 16, 16);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] bytes = png.toByteArray();
+        s.raw("/pic/", ex -> {
+            String name = ex.getRequestURI().getPath().substring("/pic/".length());
+            boolean known;
+            synchronized (s.state) {
+                known = s.state.gifts.stream().anyMatch(gift -> name.equals(gift.get("giftUrl").getAsString()));
+            }
+            if (!known) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (java.io.OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
         });
     }
 }

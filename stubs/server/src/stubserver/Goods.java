@@ -1,7 +1,8 @@
 // Stand-in for the app's backend HTTP API: giving gold to another user with the payment password (core's
 // PayModel.giveGold and UserModel.getGiveUserList), the decoration store and the headwear a user owns and wears
-// (core's DecorationModel and HeadwearModel), the daily sign-in (core's SignInModel) and a user's skill cards
-// (moshen's SkillApi: the card types, a card's properties, saving, listing and deleting a user's cards), and the
+// (core's DecorationModel and HeadwearModel), the daily sign-in and its replenish paid in radishes (core's
+// SignInModel), the task centre that pays radishes and the radish wallet (core's TaskModel, RadishModel), a user's
+// skill cards (moshen's SkillApi: the card types, a card's properties, saving, listing and deleting a user's cards), and the
 // VIP page (core's VipModel: the levels, their rights, the user's level and score, the product that opens VIP).
 package stubserver;
 
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -36,6 +38,13 @@ public final class Goods {
     private static final Map<Long, Set<LocalDate>> signDays = new HashMap<>();
 
     private static final int SIGN_GOLD = 10;
+    /** The days a user made up (replenished); one a round. */
+    private static final Map<Long, Set<LocalDate>> replenished = new HashMap<>();
+    /** A user's radishes, and the tasks whose prize was taken (daily ones keyed with the day). */
+    private static final Map<Long, Long> radishes = new HashMap<>();
+    private static final Set<String> prizesTaken = new HashSet<>();
+    private static final int REPLENISH_RADISH = 10, TASK_RADISH = 20;
+    private static final int RADISH_SHORT = 881201; // core's RadishNotEnoughException.code
 
     /** The skill card types, as core's SkillPropertyEntity names their fields (props: the items to fill). */
     private static final Map<Integer, JsonObject> skillTypes = new LinkedHashMap<>();
@@ -47,7 +56,10 @@ public final class Goods {
     private static final Map<Long, int[]> vips = new HashMap<>();
     /** The VIP levels: name, score to reach the next level, score to keep the level. */
     private static final Object[][] VIP_LEVELS = {{"骑士", 1000, 500}, {"男爵", 3000, 1000}, {"子爵", 8000, 3000}};
-    private static final String[] VIP_RIGHTS = {"专属勋章", "进房特效", "隐身进房"};
+    /** The rights: name, authType, the lowest level that owns it (13 and 16: VipMainActivity's settings). */
+    private static final Object[][] VIP_RIGHTS = {{"专属勋章", 1, 1}, {"进房特效", 2, 2}, {"隐身进房", 13, 3}, {"隐身访问", 16, 3}};
+    /** A VIP's settings: uid -> {hidden entering rooms, hidden visiting homepages}. */
+    private static final Map<Long, boolean[]> vipHidden = new HashMap<>();
 
     private static void skillType(int cardId, String name, String... items) {
         JsonObject o = new JsonObject();
@@ -146,6 +158,54 @@ public final class Goods {
         return o;
     }
 
+    /** The round starts on the user's first sign-in (today when none); its seven days. */
+    private static LocalDate roundStart(User u) {
+        return signDays.getOrDefault(u.uid, Set.of()).stream().min(LocalDate::compareTo).orElse(LocalDate.now());
+    }
+
+    /** A day of the round before today that the user missed, else an error. */
+    private static LocalDate missedDay(User u, int signDay) throws ApiError {
+        LocalDate d = roundStart(u).plusDays(signDay - 1);
+        if (signDay < 1 || !d.isBefore(LocalDate.now()) || signDays.getOrDefault(u.uid, Set.of()).contains(d)) {
+            throw new ApiError(BackendServer.BAD_PARAMS, "该天无需补签");
+        }
+        if (!replenished.getOrDefault(u.uid, Set.of()).isEmpty()) {
+            throw new ApiError(BackendServer.BAD_PARAMS, "本轮已用完补签机会");
+        }
+        return d;
+    }
+
+    private static String taskKey(User u, long id) {
+        return u.uid + ":" + id + (id == 1 ? ":" + LocalDate.now() : ""); // signing is a daily task
+    }
+
+    /** core's TaskInfo: done when current reaches target; its prize taken once (a day when daily). */
+    private static JsonObject task(User u, int id, String name, int current, int target) {
+        JsonObject o = new JsonObject();
+        o.addProperty("configId", id);
+        o.addProperty("name", name);
+        o.addProperty("description", name + " " + Math.min(current, target) + "/" + target);
+        o.addProperty("current", current);
+        o.addProperty("target", target);
+        o.addProperty("status", prizesTaken.contains(taskKey(u, id)) ? 2 : current >= target ? 1 : 0);
+        o.addProperty("skipType", 1);
+        o.addProperty("routerType", 26);
+        o.addProperty("routerValue", "");
+        o.addProperty("support", 1);
+        o.addProperty("prizeType", 12); // PrizeType.RADISH
+        o.addProperty("prizeNum", TASK_RADISH);
+        o.addProperty("prizeName", "萝卜");
+        o.addProperty("prizeStr", TASK_RADISH + "萝卜");
+        return o;
+    }
+
+    private static List<JsonObject> tasks(User u, boolean daily) {
+        Set<LocalDate> days = signDays.getOrDefault(u.uid, Set.of());
+        if (!daily) return List.of(task(u, 3, "累计签到7天", days.size(), 7));
+        return List.of(task(u, 1, "每日签到", days.contains(LocalDate.now()) ? 1 : 0, 1),
+                task(u, 2, "本轮补签一次", replenished.getOrDefault(u.uid, Set.of()).size(), 1));
+    }
+
     private static JsonObject signDetail(User u) {
         Set<LocalDate> days = signDays.getOrDefault(u.uid, Set.of());
         JsonObject o = new JsonObject();
@@ -154,9 +214,9 @@ public final class Goods {
         o.addProperty("isSignRemind", 0);
         o.addProperty("isDrawGold", 0);
         o.addProperty("totalDay", days.size());
-        o.addProperty("todaySignDay", days.size() + (today ? 0 : 1));
+        o.addProperty("todaySignDay", java.time.temporal.ChronoUnit.DAYS.between(roundStart(u), LocalDate.now()) + 1);
         o.addProperty("needSignDialog", false);
-        o.addProperty("canReplenishSign", false);
+        o.addProperty("canReplenishSign", replenished.getOrDefault(u.uid, Set.of()).isEmpty());
         o.addProperty("showText", "每日签到可得" + SIGN_GOLD + "金币");
         return o;
     }
@@ -168,12 +228,16 @@ public final class Goods {
         headwear.clear();
         otherDecorations.clear();
         signDays.clear();
+        replenished.clear();
+        radishes.clear();
+        prizesTaken.clear();
         skillTypes.clear();
         skillCards.clear();
         nextSkillId = 1;
         skillType(1, "王者荣耀", "段位", "擅长位置");
         skillType(2, "唱歌", "擅长曲风");
         vips.clear();
+        vipHidden.clear();
         item(101, 0, "星光头饰", 100, 7);
         item(102, 0, "皇冠头饰", 500, 30);
         item(201, 1, "跑车座驾", 300, 7);
@@ -266,9 +330,72 @@ public final class Goods {
             o.addProperty("replenishSignNum", 0);
             return o;
         });
+        // the round's seven days: signed, made up, or missed and open to a replenish
         s.route("/sign/rewardTodayNotice", r -> {
-            r.me("uid");
-            return new JsonArray();
+            User u = r.me("uid");
+            Set<LocalDate> days = signDays.getOrDefault(u.uid, Set.of());
+            JsonArray out = new JsonArray();
+            for (int k = 1; k <= 7; k++) {
+                LocalDate d = roundStart(u).plusDays(k - 1);
+                JsonObject o = new JsonObject();
+                o.addProperty("signRewardConfigId", k);
+                o.addProperty("signRewardName", SIGN_GOLD + "金币");
+                o.addProperty("signDays", k);
+                o.addProperty("icon", "");
+                o.addProperty("isReceive", days.contains(d) ? 1 : 0);
+                o.addProperty("canReplenishSign", d.isBefore(LocalDate.now()) && !days.contains(d));
+                o.addProperty("signType", replenished.getOrDefault(u.uid, Set.of()).contains(d) ? 2 : 1);
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("/sign/replenish/info", r -> {
+            missedDay(r.me("uid"), r.i("signDay", 0));
+            JsonObject o = new JsonObject();
+            o.addProperty("type", 2); // ReplenishSignInfo.TYPE_RADISH
+            o.addProperty("price", REPLENISH_RADISH);
+            return o;
+        });
+        s.route("/sign/replenish", r -> {
+            User u = r.me("uid");
+            LocalDate d = missedDay(u, r.i("signDay", 0));
+            long have = radishes.getOrDefault(u.uid, 0L);
+            if (have < REPLENISH_RADISH) throw new ApiError(RADISH_SHORT, "萝卜不足");
+            radishes.put(u.uid, have - REPLENISH_RADISH);
+            signDays.get(u.uid).add(d);
+            replenished.computeIfAbsent(u.uid, k -> new HashSet<>()).add(d);
+            u.golds += SIGN_GOLD;
+            JsonObject o = new JsonObject();
+            o.addProperty("signGoldNum", SIGN_GOLD);
+            o.addProperty("prizeName", SIGN_GOLD + "金币");
+            o.addProperty("replenishSignNum", 0);
+            return o;
+        });
+
+        // ---- the task centre and the radish wallet
+        s.route("/mission/list", r -> tasks(r.me("uid"), true));
+        s.route("/mission/achievement/list", r -> tasks(r.me("uid"), false));
+        s.route("/mission/receive", r -> {
+            User u = r.me("uid");
+            List<JsonObject> all = new ArrayList<>(tasks(u, true));
+            all.addAll(tasks(u, false));
+            for (JsonObject t : all) {
+                if (t.get("configId").getAsLong() != r.l("configId", 0)) continue;
+                if (t.get("status").getAsInt() == 0) throw new ApiError(BackendServer.BAD_PARAMS, "任务未完成");
+                if (!prizesTaken.add(taskKey(u, r.l("configId", 0)))) throw new ApiError(BackendServer.BAD_PARAMS, "奖励已领取");
+                radishes.merge(u.uid, (long) TASK_RADISH, Long::sum);
+                return "领取成功";
+            }
+            throw new ApiError(BackendServer.NOT_FOUND, "任务不存在");
+        });
+        s.route("/wallet/get", r -> {
+            User u = r.me("uid");
+            if (!"1".equals(r.need("currencyType"))) throw new ApiError(BackendServer.BAD_PARAMS, "不支持的币种");
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", u.uid);
+            o.addProperty("amount", radishes.getOrDefault(u.uid, 0L));
+            o.addProperty("currencyType", 1);
+            return o;
         });
         s.route("/sign/rewardTotalNotice", r -> {
             r.me("uid");
@@ -290,7 +417,7 @@ public final class Goods {
                 o.addProperty("vipLogo", "");
                 o.addProperty("comingSoon", 0);
                 JsonArray own = new JsonArray();
-                for (int k = 0; k <= n && k < VIP_RIGHTS.length; k++) own.add(k + 1);
+                for (Object[] right : VIP_RIGHTS) if ((Integer) right[2] <= n + 1) own.add((Integer) right[1]);
                 o.add("ownAuthTypes", own);
                 levels.add(o);
             }
@@ -298,10 +425,10 @@ public final class Goods {
             for (int k = 0; k < VIP_RIGHTS.length; k++) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", k + 1);
-                o.addProperty("authType", k + 1);
-                o.addProperty("authName", VIP_RIGHTS[k]);
+                o.addProperty("authType", (Integer) VIP_RIGHTS[k][1]);
+                o.addProperty("authName", (String) VIP_RIGHTS[k][0]);
                 o.addProperty("authIcon", "");
-                o.addProperty("authIntro", VIP_RIGHTS[k]);
+                o.addProperty("authIntro", (String) VIP_RIGHTS[k][0]);
                 rights.add(o);
             }
             JsonObject o = new JsonObject();
@@ -332,6 +459,18 @@ public final class Goods {
             return o;
         });
         s.route("/vip/listUpgrade", r -> new JsonArray());
+        // the hiding settings, for a level that owns them
+        for (String path : new String[]{"/vip/changeInvisibleInRoom", "/vip/changeInvisibleLookHomepage"}) {
+            s.route(path, r -> {
+                User u = r.me();
+                int right = path.endsWith("InRoom") ? 2 : 3;
+                if (vips.getOrDefault(u.uid, new int[]{0, 0})[0] < (Integer) VIP_RIGHTS[right][2]) {
+                    throw new ApiError(BackendServer.BAD_PARAMS, "贵族等级不足");
+                }
+                vipHidden.computeIfAbsent(u.uid, k -> new boolean[2])[right - 2] = Boolean.parseBoolean(r.need("open"));
+                return "设置成功";
+            });
+        }
         s.route("/vip/getOpenVipProd", r -> {
             r.me();
             JsonObject o = new JsonObject();
@@ -425,9 +564,24 @@ public final class Goods {
         }
     }
 
+    /** A VIP's settings: {hidden entering rooms, hidden visiting homepages} (for tests). */
+    public static boolean[] vipHidden(long uid) {
+        return vipHidden.getOrDefault(uid, new boolean[2]);
+    }
+
     /** Whether the user has signed in today (for tests). */
     public static boolean signedToday(long uid) {
         return signDays.getOrDefault(uid, Set.of()).contains(LocalDate.now());
+    }
+
+    /** Marks the user signed in on {@code day} (for tests: a round begun days ago). */
+    public static void signedOn(long uid, LocalDate day) {
+        signDays.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(day);
+    }
+
+    /** The user's radishes (for tests). */
+    public static long radishes(long uid) {
+        return radishes.getOrDefault(uid, 0L);
     }
 
     /** The store item ids of the headwear the user owns (for tests). */

@@ -1,5 +1,6 @@
-// Stand-in for the app's backend HTTP API: a hall's home (its owner, the user's rights, renaming), its member
-// management beyond its managers (searching members, removing one), its income statistics (the gifts its members
+// Stand-in for the app's backend HTTP API: a hall's home (its owner, the user's rights, those its owner gives each
+// manager, renaming), its member management beyond its managers (searching members, removing one), its income
+// statistics (the gifts its members
 // received, by period, by member and by room) and clans with their halls, members, income and super admins (and the
 // rooms each manages), from in-memory state. Paths and fields are those of
 // core's HallModel, HallNameModel and IncomeModel. Not the real service.
@@ -55,7 +56,7 @@ public final class HallMembers {
             Integer myRole = h.roles.get(me.uid);
             long target = r.l("targetUid", 0);
             Integer role = h.roles.get(target);
-            if (myRole == null || myRole == Halls.MEMBER) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您没有移除成员的权限");
+            if (myRole == null || !holds(h, me.uid, "member_exit_manager")) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您没有移除成员的权限");
             if (role == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "该用户不是本厅成员");
             if (role == Halls.OWNER) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "不能移除厅主");
             if (myRole == Halls.MANAGER && role != Halls.MEMBER) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "高管只能移除普通成员");
@@ -149,11 +150,15 @@ public final class HallMembers {
             {"look_hall_income", "查看收入"}, {"single_room_income", "单厅收入"}, {"hall_name_set", "修改厅名"},
             {"hall_exit", "退出公会"}};
 
-    private static boolean holds(int role, String code) {
-        if (role == Halls.OWNER) return !code.equals("hall_exit");
-        if (role == Halls.MANAGER) return code.equals("member_join_manager") || code.equals("member_exit_manager")
-                || code.equals("look_hall_income") || code.equals("hall_exit");
-        return code.equals("hall_exit");
+    /** The rights an owner may give a manager, and those a new manager holds. */
+    private static final List<String> ASSIGNABLE = List.of("member_join_manager", "member_exit_manager", "look_hall_income", "single_room_income");
+    private static final java.util.Set<String> NEW_MANAGER = java.util.Set.of("member_join_manager", "member_exit_manager", "look_hall_income");
+
+    private static boolean holds(Halls.Hall h, long uid, String code) {
+        Integer role = h.roles.get(uid);
+        if (role != null && role == Halls.OWNER) return !code.equals("hall_exit");
+        if (role != null && role == Halls.MANAGER) return code.equals("hall_exit") || h.rights.getOrDefault(uid, NEW_MANAGER).contains(code);
+        return role != null && code.equals("hall_exit");
     }
 
     static void registerHome(BackendServer s) {
@@ -205,10 +210,38 @@ public final class HallMembers {
                 JsonObject o = new JsonObject();
                 o.addProperty("code", right[0]);
                 o.addProperty("name", right[1]);
-                o.addProperty("status", holds(role, right[0]) ? 1 : 0);
+                o.addProperty("status", holds(h, me.uid, right[0]) ? 1 : 0);
                 out.add(o);
             }
             return out;
+        });
+        // core's HallModel.getHallManagerAuths / setHallManagerAuths: the rights a hall's owner gives one of its managers
+        s.route("/hallAuth/getHallManagerAuths", r -> {
+            long manager = r.l("managerUid", 0);
+            Halls.Hall h = managedHall(r, manager);
+            List<JsonObject> out = new ArrayList<>();
+            for (String[] right : RIGHTS) {
+                if (!ASSIGNABLE.contains(right[0])) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("code", right[0]);
+                o.addProperty("name", right[1]);
+                o.addProperty("status", holds(h, manager, right[0]) ? 1 : 0);
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("/hallAuth/setHallManagerAuths", r -> {
+            long manager = r.l("managerUid", 0);
+            Halls.Hall h = managedHall(r, manager);
+            if (h.hallId != r.l("hallId", 0)) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "该用户不是本厅高管");
+            java.util.Set<String> given = new java.util.LinkedHashSet<>();
+            for (String code : r.need("authStr").split(",")) {
+                if (code.isEmpty()) continue;
+                if (!ASSIGNABLE.contains(code)) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "参数错误: authStr");
+                given.add(code);
+            }
+            h.rights.put(manager, given);
+            return "设置成功";
         });
         // core's HallNameModel.updateHallName: the owner renames the hall
         s.route("/hall/updateHallName", r -> {
@@ -391,7 +424,7 @@ public final class HallMembers {
                 for (long hallId : c.hallIds) halls.add(r.st.halls.get(hallId));
             } else {
                 Halls.Hall h = hall(r);
-                if (h.ownerUid != me.uid) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "只有厅主可以查看单厅收入");
+                if (!holds(h, me.uid, "single_room_income")) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您没有查看单厅收入的权限");
                 halls.add(h);
             }
             JsonArray incomes = new JsonArray();
@@ -498,6 +531,15 @@ public final class HallMembers {
         return h;
     }
 
+    /** The hall where {@code manager} is a manager, when the caller owns it. */
+    private static Halls.Hall managedHall(BackendServer.Req r, long manager) throws BackendServer.ApiError {
+        State.User me = r.me("uid");
+        Halls.Hall h = hallOf(r.st, manager);
+        if (h == null || h.roles.get(manager) != Halls.MANAGER) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "该用户不是高管");
+        if (h.ownerUid != me.uid) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "只有厅主可以设置高管权限");
+        return h;
+    }
+
     private static Halls.Hall hallOf(State st, long uid) {
         for (Halls.Hall h : st.halls.values()) if (h.roles.containsKey(uid)) return h;
         return null;
@@ -505,7 +547,7 @@ public final class HallMembers {
 
     private static void checkIncomeRight(Halls.Hall h, long uid) throws BackendServer.ApiError {
         Integer role = h.roles.get(uid);
-        if (role == null || role == Halls.MEMBER) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您没有查看厅收入的权限");
+        if (role == null || !holds(h, uid, "look_hall_income")) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您没有查看厅收入的权限");
     }
 
     /** [start of startTimeStr, end of endTimeStr (or of the start day when empty)) in millis. */

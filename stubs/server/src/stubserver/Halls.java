@@ -18,6 +18,8 @@ final class Halls {
         String name;
         /** Member uid -> role type, in joining order. */
         final Map<Long, Integer> roles = new LinkedHashMap<>();
+        /** Manager uid -> the right codes its owner gave him (absent: a new manager's). */
+        final Map<Long, java.util.Set<String>> rights = new LinkedHashMap<>();
 
         Hall(long hallId, long ownerUid, String name) {
             this.hallId = hallId;
@@ -62,6 +64,7 @@ final class Halls {
         if (role == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "该用户不是本厅成员");
         if (role != from) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, to == MANAGER ? "该用户已是高管" : "该用户不是高管");
         h.roles.put(target, to);
+        h.rights.remove(target);
         return null;
     }
 

@@ -46,7 +46,8 @@ final class Home {
     /** The me tab's functions: name, action code (ActionDispatcher), parameter. */
     private static final String[][] functions = {
             {"装扮商城", "7", "0"}, {"贵族", "54", ""}, {"签到", "26", ""}, {"任务中心", "27", ""},
-            {"我的公会", "22", ""}, {"收藏房间", "65", ""}, {"访客", "70", ""}, {"意见反馈", "52", ""}};
+            {"我的公会", "22", ""}, {"收藏房间", "65", ""}, {"访客", "70", ""}, {"意见反馈", "52", ""},
+            {"实名认证", "2", "yinyou/modules/identity/new.html"}, {"提现", "16", ""}, {"我的声音", "41", ""}, {"我的家族", "10", ""}};
 
     static void register(BackendServer s) {
         banners.clear();
@@ -163,7 +164,8 @@ final class Home {
                 o.addProperty("centerSeq", i + 1);
                 o.addProperty("centerStatus", 1);
                 o.addProperty("skipType", Integer.parseInt(functions[i][1]));
-                o.addProperty("centerUrl", functions[i][2]);
+                // a web page (type 2) is one of this server's pages
+                o.addProperty("centerUrl", ("2".equals(functions[i][1]) ? BackendServer.url() : "") + functions[i][2]);
                 out.add(o);
             }
             return out;

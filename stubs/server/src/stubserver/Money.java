@@ -25,6 +25,14 @@ final class Money {
             return new BackendServer.Reply("验证码已发送", null);
         });
         s.route("/withDraw/bankCard/tips", r -> "请绑定本人银行卡");
+        // WithdrawModel.getWithdrawUserInfo: the diamonds to withdraw and the accounts bound to receive them
+        s.route("/withDraw/exchange", r -> {
+            User u = r.me("uid");
+            JsonObject o = r.st.pick(u.info, "uid", "bankCardNum", "bankCardName", "isBindBankCard");
+            o.addProperty("diamondNum", u.diamonds);
+            o.addProperty("isNotBoundPhone", u.phone == null);
+            return o;
+        });
         // the withdrawal bank card, checked against the code sent to the user's bound phone
         s.route("/withDraw/bankCard/bind", r -> {
             User u = r.me();

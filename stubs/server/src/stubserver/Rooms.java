@@ -45,6 +45,8 @@ final class Rooms {
             for (String k : new String[]{"hasAnimationEffect", "isPureMode"}) {
                 if (r.s(k) != null) room.info.addProperty(k, Boolean.parseBoolean(r.s(k)));
             }
+            // the room's members hear of the change (a switched game or mode shows for them)
+            if (room.valid) BackendServer.listener().roomInfoChanged(String.valueOf(room.roomId), r.st.roomJson(room).toString());
             return r.st.roomJson(room);
         });
         s.route("/room/close", r -> {
@@ -149,6 +151,17 @@ final class Rooms {
             return out;
         });
 
+        // a super admin (platformRole 1) lifts a room's entry limit: its password and limit type
+        s.route("/super/update/room/limit", r -> {
+            User u = r.me();
+            if (!u.info.has("platformRole") || u.info.get("platformRole").getAsInt() != 1) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+            Room room = r.st.rooms.get(r.l("roomUid", 0));
+            if (room == null) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
+            room.info.addProperty("roomPwd", r.s("roomPwd") == null ? "" : r.s("roomPwd"));
+            room.info.addProperty("limitType", r.s("limitType") == null ? "" : r.s("limitType"));
+            return null;
+        });
+
         // mic positions (roomId is the room's IM chat room id)
         s.route("/room/mic/upmic", r -> {
             r.me();
@@ -227,6 +240,8 @@ final class Rooms {
         int pos = r.i("position", 0);
         if (r.i("state", 0) == 1) flags.add(pos);
         else flags.remove(pos);
+        BackendServer.listener().roomMicChanged(String.valueOf(room.roomId), "{\"position\":" + pos + ",\"posState\":"
+                + (room.lockedPositions.contains(pos) ? 1 : 0) + ",\"micState\":" + (room.mutedPositions.contains(pos) ? 1 : 0) + "}");
         return null;
     }
 

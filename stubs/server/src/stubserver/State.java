@@ -73,13 +73,14 @@ final class State {
     private long nextUid = 100001, nextErbanNo = 800001, nextRoomId = 30000001;
 
     State() {
-        Object[][] catalogue = {{1, "棒棒糖", 1}, {2, "玫瑰", 10}, {3, "爱心", 52}, {4, "跑车", 1000}};
+        // id, name, price and, where not a normal gift (2), its giftType: 3 a lucky gift, 10 one drawn on the doodle pad
+        Object[][] catalogue = {{1, "棒棒糖", 1}, {2, "玫瑰", 10}, {3, "爱心", 52}, {4, "跑车", 1000}, {5, "幸运星", 2, 3}, {6, "小星星", 1, 10}};
         for (Object[] g : catalogue) {
             JsonObject o = new JsonObject();
             o.addProperty("giftId", (int) g[0]);
             o.addProperty("giftName", (String) g[1]);
             o.addProperty("goldPrice", (int) g[2]);
-            o.addProperty("giftType", 2);
+            o.addProperty("giftType", g.length > 3 ? (int) g[3] : 2);
             o.addProperty("consumeType", 1);
             o.addProperty("giftUrl", "gift/" + g[0] + ".png");
             o.addProperty("count", 0);
@@ -111,10 +112,19 @@ final class State {
         u.info.addProperty("userDesc", "");
         u.info.addProperty("defUser", 1);
         u.info.addProperty("newUser", true);
+        JsonObject level = new JsonObject(); // core's UserLevelVo: a new account's wealth and charm levels
+        level.addProperty("experLevelSeq", 0);
+        level.addProperty("charmLevelSeq", 0);
+        u.info.add("userLevelVo", level);
         u.info.addProperty("createTime", System.currentTimeMillis());
         users.put(u.uid, u);
         BackendServer.listener().accountRegistered(String.valueOf(u.uid), u.imToken);
         return u;
+    }
+
+    /** The IM service keeps the user's nick and avatar (its chat room members show them). */
+    void profileChanged(User u) {
+        BackendServer.listener().userChanged(String.valueOf(u.uid), u.info.get("nick").getAsString(), u.info.get("avatar").getAsString());
     }
 
     String token() {
@@ -162,6 +172,7 @@ final class State {
         o.addProperty("isBindPhone", u.phone != null);
         o.addProperty("phone", u.phone);
         o.addProperty("isBindPasswd", u.password != null);
+        FirstCharges.userPart(u, o);
         halls.values().stream().filter(h -> h.roles.containsKey(u.uid)).findFirst().ifPresent(h -> o.addProperty("hallId", h.hallId));
         return o;
     }
@@ -221,6 +232,8 @@ final class State {
         o.add("avatar", owner.get("avatar"));
         o.add("gender", owner.get("gender"));
         o.add("erbanNo", owner.get("erbanNo"));
+        TreasureBoxes.roomPart(o);
+        RoomGames.roomPart(o);
         return o;
     }
 
@@ -244,6 +257,7 @@ final class State {
 
     void replay(BackendServer.Listener l) {
         for (User u : users.values()) l.accountRegistered(String.valueOf(u.uid), u.imToken);
+        for (User u : users.values()) l.userChanged(String.valueOf(u.uid), u.info.get("nick").getAsString(), u.info.get("avatar").getAsString());
         for (Room r : rooms.values()) {
             if (r.valid) l.roomOpened(String.valueOf(r.roomId), String.valueOf(r.uid), r.info.get("title").getAsString());
         }

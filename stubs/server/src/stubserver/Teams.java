@@ -72,10 +72,7 @@ public final class Teams {
         s.route("/family/group/get", r -> info(r.st, group(r), r.me("uid").uid));
         s.route("/family/group/query", r -> {
             State.User me = r.me("uid");
-            String familyId = r.need("familyId");
-            JsonArray out = new JsonArray();
-            for (Group g : groups(r.st).values()) if (g.familyId.equals(familyId)) out.add(info(r.st, g, me.uid));
-            return out;
+            return ofFamily(r.st, r.need("familyId"), me.uid);
         });
         s.route("/family/group/queryJoin", r -> {
             State.User me = r.me("uid");
@@ -298,6 +295,18 @@ public final class Teams {
         List<String> accounts = new ArrayList<>();
         for (long uid : g.members.keySet()) accounts.add(String.valueOf(uid));
         BackendServer.listener().teamChanged(g.tid, g.name, String.valueOf(g.owner), accounts);
+    }
+
+    /** The family's groups as {@code uid} sees them (also core's FamilyInfo.groups on the family home): isExists, joined. */
+    static JsonArray ofFamily(State st, String familyId, long uid) {
+        JsonArray out = new JsonArray();
+        for (Group g : groups(st).values()) {
+            if (!g.familyId.equals(familyId)) continue;
+            JsonObject o = info(st, g, uid);
+            o.addProperty("isExists", g.members.containsKey(uid));
+            out.add(o);
+        }
+        return out;
     }
 
     private static JsonObject info(State st, Group g, long uid) {

@@ -49,6 +49,11 @@ public final class AppHost {
                 }
 
                 @Override
+                public void userChanged(String account, String nick, String avatar) {
+                    NimAccounts.setUserInfo(account, nick, avatar, com.netease.nimlib.sdk.uinfo.constant.GenderEnum.UNKNOWN);
+                }
+
+                @Override
                 public void roomOpened(String roomId, String creator, String title) {
                     NimAccounts.createChatRoom(roomId, creator, title);
                 }
@@ -76,6 +81,11 @@ public final class AppHost {
                 @Override
                 public void roomInfoChanged(String roomId, String roomInfoJson) {
                     NimAccounts.sendRoomInfo(roomId, roomInfoJson);
+                }
+
+                @Override
+                public void roomMicChanged(String roomId, String micInfoJson) {
+                    NimAccounts.sendMicInfo(roomId, micInfoJson);
                 }
             });
             // the IM service's copy of the messages sent in chat rooms (the public chat hall's history on the backend)

@@ -47,6 +47,8 @@ public class ChatRooms {
         final Map<String, ChatRoomMember> members = new LinkedHashMap<>();
         final LinkedHashMap<String, String> queue = new LinkedHashMap<>();
         final List<ChatRoomMessageImpl> messages = new ArrayList<>();
+        /** Mic positions whose state the server changed (locked or muted), by position. */
+        final Map<String, String> micStates = new HashMap<>();
 
         Room(String id, String creator, String name) {
             this.id = id;
@@ -176,6 +178,7 @@ public class ChatRooms {
         // the room's mic positions as the app's backend lays them out on a new chat room: the owner's (-1) and 0..7, open
         Map<String, String> micQueue = new LinkedHashMap<>();
         for (int p = -1; p < 8; p++) micQueue.put(String.valueOf(p), "{\"position\":" + p + ",\"posState\":0,\"micState\":0}");
+        micQueue.putAll(r.micStates);
         Map<String, Object> ext = new HashMap<>();
         ext.put("micQueue", new com.google.gson.Gson().toJson(micQueue));
         info.setExtension(ext);
@@ -270,11 +273,17 @@ public class ChatRooms {
 
     /** The server changed a room's settings: its members hear ChatRoomInfoUpdated carrying the room info (type 1). */
     public synchronized void serverRoomInfo(String roomId, String roomInfoJson) {
+        serverInfo(roomId, 1, "roomInfo", roomInfoJson);
+    }
+
+    /** ChatRoomInfoUpdated of the given type (1 room info, 2 one mic position) carrying json under key. */
+    public synchronized void serverInfo(String roomId, int type, String key, String json) {
         Room r = rooms.get(roomId);
         if (r == null) return;
+        if (type == 2) r.micStates.put(String.valueOf(new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("position").getAsInt()), json);
         Map<String, Object> ext = new HashMap<>();
-        ext.put("type", 1);
-        ext.put("roomInfo", roomInfoJson);
+        ext.put("type", type);
+        ext.put(key, json);
         ChatRoomNotificationAttachment a = new ChatRoomNotificationAttachment(NotificationType.ChatRoomInfoUpdated, null, null,
                 new ArrayList<String>(), new ArrayList<String>());
         a.setExtension(ext);

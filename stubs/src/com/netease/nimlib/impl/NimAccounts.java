@@ -79,6 +79,11 @@ public final class NimAccounts {
         NimCore.get().rooms.serverRoomInfo(roomId, roomInfoJson);
     }
 
+    /** The server changed a mic position's lock or mute (micInfoJson, core's RoomMicInfo); the members in it hear it. */
+    public static void sendMicInfo(String roomId, String micInfoJson) {
+        NimCore.get().rooms.serverInfo(roomId, 2, "micInfo", micInfoJson);
+    }
+
     /** A broadcast to every logged-in client. */
     public static void broadcast(String from, String content) {
         NimCore.get().broadcast(from, content);

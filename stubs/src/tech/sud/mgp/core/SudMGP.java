@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,11 +16,23 @@ import org.json.JSONObject;
  * Starts the SDK and loads games. A loaded game is a plain host: it asks the app for its view
  * info and config, keeps its code and run state, and answers the app's own player states
  * (app_common_self_in/ready/playing/captain) with the matching player state notices
- * (mg_common_player_*), as the game would. There is no game to play.
+ * (mg_common_player_*), as the game would. There is no game to play: its view holds only the
+ * game's join button, which tells the app mg_common_self_click_join_btn.
  */
 public class SudMGP {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static boolean initialized;
+    private static Game loaded;
+
+    /** The id of the game loaded last and not destroyed, or 0. */
+    public static long loadedGameId() {
+        return loaded == null ? 0 : loaded.mgId;
+    }
+
+    /** The code that the game loaded last runs with, or null. */
+    public static String loadedCode() {
+        return loaded == null ? null : loaded.code;
+    }
 
     /** Needs a context, an app id and an app key; the answer comes on the main thread. */
     public static void initSDK(Context context, String appId, String appKey, boolean isTestEnv,
@@ -40,7 +53,8 @@ public class SudMGP {
         if (!initialized) {
             throw new IllegalStateException("initSDK first");
         }
-        return new Game(activity, userId, roomId, code, mgId, fsmMG);
+        loaded = new Game(activity, userId, roomId, code, mgId, fsmMG);
+        return loaded;
     }
 
     private static final class Game implements ISudFSTAPP {
@@ -61,6 +75,10 @@ public class SudMGP {
             this.code = code;
             this.mgId = mgId;
             this.fsmMG = fsmMG;
+            TextView join = new TextView(activity);
+            join.setText("加入游戏");
+            join.setOnClickListener(v -> fsmMG.onGameStateChange(handle(), "mg_common_self_click_join_btn", "{}"));
+            view.addView(join);
             MAIN.post(() -> {
                 if (!destroyed) {
                     fsmMG.onGetGameViewInfo(handle(), "{}");
@@ -130,6 +148,9 @@ public class SudMGP {
                 return false;
             }
             destroyed = true;
+            if (loaded == this) {
+                loaded = null;
+            }
             started = false;
             playing = false;
             MAIN.post(fsmMG::onGameDestroyed);

@@ -11,6 +11,7 @@ import com.pelmebex.core.Env;
 import com.pelmebex.core.UriProvider;
 import com.pelmebex.core.interceptor.NoParamsInterceptor;
 import com.pelmebex.core.interceptor.ParamsInterceptor;
+import com.pelmebex.core.room.face.DynamicFaceModel;
 import com.pelmebex.core.utils.SharedPreferenceUtils;
 import com.hjq.toast.ToastUtils;
 import com.pelmebex.xchat_android_library.rxnet.RxNet;
@@ -58,6 +59,7 @@ public class XChatApplication extends Application {
         realDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         BasicConfig.INSTANCE.setAppContext(this);
         SharedPreferenceUtils.init(this);
+        DynamicFaceModel.get().init();
         ToastUtils.init(this);
         Env.initEnv("release", realDebug);
         registerActivityLifecycleCallbacks(ActivityRecorder.getInstance());

@@ -54,6 +54,7 @@ public class EnterRoomTest {
             BackendServer.registerUser(phone, "secret12", "u" + phone.substring(7));
             REGISTERED.add(phone);
         }
+        UserModel.get(); // made before the login: it loads the profile on the LoginEvent, which it misses if made later
         await(auth.login(phone, "secret12", "", "")).assertNoErrors();
         long uid = auth.getCurrentUid();
         // the app loads the logged-in user's profile after the login; the room entry needs it
@@ -81,6 +82,11 @@ public class EnterRoomTest {
                 return t;
             }
             AppHost.run(50);
+            try {
+                Thread.sleep(20); // the stand-ins answer on their own threads, in real time
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return found.get();
     }

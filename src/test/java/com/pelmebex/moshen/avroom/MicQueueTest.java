@@ -74,4 +74,29 @@ public class MicQueueTest {
         assertTrue(((TextView) seat(party, pos + 1).findViewById(R.id.nick)).getText().toString().isEmpty()
                 || !"u0002".equals(((TextView) seat(party, pos + 1).findViewById(R.id.nick)).getText().toString()));
     }
+
+    /** The owner's seat menu: lock one seat and mute another; the backend's change reaches the chat room's mic queue, and the seats follow for the owner and for a member entering later. */
+    @Test
+    public void theOwnerLocksAndMutesFromTheSeatMenu() {
+        long owner = EnterRoomTest.openRoom("13900010011", "Job10 seats", null);
+        EnterRoomTest.login("13900010011");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+
+        RoomTitleEditTest.seat(room, 0, R.id.up_image).performClick();
+        RoomTitleEditTest.tap(app.getString(R.string.lock_mic));
+        assertNotNull(EnterRoomTest.waitFor(() -> RoomTitleEditTest.seat(room, 0, R.id.lock_image).getVisibility() == View.VISIBLE ? true : null));
+        assertTrue(AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(0).mRoomMicInfo.isMicLock());
+
+        RoomTitleEditTest.seat(room, 1, R.id.up_image).performClick();
+        RoomTitleEditTest.tap(app.getString(R.string.forbid_mic));
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1).mRoomMicInfo.isMicMute() ? true : null));
+        assertEquals(View.VISIBLE, RoomTitleEditTest.seat(room, 1, R.id.mute_image).getVisibility());
+
+        // a member entering afterwards sees the locked seat too
+        EnterRoomTest.login("13900010012");
+        HomePartyFragment member = RoomTitleEditTest.party(owner);
+        assertEquals(View.VISIBLE, RoomTitleEditTest.seat(member, 0, R.id.lock_image).getVisibility());
+        assertTrue(AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1).mRoomMicInfo.isMicMute());
+    }
 }

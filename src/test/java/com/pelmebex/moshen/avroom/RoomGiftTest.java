@@ -107,4 +107,94 @@ public class RoomGiftTest {
         assertEquals("赠送", send.getText().toString());
         assertTrue(send.isEnabled());
     }
+
+    /** With two members on the mic, the gift panel picks both: one send gives each a gift and the sender pays for two. */
+    @Test
+    public void aGiftGoesToAllOnTheMic() {
+        long owner = EnterRoomTest.openRoom("13900012011", "Job12 all mic", null);
+        long first = EnterRoomTest.login("13900012012");
+        long second = EnterRoomTest.login("13900012013");
+        RoomTitleEditTest.upMic(owner, "13900012012", 0);
+        RoomTitleEditTest.upMic(owner, "13900012013", 1);
+        long sender = EnterRoomTest.login("13900012014");
+        BackendServer.setGolds(sender, 10);
+        double firstBefore = BackendServer.golds(first), secondBefore = BackendServer.golds(second);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        room.getView().findViewById(R.id.icon_room_send_gift).performClick();
+        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
+        View root = dialog.getWindow().getDecorView();
+        AppHost.run(1000);
+        layout(root);
+        assertTrue(((View) find(root, "u2012").getParent()).isSelected());
+        assertTrue(((View) find(root, "u2013").getParent()).isSelected());
+        root.findViewById(R.id.btn_send).performClick();
+        assertNotNull(EnterRoomTest.waitFor(() -> BackendServer.golds(sender) < 10 ? true : null));
+        assertEquals(8.0, BackendServer.golds(sender), 0.001);
+        assertEquals(firstBefore + 1, BackendServer.golds(first), 0.001);
+        assertEquals(secondBefore + 1, BackendServer.golds(second), 0.001);
+    }
+
+    /** From the gift panel's lucky tab, a lucky gift goes to the member on the mic and the gold moves. */
+    @Test
+    public void aLuckyGiftFromItsTab() {
+        long owner = EnterRoomTest.openRoom("13900012021", "Job12 lucky", null);
+        long receiver = EnterRoomTest.login("13900012022");
+        RoomTitleEditTest.upMic(owner, "13900012022", 0);
+        long sender = EnterRoomTest.login("13900012023");
+        BackendServer.setGolds(sender, 10);
+        double before = BackendServer.golds(receiver);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        room.getView().findViewById(R.id.icon_room_send_gift).performClick();
+        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
+        View root = dialog.getWindow().getDecorView();
+        AppHost.run(1000);
+        layout(root);
+        find(root, "幸运").performClick();
+        AppHost.run(500);
+        layout(root);
+        RecyclerView grid = (RecyclerView) ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.gridView)).getChildAt(0);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        root.findViewById(R.id.btn_send).performClick();
+        assertNotNull(EnterRoomTest.waitFor(() -> BackendServer.golds(sender) < 10 ? true : null));
+        assertEquals(8.0, BackendServer.golds(sender), 0.001);
+        assertEquals(before + 2, BackendServer.golds(receiver), 0.001);
+    }
+
+    /** On the doodle tab, a stroke drawn on the pad with the gift's picture sends one gift a picture: 12 drawn, 12 gold moved. */
+    @Test
+    public void aDrawnGiftFromTheDoodleTab() {
+        long owner = EnterRoomTest.openRoom("13900012031", "Job12 draw", null);
+        long receiver = EnterRoomTest.login("13900012032");
+        RoomTitleEditTest.upMic(owner, "13900012032", 0);
+        long sender = EnterRoomTest.login("13900012033");
+        BackendServer.setGolds(sender, 20);
+        double before = BackendServer.golds(receiver);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        room.getView().findViewById(R.id.icon_room_send_gift).performClick();
+        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
+        View root = dialog.getWindow().getDecorView();
+        AppHost.run(1000);
+        root.findViewById(R.id.tv_tab_interaction).performClick();
+        AppHost.run(500);
+        layout(root);
+        RecyclerView grid = (RecyclerView) ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.gridView)).getChildAt(0);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the pad takes strokes once the gift's picture has loaded from the server
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        View pad = EnterRoomTest.waitFor(() -> {
+            for (String name : windows.getViewRootNames()) {
+                View v = windows.getRootView(name);
+                if (v instanceof com.pelmebex.moshen.ui.widget.drawgift.DrawGiftView && v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 50, 400, 0))) return v;
+            }
+            return null;
+        });
+        for (int i = 1; i < 12; i++) pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i, android.view.MotionEvent.ACTION_MOVE, 50 + 60 * i, 400, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 12, android.view.MotionEvent.ACTION_UP, 710, 400, 0));
+        assertTrue(root.findViewById(R.id.btn_send).isEnabled());
+        root.findViewById(R.id.btn_send).performClick();
+        assertNotNull(EnterRoomTest.waitFor(() -> BackendServer.golds(sender) < 20 ? true : null));
+        assertEquals(8.0, BackendServer.golds(sender), 0.001);
+        assertEquals(before + 12, BackendServer.golds(receiver), 0.001);
+    }
 }

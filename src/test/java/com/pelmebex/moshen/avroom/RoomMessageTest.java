@@ -1,12 +1,22 @@
 package com.pelmebex.moshen.avroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.pelmebex.core.im.custom.bean.FaceAttachment;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
@@ -17,9 +27,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: a text sent in the room shows in its message list, and another member entering the room sees it there. */
+import java.util.List;
+
+/** Job 11: a text sent in the room shows in its message list, and another member entering the room sees it there; a face sent shows too. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMessageTest {
 
@@ -70,5 +83,70 @@ public class RoomMessageTest {
         HomePartyFragment other = enterParty(owner);
         assertNotNull(other);
         assertTrue(EnterRoomTest.waitFor(() -> shows(other, "大家好 job11") ? true : null) != null);
+    }
+
+    /** A member taps the room's topic above the seats and the room notice shows the owner's topic and text. */
+    @Test
+    public void aMemberReadsTheRoomNotice() {
+        long owner = EnterRoomTest.openRoom("13900011011", "Job11 notice", null);
+        com.pelmebex.core.utils.ApiHost.await(new com.pelmebex.core.room.model.RoomSettingModel().updateRoomInfo("Job11 notice", "House rules",
+                "Be kind to each other", "", "", 0, owner, "", true, 0, "", false, 3, 0)).assertNoErrors();
+        EnterRoomTest.login("13900011012");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        RoomTitleEditTest.seat(room, -1, R.id.tv_room_desc).performClick();
+        androidx.fragment.app.DialogFragment notice = EnterRoomTest.waitFor(() ->
+                (androidx.fragment.app.DialogFragment) room.requireActivity().getSupportFragmentManager().findFragmentByTag("roomTitle"));
+        assertNotNull(notice);
+        AppHost.run(300);
+        assertEquals("House rules", ((android.widget.TextView) notice.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Be kind to each other", ((android.widget.TextView) notice.getDialog().findViewById(R.id.tv_dialog_desc)).getText().toString());
+    }
+
+    /** The owner, on their seat, picks the dice in the room's face panel; it goes out through the chat room and its result shows in the list. */
+    @Test
+    public void aFacePickedInThePanelShowsInTheMessageList() {
+        long owner = EnterRoomTest.openRoom("13900011021", "Job11 faces", null);
+        // a member off the mic has no face button
+        EnterRoomTest.login("13900011022");
+        assertTrue(RoomTitleEditTest.party(owner).getView().findViewById(R.id.room_face_layout).getVisibility() != View.VISIBLE);
+
+        EnterRoomTest.login("13900011021");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        View face = room.getView().findViewById(R.id.icon_room_face);
+        assertNotNull(EnterRoomTest.waitFor(() -> face.isShown() ? true : null));
+        face.performClick();
+        // the panel fills once /client/init's face list and its pictures' zip are in
+        Dialog panel = ShadowDialog.getLatestDialog();
+        GridView grid = EnterRoomTest.waitFor(() -> {
+            GridView g = panel.findViewById(R.id.gridView);
+            if (g == null || g.getCount() == 0) return null;
+            g.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            g.layout(0, 0, 1080, 800);
+            return g;
+        });
+        assertNotNull(grid);
+        View dice = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppHost.texts(grid.getChildAt(i)).contains("骰子")) dice = grid.getChildAt(i).findViewById(R.id.face_layout);
+        }
+        dice.performClick();
+        assertFalse(panel.isShowing());
+
+        // the chat room holds the face, and after its animation the sender's list shows the result
+        ChatRoomMessage[] sent = new ChatRoomMessage[1];
+        NIMClient.getService(ChatRoomService.class).pullMessageHistoryExType(
+                String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()), 0, 10, QueryDirectionEnum.QUERY_OLD,
+                new MsgTypeEnum[]{MsgTypeEnum.custom}).setCallback(
+                new RequestCallbackWrapper<List<ChatRoomMessage>>() {
+                    @Override
+                    public void onResult(int code, List<ChatRoomMessage> result, Throwable e) {
+                        for (ChatRoomMessage m : result) {
+                            if (m.getAttachment() instanceof FaceAttachment) sent[0] = m;
+                        }
+                    }
+                });
+        assertNotNull(EnterRoomTest.waitFor(() -> sent[0]));
+        assertEquals(17, ((FaceAttachment) sent[0].getAttachment()).getFaceReceiveInfos().get(0).getFaceId());
+        assertNotNull(EnterRoomTest.waitFor(() -> shows(room, "u1021: ") ? true : null));
     }
 }

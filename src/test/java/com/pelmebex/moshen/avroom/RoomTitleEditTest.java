@@ -22,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 13: the room owner edits the room's topic and description from the room; a blank topic is refused and nothing is saved. */
+/**
+ * Job 13: the room owner edits the room's topic and description from the room (a blank topic is refused); admins, kick,
+ * online users, black list, room settings and the entry limit, and a super admin, each from the room screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTitleEditTest {
 
@@ -41,9 +44,8 @@ public class RoomTitleEditTest {
         long owner = EnterRoomTest.openRoom("13900013001", "Job13 room", null);
         AppHost.run(1000);
         EnterRoomTest.login("13900013001");
-        EnterRoomTest.enter(owner);
-        RoomInfo room = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo);
-        assertNotNull(room);
+        assertNotNull(party(owner));
+        RoomInfo room = AvRoomDataManager.get().mCurrentRoomInfo;
         // the intent BaseRoomFragment's topic button builds: the topic is the room's roomDesc, the text its introduction
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomTitleEditActivity.class)
                 .putExtra("title", room.getRoomDesc()).putExtra("desc", room.getIntroduction());
@@ -66,5 +68,175 @@ public class RoomTitleEditTest {
         assertEquals("Karaoke night", saved.getRoomDesc());
         assertEquals("Sing one song each", saved.getIntroduction());
         assertEquals("Job13 room", saved.getTitle());
+    }
+
+    /** Clicks the view showing {@code text} (or its nearest clickable parent) in the dialog in front. */
+    static void tap(String text) {
+        android.app.Dialog d = EnterRoomTest.waitFor(() -> {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                android.view.View decor = shown.getWindow().getDecorView();
+                decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                        android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, 1080, 1920);
+                if (shown.isShowing() && find(decor, text) != null) return shown;
+            }
+            return null;
+        });
+        if (d == null) {
+            StringBuilder all = new StringBuilder();
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) all.append(shown).append(shown.isShowing()).append(AppHost.texts(shown.getWindow().getDecorView()));
+            throw new AssertionError("no dialog shows " + text + ": " + all + ShadowToast.getTextOfLatestToast());
+        }
+        android.view.View v = find(d.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (android.view.View) v.getParent();
+        v.performClick();
+        AppHost.run(300);
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return null;
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) AppHost.row((androidx.recyclerview.widget.RecyclerView) v, 0);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Enters the room as the user logged in now, as on their own phone: the app holds no room yet. */
+    public static com.pelmebex.moshen.avroom.fragment.HomePartyFragment party(long owner) {
+        AvRoomDataManager.get().release();
+        com.pelmebex.moshen.avroom.activity.AVRoomActivity screen = EnterRoomTest.enter(owner);
+        String me = String.valueOf(com.pelmebex.core.auth.AuthModel.get().getCurrentUid());
+        com.pelmebex.moshen.avroom.fragment.HomePartyFragment party = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mEnterChatRoomResultData == null
+                || !me.equals(AvRoomDataManager.get().mEnterChatRoomResultData.getMember().getAccount()) ? null
+                : EnterRoomTest.child(screen, com.pelmebex.moshen.avroom.fragment.HomePartyFragment.class));
+        AppHost.run(500);
+        assertNotNull("not in the room; last toast: " + ShadowToast.getTextOfLatestToast() + ", entered: " + AvRoomDataManager.get().mEnterChatRoomResultData
+                + ", room: " + AvRoomDataManager.get().mCurrentRoomInfo + ", screen finishing: " + screen.isFinishing(), party);
+        return party;
+    }
+
+    static android.view.View seat(com.pelmebex.moshen.avroom.fragment.HomePartyFragment party, int micPosition, int id) {
+        androidx.recyclerview.widget.RecyclerView seats = party.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        return AppHost.row(seats, micPosition + 1).itemView.findViewById(id);
+    }
+
+    static void upMic(long owner, String phone, int micPosition) {
+        long uid = EnterRoomTest.login(phone);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        seat(party(owner), micPosition, R.id.up_image).performClick();
+        assertNotNull(ShadowToast.getTextOfLatestToast() + " " + AvRoomDataManager.get().getMicPosition(uid), EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(uid) == micPosition ? true : null));
+    }
+
+    /** The owner finds two members in the online list and makes one an admin from their seat's card; that admin kicks the other. */
+    @Test
+    public void theOwnerMakesAnAdminWhoKicksAMember() {
+        long owner = EnterRoomTest.openRoom("13900013011", "Job13 admins", null);
+        long admin = EnterRoomTest.login("13900013012");
+        long guest = EnterRoomTest.login("13900013013");
+        upMic(owner, "13900013012", 0);
+        upMic(owner, "13900013013", 1);
+
+        // the owner sees both in the online list, then makes the first one an admin from the seat's user card
+        EnterRoomTest.login("13900013011");
+        com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
+        room.requireActivity().findViewById(R.id.ll_room_info).performClick();
+        android.app.Activity online = AppHost.follow(room.requireActivity());
+        androidx.recyclerview.widget.RecyclerView list = online.findViewById(R.id.recycler_view);
+        assertNotNull(AppHost.rows(list) + " " + ShadowToast.getTextOfLatestToast() + online, EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u3012 ") && AppHost.rows(list).toString().contains("u3013 ") ? true : null));
+        online.finish();
+        seat(room, 0, R.id.avatar).performClick();
+        tap(RuntimeEnvironment.getApplication().getString(R.string.set_manager));
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().isRoomAdmin(String.valueOf(admin)) ? true : null));
+
+        // as an admin, they kick the other member out of the room
+        EnterRoomTest.login("13900013012");
+        com.pelmebex.moshen.avroom.fragment.HomePartyFragment adminRoom = party(owner);
+        assertTrue(AvRoomDataManager.get().isRoomAdmin());
+        seat(adminRoom, 1, R.id.avatar).performClick();
+        tap("踢出房间");
+        tap("确定");
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(guest) < 0 ? true : null));
+        assertTrue(AvRoomDataManager.get().getChatRoomMember(String.valueOf(guest)) == null);
+    }
+
+    /** The owner black-lists a member from their seat's card; the room settings' black list shows them and they cannot enter again. */
+    @Test
+    public void theOwnerBlacklistsAMemberAndFindsThemInTheRoomSettings() {
+        long owner = EnterRoomTest.openRoom("13900013021", "Job13 black list", null);
+        long guest = EnterRoomTest.login("13900013022");
+        upMic(owner, "13900013022", 0);
+
+        EnterRoomTest.login("13900013021");
+        com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
+        seat(room, 0, R.id.avatar).performClick();
+        tap("拉入黑名单");
+        tap("确定");
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(guest) < 0 ? true : null));
+
+        // the room settings, from the room's more panel, list the member on the room's black list
+        room.getView().findViewById(R.id.icon_room_send_magic).performClick();
+        tap(RuntimeEnvironment.getApplication().getString(R.string.room_setting));
+        android.app.Activity settings = AppHost.follow(room.requireActivity());
+        settings.findViewById(R.id.black_layout).performClick();
+        android.app.Activity black = AppHost.follow(settings);
+        androidx.recyclerview.widget.RecyclerView list = black.findViewById(R.id.recycler_view);
+        assertNotNull(AppHost.rows(list).toString(), EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u3022 ") ? true : null));
+
+        // the black-listed member can no longer enter: the room tells them and closes
+        EnterRoomTest.login("13900013022");
+        AvRoomDataManager.get().release();
+        com.pelmebex.moshen.avroom.activity.AVRoomActivity refused = EnterRoomTest.enter(owner);
+        assertNotNull(EnterRoomTest.waitFor(() -> refused.isFinishing() ? true : null));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.add_black_list), ShadowToast.getTextOfLatestToast());
+        assertTrue(AvRoomDataManager.get().mEnterChatRoomResultData == null);
+    }
+
+    /** In a CP room the owner's more panel sets the entry limit: a password (the backend's room is locked), then friends only. */
+    @Test
+    public void theOwnerLocksTheRoomWithAPassword() {
+        long owner = EnterRoomTest.openRoom("13900013031", "Job13 cp room", null, RoomInfo.ROOMTYPE_CP);
+        AppHost.run(1000);
+        EnterRoomTest.login("13900013031");
+        com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
+        room.getView().findViewById(R.id.icon_room_send_magic).performClick();
+        tap("进房限制");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pwd).performClick();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.btn_ok).performClick();
+        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.et_content)).setText("2468");
+        input.findViewById(R.id.btn_ok).performClick();
+        RoomInfo locked = EnterRoomTest.waitFor(() -> "lock".equals(backendRoom(owner).getLimitType()) ? backendRoom(owner) : null);
+        assertNotNull(locked);
+        assertEquals("2468", com.pelmebex.xchat_android_library.utils.crypto.CryptoUtils.decrypt(locked.getRoomPwd()));
+
+        room.getView().findViewById(R.id.icon_room_send_magic).performClick();
+        tap("进房限制");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_friend).performClick();
+        assertNotNull(EnterRoomTest.waitFor(() -> "isFriend".equals(backendRoom(owner).getLimitType()) ? true : null));
+        assertEquals("", backendRoom(owner).getRoomPwd());
+    }
+
+    /** A super admin enters a locked room without its password and lifts the lock from the room's official admin screen. */
+    @Test
+    public void aSuperAdminLiftsTheRoomPassword() {
+        long owner = EnterRoomTest.openRoom("13900013041", "Job13 locked", "1357");
+        long admin = EnterRoomTest.login("13900013042");
+        stubserver.BackendServer.setPlatformRole(admin, 1);
+        EnterRoomTest.login("13900013042");
+        com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
+        assertNotNull(room);
+        room.getView().findViewById(R.id.icon_room_send_magic).performClick();
+        tap(RuntimeEnvironment.getApplication().getString(R.string.sa_label_room_super_a_manager));
+        android.app.Activity manager = AppHost.follow(room.requireActivity());
+        assertEquals(android.view.View.VISIBLE, manager.findViewById(R.id.stv_op_remove_room_limit).getVisibility());
+        manager.findViewById(R.id.stv_op_remove_room_limit).performClick();
+        assertNotNull(EnterRoomTest.waitFor(() -> backendRoom(owner).getRoomPwd().isEmpty() ? true : null));
+        assertTrue(manager.isFinishing());
     }
 }

@@ -8,17 +8,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.ui.im.ActionDispatcher;
+import com.pelmebex.moshen.family.view.activity.FamilyCurrencyActivity;
 import com.pelmebex.moshen.family.view.activity.FamilyHomeActivity;
+import com.pelmebex.moshen.family.view.activity.FamilyInfoActivity;
 import com.pelmebex.moshen.family.view.activity.FamilyManageActivity;
 import com.pelmebex.moshen.family.view.activity.FamilyMemberListActivity;
 import com.pelmebex.moshen.family.view.activity.FamilyPlazaActivity;
 import com.pelmebex.moshen.family.view.activity.FamilySearchActivity;
+import com.pelmebex.moshen.family.view.activity.FamilyTextInputActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 import stubserver.Families;
 
-/** Job 32: the family plaza and search, joining a family, and its leader removing a member. */
+/** Job 32: the family plaza and search, joining a family (the app offers no creating), its leader removing a member and renaming it, a member's currency. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 
@@ -123,5 +127,50 @@ public class FamilyTest {
         AppHost.await(() -> !Families.members(green).contains(hal));
         AppHost.await(() -> !anyRow(list, "Hal"));
         assertTrue(anyRow(list, "Ivy"));
+    }
+
+    @Test
+    public void memberContributesCurrencyAndLeaderRenamesTheFamily() throws Exception {
+        long joy = BackendServer.registerUser("13900000221", "pw123456", "Joy");
+        long ken = BackendServer.registerUser("13900000222", "pw123456", "Ken");
+        String jade = Families.open(joy, "Jade Family", 0, 100, ken);
+        Families.setMemberMoney(jade, ken, 30);
+
+        // a member's home offers the currency, not the president's group creation; he gives 10 of his 30
+        AppHost.login("13900000222");
+        FamilyHomeActivity asMember = AppHost.open(FamilyHomeActivity.class, AppHost.intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", jade));
+        View currency = asMember.findViewById(R.id.ll_my_family_currency);
+        AppHost.await(() -> currency.isShown());
+        assertFalse(asMember.findViewById(R.id.tv_create_group).isShown());
+        currency.performClick();
+        FamilyCurrencyActivity wallet = (FamilyCurrencyActivity) follow(asMember, FamilyCurrencyActivity.class);
+        TextView balance = wallet.findViewById(R.id.tv_balance);
+        AppHost.await(() -> balance.getText().toString().contains("30"));
+        wallet.findViewById(R.id.tv_contribute).performClick();
+        Dialog give = ShadowDialog.getLatestDialog();
+        ((EditText) give.findViewById(R.id.et_input)).setText("10");
+        give.findViewById(R.id.tv_ok).performClick();
+        AppHost.await(() -> Families.money(jade) == 10 && balance.getText().toString().contains("20"));
+
+        // the leader renames it: management, family info, the text input screen (an empty name refused)
+        AppHost.login("13900000221");
+        FamilyHomeActivity home = AppHost.open(FamilyHomeActivity.class, AppHost.intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", jade));
+        View manage = home.findViewById(R.id.tv_family_manage);
+        AppHost.await(() -> manage.isShown());
+        manage.performClick();
+        FamilyManageActivity manageScreen = (FamilyManageActivity) follow(home, FamilyManageActivity.class);
+        AppHost.clickInRow(manageScreen.findViewById(R.id.rv_family_manage), "家族信息", 0);
+        FamilyInfoActivity info = (FamilyInfoActivity) follow(manageScreen, FamilyInfoActivity.class);
+        info.findViewById(R.id.ll_family_name).performClick();
+        FamilyTextInputActivity input = (FamilyTextInputActivity) follow(info, FamilyTextInputActivity.class);
+        EditText name = input.findViewById(R.id.et_input);
+        assertEquals("Jade Family", name.getText().toString());
+        name.setText(" ");
+        input.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        name.setText("Pearl Family");
+        input.findViewById(R.id.tv_confirm).performClick();
+        AppHost.await(() -> "Pearl Family".equals(Families.name(jade)));
+        AppHost.await(() -> "Pearl Family".contentEquals(((TextView) info.findViewById(R.id.tv_family_name)).getText()));
     }
 }

@@ -1,17 +1,25 @@
 package com.pelmebex.moshen.module_hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmebex.core.module_hall.hall.HallModel;
+import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.module_hall.hall.activity.AdminAddActivity;
+import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.module_hall.hall.activity.AdminListActivity;
+import com.pelmebex.moshen.module_hall.hall.activity.AuthSettingActivity;
+import com.pelmebex.moshen.module_hall.hall.activity.ModuleHallActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +32,7 @@ import java.util.List;
 
 import stubserver.BackendServer;
 
-/** Job 33: a hall's owner appoints a manager on the admin screen and sees them listed; others may not. */
+/** Job 33: a hall's owner appoints a manager and sets his rights, which his manage menu then offers; others may not appoint. */
 @RunWith(RobolectricTestRunner.class)
 public class HallAdminTest {
 
@@ -66,6 +74,30 @@ public class HallAdminTest {
         RecyclerView list = admins.findViewById(R.id.recycler_view);
         AppHost.await(() -> String.join("|", AppHost.rows(list)).contains("Bob"));
         assertTrue(!String.join("|", AppHost.rows(list)).contains("Ann"));
+
+        // the owner takes Bob's right to remove members and gives him single-room income
+        AppHost.clickInRow(list, "Bob", R.id.iv_arrow);
+        AuthSettingActivity rights = (AuthSettingActivity) AppHost.follow(admins);
+        ViewGroup group = rights.findViewById(R.id.ll_auth_group);
+        AppHost.await(() -> group.getChildCount() == 4);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            List<String> right = AppHost.texts(group.getChildAt(i));
+            if (right.contains("移除成员") || right.contains("单厅收入")) group.getChildAt(i).findViewById(R.id.isv_check).performClick();
+        }
+        HallClanTest.find(rights.getWindow().getDecorView(), HallClanTest.text("确定")).performClick();
+        AppHost.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Bob's manage menu in his hall (the me tab's my hall) now offers single-room income and no removal
+        XChatApplication.initSdks();
+        UserModel.get();
+        AppHost.login("13900000003");
+        AppHost.await(() -> HallModel.get().getHallId() == hallId);
+        ModuleHallActivity hall = AppHost.open(ModuleHallActivity.class, AppHost.intent(ModuleHallActivity.class));
+        View more = hall.findViewById(R.id.iv_hall_member_more);
+        assertTrue(more.isShown());
+        AppHost.await(() -> more.performClick() && ShadowDialog.getLatestDialog() != null
+                && HallClanTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), HallClanTest.text("单厅收入")) != null);
+        assertNull(HallClanTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), HallClanTest.text("移除成员")));
     }
 
     @Test

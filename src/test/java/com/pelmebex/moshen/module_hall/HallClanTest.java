@@ -54,7 +54,7 @@ public class HallClanTest {
     }
 
     /** The first view under {@code root} that {@code match} takes. */
-    private static View find(View root, Predicate<View> match) {
+    static View find(View root, Predicate<View> match) {
         if (match.test(root)) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View v = find(((ViewGroup) root).getChildAt(i), match);
@@ -63,7 +63,7 @@ public class HallClanTest {
         return null;
     }
 
-    private static Predicate<View> text(String text) {
+    static Predicate<View> text(String text) {
         return v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
     }
 

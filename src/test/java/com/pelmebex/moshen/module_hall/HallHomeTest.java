@@ -1,23 +1,27 @@
 package com.pelmebex.moshen.module_hall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.module_hall.hall.activity.HallNameSettingActivity;
 import com.pelmebex.moshen.module_hall.hall.activity.ModuleHallActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** Job 33: a hall's home shows the hall and its members from the backend; a member sees no owner's settings. */
+/** Job 33: a hall's home shows the hall and its members from the backend; a member sees no owner's settings; the owner renames it. */
 @RunWith(RobolectricTestRunner.class)
 public class HallHomeTest {
 
@@ -49,5 +53,23 @@ public class HallHomeTest {
         // a plain member is offered neither the settings nor the invite search
         assertTrue(home.findViewById(R.id.iv_setting).getVisibility() != View.VISIBLE);
         assertTrue(home.findViewById(R.id.iv_hall_search).getVisibility() != View.VISIBLE);
+
+        // its owner renames it from the settings icon; an empty name is refused
+        AppHost.login("13900000401");
+        ModuleHallActivity own = openHall(hallId, owner);
+        View setting = own.findViewById(R.id.iv_setting);
+        AppHost.await(() -> setting.isShown() && AppHost.texts(own.getWindow().getDecorView()).contains("Sun Hall"));
+        setting.performClick();
+        HallNameSettingActivity rename = (HallNameSettingActivity) AppHost.follow(own);
+        EditText name = rename.findViewById(R.id.et_hall_name);
+        assertEquals("Sun Hall", name.getText().toString());
+        name.setText(" ");
+        rename.findViewById(R.id.tv_save).performClick();
+        assertEquals("厅名称不能为空", ShadowToast.getTextOfLatestToast());
+        name.setText("Sea Hall");
+        rename.findViewById(R.id.tv_save).performClick();
+        AppHost.await(rename::isFinishing);
+        ModuleHallActivity renamed = openHall(hallId, owner);
+        AppHost.await(() -> AppHost.texts(renamed.getWindow().getDecorView()).contains("Sea Hall"));
     }
 }

@@ -158,5 +158,11 @@ public class HallMembersIncomeTest {
         AppHost.await(() -> HallMembers.superAdminRooms(clanId, rae).contains(quinn));
         assertEquals(List.of(quinn), HallMembers.superAdminRooms(clanId, rae));
         assertTrue(rooms.isFinishing());
+
+        // the clan's super admins are listed with the rooms each manages
+        SuperAdminManageActivity again = AppHost.open(SuperAdminManageActivity.class, AppHost.intent(SuperAdminManageActivity.class).putExtra("clanId", clanId));
+        RecyclerView admins = again.findViewById(R.id.recycler_view);
+        AppHost.await(() -> anyRow(admins, "Rae") && anyRow(admins, "Quinn Hall"));
+        assertTrue(!anyRow(admins, "Pat Hall"));
     }
 }

@@ -1,14 +1,19 @@
 package com.pelmebex.moshen.vip;
 
 import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.base.TitleBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +28,8 @@ import stubserver.Goods;
 
 /**
  * The VIP page shows the levels and the user's own level and power value from the backend, and its ranking lists
- * the VIPs by power value; a user without VIP is told so and offered the product that opens it.
+ * the VIPs by power value; a user without VIP is told so and offered the product that opens it. The top level's
+ * settings (shown only to a level owning them) hide the VIP entering rooms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipMainActivityTest {
@@ -43,6 +49,34 @@ public class VipMainActivityTest {
         return AppHost.texts(root);
     }
 
+    /** The title bar's settings button, if shown. */
+    private static View settingsAction(VipMainActivity page) {
+        ViewGroup bar = page.findViewById(R.id.title_bar);
+        for (View v : bar.getTouchables()) {
+            Object action = v.getTag();
+            if (action instanceof TitleBar.Action && ((TitleBar.Action) action).getDrawable() == R.drawable.ic_vip_setting) return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void topLevelSettingsHideEnteringRooms() throws InterruptedException {
+        long uid = BackendServer.registerUser("13700030101", "pw123456", "子爵丙");
+        Goods.setVip(uid, 3, 9000);
+        login("13700030101");
+        VipMainActivity page = Robolectric.buildActivity(VipMainActivity.class).setup().get();
+        AppHost.await(() -> settingsAction(page) != null);
+        assertTrue(texts(page).toString(), texts(page).containsAll(List.of("当前权力值:9000", "子爵")));
+        settingsAction(page).performClick();
+        Activity settings = AppHost.follow(page);
+        assertTrue(settings instanceof VipSettingActivity);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.group_hide_go_room).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.group_hide_look_user).getVisibility());
+        settings.findViewById(R.id.switch_hide_go_room).performClick();
+        AppHost.await(() -> Goods.vipHidden(uid)[0]);
+        assertFalse(Goods.vipHidden(uid)[1]);
+    }
+
     @Test
     public void vipPageShowsTheUsersLevelOrTheOffer() throws InterruptedException {
         long vip = BackendServer.registerUser("13700006101", "pw123456", "贵族甲");
@@ -55,6 +89,7 @@ public class VipMainActivityTest {
         List<String> shown = texts(page);
         assertTrue(shown.toString(), shown.containsAll(List.of("当前权力值:1200", "男爵", "升级3000", "保级1000")));
         assertTrue(shown.toString(), shown.containsAll(List.of("骑士", "男爵", "子爵")));
+        assertNull(settingsAction(page));
 
         // the ranking lists the VIPs by power value, with the user's own place
         page.findViewById(R.id.iv_rank).performClick();

@@ -3,7 +3,7 @@ package com.pelmebex.moshen.avroom.fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelmebex.core.room.model.HomePartyModel;
+import com.pelmebex.core.room.model.RoomInviteModel;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.adapter.MemberListAdapter;
 import com.pelmebex.moshen.base.BaseFragment;
@@ -15,11 +15,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.List;
 
 /**
- * The members online in the current room, as the chat room lists them.
+ * The members online in the current room, as the chat room lists them: its fixed members, then its guests.
  */
 public class RoomUserListFragment extends BaseFragment {
-    private static final int ONLINE_LIMIT = 500;
-
     private RecyclerView recyclerView;
     private MemberListAdapter adapter;
 
@@ -38,7 +36,7 @@ public class RoomUserListFragment extends BaseFragment {
         adapter = new MemberListAdapter(mContext);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
-        new HomePartyModel().queryOnlineList(ONLINE_LIMIT)
+        new RoomInviteModel().getPageMembers(1, 0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(this::showMembers, throwable -> toast(throwable.getMessage()));

@@ -12,11 +12,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.audio.MyVoiceActivity;
 import com.pelmebex.moshen.decoration.view.DecorationStoreActivity;
+import com.pelmebex.moshen.family.view.activity.FamilyHomeActivity;
 import com.pelmebex.moshen.home.activity.RoomHistoryListActivity;
 import com.pelmebex.moshen.home.activity.VisitorListActivity;
 import com.pelmebex.moshen.radish.signin.SignInActivity;
@@ -25,6 +28,8 @@ import com.pelmebex.moshen.ui.pay.ChargeActivity;
 import com.pelmebex.moshen.ui.relation.AttentionListActivity;
 import com.pelmebex.moshen.ui.relation.FansListActivity;
 import com.pelmebex.moshen.ui.setting.SettingActivity;
+import com.pelmebex.moshen.ui.webview.CommonWebViewActivity;
+import com.pelmebex.moshen.ui.withdraw.BinderAlipayActivity;
 import com.pelmebex.moshen.vip.VipMainActivity;
 
 import org.junit.BeforeClass;
@@ -34,15 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 
 import stubserver.BackendServer;
 
 /**
- * The me tab: two users visit the new user's profile; from MainActivity's me tab each entry opens its screen,
- * the visitors screen listing both visitors, and the function grid from the backend opens its screens. The
- * parent-mode entry stays hidden for a user not in parent mode.
+ * The me tab: two users visit the new user's profile, who enters the room of one; from MainActivity's me tab
+ * each entry opens its screen, the visitors screen listing both visitors and the history the room entered, and
+ * the function grid from the backend opens its screens. The parent-mode entry stays hidden for a user not in
+ * parent mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
@@ -61,12 +68,15 @@ public class MeFragmentTest {
     public void meTabEntriesOpenTheirScreens() throws InterruptedException {
         long me = BackendServer.registerUser("13900012000", "pw123456", "我");
         String[][] callers = {{"13900012001", "访客甲"}, {"13900012002", "访客乙"}};
+        long host = 0;
         for (String[] visitor : callers) {
-            BackendServer.registerUser(visitor[0], "pw123456", visitor[1]);
+            host = BackendServer.registerUser(visitor[0], "pw123456", visitor[1]);
             AppHost.login(visitor[0]);
             await(UserModel.get().visitUserDetail(me)).assertNoErrors();
         }
+        await(AvRoomModel.get().openRoom(host, 3, "乙的房间", "", "", null, 0)).assertNoErrors();
         AppHost.login("13900012000");
+        await(AvRoomModel.get().userRoomIn(String.valueOf(me), host, 0, "")).assertNoErrors();
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_me_tab).performClick();
@@ -75,9 +85,9 @@ public class MeFragmentTest {
         assertTrue(AppHost.texts(tab).containsAll(List.of("关注", "粉丝", "访客", "足迹", "钱包", "设置")));
         AppHost.await(() -> main.findViewById(R.id.ll_pm_mode).getVisibility() == View.GONE);
 
-        int[] entries = {R.id.tv_user_attentions, R.id.tv_user_fans, R.id.tv_user_history, R.id.me_item_wallet,
+        int[] entries = {R.id.tv_user_attentions, R.id.tv_user_fans, R.id.me_item_wallet,
                 R.id.me_item_vip, R.id.me_item_setting, R.id.me_item_skill};
-        Class<?>[] screens = {AttentionListActivity.class, FansListActivity.class, RoomHistoryListActivity.class,
+        Class<?>[] screens = {AttentionListActivity.class, FansListActivity.class,
                 ChargeActivity.class, VipMainActivity.class, SettingActivity.class, SkillHomeActivity.class};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
@@ -93,16 +103,30 @@ public class MeFragmentTest {
         assertTrue(AppHost.rows(list).get(0).startsWith("访客乙 "));
         assertTrue(AppHost.rows(list).get(1).startsWith("访客甲 "));
 
-        // The function grid that the backend lists: decorations and sign-in open their screens.
+        // The history entry lists the room entered.
+        main.findViewById(R.id.tv_user_history).performClick();
+        Activity history = AppHost.follow(main);
+        assertEquals(RoomHistoryListActivity.class, history.getClass());
+        RecyclerView rooms = history.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.rows(rooms).size() == 1 && AppHost.rows(rooms).get(0).contains("乙的房间"));
+
+        // The function grid that the backend lists, on two pages: each entry opens its screen (withdrawal once the
+        // backend has answered the user's withdrawal info; the real-name entry its web page).
         ViewPager grid = main.findViewById(R.id.view_pager_entrance);
-        AppHost.await(() -> grid.getChildCount() > 0 && AppHost.rows((RecyclerView) grid.getChildAt(0)).size() == 8);
-        RecyclerView functions = (RecyclerView) grid.getChildAt(0);
-        String[] names = {"装扮商城", "签到"};
-        Class<?>[] opens = {DecorationStoreActivity.class, SignInActivity.class};
+        AppHost.await(() -> grid.getChildCount() == 2 && AppHost.rows((RecyclerView) grid.getChildAt(0)).size() == 8);
+        String[] names = {"装扮商城", "签到", "实名认证", "提现", "我的声音", "我的家族"};
+        Class<?>[] opens = {DecorationStoreActivity.class, SignInActivity.class, CommonWebViewActivity.class,
+                BinderAlipayActivity.class, MyVoiceActivity.class, FamilyHomeActivity.class};
+        ShadowApplication app = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[names.length];
         for (int i = 0; i < names.length; i++) {
             Thread.sleep(650);
+            RecyclerView functions = (RecyclerView) grid.getChildAt(i < 2 ? 0 : 1);
             AppHost.row(functions, AppHost.rows(functions).indexOf(names[i])).itemView.performClick();
-            assertEquals(opens[i].getName(), opened());
+            AppHost.await(() -> app.peekNextStartedActivity() != null);
+            next[i] = app.getNextStartedActivity();
+            assertEquals(opens[i].getName(), next[i].getComponent().getClassName());
         }
+        assertTrue(next[2].getStringExtra(CommonWebViewActivity.EXTRA_URL).endsWith("/identity/new.html"));
     }
 }

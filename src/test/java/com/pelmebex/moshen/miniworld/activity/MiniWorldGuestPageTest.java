@@ -31,12 +31,15 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubserver.BackendServer;
 
 /**
  * Job 8, mini worlds: a user searches for a world (no match first), opens its guest page from the result,
  * joins it and enters its group chat; the owner sees the world's topics and edits the world from its guest
- * page's menu (a save with an empty description is refused first).
+ * page's menu (a save with an empty description is refused first); the worlds' square lists the worlds that
+ * the user joined and each type's worlds, and opens one's guest page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniWorldGuestPageTest {
@@ -86,6 +89,28 @@ public class MiniWorldGuestPageTest {
         Activity chat = AppHost.follow(page);
         assertTrue(chat instanceof MiniWorldTeamMessageActivity);
         assertEquals(String.valueOf(700000 + worldId), chat.getIntent().getStringExtra("account"));
+    }
+
+    @Test
+    public void squareListsTheWorldsAndOpensOne() throws Exception {
+        long owner = BackendServer.registerUser("13700008301", "pw123456", "Sailor");
+        BackendServer.openWorld(owner, "Sailors");
+        long me = BackendServer.registerUser("13700008302", "pw123456", "Dan");
+        BackendServer.openWorld(me, "Divers");
+        AppHost.login("13700008302");
+
+        Activity square = Robolectric.buildActivity(MiniWorldMainActivity.class, AppHost.intent(MiniWorldMainActivity.class)).setup().get();
+        RecyclerView list = square.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.rows(list).toString().contains("Sailors"));
+        List<String> rows = AppHost.rows(list);
+        // the joined category (its title, the "find a world" row, my world), then the type's worlds
+        assertTrue(rows.toString(), rows.get(0).startsWith("我加入的") && rows.get(2).endsWith("Divers 1") && rows.get(4).startsWith("兴趣"));
+        assertTrue(rows.toString(), rows.subList(5, rows.size()).toString().contains("Sailors 1"));
+
+        AppHost.clickInRow(list, "Sailors", 0);
+        Activity page = AppHost.follow(square);
+        assertTrue(page instanceof MiniWorldGuestPageActivity);
+        AppHost.await(() -> "Sailors".equals(text(page, R.id.tv_world_nick)));
     }
 
     @Test

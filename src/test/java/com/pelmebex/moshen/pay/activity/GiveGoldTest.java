@@ -38,8 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 
 /**
- * Giving gold: the giver searches the receiver, enters the amount and the pay password; a wrong password is
- * refused and moves nothing, the right one moves the gold on the backend and the receiver is listed as recent.
+ * Giving gold: the giver searches the receiver, enters the amount and the pay password; more than the balance or
+ * a wrong password is refused and moves nothing, the right one moves the gold on the backend and the receiver is
+ * listed as recent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiveGoldTest {
@@ -99,6 +100,9 @@ public class GiveGoldTest {
         assertTrue(next instanceof GiveGoldToUserActivity);
         GiveGoldToUserActivity toUser = (GiveGoldToUserActivity) next;
         assertTrue(AppHost.texts(toUser.getWindow().getDecorView()).contains("小红"));
+        ((EditText) toUser.findViewById(R.id.editGold)).setText("600"); // more than the 500 held: refused
+        typePassword(toUser, "135790");
+        AppHost.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) toUser.findViewById(R.id.editGold)).setText("200");
 
         typePassword(toUser, "000000");

@@ -45,7 +45,7 @@ import stubserver.BackendServer;
 /**
  * Job 19, the public chat hall: a user opens the hall (route 15), picks a friend with "@" and sends a text (an
  * empty one is not sent); the friend gets the @ notice in her private chat, which opens the hall showing the
- * message, and her "related to me" lists it.
+ * message, and her "related to me" lists it; the sender's own "我发出的" lists it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicChatHallHomeActivityTest {
@@ -64,6 +64,18 @@ public class PublicChatHallHomeActivityTest {
             if (t != null) return t;
         }
         return null;
+    }
+
+    /** The hall's "more" menu's "related to me" screen: its "my messages" tabs "@我的" and "我发出的". */
+    private static List<RecyclerView> myMessages(Activity hall) {
+        hall.findViewById(R.id.iv_more).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_related_to_me).performClick();
+        Activity related = AppHost.follow(hall);
+        AppHost.run(300);
+        return ((FragmentActivity) related).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PublicChatHallMyMessageFragment)
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.recycler_view)).collect(Collectors.toList());
     }
 
     @Test
@@ -110,6 +122,10 @@ public class PublicChatHallHomeActivityTest {
         // after the hall has the message, the mentioned friend gets a notice in private chat
         AppHost.await(() -> NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(her), SessionTypeEnum.P2P) != null);
         assertNull(NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(him), SessionTypeEnum.P2P));
+        // the sender's "我发出的" lists it
+        RecyclerView sent = myMessages(hall).get(1);
+        withText(sent.getRootView(), "我发出的").performClick();
+        AppHost.await(() -> AppHost.rows(sent).toString().contains("@小红 一起来玩"));
         hall.finish();
 
         login("13700190002", her);
@@ -121,15 +137,8 @@ public class PublicChatHallHomeActivityTest {
         RecyclerView herList = herHall.findViewById(R.id.messageListView);
         AppHost.await(() -> AppHost.rows(herList).toString().contains("@小红 一起来玩"));
 
-        herHall.findViewById(R.id.iv_more).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_related_to_me).performClick();
-        Activity related = AppHost.follow(herHall);
-        AppHost.run(300);
-        // "related to me": "@我的" lists her friend's message; "我发出的" nothing, she sent none
-        List<RecyclerView> tabs = ((FragmentActivity) related).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PublicChatHallMyMessageFragment)
-                .map(f -> (RecyclerView) f.getView().findViewById(R.id.recycler_view)).collect(Collectors.toList());
+        // "related to me", "my messages": "@我的" lists her friend's message; "我发出的" nothing, she sent none
+        List<RecyclerView> tabs = myMessages(herHall);
         AppHost.await(() -> AppHost.rows(tabs.get(0)).toString().contains("@小红 一起来玩"));
         assertEquals(0, tabs.get(1).getAdapter().getItemCount());
     }

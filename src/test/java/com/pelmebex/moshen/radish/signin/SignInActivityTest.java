@@ -5,12 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.ui.im.ActionDispatcher;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 
 import stubserver.BackendServer;
@@ -27,7 +36,7 @@ import stubserver.Goods;
 /**
  * Daily sign-in: tapping the sign button signs today on the backend, pays the sign gold and the screen shows
  * it signed; a second screen opened before that is refused when it signs again, and the signed screen sends
- * nothing more.
+ * nothing more. A day missed is made up with radishes earned in the task centre; too few radishes are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
@@ -77,5 +86,58 @@ public class SignInActivityTest {
         button.performClick();
         AppHost.run(500);
         assertEquals(60, BackendServer.golds(uid), 0.001);
+    }
+
+    private static RecyclerView dailyTasks(Activity taskCentre) throws InterruptedException {
+        RecyclerView list = ((FragmentActivity) taskCentre).getSupportFragmentManager().getFragments().get(0)
+                .requireView().findViewById(R.id.rv_task_list);
+        AppHost.await(() -> AppHost.rows(list).size() == 2);
+        return list;
+    }
+
+    private static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.run(100); // the dialog hands the click on through the looper
+    }
+
+    @Test
+    public void missedDayIsMadeUpWithRadishesFromTheTaskCentre() throws InterruptedException {
+        String phone = "13700031101";
+        long uid = BackendServer.registerUser(phone, "pw123456", "补签");
+        AuthModel.get().reset();
+        AppHost.login(phone);
+        BackendServer.setGolds(uid, 0);
+        Goods.signedOn(uid, LocalDate.now().minusDays(2)); // the round began two days ago: yesterday was missed
+
+        // the me tab's task centre: signing is still to do, and its button opens the sign-in
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(ActionDispatcher.dispatch(host, 27, ""));
+        Activity taskCentre = AppHost.follow(host);
+        Thread.sleep(600); // ActionDispatcher takes one action per 600 ms
+        AppHost.clickInRow(dailyTasks(taskCentre), "每日签到 每日签到 0/1", R.id.tv_operation_status);
+        SignInActivity screen = (SignInActivity) AppHost.follow(taskCentre);
+        String unsigned = screen.getString(R.string.status_point_me_to_sign_in);
+        AppHost.await(() -> unsigned.contentEquals(((TextView) screen.findViewById(R.id.tv_sign_in_op)).getText()));
+        screen.findViewById(R.id.tv_sign_in_op).performClick();
+        RecyclerView days = screen.findViewById(R.id.rv_reward_list);
+        AppHost.await(() -> BackendServer.golds(uid) == 10 && AppHost.rows(days).toString().contains("去补签"));
+
+        // making up day 2 costs 10 radishes: none yet, refused; the shortage dialog leads to the task centre
+        AppHost.clickInRow(days, "去补签", 0);
+        AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ok();
+        AppHost.await(() -> ShadowDialog.getLatestDialog().isShowing() && AppHost.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).toString().contains("您的萝卜不足"));
+        ok();
+        RecyclerView daily = dailyTasks(AppHost.follow(screen));
+        assertTrue(AppHost.rows(daily).toString(), AppHost.rows(daily).get(0).contains("领取 x20"));
+        AppHost.clickInRow(daily, "每日签到", R.id.tv_operation_status);
+        AppHost.await(() -> Goods.radishes(uid) == 20);
+
+        AppHost.clickInRow(days, "去补签", 0);
+        AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ok();
+        AppHost.await(() -> BackendServer.golds(uid) == 20 && AppHost.rows(days).toString().contains("已补签"));
+        assertEquals(10, Goods.radishes(uid));
     }
 }

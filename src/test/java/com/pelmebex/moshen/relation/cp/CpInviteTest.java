@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.ui.im.ActionDispatcher;
 import com.pelmebex.moshen.relation.cp.activity.CpHomeActivity;
 import com.pelmebex.moshen.relation.cp.activity.CpInviteRecordActivity;
 import com.pelmebex.moshen.relation.cp.activity.CpTaskActivity;
@@ -121,7 +122,8 @@ public class CpInviteTest {
         assertTrue(AppHost.rows(list).get(0).contains("阿明 " + refused));
         assertEquals(520, BackendServer.golds(second), 0.001);
 
-        CpHomeActivity home = Robolectric.buildActivity(CpHomeActivity.class).setup().get();
+        assertTrue(ActionDispatcher.dispatch(records, 71, "")); // the router action of the CP home (me tab, messages)
+        CpHomeActivity home = (CpHomeActivity) AppHost.follow(records);
         AppHost.await(() -> withText(home.getWindow().getDecorView(), "关系任务") != null);
         assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("阿强"));
         withText(home.getWindow().getDecorView(), "关系任务").performClick();

@@ -3,6 +3,7 @@ package com.pelmebex.moshen.team.view;
 import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +15,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.widget.Button;
+
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.family.bean.FamilyMemberInfo;
@@ -47,7 +53,8 @@ import stubserver.Teams;
  * A family's group: its leader creates it on the create screen with two members picked (a name over 15
  * characters is refused), then, on the member list as the group's management screen opens it for the owner
  * (mode 1, removing), all three show; removing one takes them out on the backend and out of the IM team, and
- * the owner's own row offers no removal; renaming it renames the IM team.
+ * the owner's own row offers no removal; renaming it renames the IM team. A text the owner sends in the group's
+ * chat (job 18) reaches the member still in it, and not the one removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMemberListActivityTest {
@@ -153,5 +160,37 @@ public class TeamMemberListActivityTest {
         AppHost.await(rename::isFinishing);
         assertEquals("周末开黑二群", NIMClient.getService(TeamService.class).queryTeamBlock(info.getTid()).getName());
         assertEquals("周末开黑二群", TeamModel.get().getTeamInfoCache(info.getTid()).getName());
+
+        // A text sent in the group's chat reaches the member still in it, not the one removed.
+        NimTeamMessageActivity.start(rename, info.getTid());
+        Activity chat = AppHost.follow(null);
+        AppHost.run(300);
+        EditText input = find(chat.getWindow().getDecorView(), null);
+        input.setText("今晚八点开黑");
+        find(chat.getWindow().getDecorView(), "发送").performClick();
+        AppHost.run(300);
+        assertTrue(AppHost.texts(chat.getWindow().getDecorView()).contains("今晚八点开黑"));
+        MsgService msg = NIMClient.getService(MsgService.class);
+        relogin("13700018003");
+        assertEquals("今晚八点开黑", msg.queryRecentContact(info.getTid(), SessionTypeEnum.Team).getContent());
+        relogin("13700018002");
+        assertNull(msg.queryRecentContact(info.getTid(), SessionTypeEnum.Team));
+    }
+
+    private static void relogin(String phone) {
+        NIMClient.getService(AuthService.class).logout();
+        AuthModel.get().reset();
+        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+    }
+
+    /** The chat's input field (text null) or its button showing {@code text}, depth first. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, String text) {
+        if (text == null ? v instanceof EditText : v instanceof Button && text.contentEquals(((Button) v).getText())) return (T) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
     }
 }

@@ -11,14 +11,22 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.room_chat.activity.RoomMsgActivity;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.room_chat.fragment.FriendListFragment;
+import com.pelmebex.moshen.room_chat.fragment.RecentListFragment;
+import com.pelmebex.core.room.model.AvRoomModel;
+import com.pelmebex.core.user.UserModel;
+import com.netease.nimlib.impl.NimAccounts;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity;
 import com.pelmebex.moshen.ui.user.UserInfoActivity;
 
@@ -36,8 +44,9 @@ import stubserver.BackendServer;
 
 /**
  * Job 21, follow and fans: following a user from the chat screen's follow button puts her in the follower's
- * attention list (and not a user never followed), in a room's message panel's follows tab, and the follower in
- * her fans list; unfollowing from her profile takes her out of the attention list.
+ * attention list (and not a user never followed), and the follower in her fans list. In the follower's room, the
+ * message button opens the message panel: its recent chats, friends and follows tabs list her chat, his friend and
+ * her; unfollowing from her profile takes her out of the attention list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionListActivityTest {
@@ -59,11 +68,20 @@ public class AttentionListActivityTest {
         return AppHost.texts(root);
     }
 
+    /** The texts of the panel's tab {@code index}, selected, once they show {@code expected}. */
+    private static List<String> tab(FragmentActivity panel, int index, Class<?> type, String expected) throws InterruptedException {
+        ((ViewPager) panel.findViewById(R.id.viewpager)).setCurrentItem(index);
+        View page = panel.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+        AppHost.await(() -> AppHost.texts(page).contains(expected));
+        return AppHost.texts(page);
+    }
+
     @Test
     public void followFromChatShowsInBothListsAndUnfollowRemoves() throws InterruptedException {
-        BackendServer.registerUser("13700210001", "secret12", "小王");
+        long me = BackendServer.registerUser("13700210001", "secret12", "小王");
         long her = BackendServer.registerUser("13700210002", "secret12", "小红");
-        BackendServer.registerUser("13700210003", "secret12", "小李");
+        long friend = BackendServer.registerUser("13700210003", "secret12", "小李");
+        NimAccounts.addFriend(String.valueOf(me), String.valueOf(friend));
         login("13700210001");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -74,6 +92,8 @@ public class AttentionListActivityTest {
         follow.performClick();
         AppHost.await(() -> follow.getVisibility() == View.GONE);
         assertEquals(View.GONE, follow.getVisibility());
+        // a text to her, as the chat's send button does: the room panel's recent chats list it
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(String.valueOf(her), SessionTypeEnum.P2P, "你好"), false);
         chat.finish();
 
         AttentionListActivity.launch(home);
@@ -83,16 +103,19 @@ public class AttentionListActivityTest {
         assertFalse(texts.toString(), texts.contains("小李"));
         attention.finish();
 
-        // a room's message panel: its "关注" tab lists her too
-        RoomMsgActivity.start(home);
+        // in his room, the message button opens the message panel: recent chats list her, friends 小李, follows her
+        AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null);
+        await(AvRoomModel.get().openRoom(me, 3, "小王的房间", "", "", null, 0)).assertNoErrors();
+        AVRoomActivity.startRoom(home, me);
+        Activity room = AppHost.follow(null);
+        AppHost.await(() -> room.findViewById(R.id.iv_room_message) != null);
+        room.findViewById(R.id.iv_room_message).performClick();
         FragmentActivity panel = (FragmentActivity) AppHost.follow(null);
-        ((ViewPager) panel.findViewById(R.id.viewpager)).setCurrentItem(3);
-        AppHost.run(300);
-        RecyclerView follows = panel.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.pelmebex.moshen.room_chat.fragment.AttentionListFragment).findFirst().get()
-                .getView().findViewById(R.id.recycler_view);
-        AppHost.await(() -> AppHost.rows(follows).toString().contains("小红"));
+        tab(panel, 0, RecentListFragment.class, "你好");
+        tab(panel, 1, FriendListFragment.class, "小李");
+        assertFalse(tab(panel, 3, com.pelmebex.moshen.room_chat.fragment.AttentionListFragment.class, "小红").contains("小李"));
         panel.finish();
+        room.finish();
 
         login("13700210002");
         FansListActivity.Companion.start(home, "fans");

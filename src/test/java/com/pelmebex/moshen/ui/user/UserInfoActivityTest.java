@@ -4,14 +4,44 @@ import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.community.PublishModel;
+import com.pelmebex.core.community.bean.PublishBody;
+import com.pelmebex.core.gift.GiftModel;
+import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.praise.PraiseModel;
+import com.pelmebex.core.room.model.AvRoomModel;
+import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.application.XChatApplication;
+import com.pelmebex.moshen.avroom.RoomTitleEditTest;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity;
+import com.pelmebex.moshen.ui.search.SearchActivity;
+import com.pelmebex.moshen.ui.search.SearchResultFragment;
+import com.pelmebex.moshen.ui.user.view.UserInfoDynamicFragment;
+import com.pelmebex.moshen.ui.widget.UserInfoDialog;
+import com.pelmebex.moshen.ui.widget.rollviewpager.RollPagerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -26,7 +58,9 @@ import stubserver.BackendServer;
 
 /**
  * Job 20, a user's profile: it shows the stand-in's nick and id; following from it reaches the stand-in; the
- * profile of a user that does not exist shows the stand-in's error.
+ * profile of a user that does not exist shows the stand-in's error; opened from a search result, it shows the
+ * user's photo, a gift they received on the gift wall and their dynamic in the dynamics tab; it opens too from the
+ * avatar on a room seat's user card and from the head beside a message received in a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -64,5 +98,122 @@ public class UserInfoActivityTest {
         AppHost.await(() -> screen.getString(R.string.fan_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(await(PraiseModel.get().isPraised(me, her)).values().get(0));
         assertEquals(screen.getString(R.string.already_attention), ((TextView) screen.findViewById(R.id.attention_layout)).getText().toString());
+    }
+
+    /** The rows of the lists in the fragments of {@code type} under {@code fm} (the profile's tabs and their pages). */
+    private static String rows(FragmentManager fm, Class<?> type) {
+        StringBuilder out = new StringBuilder();
+        for (Fragment f : fm.getFragments()) {
+            View v = f.getView();
+            if (type.isInstance(f) && v != null) out.append(AppHost.rows(v instanceof RecyclerView ? (RecyclerView) v : v.findViewById(R.id.rv_gift)));
+            if (f.isAdded()) out.append(rows(f.getChildFragmentManager(), type));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void searchResultOpensPhotosGiftWallAndDynamics() throws Exception {
+        long her = BackendServer.registerUser("13700020011", "secret12", "小美");
+        long me = BackendServer.registerUser("13700020012", "secret12", "小林");
+        await(AuthModel.get().login("13700020011", "secret12", "", "")).assertNoErrors();
+        PublishBody body = new PublishBody();
+        body.setUid(her);
+        body.setContent("海边散步");
+        await(PublishModel.get().publish(body)).assertNoErrors();
+        await(UserModel.get().requestAddPhoto(BackendServer.url() + "qiniu/file/sea.png")).assertNoErrors();
+        await(AuthModel.get().login("13700020012", "secret12", "", "")).assertNoErrors();
+        BackendServer.setGolds(me, 100);
+        await(GiftModel.get().loadGiftInfoList(null)).assertNoErrors();
+        await(GiftModel.get().sendPersonalGift(2, String.valueOf(her), 3, "", false)).assertNoErrors();
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("小美");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView[] users = new RecyclerView[1];
+        AppHost.await(() -> {
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == 2 && f.getView() != null) users[0] = f.getView().findViewById(R.id.recycler_view);
+            }
+            return users[0] != null && AppHost.rows(users[0]).toString().contains("小美");
+        });
+        AppHost.clickInRow(users[0], "小美", R.id.container);
+        Activity screen = AppHost.follow(search);
+        assertTrue(screen instanceof UserInfoActivity);
+        AppHost.await(() -> "小美".contentEquals(((TextView) screen.findViewById(R.id.tv_nick)).getText()));
+
+        RollPagerView photos = screen.findViewById(R.id.roll_view);
+        AppHost.await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+        // the gift wall (its second page: the stand-in's gifts are of type 2; the cells show the count) and the dynamics tab
+        FragmentManager tabs = ((UserInfoActivity) screen).getSupportFragmentManager();
+        AppHost.await(() -> rows(tabs, UserGiftFragment.class).endsWith("[x3]"));
+        AppHost.await(() -> rows(tabs, UserInfoDynamicFragment.class).contains("海边散步"));
+    }
+
+    /** Logs in as the login screen does and waits for the profile the app loads after it (a room entry needs it). */
+    private static void loginAs(String phone, long uid) throws Exception {
+        UserModel.get();
+        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null && UserModel.get().getCacheLoginUserInfo().getUid() == uid);
+    }
+
+    private static View seat(HomePartyFragment party, int id) {
+        return AppHost.row(party.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view), 1).itemView.findViewById(id);
+    }
+
+    @Test
+    public void roomUserCardOpensTheProfile() throws Exception {
+        long owner = BackendServer.registerUser("13700020021", "secret12", "房主");
+        long her = BackendServer.registerUser("13700020022", "secret12", "小雨");
+        long me = BackendServer.registerUser("13700020023", "secret12", "小林");
+        loginAs("13700020021", owner);
+        await(AvRoomModel.get().openRoom(owner, 3, "Job20 room", "", "", null, 0)).assertNoErrors();
+        // she enters the room and takes the first seat
+        loginAs("13700020022", her);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        seat(RoomTitleEditTest.party(owner), R.id.up_image).performClick();
+        AppHost.await(() -> AvRoomDataManager.get().getMicPosition(her) == 0);
+
+        // another member enters, taps her seat, then the avatar on her user card
+        loginAs("13700020023", me);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        seat(room, R.id.avatar).performClick();
+        AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.fl_avatar_layout).performClick();
+        Activity screen = AppHost.follow(room.requireActivity());
+        assertTrue(screen instanceof UserInfoActivity);
+        AppHost.await(() -> "小雨".contentEquals(((TextView) screen.findViewById(R.id.tv_nick)).getText()));
+    }
+
+    @Test
+    public void chatAvatarOpensTheSendersProfile() throws Exception {
+        long her = BackendServer.registerUser("13700020031", "secret12", "小雪");
+        long me = BackendServer.registerUser("13700020032", "secret12", "小林");
+        // the privacy consent starts the SDKs: ImSessionCustomizer takes the taps on a message's head
+        XChatApplication.initSdks();
+        await(AuthModel.get().login("13700020031", "secret12", "", "")).assertNoErrors();
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "在吗"), false);
+        NIMClient.getService(AuthService.class).logout();
+        AuthModel.get().reset();
+        await(AuthModel.get().login("13700020032", "secret12", "", "")).assertNoErrors();
+
+        NimP2PMessageActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), String.valueOf(her));
+        Activity chat = AppHost.follow(null);
+        AppHost.await(() -> AppHost.texts(chat.getWindow().getDecorView()).contains("在吗"));
+        HeadImageView head = shownHead(chat.getWindow().getDecorView());
+        head.performClick();
+        Activity screen = AppHost.follow(chat);
+        assertTrue(screen instanceof UserInfoActivity);
+        AppHost.await(() -> "小雪".contentEquals(((TextView) screen.findViewById(R.id.tv_nick)).getText()));
+    }
+
+    /** The sender's head shown beside a message under {@code v}. */
+    private static HeadImageView shownHead(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof HeadImageView) return (HeadImageView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            HeadImageView h = shownHead(((ViewGroup) v).getChildAt(i));
+            if (h != null) return h;
+        }
+        return null;
     }
 }

@@ -23,6 +23,13 @@ import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.application.XChatApplication;
+import com.pelmebex.moshen.ui.widget.GiftDialog;
+import com.pelmebex.core.im.custom.bean.GiftAttachment;
+import com.pelmebex.core.user.UserModel;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
 import com.pelmebex.moshen.ui.im.recent.RecentContactsFragment;
 
 import org.junit.Before;
@@ -38,7 +45,9 @@ import stubserver.BackendServer;
 
 /**
  * Job 17, a private chat: the chat screen opened for another user sends a typed text (an empty one is not sent);
- * the other account receives it unread, and the sender's recent list shows the session with the text.
+ * the other account receives it unread, and the sender's recent list shows the session with the text. A gift
+ * sent from the chat's action panel moves the gold and reaches the other account as a gift message, shown on both
+ * sides with the gift's own row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NimP2PMessageActivityTest {
@@ -106,5 +115,45 @@ public class NimP2PMessageActivityTest {
         assertEquals("你好呀", got.getContent());
         assertEquals(1, got.getUnreadCount());
         auth.logout();
+    }
+
+    @Test
+    public void giftFromTheChatPanelReachesTheOtherAccount() throws InterruptedException {
+        long me = BackendServer.registerUser("13700170003", "secret12", "小王");
+        long her = BackendServer.registerUser("13700170004", "secret12", "小红");
+        BackendServer.setGolds(me, 60);
+        // the privacy consent starts the SDKs (ImSessionCustomizer); the user model listens for the login
+        XChatApplication.initSdks();
+        UserModel.get();
+        await(AuthModel.get().login("13700170003", "secret12", "", "")).assertNoErrors();
+        AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NimP2PMessageActivity.start(home, String.valueOf(her));
+        Activity chat = AppHost.follow(null);
+        AppHost.run(300);
+        View root = chat.getWindow().getDecorView();
+        find(root, Button.class, "+").performClick();
+        find(root, Button.class, chat.getString(R.string.gift_action)).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(gifts instanceof GiftDialog);
+        // the catalog loads on the first open: the panel offers a reload
+        gifts.findViewById(R.id.tv_reload).performClick();
+        AppHost.run(1000);
+        gifts.findViewById(R.id.btn_send).performClick();
+        AppHost.await(() -> BackendServer.golds(me) < 60);
+        assertEquals(59.0, BackendServer.golds(me), 0.001);
+        // the chat shows it with the gift's own row
+        AppHost.await(() -> chat.findViewById(R.id.gift_name) != null);
+
+        NIMClient.getService(AuthService.class).logout();
+        AuthModel.get().reset();
+        await(AuthModel.get().login("13700170004", "secret12", "", "")).assertNoErrors();
+        RecentContact got = NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(me), SessionTypeEnum.P2P);
+        assertTrue(got.getAttachment() instanceof GiftAttachment);
+        NimP2PMessageActivity.start(home, String.valueOf(me));
+        Activity hers = AppHost.follow(null);
+        AppHost.await(() -> hers.findViewById(R.id.gift_name) != null);
+        assertTrue(AppHost.texts(hers.getWindow().getDecorView()).contains("赠给 小红"));
     }
 }

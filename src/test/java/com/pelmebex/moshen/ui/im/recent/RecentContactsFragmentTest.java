@@ -19,6 +19,14 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.ui.im.friend.FriendListFragment;
+import com.pelmebex.core.auth.AuthModel;
+import com.netease.nimlib.sdk.friend.FriendService;
+import android.app.Activity;
+import android.app.AlertDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
+import stubserver.BackendServer;
 import com.pelmebex.moshen.home.stub.EmptyHolder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +42,8 @@ import java.util.List;
 /**
  * The message tab's recent contacts: texts that another local account sends show up as one session with the
  * peer's name, the last text and the unread count; a tap hands the session on; "clear unread" empties the count.
+ * From the tab (job 17), the relations button lists the user's friends, and a session's chat opens the black-list
+ * screen, which puts the peer on the black list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentContactsFragmentTest {
@@ -92,5 +102,38 @@ public class RecentContactsFragmentTest {
         assertEquals(0, msg.getTotalUnreadCount());
         assertFalse(AppHost.texts(fragment.getView()).contains("2"));
         auth.logout();
+    }
+
+    @Test
+    public void friendsAndBlackListOpenFromTheMessagesTab() throws InterruptedException {
+        long me = BackendServer.registerUser("13700170011", "secret12", "小王");
+        long her = BackendServer.registerUser("13700170012", "secret12", "小红");
+        NimAccounts.addFriend(String.valueOf(me), String.valueOf(her));
+        AuthModel.get().reset();
+        ApiHost.await(AuthModel.get().login("13700170012", "secret12", "", "")).assertNoErrors();
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(String.valueOf(me), SessionTypeEnum.P2P, "在吗"), false);
+        NIMClient.getService(AuthService.class).logout();
+        AuthModel.get().reset();
+        ApiHost.await(AuthModel.get().login("13700170011", "secret12", "", "")).assertNoErrors();
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RecentFragment()).commitNow();
+        AppHost.run(300);
+        home.findViewById(R.id.iv_relation).performClick();
+        FragmentActivity relations = (FragmentActivity) AppHost.follow(home);
+        RecyclerView friends = relations.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FriendListFragment).findFirst().get().getView().findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.rows(friends).toString().contains("小红"));
+
+        // her session opens the chat, whose black-list button opens the black-list screen
+        RecyclerView recent = (RecyclerView) ((android.view.ViewGroup) home.findViewById(R.id.recent_container)).getChildAt(0);
+        AppHost.clickInRow(recent, "在吗", 0);
+        Activity chat = AppHost.follow(home);
+        chat.findViewById(R.id.iv_add_black_list).performClick();
+        Activity black = AppHost.follow(chat);
+        AppHost.await(() -> AppHost.texts(black.getWindow().getDecorView()).contains("小红"));
+        black.findViewById(R.id.tv_add_black_list).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.await(() -> NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(her)));
     }
 }

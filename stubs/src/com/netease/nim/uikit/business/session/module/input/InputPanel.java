@@ -175,6 +175,10 @@ public class InputPanel implements AitTextChangeListener {
     public void reload(Container container, SessionCustomization customization) {
         this.container = container;
         setCustomization(customization);
+        if (customization != null && customization.actions != null) {
+            actions.clear();
+            actions.addAll(customization.actions);
+        }
         editText.setText("");
         bindActions();
     }

@@ -1,0 +1,75 @@
+package com.pelmebex.moshen.avroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.pay.PaymentActivity;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.avroom.firstcharge.FirstChargeDialog;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+
+/** Job 16: the room's first-charge entry shows the backend's offers and goes to pay, which answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstChargeTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void theOfferGoesToPayAndStaysUnpaid() throws Exception {
+        long owner = EnterRoomTest.openRoom("13900016401", "Job16 charge", null);
+        long member = EnterRoomTest.login("13900016402");
+        BackendServer.setGolds(member, 5);
+        AVRoomActivity room = EnterRoomTest.enter(owner);
+        AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(room, HomePartyFragment.class) != null);
+        EnterRoomTest.child(room, HomePartyFragment.class).getView().findViewById(R.id.iv_first_charge_enter).performClick();
+        FirstChargeDialog offer = (FirstChargeDialog) AppHost.follow(room);
+        TextView title = offer.findViewById(R.id.tv_title);
+        AppHost.await(() -> "首充6元送60金币".equals(title.getText().toString()));
+        assertEquals("6元", ((TextView) offer.findViewById(R.id.rb_plan_a)).getText().toString());
+        assertEquals(View.GONE, offer.findViewById(R.id.rb_plan_c).getVisibility());
+        offer.findViewById(R.id.rb_plan_b).performClick();
+        assertEquals("首充30元送300金币", title.getText().toString());
+
+        offer.findViewById(R.id.tv_charge).performClick();
+        AppHost.await(() -> offer.getSupportFragmentManager().findFragmentByTag("SelectPayTypeDialog") != null);
+        DialogFragment pay = (DialogFragment) offer.getSupportFragmentManager().findFragmentByTag("SelectPayTypeDialog");
+        AppHost.await(() -> pay.getView() != null && pay.getView().findViewById(R.id.rg).getVisibility() == View.VISIBLE);
+        pay.getView().findViewById(R.id.tv_confirm).performClick();
+
+        // the pay channel answers unpaid: the offer says so and no gold arrives
+        ShadowActivity shadow = Shadows.shadowOf(offer);
+        ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
+        assertEquals("first_30", asked.intent.getStringExtra("key_charge_prod_id"));
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, asked.intent).setup().get();
+        assertTrue(payment.isFinishing());
+        Intent result = Shadows.shadowOf(payment).getResultIntent();
+        shadow.receiveResult(asked.intent, Shadows.shadowOf(payment).getResultCode(), result);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(payment).getResultCode());
+        AppHost.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, BackendServer.golds(member), 0.001);
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelmebex.moshen.avroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+import com.pelmebex.moshen.shipantics.PullRadishActivity;
+import com.pelmebex.moshen.shipantics.RadishResultDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import stubserver.BackendServer;
+import stubserver.TreasureBoxes;
+
+/** Job 16: the room's play sheet opens the radish pull; pulls take keys and show the prizes won. */
+@RunWith(RobolectricTestRunner.class)
+public class PullRadishTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void pullsTakeKeysAndShowPrizes() throws Exception {
+        long owner = EnterRoomTest.openRoom("13900016201", "Job16 radish", null);
+        long member = EnterRoomTest.login("13900016202");
+        TreasureBoxes.giveKeys(member, 2);
+        BackendServer.setGolds(member, 0);
+        AVRoomActivity room = EnterRoomTest.enter(owner);
+        AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(room, HomePartyFragment.class) != null);
+        EnterRoomTest.child(room, HomePartyFragment.class).getView().findViewById(R.id.icon_room_play).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_radish).performClick();
+        PullRadishActivity pull = (PullRadishActivity) AppHost.follow(room);
+        TextView keys = pull.findViewById(R.id.tv_key_num);
+        AppHost.await(() -> "2".equals(keys.getText().toString()));
+
+        // ten pulls for two keys: the key dialog shows instead
+        pull.findViewById(R.id.iv_add).performClick();
+        assertEquals("10", ((TextView) pull.findViewById(R.id.edit_num)).getText().toString());
+        pull.findViewById(R.id.fl_open).performClick();
+        AppHost.run(100);
+        assertNotNull(pull.getSupportFragmentManager().findFragmentByTag("RadishRuleDialog"));
+        assertEquals(2, TreasureBoxes.keys(member));
+
+        pull.findViewById(R.id.iv_sub).performClick();
+        pull.findViewById(R.id.fl_open).performClick();
+        AppHost.await(() -> pull.getSupportFragmentManager().findFragmentByTag("RadishResultDialog") != null);
+        RadishResultDialog result = (RadishResultDialog) pull.getSupportFragmentManager().findFragmentByTag("RadishResultDialog");
+        AppHost.await(() -> result.getView() != null);
+        assertEquals(Arrays.asList("金币*10"), AppHost.rows((RecyclerView) result.getView().findViewById(R.id.recycler_view)));
+        assertEquals("1", keys.getText().toString());
+        assertEquals(10, BackendServer.golds(member), 0.001);
+    }
+}

@@ -1,0 +1,65 @@
+package com.pelmebex.moshen.avroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+import com.pelmebex.moshen.treasure_box.activity.TreasureBoxActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.BackendServer;
+import stubserver.TreasureBoxes;
+
+/** Job 16: the room's treasure box icon opens the box screen; boxes take keys and give the pool's prizes. */
+@RunWith(RobolectricTestRunner.class)
+public class TreasureBoxTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void boxesTakeKeysAndGivePrizes() throws Exception {
+        long owner = EnterRoomTest.openRoom("13900016101", "Job16 box", null);
+        long member = EnterRoomTest.login("13900016102");
+        TreasureBoxes.giveKeys(member, 2);
+        BackendServer.setGolds(member, 100);
+        AVRoomActivity room = EnterRoomTest.enter(owner);
+        AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(room, HomePartyFragment.class) != null);
+        View icon = EnterRoomTest.child(room, HomePartyFragment.class).getView().findViewById(R.id.iv_treasure_box);
+        AppHost.await(() -> icon.getVisibility() == View.VISIBLE);
+        icon.performClick();
+        TreasureBoxActivity box = (TreasureBoxActivity) AppHost.follow(room);
+        TextView keys = box.findViewById(R.id.tv_key_num);
+        AppHost.await(() -> "2".equals(keys.getText().toString()));
+
+        // three boxes for two keys: the screen offers the way to more keys instead
+        ((EditText) box.findViewById(R.id.edit_num)).setText("3");
+        box.findViewById(R.id.iv_open).performClick();
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("参与活动获得糖果"));
+        assertEquals(2, TreasureBoxes.keys(member));
+
+        ((EditText) box.findViewById(R.id.edit_num)).setText("2");
+        box.findViewById(R.id.iv_open).performClick();
+        AppHost.await(() -> "0".equals(keys.getText().toString()));
+        assertEquals(160, BackendServer.golds(member), 0.001);
+        LinearLayout wall = box.findViewById(R.id.ll_prize_hint);
+        AppHost.await(() -> wall.getChildCount() == 1);
+        assertEquals("x50", ((TextView) wall.getChildAt(0).findViewById(R.id.tv_prize_num)).getText().toString());
+    }
+}

@@ -1,0 +1,149 @@
+package com.pelmebex.moshen.family;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.family.model.FamilyModel;
+import com.pelmebex.core.team.model.TeamModel;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.core.utils.ApiHost;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.application.XChatApplication;
+import com.pelmebex.moshen.family.view.activity.FamilyHomeActivity;
+import com.pelmebex.moshen.luckymoney.dialog.LuckyMoneyDialog;
+import com.pelmebex.moshen.luckymoney.view.LuckyMoneyCreationActivity;
+import com.pelmebex.moshen.luckymoney.view.LuckyMoneyDetailActivity;
+import com.pelmebex.moshen.team.view.NimTeamMessageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.BackendServer;
+import stubserver.Families;
+import stubserver.Teams;
+
+/**
+ * Job 16, lucky money in a family's group chat (opened from the family home's group list): a member sends it from the chat's action panel (more than the
+ * family currency she holds is refused), the currency leaves her; another member claims it from the chat's
+ * message and gets his share, and the message then opens the claim records, not a second claim.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LuckyMoneyTest {
+
+    @Before
+    public void setUp() {
+        ApiHost.start();
+        AuthModel.get().reset();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static void switchTo(String phone) throws InterruptedException {
+        NIMClient.getService(AuthService.class).logout();
+        AuthModel.get().reset();
+        AppHost.login(phone);
+        await(FamilyModel.Instance().syncMyFamilyFromServer()).assertNoErrors();
+    }
+
+    /** The group's chat, opened from the family home's group row. */
+    private static Activity openChat(String family, String tid) throws InterruptedException {
+        FamilyHomeActivity home = AppHost.open(FamilyHomeActivity.class, AppHost.intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", family));
+        RecyclerView groups = home.findViewById(R.id.rv_family_group_list);
+        AppHost.await(() -> AppHost.rows(groups).toString().contains("红包群"));
+        AppHost.clickInRow(groups, "红包群", 0);
+        Activity chat = AppHost.follow(home);
+        AppHost.await(() -> TeamModel.get().getCurrentTeamInfo() != null && tid.equals(TeamModel.get().getCurrentTeamInfo().getTid()));
+        return chat;
+    }
+
+    @Test
+    public void memberSendsLuckyMoneyInTheGroupChatAndAnotherClaimsIt() throws Exception {
+        long lee = BackendServer.registerUser("13700190001", "pw123456", "老李");
+        long ann = BackendServer.registerUser("13700190002", "pw123456", "小安");
+        long bob = BackendServer.registerUser("13700190003", "pw123456", "小波");
+        String family = Families.open(lee, "红包家族", 0, 0, ann, bob);
+        Families.setMemberMoney(family, ann, 50);
+        XChatApplication.initSdks();
+        UserModel.get();
+        // the leader's group of the three
+        switchTo("13700190001");
+        await(TeamModel.get().createTeam(family, String.valueOf(lee), "", "红包群", false,
+                new String[]{String.valueOf(ann), String.valueOf(bob)})).assertNoErrors();
+        List<String> chatIds = Teams.chatIds();
+        String tid = await(TeamModel.get().getTeamInfo(chatIds.get(chatIds.size() - 1))).values().get(0).getTid();
+
+        switchTo("13700190002");
+        Activity chat = openChat(family, tid);
+        View root = chat.getWindow().getDecorView();
+        find(root, Button.class, "+").performClick();
+        AppHost.await(() -> find(root, Button.class, chat.getString(R.string.action_red_packet)) != null);
+        find(root, Button.class, chat.getString(R.string.action_red_packet)).performClick();
+        LuckyMoneyCreationActivity create = (LuckyMoneyCreationActivity) AppHost.follow(chat);
+        AppHost.await(() -> ((TextView) create.findViewById(R.id.tv_remain_coin)).getText().toString().contains("50"));
+        EditText amount = create.findViewById(R.id.et_lucky_money_amount);
+        ((EditText) create.findViewById(R.id.et_lucky_money_count)).setText("2");
+        amount.setText("80");
+        create.findViewById(R.id.btn_ready_to_send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppHost.await(() -> "家族币余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, Families.balance(family, ann), 0.001);
+        amount.setText("20");
+        create.findViewById(R.id.btn_ready_to_send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppHost.await(create::isFinishing);
+        assertEquals(30, Families.balance(family, ann), 0.001);
+        AppHost.await(() -> chat.findViewById(R.id.rl_lucky_money_msg_view_holder) != null);
+
+        // another member claims it from the message in his chat
+        switchTo("13700190003");
+        Activity his = openChat(family, tid);
+        AppHost.await(() -> his.findViewById(R.id.rl_lucky_money_msg_view_holder) != null);
+        his.findViewById(R.id.rl_lucky_money_msg_view_holder).performClick();
+        Dialog open = ShadowDialog.getLatestDialog();
+        assertTrue(open instanceof LuckyMoneyDialog);
+        open.findViewById(R.id.rl_lucky_money_dialog_background).performClick();
+        AppHost.await(() -> Families.balance(family, bob) > 0 && open.findViewById(R.id.tv_amount) != null);
+        double got = Families.balance(family, bob);
+        assertTrue(got < 20);
+        assertEquals(got + "家族币", ((TextView) open.findViewById(R.id.tv_amount)).getText().toString());
+
+        // back in the chat later, the claimed message opens the records, where his share shows; no second claim
+        open.dismiss();
+        his.finish();
+        Activity again = openChat(family, tid);
+        AppHost.await(() -> again.findViewById(R.id.rl_lucky_money_msg_view_holder) != null);
+        again.findViewById(R.id.rl_lucky_money_msg_view_holder).performClick();
+        Activity detail = AppHost.follow(again);
+        assertTrue(detail instanceof LuckyMoneyDetailActivity);
+        AppHost.await(() -> String.valueOf(got).contentEquals(((TextView) detail.findViewById(R.id.tv_my_amount)).getText()));
+        assertEquals(got, Families.balance(family, bob), 0.001);
+    }
+}
