@@ -16,6 +16,16 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.pelmebex.core.bean.attachmsg.RoomQueueMsgAttachment;
+
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +108,42 @@ public class MicQueueTest {
         HomePartyFragment member = RoomTitleEditTest.party(owner);
         assertEquals(View.VISIBLE, RoomTitleEditTest.seat(member, 0, R.id.lock_image).getVisibility());
         assertTrue(AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1).mRoomMicInfo.isMicMute());
+    }
+
+    /** The owner taps an empty seat, chooses invite and picks a member in the picker: the room gets the invite (queue message 8/81) for that member and that seat. */
+    @Test
+    public void theOwnerInvitesAMemberToASeat() {
+        long owner = EnterRoomTest.openRoom("13900010021", "Job10 invite", null);
+        long member = EnterRoomTest.login("13900010022");
+        RoomTitleEditTest.party(owner);
+        EnterRoomTest.login("13900010021");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+
+        RoomTitleEditTest.seat(room, 2, R.id.up_image).performClick();
+        RoomTitleEditTest.tap(RuntimeEnvironment.getApplication().getString(R.string.embrace_up_mic));
+        android.app.Activity picker = AppHost.follow(room.requireActivity());
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        assertNotNull(AppHost.rows(list).toString(), EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u0022") ? true : null));
+        AppHost.clickInRow(list, "u0022", 0);
+        assertTrue(picker.isFinishing());
+        org.robolectric.shadows.ShadowActivity screen = Shadows.shadowOf(room.requireActivity());
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+
+        RoomQueueMsgAttachment[] invite = new RoomQueueMsgAttachment[1];
+        assertNotNull(EnterRoomTest.waitFor(() -> {
+            NIMClient.getService(ChatRoomService.class).pullMessageHistoryExType(String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()), 0, 10,
+                    QueryDirectionEnum.QUERY_OLD, new MsgTypeEnum[]{MsgTypeEnum.custom}).setCallback(new RequestCallbackWrapper<List<ChatRoomMessage>>() {
+                @Override
+                public void onResult(int code, List<ChatRoomMessage> result, Throwable e) {
+                    for (ChatRoomMessage m : result) {
+                        if (m.getAttachment() instanceof RoomQueueMsgAttachment && ((RoomQueueMsgAttachment) m.getAttachment()).getSecond() == 81) invite[0] = (RoomQueueMsgAttachment) m.getAttachment();
+                    }
+                }
+            });
+            return invite[0];
+        }));
+        assertEquals(String.valueOf(member), invite[0].uid);
+        assertEquals(2, invite[0].micPosition);
+        assertEquals(owner, invite[0].handleUid);
     }
 }

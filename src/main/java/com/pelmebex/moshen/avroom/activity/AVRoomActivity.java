@@ -1161,6 +1161,15 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
         finish();
     }
 
+    /** Results that this activity started for the room (the invite picker, RoomInviteActivity.start) go on to the room fragment. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (roomFragment != null) {
+            roomFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
