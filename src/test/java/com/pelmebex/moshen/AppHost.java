@@ -154,7 +154,8 @@ public final class AppHost {
 
     /** Runs the looper until {@code done} holds (the stand-ins answer on their own threads), at most ten seconds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             run(100);
             Thread.sleep(30);
         }

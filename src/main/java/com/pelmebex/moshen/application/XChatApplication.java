@@ -12,6 +12,7 @@ import com.pelmebex.core.UriProvider;
 import com.pelmebex.core.interceptor.NoParamsInterceptor;
 import com.pelmebex.core.interceptor.ParamsInterceptor;
 import com.pelmebex.core.room.face.DynamicFaceModel;
+import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.utils.SharedPreferenceUtils;
 import com.hjq.toast.ToastUtils;
 import com.pelmebex.xchat_android_library.rxnet.RxNet;
@@ -93,6 +94,8 @@ public class XChatApplication extends Application {
                 .addInterceptor(new NoParamsInterceptor())
                 .addInterceptor(new ParamsInterceptor(commonParams(this)))
                 .build();
+        // The user model listens from the start: it loads the logged-in user's profile on the LoginEvent.
+        UserModel.get();
     }
 
     /**

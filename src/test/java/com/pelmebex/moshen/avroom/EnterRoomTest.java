@@ -54,11 +54,10 @@ public class EnterRoomTest {
             BackendServer.registerUser(phone, "secret12", "u" + phone.substring(7));
             REGISTERED.add(phone);
         }
-        UserModel.get(); // made before the login: it loads the profile on the LoginEvent, which it misses if made later
         await(auth.login(phone, "secret12", "", "")).assertNoErrors();
         long uid = auth.getCurrentUid();
         // the app loads the logged-in user's profile after the login; the room entry needs it
-        waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null && UserModel.get().getCacheLoginUserInfo().getUid() == uid ? uid : null);
+        assertNotNull(waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null && UserModel.get().getCacheLoginUserInfo().getUid() == uid ? uid : null));
         return uid;
     }
 
