@@ -43,7 +43,9 @@ public class RoomMessageTest {
 
     private static HomePartyFragment enterParty(long owner) {
         AVRoomActivity screen = EnterRoomTest.enter(owner);
-        return EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo == null ? null
+        // in the room once the chat room is entered too (a text sent before that is not sent)
+        return EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo == null
+                || AvRoomDataManager.get().mEnterChatRoomResultData == null ? null
                 : EnterRoomTest.child(screen, HomePartyFragment.class));
     }
 
