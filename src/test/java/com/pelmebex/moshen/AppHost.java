@@ -6,7 +6,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -199,5 +206,63 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no row of " + text + " in " + rows(list));
+    }
+
+    /** Taps {@code v} as a user does; fails first where the user can't see it (see {@link #usable}). */
+    public static void tap(View v) {
+        usable(v, true);
+        assertTrue(describe(v) + " takes no tap", v.performClick());
+        run(100);
+    }
+
+    /** Types {@code text} into {@code field} as a user does; fails first where the user can't see the field. */
+    public static void type(TextView field, CharSequence text) {
+        usable(field, false);
+        field.requestFocus();
+        field.setText(text);
+        run(50);
+    }
+
+    /** Fails where {@code v} is not shown, has no size on the screen, lies below the screen outside a scrolling
+     *  parent, or (for a control, {@code showing}) shows no word, picture or shape. */
+    public static void usable(View v, boolean showing) {
+        run(20);
+        String what = describe(v);
+        assertTrue(what + " is not shown", v.isShown());
+        assertTrue(what + " has size " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int screen = v.getRootView().getHeight();
+        assertTrue(what + " is below the screen (y " + at[1] + " of " + screen + ")", at[1] < screen || scrolls(v));
+        assertTrue(what + " shows no word and no picture", !showing || shows(v));
+    }
+
+    private static boolean scrolls(View v) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof ScrollView || p instanceof NestedScrollView || p instanceof RecyclerView
+                    || p instanceof AbsListView || p instanceof ViewPager) return true;
+        }
+        return false;
+    }
+
+    private static boolean shows(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null)) return true;
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) return true;
+        if (v.getBackground() != null && !(v.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) v.getBackground()).getAlpha() == 0)) return true;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    private static String describe(View v) {
+        try {
+            return v.getClass().getSimpleName() + (v.getId() != View.NO_ID ? " @id/" + v.getResources().getResourceEntryName(v.getId()) : "");
+        } catch (RuntimeException e) {
+            return v.getClass().getSimpleName();
+        }
     }
 }
