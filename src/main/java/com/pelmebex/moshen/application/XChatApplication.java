@@ -13,6 +13,11 @@ import com.pelmebex.core.interceptor.NoParamsInterceptor;
 import com.pelmebex.core.interceptor.ParamsInterceptor;
 import com.pelmebex.core.room.face.DynamicFaceModel;
 import com.pelmebex.core.user.UserModel;
+import com.pelmebex.core.pay.PayModel;
+import com.pelmebex.core.family.model.FamilyModel;
+import com.pelmebex.core.module_hall.hall.HallModel;
+import com.pelmebex.core.mentoring_relationship.model.MentoringRelationshipModel;
+import com.pelmebex.core.market_verify.MarketVerifyModel;
 import com.pelmebex.core.utils.SharedPreferenceUtils;
 import com.hjq.toast.ToastUtils;
 import com.pelmebex.xchat_android_library.rxnet.RxNet;
@@ -94,8 +99,14 @@ public class XChatApplication extends Application {
                 .addInterceptor(new NoParamsInterceptor())
                 .addInterceptor(new ParamsInterceptor(commonParams(this)))
                 .build();
-        // The user model listens from the start: it loads the logged-in user's profile on the LoginEvent.
+        // The models that follow the login listen from the start: the user model loads the logged-in user's profile
+        // on the LoginEvent, the pay model the wallet on the profile's update, the others their own state.
         UserModel.get();
+        PayModel.get();
+        FamilyModel.Instance();
+        HallModel.get();
+        MentoringRelationshipModel.get();
+        MarketVerifyModel.get();
     }
 
     /**
