@@ -1,6 +1,7 @@
 // Stand-in for the app's backend HTTP API: accounts (verification codes, register, log in, tickets, passwords),
-// user profiles and their visitors, follows and fans, user search. Paths and fields are those of core's AuthModel, UserModel,
-// AttentionModel, PraiseModel and ContactModel.
+// user profiles and their visitors, follows and fans, user search, patriarch mode, privacy switches and feedback.
+// Paths and fields are those of core's AuthModel, UserModel, AttentionModel, PraiseModel, ContactModel, SettingsModel
+// and HomeModel.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,7 +25,14 @@ final class Accounts {
     /** The profile fields that user/v2/update may change. */
     private static final String[] PROFILE = {"nick", "avatar", "gender", "signture", "userVoice", "voiceDura", "region", "userDesc"};
 
+    /** Uid -> the patriarch-mode password that the user set (as the app sent it, DES and Base64). */
+    private static final Map<Long, String> parentPwds = new HashMap<>();
+    /** The feedback sent: uid, feedbackDesc and contact of each. */
+    private static final List<JsonObject> feedbacks = new ArrayList<>();
+
     static void register(BackendServer s) {
+        parentPwds.clear();
+        feedbacks.clear();
         // verification codes: the phone comes DES-encrypted (CryptoUtils.encrypt)
         s.route("/sms/getCode", r -> sendCode(r, r.decrypted("mobile")));
         s.route("/acc/verification/code", r -> sendCode(r, r.decrypted("phone")));
@@ -107,6 +116,38 @@ final class Accounts {
         });
         s.route("/user/isBindPhone", r -> {
             if (r.st.existing(r.l("uid", 0)).phone == null) throw new ApiError(BackendServer.NOT_FOUND, "未绑定手机号");
+            return null;
+        });
+
+        // patriarch mode (UserModel.openOrClosePatriarchMode): status 1 opens it with a new password, 0 closes it with
+        // that password
+        s.route("/user/openOrClose", r -> {
+            User u = r.me("uid");
+            String pwd = r.need("password");
+            if (r.i("status", 0) == 1) {
+                parentPwds.put(u.uid, pwd);
+                u.info.addProperty("parentMode", true);
+                u.info.addProperty("hasSetParentPwd", true);
+                return "青少年模式已开启";
+            }
+            if (!pwd.equals(parentPwds.get(u.uid))) throw new ApiError(BackendServer.BAD_PARAMS, "密码错误");
+            u.info.addProperty("parentMode", false);
+            return "青少年模式已关闭";
+        });
+        // privacy switches (SettingsModel): kept in the profile's userExpand (core's UserInfo.Location)
+        s.route("/user/address/show", r -> privacy(r, "showLocation"));
+        s.route("/user/showAge", r -> privacy(r, "showAge"));
+        s.route("/user/matchChat", r -> privacy(r, "matchChat"));
+        // HomeModel.commitFeedback
+        s.route("/feedback", r -> {
+            User u = r.me("uid");
+            String desc = r.s("feedbackDesc");
+            if (desc == null || desc.trim().isEmpty()) throw new ApiError(BackendServer.BAD_PARAMS, "请填写反馈内容");
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", u.uid);
+            o.addProperty("feedbackDesc", desc);
+            o.addProperty("contact", r.s("contact"));
+            feedbacks.add(o);
             return null;
         });
 
@@ -251,6 +292,21 @@ final class Accounts {
         account.addProperty("access_token", u.accessToken);
         account.addProperty("netEaseToken", u.imToken);
         return account;
+    }
+
+    /** Sets the privacy switch {@code key} (a parameter of the same name, true or false) of the caller. */
+    private static Object privacy(Req r, String key) throws ApiError {
+        User u = r.me("uid");
+        String on = r.need(key);
+        if (!"true".equals(on) && !"false".equals(on)) throw new ApiError(BackendServer.BAD_PARAMS, "参数错误: " + key);
+        if (!u.info.has("userExpand")) {
+            // the app reads a profile without these as all three switches on
+            JsonObject expand = new JsonObject();
+            for (String k : new String[]{"showLocation", "showAge", "matchChat"}) expand.addProperty(k, true);
+            u.info.add("userExpand", expand);
+        }
+        u.info.getAsJsonObject("userExpand").addProperty(key, Boolean.parseBoolean(on));
+        return null;
     }
 
     private static User byErbanNo(Req r, String erbanNo) throws ApiError {

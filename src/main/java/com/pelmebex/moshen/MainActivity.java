@@ -20,6 +20,7 @@ import com.pelmebex.core.home.bean.MainTabType;
 import com.pelmebex.core.home.event.VisitorUnreadCountEvent;
 import com.pelmebex.core.initial.InitialModel;
 import com.pelmebex.core.room.bean.RoomInfo;
+import com.pelmebex.core.user.event.NeedCompleteInfoEvent;
 import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.community.square.SquareDynamicFragment;
 import com.pelmebex.moshen.home.fragment.HomeFragment;
@@ -29,6 +30,7 @@ import com.pelmebex.moshen.home.presenter.MainPresenter;
 import com.pelmebex.moshen.home.view.RoomView;
 import com.pelmebex.moshen.quick_pass.QuickPassLoginAct;
 import com.pelmebex.moshen.ui.im.recent.RecentFragment;
+import com.pelmebex.moshen.ui.login.AddUserInfoActivity;
 import com.pelmebex.moshen.ui.widget.MainTabLayout;
 import com.pelmebex.moshen.utils.BannerJumpHelper;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
@@ -213,6 +215,14 @@ public class MainActivity extends BaseMvpActivity<RoomView, MainPresenter>
     public void onKickOut(KickOutEvent event) {
         getMvpPresenter().exitRoom();
         openLogin();
+    }
+
+    /**
+     * A user logged in without a nick or avatar completes the profile of sign-up first.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNeedCompleteInfo(NeedCompleteInfoEvent event) {
+        startActivity(new Intent(this, AddUserInfoActivity.class));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -34,7 +34,8 @@ public class StartApp {
 
     @BeforeClass
     public static void host() {
-        AppHost.backend();
+        // photo uploads (Qiniu) go to the stand-in's upload host, as the tests set it
+        System.setProperty("qiniu.upHost", AppHost.backend() + "qiniu/put/");
     }
 
     @Test

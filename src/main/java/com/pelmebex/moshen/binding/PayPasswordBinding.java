@@ -19,7 +19,7 @@ import com.pelmebex.moshen.ui.widget.SuperEditText;
 
 /**
  * Data-binding implementation for the modify-password layout; only the click handler variable is
- * bound, to the save, hint and cancel views.
+ * bound, to the save, hint, cancel and get-code views.
  */
 public class PayPasswordBinding extends ActivityModifyPwdBinding  {
 
@@ -39,17 +39,20 @@ public class PayPasswordBinding extends ActivityModifyPwdBinding  {
         sViewsWithIds.put(R.id.et_code_pay_pwd, 9);
         sViewsWithIds.put(R.id.tv_code_tips, 10);
         sViewsWithIds.put(R.id.tv_password_tip, 11);
+        sViewsWithIds.put(R.id.btn_get_code, 12);
     }
     // views
     @NonNull
     private final LinearLayout mRootView;
+    @NonNull
+    private final Button mBtnGetCode;
     // dirty flags: 0x1 click handler changed, 0x2 full rebind
     private long mDirtyFlags = -1L;
 
     public PayPasswordBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The count 12 must cover every slot used, 0 through 11, or the casts in the private
+        // The count 13 must cover every slot used, 0 through 12, or the casts in the private
         // constructor fail.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     private PayPasswordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -73,6 +76,7 @@ public class PayPasswordBinding extends ActivityModifyPwdBinding  {
         this.btnCancel.setTag(null);
         this.mRootView = (LinearLayout) bindings[0];
         this.mRootView.setTag(null);
+        this.mBtnGetCode = (Button) bindings[12];
         setRootTag(root);
         // Starts with a full rebind so the listeners are applied on the first executeBindings.
         invalidateAll();
@@ -144,6 +148,7 @@ public class PayPasswordBinding extends ActivityModifyPwdBinding  {
             this.btnSave.setOnClickListener(clickHandler);
             this.tvHint.setOnClickListener(clickHandler);
             this.btnCancel.setOnClickListener(clickHandler);
+            this.mBtnGetCode.setOnClickListener(clickHandler);
         }
     }
 }

@@ -338,7 +338,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
         // any of them run.
         mBinding = DataBindingUtil.bind(mView)!!
         mBinding.clickHandler = this
-
+        mView.findViewById<View>(R.id.iv_edit).setOnClickListener(this)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -24,6 +24,7 @@ import com.pelmebex.moshen.home.activity.RoomHistoryListActivity;
 import com.pelmebex.moshen.home.activity.VisitorListActivity;
 import com.pelmebex.moshen.radish.signin.SignInActivity;
 import com.pelmebex.moshen.skill.activity.SkillHomeActivity;
+import com.pelmebex.moshen.ui.login.AddUserInfoActivity;
 import com.pelmebex.moshen.ui.pay.ChargeActivity;
 import com.pelmebex.moshen.ui.relation.AttentionListActivity;
 import com.pelmebex.moshen.ui.relation.FansListActivity;
@@ -48,7 +49,7 @@ import stubserver.BackendServer;
 /**
  * The me tab: two users visit the new user's profile, who enters the room of one; from MainActivity's me tab
  * each entry opens its screen, the visitors screen listing both visitors and the history the room entered, and
- * the function grid from the backend opens its screens. The parent-mode entry stays hidden for a user not in
+ * the function grid from the backend opens its screens, the edit control the own profile's edit screen. The parent-mode entry stays hidden for a user not in
  * parent mode.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,7 @@ public class MeFragmentTest {
         await(AvRoomModel.get().userRoomIn(String.valueOf(me), host, 0, "")).assertNoErrors();
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_me_tab).performClick();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
         AppHost.run(500);
         View tab = main.getWindow().getDecorView();
         assertTrue(AppHost.texts(tab).containsAll(List.of("关注", "粉丝", "访客", "足迹", "钱包", "设置")));
@@ -90,12 +91,16 @@ public class MeFragmentTest {
         Class<?>[] screens = {AttentionListActivity.class, FansListActivity.class,
                 ChargeActivity.class, VipMainActivity.class, SettingActivity.class, SkillHomeActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            main.findViewById(entries[i]).performClick();
+            AppHost.tap(main.findViewById(entries[i]));
             assertEquals(screens[i].getName(), opened());
         }
 
+        // The edit control opens the own profile's edit screen (the sign-up profile screen).
+        AppHost.tap(main.findViewById(R.id.iv_edit));
+        assertEquals(AddUserInfoActivity.class.getName(), opened());
+
         // The visitors entry opens the list of both visitors.
-        main.findViewById(R.id.tv_user_visitor).performClick();
+        AppHost.tap(main.findViewById(R.id.tv_user_visitor));
         Activity visitors = AppHost.follow(main);
         assertEquals(VisitorListActivity.class, visitors.getClass());
         RecyclerView list = visitors.findViewById(R.id.recycler_view);
@@ -104,7 +109,7 @@ public class MeFragmentTest {
         assertTrue(AppHost.rows(list).get(1).startsWith("访客甲 "));
 
         // The history entry lists the room entered.
-        main.findViewById(R.id.tv_user_history).performClick();
+        AppHost.tap(main.findViewById(R.id.tv_user_history));
         Activity history = AppHost.follow(main);
         assertEquals(RoomHistoryListActivity.class, history.getClass());
         RecyclerView rooms = history.findViewById(R.id.recycler_view);
@@ -122,7 +127,8 @@ public class MeFragmentTest {
         for (int i = 0; i < names.length; i++) {
             Thread.sleep(650);
             RecyclerView functions = (RecyclerView) grid.getChildAt(i < 2 ? 0 : 1);
-            AppHost.row(functions, AppHost.rows(functions).indexOf(names[i])).itemView.performClick();
+            grid.setCurrentItem(i < 2 ? 0 : 1, false);
+            AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf(names[i])).itemView);
             AppHost.await(() -> app.peekNextStartedActivity() != null);
             next[i] = app.getNextStartedActivity();
             assertEquals(opens[i].getName(), next[i].getComponent().getClassName());

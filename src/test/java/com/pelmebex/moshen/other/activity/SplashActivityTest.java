@@ -71,6 +71,13 @@ public class SplashActivityTest {
         return splash;
     }
 
+    /** Ticks a check box as a user does (AppHost.tap wants a click listener, which a plain check box lacks). */
+    private static void tick(View box) {
+        AppHost.usable(box, true);
+        box.performClick();
+        AppHost.run(100);
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -100,7 +107,7 @@ public class SplashActivityTest {
         assertTrue(privacy.isShowing());
         assertNull(Shadows.shadowOf(app).peekNextStartedActivity());
 
-        privacy.findViewById(R.id.tv_confirm).performClick();
+        AppHost.tap(privacy.findViewById(R.id.tv_confirm));
         AppHost.run(500);
         assertFalse(privacy.isShowing());
         assertFalse((boolean) SharedPreferenceUtils.get("show_privacy_agreement", true));
@@ -113,7 +120,7 @@ public class SplashActivityTest {
         View home = main.findViewById(R.id.main_home_tab).findViewById(R.id.tv_tab_name);
         View square = main.findViewById(R.id.main_square_tab).findViewById(R.id.tv_tab_name);
         assertTrue(home.isSelected());
-        main.findViewById(R.id.main_square_tab).performClick();
+        AppHost.tap(main.findViewById(R.id.main_square_tab));
         assertTrue(square.isSelected());
         assertFalse(home.isSelected());
 
@@ -125,22 +132,23 @@ public class SplashActivityTest {
                 text(login, R.id.img_wx_login), text(login, R.id.tv_login_quick_pass),
                 text(login, R.id.img_qq_login), text(login, R.id.img_phone_login)));
         // Before the terms are ticked the phone button only shows the hint.
-        login.findViewById(R.id.img_phone_login).performClick();
+        AppHost.tap(login.findViewById(R.id.img_phone_login));
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_protocol_hint).getVisibility());
         assertNull(Shadows.shadowOf(app).peekNextStartedActivity());
-        ((CheckBox) login.findViewById(R.id.tv_protocol)).setChecked(true);
-        login.findViewById(R.id.img_phone_login).performClick();
+        tick(login.findViewById(R.id.tv_protocol));
+        assertTrue(((CheckBox) login.findViewById(R.id.tv_protocol)).isChecked());
+        AppHost.tap(login.findViewById(R.id.img_phone_login));
         Activity phoneScreen = AppHost.follow(login);
         assertEquals(LoginPhoneActivity.class, phoneScreen.getClass());
 
         // The phone code the stand-in sent logs the new user in: the login screens close over the main screen.
         String phone = "13912340077";
-        ((TextView) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
-        ((CheckBox) phoneScreen.findViewById(R.id.tv_protocol)).setChecked(true);
-        phoneScreen.findViewById(R.id.btn_get_code).performClick();
+        AppHost.type(phoneScreen.findViewById(R.id.et_phone), phone);
+        tick(phoneScreen.findViewById(R.id.tv_protocol));
+        AppHost.tap(phoneScreen.findViewById(R.id.btn_get_code));
         Activity codeScreen = AppHost.follow(phoneScreen);
         waitFor(() -> BackendServer.smsCode(phone) != null);
-        ((TextView) codeScreen.findViewById(R.id.et_code)).setText(BackendServer.smsCode(phone));
+        AppHost.type(codeScreen.findViewById(R.id.et_code), BackendServer.smsCode(phone));
         waitFor(login::isFinishing);
         assertTrue(codeScreen.isFinishing());
         assertTrue(login.isFinishing());
@@ -150,14 +158,14 @@ public class SplashActivityTest {
 
         // Each tab's button opens its screen.
         FragmentManager tabs = ((FragmentActivity) main).getSupportFragmentManager();
-        main.findViewById(R.id.main_home_tab).performClick();
+        AppHost.tap(main.findViewById(R.id.main_home_tab));
         AppHost.run(200);
         assertTrue(tabs.findFragmentByTag("main_tab_" + MainTabType.TAB_TYPE_HOME) instanceof HomeFragment);
         int[] buttons = {R.id.main_square_tab, R.id.main_game_tab, R.id.main_msg_tab, R.id.main_me_tab};
         int[] types = {MainTabType.TAB_TYPE_SQUARE, MainTabType.TAB_TYPE_GAME, MainTabType.TAB_TYPE_MSG, MainTabType.TAB_TYPE_ME};
         Class<?>[] screens = {SquareDynamicFragment.class, HomePlayFragment.class, RecentFragment.class, MeFragment.class};
         for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
+            AppHost.tap(main.findViewById(buttons[i]));
             AppHost.run(200);
             Fragment shown = tabs.findFragmentByTag("main_tab_" + types[i]);
             assertTrue(screens[i].isInstance(shown));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -41,6 +42,13 @@ public class PhoneLoginTest {
         AppHost.backend();
     }
 
+    /** Ticks a check box as a user does (AppHost.tap wants a click listener, which a plain check box lacks). */
+    private static void tick(View box) {
+        AppHost.usable(box, true);
+        box.performClick();
+        AppHost.run(100);
+    }
+
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -59,14 +67,15 @@ public class PhoneLoginTest {
         String phone = "13912340001";
         Activity phoneScreen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
         TextView phoneView = phoneScreen.findViewById(R.id.et_phone);
-        ((CheckBox) phoneScreen.findViewById(R.id.tv_protocol)).setChecked(true);
-        phoneView.setText("1391234");
-        phoneScreen.findViewById(R.id.btn_get_code).performClick();
+        tick(phoneScreen.findViewById(R.id.tv_protocol));
+        assertTrue(((CheckBox) phoneScreen.findViewById(R.id.tv_protocol)).isChecked());
+        AppHost.type(phoneView, "1391234");
+        AppHost.tap(phoneScreen.findViewById(R.id.btn_get_code));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertEquals(phoneScreen, AppHost.follow(phoneScreen));
 
-        phoneView.setText(phone);
-        phoneScreen.findViewById(R.id.btn_get_code).performClick();
+        AppHost.type(phoneView, phone);
+        AppHost.tap(phoneScreen.findViewById(R.id.btn_get_code));
         Intent opened = Shadows.shadowOf(phoneScreen).peekNextStartedActivityForResult().intent;
         Activity screen = AppHost.follow(phoneScreen);
         assertTrue(screen instanceof LoginCodeActivity);
@@ -78,13 +87,13 @@ public class PhoneLoginTest {
 
         TextView codeView = screen.findViewById(R.id.et_code);
         String wrong = code.equals("000000") ? "111111" : "000000";
-        codeView.setText(wrong);
+        AppHost.type(codeView, wrong);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(0, AuthModel.get().getCurrentUid());
 
-        codeView.setText(code);
+        AppHost.type(codeView, code);
         waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());

@@ -1,0 +1,171 @@
+package com.pelmebex.moshen.ui.setting;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.core.user.bean.UserInfo;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.common.widget.TutuSwitchView;
+import com.pelmebex.moshen.ui.im.avtivity.BlackListManageActivity;
+import com.pelmebex.moshen.ui.user.AboutActivity;
+import com.pelmebex.moshen.ui.widget.SuperEditText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.BackendServer;
+
+/**
+ * Job 3, settings from the me tab: each row shows its word and opens its screen; a user who logged in by code
+ * sets a login password (a mismatched confirmation refused) and changes it (a wrong old one refused); sets the
+ * pay password with the code that the screen requests (refused before the code is typed); sends feedback (an
+ * empty one refused by the backend); turns the location switch on (refused until the location permission is
+ * given), which the backend stores.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    private static String opened() {
+        Intent next = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static void typePwd(Activity screen, int id, String text) {
+        AppHost.type(((SuperEditText) screen.findViewById(id)).getEditText(), text);
+    }
+
+    private static UserInfo fresh() {
+        return await(UserModel.get().updateCurrentUserInfo()).values().get(0);
+    }
+
+    @Test
+    public void settingsRowsPasswordsFeedbackAndLocation() throws InterruptedException {
+        // a user who logged in by code (no password yet) and has a profile
+        String phone = "13900023001";
+        BackendServer.registerUser(phone, null, "设置用户");
+        AuthModel auth = AuthModel.get();
+        await(auth.sendLoginCode(phone, 1)).assertNoErrors();
+        await(auth.login(phone, "", BackendServer.smsCode(phone), "", "")).assertNoErrors();
+        AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null);
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.me_item_setting));
+        ActivityController<SettingActivity> settingsScreen = Robolectric.buildActivity(SettingActivity.class,
+                Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        SettingActivity settings = settingsScreen.get();
+        assertTrue(AppHost.texts(settings.getWindow().getDecorView()).containsAll(List.of("登录密码", "设置密码",
+                "支付密码", "设置", "绑定手机", phone, "支付宝账号", "消息通知", "隐私设置", "黑名单管理", "意见反馈",
+                "关于我们", "清除缓存", "退出登录")));
+
+        int[] rows = {R.id.tv_notice_setting, R.id.tv_black_manager, R.id.rly_update, R.id.rly_lab};
+        Class<?>[] screens = {NoticeSettingActivity.class, BlackListManageActivity.class, AboutActivity.class, LabActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            AppHost.tap(settings.findViewById(rows[i]));
+            assertEquals(screens[i].getName(), opened());
+        }
+
+        // the login password: set (the confirmation must match), then changed (the old one must be right)
+        AppHost.tap(settings.findViewById(R.id.rly_login_pwd));
+        Activity pwd = AppHost.follow(settings);
+        assertEquals(ModifyPwdActivity.class, pwd.getClass());
+        typePwd(pwd, R.id.ed_pwd, "abc12345");
+        typePwd(pwd, R.id.ed_sure_pwd, "abc12346");
+        AppHost.tap(pwd.findViewById(R.id.btn_commit));
+        assertEquals("新密码与确认密码不一致", ShadowToast.getTextOfLatestToast());
+        typePwd(pwd, R.id.ed_sure_pwd, "abc12345");
+        AppHost.tap(pwd.findViewById(R.id.btn_commit));
+        AppHost.await(pwd::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        AppHost.await(() -> UserModel.get().getCacheLoginUserInfo().isBindPasswd());
+        settingsScreen.pause().resume();
+        AppHost.await(() -> "重置密码".equals(((TextView) settings.findViewById(R.id.tv_login_pwd)).getText().toString()));
+
+        AppHost.tap(settings.findViewById(R.id.rly_login_pwd));
+        Activity change = AppHost.follow(settings);
+        typePwd(change, R.id.ed_current_pwd, "abc99999");
+        typePwd(change, R.id.ed_pwd, "xyz12345");
+        typePwd(change, R.id.ed_sure_pwd, "xyz12345");
+        AppHost.tap(change.findViewById(R.id.btn_commit));
+        AppHost.await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+        typePwd(change, R.id.ed_current_pwd, "abc12345");
+        AppHost.tap(change.findViewById(R.id.btn_commit));
+        AppHost.await(change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        // the pay password: set with the code that the screen requests
+        AppHost.tap(settings.findViewById(R.id.rly_pay_pwd));
+        Activity pay = AppHost.follow(settings);
+        assertEquals(ModifyPwdActivity.class, pay.getClass());
+        typePwd(pay, R.id.ed_pwd, "135790");
+        typePwd(pay, R.id.ed_sure_pwd, "135790");
+        AppHost.tap(pay.findViewById(R.id.btn_commit));
+        assertEquals("请先输入验证码", ShadowToast.getTextOfLatestToast());
+        AppHost.tap(pay.findViewById(R.id.btn_get_code));
+        AppHost.await(() -> BackendServer.smsCode(phone) != null);
+        AppHost.type(pay.findViewById(R.id.et_code_pay_pwd), BackendServer.smsCode(phone));
+        AppHost.tap(pay.findViewById(R.id.btn_commit));
+        AppHost.await(pay::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(fresh().isBindPaymentPwd());
+
+        // feedback: an empty one is refused and the screen stays; a filled one is sent
+        AppHost.tap(settings.findViewById(R.id.rly_content));
+        Activity feedback = AppHost.follow(settings);
+        assertEquals(FeedbackActivity.class, feedback.getClass());
+        AppHost.tap(feedback.findViewById(R.id.btn_commit));
+        AppHost.run(1000);
+        assertFalse(feedback.isFinishing());
+        AppHost.type(feedback.findViewById(R.id.edt_content), "房间里的音乐声音太小");
+        AppHost.type(feedback.findViewById(R.id.edt_contact), phone);
+        AppHost.tap(feedback.findViewById(R.id.btn_commit));
+        AppHost.await(feedback::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        // privacy: the location switch shows off without the permission and stays off when tapped; with the
+        // permission given it turns on, and the backend keeps it
+        AppHost.tap(settings.findViewById(R.id.tv_privacy_setting));
+        Activity privacy = AppHost.follow(settings);
+        assertEquals(PrivacySettingActivity.class, privacy.getClass());
+        assertTrue(AppHost.texts(privacy.getWindow().getDecorView()).contains("在个人资料页展示位置"));
+        TutuSwitchView location = privacy.findViewById(R.id.switch_location);
+        AppHost.await(() -> !location.isOn());
+        AppHost.tap(location);
+        AppHost.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("未获取定位权限"));
+        assertFalse(location.isOn());
+        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppHost.tap(location);
+        AppHost.run(1000);
+        assertTrue(location.isOn());
+        AppHost.await(() -> fresh().getUserExpand() != null && fresh().getUserExpand().isShowLocation());
+    }
+}
