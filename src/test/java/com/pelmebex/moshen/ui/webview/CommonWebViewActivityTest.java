@@ -35,7 +35,7 @@ public class CommonWebViewActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LotteryDialog dialog = new LotteryDialog(host);
         dialog.show();
-        dialog.findViewById(R.id.go_right_now).performClick();
+        AppHost.tap(dialog.findViewById(R.id.go_right_now));
         AppHost.run(100);
 
         Activity page = AppHost.follow(host);

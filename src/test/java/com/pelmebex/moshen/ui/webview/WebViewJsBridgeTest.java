@@ -44,6 +44,7 @@ public class WebViewJsBridgeTest {
     }
 
     private static long login(String phone) {
+        BackendServer.registerUser(phone, null, "用户" + phone.substring(7));
         AuthModel auth = AuthModel.get();
         await(auth.sendLoginCode(phone, 1)).assertNoErrors();
         await(auth.login(phone, "", BackendServer.smsCode(phone), "", "")).assertNoErrors();
@@ -62,7 +63,7 @@ public class WebViewJsBridgeTest {
         while (((ViewGroup) pager.getChildAt(0)).getChildCount() == 0 && System.currentTimeMillis() < end) {
             AppHost.run(50);
         }
-        ((ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();
+        AppHost.tap(((ViewGroup) pager.getChildAt(0)).getChildAt(0));
         Activity page = AppHost.follow(main);
         assertEquals(CommonWebViewActivity.class, page.getClass());
         WebView webView = page.findViewById(R.id.webview);
