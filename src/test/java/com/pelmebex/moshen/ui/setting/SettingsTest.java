@@ -18,8 +18,12 @@ import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.TutuSwitchView;
+import com.pelmebex.moshen.quick_pass.QuickPassLoginAct;
 import com.pelmebex.moshen.ui.im.avtivity.BlackListManageActivity;
+import com.pelmebex.moshen.ui.login.ShowBindPhoneActivity;
 import com.pelmebex.moshen.ui.user.AboutActivity;
+import com.pelmebex.moshen.ui.webview.CommonWebViewActivity;
+import com.pelmebex.moshen.ui.withdraw.BinderAlipayActivity;
 import com.pelmebex.moshen.ui.widget.SuperEditText;
 
 import org.junit.BeforeClass;
@@ -37,11 +41,12 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 3, settings from the me tab: each row shows its word and opens its screen; a user who logged in by code
+ * Job 3, settings from the me tab: each row shows its word and opens its screen (the phone row once the backend
+ * says a phone is bound); a user who logged in by code
  * sets a login password (a mismatched confirmation refused) and changes it (a wrong old one refused); sets the
  * pay password with the code that the screen requests (refused before the code is typed); sends feedback (an
  * empty one refused by the backend); turns the location switch on (refused until the location permission is
- * given), which the backend stores.
+ * given), which the backend stores; logs out to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -85,12 +90,19 @@ public class SettingsTest {
                 "支付密码", "设置", "绑定手机", phone, "支付宝账号", "消息通知", "隐私设置", "黑名单管理", "意见反馈",
                 "关于我们", "清除缓存", "退出登录")));
 
-        int[] rows = {R.id.tv_notice_setting, R.id.tv_black_manager, R.id.rly_update, R.id.rly_lab};
-        Class<?>[] screens = {NoticeSettingActivity.class, BlackListManageActivity.class, AboutActivity.class, LabActivity.class};
+        int[] rows = {R.id.tv_notice_setting, R.id.tv_black_manager, R.id.rly_update, R.id.rly_lab, R.id.rly_alipay_binder,
+                R.id.rly_help, R.id.tv_community_norms, R.id.rly_contact_us, R.id.rly_permission};
+        Class<?>[] screens = {NoticeSettingActivity.class, BlackListManageActivity.class, AboutActivity.class, LabActivity.class,
+                BinderAlipayActivity.class, CommonWebViewActivity.class, CommonWebViewActivity.class, FeedbackActivity.class,
+                PermissionGuideActivity.class};
         for (int i = 0; i < rows.length; i++) {
             AppHost.tap(settings.findViewById(rows[i]));
             assertEquals(screens[i].getName(), opened());
         }
+        // the phone row asks the backend whether a phone is bound, then shows it
+        AppHost.tap(settings.findViewById(R.id.rly_binder));
+        AppHost.await(() -> Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ShowBindPhoneActivity.class.getName(), opened());
 
         // the login password: set (the confirmation must match), then changed (the old one must be right)
         AppHost.tap(settings.findViewById(R.id.rly_login_pwd));
@@ -167,5 +179,12 @@ public class SettingsTest {
         AppHost.run(1000);
         assertTrue(location.isOn());
         AppHost.await(() -> fresh().getUserExpand() != null && fresh().getUserExpand().isShowLocation());
+
+        // logging out closes the settings and the main screen opens the login screen
+        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppHost.tap(settings.findViewById(R.id.btn_login_out));
+        AppHost.await(settings::isFinishing);
+        assertEquals(0, AuthModel.get().getCurrentUid());
+        assertEquals(QuickPassLoginAct.class.getName(), opened());
     }
 }
