@@ -134,10 +134,13 @@ final class Accounts {
             u.info.addProperty("parentMode", false);
             return "青少年模式已关闭";
         });
-        // privacy switches (SettingsModel): kept in the profile's userExpand (core's UserInfo.Location)
-        s.route("/user/address/show", r -> privacy(r, "showLocation"));
-        s.route("/user/showAge", r -> privacy(r, "showAge"));
-        s.route("/user/matchChat", r -> privacy(r, "matchChat"));
+        // privacy and notice switches (SettingsModel): kept in the profile's userExpand (core's UserInfo.Location)
+        s.route("/user/address/show", r -> privacy(r, "showLocation", "showLocation"));
+        s.route("/user/showAge", r -> privacy(r, "showAge", "showAge"));
+        s.route("/user/matchChat", r -> privacy(r, "matchChat", "matchChat"));
+        s.route("/user/msgNotify", r -> expand(r.me("uid")));
+        s.route("/user/singleBroadcastMsgNotify", r -> privacy(r, "singleBroadcastMsgNotify", "msgNotify"));
+        s.route("/user/sysMsgNotify", r -> privacy(r, "sysMsgNotify", "sysMsgNotify"));
         // HomeModel.commitFeedback
         s.route("/feedback", r -> {
             User u = r.me("uid");
@@ -294,19 +297,25 @@ final class Accounts {
         return account;
     }
 
-    /** Sets the privacy switch {@code key} (a parameter of the same name, true or false) of the caller. */
-    private static Object privacy(Req r, String key) throws ApiError {
+    /** Sets the switch {@code key} (from the parameter {@code param}, true or false) of the caller's userExpand. */
+    private static Object privacy(Req r, String key, String param) throws ApiError {
         User u = r.me("uid");
-        String on = r.need(key);
-        if (!"true".equals(on) && !"false".equals(on)) throw new ApiError(BackendServer.BAD_PARAMS, "参数错误: " + key);
+        String on = r.need(param);
+        if (!"true".equals(on) && !"false".equals(on)) throw new ApiError(BackendServer.BAD_PARAMS, "参数错误: " + param);
+        expand(u).addProperty(key, Boolean.parseBoolean(on));
+        return null;
+    }
+
+    /** The caller's switches (core's UserInfo.Location), all on until changed, as the app reads a profile without them. */
+    private static JsonObject expand(User u) {
         if (!u.info.has("userExpand")) {
-            // the app reads a profile without these as all three switches on
             JsonObject expand = new JsonObject();
-            for (String k : new String[]{"showLocation", "showAge", "matchChat"}) expand.addProperty(k, true);
+            for (String k : new String[]{"showLocation", "showAge", "matchChat", "sysMsgNotify", "singleBroadcastMsgNotify"}) {
+                expand.addProperty(k, true);
+            }
             u.info.add("userExpand", expand);
         }
-        u.info.getAsJsonObject("userExpand").addProperty(key, Boolean.parseBoolean(on));
-        return null;
+        return u.info.getAsJsonObject("userExpand");
     }
 
     private static User byErbanNo(Req r, String erbanNo) throws ApiError {

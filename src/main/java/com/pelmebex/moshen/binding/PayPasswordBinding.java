@@ -30,7 +30,7 @@ public class PayPasswordBinding extends ActivityModifyPwdBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Indices here are slots in the array mapBindings fills; 0 to 3 are the root and the three
-        // tagged views, so new entries must start at 12.
+        // tagged views, so new entries must start at 13.
         sViewsWithIds.put(R.id.title_bar, 4);
         sViewsWithIds.put(R.id.ed_current_pwd, 5);
         sViewsWithIds.put(R.id.ed_pwd, 6);

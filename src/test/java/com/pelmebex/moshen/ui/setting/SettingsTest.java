@@ -9,9 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.settings.SettingsModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.AppHost;
@@ -42,7 +45,7 @@ import stubserver.BackendServer;
 
 /**
  * Job 3, settings from the me tab: each row shows its word and opens its screen (the phone row once the backend
- * says a phone is bound); a user who logged in by code
+ * says a phone is bound); the live-start notice turned off is stored; a user who logged in by code
  * sets a login password (a mismatched confirmation refused) and changes it (a wrong old one refused); sets the
  * pay password with the code that the screen requests (refused before the code is typed); sends feedback (an
  * empty one refused by the backend); turns the location switch on (refused until the location permission is
@@ -99,6 +102,19 @@ public class SettingsTest {
             AppHost.tap(settings.findViewById(rows[i]));
             assertEquals(screens[i].getName(), opened());
         }
+        // the notice settings list their two rows; turning the live-start notice off is stored
+        AppHost.tap(settings.findViewById(R.id.tv_notice_setting));
+        Activity notices = AppHost.follow(settings);
+        ViewGroup rowsShown = notices.findViewById(R.id.ll_container);
+        AppHost.await(() -> rowsShown.getChildCount() == 2);
+        View liveStart = rowsShown.getChildAt(1);
+        assertTrue(AppHost.texts(liveStart).contains("开播通知"));
+        TutuSwitchView liveSwitch = liveStart.findViewById(R.id.switch_notice);
+        assertTrue(liveSwitch.isOn());
+        AppHost.tap(liveSwitch);
+        AppHost.await(() -> !await(SettingsModel.get().getSysMsgNotify()).values().get(0).isSingleBroadcastMsgNotify());
+        assertFalse(liveSwitch.isOn());
+
         // the phone row asks the backend whether a phone is bound, then shows it
         AppHost.tap(settings.findViewById(R.id.rly_binder));
         AppHost.await(() -> Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
