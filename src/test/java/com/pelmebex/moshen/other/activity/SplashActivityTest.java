@@ -27,6 +27,7 @@ import com.pelmebex.moshen.home.fragment.HomePlayFragment;
 import com.pelmebex.moshen.home.fragment.MeFragment;
 import com.pelmebex.moshen.ui.im.recent.RecentFragment;
 import com.pelmebex.moshen.quick_pass.QuickPassLoginAct;
+import com.pelmebex.moshen.ui.login.AddUserInfoActivity;
 import com.pelmebex.moshen.ui.login.LoginPhoneActivity;
 
 import com.pelmebex.core.utils.SharedPreferenceUtils;
@@ -51,7 +52,8 @@ import stubserver.BackendServer;
 /**
  * Job 1: the launcher shows the privacy agreement, which back cannot dismiss; agreeing opens the main screen with
  * its five tabs, which opens the login screen (no account yet); the phone login, once the terms are ticked, logs a
- * new user in by the code the stand-in sent and leaves the main screen in front, where each tab's button opens its
+ * new user in by the code the stand-in sent and leaves the main screen in front (which sends the new user to the
+ * sign-up profile), where each tab's button opens its
  * screen; the next start skips the agreement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +98,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void agreeingOpensMainWithTabs() {
+    public void agreeingOpensMainWithTabs() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Activity splash = launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -153,6 +155,14 @@ public class SplashActivityTest {
         assertTrue(codeScreen.isFinishing());
         assertTrue(login.isFinishing());
         assertNotEquals(0, AuthModel.get().getCurrentUid());
+        // the new user, who has no nick yet, is sent to the sign-up profile (NewUserProfileTest completes it)
+        boolean[] profileOpened = {false};
+        AppHost.await(() -> {
+            for (Intent n; !profileOpened[0] && (n = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+                profileOpened[0] = AddUserInfoActivity.class.getName().equals(n.getComponent().getClassName());
+            }
+            return profileOpened[0];
+        });
         assertFalse(main.isFinishing());
         assertTrue(home.isSelected() || square.isSelected());
 

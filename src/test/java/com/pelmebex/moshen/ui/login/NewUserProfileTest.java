@@ -110,13 +110,10 @@ public class NewUserProfileTest {
         String phone = "13900021002";
         Activity[] screens = loginFromLauncher(phone);
         Activity main = screens[0];
-        AppHost.run(500);
-        Activity profile = screens[1];
-        for (int i = 0; i < 5 && !(profile instanceof AddUserInfoActivity); i++) {
-            AppHost.run(200);
-            profile = AppHost.follow(profile);
-        }
-        assertEquals(AddUserInfoActivity.class, profile.getClass());
+        // the main screen opens the sign-up profile once the backend has answered the user's (empty) profile
+        Activity[] front = {screens[1]};
+        AppHost.await(() -> (front[0] = AppHost.follow(front[0])) instanceof AddUserInfoActivity);
+        Activity profile = front[0];
 
         // the random nick the screen filled in is cleared: an empty nick is refused
         TextView nick = profile.findViewById(R.id.tv_nick);
