@@ -7,21 +7,33 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.community.bean.WorldDynamicBean;
 import com.pelmebex.core.community.square.SquareModel;
+import com.pelmebex.core.home.bean.MainTabType;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.community.photo.BigPhotoActivity;
+import com.pelmebex.moshen.miniworld.activity.TopicMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +46,9 @@ import javax.imageio.ImageIO;
 import stubserver.BackendServer;
 
 /**
- * Job 7, publishing: a dynamic with text and a picture from the album; the picture goes through the Qiniu
- * upload to the stand-in on loopback, and the square's list then holds the dynamic with the uploaded picture.
- * Publishing nothing is refused before any request.
+ * Job 7, publishing, from the main screen: the square's topic row opens a topic, whose publish button opens the
+ * publish screen; publishing nothing is refused; a text post and a post with two pictures from the album (uploaded
+ * through Qiniu to the stand-in) are published; the square, pulled, shows both, and a picture opens the big photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest {
@@ -48,38 +60,125 @@ public class PublishActivityTest {
         System.setProperty("qiniu.upHost", BackendServer.url() + "qiniu/put/");
     }
 
-    @Test
-    public void textAndPictureReachTheSquare() throws Exception {
-        String phone = "13700007001";
-        BackendServer.registerUser(phone, "secret12", "小周");
-        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+    static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 
-        // the intent that PublishActivity.startWithWorld builds
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("worldId", 0L);
-        Activity activity = Robolectric.buildActivity(PublishActivity.class, start).setup().get();
+    /** The view showing {@code text}, or the nearest parent that takes a tap. */
+    static View tappable(View root, String text) {
+        View v = withText(root, text);
+        assertTrue("no " + text + " in " + AppHost.texts(root), v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
 
-        activity.findViewById(R.id.tv_publish).performClick();
-        assertEquals("请输入内容或选择图片", ShadowToast.getTextOfLatestToast());
+    /** Pulls {@code layout} down as a finger does, for it to reload. */
+    static void pull(SwipeRefreshLayout layout) {
+        AppHost.usable(layout, false);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int i = 1; i <= 20; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 5 + i * 30, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 605, 0));
+        AppHost.run(300);
+        // the pull set the spinner going; the library tells the listener once the spinner's view animation ends,
+        // which the host does not run: the listener hears it here
+        assertTrue("the pull did not start the refresh", layout.isRefreshing());
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppHost.run(300);
+    }
 
-        ((EditText) activity.findViewById(R.id.et_content)).setText("今天的晚霞");
-        activity.findViewById(R.id.iv_add_picture).performClick();
-        Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+    /** The main screen's square tab, tapped, and its feed. */
+    static View squareTab(Activity main) {
+        AppHost.tap(main.findViewById(R.id.main_square_tab));
+        AppHost.run(300);
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("main_tab_" + MainTabType.TAB_TYPE_SQUARE).getView();
+    }
+
+    private static File picture(String name, int width) throws Exception {
+        File png = File.createTempFile(name, ".png");
+        ImageIO.write(new BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png;
+    }
+
+    private static void pick(Activity publish, File png) {
+        AppHost.tap(publish.findViewById(R.id.iv_add_picture));
+        Intent pick = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File png = File.createTempFile("sunset", ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Shadows.shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
 
-        activity.findViewById(R.id.tv_publish).performClick();
+    @Test
+    public void textAndTwoPicturesReachTheSquareAndTheBigPhotoOpens() throws Exception {
+        long owner = BackendServer.registerUser("13700007001", "secret12", "小周");
+        BackendServer.openWorld(owner, "晚霞");
+        await(AuthModel.get().login("13700007001", "secret12", "", "")).assertNoErrors();
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        View square = squareTab(main);
+        AppHost.await(() -> withText(square, "晚霞") != null);
+        AppHost.tap(tappable(square, "晚霞"));
+        Activity topic = AppHost.follow(main);
+        assertTrue(topic.toString(), topic instanceof TopicMainActivity);
+
+        AppHost.tap(topic.findViewById(R.id.fl_iv_publish));
+        Activity publish = AppHost.follow(topic);
+        assertTrue(publish.toString(), publish instanceof PublishActivity);
+        AppHost.tap(publish.findViewById(R.id.tv_publish));
+        assertEquals("请输入内容或选择图片", ShadowToast.getTextOfLatestToast());
+        AppHost.type((EditText) publish.findViewById(R.id.et_content), "今天的晚霞");
+        AppHost.tap(publish.findViewById(R.id.tv_publish));
         AppHost.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        assertTrue(publish.isFinishing());
+
+        AppHost.tap(topic.findViewById(R.id.fl_iv_publish));
+        Activity second = AppHost.follow(topic);
+        AppHost.type((EditText) second.findViewById(R.id.et_content), "两张晚霞");
+        pick(second, picture("sunset", 40));
+        pick(second, picture("dusk", 60));
+        ShadowToast.reset();
+        AppHost.tap(second.findViewById(R.id.tv_publish));
+        AppHost.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
         List<WorldDynamicBean> list = await(SquareModel.get().getLatestDynamics(1, 10, null)).values().get(0).getDynamicList();
-        assertEquals(1, list.size());
-        assertEquals("今天的晚霞", list.get(0).getContent());
-        assertEquals(2, list.get(0).getType());
-        assertEquals(1, list.get(0).getDynamicResList().size());
+        assertEquals("两张晚霞", list.get(0).getContent());
+        assertEquals(2, list.get(0).getDynamicResList().size());
         assertTrue(list.get(0).getDynamicResList().get(0).getResUrl().startsWith(BackendServer.url() + "qiniu/file/"));
-        assertEquals(40, list.get(0).getDynamicResList().get(0).getWidth());
+        assertEquals("今天的晚霞", list.get(1).getContent());
+        assertEquals(0, list.get(1).getType());
+
+        // the square, pulled, shows both posts; the second post's first picture opens the big photo
+        SwipeRefreshLayout refresh = square.findViewById(R.id.refresh_layout);
+        pull(refresh);
+        RecyclerView feed = square.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.texts(feed).contains("两张晚霞"));
+        assertTrue(AppHost.rows(feed).toString(), AppHost.rows(feed).toString().contains("今天的晚霞"));
+        feed.requestLayout();
+        AppHost.run(100);
+        View row = tappable(feed, "两张晚霞");
+        while (row.getParent() != feed) row = (View) row.getParent();
+        RecyclerView images = row.findViewById(R.id.rv_image);
+        assertEquals(2, images.getAdapter().getItemCount());
+        AppHost.tap(images.getChildAt(0));
+        Activity photo = AppHost.follow(main);
+        assertTrue(photo.toString(), photo instanceof BigPhotoActivity);
+        AppHost.run(500);
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.pager)).getAdapter().getCount());
     }
 }
