@@ -251,6 +251,16 @@ final class Community {
             o.add("types", BackendServer.GSON.toJsonTree(types.values()));
             return o;
         });
+        // the types that the worlds have, in the order first seen (AllTopicActivity's tabs)
+        s.route("/world/type/listAll", r -> {
+            Map<Long, JsonObject> types = new LinkedHashMap<>();
+            for (World w : data(r.st).worlds.values()) {
+                JsonObject t = types.computeIfAbsent(w.typeId, k -> new JsonObject());
+                t.addProperty("id", w.typeId);
+                t.addProperty("typeName", w.typeName);
+            }
+            return new ArrayList<>(types.values());
+        });
         s.route("/world/join/v2", r -> {
             User me = r.me("uid");
             World w = world(r);

@@ -168,11 +168,13 @@ public class AllTopicActivity extends BaseMvpActivity<MiniWorldCategoryView, Min
         viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentList));
         ViewPagerHelper.bind(magicIndicator, viewPager);
         viewPager.setOffscreenPageLimit(5);
+        getMvpPresenter().loadCategories();
     }
 
     @Override
     public void onReloadDate() {
         super.onReloadDate();
+        getMvpPresenter().loadCategories();
     }
 
     @Override

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmebex.core.auth.AuthModel;
@@ -19,30 +18,32 @@ import com.pelmebex.core.community.bean.WorldDynamicBean;
 import com.pelmebex.core.community.square.SquareModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.community.dynamic.view.DynamicDetailActivity;
 import com.pelmebex.moshen.home.activity.CommunityNoticeAct;
+import com.pelmebex.moshen.miniworld.activity.AllTopicActivity;
+import com.pelmebex.moshen.miniworld.activity.TopicMainActivity;
 
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import stubserver.BackendServer;
 
+import static com.pelmebex.moshen.community.publish.view.PublishActivityTest.squareTab;
+import static com.pelmebex.moshen.community.publish.view.PublishActivityTest.tappable;
+
 /**
- * Job 7, the square: the latest feed lists the stand-in's dynamics (empty first, with its empty view), and a
- * like tapped on a row reaches the stand-in; a dynamic opened from the feed is commented on and liked by a
- * second account, and its author's notices list both.
+ * Job 7, the square, from the main screen: a second account likes a post on the square, opens it and comments
+ * twice; its author's notices list the like and both comments. Job 8, topics: the square's "all topics" opens
+ * the topics by type, and a topic there opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the feed starts empty
 public class SquareDynamicFragmentTest {
 
     @Before
@@ -58,70 +59,83 @@ public class SquareDynamicFragmentTest {
         await(PublishModel.get().publish(body)).assertNoErrors();
     }
 
-    /** The square's latest tab in a host activity, as MainActivity's square tab holds it. */
-    private static RecyclerView latestTab(FragmentActivity host) {
-        SquareDynamicFragment fragment = SquareDynamicFragment.newInstance(2);
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-        return fragment.getView().findViewById(R.id.recycler_view);
+    private static WorldDynamicBean latest() {
+        return await(SquareModel.get().getLatestDynamics(1, 10, null)).values().get(0).getDynamicList().get(0);
     }
 
     @Test
-    public void feedListsDynamicsAndLikeReachesTheStandIn() throws Exception {
-        long uid = BackendServer.registerUser("13700007101", "secret12", "小陈");
-        await(AuthModel.get().login("13700007101", "secret12", "", "")).assertNoErrors();
-
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView list = latestTab(host);
-        AppHost.await(() -> AppHost.rows(list).toString().contains("暂无动态~"));
-
-        publish(uid, "第一条");
-        publish(uid, "第二条");
-        RecyclerView feed = latestTab(host);
-        AppHost.await(() -> AppHost.rows(feed).toString().contains("第二条"));
-        assertTrue(AppHost.rows(feed).toString().contains("第一条"));
-
-        AppHost.row(feed, 0).itemView.findViewById(R.id.ll_like).performClick();
-        AppHost.await(() -> await(SquareModel.get().getLatestDynamics(1, 10, null)).values().get(0).getDynamicList().get(0).isLike());
-        WorldDynamicBean first = await(SquareModel.get().getLatestDynamics(1, 10, null)).values().get(0).getDynamicList().get(0);
-        assertEquals("第二条", first.getContent());
-        assertEquals(1, first.getLikeCount());
-    }
-
-    @Test
-    public void openedDynamicIsCommentedLikedAndNoticed() throws Exception {
+    public void likedAndCommentedTwiceAndTheAuthorSeesTheNotices() throws Exception {
         long author = BackendServer.registerUser("13700007201", "secret12", "阿山");
         BackendServer.registerUser("13700007202", "secret12", "小溪");
         await(AuthModel.get().login("13700007201", "secret12", "", "")).assertNoErrors();
         publish(author, "山顶日出");
 
-        // the second account opens the dynamic from the square's feed
+        // the second account likes the post on the square, then opens it
         await(AuthModel.get().login("13700007202", "secret12", "", "")).assertNoErrors();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView feed = latestTab(host);
-        AppHost.await(() -> AppHost.rows(feed).toString().contains("山顶日出"));
-        AppHost.row(feed, 0).itemView.performClick();
-        Activity detail = AppHost.follow(host);
-        assertTrue(detail instanceof DynamicDetailActivity);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        View square = squareTab(main);
+        RecyclerView feed = square.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.texts(feed).contains("山顶日出"));
+        View row = tappable(feed, "山顶日出");
+        while (row.getParent() != feed) row = (View) row.getParent();
+        AppHost.tap(row.findViewById(R.id.ll_like));
+        AppHost.await(() -> latest().isLike());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_like)).getText().toString());
+        AppHost.tap(row);
+        Activity detail = AppHost.follow(main);
+        assertTrue(detail.toString(), detail instanceof DynamicDetailActivity);
         RecyclerView comments = detail.findViewById(R.id.rv_list_comment);
-        AppHost.await(() -> AppHost.rows(comments).toString().contains("山顶日出"));
+        AppHost.await(() -> AppHost.texts(comments).contains("山顶日出"));
 
-        ((EditText) detail.findViewById(R.id.et_reply)).setText("真好看");
-        detail.findViewById(R.id.tv_send).performClick();
+        EditText reply = detail.findViewById(R.id.et_reply);
+        AppHost.type(reply, "真好看");
+        AppHost.tap(detail.findViewById(R.id.tv_send));
         AppHost.await(() -> AppHost.rows(comments).toString().contains("真好看"));
-        AppHost.row(comments, 0).itemView.findViewById(R.id.iv_like_pic).performClick();
-        AppHost.await(() -> "1".contentEquals(((TextView) AppHost.row(comments, 0).itemView.findViewById(R.id.tv_like_count)).getText()));
-        WorldDynamicBean liked = await(SquareModel.get().getLatestDynamics(1, 10, null)).values().get(0).getDynamicList().get(0);
-        assertTrue(liked.isLike());
-        assertEquals(1, liked.getCommentCount());
+        AppHost.type(reply, "下次一起去");
+        AppHost.tap(detail.findViewById(R.id.tv_send));
+        AppHost.await(() -> AppHost.rows(comments).toString().contains("下次一起去"));
+        WorldDynamicBean post = latest();
+        assertTrue(post.isLike());
+        assertEquals(1, post.getLikeCount());
+        assertEquals(2, post.getCommentCount());
 
-        // the author's notices list the like and the comment, the newest first
+        // the author's notices (nothing in the app opens this screen: started as its start() does) list the
+        // like and both comments, the newest first
         await(AuthModel.get().login("13700007201", "secret12", "", "")).assertNoErrors();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), CommunityNoticeAct.class);
-        Activity notices = Robolectric.buildActivity(CommunityNoticeAct.class, start).setup().get();
+        CommunityNoticeAct.start(main);
+        Activity notices = AppHost.follow(main);
         RecyclerView list = notices.findViewById(R.id.recycler_view);
-        AppHost.await(() -> AppHost.rows(list).size() > 1);
+        AppHost.await(() -> AppHost.rows(list).size() > 2);
         List<String> rows = AppHost.rows(list);
-        assertTrue(rows.toString(), rows.get(0).contains("小溪") && rows.get(0).contains("赞了你的动态"));
+        assertTrue(rows.toString(), rows.get(0).contains("小溪") && rows.get(0).contains("下次一起去"));
         assertTrue(rows.toString(), rows.get(1).contains("小溪") && rows.get(1).contains("真好看"));
+        assertTrue(rows.toString(), rows.get(2).contains("小溪") && rows.get(2).contains("赞了你的动态"));
+    }
+
+    @Test
+    public void allTopicsOpenFromTheSquareAndATopicOpensItsPage() throws Exception {
+        long owner = BackendServer.registerUser("13700007301", "secret12", "阿河");
+        BackendServer.openWorld(owner, "钓鱼");
+        BackendServer.openWorld(owner, "露营");
+        await(AuthModel.get().login("13700007301", "secret12", "", "")).assertNoErrors();
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        View square = squareTab(main);
+        AppHost.await(() -> AppHost.texts(square).contains("露营"));
+        AppHost.tap(tappable(square, "全部话题"));
+        Activity all = AppHost.follow(main);
+        assertTrue(all.toString(), all instanceof AllTopicActivity);
+        View screen = all.getWindow().getDecorView();
+        // the types' tabs, then the first type's topics
+        AppHost.await(() -> AppHost.texts(all.findViewById(R.id.magic_indicator)).contains("兴趣"));
+        AppHost.await(() -> AppHost.texts(screen).contains("#钓鱼"));
+        assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("#露营"));
+        AppHost.tap(tappable(screen, "#露营"));
+        Activity topic = AppHost.follow(all);
+        assertTrue(topic.toString(), topic instanceof TopicMainActivity);
+        AppHost.await(() -> "露营".contentEquals(((com.google.android.material.appbar.CollapsingToolbarLayout)
+                topic.findViewById(R.id.collapsing_toolbar)).getTitle()));
     }
 }

@@ -60,7 +60,7 @@ public class PublishActivityTest {
         System.setProperty("qiniu.upHost", BackendServer.url() + "qiniu/put/");
     }
 
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -72,7 +72,7 @@ public class PublishActivityTest {
     }
 
     /** The view showing {@code text}, or the nearest parent that takes a tap. */
-    static View tappable(View root, String text) {
+    public static View tappable(View root, String text) {
         View v = withText(root, text);
         assertTrue("no " + text + " in " + AppHost.texts(root), v != null);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -80,7 +80,7 @@ public class PublishActivityTest {
     }
 
     /** Pulls {@code layout} down as a finger does, for it to reload. */
-    static void pull(SwipeRefreshLayout layout) {
+    public static void pull(SwipeRefreshLayout layout) {
         AppHost.usable(layout, false);
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
@@ -104,7 +104,7 @@ public class PublishActivityTest {
     }
 
     /** The main screen's square tab, tapped, and its feed. */
-    static View squareTab(Activity main) {
+    public static View squareTab(Activity main) {
         AppHost.tap(main.findViewById(R.id.main_square_tab));
         AppHost.run(300);
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("main_tab_" + MainTabType.TAB_TYPE_SQUARE).getView();
