@@ -47,7 +47,8 @@ final class Home {
     private static final String[][] functions = {
             {"装扮商城", "7", "0"}, {"贵族", "54", ""}, {"签到", "26", ""}, {"任务中心", "27", ""},
             {"我的公会", "22", ""}, {"收藏房间", "65", ""}, {"访客", "70", ""}, {"意见反馈", "52", ""},
-            {"实名认证", "2", "yinyou/modules/identity/new.html"}, {"提现", "16", ""}, {"我的声音", "41", ""}, {"我的家族", "10", ""}};
+            {"实名认证", "2", "yinyou/modules/identity/new.html"}, {"提现", "16", ""}, {"我的声音", "41", ""}, {"我的家族", "10", ""},
+            {"声音匹配", "42", ""}, {"世界广场", "47", ""}};
 
     static void register(BackendServer s) {
         banners.clear();

@@ -299,6 +299,8 @@ public class MiniWorldMainActivity extends BaseMvpActivity<MiniWorldMainView, Mi
    * Order matters only in that swipe refresh is set up before the list it wraps is used.
    */
   private void initViews() {
+    findViewById(R.id.iv_back).setOnClickListener(this);
+    findViewById(R.id.fl_search).setOnClickListener(this);
     initSwipeRefresh();
     initRecyclerView();
     initBanner();

@@ -20,6 +20,8 @@ import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.TitleBar;
+import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.community.publish.view.PublishActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +38,9 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 8, mini worlds: a user searches for a world (no match first), opens its guest page from the result,
- * joins it and enters its group chat; the owner sees the world's topics and edits the world from its guest
+ * Job 8, mini worlds: from the main screen, the me tab's worlds' square opens the world search; a user searches
+ * for a world (no match first), opens its guest page from the result,
+ * joins it, enters its group chat and sends a text; the owner sees the world's topics and edits the world from its guest
  * page's menu (a save with an empty description is refused first); the worlds' square lists the worlds that
  * the user joined and each type's worlds, and opens one's guest page.
  */
@@ -64,31 +67,77 @@ public class MiniWorldGuestPageTest {
         long me = BackendServer.registerUser("13700008104", "pw123456", "Cat");
         AppHost.login("13700008104");
 
-        Activity search = Robolectric.buildActivity(MiniWorldSearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MiniWorldSearchActivity.class)).setup().get();
-        ((EditText) search.findViewById(R.id.search_edit)).setText("Sun");
-        search.findViewById(R.id.tv_search).performClick();
-        AppHost.await(() -> AppHost.texts(search.getWindow().getDecorView()).contains("没有找到相关的世界"));
-        ((EditText) search.findViewById(R.id.search_edit)).setText("Star");
-        search.findViewById(R.id.tv_search).performClick();
-        RecyclerView results = search.findViewById(R.id.recycler_view);
-        AppHost.await(() -> AppHost.rows(results).toString().contains("Stargazers"));
-        assertEquals(1, AppHost.rows(results).size());
+        // the me tab's function grid lists the worlds' square (action 47), whose search box opens the world search
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        meTabAction(main, "世界广场");
+        Activity square = AppHost.follow(main);
+        assertTrue(square.toString(), square instanceof MiniWorldMainActivity);
+        AppHost.tap(square.findViewById(R.id.fl_search));
+        Activity search = AppHost.follow(square);
+        assertTrue(search.toString(), search instanceof MiniWorldSearchActivity);
 
-        AppHost.row(results, 0).itemView.performClick();
+        AppHost.type((EditText) search.findViewById(R.id.search_edit), "Sun");
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        AppHost.await(() -> AppHost.texts(search.getWindow().getDecorView()).contains("没有找到相关的世界"));
+        AppHost.type((EditText) search.findViewById(R.id.search_edit), "Star");
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.texts(results).toString().contains("Stargazers"));
+        assertEquals(1, results.getAdapter().getItemCount());
+
+        AppHost.tap(PublishActivityTest.tappable(results, "Stargazers"));
         Activity page = AppHost.follow(search);
         assertTrue(page instanceof MiniWorldGuestPageActivity);
         AppHost.await(() -> "Stargazers".equals(text(page, R.id.tv_world_nick)));
         assertEquals("3成员", text(page, R.id.tv_world_member_count));
 
-        page.findViewById(R.id.tv_world_bottom_add).performClick();
+        AppHost.tap(page.findViewById(R.id.tv_world_bottom_add));
         AppHost.await(() -> "4成员".equals(text(page, R.id.tv_world_member_count)));
         assertTrue(BackendServer.worldMembers(worldId).contains(me));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_world_dialog_button).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_world_dialog_button));
         AppHost.await(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
         Activity chat = AppHost.follow(page);
         assertTrue(chat instanceof MiniWorldTeamMessageActivity);
         assertEquals(String.valueOf(700000 + worldId), chat.getIntent().getStringExtra("account"));
+
+        // the group chat takes a text
+        View screen = chat.getWindow().getDecorView();
+        AppHost.await(() -> PublishActivityTest.withText(screen, "发送") != null);
+        AppHost.type(edit(screen), "大家好");
+        AppHost.tap(PublishActivityTest.withText(screen, "发送"));
+        AppHost.await(() -> AppHost.texts(screen).contains("大家好") && edit(screen).getText().length() == 0);
+    }
+
+    /** Opens the me tab and runs its function grid's entry {@code name} as a tap on it does (MeCenterAdapter:
+     *  ActionDispatcher with the entry's action); the grid's pager is part G's layout (0 high in its scroll). */
+    public static void meTabAction(Activity main, String name) throws Exception {
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        androidx.viewpager.widget.ViewPager grid = main.findViewById(R.id.view_pager_entrance);
+        AppHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0 && grid.getChildCount() > 1);
+        for (int p = 0; p < grid.getChildCount(); p++) {
+            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> page = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                    ((RecyclerView) grid.getChildAt(p)).getAdapter();
+            for (Object o : page.getData()) {
+                com.pelmebex.core.room.bean.MeCenterInfo item = (com.pelmebex.core.room.bean.MeCenterInfo) o;
+                if (name.equals(item.getCenterName())) {
+                    assertTrue(com.pelmebex.moshen.ui.im.ActionDispatcher.dispatch(main, item.getSkipType(), item.getCenterUrl()));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + name + " in the me tab's grid");
+    }
+
+    private static EditText edit(View v) {
+        if (v instanceof EditText && v.isShown()) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = edit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
     }
 
     @Test
