@@ -149,6 +149,7 @@ public final class BackendServer {
         http.createContext("/", this::serve);
         Home.register(this);
         Community.register(this);
+        Voices.register(this);
         Gifts.pictures(this);
         RoomFaces.register(this);
         http.start();

@@ -19,7 +19,7 @@ public class MyVoiceActivity_ViewBinding implements Unbinder {
         this.target = activity;
         // The layout must contain a RecyclerView with this id; a missing view or another type
         // throws here, naming the field in the message.
-        activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.list, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -49,6 +49,7 @@ public class VoiceMatchActivity extends BaseActivity implements VoiceMatchListen
     SVGAImageView svgaGroupVoiceLike;
     FrameLayout layoutMyVoiceEntrance;
     TextView tvMyVoiceEntrance;
+    private boolean askedForOwnVoice;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, VoiceMatchActivity.class));
@@ -65,11 +66,16 @@ public class VoiceMatchActivity extends BaseActivity implements VoiceMatchListen
         ivLike.setOnClickListener(v -> bottleContainer.swipeAway(true));
         ivDontLike.setOnClickListener(v -> bottleContainer.swipeAway(false));
         layoutMyVoiceEntrance.setOnClickListener(v -> Navigator.openMySound(this));
+        loadBottles();
+    }
+
+    /** Asks a user without a voice of their own to record one, once the first bottles' loading dialog has gone
+     *  (the screen has one dialog at a time: asked before, the loading dialog took its place). */
+    private void askForOwnVoice() {
         UserInfo me = UserModel.get().getCacheLoginUserInfo();
         if (me != null && TextUtils.isEmpty(me.getUserVoice())) {
             getDialogManager().showOkCancelDialog("先录一段自己的声音，让更多人听到你吧", true, new VoiceMatchDialogListener(this));
         }
-        loadBottles();
     }
 
     private void loadBottles() {
@@ -81,6 +87,10 @@ public class VoiceMatchActivity extends BaseActivity implements VoiceMatchListen
                     public void accept(List<VoiceMatchInfo> list, String error) {
                         super.accept(list, error);
                         showMatchLoading(false);
+                        if (!askedForOwnVoice) {
+                            askedForOwnVoice = true;
+                            askForOwnVoice();
+                        }
                         if (error != null) {
                             toast(error);
                         }

@@ -10,9 +10,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Keeps the state of one recording: a file in the cache directory is opened on start and closed on
- * completion; the callback hears ready, start, success / cancel / fail, and the max-time limit, after
- * which the caller ends the recording (handleEndRecord or completeRecord).
+ * Keeps the state of one recording: a file in the cache directory is opened on start and, on completion,
+ * holds the recording's length in silence; the callback hears ready, start, success / cancel / fail, and the
+ * max-time limit, after which the caller ends the recording (handleEndRecord or completeRecord).
  */
 public class AudioRecorder {
     private final Context context;
@@ -65,8 +65,15 @@ public class AudioRecorder {
         if (cancel) {
             if (file != null) file.delete();
             if (callback != null) callback.onRecordCancel();
-        } else if (callback != null) {
-            callback.onRecordSuccess(file, length, recordType);
+        } else {
+            // no microphone here: the recording holds silence, one byte a ten milliseconds
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[(int) Math.max(1, length / 10)]);
+            } catch (Exception e) {
+                if (callback != null) callback.onRecordFail();
+                return;
+            }
+            if (callback != null) callback.onRecordSuccess(file, length, recordType);
         }
     }
 
