@@ -148,7 +148,10 @@ public class MiniWorldGuestPageTest {
         BackendServer.openWorld(me, "Divers");
         AppHost.login("13700008302");
 
-        Activity square = Robolectric.buildActivity(MiniWorldMainActivity.class, AppHost.intent(MiniWorldMainActivity.class)).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        meTabAction(main, "世界广场");
+        Activity square = AppHost.follow(main);
         RecyclerView list = square.findViewById(R.id.recycler_view);
         AppHost.await(() -> AppHost.rows(list).toString().contains("Sailors"));
         List<String> rows = AppHost.rows(list);
@@ -156,7 +159,11 @@ public class MiniWorldGuestPageTest {
         assertTrue(rows.toString(), rows.get(0).startsWith("我加入的") && rows.get(2).endsWith("Divers 1") && rows.get(4).startsWith("兴趣"));
         assertTrue(rows.toString(), rows.subList(5, rows.size()).toString().contains("Sailors 1"));
 
-        AppHost.clickInRow(list, "Sailors", 0);
+        list.requestLayout();
+        AppHost.run(100);
+        list.scrollToPosition(AppHost.rows(list).size() - 1);
+        AppHost.run(100);
+        AppHost.tap(PublishActivityTest.tappable(list, "Sailors"));
         Activity page = AppHost.follow(square);
         assertTrue(page instanceof MiniWorldGuestPageActivity);
         AppHost.await(() -> "Sailors".equals(text(page, R.id.tv_world_nick)));
@@ -178,23 +185,30 @@ public class MiniWorldGuestPageTest {
         AppHost.await(() -> "Hikers".contentEquals(((CollapsingToolbarLayout) topic.findViewById(R.id.collapsing_toolbar)).getTitle()));
         AppHost.await(() -> AppHost.texts(topic.getWindow().getDecorView()).contains("周末去爬山"));
 
-        Intent guest = new Intent(RuntimeEnvironment.getApplication(), MiniWorldGuestPageActivity.class).putExtra("world_id", String.valueOf(worldId));
-        MiniWorldGuestPageActivity page = Robolectric.buildActivity(MiniWorldGuestPageActivity.class, guest).setup().get();
+        // the owner's world, from the worlds' square that the me tab lists
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        meTabAction(main, "世界广场");
+        Activity square = AppHost.follow(main);
+        View squareScreen = square.getWindow().getDecorView();
+        AppHost.await(() -> PublishActivityTest.withText(squareScreen, "Hikers") != null);
+        AppHost.tap(PublishActivityTest.tappable(squareScreen, "Hikers"));
+        MiniWorldGuestPageActivity page = (MiniWorldGuestPageActivity) AppHost.follow(square);
         AppHost.await(() -> "Hikers".equals(text(page, R.id.tv_world_nick)));
         TitleBar bar = page.getTitleBar();
         View more = null;
         for (View v : bar.getTouchables()) if (v.getTag() instanceof TitleBar.Action) more = v;
-        more.performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_world_guest_page_edit).performClick();
+        AppHost.tap(more);
+        AppHost.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_world_guest_page_edit));
         Activity edit = AppHost.follow(page);
         assertTrue(edit instanceof MiniWorldEditActivity);
 
-        ((EditText) edit.findViewById(R.id.etv_world_edit_name)).setText("Hill Hikers");
-        edit.findViewById(R.id.tv_world_edit_save).performClick();
+        AppHost.type((EditText) edit.findViewById(R.id.etv_world_edit_name), "Hill Hikers");
+        AppHost.tap(edit.findViewById(R.id.tv_world_edit_save));
         assertEquals("话题描述不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.etv_world_edit_description)).setText("一起去爬山");
-        ((EditText) edit.findViewById(R.id.etv_world_edit_notice)).setText("每周六早上出发");
-        edit.findViewById(R.id.tv_world_edit_save).performClick();
+        AppHost.type((EditText) edit.findViewById(R.id.etv_world_edit_description), "一起去爬山");
+        AppHost.type((EditText) edit.findViewById(R.id.etv_world_edit_notice), "每周六早上出发");
+        AppHost.tap(edit.findViewById(R.id.tv_world_edit_save));
         AppHost.await(edit::isFinishing);
         assertEquals("保存修改成功", ShadowToast.getTextOfLatestToast());
 
