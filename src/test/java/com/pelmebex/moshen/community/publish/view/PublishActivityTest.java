@@ -61,7 +61,9 @@ public class PublishActivityTest {
     }
 
     public static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
+        // a name may follow a picture in its text (an image span's placeholder character)
+        if (root instanceof TextView && root.isShown()
+                && text.equals(((TextView) root).getText().toString().replace("\uFFFC", "").trim())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = withText(((ViewGroup) root).getChildAt(i), text);
