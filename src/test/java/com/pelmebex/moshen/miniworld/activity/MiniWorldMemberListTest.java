@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.community.publish.view.PublishActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +31,9 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 8, a mini world's member list: the owner sees the stand-in's members and removes one after confirming;
- * the list of a world that does not exist shows the stand-in's error.
+ * Job 8, a mini world's member list: the owner, from the me tab's worlds' square and the world's guest page,
+ * sees the stand-in's members and removes one after confirming; the list of a world that does not exist shows
+ * the stand-in's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniWorldMemberListTest {
@@ -59,15 +63,28 @@ public class MiniWorldMemberListTest {
         AppHost.await(() -> "该世界不存在".equals(ShadowToast.getTextOfLatestToast()));
         missing.finish();
 
-        MiniWorldMemberListActivity screen = open(String.valueOf(worldId), true);
+        // the owner's world, from the worlds' square that the me tab lists; its guest page's members entry
+        Activity main = Robolectric.buildActivity(com.pelmebex.moshen.MainActivity.class).setup().get();
+        AppHost.run(500);
+        MiniWorldGuestPageTest.meTabAction(main, "世界广场");
+        Activity square = AppHost.follow(main);
+        View squareScreen = square.getWindow().getDecorView();
+        AppHost.await(() -> PublishActivityTest.withText(squareScreen, "Stargazers") != null);
+        AppHost.tap(PublishActivityTest.tappable(squareScreen, "Stargazers"));
+        Activity page = AppHost.follow(square);
+        AppHost.await(() -> page.findViewById(R.id.layout_world_bottom_member).isShown());
+        AppHost.tap(page.findViewById(R.id.layout_world_bottom_member));
+        Activity screen = AppHost.follow(page);
+        assertTrue(screen.toString(), screen instanceof MiniWorldMemberListActivity);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        AppHost.await(() -> AppHost.rows(list).toString().contains("Bob"));
+        AppHost.await(() -> AppHost.texts(list).toString().contains("Bob"));
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).contains("成员(3)"));
 
-        AppHost.clickInRow(list, "Ann", R.id.iv_member_remove);
-        AppHost.run(100);
+        View row = PublishActivityTest.tappable(list, "Ann");
+        while (row.getParent() != list) row = (View) row.getParent();
+        AppHost.tap(row.findViewById(R.id.iv_member_remove));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(android.R.id.button1).performClick();
+        AppHost.tap(confirm.findViewById(android.R.id.button1));
 
         AppHost.await(() -> !BackendServer.worldMembers(worldId).contains(ann));
         AppHost.await(() -> !AppHost.rows(list).toString().contains("Ann"));
