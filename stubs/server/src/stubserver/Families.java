@@ -301,6 +301,12 @@ public final class Families {
         return mine(st, uid).id;
     }
 
+    /** The family a user belongs to, null when none (the me tab's family entry). */
+    static String userFamilyId(State st, long uid) {
+        Family f = familyOf(st, uid);
+        return f == null ? null : f.id;
+    }
+
     static double balance(State st, String familyId, long uid) {
         Family f = families(st).get(familyId);
         return f.leaderUid == uid ? f.money : f.memberMoney.getOrDefault(uid, 0d);

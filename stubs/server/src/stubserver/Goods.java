@@ -1,6 +1,6 @@
 // Stand-in for the app's backend HTTP API: giving gold to another user with the payment password (core's
-// PayModel.giveGold and UserModel.getGiveUserList), the decoration store and the headwear a user owns and wears
-// (core's DecorationModel and HeadwearModel), the daily sign-in and its replenish paid in radishes (core's
+// PayModel.giveGold and UserModel.getGiveUserList), the decoration store and the headwear and cars a user owns and
+// wears (core's DecorationModel, HeadwearModel and CarModel), the daily sign-in and its replenish paid in radishes (core's
 // SignInModel), the task centre that pays radishes and the radish wallet (core's TaskModel, RadishModel), a user's
 // skill cards (moshen's SkillApi: the card types, a card's properties, saving, listing and deleting a user's cards), and the
 // VIP page (core's VipModel: the levels, their rights, the user's level and score, the product that opens VIP).
@@ -34,6 +34,8 @@ public final class Goods {
     private static final Map<Long, Map<Integer, Boolean>> headwear = new HashMap<>();
     /** A user's bought decorations of the other kinds: uid -> store item ids. */
     private static final Map<Long, Set<Integer>> otherDecorations = new HashMap<>();
+    /** The car a user drives: uid -> store item id (0 or none: parked). */
+    private static final Map<Long, Integer> carInUse = new HashMap<>();
     /** The days a user signed in on. */
     private static final Map<Long, Set<LocalDate>> signDays = new HashMap<>();
 
@@ -227,6 +229,7 @@ public final class Goods {
         catalogue.clear();
         headwear.clear();
         otherDecorations.clear();
+        carInUse.clear();
         signDays.clear();
         replenished.clear();
         radishes.clear();
@@ -315,6 +318,38 @@ public final class Goods {
             mine.replaceAll((k, v) -> false);
             mine.put(id, wear);
             return wear ? "佩戴成功" : "已取消佩戴";
+        });
+
+        // CarModel.getMyCars: the cars (store type 1) a user bought, as core's CarInfo names their fields
+        s.route("/car/carport/v2/list", r -> {
+            User u = r.st.existing(r.l("uid", 0));
+            JsonArray out = new JsonArray();
+            for (int id : otherDecorations.getOrDefault(u.uid, Set.of())) {
+                JsonObject item = catalogue.get(id);
+                if (item.get("dressType").getAsInt() != 1) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("carId", id);
+                o.add("name", item.get("name"));
+                o.add("price", item.get("dressPrice"));
+                o.addProperty("pic", "");
+                o.addProperty("status", 3); // CarInfo.STATUS_USER_CAN_USE
+                o.add("days", item.get("dressDay"));
+                o.add("remainingDay", item.get("dressDay"));
+                o.add("expireDays", item.get("dressDay"));
+                o.addProperty("using", carInUse.getOrDefault(u.uid, 0) == id ? 1 : 0);
+                out.add(o);
+            }
+            return out;
+        });
+        // CarModel.driveThisCar: drives an owned car; id 0 parks the one in use
+        s.route("/car/carport/use", r -> {
+            User u = r.me("uid");
+            int id = r.i("carId", 0);
+            if (id != 0 && !otherDecorations.getOrDefault(u.uid, Set.of()).contains(id)) {
+                throw new ApiError(BackendServer.BAD_PARAMS, "未拥有该座驾");
+            }
+            carInUse.put(u.uid, id);
+            return null;
         });
 
         // ---- daily sign-in

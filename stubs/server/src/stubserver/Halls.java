@@ -1,4 +1,4 @@
-// Stand-in for the app's backend HTTP API: halls (a hall's members and the managers its owner appoints), from
+// Stand-in for the app's backend HTTP API: halls (a hall's info, its members and the managers its owner appoints), from
 // in-memory state, for module_hall's admin screens. Not the real service.
 package stubserver;
 
@@ -32,6 +32,25 @@ final class Halls {
     }
 
     static void register(BackendServer s) {
+        // HallModel.getHallInfo: a hall (hallId 0: the caller's own) with the caller's role in it; core's HallInfo
+        s.route("/hall/getHallInfo", r -> {
+            State.User me = r.me("uid");
+            long id = r.l("hallId", 0);
+            Hall h = id != 0 ? r.st.halls.get(id) : r.st.halls.values().stream()
+                    .filter(x -> x.roles.containsKey(me.uid)).findFirst().orElse(null);
+            if (h == null) throw new BackendServer.ApiError(BackendServer.NOT_FOUND, id != 0 ? "厅不存在" : "你还没有加入公会");
+            State.User owner = r.st.user(h.ownerUid);
+            JsonObject o = new JsonObject();
+            o.addProperty("hallId", h.hallId);
+            o.addProperty("hallName", h.name);
+            o.addProperty("roleType", h.roles.getOrDefault(me.uid, 0));
+            o.addProperty("ownerUid", h.ownerUid);
+            if (owner.info.has("erbanNo")) o.add("ownerErbanNo", owner.info.get("erbanNo"));
+            o.add("ownerNick", owner.info.get("nick"));
+            o.add("ownerAvatar", owner.info.get("avatar"));
+            o.addProperty("memberCount", h.roles.size());
+            return o;
+        });
         s.route("/hall/getAllMembers", r -> {
             Hall h = hall(r);
             int page = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("pageSize", 20));

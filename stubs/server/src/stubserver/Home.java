@@ -154,7 +154,7 @@ final class Home {
 
         // the me tab
         s.route("/personal/center/list", r -> {
-            r.me();
+            User me = r.me();
             List<JsonObject> out = new ArrayList<>();
             for (int i = 0; i < functions.length; i++) {
                 JsonObject o = new JsonObject();
@@ -166,6 +166,8 @@ final class Home {
                 o.addProperty("skipType", Integer.parseInt(functions[i][1]));
                 // a web page (type 2) is one of this server's pages
                 o.addProperty("centerUrl", ("2".equals(functions[i][1]) ? BackendServer.url() : "") + functions[i][2]);
+                // the family entry (type 10) carries the user's own family, none without one
+                if ("10".equals(functions[i][1])) o.addProperty("centerUrl", Families.userFamilyId(r.st, me.uid));
                 out.add(o);
             }
             return out;

@@ -1,12 +1,13 @@
 // Stand-in for the app's backend HTTP API: wallet and account-security endpoints (verification code by type,
-// withdrawal bank card) and voice match.
-// Paths and fields are those of core's CodeModel, WithdrawModel and AudioModel.
+// withdrawal bank card and Alipay account), the charge products and voice match.
+// Paths and fields are those of core's CodeModel, WithdrawModel, PayModel and AudioModel.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 import stubserver.BackendServer.ApiError;
@@ -15,6 +16,10 @@ import stubserver.State.User;
 final class Money {
     private Money() {
     }
+
+    /** The charge products: id, money (yuan), diamonds. */
+    private static final Object[][] CHARGE_PRODUCTS = {
+            {"charge_1", 1, 10}, {"charge_6", 6, 60}, {"charge_30", 30, 300}, {"charge_98", 98, 980}, {"charge_1000", 1000, 10000}};
 
     static void register(BackendServer s) {
         // CodeModel.sendCode: the phone DES-encrypted, any code type
@@ -28,7 +33,7 @@ final class Money {
         // WithdrawModel.getWithdrawUserInfo: the diamonds to withdraw and the accounts bound to receive them
         s.route("/withDraw/exchange", r -> {
             User u = r.me("uid");
-            JsonObject o = r.st.pick(u.info, "uid", "bankCardNum", "bankCardName", "isBindBankCard");
+            JsonObject o = r.st.pick(u.info, "uid", "bankCardNum", "bankCardName", "isBindBankCard", "zxcAccount", "zxcAccountName", "isBindAlipay");
             o.addProperty("diamondNum", u.diamonds);
             o.addProperty("isNotBoundPhone", u.phone == null);
             return o;
@@ -46,6 +51,53 @@ final class Money {
             u.info.addProperty("bankCardName", name);
             u.info.addProperty("isBindBankCard", true);
             return null;
+        });
+
+        // WithdrawModel.getSmsCode: params = APIEncryptUtil.encryptParams({ticket, uid}), sign over them; the code
+        // goes to the user's bound phone
+        s.route("/withDraw/getSms", r -> {
+            User u = r.me();
+            Map<String, String> params = BackendServer.decryptParams(r.need("params"));
+            if (!BackendServer.sign(params).equals(r.s("sign"))) throw new ApiError(BackendServer.BAD_SIGN, "签名错误");
+            if (!String.valueOf(u.uid).equals(params.get("uid"))) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+            if (u.phone == null) throw new ApiError(BackendServer.BAD_PARAMS, "请先绑定手机号");
+            r.st.sendCode(u.phone);
+            return new BackendServer.Reply("验证码已发送", null);
+        });
+        // WithdrawModel.binderAlipay: the Alipay account and its owner's name DES-encrypted, checked against the
+        // code sent to the bound phone; core's BindAliInfo
+        s.route("/withDraw/bound", r -> {
+            User u = r.me("uid");
+            String account = r.decrypted("zxcAccount").trim();
+            String name = r.decrypted("zxcAccountName").trim();
+            if (account.isEmpty() || name.isEmpty()) throw new ApiError(BackendServer.BAD_PARAMS, "请填写完整信息");
+            if (u.phone == null) throw new ApiError(BackendServer.BAD_PARAMS, "请先绑定手机号");
+            r.st.checkCode(u.phone, r.need("code"), true);
+            u.info.addProperty("zxcAccount", account);
+            u.info.addProperty("zxcAccountName", name);
+            u.info.addProperty("isBindAlipay", true);
+            JsonObject o = r.st.pick(u.info, "uid", "zxcAccount", "zxcAccountName");
+            o.addProperty("hasRegPacket", false);
+            return o;
+        });
+        // PayModel.getChargeList: the charge products of a channel; big ones (Alipay only) apart. Paying them goes
+        // through the payment stand-in, which answers unpaid.
+        s.route("/chargeprod/listV2", r -> {
+            r.me();
+            JsonObject o = new JsonObject();
+            JsonArray list = new JsonArray(), big = new JsonArray();
+            for (Object[] p : CHARGE_PRODUCTS) {
+                JsonObject prod = new JsonObject();
+                prod.addProperty("chargeProdId", (String) p[0]);
+                prod.addProperty("prodName", p[2] + "钻石");
+                prod.addProperty("money", (Integer) p[1]);
+                prod.addProperty("oriPrice", String.valueOf(p[1]));
+                ((Integer) p[1] >= 1000 ? big : list).add(prod);
+            }
+            o.add("list", list);
+            o.add("bigList", big);
+            o.addProperty("defaultPay", 4);
+            return o;
         });
 
         // the payment password (UserModel.setPayPwd / resetPayPwd): set with a code sent to the bound phone,

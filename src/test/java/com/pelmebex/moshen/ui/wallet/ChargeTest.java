@@ -1,0 +1,76 @@
+package com.pelmebex.moshen.ui.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.pay.PaymentActivity;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.ui.pay.ChargeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+
+/**
+ * Job 26: the me tab's wallet opens the charge screen, which lists the charge products; a product picked and
+ * charged goes to the payment stand-in, which answers unpaid: the screen says so and the balance stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void chargeListsProductsAndAnswersUnpaid() throws InterruptedException {
+        long uid = BackendServer.registerUser("13700026001", "pw123456", "小充");
+        BackendServer.setDiamonds(uid, 50);
+        BackendServer.setGolds(uid, 80);
+        AppHost.login("13700026001");
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.me_item_wallet));
+        ChargeActivity charge = (ChargeActivity) AppHost.follow(main);
+        RecyclerView list = charge.findViewById(R.id.recyclerView);
+        AppHost.await(() -> AppHost.rows(list).size() == 4);
+        assertTrue(AppHost.rows(list).toString(), AppHost.rows(list).containsAll(java.util.List.of("10 ￥1", "60 ￥6", "300 ￥30", "980 ￥98")));
+        AppHost.await(() -> AppHost.texts(charge.getWindow().getDecorView()).contains("钻石余额：50.0"));
+
+        // the 30 yuan product, then the charge button: the payment stand-in answers unpaid
+        AppHost.tap(AppHost.row(list, 2).itemView);
+        AppHost.tap(charge.findViewById(R.id.tv_charge));
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowActivity shadow = Shadows.shadowOf(charge);
+        ShadowActivity.IntentForResult pay = shadow.getNextStartedActivityForResult();
+        assertEquals(PaymentActivity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals("charge_30", pay.intent.getStringExtra("key_charge_prod_id"));
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay.intent).setup().get();
+        ShadowActivity paid = Shadows.shadowOf(payment);
+        assertTrue(payment.isFinishing());
+        shadow.receiveResult(pay.intent, paid.getResultCode(), paid.getResultIntent());
+        AppHost.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, BackendServer.diamonds(uid), 0.001);
+        assertEquals(80, BackendServer.golds(uid), 0.001);
+        AppHost.await(() -> AppHost.texts(charge.getWindow().getDecorView()).contains("钻石余额：50.0"));
+    }
+}
