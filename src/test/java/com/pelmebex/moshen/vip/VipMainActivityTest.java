@@ -9,6 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelmebex.core.pay.PaymentActivity;
+import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.avroom.firstcharge.SelectPayTypeDialog;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.AppHost;
@@ -20,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -103,5 +113,33 @@ public class VipMainActivityTest {
         VipMainActivity offer = Robolectric.buildActivity(VipMainActivity.class).setup().get();
         AppHost.await(() -> texts(offer).contains("30立刻成为魔力贵族"));
         assertTrue(texts(offer).toString(), texts(offer).containsAll(List.of("尚未开通贵族", "30立刻成为魔力贵族")));
+    }
+    @Test
+    public void openingVipFromTheMeTabAnswersUnpaid() throws InterruptedException {
+        BackendServer.registerUser("13700030201", "pw123456", "平民丁");
+        login("13700030201");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.tap(main.findViewById(R.id.me_item_vip));
+        VipMainActivity page = (VipMainActivity) AppHost.follow(main);
+        AppHost.await(() -> texts(page).contains("30立刻成为魔力贵族"));
+        AppHost.tap(page.findViewById(R.id.fl_open_vip));
+
+        // the pay-type dialog names its choices; the chosen one (Alipay) goes to the payment stand-in, which answers unpaid
+        SelectPayTypeDialog dialog = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelectPayTypeDialog) dialog = (SelectPayTypeDialog) f;
+        }
+        View sheet = dialog.getDialog().getWindow().getDecorView();
+        AppHost.await(() -> ((RadioButton) sheet.findViewById(R.id.rb_alipay)).isChecked());
+        assertTrue(AppHost.texts(sheet).toString(), AppHost.texts(sheet).containsAll(List.of("¥30", "微信支付", "支付宝支付", "确认支付")));
+        AppHost.tap(sheet.findViewById(R.id.tv_confirm));
+        ShadowActivity shadow = Shadows.shadowOf(page);
+        ShadowActivity.IntentForResult pay = shadow.getNextStartedActivityForResult();
+        assertEquals(PaymentActivity.class.getName(), pay.intent.getComponent().getClassName());
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay.intent).setup().get();
+        shadow.receiveResult(pay.intent, Shadows.shadowOf(payment).getResultCode(), Shadows.shadowOf(payment).getResultIntent());
+        AppHost.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(page).contains("尚未开通贵族"));
     }
 }
