@@ -11,10 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.ui.im.ActionDispatcher;
+import com.pelmebex.moshen.base.TitleBar;
 import com.pelmebex.moshen.family.view.activity.FamilyCurrencyActivity;
 import com.pelmebex.moshen.family.view.activity.FamilyHomeActivity;
 import com.pelmebex.moshen.family.view.activity.FamilyInfoActivity;
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 import stubserver.Families;
 
-/** Job 32: the family plaza and search, joining a family (the app offers no creating), its leader removing a member and renaming it, a member's currency. */
+/** Job 32, from the me tab's 我的家族: the family plaza and search, joining a family (the app offers no creating), its leader removing a member and renaming it, a member's currency. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 
@@ -55,6 +57,39 @@ public class FamilyTest {
         return next;
     }
 
+    /** The me tab's 我的家族, tapped as a user does on the function grid's second page, and the screen it opens. */
+    private static FamilyHomeActivity myFamily() throws InterruptedException {
+        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
+        AppHost.await(() -> grid.getChildCount() == 2 && AppHost.rows((RecyclerView) grid.getChildAt(1)).contains("我的家族"));
+        grid.setCurrentItem(1, false); // a swipe to the second page
+        RecyclerView functions = (RecyclerView) grid.getChildAt(1);
+        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf("我的家族")).itemView);
+        return (FamilyHomeActivity) follow(main, FamilyHomeActivity.class);
+    }
+
+    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}. */
+    private static void tapInRow(RecyclerView list, String text, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(list, i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) {
+                AppHost.tap(id == 0 ? row.itemView : row.itemView.findViewById(id));
+                return;
+            }
+        }
+        throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
+    }
+
+    /** The title bar's action showing the picture {@code drawable}. */
+    private static View titleAction(Activity a, int drawable) {
+        for (View v : a.findViewById(R.id.title_bar).getTouchables()) {
+            if (v.getTag() instanceof TitleBar.Action && ((TitleBar.Action) v.getTag()).getDrawable() == drawable) return v;
+        }
+        throw new AssertionError("no title action");
+    }
+
     @Test
     public void visitorFindsAFamilyOnThePlazaAndJoinsIt() throws Exception {
         long lee = BackendServer.registerUser("13900000201", "pw123456", "Lee");
@@ -65,31 +100,31 @@ public class FamilyTest {
         Families.open(kim, "Blue Family", 0, 300);
         AppHost.login("13900000204");
 
-        // the personal centre's family entry (skipType 10, no family yet) opens the empty family home
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActionDispatcher.dispatch(host, 10, null);
-        FamilyHomeActivity none = (FamilyHomeActivity) follow(host, FamilyHomeActivity.class);
-        AppHost.await(() -> none.findViewById(R.id.tv_family_plaza) != null);
-        none.findViewById(R.id.tv_family_plaza).performClick();
+        // the me tab's family entry (no family yet) opens the empty family home, which leads to the plaza
+        FamilyHomeActivity none = myFamily();
+        AppHost.await(() -> none.findViewById(R.id.tv_family_plaza) != null && none.findViewById(R.id.tv_family_plaza).isShown());
+        AppHost.tap(none.findViewById(R.id.tv_family_plaza));
         FamilyPlazaActivity plaza = (FamilyPlazaActivity) follow(none, FamilyPlazaActivity.class);
         RecyclerView ranking = plaza.findViewById(R.id.rv_list);
         AppHost.await(() -> anyRow(ranking, "Red Family") && anyRow(ranking, "Blue Family"));
         assertTrue(AppHost.rows(ranking).get(0).contains("Red Family"));
 
-        FamilySearchActivity search = AppHost.open(FamilySearchActivity.class, AppHost.intent(FamilySearchActivity.class));
-        search.findViewById(R.id.tv_search).performClick();
+        // the plaza's search: an empty one refused, then the family by name
+        AppHost.tap(titleAction(plaza, R.drawable.ic_family_list_search));
+        FamilySearchActivity search = (FamilySearchActivity) follow(plaza, FamilySearchActivity.class);
+        AppHost.tap(search.findViewById(R.id.tv_search));
         assertEquals("请输入搜索内容!", ShadowToast.getTextOfLatestToast());
-        ((EditText) search.findViewById(R.id.search_edit)).setText("Red");
-        search.findViewById(R.id.tv_search).performClick();
+        AppHost.type(search.findViewById(R.id.search_edit), "Red");
+        AppHost.tap(search.findViewById(R.id.tv_search));
         RecyclerView found = search.findViewById(R.id.recycler_view);
         AppHost.await(() -> anyRow(found, "Red Family"));
         assertEquals(1, found.getAdapter().getItemCount());
-        AppHost.clickInRow(found, "Red Family", 0);
+        tapInRow(found, "Red Family", 0);
 
         FamilyHomeActivity home = (FamilyHomeActivity) follow(search, FamilyHomeActivity.class);
         View join = home.findViewById(R.id.rl_join_family);
-        AppHost.await(() -> join.getVisibility() == View.VISIBLE);
-        join.performClick();
+        AppHost.await(() -> join.isShown());
+        AppHost.tap(join);
         AppHost.await(() -> Families.members(red).contains(eve));
         AppHost.await(() -> "加入成功.".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -103,27 +138,31 @@ public class FamilyTest {
 
         // a plain member sees the family as his, without the leader's management
         AppHost.login("13900000212");
-        FamilyHomeActivity asMember = AppHost.open(FamilyHomeActivity.class, AppHost.intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", green));
+        FamilyHomeActivity asMember = myFamily();
         View allMembers = asMember.findViewById(R.id.tv_all_member);
         AppHost.await(() -> allMembers.isShown());
         assertFalse(asMember.findViewById(R.id.tv_family_manage).isShown());
+        AppHost.tap(allMembers);
+        FamilyMemberListActivity all = (FamilyMemberListActivity) follow(asMember, FamilyMemberListActivity.class);
+        RecyclerView everyone = all.findViewById(R.id.rv_member);
+        AppHost.await(() -> anyRow(everyone, "Gil") && anyRow(everyone, "Hal") && anyRow(everyone, "Ivy"));
         asMember.finish();
 
         AppHost.login("13900000211");
-        FamilyHomeActivity home = AppHost.open(FamilyHomeActivity.class, AppHost.intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", green));
+        FamilyHomeActivity home = myFamily();
         View manage = home.findViewById(R.id.tv_family_manage);
         AppHost.await(() -> manage.isShown());
-        manage.performClick();
+        AppHost.tap(manage);
         FamilyManageActivity manageScreen = (FamilyManageActivity) follow(home, FamilyManageActivity.class);
-        AppHost.clickInRow(manageScreen.findViewById(R.id.rv_family_manage), "成员管理", 0);
+        tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "成员管理", 0);
         FamilyMemberListActivity members = (FamilyMemberListActivity) follow(manageScreen, FamilyMemberListActivity.class);
         RecyclerView list = members.findViewById(R.id.rv_member);
         AppHost.await(() -> anyRow(list, "Hal") && anyRow(list, "Ivy"));
 
-        AppHost.clickInRow(list, "Hal", R.id.tv_member_remove);
+        tapInRow(list, "Hal", R.id.tv_member_remove);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).toString().contains("Hal"));
-        confirm.findViewById(android.R.id.button1).performClick();
+        AppHost.tap(confirm.findViewById(android.R.id.button1));
         AppHost.await(() -> !Families.members(green).contains(hal));
         AppHost.await(() -> !anyRow(list, "Hal"));
         assertTrue(anyRow(list, "Ivy"));
@@ -138,38 +177,42 @@ public class FamilyTest {
 
         // a member's home offers the currency, not the president's group creation; he gives 10 of his 30
         AppHost.login("13900000222");
-        FamilyHomeActivity asMember = AppHost.open(FamilyHomeActivity.class, AppHost.intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", jade));
+        FamilyHomeActivity asMember = myFamily();
         View currency = asMember.findViewById(R.id.ll_my_family_currency);
         AppHost.await(() -> currency.isShown());
         assertFalse(asMember.findViewById(R.id.tv_create_group).isShown());
-        currency.performClick();
+        AppHost.tap(currency);
         FamilyCurrencyActivity wallet = (FamilyCurrencyActivity) follow(asMember, FamilyCurrencyActivity.class);
         TextView balance = wallet.findViewById(R.id.tv_balance);
         AppHost.await(() -> balance.getText().toString().contains("30"));
-        wallet.findViewById(R.id.tv_contribute).performClick();
+        AppHost.tap(wallet.findViewById(R.id.tv_contribute));
         Dialog give = ShadowDialog.getLatestDialog();
-        ((EditText) give.findViewById(R.id.et_input)).setText("10");
-        give.findViewById(R.id.tv_ok).performClick();
+        AppHost.type(give.findViewById(R.id.et_input), "40");
+        AppHost.tap(give.findViewById(R.id.tv_ok));
+        AppHost.await(() -> "家族币余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Families.money(jade), 0.001);
+        AppHost.type(give.findViewById(R.id.et_input), "10");
+        AppHost.tap(give.findViewById(R.id.tv_ok));
         AppHost.await(() -> Families.money(jade) == 10 && balance.getText().toString().contains("20"));
 
         // the leader renames it: management, family info, the text input screen (an empty name refused)
         AppHost.login("13900000221");
-        FamilyHomeActivity home = AppHost.open(FamilyHomeActivity.class, AppHost.intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", jade));
+        FamilyHomeActivity home = myFamily();
         View manage = home.findViewById(R.id.tv_family_manage);
         AppHost.await(() -> manage.isShown());
-        manage.performClick();
+        AppHost.tap(manage);
         FamilyManageActivity manageScreen = (FamilyManageActivity) follow(home, FamilyManageActivity.class);
-        AppHost.clickInRow(manageScreen.findViewById(R.id.rv_family_manage), "家族信息", 0);
+        tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "家族信息", 0);
         FamilyInfoActivity info = (FamilyInfoActivity) follow(manageScreen, FamilyInfoActivity.class);
-        info.findViewById(R.id.ll_family_name).performClick();
+        AppHost.tap(info.findViewById(R.id.ll_family_name));
         FamilyTextInputActivity input = (FamilyTextInputActivity) follow(info, FamilyTextInputActivity.class);
         EditText name = input.findViewById(R.id.et_input);
         assertEquals("Jade Family", name.getText().toString());
-        name.setText(" ");
-        input.findViewById(R.id.tv_confirm).performClick();
+        AppHost.type(name, " ");
+        AppHost.tap(input.findViewById(R.id.tv_confirm));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        name.setText("Pearl Family");
-        input.findViewById(R.id.tv_confirm).performClick();
+        AppHost.type(name, "Pearl Family");
+        AppHost.tap(input.findViewById(R.id.tv_confirm));
         AppHost.await(() -> "Pearl Family".equals(Families.name(jade)));
         AppHost.await(() -> "Pearl Family".contentEquals(((TextView) info.findViewById(R.id.tv_family_name)).getText()));
     }
