@@ -328,13 +328,13 @@ public final class Goods {
                 JsonObject item = catalogue.get(id);
                 if (item.get("dressType").getAsInt() != 1) continue;
                 JsonObject o = new JsonObject();
-                o.addProperty("carId", id);
+                o.addProperty("id", id);
                 o.add("name", item.get("name"));
                 o.add("price", item.get("dressPrice"));
                 o.addProperty("pic", "");
                 o.addProperty("status", 3); // CarInfo.STATUS_USER_CAN_USE
                 o.add("days", item.get("dressDay"));
-                o.add("remainingDay", item.get("dressDay"));
+                o.add("expireDate", item.get("dressDay"));
                 o.add("expireDays", item.get("dressDay"));
                 o.addProperty("using", carInUse.getOrDefault(u.uid, 0) == id ? 1 : 0);
                 out.add(o);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.decoration.car.CarModel;
 import com.pelmebex.core.decoration.headwear.HeadwearModel;
+import androidx.viewpager.widget.ViewPager;
+import com.pelmebex.moshen.MainActivity;
+import org.robolectric.Shadows;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 
@@ -33,8 +37,9 @@ import stubserver.BackendServer;
 import stubserver.Goods;
 
 /**
- * Decoration store: the headwear tab lists the store's items; a too dear one is refused and takes no gold, a
- * cheaper one takes its price and shows under "my decorations", where it can be worn.
+ * Job 29: the me tab's 装扮商城 opens the store on its cars; a too dear car is refused and takes no gold, a cheaper
+ * one and a headwear take their prices; "我的装扮" lists the car (its row shows the days left and the use button:
+ * the row's binding binds no name), which the user drives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationStoreTest {
@@ -56,6 +61,32 @@ public class DecorationStoreTest {
         return null;
     }
 
+    /** The view that a touch on {@code v} reaches: {@code v} or the nearest parent that takes clicks. */
+    private static View touched(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The me tab's function grid entry {@code name}, tapped as a user does, and the screen it opens. */
+    private static Activity fromGrid(String name) throws InterruptedException {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
+        AppHost.await(() -> grid.getChildCount() > 0 && AppHost.rows((RecyclerView) grid.getChildAt(0)).contains(name));
+        RecyclerView functions = (RecyclerView) grid.getChildAt(0);
+        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf(name)).itemView);
+        AppHost.await(() -> Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppHost.follow(main);
+    }
+
+    /** The list of the shown page of {@code activity}'s pager. */
+    private static RecyclerView shownList(androidx.fragment.app.FragmentActivity activity, Class<? extends Fragment> page) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.isResumed() && f.getUserVisibleHint()) return listOf(f.requireView());
+        }
+        return null;
+    }
+
     /** The list under the view that has an adapter. */
     private static RecyclerView listOf(View v) {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) return (RecyclerView) v;
@@ -68,70 +99,62 @@ public class DecorationStoreTest {
         return null;
     }
 
-    /** Clicks the buy button in the row that names the item, then "购买" in the confirm dialog. */
+    /** Taps the buy button in the row that names the item, then "购买" in the confirm dialog. */
     private static void buy(RecyclerView list, String rowName) {
-        AppHost.row(list, 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = AppHost.row(list, i).itemView;
             if (withText(row, rowName) != null) {
-                row.findViewById(R.id.tv_buy).performClick();
-                ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+                AppHost.tap(row.findViewById(R.id.tv_buy));
+                AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
                 return;
             }
         }
-        throw new AssertionError("no row " + rowName + " in " + AppHost.texts(list));
+        throw new AssertionError("no row " + rowName + " in " + AppHost.rows(list));
     }
 
     @Test
-    public void boughtHeadwearShowsInMyDecorationsAndCanBeWorn() throws InterruptedException {
+    public void boughtCarShowsInMyDecorationsAndIsDriven() throws InterruptedException {
         String phone = "13700005201";
         long uid = BackendServer.registerUser(phone, "pw123456", "小饰");
         AuthModel.get().reset();
         AppHost.login(phone);
-        BackendServer.setGolds(uid, 300);
+        BackendServer.setGolds(uid, 500);
 
-        DecorationStoreActivity store = Robolectric.buildActivity(DecorationStoreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DecorationStoreActivity.class).putExtra("position", 0))
-                .setup().get();
-        RecyclerView list = null;
-        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DecorationCommonFragment && f.requireArguments().getInt("dressType") == 0) {
-                list = f.requireView().findViewById(R.id.recycler_view);
-            }
-        }
-        RecyclerView items = list;
-        AppHost.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() >= 2);
-        AppHost.row(items, 0);
-        assertTrue(AppHost.texts(items).containsAll(java.util.List.of("星光头饰(7)天", "皇冠头饰(30)天")));
-        assertTrue(!AppHost.texts(items).contains("跑车座驾(7)天"));
+        DecorationStoreActivity store = (DecorationStoreActivity) fromGrid("装扮商城");
+        AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null
+                && AppHost.rows(shownList(store, DecorationCommonFragment.class)).size() == 2);
+        RecyclerView cars = shownList(store, DecorationCommonFragment.class);
+        assertTrue(AppHost.rows(cars).toString(), AppHost.rows(cars).toString().contains("跑车座驾(7)天"));
+        assertTrue(AppHost.rows(cars).toString(), AppHost.rows(cars).toString().contains("飞船座驾(30)天"));
 
-        buy(items, "皇冠头饰(30)天");
+        buy(cars, "飞船座驾(30)天");
         AppHost.await(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(300, BackendServer.golds(uid), 0.001);
-
-        buy(items, "星光头饰(7)天");
+        assertEquals(500, BackendServer.golds(uid), 0.001);
+        buy(cars, "跑车座驾(7)天");
         AppHost.await(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(200, BackendServer.golds(uid), 0.001);
+
+        // the headwear tab: a second decoration
+        AppHost.tap(touched(withText(store.findViewById(R.id.view_indicator), "头饰")));
+        AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null
+                && AppHost.rows(shownList(store, DecorationCommonFragment.class)).toString().contains("星光头饰(7)天"));
+        ShadowToast.reset();
+        buy(shownList(store, DecorationCommonFragment.class), "星光头饰(7)天");
+        AppHost.await(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, BackendServer.golds(uid), 0.001);
         assertEquals(Set.of(101), Goods.headwearOf(uid));
 
-        withText(store.getWindow().getDecorView(), "我的装扮").performClick();
-        Activity next = AppHost.follow(store);
-        assertTrue(next instanceof MyDecorationActivity);
-        View page = null;
-        for (Fragment f : ((MyDecorationActivity) next).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HeadWearFragment) page = f.requireView();
-        }
-        RecyclerView mine = listOf(page);
-        AppHost.await(() -> {
-            AppHost.run(20); // the rows bind their names on the next frame
-            AppHost.row(mine, 0);
-            return AppHost.texts(mine).contains("星光头饰");
-        });
-        assertEquals(1, mine.getAdapter().getItemCount());
-        assertTrue(AppHost.texts(mine).toString(), AppHost.texts(mine).contains("星光头饰"));
-        mine.getChildAt(0).findViewById(R.id.tv_used).performClick();
-        AppHost.await(() -> await(HeadwearModel.get().getHeadWearListV2(uid)).values().get(0).getData().get(0).isUsed());
-        assertTrue(await(HeadwearModel.get().getHeadWearListV2(uid)).values().get(0).getData().get(0).isUsed());
+        // my decorations: the car tab lists the car, which is driven
+        AppHost.tap(touched(withText(store.findViewById(R.id.title_bar), "我的装扮")));
+        MyDecorationActivity mine = (MyDecorationActivity) AppHost.follow(store);
+        AppHost.tap(touched(withText(mine.findViewById(R.id.view_indicator), "座驾")));
+        AppHost.await(() -> shownList(mine, CarListFragment.class) != null
+                && AppHost.rows(shownList(mine, CarListFragment.class)).toString().contains("(剩余7天) 使用"));
+        RecyclerView garage = shownList(mine, CarListFragment.class);
+        assertEquals(1, garage.getAdapter().getItemCount());
+        assertEquals(201, await(CarModel.get().getMyCars()).values().get(0).getData().get(0).getCarId());
+        AppHost.tap(AppHost.row(garage, 0).itemView.findViewById(R.id.tv_used));
+        AppHost.await(() -> AppHost.rows(garage).toString().contains("取消使用"));
+        assertTrue(await(CarModel.get().getMyCars()).values().get(0).getData().get(0).isUsing());
     }
 }
