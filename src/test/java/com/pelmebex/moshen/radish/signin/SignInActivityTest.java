@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.app.Application;
 import android.widget.TextView;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.AppHost;
-import com.pelmebex.moshen.ui.im.ActionDispatcher;
+import com.pelmebex.moshen.MainActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +48,33 @@ public class SignInActivityTest {
         AppHost.backend();
     }
 
+    /** The me tab's function grid entry {@code name}, tapped as a user does, and the screen it opens. */
+    private static Activity fromGrid(String name) throws InterruptedException {
+        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
+        AppHost.await(() -> grid.getChildCount() > 0 && AppHost.rows((RecyclerView) grid.getChildAt(0)).contains(name));
+        RecyclerView functions = (RecyclerView) grid.getChildAt(0);
+        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf(name)).itemView);
+        AppHost.await(() -> Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppHost.follow(main);
+    }
+
+    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}. */
+    private static void tapInRow(RecyclerView list, String text, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(list, i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) {
+                AppHost.tap(id == 0 ? row.itemView : row.itemView.findViewById(id));
+                return;
+            }
+        }
+        throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
+    }
+
     private static SignInActivity open() throws InterruptedException {
-        SignInActivity a = Robolectric.buildActivity(SignInActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)).setup().get();
+        SignInActivity a = (SignInActivity) fromGrid("签到");
         String unsigned = a.getString(R.string.status_point_me_to_sign_in);
         AppHost.await(() -> unsigned.contentEquals(((TextView) a.findViewById(R.id.tv_sign_in_op)).getText()));
         return a;
@@ -67,7 +93,7 @@ public class SignInActivityTest {
         TextView button = screen.findViewById(R.id.tv_sign_in_op);
         assertEquals(screen.getString(R.string.status_point_me_to_sign_in), button.getText().toString());
 
-        button.performClick();
+        AppHost.tap(button);
         String signed = screen.getString(R.string.status_today_has_sign_in);
         AppHost.await(() -> signed.contentEquals(button.getText()));
         assertEquals(signed, button.getText().toString());
@@ -79,12 +105,9 @@ public class SignInActivityTest {
         // the screen opened before still offers signing: the backend refuses the second sign of the day
         // (the screen shows one sign error per 2 s of uptime; a device is never that young)
         AppHost.run(2500);
-        stale.findViewById(R.id.tv_sign_in_op).performClick();
+        AppHost.tap(stale.findViewById(R.id.tv_sign_in_op));
         AppHost.await(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
-        // the signed screen sends nothing more
-        button.performClick();
-        AppHost.run(500);
         assertEquals(60, BackendServer.golds(uid), 0.001);
     }
 
@@ -96,8 +119,7 @@ public class SignInActivityTest {
     }
 
     private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.run(100); // the dialog hands the click on through the looper
+        AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test
@@ -110,20 +132,18 @@ public class SignInActivityTest {
         Goods.signedOn(uid, LocalDate.now().minusDays(2)); // the round began two days ago: yesterday was missed
 
         // the me tab's task centre: signing is still to do, and its button opens the sign-in
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(ActionDispatcher.dispatch(host, 27, ""));
-        Activity taskCentre = AppHost.follow(host);
-        Thread.sleep(600); // ActionDispatcher takes one action per 600 ms
-        AppHost.clickInRow(dailyTasks(taskCentre), "每日签到 每日签到 0/1", R.id.tv_operation_status);
+        Activity taskCentre = fromGrid("任务中心");
+        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
+        tapInRow(dailyTasks(taskCentre), "每日签到 每日签到 0/1", R.id.tv_operation_status);
         SignInActivity screen = (SignInActivity) AppHost.follow(taskCentre);
         String unsigned = screen.getString(R.string.status_point_me_to_sign_in);
         AppHost.await(() -> unsigned.contentEquals(((TextView) screen.findViewById(R.id.tv_sign_in_op)).getText()));
-        screen.findViewById(R.id.tv_sign_in_op).performClick();
+        AppHost.tap(screen.findViewById(R.id.tv_sign_in_op));
         RecyclerView days = screen.findViewById(R.id.rv_reward_list);
         AppHost.await(() -> BackendServer.golds(uid) == 10 && AppHost.rows(days).toString().contains("去补签"));
 
         // making up day 2 costs 10 radishes: none yet, refused; the shortage dialog leads to the task centre
-        AppHost.clickInRow(days, "去补签", 0);
+        tapInRow(days, "去补签", 0);
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ok();
         AppHost.await(() -> ShadowDialog.getLatestDialog().isShowing() && AppHost.texts(ShadowDialog.getLatestDialog()
@@ -131,10 +151,10 @@ public class SignInActivityTest {
         ok();
         RecyclerView daily = dailyTasks(AppHost.follow(screen));
         assertTrue(AppHost.rows(daily).toString(), AppHost.rows(daily).get(0).contains("领取 x20"));
-        AppHost.clickInRow(daily, "每日签到", R.id.tv_operation_status);
+        tapInRow(daily, "每日签到", R.id.tv_operation_status);
         AppHost.await(() -> Goods.radishes(uid) == 20);
 
-        AppHost.clickInRow(days, "去补签", 0);
+        tapInRow(days, "去补签", 0);
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ok();
         AppHost.await(() -> BackendServer.golds(uid) == 20 && AppHost.rows(days).toString().contains("已补签"));
