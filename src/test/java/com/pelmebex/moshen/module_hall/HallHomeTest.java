@@ -3,12 +3,16 @@ package com.pelmebex.moshen.module_hall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.module_hall.hall.activity.HallNameSettingActivity;
 import com.pelmebex.moshen.module_hall.hall.activity.ModuleHallActivity;
@@ -16,12 +20,15 @@ import com.pelmebex.moshen.module_hall.hall.activity.ModuleHallActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** Job 33: a hall's home shows the hall and its members from the backend; a member sees no owner's settings; the owner renames it. */
+/** Job 33, from the me tab's 我的公会: a hall's home shows the hall and its members from the backend; a member sees no owner's settings; the owner renames it. */
 @RunWith(RobolectricTestRunner.class)
 public class HallHomeTest {
 
@@ -30,10 +37,29 @@ public class HallHomeTest {
         AppHost.backend();
     }
 
-    /** The intent of ModuleHallActivity.openHall(context, hallId, ownerUid, otherUid). */
-    private static ModuleHallActivity openHall(long hallId, long ownerUid) {
-        return AppHost.open(ModuleHallActivity.class, AppHost.intent(ModuleHallActivity.class)
-                .putExtra("key_hall_id", hallId).putExtra("key_owner_uid", ownerUid).putExtra("key_other_uid", ownerUid));
+    /** The me tab's 我的公会, tapped as a user does on the function grid, and the hall screen it opens. */
+    static ModuleHallActivity myHall() throws InterruptedException {
+        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
+        AppHost.await(() -> grid.getChildCount() > 0 && AppHost.rows((RecyclerView) grid.getChildAt(0)).contains("我的公会"));
+        RecyclerView functions = (RecyclerView) grid.getChildAt(0);
+        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf("我的公会")).itemView);
+        AppHost.await(() -> Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return (ModuleHallActivity) AppHost.follow(main);
+    }
+
+    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}. */
+    static void tapInRow(RecyclerView list, String text, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(list, i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) {
+                AppHost.tap(id == 0 ? row.itemView : row.itemView.findViewById(id));
+                return;
+            }
+        }
+        throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
     }
 
     @Test
@@ -45,7 +71,7 @@ public class HallHomeTest {
         long hallId = BackendServer.openHall(owner, "Sun Hall", ann, bob);
 
         AppHost.login("13900000403");
-        ModuleHallActivity home = openHall(hallId, owner);
+        ModuleHallActivity home = myHall();
         RecyclerView list = home.findViewById(R.id.recycler_view);
         AppHost.await(() -> String.join("|", AppHost.rows(list)).contains("Ann") && String.join("|", AppHost.rows(list)).contains("Bob"));
         AppHost.await(() -> AppHost.texts(home.getWindow().getDecorView()).contains("Sun Hall"));
@@ -56,20 +82,20 @@ public class HallHomeTest {
 
         // its owner renames it from the settings icon; an empty name is refused
         AppHost.login("13900000401");
-        ModuleHallActivity own = openHall(hallId, owner);
+        ModuleHallActivity own = myHall();
         View setting = own.findViewById(R.id.iv_setting);
         AppHost.await(() -> setting.isShown() && AppHost.texts(own.getWindow().getDecorView()).contains("Sun Hall"));
-        setting.performClick();
+        AppHost.tap(setting);
         HallNameSettingActivity rename = (HallNameSettingActivity) AppHost.follow(own);
         EditText name = rename.findViewById(R.id.et_hall_name);
         assertEquals("Sun Hall", name.getText().toString());
-        name.setText(" ");
-        rename.findViewById(R.id.tv_save).performClick();
+        AppHost.type(name, " ");
+        AppHost.tap(rename.findViewById(R.id.tv_save));
         assertEquals("厅名称不能为空", ShadowToast.getTextOfLatestToast());
-        name.setText("Sea Hall");
-        rename.findViewById(R.id.tv_save).performClick();
+        AppHost.type(name, "Sea Hall");
+        AppHost.tap(rename.findViewById(R.id.tv_save));
         AppHost.await(rename::isFinishing);
-        ModuleHallActivity renamed = openHall(hallId, owner);
+        ModuleHallActivity renamed = myHall();
         AppHost.await(() -> AppHost.texts(renamed.getWindow().getDecorView()).contains("Sea Hall"));
     }
 }
