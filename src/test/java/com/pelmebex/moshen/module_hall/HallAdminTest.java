@@ -15,6 +15,7 @@ import com.pelmebex.core.module_hall.hall.HallModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.base.TitleBar;
 import com.pelmebex.moshen.module_hall.hall.activity.AdminAddActivity;
 import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.module_hall.hall.activity.AdminListActivity;
@@ -49,11 +50,30 @@ public class HallAdminTest {
     private static void checkMember(AdminAddActivity screen, String nick) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
-        AppHost.clickInRow(list, nick, R.id.iv_check);
-        AppHost.run(100);
+        HallHomeTest.tapInRow(list, nick, R.id.iv_check);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).toString().contains(nick));
-        confirm.findViewById(android.R.id.button1).performClick();
+        AppHost.tap(confirm.findViewById(android.R.id.button1));
+    }
+
+    /** The hall's manage menu (the member list's more button) and its item {@code name}, tapped. */
+    static void manageMenu(ModuleHallActivity hall, String name) throws InterruptedException {
+        View more = hall.findViewById(R.id.iv_hall_member_more);
+        AppHost.await(() -> more.isShown() && AppHost.texts(hall.getWindow().getDecorView()).toString().contains("成员列表"));
+        AppHost.await(() -> {
+            AppHost.tap(more);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && HallClanTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), HallClanTest.text(name)) != null;
+        });
+        AppHost.tap(HallClanTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), HallClanTest.text(name)));
+    }
+
+    /** The title bar's action showing the picture {@code drawable}. */
+    private static View titleAction(Activity a, int drawable) {
+        for (View v : a.findViewById(R.id.title_bar).getTouchables()) {
+            if (v.getTag() instanceof TitleBar.Action && ((TitleBar.Action) v.getTag()).getDrawable() == drawable) return v;
+        }
+        throw new AssertionError("no title action");
     }
 
     @Test
@@ -64,27 +84,36 @@ public class HallAdminTest {
         long hallId = BackendServer.openHall(owner, "Night Hall", ann, bob);
         AppHost.login("13900000001");
 
-        AdminAddActivity add = open(AdminAddActivity.class, hallId);
+        // the me tab's hall: its manage menu's 设置高管 lists the managers, whose add button picks one
+        ModuleHallActivity own = HallHomeTest.myHall();
+        manageMenu(own, "设置高管");
+        AdminListActivity admins = (AdminListActivity) AppHost.follow(own);
+        AppHost.tap(titleAction(admins, R.drawable.ic_admin_add));
+        AdminAddActivity add = (AdminAddActivity) AppHost.follow(admins);
         checkMember(add, "Bob");
         AppHost.await(() -> BackendServer.hallManagers(hallId).contains(bob));
         AppHost.await(() -> AppHost.texts(add.getWindow().getDecorView()).contains("已选择人数:1人"));
         assertEquals(List.of(bob), BackendServer.hallManagers(hallId));
+        add.finish();
+        admins.finish();
 
-        AdminListActivity admins = open(AdminListActivity.class, hallId);
+        // back on the hall, the menu's 设置高管 again lists Bob alone
+        manageMenu(own, "设置高管");
+        admins = (AdminListActivity) AppHost.follow(own);
         RecyclerView list = admins.findViewById(R.id.recycler_view);
         AppHost.await(() -> String.join("|", AppHost.rows(list)).contains("Bob"));
         assertTrue(!String.join("|", AppHost.rows(list)).contains("Ann"));
 
         // the owner takes Bob's right to remove members and gives him single-room income
-        AppHost.clickInRow(list, "Bob", R.id.iv_arrow);
+        HallHomeTest.tapInRow(list, "Bob", R.id.iv_arrow);
         AuthSettingActivity rights = (AuthSettingActivity) AppHost.follow(admins);
         ViewGroup group = rights.findViewById(R.id.ll_auth_group);
         AppHost.await(() -> group.getChildCount() == 4);
         for (int i = 0; i < group.getChildCount(); i++) {
             List<String> right = AppHost.texts(group.getChildAt(i));
-            if (right.contains("移除成员") || right.contains("单厅收入")) group.getChildAt(i).findViewById(R.id.isv_check).performClick();
+            if (right.contains("移除成员") || right.contains("单厅收入")) AppHost.tap(group.getChildAt(i).findViewById(R.id.isv_check));
         }
-        HallClanTest.find(rights.getWindow().getDecorView(), HallClanTest.text("确定")).performClick();
+        AppHost.tap(HallClanTest.find(rights.getWindow().getDecorView(), HallClanTest.text("确定")));
         AppHost.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // Bob's manage menu in his hall (the me tab's my hall) now offers single-room income and no removal
@@ -92,11 +121,14 @@ public class HallAdminTest {
         UserModel.get();
         AppHost.login("13900000003");
         AppHost.await(() -> HallModel.get().getHallId() == hallId);
-        ModuleHallActivity hall = AppHost.open(ModuleHallActivity.class, AppHost.intent(ModuleHallActivity.class));
+        ModuleHallActivity hall = HallHomeTest.myHall();
         View more = hall.findViewById(R.id.iv_hall_member_more);
-        assertTrue(more.isShown());
-        AppHost.await(() -> more.performClick() && ShadowDialog.getLatestDialog() != null
-                && HallClanTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), HallClanTest.text("单厅收入")) != null);
+        AppHost.await(() -> more.isShown());
+        AppHost.await(() -> {
+            AppHost.tap(more);
+            return ShadowDialog.getLatestDialog() != null
+                && HallClanTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), HallClanTest.text("单厅收入")) != null;
+        });
         assertNull(HallClanTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), HallClanTest.text("移除成员")));
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.module_hall.hall.activity.ModuleHallActivity;
 import com.pelmebex.moshen.module_hall.hall.activity.IncomeStatisticsActivity;
 import com.pelmebex.moshen.module_hall.hall.activity.MemberSearchActivity;
 import com.pelmebex.moshen.module_hall.hall.activity.RemoveMemberListActivity;
@@ -52,30 +53,33 @@ public class HallMembersIncomeTest {
         long hallId = BackendServer.openHall(owner, "Star Hall", ann, bob);
         AppHost.login("13900000101");
 
-        // the manage menu's "remove members" right: RemoveMemberListActivity.start(hallId, context)
-        RemoveMemberListActivity remove = AppHost.open(RemoveMemberListActivity.class, AppHost.intent(RemoveMemberListActivity.class).putExtra("hallId", hallId));
+        // the me tab's hall: the manage menu's "remove members" right
+        ModuleHallActivity hall = HallHomeTest.myHall();
+        HallAdminTest.manageMenu(hall, "移除成员");
+        RemoveMemberListActivity remove = (RemoveMemberListActivity) AppHost.follow(hall);
         RecyclerView list = remove.findViewById(R.id.recycler_view);
         AppHost.await(() -> anyRow(list, "Ann") && anyRow(list, "Bob"));
 
-        // the owner cannot be removed: the server says so
-        AppHost.clickInRow(list, "Owner", R.id.iv_remove);
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        AppHost.await(() -> "不能移除厅主".equals(ShadowToast.getTextOfLatestToast()));
+        // the owner's row offers no removal
+        AppHost.row(list, 0);
+        assertTrue(AppHost.rows(list).get(0).contains("Owner"));
+        assertTrue(!AppHost.row(list, 0).itemView.findViewById(R.id.iv_remove).isShown());
 
-        AppHost.clickInRow(list, "Bob", R.id.iv_remove);
+        HallHomeTest.tapInRow(list, "Bob", R.id.iv_remove);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).toString().contains("Bob"));
-        confirm.findViewById(android.R.id.button1).performClick();
+        AppHost.tap(confirm.findViewById(android.R.id.button1));
         AppHost.await(() -> !HallMembers.members(hallId).contains(bob));
         AppHost.await(() -> !anyRow(list, "Bob"));
         assertTrue(anyRow(list, "Ann"));
 
-        // member search: an empty query is refused, a nick finds the member
-        MemberSearchActivity search = AppHost.open(MemberSearchActivity.class, AppHost.intent(MemberSearchActivity.class));
-        search.findViewById(R.id.tv_search).performClick();
+        // the hall's member search: an empty query is refused, a nick finds the member
+        AppHost.tap(hall.findViewById(R.id.iv_hall_member_search));
+        MemberSearchActivity search = (MemberSearchActivity) AppHost.follow(hall);
+        AppHost.tap(search.findViewById(R.id.tv_search));
         assertEquals("请输入搜索内容!", ShadowToast.getTextOfLatestToast());
-        ((EditText) search.findViewById(R.id.search_edit)).setText("Ann");
-        search.findViewById(R.id.tv_search).performClick();
+        AppHost.type(search.findViewById(R.id.search_edit), "Ann");
+        AppHost.tap(search.findViewById(R.id.tv_search));
         RecyclerView found = search.findViewById(R.id.recycler_view);
         AppHost.await(() -> anyRow(found, "Ann"));
         assertEquals(1, found.getAdapter().getItemCount());
@@ -98,7 +102,9 @@ public class HallMembersIncomeTest {
         denied.finish();
 
         AppHost.login("13900000111");
-        IncomeStatisticsActivity stats = AppHost.open(IncomeStatisticsActivity.class, AppHost.intent(IncomeStatisticsActivity.class).putExtra("hallId", hallId));
+        ModuleHallActivity hall = HallHomeTest.myHall();
+        HallAdminTest.manageMenu(hall, "查看收入");
+        IncomeStatisticsActivity stats = (IncomeStatisticsActivity) AppHost.follow(hall);
         AppHost.await(() -> AppHost.texts(stats.getWindow().getDecorView()).contains("250钻石"));
         // the day tab's fragment (dayType 0) lists the members by income
         RecyclerView dayList = null;
@@ -113,7 +119,7 @@ public class HallMembersIncomeTest {
         assertTrue(AppHost.rows(days).get(0).contains("Cat") && AppHost.rows(days).get(0).contains("200钻石"));
         assertTrue(AppHost.rows(days).get(1).contains("Dan") && AppHost.rows(days).get(1).contains("50钻石"));
 
-        AppHost.clickInRow(days, "Cat", R.id.tv_detail);
+        HallHomeTest.tapInRow(days, "Cat", R.id.tv_detail);
         Activity detail = AppHost.follow(stats);
         assertTrue(detail instanceof IncomeDetailActivity);
         RecyclerView gifts = detail.findViewById(R.id.recycler_view);
@@ -133,31 +139,31 @@ public class HallMembersIncomeTest {
         // only the clan's elder appoints: Quinn's search is refused
         AppHost.login("13900000122");
         SuperAdminAddActivity refused = AppHost.open(SuperAdminAddActivity.class, AppHost.intent(SuperAdminAddActivity.class).putExtra("clanId", clanId));
-        ((EditText) refused.findViewById(R.id.search_edit)).setText(HallMembers.erbanNo(rae));
-        refused.findViewById(R.id.tv_search).performClick();
+        AppHost.type(refused.findViewById(R.id.search_edit), HallMembers.erbanNo(rae));
+        AppHost.tap(refused.findViewById(R.id.tv_search));
         AppHost.await(() -> "只有会长可以设置超级管理员".equals(ShadowToast.getTextOfLatestToast()));
         refused.finish();
 
         AppHost.login("13900000121");
         // ModuleClanActivity's super admin entry: SuperAdminManageActivity.start(context, clanId)
         SuperAdminManageActivity manage = AppHost.open(SuperAdminManageActivity.class, AppHost.intent(SuperAdminManageActivity.class).putExtra("clanId", clanId));
-        manage.findViewById(R.id.tv_add_super_admin).performClick();
+        AppHost.tap(manage.findViewById(R.id.tv_add_super_admin));
         SuperAdminAddActivity add = (SuperAdminAddActivity) AppHost.follow(manage);
-        ((EditText) add.findViewById(R.id.search_edit)).setText(HallMembers.erbanNo(rae));
-        add.findViewById(R.id.tv_search).performClick();
+        AppHost.type(add.findViewById(R.id.search_edit), HallMembers.erbanNo(rae));
+        AppHost.tap(add.findViewById(R.id.tv_search));
         RecyclerView found = add.findViewById(R.id.recycler_view);
         AppHost.await(() -> anyRow(found, "Rae"));
-        AppHost.clickInRow(found, "Rae", R.id.tv_set);
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        HallHomeTest.tapInRow(found, "Rae", R.id.tv_set);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         AppHost.run(100);
         SuperAdminRoomSetActivity rooms = (SuperAdminRoomSetActivity) AppHost.follow(add);
         RecyclerView halls = rooms.findViewById(R.id.recycler_view);
         AppHost.await(() -> anyRow(halls, "Pat Hall") && anyRow(halls, "Quinn Hall"));
-        AppHost.clickInRow(halls, "Quinn Hall", R.id.iv_check);
-        rooms.findViewById(R.id.btn_confirm).performClick();
+        HallHomeTest.tapInRow(halls, "Quinn Hall", R.id.iv_check);
+        AppHost.tap(rooms.findViewById(R.id.btn_confirm));
         AppHost.await(() -> HallMembers.superAdminRooms(clanId, rae).contains(quinn));
         assertEquals(List.of(quinn), HallMembers.superAdminRooms(clanId, rae));
-        assertTrue(rooms.isFinishing());
+        AppHost.await(rooms::isFinishing);
 
         // the clan's super admins are listed with the rooms each manages
         SuperAdminManageActivity again = AppHost.open(SuperAdminManageActivity.class, AppHost.intent(SuperAdminManageActivity.class).putExtra("clanId", clanId));
