@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.BackendServer;
 
 /**
- * Job 28, bills: gold given to two users shows among the charge bills reached from the bills menu (a give
+ * Job 28, bills: with no bills the charge bills show their empty state; gold given to two users shows among the charge bills reached from the bills menu (a give
  * refused for a wrong pay password leaves no record), a gift sent among the gifts given.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,15 @@ public class TotalBillsTest {
         long second = BackendServer.registerUser("13700028003", "pw123456", "小蓝");
         AppHost.login(phone);
         BackendServer.setGolds(giver, 500);
+
+        // nothing in the app opens the bills menu: it is started as its opener would; with no bills yet the
+        // charge bills say so
+        TotalBillsActivity empty = Robolectric.buildActivity(TotalBillsActivity.class).setup().get();
+        AppHost.tap(empty.findViewById(R.id.bill_item_charge));
+        Activity none = AppHost.follow(empty);
+        AppHost.await(() -> AppHost.texts(none.getWindow().getDecorView()).contains("仅支持查看3个月内记录"));
+        none.finish();
+
         await(CodeModel.get().sendCode(phone, 1)).assertNoErrors();
         await(UserModel.get().setPayPwd("135790", BackendServer.smsCode(phone))).assertNoErrors();
         await(PayModel.get().giveGold(first, "200", "135790")).assertNoErrors();
@@ -55,7 +64,7 @@ public class TotalBillsTest {
         assertEquals(170, BackendServer.golds(giver), 0.001);
 
         TotalBillsActivity total = Robolectric.buildActivity(TotalBillsActivity.class).setup().get();
-        total.findViewById(R.id.bill_item_charge).performClick();
+        AppHost.tap(total.findViewById(R.id.bill_item_charge));
         Activity charge = AppHost.follow(total);
         assertTrue(charge instanceof ChargeBillsActivity);
         RecyclerView list = charge.findViewById(R.id.recyclerView);
@@ -63,7 +72,7 @@ public class TotalBillsTest {
         String rows = AppHost.rows(list).toString();
         assertTrue(rows, rows.contains("充值120钻石 转赠") && rows.contains("充值200钻石 转赠") && !rows.contains("50钻石"));
 
-        total.findViewById(R.id.bill_item_expend).performClick();
+        AppHost.tap(total.findViewById(R.id.bill_item_expend));
         Activity sent = AppHost.follow(total);
         RecyclerView gifts = null;
         for (Fragment f : ((BillGiftIncomeGroupActivity) sent).getSupportFragmentManager().getFragments()) {
