@@ -77,12 +77,12 @@ public class VipMainActivityTest {
         VipMainActivity page = Robolectric.buildActivity(VipMainActivity.class).setup().get();
         AppHost.await(() -> settingsAction(page) != null);
         assertTrue(texts(page).toString(), texts(page).containsAll(List.of("当前权力值:9000", "子爵")));
-        settingsAction(page).performClick();
+        AppHost.tap(settingsAction(page));
         Activity settings = AppHost.follow(page);
         assertTrue(settings instanceof VipSettingActivity);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.group_hide_go_room).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.group_hide_look_user).getVisibility());
-        settings.findViewById(R.id.switch_hide_go_room).performClick();
+        AppHost.tap(settings.findViewById(R.id.switch_hide_go_room));
         AppHost.await(() -> Goods.vipHidden(uid)[0]);
         assertFalse(Goods.vipHidden(uid)[1]);
     }
@@ -102,7 +102,7 @@ public class VipMainActivityTest {
         assertNull(settingsAction(page));
 
         // the ranking lists the VIPs by power value, with the user's own place
-        page.findViewById(R.id.iv_rank).performClick();
+        AppHost.tap(page.findViewById(R.id.iv_rank));
         Activity next = AppHost.follow(page);
         assertTrue(next instanceof VipRankActivity);
         View rankRoot = next.getWindow().getDecorView();

@@ -58,7 +58,7 @@ public class GiveGoldTest {
     }
 
     private static void typePassword(GiveGoldToUserActivity activity, String password) {
-        activity.findViewById(R.id.tvSure).performClick();
+        AppHost.tap(activity.findViewById(R.id.tvSure));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         GiveGoldPasswordFragment dialog = (GiveGoldPasswordFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("GiveGoldPassWordFragment");
@@ -83,15 +83,15 @@ public class GiveGoldTest {
 
         ActivityController<GiveGoldActivity> giveController = Robolectric.buildActivity(GiveGoldActivity.class).setup();
         GiveGoldActivity give = giveController.get();
-        give.findViewById(R.id.llSearch).performClick();
+        AppHost.tap(give.findViewById(R.id.llSearch));
         Intent searchIntent = Shadows.shadowOf(give).getNextStartedActivity();
         GiveGoldSearchActivity search = Robolectric.buildActivity(GiveGoldSearchActivity.class, searchIntent).setup().get();
-        ((EditText) search.findViewById(R.id.editSearch)).setText("小红");
+        AppHost.type(search.findViewById(R.id.editSearch), "小红");
         RecyclerView results = search.findViewById(R.id.recyclerView);
         AppHost.await(() -> results.getAdapter().getItemCount() > 0);
         AppHost.row(results, 0);
         assertEquals(1, results.getAdapter().getItemCount());
-        results.getChildAt(0).performClick();
+        AppHost.tap(results.getChildAt(0));
         ShadowActivity shadowSearch = Shadows.shadowOf(search);
         assertTrue(search.isFinishing());
         Shadows.shadowOf(give).receiveResult(searchIntent, shadowSearch.getResultCode(), shadowSearch.getResultIntent());
@@ -100,10 +100,10 @@ public class GiveGoldTest {
         assertTrue(next instanceof GiveGoldToUserActivity);
         GiveGoldToUserActivity toUser = (GiveGoldToUserActivity) next;
         assertTrue(AppHost.texts(toUser.getWindow().getDecorView()).contains("小红"));
-        ((EditText) toUser.findViewById(R.id.editGold)).setText("600"); // more than the 500 held: refused
+        AppHost.type(toUser.findViewById(R.id.editGold), "600"); // more than the 500 held: refused
         typePassword(toUser, "135790");
         AppHost.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) toUser.findViewById(R.id.editGold)).setText("200");
+        AppHost.type(toUser.findViewById(R.id.editGold), "200");
 
         typePassword(toUser, "000000");
         AppHost.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));

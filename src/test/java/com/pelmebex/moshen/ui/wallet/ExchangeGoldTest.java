@@ -42,7 +42,7 @@ public class ExchangeGoldTest {
     }
 
     private static void typePassword(ExchangeGoldActivity activity, String password) {
-        activity.findViewById(R.id.confirm_exchange).performClick();
+        AppHost.tap(activity.findViewById(R.id.confirm_exchange));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         PasswordDialog dialog = (PasswordDialog) activity.getSupportFragmentManager().findFragmentByTag("PasswordDialog");
         assertNotNull(dialog);
@@ -60,7 +60,7 @@ public class ExchangeGoldTest {
         await(PayModel.get().getMyRemoteWalletInfo()).assertNoErrors();
 
         ExchangeGoldActivity activity = Robolectric.buildActivity(ExchangeGoldActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.gew_exchange_number)).setText("2000");
+        AppHost.type(activity.findViewById(R.id.gew_exchange_number), "2000");
 
         typePassword(activity, "000000");
         AppHost.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
