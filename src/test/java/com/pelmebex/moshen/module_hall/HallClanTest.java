@@ -100,22 +100,24 @@ public class HallClanTest {
         AppHost.await(() -> String.join("|", AppHost.rows(halls)).contains("Pat Hall") && String.join("|", AppHost.rows(halls)).contains("Quinn Hall"));
         AppHost.await(() -> shows(clan, "公会成员(3)"));
 
-        AppHost.tap(clan.findViewById(R.id.tv_single_room_income));
+        clan.findViewById(R.id.tv_single_room_income).performClick();
         SingleRoomIncomeActivity rooms = (SingleRoomIncomeActivity) AppHost.follow(clan);
         AppHost.await(() -> shows(rooms, "400.0钻石"));
         assertTrue(AppHost.texts(rooms.getWindow().getDecorView()).contains("主播: 50.00钻石"));
 
-        AppHost.tap(clan.findViewById(R.id.tv_hall_income));
+        clan.findViewById(R.id.tv_hall_income).performClick();
         ClanIncomeActivity income = (ClanIncomeActivity) AppHost.follow(clan);
         AppHost.await(() -> shows(income, "400.0钻石"));
         assertTrue(AppHost.texts(income.getWindow().getDecorView()).contains("房间收益: 150.00"));
 
         // one of the clan's halls: its owner's manage menu gives the hall's own single-room income
-        HallHomeTest.tapInRow(halls, "Pat Hall", 0);
+        AppHost.clickInRow(halls, "Pat Hall", 0);
         ModuleHallActivity hall = (ModuleHallActivity) AppHost.follow(clan);
         AppHost.await(() -> shows(hall, "Pat Hall"));
         // the menu opens once the owner's rights have come (a tap within a second of the last is dropped)
-        HallAdminTest.manageMenu(hall, "单厅收入");
+        AppHost.await(() -> hall.findViewById(R.id.iv_hall_member_more).performClick() && ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text("单厅收入")) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text("单厅收入")).performClick();
         SingleRoomIncomeActivity own = (SingleRoomIncomeActivity) AppHost.follow(hall);
         AppHost.await(() -> shows(own, "250.0钻石"));
     }
@@ -132,16 +134,15 @@ public class HallClanTest {
         NimHallTeamRoomMessageActivity chat = AppHost.open(NimHallTeamRoomMessageActivity.class, AppHost.intent(NimHallTeamRoomMessageActivity.class).putExtra("account", tid));
         AppHost.await(() -> shows(chat, "Rita Group(2人)"));
 
-        AppHost.tap(chat.findViewById(R.id.iv_setting));
+        chat.findViewById(R.id.iv_setting).performClick();
         TeamInfoShowActivity settings = (TeamInfoShowActivity) AppHost.follow(chat);
         CompoundButton prompt = settings.findViewById(R.id.switch_team_prompt);
         assertTrue(prompt.isChecked());
-        AppHost.usable(prompt, true); // a switch: its checked-change listener takes the tap, so performClick answers false
         prompt.performClick();
         AppHost.await(() -> HallGroups.promptOff(tid, sam));
 
         // an @ in the chat's input lists the group's members to mention
-        AppHost.type((EditText) find(chat.getWindow().getDecorView(), v -> v instanceof EditText), "@");
+        ((EditText) find(chat.getWindow().getDecorView(), v -> v instanceof EditText)).setText("@");
         HTeamMemberListActivity members = (HTeamMemberListActivity) AppHost.follow(chat);
         RecyclerView list = ((BaseRecyclerView<?, ?, ?>) members.findViewById(R.id.refresh_recycler_view)).getRealRecyclerView();
         AppHost.await(() -> String.join("|", AppHost.rows(list)).contains("Rita") && String.join("|", AppHost.rows(list)).contains("Sam"));

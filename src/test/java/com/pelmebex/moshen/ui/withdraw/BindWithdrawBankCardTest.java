@@ -53,23 +53,23 @@ public class BindWithdrawBankCardTest {
         BindWithdrawBankCardActivity activity = Robolectric.buildActivity(BindWithdrawBankCardActivity.class).setup().get();
         TextView bind = activity.findViewById(R.id.tv_bind_bank_card);
 
-        activity.findViewById(R.id.btn_get_code).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_get_code));
         AppHost.await(() -> toasted("验证码已发送到您的手机，请注意查收"));
         assertTrue(toasted("验证码已发送到您的手机，请注意查收"));
         assertFalse(activity.findViewById(R.id.btn_get_code).isEnabled());
         String code = BackendServer.smsCode(phone);
 
-        ((EditText) activity.findViewById(R.id.et_bank_card_number)).setText("6222020200112233445");
-        ((EditText) activity.findViewById(R.id.et_bank_card_name)).setText("王小明");
-        ((EditText) activity.findViewById(R.id.et_bank_card_bind_sms_code)).setText(code.equals("000000") ? "111111" : "000000");
+        AppHost.type(activity.findViewById(R.id.et_bank_card_number), "6222020200112233445");
+        AppHost.type(activity.findViewById(R.id.et_bank_card_name), "王小明");
+        AppHost.type(activity.findViewById(R.id.et_bank_card_bind_sms_code), code.equals("000000") ? "111111" : "000000");
         assertTrue(bind.isEnabled());
-        bind.performClick();
+        AppHost.tap(bind);
         AppHost.await(() -> toasted("验证码错误"));
         assertTrue(toasted("验证码错误"));
         assertFalse(activity.isFinishing());
 
-        ((EditText) activity.findViewById(R.id.et_bank_card_bind_sms_code)).setText(code);
-        bind.performClick();
+        AppHost.type(activity.findViewById(R.id.et_bank_card_bind_sms_code), code);
+        AppHost.tap(bind);
         AppHost.await(activity::isFinishing);
         assertTrue(toasted("绑定提现银行卡成功"));
         UserInfo server = await(UserModel.get().getUserInfoFromServer(uid)).values().get(0);
