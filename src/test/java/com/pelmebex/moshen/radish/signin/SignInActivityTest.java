@@ -61,16 +61,25 @@ public class SignInActivityTest {
         return AppHost.follow(main);
     }
 
-    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}. */
+    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}, once the
+     *  list has settled (the sign-in screen rebinds its day rows as the sign-in details arrive). */
     private static void tapInRow(RecyclerView list, String text, int id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = AppHost.row(list, i);
-            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) {
-                AppHost.tap(id == 0 ? row.itemView : row.itemView.findViewById(id));
-                return;
+        long end = System.currentTimeMillis() + 5_000;
+        while (true) {
+            try {
+                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                    RecyclerView.ViewHolder row = AppHost.row(list, i);
+                    if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) {
+                        AppHost.tap(id == 0 ? row.itemView : row.itemView.findViewById(id));
+                        return;
+                    }
+                }
+                throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
+            } catch (AssertionError e) {
+                if (System.currentTimeMillis() > end) throw e;
+                AppHost.run(200);
             }
         }
-        throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
     }
 
     private static SignInActivity open() throws InterruptedException {
