@@ -109,22 +109,24 @@ public final class Teams {
         });
         // The family's members who are not in the group yet (core's FamilyModel.getNotInTeamMember), for adding.
         s.route("/family/disJoin", r -> {
-            r.me("uid");
-            Group g = groups(r.st).get(r.need("tid"));
-            if (g == null) {
-                for (Group x : groups(r.st).values()) if (x.tid.equals(r.s("tid"))) g = x;
+            State.User me = r.me("uid");
+            // the create screen's picker asks with no tid: the group is not made yet, the asker will own it
+            String tid = r.s("tid");
+            Group g = tid == null || tid.isEmpty() ? null : groups(r.st).get(tid);
+            if (g == null && tid != null && !tid.isEmpty()) {
+                for (Group x : groups(r.st).values()) if (x.tid.equals(tid)) g = x;
+                if (g == null) throw new ApiError(BackendServer.NOT_FOUND, "群不存在");
             }
-            if (g == null) throw new ApiError(BackendServer.NOT_FOUND, "群不存在");
             String key = r.s("key");
             List<Long> out = new ArrayList<>();
             List<Long> family;
             try {
-                family = Families.members(g.familyId);
+                family = Families.members(g != null ? g.familyId : Families.familyIdOf(r.st, me.uid));
             } catch (RuntimeException e) {
                 throw new ApiError(BackendServer.NOT_FOUND, "家族不存在");
             }
             for (long uid : family) {
-                if (g.members.containsKey(uid)) continue;
+                if (g != null ? g.members.containsKey(uid) : uid == me.uid) continue;
                 JsonObject info = r.st.user(uid).info;
                 if (key == null || key.isEmpty() || info.get("nick").getAsString().contains(key)
                         || info.get("erbanNo").getAsString().equals(key)) {

@@ -2,6 +2,8 @@ package com.pelmebex.moshen.ui.user;
 
 import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -9,7 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import com.pelmebex.moshen.ui.im.recent.RecentFragment;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -81,23 +88,77 @@ public class UserInfoActivityTest {
     public void profileShowsDetailsAndFollowReachesTheStandIn() throws Exception {
         long me = BackendServer.registerUser("13700020001", "secret12", "小王");
         long her = BackendServer.registerUser("13700020002", "secret12", "小红");
+        long him = BackendServer.registerUser("13700020003", "secret12", "小李");
         await(AuthModel.get().login("13700020001", "secret12", "", "")).assertNoErrors();
 
         UserInfoActivity missing = open(987654);
         AppHost.await(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(ShadowToast.shownToastCount() > 0);
-        assertEquals("tv nick", ((TextView) missing.findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals("昵称", ((TextView) missing.findViewById(R.id.tv_nick)).getText().toString());
         missing.finish();
 
-        UserInfoActivity screen = open(her);
-        TextView nick = screen.findViewById(R.id.tv_nick);
-        AppHost.await(() -> "小红".contentEquals(nick.getText()));
-        assertEquals("小红", nick.getText().toString());
-
-        screen.findViewById(R.id.attention_layout).performClick();
-        AppHost.await(() -> screen.getString(R.string.fan_success).equals(ShadowToast.getTextOfLatestToast()));
+        // follows her and him from their profiles (关注), then unfollows him (已关注, confirmed)
+        for (long uid : new long[]{her, him}) {
+            UserInfoActivity screen = open(uid);
+            TextView nick = screen.findViewById(R.id.tv_nick);
+            String name = uid == her ? "小红" : "小李";
+            AppHost.await(() -> name.contentEquals(nick.getText()));
+            TextView follow = screen.findViewById(R.id.attention_layout);
+            assertEquals("关注", follow.getText().toString());
+            AppHost.tap(follow);
+            AppHost.await(() -> screen.getString(R.string.fan_success).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(screen.getString(R.string.already_attention), follow.getText().toString());
+            if (uid == him) {
+                AppHost.tap(follow);
+                AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+                AppHost.await(() -> "关注".contentEquals(follow.getText()));
+            }
+            screen.finish();
+        }
         assertTrue(await(PraiseModel.get().isPraised(me, her)).values().get(0));
-        assertEquals(screen.getString(R.string.already_attention), ((TextView) screen.findViewById(R.id.attention_layout)).getText().toString());
+        assertFalse(await(PraiseModel.get().isPraised(me, him)).values().get(0));
+
+        // 私聊 on her profile opens the chat: a blank text is not sent, two texts are
+        UserInfoActivity screen = open(her);
+        AppHost.await(() -> "小红".contentEquals(((TextView) screen.findViewById(R.id.tv_nick)).getText()));
+        AppHost.tap(screen.findViewById(R.id.send_msg_layout));
+        Activity chat = AppHost.follow(screen);
+        assertTrue(chat instanceof NimP2PMessageActivity);
+        AppHost.run(300);
+        View root = chat.getWindow().getDecorView();
+        EditText edit = find(root, EditText.class, null);
+        Button send = find(root, Button.class, "发送");
+        AppHost.type(edit, "   ");
+        AppHost.tap(send);
+        MsgService msg = NIMClient.getService(MsgService.class);
+        assertNull(msg.queryRecentContact(String.valueOf(her), SessionTypeEnum.P2P));
+        AppHost.type(edit, "你好呀");
+        AppHost.tap(send);
+        AppHost.type(edit, "周末有空吗");
+        AppHost.tap(send);
+        AppHost.run(300);
+        assertTrue(AppHost.texts(root).containsAll(java.util.List.of("你好呀", "周末有空吗")));
+
+        // she reads them in her messages tab
+        NIMClient.getService(AuthService.class).logout();
+        AuthModel.get().reset();
+        await(AuthModel.get().login("13700020002", "secret12", "", "")).assertNoErrors();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RecentFragment()).commitNow();
+        RecyclerView recent = (RecyclerView) ((ViewGroup) host.findViewById(R.id.recent_container)).getChildAt(0);
+        AppHost.await(() -> AppHost.rows(recent).toString().contains("周末有空吗"));
+        AppHost.clickInRow(recent, "周末有空吗", 0);
+        Activity hers = AppHost.follow(host);
+        AppHost.await(() -> AppHost.texts(hers.getWindow().getDecorView()).containsAll(java.util.List.of("你好呀", "周末有空吗")));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** The rows of the lists in the fragments of {@code type} under {@code fm} (the profile's tabs and their pages). */
