@@ -118,6 +118,16 @@ final class FamilyRedPackets {
         });
     }
 
+    /** The shares claimed from the lucky money sent in group {@code tid}: {uid, amount, time} each, in claiming order. */
+    static List<Object[]> claims(State st, String tid) {
+        List<Object[]> out = new ArrayList<>();
+        for (Packet p : packets(st).values()) {
+            if (!p.tid.equals(tid)) continue;
+            for (Map.Entry<Long, Double> e : p.claimed.entrySet()) out.add(new Object[]{e.getKey(), e.getValue(), p.times.get(e.getKey())});
+        }
+        return out;
+    }
+
     private static Map<Integer, Packet> packets(State st) {
         synchronized (PACKETS) {
             return PACKETS.computeIfAbsent(st, k -> new LinkedHashMap<>());

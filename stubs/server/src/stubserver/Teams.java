@@ -107,6 +107,44 @@ public final class Teams {
             }
             return list;
         });
+        // The group's family currency of the last seven days (core's TeamTransactionInfo): the lucky money its
+        // members claimed in it, newest first, narrowed to one member by erbanNo.
+        s.route("/family/group/money/record/week", r -> {
+            r.me("uid");
+            String id = r.need("groupId");
+            Group g = groups(r.st).get(id);
+            if (g == null) throw new ApiError(BackendServer.NOT_FOUND, "群不存在");
+            String erbanNo = r.s("erbanNo");
+            long weekAgo = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+            double total = 0, week = 0;
+            List<JsonObject> records = new ArrayList<>();
+            for (Object[] c : FamilyRedPackets.claims(r.st, g.tid)) {
+                long uid = (Long) c[0];
+                double amount = (Double) c[1];
+                long time = (Long) c[2];
+                total += amount;
+                if (time < weekAgo) continue;
+                week += amount;
+                JsonObject info = r.st.user(uid).info;
+                if (erbanNo != null && !erbanNo.isEmpty() && !info.get("erbanNo").getAsString().equals(erbanNo)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("uid", uid);
+                o.add("nick", info.get("nick"));
+                o.add("avatar", info.get("avatar"));
+                o.addProperty("amount", amount);
+                o.addProperty("time", time);
+                o.addProperty("source", "群红包");
+                records.add(0, o);
+            }
+            JsonArray page = new JsonArray();
+            for (JsonObject o : State.page(records, r.i("page", 1), r.i("pageSize", 10))) page.add(o);
+            JsonObject o = new JsonObject();
+            o.addProperty("count", records.size());
+            o.addProperty("totalAmount", Math.round(total * 100) / 100.0);
+            o.addProperty("weekAmount", Math.round(week * 100) / 100.0);
+            o.add("weekRecords", page);
+            return o;
+        });
         // The family's members who are not in the group yet (core's FamilyModel.getNotInTeamMember), for adding.
         s.route("/family/disJoin", r -> {
             State.User me = r.me("uid");

@@ -70,20 +70,20 @@ public class FansTeamTest {
         long fan = login("13700023003", "粉丝");
 
         AVRoomActivity room = enter(first, "加入粉丝团");
-        room.findViewById(R.id.fl_fans_team).performClick();
+        AppHost.tap(room.findViewById(R.id.fl_fans_team));
         Activity join = AppHost.follow(room);
         assertTrue(join instanceof FansTeamJoinActivity);
         AppHost.await(() -> AppHost.texts(join.getWindow().getDecorView()).contains("主播小雅的粉丝团"));
-        join.findViewById(R.id.tv_join).performClick();
+        AppHost.tap(join.findViewById(R.id.tv_join));
         AppHost.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         BackendServer.setGolds(fan, 15);
-        join.findViewById(R.id.tv_join).performClick();
+        AppHost.tap(join.findViewById(R.id.tv_join));
         AppHost.await(() -> "加入粉丝团成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, BackendServer.golds(fan), 0.001);
         room.finish();
 
         AVRoomActivity again = enter(first, "粉丝LV.1");
-        again.findViewById(R.id.fl_fans_team).performClick();
+        AppHost.tap(again.findViewById(R.id.fl_fans_team));
         Activity joined = AppHost.follow(again);
         assertTrue(joined instanceof FansTeamJoinedActivity);
         AppHost.await(() -> AppHost.texts(joined.getWindow().getDecorView()).contains("观看直播10分钟"));

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 import com.netease.nimlib.impl.NimAccounts;
 import com.netease.nimlib.sdk.NIMClient;
@@ -36,6 +37,19 @@ import stubserver.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SelectFriendActivityTest {
 
+    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}, as a user does. */
+    private static void tapRow(RecyclerView list, String text, int id) {
+        AppHost.run(100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppHost.texts(row).toString().contains(text)) {
+                AppHost.tap(id == 0 ? row : row.findViewById(id));
+                return;
+            }
+        }
+        throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
+    }
+
     @Test
     public void pickedFriendGetsTheShare() throws InterruptedException {
         ApiHost.start();
@@ -57,8 +71,8 @@ public class SelectFriendActivityTest {
         RecyclerView friends = pick.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FriendListFragment).findFirst().get().getView().findViewById(R.id.recycler_view);
         AppHost.await(() -> AppHost.rows(friends).size() == 2);
-        AppHost.clickInRow(friends, "小红", R.id.container);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tapRow(friends, "小红", R.id.container);
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 
         MsgService msg = NIMClient.getService(MsgService.class);
         AppHost.await(() -> msg.queryRecentContact(String.valueOf(her), SessionTypeEnum.P2P) != null);

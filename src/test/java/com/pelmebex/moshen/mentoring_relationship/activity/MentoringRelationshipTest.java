@@ -62,7 +62,7 @@ public class MentoringRelationshipTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_master_ranking_1).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_master_ranking_2).getVisibility());
 
-        page.findViewById(R.id.ll_go_to_pick_up_apprentice).performClick();
+        AppHost.tap(page.findViewById(R.id.ll_go_to_pick_up_apprentice));
         AppHost.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(chat.getExtras()), String.valueOf(chat.getExtras()).contains(String.valueOf(other)));

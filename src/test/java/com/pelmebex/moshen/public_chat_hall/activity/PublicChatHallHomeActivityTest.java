@@ -68,9 +68,9 @@ public class PublicChatHallHomeActivityTest {
 
     /** The hall's "more" menu's "related to me" screen: its "my messages" tabs "@我的" and "我发出的". */
     private static List<RecyclerView> myMessages(Activity hall) {
-        hall.findViewById(R.id.iv_more).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_related_to_me).performClick();
+        AppHost.tap(hall.findViewById(R.id.iv_more));
+        AppHost.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_related_to_me));
         Activity related = AppHost.follow(hall);
         AppHost.run(300);
         return ((FragmentActivity) related).getSupportFragmentManager().getFragments().stream()
@@ -100,31 +100,34 @@ public class PublicChatHallHomeActivityTest {
         EditText edit = hall.findViewById(R.id.editTextMessage);
         TextView send = hall.findViewById(R.id.buttonSendMessage);
         RecyclerView list = hall.findViewById(R.id.messageListView);
-        edit.setText("  ");
-        send.performClick();
+        AppHost.type(edit, "  ");
+        AppHost.tap(send);
         AppHost.run(100);
         assertEquals(0, list.getAdapter().getItemCount());
-        edit.setText("");
+        AppHost.type(edit, "");
 
-        hall.findViewById(R.id.tv_ait_friends).performClick();
+        AppHost.tap(hall.findViewById(R.id.tv_ait_friends));
         FragmentActivity pick = (FragmentActivity) AppHost.follow(hall);
         AppHost.run(300);
         View friends = pick.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FriendListFragment).findFirst().get().getView();
         RecyclerView rows = friends.findViewById(R.id.recycler_view);
         AppHost.await(() -> AppHost.rows(rows).size() == 2);
-        AppHost.clickInRow(rows, "小红", R.id.container);
-        pick.findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (AppHost.texts(row).contains("小红")) AppHost.tap(row.findViewById(R.id.container));
+        }
+        AppHost.tap(pick.findViewById(R.id.btn_confirm));
         assertEquals("@小红 ", edit.getText().toString());
-        edit.append("一起来玩");
-        send.performClick();
+        AppHost.type(edit, edit.getText() + "一起来玩");
+        AppHost.tap(send);
         AppHost.await(() -> AppHost.rows(list).toString().contains("@小红 一起来玩"));
         // after the hall has the message, the mentioned friend gets a notice in private chat
         AppHost.await(() -> NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(her), SessionTypeEnum.P2P) != null);
         assertNull(NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(him), SessionTypeEnum.P2P));
         // the sender's "我发出的" lists it
         RecyclerView sent = myMessages(hall).get(1);
-        withText(sent.getRootView(), "我发出的").performClick();
+        AppHost.tap(withText(sent.getRootView(), "我发出的"));
         AppHost.await(() -> AppHost.rows(sent).toString().contains("@小红 一起来玩"));
         hall.finish();
 
@@ -132,7 +135,7 @@ public class PublicChatHallHomeActivityTest {
         NimP2PMessageActivity.start(home, String.valueOf(me));
         Activity chat = AppHost.follow(home);
         AppHost.await(() -> withText(chat.getWindow().getDecorView(), "@你了") != null);
-        withText(chat.getWindow().getDecorView(), "@你了").performClick();
+        AppHost.tap(withText(chat.getWindow().getDecorView(), "@你了"));
         Activity herHall = AppHost.follow(chat);
         RecyclerView herList = herHall.findViewById(R.id.messageListView);
         AppHost.await(() -> AppHost.rows(herList).toString().contains("@小红 一起来玩"));

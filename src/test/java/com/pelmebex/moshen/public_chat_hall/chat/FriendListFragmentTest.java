@@ -76,8 +76,8 @@ public class FriendListFragmentTest {
         assertTrue(texts.toString(), texts.contains("阿乙"));
 
         View row = list.getChildAt(0);
-        row.findViewById(R.id.container).performClick();
-        row.findViewById(R.id.container).performClick();
+        AppHost.tap(row.findViewById(R.id.container));
+        AppHost.tap(row.findViewById(R.id.container));
         assertEquals(2, events.size());
         assertEquals("0", events.get(0).getType());
         assertEquals("1", events.get(1).getType());

@@ -72,12 +72,12 @@ public class CpInviteTest {
         }
         View cpTab = tab;
         AppHost.await(() -> AppHost.texts(cpTab).contains(profile.getString(R.string.invite_cp)));
-        cpTab.findViewById(R.id.iv_invite).performClick();
+        AppHost.tap(cpTab.findViewById(R.id.iv_invite));
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof CpInviteDeclarationDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_invite)).setText(declaration);
-        dialog.findViewById(R.id.tv_send).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.type(dialog.findViewById(R.id.et_invite), declaration);
+        AppHost.tap(dialog.findViewById(R.id.tv_send));
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     private static long login(String phone, String nick) throws InterruptedException {
@@ -114,7 +114,7 @@ public class CpInviteTest {
         for (int id : new int[]{R.id.tv_dialog_title, R.id.tv_reply_content}) { // the reply, then its confirm
             AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(id) != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).hasOnClickListeners());
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+            AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
         }
         String agreed = records.getString(R.string.invite_cp_state_agreed), refused = records.getString(R.string.invite_cp_state_refused);
         AppHost.await(() -> AppHost.rows(list).toString().contains(agreed));
@@ -126,7 +126,7 @@ public class CpInviteTest {
         CpHomeActivity home = (CpHomeActivity) AppHost.follow(records);
         AppHost.await(() -> withText(home.getWindow().getDecorView(), "关系任务") != null);
         assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("阿强"));
-        withText(home.getWindow().getDecorView(), "关系任务").performClick();
+        AppHost.tap(withText(home.getWindow().getDecorView(), "关系任务"));
         Activity tasks = AppHost.follow(home);
         assertTrue(tasks instanceof CpTaskActivity);
         RecyclerView daily = null;

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.widget.Button;
+import com.pelmebex.moshen.family.view.activity.FamilyHomeActivity;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -83,98 +84,134 @@ public class TeamMemberListActivityTest {
         return null;
     }
 
+    /** The screen that {@code from} started, once it is on screen. */
+    private static Activity next(Activity from) {
+        Activity to = AppHost.follow(from);
+        assertTrue(from + " started nothing", to != from);
+        AppHost.run(300);
+        return to;
+    }
+
+    /** Hands {@code done}'s result back to {@code opener}, as the system does when it finishes. */
+    private static void result(Activity opener, Activity done) {
+        assertTrue(done.isFinishing());
+        Shadows.shadowOf(opener).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+        AppHost.run(100);
+    }
+
+    /** The screen comes to the front again once the one it opened has finished. */
+    private static void resume(Activity a) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        AppHost.run(100);
+    }
+
     @Test
     public void ownerCreatesAGroupRemovesAMemberAndRenamesIt() throws InterruptedException {
         long owner = BackendServer.registerUser("13700018001", "secret12", "群主老王");
         long ming = BackendServer.registerUser("13700018002", "secret12", "小明");
         long hong = BackendServer.registerUser("13700018003", "secret12", "小红");
-        Families.open(owner, "星光家族", 0, 0, ming, hong);
+        String familyId = Families.open(owner, "星光家族", 0, 0, ming, hong);
         await(AuthModel.get().login("13700018001", "secret12", "", "")).assertNoErrors();
         await(FamilyModel.Instance().syncMyFamilyFromServer()).assertNoErrors();
 
-        // The group is created on its screen, with the two friends picked on the member screen.
-        CreateTeamMessageActivity create = Robolectric.buildActivity(CreateTeamMessageActivity.class).setup().get();
-        create.findViewById(R.id.rl_select_member).performClick();
-        Intent pick = Shadows.shadowOf(create).getNextStartedActivity();
-        assertEquals(AddMemberActivity.class.getName(), pick.getComponent().getClassName());
-        ArrayList<FamilyMemberInfo> picked = new ArrayList<>();
-        for (long uid : new long[]{ming, hong}) {
-            FamilyMemberInfo m = new FamilyMemberInfo();
-            m.setUid(uid);
-            picked.add(m);
+        // From the family home: 创建群, then the member picker lists the two members not in a group yet
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        FamilyHomeActivity.start(launcher, familyId);
+        Activity home = next(launcher);
+        RecyclerView groups = home.findViewById(R.id.rv_family_group_list);
+        AppHost.await(() -> AppHost.texts(home.getWindow().getDecorView()).contains("星光家族"));
+        AppHost.tap(home.findViewById(R.id.tv_create_group));
+        Activity create = next(home);
+        assertTrue(create instanceof CreateTeamMessageActivity);
+        AppHost.tap(create.findViewById(R.id.rl_select_member));
+        Activity pick = next(create);
+        assertTrue(pick instanceof AddMemberActivity);
+        RecyclerView members = pick.findViewById(R.id.rv_member);
+        AppHost.await(() -> AppHost.rows(members).size() == 2);
+        for (String name : new String[]{"小明", "小红"}) {
+            for (int i = 0; i < members.getChildCount(); i++) {
+                View row = members.getChildAt(i);
+                if (AppHost.texts(row).contains(name)) AppHost.tap(row.findViewById(R.id.ll_member_layout));
+            }
         }
-        Shadows.shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SELECTED_MEMBER", picked));
+        AppHost.tap(pick.findViewById(R.id.btn_confirm));
+        result(create, pick);
+        assertTrue(AppHost.texts(create.getWindow().getDecorView()).contains("共2人"));
+
+        // a name over 15 characters is refused; a short one makes the group
         EditText name = create.findViewById(R.id.et_team_name);
         int before = Teams.chatIds().size();
-        name.setText("这是一个名字特别特别长的群聊名称");
+        AppHost.type(name, "这是一个名字特别特别长的群聊名称");
         assertEquals("最多15字", ShadowToast.getTextOfLatestToast());
-        create.findViewById(R.id.btn_create_team).performClick();
+        AppHost.tap(create.findViewById(R.id.btn_create_team));
         AppHost.run(300);
         assertEquals(before, Teams.chatIds().size());
         assertFalse(create.isFinishing());
-        name.setText("周末开黑群");
-        create.findViewById(R.id.btn_create_team).performClick();
+        AppHost.type(name, "周末开黑群");
+        AppHost.tap(create.findViewById(R.id.btn_create_team));
         AppHost.await(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, Teams.chatIds().size());
         assertTrue(create.isFinishing());
+        String chatId = Teams.chatIds().get(Teams.chatIds().size() - 1);
 
-        List<String> chatIds = Teams.chatIds();
-        String chatId = chatIds.get(chatIds.size() - 1);
-        // As the management screen does before it opens the member list.
-        TeamInfo info = await(TeamModel.get().getTeamInfo(chatId)).values().get(0);
-        TeamModel.get().setTeamInfoCache(info.getTid(), info);
-        assertEquals(3, NIMClient.getService(TeamService.class).queryTeamBlock(info.getTid()).getMemberCount());
+        // back on the family home, the group's row opens its chat; its owner sees the management button
+        resume(home);
+        AppHost.await(() -> AppHost.rows(groups).toString().contains("周末开黑群"));
+        AppHost.tap(groups.getChildAt(0));
+        Activity chat = next(home);
+        assertTrue(chat instanceof NimTeamMessageActivity);
+        assertFalse(chat.findViewById(R.id.invalid_team_tip).isShown());
+        AppHost.tap(chat.findViewById(R.id.iv_team_member_list));
+        Activity manage = next(chat);
+        assertTrue(manage instanceof NimTeamManagementActivity);
+        AppHost.await(() -> AppHost.texts(manage.getWindow().getDecorView()).contains("周末开黑群"));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamMemberListActivity.class)
-                .putExtra("KEY_OPERATION_TYPE", 1).putExtra("EXTRA_ID", info.getId()).putExtra("EXTRA_TEAM_ID", info.getTid());
-        TeamMemberListActivity activity = Robolectric.buildActivity(TeamMemberListActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // renaming: the management screen shows the new name, as the IM team holds it
+        AppHost.tap(manage.findViewById(R.id.rl_team_name));
+        Activity rename = next(manage);
+        EditText newName = rename.findViewById(R.id.et_content_team_name);
+        assertEquals("周末开黑群", newName.getText().toString());
+        AppHost.type(newName, "周末开黑二群");
+        AppHost.tap(actionView(rename.findViewById(R.id.title_bar), "保存"));
+        AppHost.await(rename::isFinishing);
+        String tid = ((NimTeamManagementActivity) manage).getIntent().getStringExtra("EXTRA_TEAM_ID");
+        assertEquals("周末开黑二群", NIMClient.getService(TeamService.class).queryTeamBlock(tid).getName());
+        resume(manage);
+        AppHost.await(() -> AppHost.texts(manage.getWindow().getDecorView()).contains("周末开黑二群"));
+
+        // the member list (the owner's, removing): all three show; removing 小明 takes him out
+        AppHost.tap(manage.findViewById(R.id.rl_team_member_count));
+        Activity memberList = next(manage);
+        RecyclerView list = memberList.findViewById(R.id.recyclerView);
         AppHost.await(() -> list.getChildCount() == 3);
         assertTrue(rowTexts(list).toString(), rowTexts(list).containsAll(List.of("群主老王", "小明", "小红")));
-
-        boolean clicked = false;
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> row = AppHost.texts(list.getChildAt(i));
-            if (row.contains("群主老王")) {
-                assertFalse(list.getChildAt(i).findViewById(R.id.btn_member_operation).isShown());
-            }
-            if (row.contains("小明")) clicked = list.getChildAt(i).findViewById(R.id.btn_member_operation).performClick();
+            if (row.contains("群主老王")) assertFalse(list.getChildAt(i).findViewById(R.id.btn_member_operation).isShown());
         }
-        assertTrue(clicked);
-        AppHost.run(100);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(android.R.id.button1).performClick();
-
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains("小明")) {
+                AppHost.tap(list.getChildAt(i).findViewById(R.id.btn_member_operation));
+                break;
+            }
+        }
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         AppHost.await(() -> !Teams.members(chatId).contains(ming) && list.getChildCount() == 2);
         assertEquals(List.of(owner, hong), Teams.members(chatId));
         assertFalse(rowTexts(list).contains("小明"));
-        assertEquals(2, NIMClient.getService(TeamService.class).queryTeamBlock(info.getTid()).getMemberCount());
+        assertEquals(2, NIMClient.getService(TeamService.class).queryTeamBlock(tid).getMemberCount());
 
-        // Renaming on the group's name screen: the IM team and the cached group take the new name.
-        UpdateTeamNameActivity rename = Robolectric.buildActivity(UpdateTeamNameActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UpdateTeamNameActivity.class).putExtra("EXTRA_TEAM_ID", info.getTid())).setup().get();
-        EditText newName = rename.findViewById(R.id.et_content_team_name);
-        assertEquals("周末开黑群", newName.getText().toString());
-        newName.setText("周末开黑二群");
-        actionView(rename.findViewById(R.id.title_bar), "保存").performClick();
-        AppHost.await(rename::isFinishing);
-        assertEquals("周末开黑二群", NIMClient.getService(TeamService.class).queryTeamBlock(info.getTid()).getName());
-        assertEquals("周末开黑二群", TeamModel.get().getTeamInfoCache(info.getTid()).getName());
-
-        // A text sent in the group's chat reaches the member still in it, not the one removed.
-        NimTeamMessageActivity.start(rename, info.getTid());
-        Activity chat = AppHost.follow(null);
+        // a text sent in the group's chat reaches the member still in it, not the one removed
+        View root = chat.getWindow().getDecorView();
+        AppHost.type(find(root, null), "今晚八点开黑");
+        AppHost.tap(find(root, "发送"));
         AppHost.run(300);
-        EditText input = find(chat.getWindow().getDecorView(), null);
-        input.setText("今晚八点开黑");
-        find(chat.getWindow().getDecorView(), "发送").performClick();
-        AppHost.run(300);
-        assertTrue(AppHost.texts(chat.getWindow().getDecorView()).contains("今晚八点开黑"));
+        assertTrue(AppHost.texts(root).contains("今晚八点开黑"));
         MsgService msg = NIMClient.getService(MsgService.class);
         relogin("13700018003");
-        assertEquals("今晚八点开黑", msg.queryRecentContact(info.getTid(), SessionTypeEnum.Team).getContent());
+        assertEquals("今晚八点开黑", msg.queryRecentContact(tid, SessionTypeEnum.Team).getContent());
         relogin("13700018002");
-        assertNull(msg.queryRecentContact(info.getTid(), SessionTypeEnum.Team));
+        assertNull(msg.queryRecentContact(tid, SessionTypeEnum.Team));
     }
 
     private static void relogin(String phone) {

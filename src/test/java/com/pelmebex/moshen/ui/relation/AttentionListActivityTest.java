@@ -89,7 +89,7 @@ public class AttentionListActivityTest {
         Activity chat = AppHost.follow(null);
         View follow = chat.findViewById(R.id.iv_attention);
         AppHost.await(() -> follow.getVisibility() == View.VISIBLE && follow.hasOnClickListeners());
-        follow.performClick();
+        AppHost.tap(follow);
         AppHost.await(() -> follow.getVisibility() == View.GONE);
         assertEquals(View.GONE, follow.getVisibility());
         // a text to her, as the chat's send button does: the room panel's recent chats list it
@@ -109,7 +109,7 @@ public class AttentionListActivityTest {
         AVRoomActivity.startRoom(home, me);
         Activity room = AppHost.follow(null);
         AppHost.await(() -> room.findViewById(R.id.iv_room_message) != null);
-        room.findViewById(R.id.iv_room_message).performClick();
+        AppHost.tap(room.findViewById(R.id.iv_room_message));
         FragmentActivity panel = (FragmentActivity) AppHost.follow(null);
         tab(panel, 0, RecentListFragment.class, "你好");
         tab(panel, 1, FriendListFragment.class, "小李");
@@ -130,8 +130,8 @@ public class AttentionListActivityTest {
         String followed = screen.getString(R.string.already_attention);
         android.widget.TextView button = screen.findViewById(R.id.attention_layout);
         AppHost.await(() -> followed.contentEquals(button.getText()));
-        button.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(button);
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.await(() -> !followed.contentEquals(button.getText()));
         screen.finish();
 

@@ -87,14 +87,14 @@ public class NimP2PMessageActivityTest {
         EditText edit = find(root, EditText.class, null);
         Button send = find(root, Button.class, "发送");
 
-        edit.setText("   ");
-        send.performClick();
+        AppHost.type(edit, "   ");
+        AppHost.tap(send);
         AppHost.run(100);
         MsgService msg = NIMClient.getService(MsgService.class);
         assertNull(msg.queryRecentContact(String.valueOf(her), SessionTypeEnum.P2P));
 
-        edit.setText("你好呀");
-        send.performClick();
+        AppHost.type(edit, "你好呀");
+        AppHost.tap(send);
         AppHost.run(300);
         assertEquals("", edit.getText().toString());
         assertTrue(AppHost.texts(root).contains("你好呀"));
@@ -133,14 +133,14 @@ public class NimP2PMessageActivityTest {
         Activity chat = AppHost.follow(null);
         AppHost.run(300);
         View root = chat.getWindow().getDecorView();
-        find(root, Button.class, "+").performClick();
-        find(root, Button.class, chat.getString(R.string.gift_action)).performClick();
+        AppHost.tap(find(root, Button.class, "+"));
+        AppHost.tap(find(root, Button.class, chat.getString(R.string.gift_action)));
         Dialog gifts = ShadowDialog.getLatestDialog();
         assertTrue(gifts instanceof GiftDialog);
         // the catalog loads on the first open: the panel offers a reload
-        gifts.findViewById(R.id.tv_reload).performClick();
+        AppHost.tap(gifts.findViewById(R.id.tv_reload));
         AppHost.run(1000);
-        gifts.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(gifts.findViewById(R.id.btn_send));
         AppHost.await(() -> BackendServer.golds(me) < 60);
         assertEquals(59.0, BackendServer.golds(me), 0.001);
         // the chat shows it with the gift's own row

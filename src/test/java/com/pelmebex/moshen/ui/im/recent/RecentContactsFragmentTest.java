@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 import com.netease.nim.uikit.business.recent.RecentContactsCallback;
 import com.netease.nimlib.impl.NimAccounts;
@@ -53,6 +54,19 @@ public class RecentContactsFragmentTest {
         ApiHost.start();
     }
 
+    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}, as a user does. */
+    private static void tapRow(RecyclerView list, String text, int id) {
+        AppHost.run(100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppHost.texts(row).toString().contains(text)) {
+                AppHost.tap(id == 0 ? row : row.findViewById(id));
+                return;
+            }
+        }
+        throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
+    }
+
     @Test
     public void textsFromAnotherAccountShowAsOneSession() {
         NimAccounts.register("9001", "token-a");
@@ -94,7 +108,7 @@ public class RecentContactsFragmentTest {
         assertFalse(texts.toString(), texts.contains("你好呀"));
         assertTrue(texts.toString(), texts.contains("2"));
 
-        list.getChildAt(0).performClick();
+        AppHost.tap(list.getChildAt(0));
         assertEquals("9002", clicked.get(0).getContactId());
 
         EventBus.getDefault().post(new EmptyHolder());
@@ -119,7 +133,7 @@ public class RecentContactsFragmentTest {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RecentFragment()).commitNow();
         AppHost.run(300);
-        home.findViewById(R.id.iv_relation).performClick();
+        AppHost.tap(home.findViewById(R.id.iv_relation));
         FragmentActivity relations = (FragmentActivity) AppHost.follow(home);
         RecyclerView friends = relations.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FriendListFragment).findFirst().get().getView().findViewById(R.id.recycler_view);
@@ -127,13 +141,13 @@ public class RecentContactsFragmentTest {
 
         // her session opens the chat, whose black-list button opens the black-list screen
         RecyclerView recent = (RecyclerView) ((android.view.ViewGroup) home.findViewById(R.id.recent_container)).getChildAt(0);
-        AppHost.clickInRow(recent, "在吗", 0);
+        tapRow(recent, "在吗", 0);
         Activity chat = AppHost.follow(home);
-        chat.findViewById(R.id.iv_add_black_list).performClick();
+        AppHost.tap(chat.findViewById(R.id.iv_add_black_list));
         Activity black = AppHost.follow(chat);
         AppHost.await(() -> AppHost.texts(black.getWindow().getDecorView()).contains("小红"));
-        black.findViewById(R.id.tv_add_black_list).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap(black.findViewById(R.id.tv_add_black_list));
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.await(() -> NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(her)));
     }
 }
