@@ -119,7 +119,9 @@ public class PublicChatHallHomeActivityTest {
         }
         AppHost.tap(pick.findViewById(R.id.btn_confirm));
         assertEquals("@小红 ", edit.getText().toString());
-        AppHost.type(edit, edit.getText() + "一起来玩");
+        // typed on after the mention (a whole new text would drop the mention, as it would for a user)
+        AppHost.usable(edit, false);
+        edit.append("一起来玩");
         AppHost.tap(send);
         AppHost.await(() -> AppHost.rows(list).toString().contains("@小红 一起来玩"));
         // after the hall has the message, the mentioned friend gets a notice in private chat

@@ -110,7 +110,10 @@ public class CpInviteTest {
                 new Intent(RuntimeEnvironment.getApplication(), CpInviteRecordActivity.class).putExtra("needAlert", false)).setup().get();
         RecyclerView list = records.findViewById(R.id.recycler_view);
         AppHost.await(() -> AppHost.rows(list).size() == 2);
-        AppHost.clickInRow(list, "阿强", R.id.tv_visit);
+        AppHost.run(100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains("阿强")) AppHost.tap(list.getChildAt(i).findViewById(R.id.tv_visit));
+        }
         for (int id : new int[]{R.id.tv_dialog_title, R.id.tv_reply_content}) { // the reply, then its confirm
             AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(id) != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).hasOnClickListeners());

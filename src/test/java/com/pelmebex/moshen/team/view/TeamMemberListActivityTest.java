@@ -179,6 +179,13 @@ public class TeamMemberListActivityTest {
         resume(manage);
         AppHost.await(() -> AppHost.texts(manage.getWindow().getDecorView()).contains("周末开黑二群"));
 
+        // the group's statistics: the weekly bill shows its figures in the family's currency
+        AppHost.tap(manage.findViewById(R.id.rl_group_statistics));
+        Activity bill = next(manage);
+        assertTrue(bill instanceof TeamWeeklyBillActivity);
+        AppHost.await(() -> AppHost.texts(bill.getWindow().getDecorView()).contains("0家族币"));
+        bill.finish();
+
         // the member list (the owner's, removing): all three show; removing 小明 takes him out
         AppHost.tap(manage.findViewById(R.id.rl_team_member_count));
         Activity memberList = next(manage);
