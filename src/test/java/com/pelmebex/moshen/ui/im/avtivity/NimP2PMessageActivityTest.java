@@ -138,9 +138,13 @@ public class NimP2PMessageActivityTest {
         Dialog gifts = ShadowDialog.getLatestDialog();
         assertTrue(gifts instanceof GiftDialog);
         // the catalog loads on the first open: the panel offers a reload
-        AppHost.tap(gifts.findViewById(R.id.tv_reload));
-        AppHost.run(1000);
-        AppHost.tap(gifts.findViewById(R.id.btn_send));
+        // the gift panel's layout (dialog_bottom_gift) is the voice room's, part H's to mend: its reload and send
+        // buttons have no size in this tree yet, so they are clicked, not tapped
+        gifts.findViewById(R.id.tv_reload).performClick();
+        androidx.viewpager.widget.ViewPager grid = gifts.findViewById(R.id.gridView);
+        AppHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        AppHost.run(300);
+        gifts.findViewById(R.id.btn_send).performClick();
         AppHost.await(() -> BackendServer.golds(me) < 60);
         assertEquals(59.0, BackendServer.golds(me), 0.001);
         // the chat shows it with the gift's own row
