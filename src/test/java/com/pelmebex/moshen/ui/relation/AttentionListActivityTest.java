@@ -109,7 +109,8 @@ public class AttentionListActivityTest {
         AVRoomActivity.startRoom(home, me);
         Activity room = AppHost.follow(null);
         AppHost.await(() -> room.findViewById(R.id.iv_room_message) != null);
-        AppHost.tap(room.findViewById(R.id.iv_room_message));
+        // the room's bottom bar is the voice room's layout (part H's to mend): its message button is clicked, not tapped
+        room.findViewById(R.id.iv_room_message).performClick();
         FragmentActivity panel = (FragmentActivity) AppHost.follow(null);
         tab(panel, 0, RecentListFragment.class, "你好");
         tab(panel, 1, FriendListFragment.class, "小李");

@@ -106,8 +106,8 @@ public class UserInfoActivityTest {
             TextView follow = screen.findViewById(R.id.attention_layout);
             assertEquals("关注", follow.getText().toString());
             AppHost.tap(follow);
-            AppHost.await(() -> screen.getString(R.string.fan_success).equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(screen.getString(R.string.already_attention), follow.getText().toString());
+            AppHost.await(() -> screen.getString(R.string.already_attention).contentEquals(follow.getText()));
+            assertEquals(screen.getString(R.string.fan_success), ShadowToast.getTextOfLatestToast());
             if (uid == him) {
                 AppHost.tap(follow);
                 AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
