@@ -39,6 +39,7 @@ import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.avroom.RoomTitleEditTest;
@@ -84,6 +85,50 @@ public class UserInfoActivityTest {
         return Robolectric.buildActivity(UserInfoActivity.class, i).setup().get();
     }
 
+    /** The main screen's search (the home tab's search button), a query typed and the users tab shown. */
+    private static SearchActivity searchUsers(String key) throws InterruptedException {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.tv_search));
+        SearchActivity search = (SearchActivity) AppHost.follow(main);
+        AppHost.type((EditText) search.findViewById(R.id.search_edit), key);
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        AppHost.await(() -> withText(search.findViewById(R.id.indicator), "用户") != null && withText(search.findViewById(R.id.indicator), "用户").isShown());
+        AppHost.tap(withText(search.findViewById(R.id.indicator), "用户"));
+        return search;
+    }
+
+    /** Taps the search result row of {@code name} on the users tab and returns the profile it opens. */
+    private static UserInfoActivity profileOf(SearchActivity search, String name) throws InterruptedException {
+        RecyclerView[] users = new RecyclerView[1];
+        AppHost.await(() -> {
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == 2 && f.getView() != null) users[0] = f.getView().findViewById(R.id.recycler_view);
+            }
+            return users[0] != null && AppHost.rows(users[0]).toString().contains(name);
+        });
+        for (int i = 0; i < users[0].getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(users[0], i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(name)) {
+                AppHost.tap(row.itemView.findViewById(R.id.container));
+                break;
+            }
+        }
+        Activity screen = AppHost.follow(search);
+        assertTrue(String.valueOf(screen), screen instanceof UserInfoActivity);
+        AppHost.await(() -> name.contentEquals(((TextView) screen.findViewById(R.id.tv_nick)).getText()));
+        return (UserInfoActivity) screen;
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void profileShowsDetailsAndFollowReachesTheStandIn() throws Exception {
         long me = BackendServer.registerUser("13700020001", "secret12", "小王");
@@ -91,36 +136,39 @@ public class UserInfoActivityTest {
         long him = BackendServer.registerUser("13700020003", "secret12", "小李");
         await(AuthModel.get().login("13700020001", "secret12", "", "")).assertNoErrors();
 
+        // nothing in the app leads to the profile of a user that does not exist: opened from its own intent
         UserInfoActivity missing = open(987654);
         AppHost.await(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(ShadowToast.shownToastCount() > 0);
         assertEquals("昵称", ((TextView) missing.findViewById(R.id.tv_nick)).getText().toString());
         missing.finish();
 
-        // follows her and him from their profiles (关注), then unfollows him (已关注, confirmed)
-        for (long uid : new long[]{her, him}) {
-            UserInfoActivity screen = open(uid);
-            TextView nick = screen.findViewById(R.id.tv_nick);
-            String name = uid == her ? "小红" : "小李";
-            AppHost.await(() -> name.contentEquals(nick.getText()));
+        // from the main screen's search, follows him and her from their profiles (关注), unfollows him (已关注, confirmed)
+        SearchActivity search = searchUsers("小李");
+        UserInfoActivity screen = null;
+        for (long uid : new long[]{him, her}) {
+            if (uid == her) { // a second search, on the same screen
+                AppHost.type((EditText) search.findViewById(R.id.search_edit), "小红");
+                AppHost.tap(search.findViewById(R.id.tv_search));
+            }
+            screen = profileOf(search, uid == her ? "小红" : "小李");
+            UserInfoActivity profile = screen;
             TextView follow = screen.findViewById(R.id.attention_layout);
             assertEquals("关注", follow.getText().toString());
             AppHost.tap(follow);
-            AppHost.await(() -> screen.getString(R.string.already_attention).contentEquals(follow.getText()));
+            AppHost.await(() -> profile.getString(R.string.already_attention).contentEquals(follow.getText()));
             assertEquals(screen.getString(R.string.fan_success), ShadowToast.getTextOfLatestToast());
             if (uid == him) {
                 AppHost.tap(follow);
                 AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
                 AppHost.await(() -> "关注".contentEquals(follow.getText()));
+                screen.finish();
             }
-            screen.finish();
         }
         assertTrue(await(PraiseModel.get().isPraised(me, her)).values().get(0));
         assertFalse(await(PraiseModel.get().isPraised(me, him)).values().get(0));
 
         // 私聊 on her profile opens the chat: a blank text is not sent, two texts are
-        UserInfoActivity screen = open(her);
-        AppHost.await(() -> "小红".contentEquals(((TextView) screen.findViewById(R.id.tv_nick)).getText()));
         AppHost.tap(screen.findViewById(R.id.send_msg_layout));
         Activity chat = AppHost.follow(screen);
         assertTrue(chat instanceof NimP2PMessageActivity);
@@ -139,16 +187,25 @@ public class UserInfoActivityTest {
         AppHost.run(300);
         assertTrue(AppHost.texts(root).containsAll(java.util.List.of("你好呀", "周末有空吗")));
 
-        // she reads them in her messages tab
+        // she reads them in the main screen's messages tab
         NIMClient.getService(AuthService.class).logout();
         AuthModel.get().reset();
         await(AuthModel.get().login("13700020002", "secret12", "", "")).assertNoErrors();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RecentFragment()).commitNow();
-        RecyclerView recent = (RecyclerView) ((ViewGroup) host.findViewById(R.id.recent_container)).getChildAt(0);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.main_msg_tab));
+        AppHost.await(() -> main.findViewById(R.id.recent_container) != null);
+        RecyclerView recent = (RecyclerView) ((ViewGroup) main.findViewById(R.id.recent_container)).getChildAt(0);
         AppHost.await(() -> AppHost.rows(recent).toString().contains("周末有空吗"));
-        AppHost.clickInRow(recent, "周末有空吗", 0);
-        Activity hers = AppHost.follow(host);
+        for (int i = 0; i < recent.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(recent, i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains("周末有空吗")) {
+                AppHost.tap(row.itemView);
+                break;
+            }
+        }
+        Activity hers = AppHost.follow(main);
+        assertTrue(String.valueOf(hers), hers instanceof NimP2PMessageActivity);
         AppHost.await(() -> AppHost.texts(hers.getWindow().getDecorView()).containsAll(java.util.List.of("你好呀", "周末有空吗")));
     }
 
@@ -187,20 +244,7 @@ public class UserInfoActivityTest {
         await(GiftModel.get().loadGiftInfoList(null)).assertNoErrors();
         await(GiftModel.get().sendPersonalGift(2, String.valueOf(her), 3, "", false)).assertNoErrors();
 
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.search_edit)).setText("小美");
-        search.findViewById(R.id.tv_search).performClick();
-        RecyclerView[] users = new RecyclerView[1];
-        AppHost.await(() -> {
-            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == 2 && f.getView() != null) users[0] = f.getView().findViewById(R.id.recycler_view);
-            }
-            return users[0] != null && AppHost.rows(users[0]).toString().contains("小美");
-        });
-        AppHost.clickInRow(users[0], "小美", R.id.container);
-        Activity screen = AppHost.follow(search);
-        assertTrue(screen instanceof UserInfoActivity);
-        AppHost.await(() -> "小美".contentEquals(((TextView) screen.findViewById(R.id.tv_nick)).getText()));
+        Activity screen = profileOf(searchUsers("小美"), "小美");
 
         RollPagerView photos = screen.findViewById(R.id.roll_view);
         AppHost.await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
