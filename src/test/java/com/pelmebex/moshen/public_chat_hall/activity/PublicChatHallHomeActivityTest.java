@@ -3,6 +3,7 @@ package com.pelmebex.moshen.public_chat_hall.activity;
 import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,11 +24,12 @@ import com.pelmebex.core.public_chat_hall.manager.PublicChatHallDataManager;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
+import androidx.viewpager.widget.ViewPager;
 import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.public_chat_hall.chat.FriendListFragment;
 import com.pelmebex.moshen.public_chat_hall.chat.PublicChatHallMyMessageFragment;
-import com.pelmebex.moshen.ui.im.ActionDispatcher;
 import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity;
 
 import org.junit.Test;
@@ -43,7 +45,7 @@ import java.util.stream.Collectors;
 import stubserver.BackendServer;
 
 /**
- * Job 19, the public chat hall: a user opens the hall (route 15), picks a friend with "@" and sends a text (an
+ * Job 19, the public chat hall: a user opens the hall from the me tab's 公聊大厅 (route 15), picks a friend with "@" and sends a text (an
  * empty one is not sent); the friend gets the @ notice in her private chat, which opens the hall showing the
  * message, and her "related to me" lists it; the sender's own "我发出的" lists it too.
  */
@@ -93,9 +95,17 @@ public class PublicChatHallHomeActivityTest {
         AppHost.await(() -> PublicChatHallDataManager.get().getPublicChatHallId() != 0);
         login("13700190001", me);
 
-        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActionDispatcher.dispatch(home, 15, "");
-        Activity hall = AppHost.follow(home);
+        // the me tab's 公聊大厅 (the function grid's second page)
+        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
+        AppHost.await(() -> grid.getChildCount() == 2 && AppHost.rows((RecyclerView) grid.getChildAt(1)).contains("公聊大厅"));
+        grid.setCurrentItem(1, false); // a swipe to the second page
+        RecyclerView functions = (RecyclerView) grid.getChildAt(1);
+        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf("公聊大厅")).itemView);
+        Activity hall = AppHost.follow(main);
+        assertTrue(String.valueOf(hall), hall instanceof PublicChatHallHomeActivity);
         AppHost.run(300);
         EditText edit = hall.findViewById(R.id.editTextMessage);
         TextView send = hall.findViewById(R.id.buttonSendMessage);
@@ -133,9 +143,23 @@ public class PublicChatHallHomeActivityTest {
         AppHost.await(() -> AppHost.rows(sent).toString().contains("@小红 一起来玩"));
         hall.finish();
 
+        // she opens his private chat from the main screen's messages tab
         login("13700190002", her);
-        NimP2PMessageActivity.start(home, String.valueOf(me));
-        Activity chat = AppHost.follow(home);
+        Activity herMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(herMain.findViewById(R.id.main_msg_tab));
+        AppHost.await(() -> herMain.findViewById(R.id.recent_container) != null);
+        RecyclerView recent = (RecyclerView) ((ViewGroup) herMain.findViewById(R.id.recent_container)).getChildAt(0);
+        AppHost.await(() -> AppHost.rows(recent).toString().contains("小王"));
+        for (int i = 0; i < recent.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(recent, i);
+            if (row != null && AppHost.texts(row.itemView).toString().contains("小王")) {
+                AppHost.tap(row.itemView);
+                break;
+            }
+        }
+        Activity chat = AppHost.follow(herMain);
+        assertTrue(String.valueOf(chat), chat instanceof NimP2PMessageActivity);
         AppHost.await(() -> withText(chat.getWindow().getDecorView(), "@你了") != null);
         AppHost.tap(withText(chat.getWindow().getDecorView(), "@你了"));
         Activity herHall = AppHost.follow(chat);
