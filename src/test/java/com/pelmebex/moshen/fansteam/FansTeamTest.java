@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import org.robolectric.Robolectric;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +18,9 @@ import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.ui.search.SearchActivity;
+import com.pelmebex.moshen.ui.search.SearchResultFragment;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.ui.im.ActionDispatcher;
 
@@ -54,10 +62,51 @@ public class FansTeamTest {
         return uid;
     }
 
-    /** Enters the anchor's room and waits for its fans team entry to read {@code entry}. */
-    private static AVRoomActivity enter(long anchor, String entry) throws InterruptedException {
-        AVRoomActivity.startRoom(RuntimeEnvironment.getApplication(), anchor);
-        AVRoomActivity room = (AVRoomActivity) AppHost.follow(null);
+
+    /** The main screen's search (the home tab's search button): {@code key} typed, the result tab of {@code type}
+     *  (1 rooms, 2 users) shown, and the screen its row showing {@code name} opens. */
+    private static Activity fromSearch(String key, int type, String name) throws InterruptedException {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.tv_search));
+        SearchActivity search = (SearchActivity) AppHost.follow(main);
+        AppHost.type((EditText) search.findViewById(R.id.search_edit), key);
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        if (type == 2) {
+            AppHost.await(() -> shownText(search.findViewById(R.id.indicator), "用户") != null);
+            AppHost.tap(shownText(search.findViewById(R.id.indicator), "用户"));
+        }
+        RecyclerView[] list = new RecyclerView[1];
+        AppHost.await(() -> {
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == type && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
+            }
+            return list[0] != null && AppHost.rows(list[0]).toString().contains(name);
+        });
+        for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(list[0], i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(name)) {
+                AppHost.tap(row.itemView.findViewById(R.id.container));
+                break;
+            }
+        }
+        return AppHost.follow(search);
+    }
+
+    private static View shownText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Enters the anchor's room from the main screen's search and waits for its fans team entry to read {@code entry}. */
+    private static AVRoomActivity enter(String title, String entry) throws InterruptedException {
+        Activity found = fromSearch(title, 1, title);
+        assertTrue(String.valueOf(found), found instanceof AVRoomActivity);
+        AVRoomActivity room = (AVRoomActivity) found;
         AppHost.await(() -> room.findViewById(R.id.tv_fans_team) != null
                 && entry.contentEquals(((TextView) room.findViewById(R.id.tv_fans_team)).getText()));
         return room;
@@ -69,7 +118,7 @@ public class FansTeamTest {
         room("13700023002", "主播阿乐");
         long fan = login("13700023003", "粉丝");
 
-        AVRoomActivity room = enter(first, "加入粉丝团");
+        AVRoomActivity room = enter("主播小雅的直播间", "加入粉丝团");
         AppHost.tap(room.findViewById(R.id.fl_fans_team));
         Activity join = AppHost.follow(room);
         assertTrue(join instanceof FansTeamJoinActivity);
@@ -82,7 +131,7 @@ public class FansTeamTest {
         assertEquals(5, BackendServer.golds(fan), 0.001);
         room.finish();
 
-        AVRoomActivity again = enter(first, "粉丝LV.1");
+        AVRoomActivity again = enter("主播小雅的直播间", "粉丝LV.1");
         AppHost.tap(again.findViewById(R.id.fl_fans_team));
         Activity joined = AppHost.follow(again);
         assertTrue(joined instanceof FansTeamJoinedActivity);

@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.ui.search.SearchActivity;
+import com.pelmebex.moshen.ui.search.SearchResultFragment;
 import com.pelmebex.moshen.ui.im.ActionDispatcher;
 import com.pelmebex.moshen.relation.cp.activity.CpHomeActivity;
 import com.pelmebex.moshen.relation.cp.activity.CpInviteRecordActivity;
@@ -62,10 +65,51 @@ public class CpInviteTest {
         return null;
     }
 
-    /** From the CP tab of {@code uid}'s profile: the invite, its declaration, the confirm. */
-    private static void invite(long uid, String declaration) throws InterruptedException {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("userId", uid).putExtra("from", 1);
-        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, i).setup().get();
+
+    /** The main screen's search (the home tab's search button): {@code key} typed, the result tab of {@code type}
+     *  (1 rooms, 2 users) shown, and the screen its row showing {@code name} opens. */
+    private static Activity fromSearch(String key, int type, String name) throws InterruptedException {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.tv_search));
+        SearchActivity search = (SearchActivity) AppHost.follow(main);
+        AppHost.type((EditText) search.findViewById(R.id.search_edit), key);
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        if (type == 2) {
+            AppHost.await(() -> shownText(search.findViewById(R.id.indicator), "用户") != null);
+            AppHost.tap(shownText(search.findViewById(R.id.indicator), "用户"));
+        }
+        RecyclerView[] list = new RecyclerView[1];
+        AppHost.await(() -> {
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == type && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
+            }
+            return list[0] != null && AppHost.rows(list[0]).toString().contains(name);
+        });
+        for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(list[0], i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(name)) {
+                AppHost.tap(row.itemView.findViewById(R.id.container));
+                break;
+            }
+        }
+        return AppHost.follow(search);
+    }
+
+    private static View shownText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** From the CP tab of {@code nick}'s profile, found by the main screen's search: the invite, its declaration, the confirm. */
+    private static void invite(String nick, String declaration) throws InterruptedException {
+        Activity found = fromSearch(nick, 2, nick);
+        assertTrue(String.valueOf(found), found instanceof UserInfoActivity);
+        UserInfoActivity profile = (UserInfoActivity) found;
         View tab = null;
         for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserInfoCpFragment) tab = f.requireView();
@@ -89,19 +133,19 @@ public class CpInviteTest {
 
     @Test
     public void inviteIsAnsweredAndTheCpHomeShowsThePartner() throws InterruptedException {
-        long her = login("13700022001", "小美");
+        long her = login("13700022001", "心动小美");
         long first = login("13700022002", "阿强");
         BackendServer.setGolds(first, 100);
-        invite(her, "余生请多指教");
+        invite("心动小美", "余生请多指教");
         AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "钻石余额不足，请前去充值！".contentEquals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         BackendServer.setGolds(first, 600);
-        invite(her, "余生请多指教");
+        invite("心动小美", "余生请多指教");
         AppHost.await(() -> "邀请已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(80, BackendServer.golds(first), 0.001);
         long second = login("13700022003", "阿明");
         BackendServer.setGolds(second, 520);
-        invite(her, "我会一直陪着你");
+        invite("心动小美", "我会一直陪着你");
         AppHost.await(() -> BackendServer.golds(second) == 0);
 
         AuthModel.get().reset();

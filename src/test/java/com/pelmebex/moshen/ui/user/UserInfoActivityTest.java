@@ -132,8 +132,8 @@ public class UserInfoActivityTest {
     @Test
     public void profileShowsDetailsAndFollowReachesTheStandIn() throws Exception {
         long me = BackendServer.registerUser("13700020001", "secret12", "小王");
-        long her = BackendServer.registerUser("13700020002", "secret12", "小红");
-        long him = BackendServer.registerUser("13700020003", "secret12", "小李");
+        long her = BackendServer.registerUser("13700020002", "secret12", "晴空小红");
+        long him = BackendServer.registerUser("13700020003", "secret12", "晴空小李");
         await(AuthModel.get().login("13700020001", "secret12", "", "")).assertNoErrors();
 
         // nothing in the app leads to the profile of a user that does not exist: opened from its own intent
@@ -144,14 +144,14 @@ public class UserInfoActivityTest {
         missing.finish();
 
         // from the main screen's search, follows him and her from their profiles (关注), unfollows him (已关注, confirmed)
-        SearchActivity search = searchUsers("小李");
+        SearchActivity search = searchUsers("晴空小李");
         UserInfoActivity screen = null;
         for (long uid : new long[]{him, her}) {
             if (uid == her) { // a second search, on the same screen
-                AppHost.type((EditText) search.findViewById(R.id.search_edit), "小红");
+                AppHost.type((EditText) search.findViewById(R.id.search_edit), "晴空小红");
                 AppHost.tap(search.findViewById(R.id.tv_search));
             }
-            screen = profileOf(search, uid == her ? "小红" : "小李");
+            screen = profileOf(search, uid == her ? "晴空小红" : "晴空小李");
             UserInfoActivity profile = screen;
             TextView follow = screen.findViewById(R.id.attention_layout);
             assertEquals("关注", follow.getText().toString());
@@ -231,7 +231,7 @@ public class UserInfoActivityTest {
 
     @Test
     public void searchResultOpensPhotosGiftWallAndDynamics() throws Exception {
-        long her = BackendServer.registerUser("13700020011", "secret12", "小美");
+        long her = BackendServer.registerUser("13700020011", "secret12", "海边小美");
         long me = BackendServer.registerUser("13700020012", "secret12", "小林");
         await(AuthModel.get().login("13700020011", "secret12", "", "")).assertNoErrors();
         PublishBody body = new PublishBody();
@@ -244,7 +244,7 @@ public class UserInfoActivityTest {
         await(GiftModel.get().loadGiftInfoList(null)).assertNoErrors();
         await(GiftModel.get().sendPersonalGift(2, String.valueOf(her), 3, "", false)).assertNoErrors();
 
-        Activity screen = profileOf(searchUsers("小美"), "小美");
+        Activity screen = profileOf(searchUsers("海边小美"), "海边小美");
 
         RollPagerView photos = screen.findViewById(R.id.roll_view);
         AppHost.await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
