@@ -17,6 +17,14 @@ import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.ui.search.SearchActivity;
+import com.pelmebex.moshen.ui.search.SearchResultFragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.room_chat.fragment.FriendListFragment;
 import com.pelmebex.moshen.room_chat.fragment.RecentListFragment;
@@ -43,8 +51,8 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 21, follow and fans: following a user from the chat screen's follow button puts her in the follower's
- * attention list (and not a user never followed), and the follower in her fans list. In the follower's room, the
+ * Job 21, follow and fans, from the main screen: following a user from the follow button of the chat that her
+ * profile's 私聊 opens (the profile found by the search) puts her in the follower's attention list (the me tab's 关注) (and not a user never followed), and the follower in her fans list (her me tab's 粉丝). In the follower's room (found by the search), the
  * message button opens the message panel: its recent chats, friends and follows tabs list her chat, his friend and
  * her; unfollowing from her profile takes her out of the attention list.
  */
@@ -76,17 +84,69 @@ public class AttentionListActivityTest {
         return AppHost.texts(page);
     }
 
+    /** The main screen's search (the home tab's search button): {@code key} typed, the result tab of {@code type}
+     *  (1 rooms, 2 users) shown, and the screen its row showing {@code name} opens. */
+    private static Activity fromSearch(String key, int type, String name) throws InterruptedException {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.tv_search));
+        SearchActivity search = (SearchActivity) AppHost.follow(main);
+        AppHost.type((EditText) search.findViewById(R.id.search_edit), key);
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        if (type == 2) {
+            AppHost.await(() -> shownText(search.findViewById(R.id.indicator), "用户") != null);
+            AppHost.tap(shownText(search.findViewById(R.id.indicator), "用户"));
+        }
+        RecyclerView[] list = new RecyclerView[1];
+        AppHost.await(() -> {
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == type && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
+            }
+            return list[0] != null && AppHost.rows(list[0]).toString().contains(name);
+        });
+        for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(list[0], i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(name)) {
+                AppHost.tap(row.itemView.findViewById(R.id.container));
+                break;
+            }
+        }
+        return AppHost.follow(search);
+    }
+
+    private static View shownText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The me tab's control {@code id} of a new main screen, tapped, and the screen it opens. */
+    private static Activity meTab(int id) throws InterruptedException {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.await(() -> main.findViewById(id) != null && main.findViewById(id).isShown());
+        AppHost.tap(main.findViewById(id));
+        return AppHost.follow(main);
+    }
+
     @Test
     public void followFromChatShowsInBothListsAndUnfollowRemoves() throws InterruptedException {
-        long me = BackendServer.registerUser("13700210001", "secret12", "小王");
-        long her = BackendServer.registerUser("13700210002", "secret12", "小红");
-        long friend = BackendServer.registerUser("13700210003", "secret12", "小李");
+        long me = BackendServer.registerUser("13700210001", "secret12", "关注小王");
+        long her = BackendServer.registerUser("13700210002", "secret12", "关注小红");
+        long friend = BackendServer.registerUser("13700210003", "secret12", "关注小李");
         NimAccounts.addFriend(String.valueOf(me), String.valueOf(friend));
         login("13700210001");
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        NimP2PMessageActivity.start(home, String.valueOf(her));
-        Activity chat = AppHost.follow(null);
+        // her profile from the main screen's search, its 私聊
+        Activity profile = fromSearch("关注小红", 2, "关注小红");
+        AppHost.await(() -> "关注小红".contentEquals(((android.widget.TextView) profile.findViewById(R.id.tv_nick)).getText()));
+        AppHost.tap(profile.findViewById(R.id.send_msg_layout));
+        Activity chat = AppHost.follow(profile);
+        assertTrue(String.valueOf(chat), chat instanceof NimP2PMessageActivity);
+        profile.finish();
         View follow = chat.findViewById(R.id.iv_attention);
         AppHost.await(() -> follow.getVisibility() == View.VISIBLE && follow.hasOnClickListeners());
         AppHost.tap(follow);
@@ -96,38 +156,37 @@ public class AttentionListActivityTest {
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(String.valueOf(her), SessionTypeEnum.P2P, "你好"), false);
         chat.finish();
 
-        AttentionListActivity.launch(home);
-        Activity attention = AppHost.follow(null);
-        List<String> texts = shown(attention, "小红");
-        assertTrue(texts.toString(), texts.contains("小红"));
-        assertFalse(texts.toString(), texts.contains("小李"));
+        Activity attention = meTab(R.id.tv_user_attentions);
+        assertTrue(String.valueOf(attention), attention instanceof AttentionListActivity);
+        List<String> texts = shown(attention, "关注小红");
+        assertTrue(texts.toString(), texts.contains("关注小红"));
+        assertFalse(texts.toString(), texts.contains("关注小李"));
         attention.finish();
 
         // in his room, the message button opens the message panel: recent chats list her, friends 小李, follows her
         AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null);
-        await(AvRoomModel.get().openRoom(me, 3, "小王的房间", "", "", null, 0)).assertNoErrors();
-        AVRoomActivity.startRoom(home, me);
-        Activity room = AppHost.follow(null);
+        await(AvRoomModel.get().openRoom(me, 3, "关注小王的房间", "", "", null, 0)).assertNoErrors();
+        Activity room = fromSearch("关注小王的房间", 1, "关注小王的房间");
+        assertTrue(String.valueOf(room), room instanceof AVRoomActivity);
         AppHost.await(() -> room.findViewById(R.id.iv_room_message) != null);
         // the room's bottom bar is the voice room's layout (part H's to mend): its message button is clicked, not tapped
         room.findViewById(R.id.iv_room_message).performClick();
         FragmentActivity panel = (FragmentActivity) AppHost.follow(null);
         tab(panel, 0, RecentListFragment.class, "你好");
-        tab(panel, 1, FriendListFragment.class, "小李");
-        assertFalse(tab(panel, 3, com.pelmebex.moshen.room_chat.fragment.AttentionListFragment.class, "小红").contains("小李"));
+        tab(panel, 1, FriendListFragment.class, "关注小李");
+        assertFalse(tab(panel, 3, com.pelmebex.moshen.room_chat.fragment.AttentionListFragment.class, "关注小红").contains("关注小李"));
         panel.finish();
         room.finish();
 
         login("13700210002");
-        FansListActivity.Companion.start(home, "fans");
-        Activity fans = AppHost.follow(null);
-        List<String> fansTexts = shown(fans, "小王");
-        assertTrue(fansTexts.toString(), fansTexts.contains("小王"));
+        Activity fans = meTab(R.id.tv_user_fans);
+        assertTrue(String.valueOf(fans), fans instanceof FansListActivity);
+        List<String> fansTexts = shown(fans, "关注小王");
+        assertTrue(fansTexts.toString(), fansTexts.contains("关注小王"));
         fans.finish();
 
         login("13700210001");
-        Intent profile = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("userId", her).putExtra("from", 1);
-        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, profile).setup().get();
+        Activity screen = fromSearch("关注小红", 2, "关注小红");
         String followed = screen.getString(R.string.already_attention);
         android.widget.TextView button = screen.findViewById(R.id.attention_layout);
         AppHost.await(() -> followed.contentEquals(button.getText()));
@@ -136,9 +195,8 @@ public class AttentionListActivityTest {
         AppHost.await(() -> !followed.contentEquals(button.getText()));
         screen.finish();
 
-        AttentionListActivity.launch(home);
-        Activity after = AppHost.follow(null);
+        Activity after = meTab(R.id.tv_user_attentions);
         List<String> afterTexts = shown(after, after.getString(R.string.no_attention_text));
-        assertFalse(afterTexts.toString(), afterTexts.contains("小红"));
+        assertFalse(afterTexts.toString(), afterTexts.contains("关注小红"));
     }
 }
