@@ -24,6 +24,12 @@ import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.ui.search.SearchActivity;
+import com.pelmebex.moshen.ui.search.SearchResultFragment;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.ui.widget.GiftDialog;
 import com.pelmebex.core.im.custom.bean.GiftAttachment;
@@ -44,10 +50,10 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 17, a private chat: the chat screen opened for another user sends a typed text (an empty one is not sent);
- * the other account receives it unread, and the sender's recent list shows the session with the text. A gift
+ * Job 17, a private chat, from the main screen: the chat that the 私聊 of a searched user's profile opens sends a typed text (an empty one is not sent);
+ * the other account receives it unread, and the sender's messages tab shows the session with the text. A gift
  * sent from the chat's action panel moves the gold and reaches the other account as a gift message, shown on both
- * sides with the gift's own row.
+ * sides with the gift's own row (hers opened from her messages tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NimP2PMessageActivityTest {
@@ -71,16 +77,83 @@ public class NimP2PMessageActivityTest {
         return null;
     }
 
+    /** The main screen's search (the home tab's search button): {@code key} typed, the result tab of {@code type}
+     *  (1 rooms, 2 users) shown, and the screen its row showing {@code name} opens. */
+    private static Activity fromSearch(String key, int type, String name) throws InterruptedException {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.tv_search));
+        SearchActivity search = (SearchActivity) AppHost.follow(main);
+        AppHost.type((EditText) search.findViewById(R.id.search_edit), key);
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        if (type == 2) {
+            AppHost.await(() -> shownText(search.findViewById(R.id.indicator), "用户") != null);
+            AppHost.tap(shownText(search.findViewById(R.id.indicator), "用户"));
+        }
+        RecyclerView[] list = new RecyclerView[1];
+        AppHost.await(() -> {
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == type && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
+            }
+            return list[0] != null && AppHost.rows(list[0]).toString().contains(name);
+        });
+        for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(list[0], i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(name)) {
+                AppHost.tap(row.itemView.findViewById(R.id.container));
+                break;
+            }
+        }
+        return AppHost.follow(search);
+    }
+
+    private static View shownText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The private chat that the 私聊 of {@code nick}'s profile opens, the profile found by the main screen's search. */
+    private static Activity chatWith(String nick) throws InterruptedException {
+        Activity profile = fromSearch(nick, 2, nick);
+        AppHost.await(() -> nick.contentEquals(((android.widget.TextView) profile.findViewById(R.id.tv_nick)).getText()));
+        AppHost.tap(profile.findViewById(R.id.send_msg_layout));
+        Activity chat = AppHost.follow(profile);
+        assertTrue(String.valueOf(chat), chat instanceof NimP2PMessageActivity);
+        return chat;
+    }
+
+    /** The chat that the row of {@code nick} on a new main screen's messages tab opens. */
+    private static Activity fromMessagesTab(String nick) throws InterruptedException {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.main_msg_tab));
+        AppHost.await(() -> main.findViewById(R.id.recent_container) != null);
+        RecyclerView recent = (RecyclerView) ((ViewGroup) main.findViewById(R.id.recent_container)).getChildAt(0);
+        AppHost.await(() -> AppHost.rows(recent).toString().contains(nick));
+        for (int i = 0; i < recent.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(recent, i);
+            if (row != null && AppHost.texts(row.itemView).toString().contains(nick)) {
+                AppHost.tap(row.itemView);
+                break;
+            }
+        }
+        Activity chat = AppHost.follow(main);
+        assertTrue(String.valueOf(chat), chat instanceof NimP2PMessageActivity);
+        return chat;
+    }
+
     @Test
-    public void textTypedInTheChatReachesTheOtherAccount() {
-        long me = BackendServer.registerUser("13700170001", "secret12", "小王");
-        long her = BackendServer.registerUser("13700170002", "secret12", "小红");
-        NimAccounts.setUserInfo(String.valueOf(her), "小红", null, GenderEnum.FEMALE);
+    public void textTypedInTheChatReachesTheOtherAccount() throws InterruptedException {
+        long me = BackendServer.registerUser("13700170001", "secret12", "私聊小王");
+        long her = BackendServer.registerUser("13700170002", "secret12", "私聊小红");
+        NimAccounts.setUserInfo(String.valueOf(her), "私聊小红", null, GenderEnum.FEMALE);
         await(AuthModel.get().login("13700170001", "secret12", "", "")).assertNoErrors();
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        NimP2PMessageActivity.start(home, String.valueOf(her));
-        Activity chat = AppHost.follow(null);
+        Activity chat = chatWith("私聊小红");
         AppHost.run(300);
         ApiHost.await(io.reactivex.Single.timer(300, java.util.concurrent.TimeUnit.MILLISECONDS));
         View root = chat.getWindow().getDecorView();
@@ -99,12 +172,13 @@ public class NimP2PMessageActivityTest {
         assertEquals("", edit.getText().toString());
         assertTrue(AppHost.texts(root).contains("你好呀"));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecentContactsFragment recent = RecentContactsFragment.newInstance(false);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recent).commitNow();
-        AppHost.run(200);
-        List<String> texts = AppHost.texts(recent.getView());
-        assertTrue(texts.toString(), texts.contains("小红"));
+        // the sender's messages tab
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.main_msg_tab));
+        AppHost.await(() -> main.findViewById(R.id.recent_container) != null && AppHost.texts(main.findViewById(R.id.recent_container)).contains("你好呀"));
+        List<String> texts = AppHost.texts(main.findViewById(R.id.recent_container));
+        assertTrue(texts.toString(), texts.contains("私聊小红"));
         assertTrue(texts.toString(), texts.contains("你好呀"));
 
         AuthService auth = NIMClient.getService(AuthService.class);
@@ -119,8 +193,8 @@ public class NimP2PMessageActivityTest {
 
     @Test
     public void giftFromTheChatPanelReachesTheOtherAccount() throws InterruptedException {
-        long me = BackendServer.registerUser("13700170003", "secret12", "小王");
-        long her = BackendServer.registerUser("13700170004", "secret12", "小红");
+        long me = BackendServer.registerUser("13700170003", "secret12", "送礼小王");
+        long her = BackendServer.registerUser("13700170004", "secret12", "送礼小红");
         BackendServer.setGolds(me, 60);
         // the privacy consent starts the SDKs (ImSessionCustomizer); the user model listens for the login
         XChatApplication.initSdks();
@@ -128,9 +202,7 @@ public class NimP2PMessageActivityTest {
         await(AuthModel.get().login("13700170003", "secret12", "", "")).assertNoErrors();
         AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null);
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        NimP2PMessageActivity.start(home, String.valueOf(her));
-        Activity chat = AppHost.follow(null);
+        Activity chat = chatWith("送礼小红");
         AppHost.run(300);
         View root = chat.getWindow().getDecorView();
         AppHost.tap(find(root, Button.class, "+"));
@@ -155,9 +227,8 @@ public class NimP2PMessageActivityTest {
         await(AuthModel.get().login("13700170004", "secret12", "", "")).assertNoErrors();
         RecentContact got = NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(me), SessionTypeEnum.P2P);
         assertTrue(got.getAttachment() instanceof GiftAttachment);
-        NimP2PMessageActivity.start(home, String.valueOf(me));
-        Activity hers = AppHost.follow(null);
+        Activity hers = fromMessagesTab("送礼小王");
         AppHost.await(() -> hers.findViewById(R.id.gift_name) != null);
-        assertTrue(AppHost.texts(hers.getWindow().getDecorView()).contains("赠给 小红"));
+        assertTrue(AppHost.texts(hers.getWindow().getDecorView()).contains("赠给 送礼小红"));
     }
 }
