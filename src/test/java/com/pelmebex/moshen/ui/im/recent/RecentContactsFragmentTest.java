@@ -130,9 +130,11 @@ public class RecentContactsFragmentTest {
         AuthModel.get().reset();
         ApiHost.await(AuthModel.get().login("13700170011", "secret12", "", "")).assertNoErrors();
 
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RecentFragment()).commitNow();
-        AppHost.run(300);
+        // the main screen's messages tab
+        Activity home = Robolectric.buildActivity(com.pelmebex.moshen.MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(home.findViewById(R.id.main_msg_tab));
+        AppHost.await(() -> home.findViewById(R.id.iv_relation) != null);
         AppHost.tap(home.findViewById(R.id.iv_relation));
         FragmentActivity relations = (FragmentActivity) AppHost.follow(home);
         RecyclerView friends = relations.getSupportFragmentManager().getFragments().stream()
