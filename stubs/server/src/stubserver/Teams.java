@@ -107,24 +107,64 @@ public final class Teams {
             }
             return list;
         });
+        // The group's family currency of the last seven days (core's TeamTransactionInfo): the lucky money its
+        // members claimed in it, newest first, narrowed to one member by erbanNo.
+        s.route("/family/group/money/record/week", r -> {
+            r.me("uid");
+            String id = r.need("groupId");
+            Group g = groups(r.st).get(id);
+            if (g == null) throw new ApiError(BackendServer.NOT_FOUND, "群不存在");
+            String erbanNo = r.s("erbanNo");
+            long weekAgo = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+            double total = 0, week = 0;
+            List<JsonObject> records = new ArrayList<>();
+            for (Object[] c : FamilyRedPackets.claims(r.st, g.tid)) {
+                long uid = (Long) c[0];
+                double amount = (Double) c[1];
+                long time = (Long) c[2];
+                total += amount;
+                if (time < weekAgo) continue;
+                week += amount;
+                JsonObject info = r.st.user(uid).info;
+                if (erbanNo != null && !erbanNo.isEmpty() && !info.get("erbanNo").getAsString().equals(erbanNo)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("uid", uid);
+                o.add("nick", info.get("nick"));
+                o.add("avatar", info.get("avatar"));
+                o.addProperty("amount", amount);
+                o.addProperty("time", time);
+                o.addProperty("source", "群红包");
+                records.add(0, o);
+            }
+            JsonArray page = new JsonArray();
+            for (JsonObject o : State.page(records, r.i("page", 1), r.i("pageSize", 10))) page.add(o);
+            JsonObject o = new JsonObject();
+            o.addProperty("count", records.size());
+            o.addProperty("totalAmount", Math.round(total * 100) / 100.0);
+            o.addProperty("weekAmount", Math.round(week * 100) / 100.0);
+            o.add("weekRecords", page);
+            return o;
+        });
         // The family's members who are not in the group yet (core's FamilyModel.getNotInTeamMember), for adding.
         s.route("/family/disJoin", r -> {
-            r.me("uid");
-            Group g = groups(r.st).get(r.need("tid"));
-            if (g == null) {
-                for (Group x : groups(r.st).values()) if (x.tid.equals(r.s("tid"))) g = x;
+            State.User me = r.me("uid");
+            // the create screen's picker asks with no tid: the group is not made yet, the asker will own it
+            String tid = r.s("tid");
+            Group g = tid == null || tid.isEmpty() ? null : groups(r.st).get(tid);
+            if (g == null && tid != null && !tid.isEmpty()) {
+                for (Group x : groups(r.st).values()) if (x.tid.equals(tid)) g = x;
+                if (g == null) throw new ApiError(BackendServer.NOT_FOUND, "群不存在");
             }
-            if (g == null) throw new ApiError(BackendServer.NOT_FOUND, "群不存在");
             String key = r.s("key");
             List<Long> out = new ArrayList<>();
             List<Long> family;
             try {
-                family = Families.members(g.familyId);
+                family = Families.members(g != null ? g.familyId : Families.familyIdOf(r.st, me.uid));
             } catch (RuntimeException e) {
                 throw new ApiError(BackendServer.NOT_FOUND, "家族不存在");
             }
             for (long uid : family) {
-                if (g.members.containsKey(uid)) continue;
+                if (g != null ? g.members.containsKey(uid) : uid == me.uid) continue;
                 JsonObject info = r.st.user(uid).info;
                 if (key == null || key.isEmpty() || info.get("nick").getAsString().contains(key)
                         || info.get("erbanNo").getAsString().equals(key)) {

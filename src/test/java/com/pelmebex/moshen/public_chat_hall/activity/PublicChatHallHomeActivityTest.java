@@ -3,6 +3,7 @@ package com.pelmebex.moshen.public_chat_hall.activity;
 import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,11 +24,12 @@ import com.pelmebex.core.public_chat_hall.manager.PublicChatHallDataManager;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
+import androidx.viewpager.widget.ViewPager;
 import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.public_chat_hall.chat.FriendListFragment;
 import com.pelmebex.moshen.public_chat_hall.chat.PublicChatHallMyMessageFragment;
-import com.pelmebex.moshen.ui.im.ActionDispatcher;
 import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity;
 
 import org.junit.Test;
@@ -43,7 +45,7 @@ import java.util.stream.Collectors;
 import stubserver.BackendServer;
 
 /**
- * Job 19, the public chat hall: a user opens the hall (route 15), picks a friend with "@" and sends a text (an
+ * Job 19, the public chat hall: a user opens the hall from the me tab's 公聊大厅 (route 15), picks a friend with "@" and sends a text (an
  * empty one is not sent); the friend gets the @ notice in her private chat, which opens the hall showing the
  * message, and her "related to me" lists it; the sender's own "我发出的" lists it too.
  */
@@ -68,9 +70,9 @@ public class PublicChatHallHomeActivityTest {
 
     /** The hall's "more" menu's "related to me" screen: its "my messages" tabs "@我的" and "我发出的". */
     private static List<RecyclerView> myMessages(Activity hall) {
-        hall.findViewById(R.id.iv_more).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_related_to_me).performClick();
+        AppHost.tap(hall.findViewById(R.id.iv_more));
+        AppHost.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_related_to_me));
         Activity related = AppHost.follow(hall);
         AppHost.run(300);
         return ((FragmentActivity) related).getSupportFragmentManager().getFragments().stream()
@@ -93,46 +95,73 @@ public class PublicChatHallHomeActivityTest {
         AppHost.await(() -> PublicChatHallDataManager.get().getPublicChatHallId() != 0);
         login("13700190001", me);
 
-        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActionDispatcher.dispatch(home, 15, "");
-        Activity hall = AppHost.follow(home);
+        // the me tab's 公聊大厅 (the function grid's second page)
+        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
+        AppHost.await(() -> grid.getChildCount() == 2 && AppHost.rows((RecyclerView) grid.getChildAt(1)).contains("公聊大厅"));
+        grid.setCurrentItem(1, false); // a swipe to the second page
+        RecyclerView functions = (RecyclerView) grid.getChildAt(1);
+        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf("公聊大厅")).itemView);
+        Activity hall = AppHost.follow(main);
+        assertTrue(String.valueOf(hall), hall instanceof PublicChatHallHomeActivity);
         AppHost.run(300);
         EditText edit = hall.findViewById(R.id.editTextMessage);
         TextView send = hall.findViewById(R.id.buttonSendMessage);
         RecyclerView list = hall.findViewById(R.id.messageListView);
-        edit.setText("  ");
-        send.performClick();
+        AppHost.type(edit, "  ");
+        AppHost.tap(send);
         AppHost.run(100);
         assertEquals(0, list.getAdapter().getItemCount());
-        edit.setText("");
+        AppHost.type(edit, "");
 
-        hall.findViewById(R.id.tv_ait_friends).performClick();
+        AppHost.tap(hall.findViewById(R.id.tv_ait_friends));
         FragmentActivity pick = (FragmentActivity) AppHost.follow(hall);
         AppHost.run(300);
         View friends = pick.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FriendListFragment).findFirst().get().getView();
         RecyclerView rows = friends.findViewById(R.id.recycler_view);
         AppHost.await(() -> AppHost.rows(rows).size() == 2);
-        AppHost.clickInRow(rows, "小红", R.id.container);
-        pick.findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (AppHost.texts(row).contains("小红")) AppHost.tap(row.findViewById(R.id.container));
+        }
+        AppHost.tap(pick.findViewById(R.id.btn_confirm));
         assertEquals("@小红 ", edit.getText().toString());
+        // typed on after the mention (a whole new text would drop the mention, as it would for a user)
+        AppHost.usable(edit, false);
         edit.append("一起来玩");
-        send.performClick();
+        AppHost.tap(send);
         AppHost.await(() -> AppHost.rows(list).toString().contains("@小红 一起来玩"));
         // after the hall has the message, the mentioned friend gets a notice in private chat
         AppHost.await(() -> NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(her), SessionTypeEnum.P2P) != null);
         assertNull(NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(him), SessionTypeEnum.P2P));
         // the sender's "我发出的" lists it
         RecyclerView sent = myMessages(hall).get(1);
-        withText(sent.getRootView(), "我发出的").performClick();
+        AppHost.tap(withText(sent.getRootView(), "我发出的"));
         AppHost.await(() -> AppHost.rows(sent).toString().contains("@小红 一起来玩"));
         hall.finish();
 
+        // she opens his private chat from the main screen's messages tab
         login("13700190002", her);
-        NimP2PMessageActivity.start(home, String.valueOf(me));
-        Activity chat = AppHost.follow(home);
+        Activity herMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(herMain.findViewById(R.id.main_msg_tab));
+        AppHost.await(() -> herMain.findViewById(R.id.recent_container) != null);
+        RecyclerView recent = (RecyclerView) ((ViewGroup) herMain.findViewById(R.id.recent_container)).getChildAt(0);
+        AppHost.await(() -> AppHost.rows(recent).toString().contains("小王"));
+        for (int i = 0; i < recent.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = AppHost.row(recent, i);
+            if (row != null && AppHost.texts(row.itemView).toString().contains("小王")) {
+                AppHost.tap(row.itemView);
+                break;
+            }
+        }
+        Activity chat = AppHost.follow(herMain);
+        assertTrue(String.valueOf(chat), chat instanceof NimP2PMessageActivity);
         AppHost.await(() -> withText(chat.getWindow().getDecorView(), "@你了") != null);
-        withText(chat.getWindow().getDecorView(), "@你了").performClick();
+        AppHost.tap(withText(chat.getWindow().getDecorView(), "@你了"));
         Activity herHall = AppHost.follow(chat);
         RecyclerView herList = herHall.findViewById(R.id.messageListView);
         AppHost.await(() -> AppHost.rows(herList).toString().contains("@小红 一起来玩"));
