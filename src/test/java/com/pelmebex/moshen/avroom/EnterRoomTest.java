@@ -13,6 +13,9 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.moshen.MainActivity;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.manager.AvRoomDataManager;
@@ -21,6 +24,7 @@ import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.room.model.RoomSettingModel;
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.fragment.ChatRoomGameFragment;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
@@ -29,6 +33,7 @@ import com.pelmebex.moshen.avroom.fragment.PasswordDialogFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -90,9 +95,41 @@ public class EnterRoomTest {
         return found.get();
     }
 
+    /** Enters the room from the home tab, as a user does: MainActivity, the room's card in the hot rooms, a tap. */
     static AVRoomActivity enter(long roomUid) {
-        AVRoomActivity.startRoom(RuntimeEnvironment.getApplication(), roomUid);
-        return (AVRoomActivity) AppHost.follow(null);
+        String title = com.pelmebex.core.utils.ApiHost.await(AvRoomModel.get().requestRoomInfo(String.valueOf(roomUid))).values().get(0).getTitle();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View card = waitFor(() -> card(main.getWindow().getDecorView(), title));
+        assertNotNull("no card of " + title + " on the home tab: " + AppHost.texts(main.getWindow().getDecorView()), card);
+        AppHost.tap(card);
+        Activity next = AppHost.follow(main);
+        assertTrue("the card opened " + next, next instanceof AVRoomActivity);
+        return (AVRoomActivity) next;
+    }
+
+    /** The tappable card showing {@code title} in the home tab's hot rooms, scrolled into view. */
+    static View card(View root, String title) {
+        if (root instanceof RecyclerView && root.isShown() && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                AppHost.run(50);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row != null && AppHost.texts(row.itemView).contains(title) && row.itemView.hasOnClickListeners()) {
+                    list.scrollToPosition(i);
+                    AppHost.run(50);
+                    return row.itemView;
+                }
+            }
+            return null;
+        }
+        if (root instanceof ViewGroup && root.isShown()) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = card(((ViewGroup) root).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static <F extends Fragment> F child(FragmentActivity screen, Class<F> type) {
@@ -117,6 +154,38 @@ public class EnterRoomTest {
         assertNotNull(party);
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).toString(),
                 AppHost.texts(screen.getWindow().getDecorView()).contains("Job9 party"));
+
+        // the user leaves through the room's more button and the exit popup's word
+        AppHost.tap(screen.findViewById(R.id.room_more));
+        View exit = waitFor(() -> shown("退出房间"));
+        assertNotNull(exit);
+        AppHost.tap(exit);
+        assertNotNull(waitFor(() -> screen.isFinishing() ? true : null));
+        assertTrue(AvRoomDataManager.get().mCurrentRoomInfo == null);
+    }
+
+    /** The view showing {@code text} in any window in front (popups and dialogs included), or its nearest tappable parent. */
+    static View shown(String text) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int w = names.length - 1; w >= 0; w--) {
+            View v = withText(windows.getRootView(names[w]), text);
+            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            if (v != null && v.hasOnClickListeners()) return v;
+        }
+        return null;
+    }
+
+    static View withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -130,8 +199,8 @@ public class EnterRoomTest {
         EditText edit = (EditText) root.getChildAt(1);
         Button ok = (Button) ((ViewGroup) root.getChildAt(2)).getChildAt(1);
 
-        edit.setText("1111");
-        ok.performClick();
+        AppHost.type(edit, "1111");
+        AppHost.tap(ok);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         AppHost.run(500);
         assertTrue(pwd.isAdded());
@@ -139,8 +208,8 @@ public class EnterRoomTest {
         RoomInfo current = AvRoomDataManager.get().mCurrentRoomInfo;
         assertTrue(current == null || current.getUid() != owner);
 
-        edit.setText("4321");
-        ok.performClick();
+        AppHost.type(edit, "4321");
+        AppHost.tap(ok);
         RoomInfo joined = waitFor(() -> {
             RoomInfo in = AvRoomDataManager.get().mCurrentRoomInfo;
             return in != null && in.getUid() == owner ? in : null;

@@ -745,6 +745,7 @@ public class ChatRoomGameFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public void onSetListener() {
+		binding.ivBack.setOnClickListener(this);
 		moreButton.setOnClickListener(this);
 		followButton.setOnClickListener(this);
 		binding.roomInfoView.setOnClickListener(this);
