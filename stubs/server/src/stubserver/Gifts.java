@@ -18,6 +18,39 @@ final class Gifts {
     /** Code that core's GiftModel and RxHelper.handleGoods read as BalanceNotEnoughExeption. */
     static final int BALANCE_NOT_ENOUGH = 31005;
 
+    /** Room owner's uid -> receiver's uid -> the gift value gathered since the room's gift values were turned on. */
+    private static final java.util.Map<Long, java.util.Map<Long, Long>> GIFT_VALUES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static java.util.Map<Long, Long> giftValues(State.Room room) {
+        return GIFT_VALUES.computeIfAbsent(room.uid, k -> new java.util.concurrent.ConcurrentHashMap<>());
+    }
+
+    private static State.Room room(BackendServer.Req r) throws ApiError {
+        State.Room room = r.st.rooms.get(r.l("roomUid", 0));
+        if (room == null) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
+        return room;
+    }
+
+    /** core's IndexGiftValue for each user on a seat. */
+    private static JsonArray seatValues(State.Room room) {
+        JsonArray out = new JsonArray();
+        for (long uid : room.mics.values()) {
+            JsonObject v = new JsonObject();
+            v.addProperty("uid", uid);
+            v.addProperty("giftValue", giftValues(room).getOrDefault(uid, 0L));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** core's RoomGiftValue. */
+    private static JsonObject seatValuesJson(State.Room room) {
+        JsonObject o = new JsonObject();
+        o.addProperty("currentTime", System.currentTimeMillis());
+        o.add("giftValueVos", seatValues(room));
+        return o;
+    }
+
     static void register(BackendServer s) {
         // core's GiftListInfo: lucky gifts (giftType 3) and doodle gifts (10) in their own lists, the rest normal
         s.route("/gift/listV4", r -> {
@@ -61,6 +94,7 @@ final class Gifts {
                 uids.add(u.uid);
             }
             RoomRanks.gave(r, from, each * to.size());
+            for (User u : to) RoomRanks.got(r, u, each);
             // core's GiftMultiReceiverInfo
             JsonObject o = r.st.pick(from.info, "uid", "nick", "avatar");
             o.add("giftId", gift.get("giftId"));
@@ -69,7 +103,33 @@ final class Gifts {
             o.add("targetUsers", targets);
             o.add("targetUids", uids);
             o.addProperty("currentTime", System.currentTimeMillis());
+            // a room showing gift values: the receivers' values grow by the gift's gold, and the seats' values go back
+            State.Room room = r.s("roomUid") == null ? null : r.st.rooms.get(r.l("roomUid", 0));
+            if (room != null && room.info.has("showGiftValue") && room.info.get("showGiftValue").getAsBoolean()) {
+                for (User u : to) giftValues(room).merge(u.uid, (long) each, Long::sum);
+                o.add("giftValueVos", seatValues(room));
+            }
             return o;
+        });
+
+        // core's GiftValueModel: the gift values of the people on a room's seats, which its owner turns on and off
+        s.route("/room/giftValue/get", r -> seatValuesJson(room(r)));
+        s.route("/room/giftValue/upMic", r -> seatValuesJson(room(r)));
+        s.route("/room/giftValue/downMic", r -> seatValuesJson(room(r)));
+        s.route("/room/giftValue/clear", r -> {
+            State.Room room = room(r);
+            if (r.me("opUid").uid != room.uid) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+            giftValues(room).put(r.l("uid", 0), 0L);
+            return seatValuesJson(room);
+        });
+        s.route("/room/giftValue/open", r -> {
+            State.Room room = room(r);
+            if (r.me("uid").uid != room.uid) throw new ApiError(BackendServer.BAD_TICKET, "只有房主可以开关礼物值");
+            boolean open = Boolean.parseBoolean(r.need("open"));
+            room.info.addProperty("showGiftValue", open);
+            giftValues(room).clear();
+            if (room.valid) BackendServer.listener().roomInfoChanged(String.valueOf(room.roomId), r.st.roomJson(room).toString());
+            return open ? "礼物值已开启" : "礼物值已关闭";
         });
         // core's WalletInfo, the caller's own
         s.route("/purse/query", r -> {

@@ -21,7 +21,7 @@ final class RoomRanks {
     private RoomRanks() {
     }
 
-    private static final Map<Long, Map<Long, Double>> given = new HashMap<>();
+    private static final Map<Long, Map<Long, Double>> given = new HashMap<>(), received = new HashMap<>();
 
     /** Called by /gift/sendV4 once the gold has moved. */
     static synchronized void gave(Req r, User from, double golds) {
@@ -30,15 +30,28 @@ final class RoomRanks {
         given.computeIfAbsent(Long.valueOf(room), k -> new LinkedHashMap<>()).merge(from.uid, golds, Double::sum);
     }
 
+    /** Called by /gift/sendV4 for each receiver: the gold a gift in the room brought them (the room's charm list). */
+    static synchronized void got(Req r, User to, double golds) {
+        String room = r.s("roomUid");
+        if (room == null || room.isEmpty() || "0".equals(room)) return;
+        received.computeIfAbsent(Long.valueOf(room), k -> new LinkedHashMap<>()).merge(to.uid, golds, Double::sum);
+    }
+
     static void register(BackendServer s) {
         // core's RoomContributeDataInfo: rankings of RoomContributeUserInfo, most gold first
-        s.route("/room/rankings", r -> {
+        s.route("/room/rankings", r -> ranking(r, given));
+        // core's RoomCharmModel: the same list of the gold that the room's gifts brought their receivers
+        s.route("/room/recive/rankings", r -> ranking(r, received));
+    }
+
+    private static JsonObject ranking(Req r, Map<Long, Map<Long, Double>> book) throws ApiError {
+        {
             Room room = r.st.rooms.get(r.l("roomUid", 0));
             if (room == null) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
             if (!Arrays.asList("day", "week", "month", "total").contains(r.s("type"))) throw new ApiError(BackendServer.BAD_PARAMS, "榜单类型错误");
             List<Map.Entry<Long, Double>> sorted;
             synchronized (RoomRanks.class) {
-                sorted = new ArrayList<>(given.getOrDefault(room.uid, new HashMap<>()).entrySet());
+                sorted = new ArrayList<>(book.getOrDefault(room.uid, new HashMap<>()).entrySet());
             }
             sorted.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
             List<JsonObject> rankings = new ArrayList<>();
@@ -53,6 +66,6 @@ final class RoomRanks {
             JsonObject out = new JsonObject();
             out.add("rankings", BackendServer.GSON.toJsonTree(State.page(rankings, r.i("page", 1), r.i("pageSize", 10))));
             return out;
-        });
+        }
     }
 }

@@ -18,8 +18,23 @@ final class Rooms {
     private Rooms() {
     }
 
+    /** "uid/roomUid" -> when the user last entered the room (core's RoomHistoryInfo.updateTime). */
+    private static final java.util.Map<String, Long> ENTERED = new java.util.concurrent.ConcurrentHashMap<>();
+
     static void register(BackendServer s) {
-        s.route("/room/get", r -> r.st.roomJson(r.st.room(r.st.existing(r.l("uid", 0)))));
+        // a party room's owner may give wish gifts in it (RoomInfo.hasWishGiftPermit), as the caller asking for the room
+        s.route("/room/get", r -> {
+            Room room = r.st.room(r.st.existing(r.l("uid", 0)));
+            JsonObject o = r.st.roomJson(room);
+            long caller;
+            try {
+                caller = r.me().uid;
+            } catch (ApiError notLoggedIn) {
+                caller = 0;
+            }
+            o.addProperty("hasWishGiftPermit", caller == room.uid && o.get("type").getAsInt() == 3);
+            return o;
+        });
         s.route("/room/open", r -> {
             User u = r.me("uid");
             Room room = r.st.room(u);
@@ -70,6 +85,7 @@ final class Rooms {
             u.inRoom = room.uid;
             u.roomHistory.remove(room.uid);
             u.roomHistory.add(room.uid);
+            ENTERED.put(u.uid + "/" + room.uid, System.currentTimeMillis());
             return r.st.roomJson(room);
         });
         s.route("/userroom/outV2", Rooms::out);
@@ -82,7 +98,9 @@ final class Rooms {
             User u = r.st.existing(r.l("uid", 0));
             List<JsonObject> out = new ArrayList<>();
             for (long owner : u.roomHistory) {
-                out.add(0, r.st.pick(r.st.roomJson(r.st.rooms.get(owner)), "roomUid", "roomId", "erbanNo", "title", "avatar", "valid"));
+                JsonObject o = r.st.pick(r.st.roomJson(r.st.rooms.get(owner)), "roomUid", "roomId", "erbanNo", "title", "avatar", "valid");
+                o.addProperty("updateTime", ENTERED.getOrDefault(u.uid + "/" + owner, 0L));
+                out.add(0, o);
             }
             return out;
         });

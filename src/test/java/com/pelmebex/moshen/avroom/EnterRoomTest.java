@@ -164,6 +164,21 @@ public class EnterRoomTest {
         assertTrue(AvRoomDataManager.get().mCurrentRoomInfo == null);
     }
 
+    /** Taps the view {@code id} (the row itself when 0) of the row of {@code list} showing {@code text}, scrolled into view as a user would. */
+    static void tapRow(RecyclerView list, String text, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.requestLayout();
+            AppHost.run(50);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) {
+                AppHost.tap(id == 0 ? row.itemView : row.itemView.findViewById(id));
+                return;
+            }
+        }
+        throw new AssertionError("no row of " + text + " in " + AppHost.texts(list));
+    }
+
     /** The view showing {@code text} in any window in front (popups and dialogs included), or its nearest tappable parent. */
     static View shown(String text) {
         android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();

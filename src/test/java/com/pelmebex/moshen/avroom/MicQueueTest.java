@@ -43,16 +43,8 @@ public class MicQueueTest {
     }
 
     private static View seat(HomePartyFragment party, int position) {
-        RecyclerView seats = party.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
-        seats.measure(1080, 1920);
-        seats.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < seats.getChildCount(); i++) {
-            View item = seats.getChildAt(i);
-            if (seats.getChildAdapterPosition(item) == position) {
-                return item;
-            }
-        }
-        return null;
+        return RoomTitleEditTest.seat(party, position - 1, R.id.micro_layout).getParent() instanceof View
+                ? (View) RoomTitleEditTest.seat(party, position - 1, R.id.micro_layout).getParent() : null;
     }
 
     @Test
@@ -65,7 +57,7 @@ public class MicQueueTest {
         assertNotNull(party);
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        seat(party, 1).findViewById(R.id.up_image).performClick();
+        AppHost.tap(seat(party, 1).findViewById(R.id.up_image));
         Integer pos = EnterRoomTest.waitFor(() -> {
             int p = AvRoomDataManager.get().getMicPosition(me);
             return p == Integer.MIN_VALUE || p < 0 ? null : p;
@@ -75,7 +67,7 @@ public class MicQueueTest {
         assertEquals("u0002", ((TextView) seat(party, pos + 1).findViewById(R.id.nick)).getText().toString());
 
         // moving to the next seat: the queue and the seats follow
-        seat(party, pos + 2).findViewById(R.id.up_image).performClick();
+        AppHost.tap(seat(party, pos + 2).findViewById(R.id.up_image));
         Integer moved = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(me) == pos + 1 ? pos + 1 : null);
         assertNotNull(moved);
         AppHost.run(500);
@@ -93,12 +85,12 @@ public class MicQueueTest {
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         android.content.Context app = RuntimeEnvironment.getApplication();
 
-        RoomTitleEditTest.seat(room, 0, R.id.up_image).performClick();
+        AppHost.tap(RoomTitleEditTest.seat(room, 0, R.id.up_image));
         RoomTitleEditTest.tap(app.getString(R.string.lock_mic));
         assertNotNull(EnterRoomTest.waitFor(() -> RoomTitleEditTest.seat(room, 0, R.id.lock_image).getVisibility() == View.VISIBLE ? true : null));
         assertTrue(AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(0).mRoomMicInfo.isMicLock());
 
-        RoomTitleEditTest.seat(room, 1, R.id.up_image).performClick();
+        AppHost.tap(RoomTitleEditTest.seat(room, 1, R.id.up_image));
         RoomTitleEditTest.tap(app.getString(R.string.forbid_mic));
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1).mRoomMicInfo.isMicMute() ? true : null));
         assertEquals(View.VISIBLE, RoomTitleEditTest.seat(room, 1, R.id.mute_image).getVisibility());
@@ -119,12 +111,12 @@ public class MicQueueTest {
         EnterRoomTest.login("13900010021");
         HomePartyFragment room = RoomTitleEditTest.party(owner);
 
-        RoomTitleEditTest.seat(room, 2, R.id.up_image).performClick();
+        AppHost.tap(RoomTitleEditTest.seat(room, 2, R.id.up_image));
         RoomTitleEditTest.tap(RuntimeEnvironment.getApplication().getString(R.string.embrace_up_mic));
         android.app.Activity picker = AppHost.follow(room.requireActivity());
         RecyclerView list = picker.findViewById(R.id.recycler_view);
         assertNotNull(AppHost.rows(list).toString(), EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u0022") ? true : null));
-        AppHost.clickInRow(list, "u0022", 0);
+        EnterRoomTest.tapRow(list, "u0022", 0);
         assertTrue(picker.isFinishing());
         org.robolectric.shadows.ShadowActivity screen = Shadows.shadowOf(room.requireActivity());
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());

@@ -82,7 +82,7 @@ public class RoomGameTest {
         assertEquals(Arrays.asList("飞行棋", "扩列交友"), AppHost.rows(games));
 
         // picking another game switches the room to it: the room hears of the change and loads the game
-        AppHost.clickInRow(games, "飞行棋", 0);
+        EnterRoomTest.tapRow(games, "飞行棋", 0);
         AppHost.await(() -> SudMGP.loadedGameId() == 1468180338417074177L);
         assertEquals("飞行棋", ((TextView) own.findViewById(R.id.tv_curr_game)).getText().toString());
     }

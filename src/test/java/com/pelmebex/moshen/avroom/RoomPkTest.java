@@ -62,7 +62,7 @@ public class RoomPkTest {
         AppHost.await(() -> found.getAdapter().getItemCount() > 1);
         String rooms = AppHost.rows(found).toString();
         assertTrue(rooms, rooms.contains("乙队房间") && rooms.contains("丙队房间") && !rooms.contains("甲队房间"));
-        AppHost.clickInRow(found, "乙队房间", R.id.check_box);
+        EnterRoomTest.tapRow(found, "乙队房间", R.id.check_box);
         search.findViewById(R.id.tv_ok).performClick();
         assertTrue(search.isFinishing());
         Intent picked = Shadows.shadowOf(search).getResultIntent();

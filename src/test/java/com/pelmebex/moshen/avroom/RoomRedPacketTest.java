@@ -73,7 +73,7 @@ public class RoomRedPacketTest {
         AVRoomActivity screen = enter(owner);
         EnterRoomTest.child(screen, HomePartyFragment.class).getView().findViewById(R.id.icon_room_send_magic).performClick();
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_opt_list);
-        AppHost.clickInRow(options, "红包", 0);
+        EnterRoomTest.tapRow(options, "红包", 0);
         AppHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("RedPackageSendDialog") != null);
         View send = screen.getSupportFragmentManager().findFragmentByTag("RedPackageSendDialog").getView();
         ((EditText) send.findViewById(R.id.edit_gold_num)).setText("20");

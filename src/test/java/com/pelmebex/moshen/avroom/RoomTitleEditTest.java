@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.pelmebex.core.manager.AvRoomDataManager;
@@ -16,7 +15,6 @@ import com.pelmebex.moshen.avroom.activity.RoomTitleEditActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,25 +42,23 @@ public class RoomTitleEditTest {
         long owner = EnterRoomTest.openRoom("13900013001", "Job13 room", null);
         AppHost.run(1000);
         EnterRoomTest.login("13900013001");
-        assertNotNull(party(owner));
-        RoomInfo room = AvRoomDataManager.get().mCurrentRoomInfo;
-        // the intent BaseRoomFragment's topic button builds: the topic is the room's roomDesc, the text its introduction
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomTitleEditActivity.class)
-                .putExtra("title", room.getRoomDesc()).putExtra("desc", room.getIntroduction());
-        RoomTitleEditActivity screen = Robolectric.buildActivity(RoomTitleEditActivity.class, intent).setup().get();
+        com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
+        // the owner taps the topic under their own seat
+        AppHost.tap(seat(room, -1, R.id.tv_room_desc));
+        RoomTitleEditActivity screen = (RoomTitleEditActivity) AppHost.follow(room.requireActivity());
         EditText topic = screen.findViewById(R.id.et_room_title);
         EditText desc = screen.findViewById(R.id.et_room_desc);
 
-        topic.setText("   ");
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppHost.type(topic, "   ");
+        AppHost.tap(screen.findViewById(R.id.tv_confirm));
         AppHost.run(500);
         assertEquals("主题不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
 
-        topic.setText("Karaoke night");
-        desc.setText("Sing one song each");
+        AppHost.type(topic, "Karaoke night");
+        AppHost.type(desc, "Sing one song each");
         assertEquals("13/15", ((android.widget.TextView) screen.findViewById(R.id.tv_title_count)).getText().toString());
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppHost.tap(screen.findViewById(R.id.tv_confirm));
         assertNotNull(EnterRoomTest.waitFor(() -> screen.isFinishing() ? true : null));
         RoomInfo saved = backendRoom(owner);
         assertEquals("Karaoke night", saved.getRoomDesc());
@@ -70,40 +66,16 @@ public class RoomTitleEditTest {
         assertEquals("Job13 room", saved.getTitle());
     }
 
-    /** Clicks the view showing {@code text} (or its nearest clickable parent) in the dialog in front. */
+    /** Taps the view showing {@code text} (or its nearest tappable parent) in the dialog or popup in front, as a user does. */
     static void tap(String text) {
-        android.app.Dialog d = EnterRoomTest.waitFor(() -> {
-            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                android.view.View decor = shown.getWindow().getDecorView();
-                decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                        android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-                decor.layout(0, 0, 1080, 1920);
-                if (shown.isShowing() && find(decor, text) != null) return shown;
-            }
-            return null;
-        });
-        if (d == null) {
+        android.view.View v = EnterRoomTest.waitFor(() -> EnterRoomTest.shown(text));
+        if (v == null) {
             StringBuilder all = new StringBuilder();
             for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) all.append(shown).append(shown.isShowing()).append(AppHost.texts(shown.getWindow().getDecorView()));
             throw new AssertionError("no dialog shows " + text + ": " + all + ShadowToast.getTextOfLatestToast());
         }
-        android.view.View v = find(d.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (android.view.View) v.getParent();
-        v.performClick();
+        AppHost.tap(v);
         AppHost.run(300);
-    }
-
-    private static android.view.View find(android.view.View v, String text) {
-        if (v.getVisibility() != android.view.View.VISIBLE) return null;
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) AppHost.row((androidx.recyclerview.widget.RecyclerView) v, 0);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Enters the room as the user logged in now, as on their own phone: the app holds no room yet. */
@@ -122,13 +94,14 @@ public class RoomTitleEditTest {
 
     static android.view.View seat(com.pelmebex.moshen.avroom.fragment.HomePartyFragment party, int micPosition, int id) {
         androidx.recyclerview.widget.RecyclerView seats = party.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
-        return AppHost.row(seats, micPosition + 1).itemView.findViewById(id);
+        AppHost.run(50);
+        return seats.findViewHolderForAdapterPosition(micPosition + 1).itemView.findViewById(id);
     }
 
     static void upMic(long owner, String phone, int micPosition) {
         long uid = EnterRoomTest.login(phone);
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        seat(party(owner), micPosition, R.id.up_image).performClick();
+        AppHost.tap(seat(party(owner), micPosition, R.id.up_image));
         assertNotNull(ShadowToast.getTextOfLatestToast() + " " + AvRoomDataManager.get().getMicPosition(uid), EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(uid) == micPosition ? true : null));
     }
 
@@ -144,12 +117,12 @@ public class RoomTitleEditTest {
         // the owner sees both in the online list, then makes the first one an admin from the seat's user card
         EnterRoomTest.login("13900013011");
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
-        room.requireActivity().findViewById(R.id.ll_room_info).performClick();
+        AppHost.tap(room.requireActivity().findViewById(R.id.ll_room_info));
         android.app.Activity online = AppHost.follow(room.requireActivity());
         androidx.recyclerview.widget.RecyclerView list = online.findViewById(R.id.recycler_view);
         assertNotNull(AppHost.rows(list) + " " + ShadowToast.getTextOfLatestToast() + online, EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u3012 ") && AppHost.rows(list).toString().contains("u3013 ") ? true : null));
         online.finish();
-        seat(room, 0, R.id.avatar).performClick();
+        AppHost.tap(seat(room, 0, R.id.avatar));
         tap(RuntimeEnvironment.getApplication().getString(R.string.set_manager));
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().isRoomAdmin(String.valueOf(admin)) ? true : null));
 
@@ -157,7 +130,7 @@ public class RoomTitleEditTest {
         EnterRoomTest.login("13900013012");
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment adminRoom = party(owner);
         assertTrue(AvRoomDataManager.get().isRoomAdmin());
-        seat(adminRoom, 1, R.id.avatar).performClick();
+        AppHost.tap(seat(adminRoom, 1, R.id.avatar));
         tap("踢出房间");
         tap("确定");
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(guest) < 0 ? true : null));
@@ -173,16 +146,16 @@ public class RoomTitleEditTest {
 
         EnterRoomTest.login("13900013021");
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
-        seat(room, 0, R.id.avatar).performClick();
+        AppHost.tap(seat(room, 0, R.id.avatar));
         tap("拉入黑名单");
         tap("确定");
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(guest) < 0 ? true : null));
 
         // the room settings, from the room's more panel, list the member on the room's black list
-        room.getView().findViewById(R.id.icon_room_send_magic).performClick();
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
         tap(RuntimeEnvironment.getApplication().getString(R.string.room_setting));
         android.app.Activity settings = AppHost.follow(room.requireActivity());
-        settings.findViewById(R.id.black_layout).performClick();
+        AppHost.tap(settings.findViewById(R.id.black_layout));
         android.app.Activity black = AppHost.follow(settings);
         androidx.recyclerview.widget.RecyclerView list = black.findViewById(R.id.recycler_view);
         assertNotNull(AppHost.rows(list).toString(), EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u3022 ") ? true : null));
@@ -203,21 +176,21 @@ public class RoomTitleEditTest {
         AppHost.run(1000);
         EnterRoomTest.login("13900013031");
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
-        room.getView().findViewById(R.id.icon_room_send_magic).performClick();
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
         tap("进房限制");
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pwd).performClick();
+        AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pwd));
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        input.findViewById(R.id.btn_ok).performClick();
+        AppHost.tap(input.findViewById(R.id.btn_ok));
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) input.findViewById(R.id.et_content)).setText("2468");
-        input.findViewById(R.id.btn_ok).performClick();
+        AppHost.type((EditText) input.findViewById(R.id.et_content), "2468");
+        AppHost.tap(input.findViewById(R.id.btn_ok));
         RoomInfo locked = EnterRoomTest.waitFor(() -> "lock".equals(backendRoom(owner).getLimitType()) ? backendRoom(owner) : null);
         assertNotNull(locked);
         assertEquals("2468", com.pelmebex.xchat_android_library.utils.crypto.CryptoUtils.decrypt(locked.getRoomPwd()));
 
-        room.getView().findViewById(R.id.icon_room_send_magic).performClick();
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
         tap("进房限制");
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_friend).performClick();
+        AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_friend));
         assertNotNull(EnterRoomTest.waitFor(() -> "isFriend".equals(backendRoom(owner).getLimitType()) ? true : null));
         assertEquals("", backendRoom(owner).getRoomPwd());
     }
@@ -231,11 +204,11 @@ public class RoomTitleEditTest {
         EnterRoomTest.login("13900013042");
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
         assertNotNull(room);
-        room.getView().findViewById(R.id.icon_room_send_magic).performClick();
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
         tap(RuntimeEnvironment.getApplication().getString(R.string.sa_label_room_super_a_manager));
         android.app.Activity manager = AppHost.follow(room.requireActivity());
         assertEquals(android.view.View.VISIBLE, manager.findViewById(R.id.stv_op_remove_room_limit).getVisibility());
-        manager.findViewById(R.id.stv_op_remove_room_limit).performClick();
+        AppHost.tap(manager.findViewById(R.id.stv_op_remove_room_limit));
         assertNotNull(EnterRoomTest.waitFor(() -> backendRoom(owner).getRoomPwd().isEmpty() ? true : null));
         assertTrue(manager.isFinishing());
     }
