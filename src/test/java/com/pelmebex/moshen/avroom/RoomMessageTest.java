@@ -49,16 +49,25 @@ public class RoomMessageTest {
                 : EnterRoomTest.child(screen, HomePartyFragment.class));
     }
 
+    /** Whether a row of the room's message list shows {@code text}, scrolling the list through its rows as a user would. */
     private static boolean shows(HomePartyFragment party, String text) {
-        View list = party.getView().findViewById(R.id.message_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (String t : AppHost.texts(list)) {
-            if (t.contains(text)) {
-                return true;
-            }
+        androidx.recyclerview.widget.RecyclerView list = find(party.getView().findViewById(R.id.message_view));
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.run(20);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) return true;
         }
         return false;
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView find(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView found = find(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -70,13 +79,21 @@ public class RoomMessageTest {
         EditText input = party.getView().findViewById(R.id.input_edit);
         View send = party.getView().findViewById(R.id.input_send);
 
-        send.performClick();
+        // the bottom bar's input opens the input line
+        AppHost.tap(party.getView().findViewById(R.id.tv_room_send_msg_input));
+        AppHost.run(500);
+        AppHost.tap(send);
         assertEquals("请输入要发送的内容哦~", ShadowToast.getTextOfLatestToast());
 
-        input.setText("大家好 job11");
-        send.performClick();
+        AppHost.type(input, "大家好 job11");
+        AppHost.tap(send);
         assertEquals("", input.getText().toString());
         assertNotNull(EnterRoomTest.waitFor(() -> shows(party, "大家好 job11") ? true : null));
+        AppHost.tap(party.getView().findViewById(R.id.tv_room_send_msg_input));
+        AppHost.run(500);
+        AppHost.type(input, "第二条 job11");
+        AppHost.tap(send);
+        assertNotNull(EnterRoomTest.waitFor(() -> shows(party, "第二条 job11") ? true : null));
         party.requireActivity().finish();
         AppHost.run(200);
 
@@ -84,7 +101,7 @@ public class RoomMessageTest {
         EnterRoomTest.login("13900011003");
         HomePartyFragment other = enterParty(owner);
         assertNotNull(other);
-        assertTrue(EnterRoomTest.waitFor(() -> shows(other, "大家好 job11") ? true : null) != null);
+        assertTrue(EnterRoomTest.waitFor(() -> shows(other, "大家好 job11") && shows(other, "第二条 job11") ? true : null) != null);
     }
 
     /** A member taps the room's topic above the seats and the room notice shows the owner's topic and text. */
@@ -95,13 +112,15 @@ public class RoomMessageTest {
                 "Be kind to each other", "", "", 0, owner, "", true, 0, "", false, 3, 0)).assertNoErrors();
         EnterRoomTest.login("13900011012");
         HomePartyFragment room = RoomTitleEditTest.party(owner);
-        RoomTitleEditTest.seat(room, -1, R.id.tv_room_desc).performClick();
+        AppHost.tap(RoomTitleEditTest.seat(room, -1, R.id.tv_room_desc));
         androidx.fragment.app.DialogFragment notice = EnterRoomTest.waitFor(() ->
                 (androidx.fragment.app.DialogFragment) room.requireActivity().getSupportFragmentManager().findFragmentByTag("roomTitle"));
         assertNotNull(notice);
         AppHost.run(300);
         assertEquals("House rules", ((android.widget.TextView) notice.getDialog().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Be kind to each other", ((android.widget.TextView) notice.getDialog().findViewById(R.id.tv_dialog_desc)).getText().toString());
+        AppHost.tap(notice.getDialog().findViewById(R.id.tv_close));
+        assertNotNull(EnterRoomTest.waitFor(() -> notice.isAdded() ? null : true));
     }
 
     /** The owner, on their seat, picks the dice in the room's face panel; it goes out through the chat room and its result shows in the list. */
@@ -115,15 +134,19 @@ public class RoomMessageTest {
         EnterRoomTest.login("13900011021");
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         View face = room.getView().findViewById(R.id.icon_room_face);
-        assertNotNull(EnterRoomTest.waitFor(() -> face.isShown() ? true : null));
-        face.performClick();
+        // the owner takes their own seat
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        if (!face.isShown()) {
+            AppHost.tap(RoomTitleEditTest.seat(room, -1, R.id.up_image));
+            RoomTitleEditTest.tap("上麦");
+        }
+        assertNotNull(ShadowToast.getTextOfLatestToast() + " " + AvRoomDataManager.get().getMicPosition(owner) + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog(), EnterRoomTest.waitFor(() -> face.isShown() ? true : null));
+        AppHost.tap(face);
         // the panel fills once /client/init's face list and its pictures' zip are in
         Dialog panel = ShadowDialog.getLatestDialog();
         GridView grid = EnterRoomTest.waitFor(() -> {
             GridView g = panel.findViewById(R.id.gridView);
-            if (g == null || g.getCount() == 0) return null;
-            g.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            g.layout(0, 0, 1080, 800);
+            if (g == null || g.getCount() == 0 || g.getChildCount() == 0) return null;
             return g;
         });
         assertNotNull(grid);
@@ -131,7 +154,7 @@ public class RoomMessageTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (AppHost.texts(grid.getChildAt(i)).contains("骰子")) dice = grid.getChildAt(i).findViewById(R.id.face_layout);
         }
-        dice.performClick();
+        AppHost.tap(dice);
         assertFalse(panel.isShowing());
 
         // the chat room holds the face, and after its animation the sender's list shows the result
