@@ -31,10 +31,12 @@ final class Gifts {
         return room;
     }
 
-    /** core's IndexGiftValue for each user on a seat. */
+    /** core's IndexGiftValue for each user on a seat and each who received a gift since the values were turned on. */
     private static JsonArray seatValues(State.Room room) {
         JsonArray out = new JsonArray();
-        for (long uid : room.mics.values()) {
+        Set<Long> uids = new LinkedHashSet<>(room.mics.values());
+        uids.addAll(giftValues(room).keySet());
+        for (long uid : uids) {
             JsonObject v = new JsonObject();
             v.addProperty("uid", uid);
             v.addProperty("giftValue", giftValues(room).getOrDefault(uid, 0L));

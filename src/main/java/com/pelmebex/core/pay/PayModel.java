@@ -379,9 +379,9 @@ public class PayModel extends BaseModel implements IPayModel {
         // A deduction is applied only when the balance is positive and covers the whole amount;
         // for example, 10 minus 4 gives 6, while 3 minus 4 is skipped and no event is posted.
         if (walletInfo != null) {
-            double currentTicketNum = walletInfo.getDiamondNum();
-            if (walletInfo.getDiamondNum() > 0 && walletInfo.getDiamondNum() >= ticketNum) {
-                walletInfo.setDiamondNum(currentTicketNum - ticketNum);
+            double currentTicketNum = walletInfo.getGoldNum();
+            if (walletInfo.getGoldNum() > 0 && walletInfo.getGoldNum() >= ticketNum) {
+                walletInfo.setGoldNum(currentTicketNum - ticketNum);
                 EventBus.getDefault().post(new UpdateWalletInfoEvent());
             }
         }

@@ -70,35 +70,34 @@ public class RoomGiftTest {
         long receiver = EnterRoomTest.login("13900012002");
         HomePartyFragment party = enterParty(owner);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        RecyclerView seats = party.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
-        layout(seats);
-        seats.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.up_image).performClick();
+        AppHost.tap(RoomTitleEditTest.seat(party, 0, R.id.up_image));
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(receiver) == 0 ? true : null));
 
         long sender = EnterRoomTest.login("13900012003");
         BackendServer.setGolds(sender, 60);
         HomePartyFragment sendersRoom = enterParty(owner);
         assertNotNull(sendersRoom);
-        sendersRoom.getView().findViewById(R.id.icon_room_send_gift).performClick();
+        AppHost.tap(sendersRoom.getView().findViewById(R.id.icon_room_send_gift));
         Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
         assertNotNull(dialog);
         View root = dialog.getWindow().getDecorView();
         AppHost.run(1000);
-        layout(root);
         double before = BackendServer.golds(receiver);
+        TextView gold = root.findViewById(R.id.tv_text_gold);
+        assertNotNull(gold.getText().toString(), EnterRoomTest.waitFor(() -> gold.getText().toString().contains("60") ? true : null));
         View member = (View) find(root, "u2002").getParent();
         assertTrue(member.isSelected());
-        root.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(root.findViewById(R.id.btn_send));
         Double left = EnterRoomTest.waitFor(() -> BackendServer.golds(sender) < 60 ? BackendServer.golds(sender) : null);
         assertEquals(59.0, left, 0.001);
         assertEquals(before + 1, BackendServer.golds(receiver), 0.001);
+        assertNotNull(gold.getText().toString(), EnterRoomTest.waitFor(() -> gold.getText().toString().contains("59") ? true : null));
 
         // the car costs 1000, more than the 59 left: refused, no gold moves
         androidx.viewpager.widget.ViewPager pager = root.findViewById(R.id.gridView);
         RecyclerView grid = (RecyclerView) pager.getChildAt(0);
-        layout(root);
-        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
-        root.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(grid.findViewHolderForAdapterPosition(3).itemView);
+        AppHost.tap(root.findViewById(R.id.btn_send));
         AppHost.run(2000);
         // refused: the gold stays where it was (a second lollipop would have left 58) and the panel can send again
         assertEquals(59.0, BackendServer.golds(sender), 0.001);
@@ -120,18 +119,49 @@ public class RoomGiftTest {
         BackendServer.setGolds(sender, 10);
         double firstBefore = BackendServer.golds(first), secondBefore = BackendServer.golds(second);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
-        room.getView().findViewById(R.id.icon_room_send_gift).performClick();
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
         Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
         View root = dialog.getWindow().getDecorView();
         AppHost.run(1000);
-        layout(root);
         assertTrue(((View) find(root, "u2012").getParent()).isSelected());
         assertTrue(((View) find(root, "u2013").getParent()).isSelected());
-        root.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(root.findViewById(R.id.btn_send));
         assertNotNull(EnterRoomTest.waitFor(() -> BackendServer.golds(sender) < 10 ? true : null));
         assertEquals(8.0, BackendServer.golds(sender), 0.001);
         assertEquals(firstBefore + 1, BackendServer.golds(first), 0.001);
         assertEquals(secondBefore + 1, BackendServer.golds(second), 0.001);
+    }
+
+    /** The owner turns the gift values on from the more panel; a gift to the member on the mic shows its value on their seat. */
+    @Test
+    public void giftValuesShowOnTheSeats() {
+        long owner = EnterRoomTest.openRoom("13900012041", "Job12 values", null);
+        EnterRoomTest.login("13900012042");
+        RoomTitleEditTest.upMic(owner, "13900012042", 0);
+        long sender = EnterRoomTest.login("13900012043");
+        BackendServer.setGolds(sender, 30);
+
+        EnterRoomTest.login("13900012041");
+        HomePartyFragment ownersRoom = RoomTitleEditTest.party(owner);
+        AppHost.tap(ownersRoom.getView().findViewById(R.id.icon_room_send_magic));
+        RoomTitleEditTest.tap("开启礼物值");
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().isShowGiftValue() ? true : null));
+
+        EnterRoomTest.login("13900012043");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        assertTrue(AvRoomDataManager.get().isShowGiftValue());
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
+        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
+        View root = dialog.getWindow().getDecorView();
+        AppHost.run(1000);
+        RecyclerView grid = (RecyclerView) ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.gridView)).getChildAt(0);
+        AppHost.tap(grid.findViewHolderForAdapterPosition(1).itemView);
+        AppHost.tap(root.findViewById(R.id.btn_send));
+        assertNotNull(EnterRoomTest.waitFor(() -> BackendServer.golds(sender) < 30 ? true : null));
+        assertEquals(20.0, BackendServer.golds(sender), 0.001);
+        // the rose's 10 shows on the receiver's seat
+        TextView value = (TextView) RoomTitleEditTest.seat(room, 0, R.id.tv_charm_value);
+        assertNotNull(value.getText().toString(), EnterRoomTest.waitFor(() -> value.isShown() && "10".equals(value.getText().toString()) ? true : null));
     }
 
     /** From the gift panel's lucky tab, a lucky gift goes to the member on the mic and the gold moves. */
@@ -144,18 +174,16 @@ public class RoomGiftTest {
         BackendServer.setGolds(sender, 10);
         double before = BackendServer.golds(receiver);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
-        room.getView().findViewById(R.id.icon_room_send_gift).performClick();
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
         Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
         View root = dialog.getWindow().getDecorView();
         AppHost.run(1000);
-        layout(root);
-        find(root, "幸运").performClick();
+        AppHost.tap(find(root, "幸运"));
         AppHost.run(500);
-        layout(root);
         RecyclerView grid = (RecyclerView) ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.gridView)).getChildAt(0);
         assertEquals(1, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        root.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        AppHost.tap(root.findViewById(R.id.btn_send));
         assertNotNull(EnterRoomTest.waitFor(() -> BackendServer.golds(sender) < 10 ? true : null));
         assertEquals(8.0, BackendServer.golds(sender), 0.001);
         assertEquals(before + 2, BackendServer.golds(receiver), 0.001);
@@ -171,15 +199,14 @@ public class RoomGiftTest {
         BackendServer.setGolds(sender, 20);
         double before = BackendServer.golds(receiver);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
-        room.getView().findViewById(R.id.icon_room_send_gift).performClick();
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
         Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
         View root = dialog.getWindow().getDecorView();
         AppHost.run(1000);
-        root.findViewById(R.id.tv_tab_interaction).performClick();
+        AppHost.tap(root.findViewById(R.id.tv_tab_interaction));
         AppHost.run(500);
-        layout(root);
         RecyclerView grid = (RecyclerView) ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.gridView)).getChildAt(0);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         // the pad takes strokes once the gift's picture has loaded from the server
         android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
         View pad = EnterRoomTest.waitFor(() -> {
@@ -192,7 +219,7 @@ public class RoomGiftTest {
         for (int i = 1; i < 12; i++) pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i, android.view.MotionEvent.ACTION_MOVE, 50 + 60 * i, 400, 0));
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 12, android.view.MotionEvent.ACTION_UP, 710, 400, 0));
         assertTrue(root.findViewById(R.id.btn_send).isEnabled());
-        root.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(root.findViewById(R.id.btn_send));
         assertNotNull(EnterRoomTest.waitFor(() -> BackendServer.golds(sender) < 20 ? true : null));
         assertEquals(8.0, BackendServer.golds(sender), 0.001);
         assertEquals(before + 12, BackendServer.golds(receiver), 0.001);

@@ -624,7 +624,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         rechargeText.setText(hostContext.getText(R.string.charge));
         if (walletInfo == null) return;
         String balanceString = getContext().getString(R.string.gold_num_text,
-                walletInfo.getDiamondNum());
+                walletInfo.getGoldNum());
         SpanTextBuilder spanTextBuilder = new SpanTextBuilder();
         spanTextBuilder.appendWithSpan(hostContext.getText(R.string.gift_wallet_overage),
                 new ForegroundColorSpan(hostContext.getResources().getColor(R.color.white_transparent_50)))
