@@ -45,20 +45,20 @@ public class FirstChargeTest {
         BackendServer.setGolds(member, 5);
         AVRoomActivity room = EnterRoomTest.enter(owner);
         AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(room, HomePartyFragment.class) != null);
-        EnterRoomTest.child(room, HomePartyFragment.class).getView().findViewById(R.id.iv_first_charge_enter).performClick();
+        AppHost.tap(EnterRoomTest.child(room, HomePartyFragment.class).getView().findViewById(R.id.iv_first_charge_enter));
         FirstChargeDialog offer = (FirstChargeDialog) AppHost.follow(room);
         TextView title = offer.findViewById(R.id.tv_title);
         AppHost.await(() -> "首充6元送60金币".equals(title.getText().toString()));
         assertEquals("6元", ((TextView) offer.findViewById(R.id.rb_plan_a)).getText().toString());
         assertEquals(View.GONE, offer.findViewById(R.id.rb_plan_c).getVisibility());
-        offer.findViewById(R.id.rb_plan_b).performClick();
+        AppHost.tap(offer.findViewById(R.id.rb_plan_b));
         assertEquals("首充30元送300金币", title.getText().toString());
 
-        offer.findViewById(R.id.tv_charge).performClick();
+        AppHost.tap(offer.findViewById(R.id.tv_charge));
         AppHost.await(() -> offer.getSupportFragmentManager().findFragmentByTag("SelectPayTypeDialog") != null);
         DialogFragment pay = (DialogFragment) offer.getSupportFragmentManager().findFragmentByTag("SelectPayTypeDialog");
         AppHost.await(() -> pay.getView() != null && pay.getView().findViewById(R.id.rg).getVisibility() == View.VISIBLE);
-        pay.getView().findViewById(R.id.tv_confirm).performClick();
+        AppHost.tap(pay.getView().findViewById(R.id.tv_confirm));
 
         // the pay channel answers unpaid: the offer says so and no gold arrives
         ShadowActivity shadow = Shadows.shadowOf(offer);

@@ -43,22 +43,22 @@ public class PullRadishTest {
         BackendServer.setGolds(member, 0);
         AVRoomActivity room = EnterRoomTest.enter(owner);
         AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(room, HomePartyFragment.class) != null);
-        EnterRoomTest.child(room, HomePartyFragment.class).getView().findViewById(R.id.icon_room_play).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_radish).performClick();
+        AppHost.tap(EnterRoomTest.child(room, HomePartyFragment.class).getView().findViewById(R.id.icon_room_play));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_radish));
         PullRadishActivity pull = (PullRadishActivity) AppHost.follow(room);
         TextView keys = pull.findViewById(R.id.tv_key_num);
         AppHost.await(() -> "2".equals(keys.getText().toString()));
 
         // ten pulls for two keys: the key dialog shows instead
-        pull.findViewById(R.id.iv_add).performClick();
+        AppHost.tap(pull.findViewById(R.id.iv_add));
         assertEquals("10", ((TextView) pull.findViewById(R.id.edit_num)).getText().toString());
-        pull.findViewById(R.id.fl_open).performClick();
+        AppHost.tap(pull.findViewById(R.id.fl_open));
         AppHost.run(100);
         assertNotNull(pull.getSupportFragmentManager().findFragmentByTag("RadishRuleDialog"));
         assertEquals(2, TreasureBoxes.keys(member));
 
-        pull.findViewById(R.id.iv_sub).performClick();
-        pull.findViewById(R.id.fl_open).performClick();
+        AppHost.tap(pull.findViewById(R.id.iv_sub));
+        AppHost.tap(pull.findViewById(R.id.fl_open));
         AppHost.await(() -> pull.getSupportFragmentManager().findFragmentByTag("RadishResultDialog") != null);
         RadishResultDialog result = (RadishResultDialog) pull.getSupportFragmentManager().findFragmentByTag("RadishResultDialog");
         AppHost.await(() -> result.getView() != null);

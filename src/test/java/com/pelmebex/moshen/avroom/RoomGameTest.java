@@ -65,7 +65,7 @@ public class RoomGameTest {
         assertEquals(View.GONE, room.findViewById(R.id.ll_select_game).getVisibility());
         View join = withText(EnterRoomTest.child(room, GameRoomFragment.class).getView(), "加入游戏");
         assertNotNull(join);
-        join.performClick();
+        AppHost.tap(join);
         AppHost.await(() -> AvRoomDataManager.get().getMicPosition(member) != Integer.MIN_VALUE);
         assertEquals(1, UserModel.get().getCacheLoginUserInfo().getGameStatus());
         room.leaveRoomDefault();
@@ -76,7 +76,7 @@ public class RoomGameTest {
         AVRoomActivity own = enter(owner);
         AppHost.await(() -> SudMGP.loadedGameId() == DRAW_GUESS && RoomGames.code(owner).equals(SudMGP.loadedCode()));
         assertEquals("你画我猜", ((TextView) own.findViewById(R.id.tv_curr_game)).getText().toString());
-        own.findViewById(R.id.ll_change_game).performClick();
+        AppHost.tap(own.findViewById(R.id.ll_change_game));
         RecyclerView games = own.findViewById(R.id.rv_game);
         AppHost.await(() -> games.getAdapter() != null && games.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("飞行棋", "扩列交友"), AppHost.rows(games));

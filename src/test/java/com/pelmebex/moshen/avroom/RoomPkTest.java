@@ -47,34 +47,31 @@ public class RoomPkTest {
         HomePartyFragment party = EnterRoomTest.child(screen, HomePartyFragment.class);
 
         // the room's "more" panel offers the room-vs-room PK
-        party.getView().findViewById(R.id.icon_room_send_magic).performClick();
+        AppHost.tap(party.getView().findViewById(R.id.icon_room_send_magic));
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_opt_list);
-        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = AppHost.row(options, i);
-            if (AppHost.texts(row.itemView).contains("跨房PK")) row.itemView.performClick();
-        }
+        EnterRoomTest.tapRow(options, "跨房PK", 0);
         RoomPKCreateActivity create = (RoomPKCreateActivity) AppHost.follow(screen);
 
         // the search lists the other permit rooms; the rival is picked
-        create.findViewById(R.id.iv_add_pk_room).performClick();
+        AppHost.tap(create.findViewById(R.id.iv_add_pk_room));
         Activity search = AppHost.follow(create);
         RecyclerView found = search.findViewById(R.id.recycler_view);
         AppHost.await(() -> found.getAdapter().getItemCount() > 1);
         String rooms = AppHost.rows(found).toString();
         assertTrue(rooms, rooms.contains("乙队房间") && rooms.contains("丙队房间") && !rooms.contains("甲队房间"));
         EnterRoomTest.tapRow(found, "乙队房间", R.id.check_box);
-        search.findViewById(R.id.tv_ok).performClick();
+        AppHost.tap(search.findViewById(R.id.tv_ok));
         assertTrue(search.isFinishing());
         Intent picked = Shadows.shadowOf(search).getResultIntent();
         Shadows.shadowOf(create).receiveResult(search.getIntent(), Shadows.shadowOf(search).getResultCode(), picked);
         assertTrue(AppHost.texts(create.getWindow().getDecorView()).contains("乙队房间"));
 
         EditText minutes = create.findViewById(R.id.et_duration);
-        minutes.setText("200");
-        create.findViewById(R.id.tv_submit).performClick();
+        AppHost.type(minutes, "200");
+        AppHost.tap(create.findViewById(R.id.tv_submit));
         assertEquals("PK时长在5-180分钟内,请重新输入!", ShadowToast.getTextOfLatestToast());
-        minutes.setText("30");
-        create.findViewById(R.id.tv_submit).performClick();
+        AppHost.type(minutes, "30");
+        AppHost.tap(create.findViewById(R.id.tv_submit));
         AppHost.await(create::isFinishing);
         assertEquals("发起邀请成功!", ShadowToast.getTextOfLatestToast());
 

@@ -70,7 +70,7 @@ public class RoomRankListTest {
         give("13900014004", 50, owner, 4, 1, true);     // the car costs 1000: refused
 
         RoomRankListActivity screen = Robolectric.buildActivity(RoomRankListActivity.class).setup().get();
-        screen.findViewById(R.id.tv_contribute_tab).performClick();
+        AppHost.tap(screen.findViewById(R.id.tv_contribute_tab));
         // the day list of the contribute page, once it holds the ranking (the top three and the row after them)
         androidx.recyclerview.widget.RecyclerView list = EnterRoomTest.waitFor(() -> {
             androidx.recyclerview.widget.RecyclerView rv = dayList(screen.getSupportFragmentManager());

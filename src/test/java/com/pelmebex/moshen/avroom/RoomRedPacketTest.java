@@ -54,7 +54,7 @@ public class RoomRedPacketTest {
         AppHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("RedPackageOpenDialog") != null);
         RedPackageOpenDialog dialog = (RedPackageOpenDialog) screen.getSupportFragmentManager().findFragmentByTag("RedPackageOpenDialog");
         assertEquals("恭喜发财，大吉大利！", ((TextView) dialog.getView().findViewById(R.id.tv_content)).getText().toString());
-        dialog.getView().findViewById(R.id.iv_open).performClick();
+        AppHost.tap(dialog.getView().findViewById(R.id.iv_open));
         AppHost.await(() -> dialog.getView().findViewById(R.id.cl_opened).getVisibility() == View.VISIBLE);
         return dialog;
     }
@@ -71,17 +71,17 @@ public class RoomRedPacketTest {
         BackendServer.setGolds(sender, 100);
 
         AVRoomActivity screen = enter(owner);
-        EnterRoomTest.child(screen, HomePartyFragment.class).getView().findViewById(R.id.icon_room_send_magic).performClick();
+        AppHost.tap(EnterRoomTest.child(screen, HomePartyFragment.class).getView().findViewById(R.id.icon_room_send_magic));
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_opt_list);
         EnterRoomTest.tapRow(options, "红包", 0);
         AppHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("RedPackageSendDialog") != null);
         View send = screen.getSupportFragmentManager().findFragmentByTag("RedPackageSendDialog").getView();
-        ((EditText) send.findViewById(R.id.edit_gold_num)).setText("20");
-        ((EditText) send.findViewById(R.id.edit_red_num)).setText("0");
-        send.findViewById(R.id.iv_send).performClick();
+        AppHost.type((EditText) send.findViewById(R.id.edit_gold_num), "20");
+        AppHost.type((EditText) send.findViewById(R.id.edit_red_num), "0");
+        AppHost.tap(send.findViewById(R.id.iv_send));
         assertEquals("红包数量不能小于1或大于100!", ShadowToast.getTextOfLatestToast());
-        ((EditText) send.findViewById(R.id.edit_red_num)).setText("1");
-        send.findViewById(R.id.iv_send).performClick();
+        AppHost.type((EditText) send.findViewById(R.id.edit_red_num), "1");
+        AppHost.tap(send.findViewById(R.id.iv_send));
         AppHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("GiveGoldPassWordFragment") != null);
         ((GiveGoldPasswordFragment) screen.getSupportFragmentManager().findFragmentByTag("GiveGoldPassWordFragment"))
                 .getPasswordView().getPswView().setPassword("135790");

@@ -43,19 +43,19 @@ public class TreasureBoxTest {
         AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(room, HomePartyFragment.class) != null);
         View icon = EnterRoomTest.child(room, HomePartyFragment.class).getView().findViewById(R.id.iv_treasure_box);
         AppHost.await(() -> icon.getVisibility() == View.VISIBLE);
-        icon.performClick();
+        AppHost.tap(icon);
         TreasureBoxActivity box = (TreasureBoxActivity) AppHost.follow(room);
         TextView keys = box.findViewById(R.id.tv_key_num);
         AppHost.await(() -> "2".equals(keys.getText().toString()));
 
         // three boxes for two keys: the screen offers the way to more keys instead
-        ((EditText) box.findViewById(R.id.edit_num)).setText("3");
-        box.findViewById(R.id.iv_open).performClick();
+        AppHost.type((EditText) box.findViewById(R.id.edit_num), "3");
+        AppHost.tap(box.findViewById(R.id.iv_open));
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("参与活动获得糖果"));
         assertEquals(2, TreasureBoxes.keys(member));
 
-        ((EditText) box.findViewById(R.id.edit_num)).setText("2");
-        box.findViewById(R.id.iv_open).performClick();
+        AppHost.type((EditText) box.findViewById(R.id.edit_num), "2");
+        AppHost.tap(box.findViewById(R.id.iv_open));
         AppHost.await(() -> "0".equals(keys.getText().toString()));
         assertEquals(160, BackendServer.golds(member), 0.001);
         LinearLayout wall = box.findViewById(R.id.ll_prize_hint);

@@ -65,7 +65,7 @@ public class WishListCreateTest {
 
         WishListCreateActivity screen = Robolectric.buildActivity(WishListCreateActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        screen.findViewById(R.id.tv_add_wish).performClick();
+        AppHost.tap(screen.findViewById(R.id.tv_add_wish));
         waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WishListAddDialog
                 && f.getView() != null && ((EditText) f.getView().findViewById(R.id.edit_num)).length() > 0));
         Fragment dialog = screen.getSupportFragmentManager().getFragments().stream()
@@ -74,12 +74,12 @@ public class WishListCreateTest {
         // the cheapest gift type starts at its minimum of 10
         assertEquals("10", num.getText().toString());
 
-        num.setText("5");
-        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        AppHost.type(num, "5");
+        AppHost.tap(dialog.getView().findViewById(R.id.tv_confirm));
         assertEquals("普通礼物数量范围需为10~999!", ShadowToast.getTextOfLatestToast());
 
-        num.setText("20");
-        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        AppHost.type(num, "20");
+        AppHost.tap(dialog.getView().findViewById(R.id.tv_confirm));
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
