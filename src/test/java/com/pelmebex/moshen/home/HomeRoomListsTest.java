@@ -98,23 +98,23 @@ public class HomeRoomListsTest {
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
-        card.performClick();
+        AppHost.tap(card);
         Intent enter = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), enter.getComponent().getClassName());
         assertEquals(ownerA, enter.getLongExtra("ROOM_UID", 0));
 
         // More rooms: the tabs of the backend's tags; a tag that no open room has lists none.
-        main.findViewById(R.id.tv_recommend_room).performClick();
+        AppHost.tap(main.findViewById(R.id.tv_recommend_room));
         Activity more = AppHost.follow(main);
         assertEquals(MoreRoomActivity.class, more.getClass());
         View moreScreen = more.getWindow().getDecorView();
         waitFor(() -> AppHost.texts(moreScreen).contains("交友"));
         assertTrue(AppHost.texts(moreScreen).toString(), AppHost.texts(moreScreen).containsAll(List.of("聊天", "交友", "点唱", "游戏")));
-        withText(moreScreen, "交友").performClick();
+        AppHost.tap(withText(moreScreen, "交友"));
         waitFor(() -> AppHost.texts(moreScreen).contains("暂无房间"));
         assertTrue(AppHost.texts(moreScreen).contains("暂无房间"));
         // The first tag, which the open rooms carry, lists them.
-        withText(moreScreen, "聊天").performClick();
+        AppHost.tap(withText(moreScreen, "聊天"));
         waitFor(() -> AppHost.texts(moreScreen).contains("Job5 room B"));
         assertTrue(AppHost.texts(moreScreen).toString(), AppHost.texts(moreScreen).containsAll(List.of("Job5 room A", "Job5 room B")));
         assertFalse(main.isFinishing());

@@ -118,9 +118,9 @@ public class AddLocalMusicTest {
         Button add = screen.findViewById(R.id.btn_action);
         assertTrue(!add.isEnabled());
 
-        ((CompoundButton) screen.findViewById(R.id.cb_select_all)).performClick();
+        AppHost.tap(screen.findViewById(R.id.cb_select_all));
         assertTrue(add.isEnabled());
-        add.performClick();
+        AppHost.tap(add);
         waitFor(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
