@@ -22,13 +22,14 @@ public class SingleAndGameRoomTest {
     }
 
     @Test
-    public void aSingleRoomAndAGameRoomShowTheirFragments() {
+    public void aSingleRoomAndAGameRoomShowTheirFragments() throws InterruptedException {
         long single = EnterRoomTest.openRoom("13900009005", "Job9 single", null, 6);
         long game = EnterRoomTest.openRoom("13900009006", "Job9 game", null, 7);
         EnterRoomTest.login("13900009007");
         AVRoomActivity first = EnterRoomTest.enter(single);
         assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.child(first, SingleRoomFragment.class)));
-        AVRoomActivity second = EnterRoomTest.enter(game);
+        // the game room from the main screen's search, its rooms tab
+        AVRoomActivity second = (AVRoomActivity) com.pelmebex.moshen.fansteam.FansTeamTest.fromSearch("Job9 game", 1, "Job9 game");
         assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.child(second, GameRoomFragment.class)));
     }
 }

@@ -65,7 +65,7 @@ public class FansTeamTest {
 
     /** The main screen's search (the home tab's search button): {@code key} typed, the result tab of {@code type}
      *  (1 rooms, 2 users) shown, and the screen its row showing {@code name} opens. */
-    private static Activity fromSearch(String key, int type, String name) throws InterruptedException {
+    public static Activity fromSearch(String key, int type, String name) throws InterruptedException {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.run(500);
         AppHost.tap(main.findViewById(R.id.tv_search));
