@@ -85,6 +85,7 @@ public class HomeRoomListsTest {
     public void homeListsTheOpenRoomsAndMoreRoomsByTag() {
         long ownerA = openRoom("13900006001", "Job5 room A");
         openRoom("13900006002", "Job5 room B");
+        BackendServer.registerUser("13900006003", "pw123456", "Job5 viewer"); // a completed profile: no sign-up screen first
         login("13900006003");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
