@@ -80,7 +80,8 @@ public class EnterRoomTest {
     }
 
     static <T> T waitFor(Supplier<T> found) {
-        for (int i = 0; i < 300; i++) {
+        // ten seconds of real time, as AppHost.await: under load the stand-ins answer later
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
             T t = found.get();
             if (t != null) {
                 return t;

@@ -98,11 +98,11 @@ public class RoomGiftTest {
         RecyclerView grid = (RecyclerView) pager.getChildAt(0);
         AppHost.tap(grid.findViewHolderForAdapterPosition(3).itemView);
         AppHost.tap(root.findViewById(R.id.btn_send));
-        AppHost.run(2000);
+        TextView send = root.findViewById(R.id.btn_send);
+        EnterRoomTest.waitFor(() -> "赠送".contentEquals(send.getText()) ? send : null);
         // refused: the gold stays where it was (a second lollipop would have left 58) and the panel can send again
         assertEquals(59.0, BackendServer.golds(sender), 0.001);
         assertEquals(before + 1, BackendServer.golds(receiver), 0.001);
-        TextView send = root.findViewById(R.id.btn_send);
         assertEquals("赠送", send.getText().toString());
         assertTrue(send.isEnabled());
     }
