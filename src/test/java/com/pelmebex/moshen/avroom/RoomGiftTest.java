@@ -175,7 +175,7 @@ public class RoomGiftTest {
         double before = BackendServer.golds(receiver);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
-        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
+        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GiftDialog && d.isShowing()).findFirst().orElse(null));
         View root = dialog.getWindow().getDecorView();
         AppHost.run(1000);
         AppHost.tap(find(root, "幸运"));
