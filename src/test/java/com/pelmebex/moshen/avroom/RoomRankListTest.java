@@ -1,30 +1,39 @@
 package com.pelmebex.moshen.avroom;
 
-import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
-import com.pelmebex.core.gift.GiftModel;
-import com.pelmebex.core.manager.AvRoomDataManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.RoomRankListActivity;
+import com.pelmebex.moshen.avroom.fragment.ContributeRankListFragment;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+import com.pelmebex.moshen.avroom.fragment.RoomRankListFragment;
+import com.pelmebex.moshen.ui.widget.GiftDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 import java.util.List;
 
 import stubserver.BackendServer;
 
-/** Job 14: after gifts in a room, its contribution list ranks the senders by the gold they gave; a gift refused for want of gold counts for nothing. */
+/** Job 14: after gifts in a room, its charm list ranks the receivers and its contribution list the senders by the gold
+ *  the gifts carried; a gift refused for want of gold counts for nothing. Nothing in the app opens the rank list (the
+ *  room's rank entry opens a web page), so the screen is started in the room as its code expects. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRankListTest {
 
@@ -33,61 +42,82 @@ public class RoomRankListTest {
         AppHost.backend();
     }
 
-    /** The user enters the owner's room and sends num of the gift to the owner. */
-    private static void give(String phone, double golds, long owner, int giftId, int num, boolean refused) {
+    /** The user enters the owner's room from the home tab and sends the gift at {@code slot} of the panel to the member on the mic. */
+    private static void give(String phone, double golds, long owner, int slot, int times, boolean refused) {
         long uid = EnterRoomTest.login(phone);
         BackendServer.setGolds(uid, golds);
-        EnterRoomTest.enter(owner);
-        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo));
-        await(GiftModel.get().loadGiftInfoList(null)).assertNoErrors();
-        List<Long> to = Collections.singletonList(owner);
-        if (refused) {
-            await(GiftModel.get().sendRoomGift(giftId, to, num, "", false, false, null)).assertNoValues();
-            assertEquals(golds, BackendServer.golds(uid), 0.001);
-        } else {
-            await(GiftModel.get().sendRoomGift(giftId, to, num, "", false, false, null)).assertNoErrors();
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
+        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GiftDialog && d.isShowing()).findFirst().orElse(null));
+        assertNotNull(dialog);
+        View root = dialog.getWindow().getDecorView();
+        AppHost.run(1000);
+        RecyclerView grid = (RecyclerView) ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.gridView)).getChildAt(0);
+        AppHost.tap(grid.findViewHolderForAdapterPosition(slot).itemView);
+        TextView send = root.findViewById(R.id.btn_send);
+        for (int i = 0; i < times; i++) {
+            double before = BackendServer.golds(uid);
+            AppHost.tap(send);
+            if (refused) {
+                EnterRoomTest.waitFor(() -> "赠送".contentEquals(send.getText()) ? send : null);
+                assertEquals(golds, BackendServer.golds(uid), 0.001);
+            } else {
+                assertNotNull(EnterRoomTest.waitFor(() -> BackendServer.golds(uid) < before ? true : null));
+            }
         }
+        dialog.dismiss();
+        AppHost.run(100);
     }
 
-    private static androidx.recyclerview.widget.RecyclerView dayList(androidx.fragment.app.FragmentManager fm) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            if (f instanceof com.pelmebex.moshen.avroom.fragment.ContributeRankListFragment && f.getView() != null) {
-                return f.getView().findViewById(R.id.recycler_view);
+    /** The list of the day page of the tab {@code type}, once it holds the ranking. */
+    private static RecyclerView dayList(FragmentManager fm, Class<? extends Fragment> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && "day".equals(f.requireArguments().getString("type"))) {
+                RecyclerView rv = f.getView().findViewById(R.id.recycler_view);
+                return rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0 ? rv : null;
             }
             if (f.isAdded()) {
-                androidx.recyclerview.widget.RecyclerView rv = dayList(f.getChildFragmentManager());
+                RecyclerView rv = dayList(f.getChildFragmentManager(), type);
                 if (rv != null) return rv;
             }
         }
         return null;
     }
 
+    /** The text of {@code id} in the shown list, checked to be on the screen as a user sees it. */
+    private static String shown(RecyclerView list, int id) {
+        TextView v = list.findViewById(id);
+        assertNotNull(AppHost.texts(list).toString(), v);
+        AppHost.usable(v, true);
+        return v.getText().toString();
+    }
+
     @Test
-    public void theContributionListRanksTheSenders() {
+    public void theCharmAndContributionListsRankTheGifts() {
         long owner = EnterRoomTest.openRoom("13900014001", "Job14 room", null);
-        give("13900014002", 100, owner, 2, 1, false);   // a rose: 10 gold
-        give("13900014003", 100, owner, 2, 3, false);   // three roses: 30 gold
-        give("13900014004", 50, owner, 4, 1, true);     // the car costs 1000: refused
+        RoomTitleEditTest.upMic(owner, "13900014005", 0);   // the receiver of every gift
+        give("13900014002", 100, owner, 1, 1, false);        // a rose: 10 gold
+        give("13900014003", 100, owner, 1, 2, false);        // two roses: 20 gold
+        give("13900014004", 50, owner, 3, 1, true);          // the car costs 1000: refused
 
         RoomRankListActivity screen = Robolectric.buildActivity(RoomRankListActivity.class).setup().get();
+        AppHost.tap(screen.findViewById(R.id.tv_charm_tab));
+        RecyclerView charm = EnterRoomTest.waitFor(() -> dayList(screen.getSupportFragmentManager(), RoomRankListFragment.class));
+        assertNotNull(AppHost.texts(screen.getWindow().getDecorView()).toString(), charm);
+        assertEquals("u4005", shown(charm, R.id.tv_label_number_one));
+        assertEquals("30", shown(charm, R.id.tv_label_no_1));
+
         AppHost.tap(screen.findViewById(R.id.tv_contribute_tab));
-        // the day list of the contribute page, once it holds the ranking (the top three and the row after them)
-        androidx.recyclerview.widget.RecyclerView list = EnterRoomTest.waitFor(() -> {
-            androidx.recyclerview.widget.RecyclerView rv = dayList(screen.getSupportFragmentManager());
-            return rv != null && rv.getAdapter().getItemCount() > 0 ? rv : null;
-        });
-        assertNotNull(AppHost.texts(screen.getWindow().getDecorView()).toString(), list);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        TextView first = list.findViewById(R.id.tv_label_number_one);
-        assertNotNull(AppHost.texts(list).toString(), first);
-        android.view.View top = list;
-        assertEquals("u4003", first.getText().toString());
-        assertEquals("u4002", ((TextView) top.findViewById(R.id.tv_label_number_two)).getText().toString());
-        assertEquals("10", ((TextView) top.findViewById(R.id.tv_two_to_last)).getText().toString());
-        List<String> texts = AppHost.texts(top);
-        assertTrue(texts.toString(), texts.contains("30"));
-        assertTrue(texts.toString(), !texts.contains("u4004"));
+        RecyclerView contribute = EnterRoomTest.waitFor(() -> dayList(screen.getSupportFragmentManager(), ContributeRankListFragment.class));
+        assertNotNull(AppHost.texts(screen.getWindow().getDecorView()).toString(), contribute);
+        assertEquals("u4003", shown(contribute, R.id.tv_label_number_one));
+        assertEquals("u4002", shown(contribute, R.id.tv_label_number_two));
+        assertEquals("10", shown(contribute, R.id.tv_two_to_last));
+        List<String> texts = AppHost.texts(contribute);
+        assertTrue(texts.toString(), texts.contains("20"));
+        assertTrue(texts.toString(), !texts.contains("u4004") && !texts.contains("u4005"));
+        // no word on the lists reads as a resource's name
+        List<String> all = AppHost.texts(screen.getWindow().getDecorView());
+        assertTrue(all.toString(), all.stream().noneMatch(t -> t.matches("[a-z]+( [a-z0-9]+)+")));
     }
 }
