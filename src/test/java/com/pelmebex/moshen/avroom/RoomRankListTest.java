@@ -57,6 +57,7 @@ public class RoomRankListTest {
         TextView send = root.findViewById(R.id.btn_send);
         for (int i = 0; i < times; i++) {
             double before = BackendServer.golds(uid);
+            EnterRoomTest.waitFor(() -> send.isEnabled() && "赠送".contentEquals(send.getText()) ? send : null);
             AppHost.tap(send);
             if (refused) {
                 EnterRoomTest.waitFor(() -> "赠送".contentEquals(send.getText()) ? send : null);
