@@ -265,4 +265,35 @@ public final class AppHost {
             return v.getClass().getSimpleName();
         }
     }
+
+    /** Opens the main screen's me tab, taps the entry {@code name} of its function grid as a user does, and returns
+     *  the screen that the entry opens. The grid's pages lie side by side: it is turned a page at a time
+     *  (setCurrentItem, as a swipe does) until the entry is on the shown page. */
+    public static Activity fromMeGrid(String name) throws InterruptedException {
+        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_me_tab));
+        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
+        View[] entry = new View[1];
+        await(() -> {
+            for (int p = 0; p < grid.getChildCount(); p++) {
+                ViewGroup page = (ViewGroup) grid.getChildAt(p);
+                for (int i = 0; i < page.getChildCount(); i++) {
+                    if (texts(page.getChildAt(i)).contains(name)) entry[0] = page.getChildAt(i);
+                }
+            }
+            return entry[0] != null;
+        });
+        int[] at = new int[2];
+        for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+            grid.setCurrentItem(p, false);
+            run(50);
+            entry[0].getLocationInWindow(at);
+            if (at[0] >= 0 && at[0] < grid.getRootView().getWidth()) break;
+        }
+        assertTrue(name + " is on no page of the me tab's grid", at[0] >= 0 && at[0] < grid.getRootView().getWidth());
+        tap(entry[0]);
+        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow(main);
+    }
 }

@@ -19,15 +19,12 @@ import com.pelmebex.core.audio.bean.VoiceMatchInfo;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
-import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.audio.player.AudioPlayer2;
-import com.pelmebex.moshen.miniworld.activity.MiniWorldGuestPageTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -71,10 +68,7 @@ public class VoiceMatchActivityTest {
         BackendServer.registerUser("13700024003", "secret12", "听众");
         await(AuthModel.get().login("13700024003", "secret12", "", "")).assertNoErrors();
 
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
-        MiniWorldGuestPageTest.meTabAction(main, "声音匹配");
-        Activity match = AppHost.follow(main);
+        Activity match = AppHost.fromMeGrid("声音匹配"); // on the grid's second page
         assertTrue(match.toString(), match instanceof VoiceMatchActivity);
         View screen = match.getWindow().getDecorView();
         AppHost.await(() -> AppHost.texts(screen).contains("唱歌的人") || AppHost.texts(screen).contains("弹琴的人"));

@@ -11,10 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.moshen.AppHost;
-import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.TitleBar;
 import com.pelmebex.moshen.family.view.activity.FamilyCurrencyActivity;
@@ -29,7 +27,6 @@ import com.pelmebex.moshen.family.view.activity.FamilyTextInputActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,15 +56,7 @@ public class FamilyTest {
 
     /** The me tab's 我的家族, tapped as a user does on the function grid's second page, and the screen it opens. */
     private static FamilyHomeActivity myFamily() throws InterruptedException {
-        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
-        AppHost.await(() -> grid.getChildCount() == 2 && AppHost.rows((RecyclerView) grid.getChildAt(1)).contains("我的家族"));
-        grid.setCurrentItem(1, false); // a swipe to the second page
-        RecyclerView functions = (RecyclerView) grid.getChildAt(1);
-        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf("我的家族")).itemView);
-        return (FamilyHomeActivity) follow(main, FamilyHomeActivity.class);
+        return (FamilyHomeActivity) AppHost.fromMeGrid("我的家族");
     }
 
     /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}. */

@@ -3,16 +3,12 @@ package com.pelmebex.moshen.module_hall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.moshen.AppHost;
-import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.module_hall.hall.activity.HallNameSettingActivity;
 import com.pelmebex.moshen.module_hall.hall.activity.ModuleHallActivity;
@@ -20,10 +16,7 @@ import com.pelmebex.moshen.module_hall.hall.activity.ModuleHallActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -39,15 +32,7 @@ public class HallHomeTest {
 
     /** The me tab's 我的公会, tapped as a user does on the function grid, and the hall screen it opens. */
     static ModuleHallActivity myHall() throws InterruptedException {
-        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
-        AppHost.await(() -> grid.getChildCount() > 0 && AppHost.rows((RecyclerView) grid.getChildAt(0)).contains("我的公会"));
-        RecyclerView functions = (RecyclerView) grid.getChildAt(0);
-        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf("我的公会")).itemView);
-        AppHost.await(() -> Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return (ModuleHallActivity) AppHost.follow(main);
+        return (ModuleHallActivity) AppHost.fromMeGrid("我的公会");
     }
 
     /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}. */

@@ -4,8 +4,6 @@ import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,18 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.decoration.car.CarModel;
 import com.pelmebex.core.decoration.headwear.HeadwearModel;
-import androidx.viewpager.widget.ViewPager;
-import com.pelmebex.moshen.MainActivity;
-import org.robolectric.Shadows;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,18 +58,6 @@ public class DecorationStoreTest {
     private static View touched(View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         return v;
-    }
-
-    /** The me tab's function grid entry {@code name}, tapped as a user does, and the screen it opens. */
-    private static Activity fromGrid(String name) throws InterruptedException {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
-        AppHost.await(() -> grid.getChildCount() > 0 && AppHost.rows((RecyclerView) grid.getChildAt(0)).contains(name));
-        RecyclerView functions = (RecyclerView) grid.getChildAt(0);
-        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf(name)).itemView);
-        AppHost.await(() -> Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return AppHost.follow(main);
     }
 
     /** The list of the shown page of {@code activity}'s pager. */
@@ -120,7 +101,7 @@ public class DecorationStoreTest {
         AppHost.login(phone);
         BackendServer.setGolds(uid, 500);
 
-        DecorationStoreActivity store = (DecorationStoreActivity) fromGrid("装扮商城");
+        DecorationStoreActivity store = (DecorationStoreActivity) AppHost.fromMeGrid("装扮商城");
         AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null
                 && AppHost.rows(shownList(store, DecorationCommonFragment.class)).size() == 2);
         RecyclerView cars = shownList(store, DecorationCommonFragment.class);

@@ -20,7 +20,6 @@ import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.TitleBar;
-import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.community.publish.view.PublishActivityTest;
 
 import org.junit.Before;
@@ -67,11 +66,9 @@ public class MiniWorldGuestPageTest {
         long me = BackendServer.registerUser("13700008104", "pw123456", "Cat");
         AppHost.login("13700008104");
 
-        // the me tab's function grid lists the worlds' square (action 47), whose search box opens the world search
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
-        meTabAction(main, "世界广场");
-        Activity square = AppHost.follow(main);
+        // the me tab's function grid lists the worlds' square (action 47, on its second page), whose search box opens
+        // the world search
+        Activity square = AppHost.fromMeGrid("世界广场");
         assertTrue(square.toString(), square instanceof MiniWorldMainActivity);
         AppHost.tap(square.findViewById(R.id.fl_search));
         Activity search = AppHost.follow(square);
@@ -109,26 +106,6 @@ public class MiniWorldGuestPageTest {
         AppHost.await(() -> AppHost.texts(screen).contains("大家好") && edit(screen).getText().length() == 0);
     }
 
-    /** Opens the me tab and runs its function grid's entry {@code name} as a tap on it does (MeCenterAdapter:
-     *  ActionDispatcher with the entry's action); the grid's pager is part G's layout (0 high in its scroll). */
-    public static void meTabAction(Activity main, String name) throws Exception {
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        androidx.viewpager.widget.ViewPager grid = main.findViewById(R.id.view_pager_entrance);
-        AppHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0 && grid.getChildCount() > 1);
-        for (int p = 0; p < grid.getChildCount(); p++) {
-            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> page = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
-                    ((RecyclerView) grid.getChildAt(p)).getAdapter();
-            for (Object o : page.getData()) {
-                com.pelmebex.core.room.bean.MeCenterInfo item = (com.pelmebex.core.room.bean.MeCenterInfo) o;
-                if (name.equals(item.getCenterName())) {
-                    assertTrue(com.pelmebex.moshen.ui.im.ActionDispatcher.dispatch(main, item.getSkipType(), item.getCenterUrl()));
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no " + name + " in the me tab's grid");
-    }
-
     private static EditText edit(View v) {
         if (v instanceof EditText && v.isShown()) return (EditText) v;
         if (v instanceof android.view.ViewGroup) {
@@ -148,10 +125,7 @@ public class MiniWorldGuestPageTest {
         BackendServer.openWorld(me, "Divers");
         AppHost.login("13700008302");
 
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
-        meTabAction(main, "世界广场");
-        Activity square = AppHost.follow(main);
+        Activity square = AppHost.fromMeGrid("世界广场");
         RecyclerView list = square.findViewById(R.id.recycler_view);
         AppHost.await(() -> AppHost.rows(list).toString().contains("Sailors"));
         List<String> rows = AppHost.rows(list);
@@ -186,10 +160,7 @@ public class MiniWorldGuestPageTest {
         AppHost.await(() -> AppHost.texts(topic.getWindow().getDecorView()).contains("周末去爬山"));
 
         // the owner's world, from the worlds' square that the me tab lists
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
-        meTabAction(main, "世界广场");
-        Activity square = AppHost.follow(main);
+        Activity square = AppHost.fromMeGrid("世界广场");
         View squareScreen = square.getWindow().getDecorView();
         AppHost.await(() -> PublishActivityTest.withText(squareScreen, "Hikers") != null);
         AppHost.tap(PublishActivityTest.tappable(squareScreen, "Hikers"));

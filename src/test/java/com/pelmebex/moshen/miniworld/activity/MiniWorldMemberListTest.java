@@ -64,10 +64,7 @@ public class MiniWorldMemberListTest {
         missing.finish();
 
         // the owner's world, from the worlds' square that the me tab lists; its guest page's members entry
-        Activity main = Robolectric.buildActivity(com.pelmebex.moshen.MainActivity.class).setup().get();
-        AppHost.run(500);
-        MiniWorldGuestPageTest.meTabAction(main, "世界广场");
-        Activity square = AppHost.follow(main);
+        Activity square = AppHost.fromMeGrid("世界广场");
         View squareScreen = square.getWindow().getDecorView();
         AppHost.await(() -> PublishActivityTest.withText(squareScreen, "Stargazers") != null);
         AppHost.tap(PublishActivityTest.tappable(squareScreen, "Stargazers"));

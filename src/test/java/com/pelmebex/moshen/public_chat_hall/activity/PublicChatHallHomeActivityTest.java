@@ -26,7 +26,6 @@ import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
-import androidx.viewpager.widget.ViewPager;
 import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.public_chat_hall.chat.FriendListFragment;
 import com.pelmebex.moshen.public_chat_hall.chat.PublicChatHallMyMessageFragment;
@@ -96,15 +95,7 @@ public class PublicChatHallHomeActivityTest {
         login("13700190001", me);
 
         // the me tab's 公聊大厅 (the function grid's second page)
-        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
-        AppHost.await(() -> grid.getChildCount() == 2 && AppHost.rows((RecyclerView) grid.getChildAt(1)).contains("公聊大厅"));
-        grid.setCurrentItem(1, false); // a swipe to the second page
-        RecyclerView functions = (RecyclerView) grid.getChildAt(1);
-        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf("公聊大厅")).itemView);
-        Activity hall = AppHost.follow(main);
+        Activity hall = AppHost.fromMeGrid("公聊大厅");
         assertTrue(String.valueOf(hall), hall instanceof PublicChatHallHomeActivity);
         AppHost.run(300);
         EditText edit = hall.findViewById(R.id.editTextMessage);

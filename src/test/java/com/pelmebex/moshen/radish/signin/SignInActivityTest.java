@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.widget.TextView;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.AppHost;
-import com.pelmebex.moshen.MainActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,19 +40,6 @@ public class SignInActivityTest {
     @BeforeClass
     public static void host() {
         AppHost.backend();
-    }
-
-    /** The me tab's function grid entry {@code name}, tapped as a user does, and the screen it opens. */
-    private static Activity fromGrid(String name) throws InterruptedException {
-        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
-        AppHost.await(() -> grid.getChildCount() > 0 && AppHost.rows((RecyclerView) grid.getChildAt(0)).contains(name));
-        RecyclerView functions = (RecyclerView) grid.getChildAt(0);
-        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf(name)).itemView);
-        AppHost.await(() -> Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return AppHost.follow(main);
     }
 
     /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}, once the
@@ -83,7 +64,7 @@ public class SignInActivityTest {
     }
 
     private static SignInActivity open() throws InterruptedException {
-        SignInActivity a = (SignInActivity) fromGrid("签到");
+        SignInActivity a = (SignInActivity) AppHost.fromMeGrid("签到");
         String unsigned = a.getString(R.string.status_point_me_to_sign_in);
         AppHost.await(() -> unsigned.contentEquals(((TextView) a.findViewById(R.id.tv_sign_in_op)).getText()));
         return a;
@@ -141,7 +122,7 @@ public class SignInActivityTest {
         Goods.signedOn(uid, LocalDate.now().minusDays(2)); // the round began two days ago: yesterday was missed
 
         // the me tab's task centre: signing is still to do, and its button opens the sign-in
-        Activity taskCentre = fromGrid("任务中心");
+        Activity taskCentre = AppHost.fromMeGrid("任务中心");
         Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
         tapInRow(dailyTasks(taskCentre), "每日签到 每日签到 0/1", R.id.tv_operation_status);
         SignInActivity screen = (SignInActivity) AppHost.follow(taskCentre);

@@ -30,15 +30,12 @@ import com.pelmebex.core.team.bean.TeamInfo;
 import com.pelmebex.core.team.model.TeamModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
-import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
-import androidx.viewpager.widget.ViewPager;
 import com.pelmebex.moshen.base.TitleBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -118,15 +115,7 @@ public class TeamMemberListActivityTest {
 
         // From the me tab's 我的家族 (the function grid's second page), the family home: 创建群, then the member
         // picker lists the two members not in a group yet
-        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
-        AppHost.await(() -> grid.getChildCount() == 2 && AppHost.rows((RecyclerView) grid.getChildAt(1)).contains("我的家族"));
-        grid.setCurrentItem(1, false); // a swipe to the second page
-        RecyclerView functions = (RecyclerView) grid.getChildAt(1);
-        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf("我的家族")).itemView);
-        Activity home = next(main);
+        Activity home = AppHost.fromMeGrid("我的家族");
         assertTrue(String.valueOf(home), home instanceof FamilyHomeActivity);
         RecyclerView groups = home.findViewById(R.id.rv_family_group_list);
         AppHost.await(() -> AppHost.texts(home.getWindow().getDecorView()).contains("星光家族"));
