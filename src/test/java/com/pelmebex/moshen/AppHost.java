@@ -296,4 +296,25 @@ public final class AppHost {
         await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow(main);
     }
+
+    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}, once the
+     *  list has settled (a screen may rebind its rows as its data arrives): tried again for up to five seconds. */
+    public static void tapInRow(RecyclerView list, String text, int id) {
+        long end = System.currentTimeMillis() + 5_000;
+        while (true) {
+            try {
+                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                    RecyclerView.ViewHolder row = row(list, i);
+                    if (row != null && String.join(" ", texts(row.itemView)).contains(text)) {
+                        tap(id == 0 ? row.itemView : row.itemView.findViewById(id));
+                        return;
+                    }
+                }
+                throw new AssertionError("no row of " + text + " in " + rows(list));
+            } catch (AssertionError e) {
+                if (System.currentTimeMillis() > end) throw e;
+                run(200);
+            }
+        }
+    }
 }

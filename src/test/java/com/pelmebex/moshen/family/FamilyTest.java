@@ -59,18 +59,6 @@ public class FamilyTest {
         return (FamilyHomeActivity) AppHost.fromMeGrid("我的家族");
     }
 
-    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}. */
-    private static void tapInRow(RecyclerView list, String text, int id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = AppHost.row(list, i);
-            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) {
-                AppHost.tap(id == 0 ? row.itemView : row.itemView.findViewById(id));
-                return;
-            }
-        }
-        throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
-    }
-
     /** The title bar's action showing the picture {@code drawable}. */
     private static View titleAction(Activity a, int drawable) {
         for (View v : a.findViewById(R.id.title_bar).getTouchables()) {
@@ -108,7 +96,7 @@ public class FamilyTest {
         RecyclerView found = search.findViewById(R.id.recycler_view);
         AppHost.await(() -> anyRow(found, "Red Family"));
         assertEquals(1, found.getAdapter().getItemCount());
-        tapInRow(found, "Red Family", 0);
+        AppHost.tapInRow(found, "Red Family", 0);
 
         FamilyHomeActivity home = (FamilyHomeActivity) follow(search, FamilyHomeActivity.class);
         View join = home.findViewById(R.id.rl_join_family);
@@ -143,12 +131,12 @@ public class FamilyTest {
         AppHost.await(() -> manage.isShown());
         AppHost.tap(manage);
         FamilyManageActivity manageScreen = (FamilyManageActivity) follow(home, FamilyManageActivity.class);
-        tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "成员管理", 0);
+        AppHost.tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "成员管理", 0);
         FamilyMemberListActivity members = (FamilyMemberListActivity) follow(manageScreen, FamilyMemberListActivity.class);
         RecyclerView list = members.findViewById(R.id.rv_member);
         AppHost.await(() -> anyRow(list, "Hal") && anyRow(list, "Ivy"));
 
-        tapInRow(list, "Hal", R.id.tv_member_remove);
+        AppHost.tapInRow(list, "Hal", R.id.tv_member_remove);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).toString().contains("Hal"));
         AppHost.tap(confirm.findViewById(android.R.id.button1));
@@ -191,7 +179,7 @@ public class FamilyTest {
         AppHost.await(() -> manage.isShown());
         AppHost.tap(manage);
         FamilyManageActivity manageScreen = (FamilyManageActivity) follow(home, FamilyManageActivity.class);
-        tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "家族信息", 0);
+        AppHost.tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "家族信息", 0);
         FamilyInfoActivity info = (FamilyInfoActivity) follow(manageScreen, FamilyInfoActivity.class);
         AppHost.tap(info.findViewById(R.id.ll_family_name));
         FamilyTextInputActivity input = (FamilyTextInputActivity) follow(info, FamilyTextInputActivity.class);

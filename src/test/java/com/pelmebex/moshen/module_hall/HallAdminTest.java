@@ -50,7 +50,7 @@ public class HallAdminTest {
     private static void checkMember(AdminAddActivity screen, String nick) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
-        HallHomeTest.tapInRow(list, nick, R.id.iv_check);
+        AppHost.tapInRow(list, nick, R.id.iv_check);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).toString().contains(nick));
         AppHost.tap(confirm.findViewById(android.R.id.button1));
@@ -105,7 +105,7 @@ public class HallAdminTest {
         assertTrue(!String.join("|", AppHost.rows(list)).contains("Ann"));
 
         // the owner takes Bob's right to remove members and gives him single-room income
-        HallHomeTest.tapInRow(list, "Bob", R.id.iv_arrow);
+        AppHost.tapInRow(list, "Bob", R.id.iv_arrow);
         AuthSettingActivity rights = (AuthSettingActivity) AppHost.follow(admins);
         ViewGroup group = rights.findViewById(R.id.ll_auth_group);
         AppHost.await(() -> group.getChildCount() == 4);

@@ -35,18 +35,6 @@ public class HallHomeTest {
         return (ModuleHallActivity) AppHost.fromMeGrid("我的公会");
     }
 
-    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}. */
-    static void tapInRow(RecyclerView list, String text, int id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = AppHost.row(list, i);
-            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) {
-                AppHost.tap(id == 0 ? row.itemView : row.itemView.findViewById(id));
-                return;
-            }
-        }
-        throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
-    }
-
     @Test
     public void hallHomeListsItsMembers() throws Exception {
         long owner = BackendServer.registerUser("13900000401", "pw123456", "Nora");

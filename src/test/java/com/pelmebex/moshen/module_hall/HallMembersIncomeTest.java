@@ -65,7 +65,7 @@ public class HallMembersIncomeTest {
         assertTrue(AppHost.rows(list).get(0).contains("Owner"));
         assertTrue(!AppHost.row(list, 0).itemView.findViewById(R.id.iv_remove).isShown());
 
-        HallHomeTest.tapInRow(list, "Bob", R.id.iv_remove);
+        AppHost.tapInRow(list, "Bob", R.id.iv_remove);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).toString().contains("Bob"));
         AppHost.tap(confirm.findViewById(android.R.id.button1));
@@ -119,7 +119,7 @@ public class HallMembersIncomeTest {
         assertTrue(AppHost.rows(days).get(0).contains("Cat") && AppHost.rows(days).get(0).contains("200钻石"));
         assertTrue(AppHost.rows(days).get(1).contains("Dan") && AppHost.rows(days).get(1).contains("50钻石"));
 
-        HallHomeTest.tapInRow(days, "Cat", R.id.tv_detail);
+        AppHost.tapInRow(days, "Cat", R.id.tv_detail);
         Activity detail = AppHost.follow(stats);
         assertTrue(detail instanceof IncomeDetailActivity);
         RecyclerView gifts = detail.findViewById(R.id.recycler_view);
@@ -153,13 +153,13 @@ public class HallMembersIncomeTest {
         AppHost.tap(add.findViewById(R.id.tv_search));
         RecyclerView found = add.findViewById(R.id.recycler_view);
         AppHost.await(() -> anyRow(found, "Rae"));
-        HallHomeTest.tapInRow(found, "Rae", R.id.tv_set);
+        AppHost.tapInRow(found, "Rae", R.id.tv_set);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         AppHost.run(100);
         SuperAdminRoomSetActivity rooms = (SuperAdminRoomSetActivity) AppHost.follow(add);
         RecyclerView halls = rooms.findViewById(R.id.recycler_view);
         AppHost.await(() -> anyRow(halls, "Pat Hall") && anyRow(halls, "Quinn Hall"));
-        HallHomeTest.tapInRow(halls, "Quinn Hall", R.id.iv_check);
+        AppHost.tapInRow(halls, "Quinn Hall", R.id.iv_check);
         AppHost.tap(rooms.findViewById(R.id.btn_confirm));
         AppHost.await(() -> HallMembers.superAdminRooms(clanId, rae).contains(quinn));
         assertEquals(List.of(quinn), HallMembers.superAdminRooms(clanId, rae));

@@ -82,15 +82,8 @@ public class DecorationStoreTest {
 
     /** Taps the buy button in the row that names the item, then "购买" in the confirm dialog. */
     private static void buy(RecyclerView list, String rowName) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = AppHost.row(list, i).itemView;
-            if (withText(row, rowName) != null) {
-                AppHost.tap(row.findViewById(R.id.tv_buy));
-                AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + rowName + " in " + AppHost.rows(list));
+        AppHost.tapInRow(list, rowName, R.id.tv_buy);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
     }
 
     @Test

@@ -42,27 +42,6 @@ public class SignInActivityTest {
         AppHost.backend();
     }
 
-    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}, once the
-     *  list has settled (the sign-in screen rebinds its day rows as the sign-in details arrive). */
-    private static void tapInRow(RecyclerView list, String text, int id) {
-        long end = System.currentTimeMillis() + 5_000;
-        while (true) {
-            try {
-                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                    RecyclerView.ViewHolder row = AppHost.row(list, i);
-                    if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) {
-                        AppHost.tap(id == 0 ? row.itemView : row.itemView.findViewById(id));
-                        return;
-                    }
-                }
-                throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
-            } catch (AssertionError e) {
-                if (System.currentTimeMillis() > end) throw e;
-                AppHost.run(200);
-            }
-        }
-    }
-
     private static SignInActivity open() throws InterruptedException {
         SignInActivity a = (SignInActivity) AppHost.fromMeGrid("签到");
         String unsigned = a.getString(R.string.status_point_me_to_sign_in);
@@ -124,7 +103,7 @@ public class SignInActivityTest {
         // the me tab's task centre: signing is still to do, and its button opens the sign-in
         Activity taskCentre = AppHost.fromMeGrid("任务中心");
         Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
-        tapInRow(dailyTasks(taskCentre), "每日签到 每日签到 0/1", R.id.tv_operation_status);
+        AppHost.tapInRow(dailyTasks(taskCentre), "每日签到 每日签到 0/1", R.id.tv_operation_status);
         SignInActivity screen = (SignInActivity) AppHost.follow(taskCentre);
         String unsigned = screen.getString(R.string.status_point_me_to_sign_in);
         AppHost.await(() -> unsigned.contentEquals(((TextView) screen.findViewById(R.id.tv_sign_in_op)).getText()));
@@ -133,7 +112,7 @@ public class SignInActivityTest {
         AppHost.await(() -> BackendServer.golds(uid) == 10 && AppHost.rows(days).toString().contains("去补签"));
 
         // making up day 2 costs 10 radishes: none yet, refused; the shortage dialog leads to the task centre
-        tapInRow(days, "去补签", 0);
+        AppHost.tapInRow(days, "去补签", 0);
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ok();
         AppHost.await(() -> ShadowDialog.getLatestDialog().isShowing() && AppHost.texts(ShadowDialog.getLatestDialog()
@@ -141,10 +120,10 @@ public class SignInActivityTest {
         ok();
         RecyclerView daily = dailyTasks(AppHost.follow(screen));
         assertTrue(AppHost.rows(daily).toString(), AppHost.rows(daily).get(0).contains("领取 x20"));
-        tapInRow(daily, "每日签到", R.id.tv_operation_status);
+        AppHost.tapInRow(daily, "每日签到", R.id.tv_operation_status);
         AppHost.await(() -> Goods.radishes(uid) == 20);
 
-        tapInRow(days, "去补签", 0);
+        AppHost.tapInRow(days, "去补签", 0);
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ok();
         AppHost.await(() -> BackendServer.golds(uid) == 20 && AppHost.rows(days).toString().contains("已补签"));
