@@ -11,10 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.moshen.AppHost;
-import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.TitleBar;
 import com.pelmebex.moshen.family.view.activity.FamilyCurrencyActivity;
@@ -29,7 +27,6 @@ import com.pelmebex.moshen.family.view.activity.FamilyTextInputActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,27 +56,7 @@ public class FamilyTest {
 
     /** The me tab's 我的家族, tapped as a user does on the function grid's second page, and the screen it opens. */
     private static FamilyHomeActivity myFamily() throws InterruptedException {
-        Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
-        AppHost.await(() -> grid.getChildCount() == 2 && AppHost.rows((RecyclerView) grid.getChildAt(1)).contains("我的家族"));
-        grid.setCurrentItem(1, false); // a swipe to the second page
-        RecyclerView functions = (RecyclerView) grid.getChildAt(1);
-        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf("我的家族")).itemView);
-        return (FamilyHomeActivity) follow(main, FamilyHomeActivity.class);
-    }
-
-    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}. */
-    private static void tapInRow(RecyclerView list, String text, int id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = AppHost.row(list, i);
-            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) {
-                AppHost.tap(id == 0 ? row.itemView : row.itemView.findViewById(id));
-                return;
-            }
-        }
-        throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
+        return (FamilyHomeActivity) AppHost.fromMeGrid("我的家族");
     }
 
     /** The title bar's action showing the picture {@code drawable}. */
@@ -119,7 +96,7 @@ public class FamilyTest {
         RecyclerView found = search.findViewById(R.id.recycler_view);
         AppHost.await(() -> anyRow(found, "Red Family"));
         assertEquals(1, found.getAdapter().getItemCount());
-        tapInRow(found, "Red Family", 0);
+        AppHost.tapInRow(found, "Red Family", 0);
 
         FamilyHomeActivity home = (FamilyHomeActivity) follow(search, FamilyHomeActivity.class);
         View join = home.findViewById(R.id.rl_join_family);
@@ -154,12 +131,12 @@ public class FamilyTest {
         AppHost.await(() -> manage.isShown());
         AppHost.tap(manage);
         FamilyManageActivity manageScreen = (FamilyManageActivity) follow(home, FamilyManageActivity.class);
-        tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "成员管理", 0);
+        AppHost.tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "成员管理", 0);
         FamilyMemberListActivity members = (FamilyMemberListActivity) follow(manageScreen, FamilyMemberListActivity.class);
         RecyclerView list = members.findViewById(R.id.rv_member);
         AppHost.await(() -> anyRow(list, "Hal") && anyRow(list, "Ivy"));
 
-        tapInRow(list, "Hal", R.id.tv_member_remove);
+        AppHost.tapInRow(list, "Hal", R.id.tv_member_remove);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).toString().contains("Hal"));
         AppHost.tap(confirm.findViewById(android.R.id.button1));
@@ -202,7 +179,7 @@ public class FamilyTest {
         AppHost.await(() -> manage.isShown());
         AppHost.tap(manage);
         FamilyManageActivity manageScreen = (FamilyManageActivity) follow(home, FamilyManageActivity.class);
-        tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "家族信息", 0);
+        AppHost.tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "家族信息", 0);
         FamilyInfoActivity info = (FamilyInfoActivity) follow(manageScreen, FamilyInfoActivity.class);
         AppHost.tap(info.findViewById(R.id.ll_family_name));
         FamilyTextInputActivity input = (FamilyTextInputActivity) follow(info, FamilyTextInputActivity.class);

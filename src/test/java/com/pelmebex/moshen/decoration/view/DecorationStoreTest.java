@@ -4,8 +4,6 @@ import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,18 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.decoration.car.CarModel;
 import com.pelmebex.core.decoration.headwear.HeadwearModel;
-import androidx.viewpager.widget.ViewPager;
-import com.pelmebex.moshen.MainActivity;
-import org.robolectric.Shadows;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,18 +60,6 @@ public class DecorationStoreTest {
         return v;
     }
 
-    /** The me tab's function grid entry {@code name}, tapped as a user does, and the screen it opens. */
-    private static Activity fromGrid(String name) throws InterruptedException {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
-        AppHost.await(() -> grid.getChildCount() > 0 && AppHost.rows((RecyclerView) grid.getChildAt(0)).contains(name));
-        RecyclerView functions = (RecyclerView) grid.getChildAt(0);
-        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf(name)).itemView);
-        AppHost.await(() -> Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return AppHost.follow(main);
-    }
-
     /** The list of the shown page of {@code activity}'s pager. */
     private static RecyclerView shownList(androidx.fragment.app.FragmentActivity activity, Class<? extends Fragment> page) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -101,15 +82,8 @@ public class DecorationStoreTest {
 
     /** Taps the buy button in the row that names the item, then "购买" in the confirm dialog. */
     private static void buy(RecyclerView list, String rowName) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = AppHost.row(list, i).itemView;
-            if (withText(row, rowName) != null) {
-                AppHost.tap(row.findViewById(R.id.tv_buy));
-                AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + rowName + " in " + AppHost.rows(list));
+        AppHost.tapInRow(list, rowName, R.id.tv_buy);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
     }
 
     @Test
@@ -120,7 +94,7 @@ public class DecorationStoreTest {
         AppHost.login(phone);
         BackendServer.setGolds(uid, 500);
 
-        DecorationStoreActivity store = (DecorationStoreActivity) fromGrid("装扮商城");
+        DecorationStoreActivity store = (DecorationStoreActivity) AppHost.fromMeGrid("装扮商城");
         AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null
                 && AppHost.rows(shownList(store, DecorationCommonFragment.class)).size() == 2);
         RecyclerView cars = shownList(store, DecorationCommonFragment.class);
