@@ -3,27 +3,18 @@ package com.pelmebex.moshen.ui.withdraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
-import android.app.Application;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.core.withdraw.WithdrawModel;
 import com.pelmebex.core.withdraw.bean.WithdrawInfo;
 import com.pelmebex.moshen.AppHost;
-import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -40,32 +31,13 @@ public class BinderAlipayTest {
         AppHost.backend();
     }
 
-    /** The me tab's function grid entry {@code name}, tapped as a user does, and the screen it opens. */
-    private static Activity fromGrid(String name) throws InterruptedException {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
-        AppHost.await(() -> grid.getChildCount() == 2 && AppHost.rows((RecyclerView) grid.getChildAt(1)).contains(name)
-                || grid.getChildCount() > 0 && AppHost.rows((RecyclerView) grid.getChildAt(0)).contains(name));
-        for (int page = 0; page < grid.getChildCount(); page++) {
-            RecyclerView functions = (RecyclerView) grid.getChildAt(page);
-            int at = AppHost.rows(functions).indexOf(name);
-            if (at < 0) continue;
-            grid.setCurrentItem(page, false);
-            AppHost.tap(AppHost.row(functions, at).itemView);
-            AppHost.await(() -> Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            return AppHost.follow(main);
-        }
-        throw new AssertionError("no " + name + " in the grid");
-    }
-
     @Test
     public void alipayIsBoundWithTheCodeItRequested() throws InterruptedException {
         String phone = "13700027001";
         long uid = BackendServer.registerUser(phone, "pw123456", "小提");
         AppHost.login(phone);
 
-        BinderAlipayActivity bind = (BinderAlipayActivity) fromGrid("提现");
+        BinderAlipayActivity bind = (BinderAlipayActivity) AppHost.fromMeGrid("提现");
         EditText account = bind.findViewById(R.id.et_alipay_account);
         EditText name = bind.findViewById(R.id.et_alipay_name);
         EditText code = bind.findViewById(R.id.et_alipay_sms_code);
