@@ -208,6 +208,56 @@ public final class AppHost {
         throw new AssertionError("no row of " + text + " in " + rows(list));
     }
 
+    /** The main screen's search (the home tab's search button): {@code key} typed, the result tab of {@code type}
+     *  (1 rooms, 2 users) shown, and the screen its row showing {@code name} opens. */
+    public static Activity fromSearch(String key, int type, String name) throws InterruptedException {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(500);
+        tap(main.findViewById(R.id.tv_search));
+        com.pelmebex.moshen.ui.search.SearchActivity search = (com.pelmebex.moshen.ui.search.SearchActivity) follow(main);
+        type((TextView) search.findViewById(R.id.search_edit), key);
+        tap(search.findViewById(R.id.tv_search));
+        if (type == 2) {
+            await(() -> shownText(search.findViewById(R.id.indicator), "用户") != null);
+            tap(shownText(search.findViewById(R.id.indicator), "用户"));
+        }
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            for (androidx.fragment.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.pelmebex.moshen.ui.search.SearchResultFragment && f.getArguments().getInt("type") == type && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
+            }
+            return list[0] != null && rows(list[0]).toString().contains(name);
+        });
+        for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = row(list[0], i);
+            if (row != null && String.join(" ", texts(row.itemView)).contains(name)) {
+                tap(row.itemView.findViewById(R.id.container));
+                break;
+            }
+        }
+        return follow(search);
+    }
+
+    /** The view under {@code v} shown with the text {@code text}, or null. */
+    public static View shownText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first view of {@code type} under {@code v} (a text view with the text {@code text}, where given), or null. */
+    public static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
     /** Taps {@code v} as a user does; fails first where the user can't see it (see {@link #usable}). */
     public static void tap(View v) {
         usable(v, true);

@@ -5,11 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import androidx.fragment.app.Fragment;
-import org.robolectric.Robolectric;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +13,6 @@ import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.MainActivity;
-import com.pelmebex.moshen.ui.search.SearchActivity;
-import com.pelmebex.moshen.ui.search.SearchResultFragment;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.ui.im.ActionDispatcher;
 
@@ -63,48 +55,14 @@ public class FansTeamTest {
     }
 
 
-    /** The main screen's search (the home tab's search button): {@code key} typed, the result tab of {@code type}
-     *  (1 rooms, 2 users) shown, and the screen its row showing {@code name} opens. */
+    /** The main screen's search ({@link AppHost#fromSearch}), for the tests that still reach it through here. */
     public static Activity fromSearch(String key, int type, String name) throws InterruptedException {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
-        AppHost.tap(main.findViewById(R.id.tv_search));
-        SearchActivity search = (SearchActivity) AppHost.follow(main);
-        AppHost.type((EditText) search.findViewById(R.id.search_edit), key);
-        AppHost.tap(search.findViewById(R.id.tv_search));
-        if (type == 2) {
-            AppHost.await(() -> shownText(search.findViewById(R.id.indicator), "用户") != null);
-            AppHost.tap(shownText(search.findViewById(R.id.indicator), "用户"));
-        }
-        RecyclerView[] list = new RecyclerView[1];
-        AppHost.await(() -> {
-            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == type && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
-            }
-            return list[0] != null && AppHost.rows(list[0]).toString().contains(name);
-        });
-        for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = AppHost.row(list[0], i);
-            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(name)) {
-                AppHost.tap(row.itemView.findViewById(R.id.container));
-                break;
-            }
-        }
-        return AppHost.follow(search);
-    }
-
-    private static View shownText(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shownText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        return AppHost.fromSearch(key, type, name);
     }
 
     /** Enters the anchor's room from the main screen's search and waits for its fans team entry to read {@code entry}. */
     private static AVRoomActivity enter(String title, String entry) throws InterruptedException {
-        Activity found = fromSearch(title, 1, title);
+        Activity found = AppHost.fromSearch(title, 1, title);
         assertTrue(String.valueOf(found), found instanceof AVRoomActivity);
         AVRoomActivity room = (AVRoomActivity) found;
         AppHost.await(() -> room.findViewById(R.id.tv_fans_team) != null

@@ -8,9 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.MainActivity;
-import com.pelmebex.moshen.ui.search.SearchActivity;
-import com.pelmebex.moshen.ui.search.SearchResultFragment;
 import com.pelmebex.moshen.ui.im.ActionDispatcher;
 import com.pelmebex.moshen.relation.cp.activity.CpHomeActivity;
 import com.pelmebex.moshen.relation.cp.activity.CpInviteRecordActivity;
@@ -29,6 +23,7 @@ import com.pelmebex.moshen.relation.cp.dialog.CpInviteDeclarationDialog;
 import com.pelmebex.moshen.relation.cp.fragment.CpTaskFragment;
 import com.pelmebex.moshen.relation.cp.fragment.UserInfoCpFragment;
 import com.pelmebex.moshen.ui.user.UserInfoActivity;
+import com.pelmebex.moshen.ui.user.UserInfoActivityTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,60 +51,9 @@ public class CpInviteTest {
         AppHost.backend();
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-
-    /** The main screen's search (the home tab's search button): {@code key} typed, the result tab of {@code type}
-     *  (1 rooms, 2 users) shown, and the screen its row showing {@code name} opens. */
-    private static Activity fromSearch(String key, int type, String name) throws InterruptedException {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
-        AppHost.tap(main.findViewById(R.id.tv_search));
-        SearchActivity search = (SearchActivity) AppHost.follow(main);
-        AppHost.type((EditText) search.findViewById(R.id.search_edit), key);
-        AppHost.tap(search.findViewById(R.id.tv_search));
-        if (type == 2) {
-            AppHost.await(() -> shownText(search.findViewById(R.id.indicator), "用户") != null);
-            AppHost.tap(shownText(search.findViewById(R.id.indicator), "用户"));
-        }
-        RecyclerView[] list = new RecyclerView[1];
-        AppHost.await(() -> {
-            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == type && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
-            }
-            return list[0] != null && AppHost.rows(list[0]).toString().contains(name);
-        });
-        for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = AppHost.row(list[0], i);
-            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(name)) {
-                AppHost.tap(row.itemView.findViewById(R.id.container));
-                break;
-            }
-        }
-        return AppHost.follow(search);
-    }
-
-    private static View shownText(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shownText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** From the CP tab of {@code nick}'s profile, found by the main screen's search: the invite, its declaration, the confirm. */
     private static void invite(String nick, String declaration) throws InterruptedException {
-        Activity found = fromSearch(nick, 2, nick);
-        assertTrue(String.valueOf(found), found instanceof UserInfoActivity);
-        UserInfoActivity profile = (UserInfoActivity) found;
+        UserInfoActivity profile = UserInfoActivityTest.profileOf(nick);
         View tab = null;
         for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserInfoCpFragment) tab = f.requireView();
@@ -171,9 +115,9 @@ public class CpInviteTest {
 
         assertTrue(ActionDispatcher.dispatch(records, 71, "")); // the router action of the CP home (me tab, messages)
         CpHomeActivity home = (CpHomeActivity) AppHost.follow(records);
-        AppHost.await(() -> withText(home.getWindow().getDecorView(), "关系任务") != null);
+        AppHost.await(() -> AppHost.shownText(home.getWindow().getDecorView(), "关系任务") != null);
         assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("阿强"));
-        AppHost.tap(withText(home.getWindow().getDecorView(), "关系任务"));
+        AppHost.tap(AppHost.shownText(home.getWindow().getDecorView(), "关系任务"));
         Activity tasks = AppHost.follow(home);
         assertTrue(tasks instanceof CpTaskActivity);
         RecyclerView daily = null;

@@ -18,13 +18,6 @@ import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.MainActivity;
-import com.pelmebex.moshen.ui.search.SearchActivity;
-import com.pelmebex.moshen.ui.search.SearchResultFragment;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.room_chat.fragment.FriendListFragment;
 import com.pelmebex.moshen.room_chat.fragment.RecentListFragment;
@@ -35,8 +28,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity;
-import com.pelmebex.moshen.ui.user.UserInfoActivity;
+import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivityTest;
+import com.pelmebex.moshen.ui.user.UserInfoActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,45 +77,6 @@ public class AttentionListActivityTest {
         return AppHost.texts(page);
     }
 
-    /** The main screen's search (the home tab's search button): {@code key} typed, the result tab of {@code type}
-     *  (1 rooms, 2 users) shown, and the screen its row showing {@code name} opens. */
-    private static Activity fromSearch(String key, int type, String name) throws InterruptedException {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
-        AppHost.tap(main.findViewById(R.id.tv_search));
-        SearchActivity search = (SearchActivity) AppHost.follow(main);
-        AppHost.type((EditText) search.findViewById(R.id.search_edit), key);
-        AppHost.tap(search.findViewById(R.id.tv_search));
-        if (type == 2) {
-            AppHost.await(() -> shownText(search.findViewById(R.id.indicator), "用户") != null);
-            AppHost.tap(shownText(search.findViewById(R.id.indicator), "用户"));
-        }
-        RecyclerView[] list = new RecyclerView[1];
-        AppHost.await(() -> {
-            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == type && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
-            }
-            return list[0] != null && AppHost.rows(list[0]).toString().contains(name);
-        });
-        for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = AppHost.row(list[0], i);
-            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(name)) {
-                AppHost.tap(row.itemView.findViewById(R.id.container));
-                break;
-            }
-        }
-        return AppHost.follow(search);
-    }
-
-    private static View shownText(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shownText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The me tab's control {@code id} of a new main screen, tapped, and the screen it opens. */
     private static Activity meTab(int id) throws InterruptedException {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -141,12 +95,7 @@ public class AttentionListActivityTest {
         login("13700210001");
 
         // her profile from the main screen's search, its 私聊
-        Activity profile = fromSearch("关注小红", 2, "关注小红");
-        AppHost.await(() -> "关注小红".contentEquals(((android.widget.TextView) profile.findViewById(R.id.tv_nick)).getText()));
-        AppHost.tap(profile.findViewById(R.id.send_msg_layout));
-        Activity chat = AppHost.follow(profile);
-        assertTrue(String.valueOf(chat), chat instanceof NimP2PMessageActivity);
-        profile.finish();
+        Activity chat = NimP2PMessageActivityTest.chatWith("关注小红");
         View follow = chat.findViewById(R.id.iv_attention);
         AppHost.await(() -> follow.getVisibility() == View.VISIBLE && follow.hasOnClickListeners());
         AppHost.tap(follow);
@@ -166,11 +115,10 @@ public class AttentionListActivityTest {
         // in his room, the message button opens the message panel: recent chats list her, friends 小李, follows her
         AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null);
         await(AvRoomModel.get().openRoom(me, 3, "关注小王的房间", "", "", null, 0)).assertNoErrors();
-        Activity room = fromSearch("关注小王的房间", 1, "关注小王的房间");
+        Activity room = AppHost.fromSearch("关注小王的房间", 1, "关注小王的房间");
         assertTrue(String.valueOf(room), room instanceof AVRoomActivity);
         AppHost.await(() -> room.findViewById(R.id.iv_room_message) != null);
-        // the room's bottom bar is the voice room's layout (part H's to mend): its message button is clicked, not tapped
-        room.findViewById(R.id.iv_room_message).performClick();
+        AppHost.tap(room.findViewById(R.id.iv_room_message));
         FragmentActivity panel = (FragmentActivity) AppHost.follow(null);
         tab(panel, 0, RecentListFragment.class, "你好");
         tab(panel, 1, FriendListFragment.class, "关注小李");
@@ -186,7 +134,7 @@ public class AttentionListActivityTest {
         fans.finish();
 
         login("13700210001");
-        Activity screen = fromSearch("关注小红", 2, "关注小红");
+        Activity screen = UserInfoActivityTest.profileOf("关注小红");
         String followed = screen.getString(R.string.already_attention);
         android.widget.TextView button = screen.findViewById(R.id.attention_layout);
         AppHost.await(() -> followed.contentEquals(button.getText()));

@@ -39,14 +39,12 @@ import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
-import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.avroom.RoomTitleEditTest;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity;
-import com.pelmebex.moshen.ui.search.SearchActivity;
-import com.pelmebex.moshen.ui.search.SearchResultFragment;
+import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivityTest;
 import com.pelmebex.moshen.ui.user.view.UserInfoDynamicFragment;
 import com.pelmebex.moshen.ui.widget.UserInfoDialog;
 import com.pelmebex.moshen.ui.widget.rollviewpager.RollPagerView;
@@ -85,48 +83,12 @@ public class UserInfoActivityTest {
         return Robolectric.buildActivity(UserInfoActivity.class, i).setup().get();
     }
 
-    /** The main screen's search (the home tab's search button), a query typed and the users tab shown. */
-    private static SearchActivity searchUsers(String key) throws InterruptedException {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
-        AppHost.tap(main.findViewById(R.id.tv_search));
-        SearchActivity search = (SearchActivity) AppHost.follow(main);
-        AppHost.type((EditText) search.findViewById(R.id.search_edit), key);
-        AppHost.tap(search.findViewById(R.id.tv_search));
-        AppHost.await(() -> withText(search.findViewById(R.id.indicator), "用户") != null && withText(search.findViewById(R.id.indicator), "用户").isShown());
-        AppHost.tap(withText(search.findViewById(R.id.indicator), "用户"));
-        return search;
-    }
-
-    /** Taps the search result row of {@code name} on the users tab and returns the profile it opens. */
-    private static UserInfoActivity profileOf(SearchActivity search, String name) throws InterruptedException {
-        RecyclerView[] users = new RecyclerView[1];
-        AppHost.await(() -> {
-            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == 2 && f.getView() != null) users[0] = f.getView().findViewById(R.id.recycler_view);
-            }
-            return users[0] != null && AppHost.rows(users[0]).toString().contains(name);
-        });
-        for (int i = 0; i < users[0].getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = AppHost.row(users[0], i);
-            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(name)) {
-                AppHost.tap(row.itemView.findViewById(R.id.container));
-                break;
-            }
-        }
-        Activity screen = AppHost.follow(search);
+    /** The profile that the row of {@code name} on the users tab of the main screen's search opens, showing the nick. */
+    public static UserInfoActivity profileOf(String name) throws InterruptedException {
+        Activity screen = AppHost.fromSearch(name, 2, name);
         assertTrue(String.valueOf(screen), screen instanceof UserInfoActivity);
         AppHost.await(() -> name.contentEquals(((TextView) screen.findViewById(R.id.tv_nick)).getText()));
         return (UserInfoActivity) screen;
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
@@ -144,14 +106,9 @@ public class UserInfoActivityTest {
         missing.finish();
 
         // from the main screen's search, follows him and her from their profiles (关注), unfollows him (已关注, confirmed)
-        SearchActivity search = searchUsers("晴空小李");
         UserInfoActivity screen = null;
         for (long uid : new long[]{him, her}) {
-            if (uid == her) { // a second search, on the same screen
-                AppHost.type((EditText) search.findViewById(R.id.search_edit), "晴空小红");
-                AppHost.tap(search.findViewById(R.id.tv_search));
-            }
-            screen = profileOf(search, uid == her ? "晴空小红" : "晴空小李");
+            screen = profileOf(uid == her ? "晴空小红" : "晴空小李");
             UserInfoActivity profile = screen;
             TextView follow = screen.findViewById(R.id.attention_layout);
             assertEquals("关注", follow.getText().toString());
@@ -174,8 +131,8 @@ public class UserInfoActivityTest {
         assertTrue(chat instanceof NimP2PMessageActivity);
         AppHost.run(300);
         View root = chat.getWindow().getDecorView();
-        EditText edit = find(root, EditText.class, null);
-        Button send = find(root, Button.class, "发送");
+        EditText edit = AppHost.find(root, EditText.class, null);
+        Button send = AppHost.find(root, Button.class, "发送");
         AppHost.type(edit, "   ");
         AppHost.tap(send);
         MsgService msg = NIMClient.getService(MsgService.class);
@@ -191,31 +148,8 @@ public class UserInfoActivityTest {
         NIMClient.getService(AuthService.class).logout();
         AuthModel.get().reset();
         await(AuthModel.get().login("13700020002", "secret12", "", "")).assertNoErrors();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
-        AppHost.tap(main.findViewById(R.id.main_msg_tab));
-        AppHost.await(() -> main.findViewById(R.id.recent_container) != null);
-        RecyclerView recent = (RecyclerView) ((ViewGroup) main.findViewById(R.id.recent_container)).getChildAt(0);
-        AppHost.await(() -> AppHost.rows(recent).toString().contains("周末有空吗"));
-        for (int i = 0; i < recent.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = AppHost.row(recent, i);
-            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains("周末有空吗")) {
-                AppHost.tap(row.itemView);
-                break;
-            }
-        }
-        Activity hers = AppHost.follow(main);
-        assertTrue(String.valueOf(hers), hers instanceof NimP2PMessageActivity);
+        Activity hers = NimP2PMessageActivityTest.fromMessagesTab("周末有空吗");
         AppHost.await(() -> AppHost.texts(hers.getWindow().getDecorView()).containsAll(java.util.List.of("你好呀", "周末有空吗")));
-    }
-
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     /** The rows of the lists in the fragments of {@code type} under {@code fm} (the profile's tabs and their pages). */
@@ -244,7 +178,7 @@ public class UserInfoActivityTest {
         await(GiftModel.get().loadGiftInfoList(null)).assertNoErrors();
         await(GiftModel.get().sendPersonalGift(2, String.valueOf(her), 3, "", false)).assertNoErrors();
 
-        Activity screen = profileOf(searchUsers("海边小美"), "海边小美");
+        Activity screen = profileOf("海边小美");
 
         RollPagerView photos = screen.findViewById(R.id.roll_view);
         AppHost.await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);

@@ -25,10 +25,6 @@ import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.MainActivity;
-import com.pelmebex.moshen.ui.search.SearchActivity;
-import com.pelmebex.moshen.ui.search.SearchResultFragment;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.ui.widget.GiftDialog;
@@ -37,6 +33,7 @@ import com.pelmebex.core.user.UserModel;
 import android.app.Dialog;
 import org.robolectric.shadows.ShadowDialog;
 import com.pelmebex.moshen.ui.im.recent.RecentContactsFragment;
+import com.pelmebex.moshen.ui.user.UserInfoActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,70 +61,17 @@ public class NimP2PMessageActivityTest {
         AuthModel.get().reset();
     }
 
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.contentEquals(((android.widget.TextView) v).getText()))) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** The main screen's search (the home tab's search button): {@code key} typed, the result tab of {@code type}
-     *  (1 rooms, 2 users) shown, and the screen its row showing {@code name} opens. */
-    private static Activity fromSearch(String key, int type, String name) throws InterruptedException {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
-        AppHost.tap(main.findViewById(R.id.tv_search));
-        SearchActivity search = (SearchActivity) AppHost.follow(main);
-        AppHost.type((EditText) search.findViewById(R.id.search_edit), key);
-        AppHost.tap(search.findViewById(R.id.tv_search));
-        if (type == 2) {
-            AppHost.await(() -> shownText(search.findViewById(R.id.indicator), "用户") != null);
-            AppHost.tap(shownText(search.findViewById(R.id.indicator), "用户"));
-        }
-        RecyclerView[] list = new RecyclerView[1];
-        AppHost.await(() -> {
-            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SearchResultFragment && f.getArguments().getInt("type") == type && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
-            }
-            return list[0] != null && AppHost.rows(list[0]).toString().contains(name);
-        });
-        for (int i = 0; i < list[0].getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = AppHost.row(list[0], i);
-            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(name)) {
-                AppHost.tap(row.itemView.findViewById(R.id.container));
-                break;
-            }
-        }
-        return AppHost.follow(search);
-    }
-
-    private static View shownText(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shownText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The private chat that the 私聊 of {@code nick}'s profile opens, the profile found by the main screen's search. */
-    private static Activity chatWith(String nick) throws InterruptedException {
-        Activity profile = fromSearch(nick, 2, nick);
-        AppHost.await(() -> nick.contentEquals(((android.widget.TextView) profile.findViewById(R.id.tv_nick)).getText()));
+    public static Activity chatWith(String nick) throws InterruptedException {
+        Activity profile = UserInfoActivityTest.profileOf(nick);
         AppHost.tap(profile.findViewById(R.id.send_msg_layout));
         Activity chat = AppHost.follow(profile);
         assertTrue(String.valueOf(chat), chat instanceof NimP2PMessageActivity);
         return chat;
     }
 
-    /** The chat that the row of {@code nick} on a new main screen's messages tab opens. */
-    private static Activity fromMessagesTab(String nick) throws InterruptedException {
+    /** The chat that the row showing {@code nick} (a name or a text) on a new main screen's messages tab opens. */
+    public static Activity fromMessagesTab(String nick) throws InterruptedException {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.run(500);
         AppHost.tap(main.findViewById(R.id.main_msg_tab));
@@ -157,8 +101,8 @@ public class NimP2PMessageActivityTest {
         AppHost.run(300);
         ApiHost.await(io.reactivex.Single.timer(300, java.util.concurrent.TimeUnit.MILLISECONDS));
         View root = chat.getWindow().getDecorView();
-        EditText edit = find(root, EditText.class, null);
-        Button send = find(root, Button.class, "发送");
+        EditText edit = AppHost.find(root, EditText.class, null);
+        Button send = AppHost.find(root, Button.class, "发送");
 
         AppHost.type(edit, "   ");
         AppHost.tap(send);
@@ -205,18 +149,16 @@ public class NimP2PMessageActivityTest {
         Activity chat = chatWith("送礼小红");
         AppHost.run(300);
         View root = chat.getWindow().getDecorView();
-        AppHost.tap(find(root, Button.class, "+"));
-        AppHost.tap(find(root, Button.class, chat.getString(R.string.gift_action)));
+        AppHost.tap(AppHost.find(root, Button.class, "+"));
+        AppHost.tap(AppHost.find(root, Button.class, chat.getString(R.string.gift_action)));
         Dialog gifts = ShadowDialog.getLatestDialog();
         assertTrue(gifts instanceof GiftDialog);
         // the catalog loads on the first open: the panel offers a reload
-        // the gift panel's layout (dialog_bottom_gift) is the voice room's, part H's to mend: its reload and send
-        // buttons have no size in this tree yet, so they are clicked, not tapped
-        gifts.findViewById(R.id.tv_reload).performClick();
+        AppHost.tap(gifts.findViewById(R.id.tv_reload));
         androidx.viewpager.widget.ViewPager grid = gifts.findViewById(R.id.gridView);
         AppHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         AppHost.run(300);
-        gifts.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(gifts.findViewById(R.id.btn_send));
         AppHost.await(() -> BackendServer.golds(me) < 60);
         assertEquals(59.0, BackendServer.golds(me), 0.001);
         // the chat shows it with the gift's own row
