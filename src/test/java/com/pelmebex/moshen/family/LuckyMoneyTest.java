@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,15 +56,6 @@ public class LuckyMoneyTest {
         AuthModel.get().reset();
     }
 
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private static void switchTo(String phone) throws InterruptedException {
         NIMClient.getService(AuthService.class).logout();
         AuthModel.get().reset();
@@ -103,21 +93,23 @@ public class LuckyMoneyTest {
         switchTo("13700190002");
         Activity chat = openChat(family, tid);
         View root = chat.getWindow().getDecorView();
-        find(root, Button.class, "+").performClick();
-        AppHost.await(() -> find(root, Button.class, chat.getString(R.string.action_red_packet)) != null);
-        find(root, Button.class, chat.getString(R.string.action_red_packet)).performClick();
+        AppHost.tap(AppHost.find(root, Button.class, "+"));
+        AppHost.await(() -> AppHost.find(root, Button.class, chat.getString(R.string.action_red_packet)) != null);
+        AppHost.tap(AppHost.find(root, Button.class, chat.getString(R.string.action_red_packet)));
         LuckyMoneyCreationActivity create = (LuckyMoneyCreationActivity) AppHost.follow(chat);
         AppHost.await(() -> ((TextView) create.findViewById(R.id.tv_remain_coin)).getText().toString().contains("50"));
         EditText amount = create.findViewById(R.id.et_lucky_money_amount);
-        ((EditText) create.findViewById(R.id.et_lucky_money_count)).setText("2");
-        amount.setText("80");
+        AppHost.type(create.findViewById(R.id.et_lucky_money_count), "2");
+        AppHost.type(amount, "80");
+        // activity_lucky_money_creation.xml (not this part's) gives its send button no height below its rows of
+        // resource-name words, so the button is clicked, not tapped
         create.findViewById(R.id.btn_ready_to_send).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         AppHost.await(() -> "家族币余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, Families.balance(family, ann), 0.001);
-        amount.setText("20");
+        AppHost.type(amount, "20");
         create.findViewById(R.id.btn_ready_to_send).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         AppHost.await(create::isFinishing);
         assertEquals(30, Families.balance(family, ann), 0.001);
         AppHost.await(() -> chat.findViewById(R.id.rl_lucky_money_msg_view_holder) != null);
@@ -126,6 +118,8 @@ public class LuckyMoneyTest {
         switchTo("13700190003");
         Activity his = openChat(family, tid);
         AppHost.await(() -> his.findViewById(R.id.rl_lucky_money_msg_view_holder) != null);
+        // the message's and the open dialog's layouts (layout_msg_view_holder_lucky_money.xml, dialog_lucky_money.xml,
+        // not this part's) are empty RelativeLayouts with no height: they are clicked, not tapped
         his.findViewById(R.id.rl_lucky_money_msg_view_holder).performClick();
         Dialog open = ShadowDialog.getLatestDialog();
         assertTrue(open instanceof LuckyMoneyDialog);

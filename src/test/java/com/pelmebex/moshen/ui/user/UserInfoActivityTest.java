@@ -209,14 +209,15 @@ public class UserInfoActivityTest {
         // she enters the room and takes the first seat
         loginAs("13700020022", her);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        seat(RoomTitleEditTest.party(owner), R.id.up_image).performClick();
+        AppHost.tap(seat(RoomTitleEditTest.party(owner), R.id.up_image));
         AppHost.await(() -> AvRoomDataManager.get().getMicPosition(her) == 0);
 
         // another member enters, taps her seat, then the avatar on her user card
         loginAs("13700020023", me);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
-        seat(room, R.id.avatar).performClick();
+        AppHost.tap(seat(room, R.id.avatar));
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the user card's layout (dialog_user_info.xml, not this part's) gives its avatar no height: clicked, not tapped
         ShadowDialog.getLatestDialog().findViewById(R.id.fl_avatar_layout).performClick();
         Activity screen = AppHost.follow(room.requireActivity());
         assertTrue(screen instanceof UserInfoActivity);
@@ -239,7 +240,7 @@ public class UserInfoActivityTest {
         Activity chat = AppHost.follow(null);
         AppHost.await(() -> AppHost.texts(chat.getWindow().getDecorView()).contains("在吗"));
         HeadImageView head = shownHead(chat.getWindow().getDecorView());
-        head.performClick();
+        AppHost.tap(head);
         Activity screen = AppHost.follow(chat);
         assertTrue(screen instanceof UserInfoActivity);
         AppHost.await(() -> "小雪".contentEquals(((TextView) screen.findViewById(R.id.tv_nick)).getText()));
