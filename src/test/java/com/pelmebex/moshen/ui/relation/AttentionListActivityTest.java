@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.utils.ApiHost;
@@ -69,9 +68,9 @@ public class AttentionListActivityTest {
         return AppHost.texts(root);
     }
 
-    /** The texts of the panel's tab {@code index}, selected, once they show {@code expected}. */
+    /** The texts of the panel's tab {@code index}, its title tapped, once they show {@code expected}. */
     private static List<String> tab(FragmentActivity panel, int index, Class<?> type, String expected) throws InterruptedException {
-        ((ViewPager) panel.findViewById(R.id.viewpager)).setCurrentItem(index);
+        AppHost.tap(((com.flyco.tablayout.SlidingTabLayout) panel.findViewById(R.id.view_indicator)).getTitleView(index));
         View page = panel.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
         AppHost.await(() -> AppHost.texts(page).contains(expected));
         return AppHost.texts(page);
