@@ -54,12 +54,6 @@ public class FansTeamTest {
         return uid;
     }
 
-
-    /** The main screen's search ({@link AppHost#fromSearch}), for the tests that still reach it through here. */
-    public static Activity fromSearch(String key, int type, String name) throws InterruptedException {
-        return AppHost.fromSearch(key, type, name);
-    }
-
     /** Enters the anchor's room from the main screen's search and waits for its fans team entry to read {@code entry}. */
     private static AVRoomActivity enter(String title, String entry) throws InterruptedException {
         Activity found = AppHost.fromSearch(title, 1, title);
