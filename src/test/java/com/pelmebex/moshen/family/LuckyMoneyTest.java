@@ -101,14 +101,12 @@ public class LuckyMoneyTest {
         EditText amount = create.findViewById(R.id.et_lucky_money_amount);
         AppHost.type(create.findViewById(R.id.et_lucky_money_count), "2");
         AppHost.type(amount, "80");
-        // activity_lucky_money_creation.xml (not this part's) gives its send button no height below its rows of
-        // resource-name words, so the button is clicked, not tapped
-        create.findViewById(R.id.btn_ready_to_send).performClick();
+        AppHost.tap(create.findViewById(R.id.btn_ready_to_send));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         AppHost.await(() -> "家族币余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, Families.balance(family, ann), 0.001);
         AppHost.type(amount, "20");
-        create.findViewById(R.id.btn_ready_to_send).performClick();
+        AppHost.tap(create.findViewById(R.id.btn_ready_to_send));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         AppHost.await(create::isFinishing);
         assertEquals(30, Families.balance(family, ann), 0.001);
@@ -118,13 +116,11 @@ public class LuckyMoneyTest {
         switchTo("13700190003");
         Activity his = openChat(family, tid);
         AppHost.await(() -> his.findViewById(R.id.rl_lucky_money_msg_view_holder) != null);
-        // the message's and the open dialog's layouts (layout_msg_view_holder_lucky_money.xml, dialog_lucky_money.xml,
-        // not this part's) are empty RelativeLayouts with no height: they are clicked, not tapped
-        his.findViewById(R.id.rl_lucky_money_msg_view_holder).performClick();
+        AppHost.tap(his.findViewById(R.id.rl_lucky_money_msg_view_holder));
         Dialog open = ShadowDialog.getLatestDialog();
         assertTrue(open instanceof LuckyMoneyDialog);
-        open.findViewById(R.id.rl_lucky_money_dialog_background).performClick();
-        AppHost.await(() -> Families.balance(family, bob) > 0 && open.findViewById(R.id.tv_amount) != null);
+        AppHost.tap(open.findViewById(R.id.rl_lucky_money_dialog_background));
+        AppHost.await(() -> Families.balance(family, bob) > 0 && ((TextView) open.findViewById(R.id.tv_amount)).length() > 0);
         double got = Families.balance(family, bob);
         assertTrue(got < 20);
         assertEquals(got + "家族币", ((TextView) open.findViewById(R.id.tv_amount)).getText().toString());
@@ -134,7 +130,7 @@ public class LuckyMoneyTest {
         his.finish();
         Activity again = openChat(family, tid);
         AppHost.await(() -> again.findViewById(R.id.rl_lucky_money_msg_view_holder) != null);
-        again.findViewById(R.id.rl_lucky_money_msg_view_holder).performClick();
+        AppHost.tap(again.findViewById(R.id.rl_lucky_money_msg_view_holder));
         Activity detail = AppHost.follow(again);
         assertTrue(detail instanceof LuckyMoneyDetailActivity);
         AppHost.await(() -> String.valueOf(got).contentEquals(((TextView) detail.findViewById(R.id.tv_my_amount)).getText()));
