@@ -53,6 +53,26 @@ final class Wishes {
         return list;
     }
 
+    /** The list's wishes as core's WishItemInfo. */
+    private static List<JsonObject> items(State st, WishList list) throws ApiError {
+        List<JsonObject> out = new ArrayList<>();
+        if (list == null) return out;
+        for (Wish w : list.items) {
+            JsonObject g = gift(st, w.giftId), o = new JsonObject();
+            o.addProperty("giftId", w.giftId);
+            o.addProperty("giftName", g.get("giftName").getAsString());
+            o.addProperty("giftUrl", g.get("giftUrl").getAsString());
+            o.addProperty("goldPrice", g.get("goldPrice").getAsString());
+            o.addProperty("level", level(g));
+            o.addProperty("itemId", w.itemId);
+            o.addProperty("targetNum", w.targetNum);
+            o.addProperty("actualNum", 0);
+            o.addProperty("createTime", w.createTime);
+            out.add(o);
+        }
+        return out;
+    }
+
     static void register(BackendServer s) {
         // the lists live as long as the server that registers them
         lists.clear();
@@ -69,25 +89,7 @@ final class Wishes {
             }
             return out;
         });
-        s.route("/wishGift/list", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            WishList list = lists.get(r.l("roomUid", 0));
-            if (list == null) return out;
-            for (Wish w : list.items) {
-                JsonObject g = gift(r.st, w.giftId), o = new JsonObject();
-                o.addProperty("giftId", w.giftId);
-                o.addProperty("giftName", g.get("giftName").getAsString());
-                o.addProperty("giftUrl", g.get("giftUrl").getAsString());
-                o.addProperty("goldPrice", g.get("goldPrice").getAsString());
-                o.addProperty("level", level(g));
-                o.addProperty("itemId", w.itemId);
-                o.addProperty("targetNum", w.targetNum);
-                o.addProperty("actualNum", 0);
-                o.addProperty("createTime", w.createTime);
-                out.add(o);
-            }
-            return out;
-        });
+        s.route("/wishGift/list", r -> items(r.st, lists.get(r.l("roomUid", 0))));
         s.route("/wishGift/addItem", r -> {
             WishList list = editable(r);
             int giftId = r.i("giftId", 0), targetNum = r.i("targetNum", 0);
@@ -120,6 +122,19 @@ final class Wishes {
             WishList list = editable(r);
             if (list.items.isEmpty()) throw new ApiError(BackendServer.BAD_PARAMS, "至少需要添加一个心愿礼物哦~");
             list.created = true;
+            // the room hears that its wish list has started (core's WishListAttachment, first 95, second 951)
+            long roomUid = r.l("roomUid", 0);
+            JsonObject data = new JsonObject(), msg = new JsonObject();
+            data.addProperty("roomUid", roomUid);
+            com.google.gson.JsonArray gifts = new com.google.gson.JsonArray();
+            for (JsonObject o : items(r.st, list)) gifts.add(o);
+            data.add("gifts", gifts);
+            msg.addProperty("first", 95);
+            msg.addProperty("second", 951);
+            msg.add("data", data);
+            if (r.st.rooms.get(roomUid) != null) {
+                BackendServer.listener().roomMessage(String.valueOf(r.st.rooms.get(roomUid).roomId), msg.toString());
+            }
             return "";
         });
     }

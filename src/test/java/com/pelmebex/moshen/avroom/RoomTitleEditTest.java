@@ -123,6 +123,9 @@ public class RoomTitleEditTest {
         assertNotNull(AppHost.rows(list) + " " + ShadowToast.getTextOfLatestToast() + online, EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u3012 ") && AppHost.rows(list).toString().contains("u3013 ") ? true : null));
         online.finish();
         AppHost.tap(seat(room, 0, R.id.avatar));
+        // the card shows the member's name and its report word (举报) among its words
+        assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.shown("举报")));
+        assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.withText(((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "u3012")));
         tap(RuntimeEnvironment.getApplication().getString(R.string.set_manager));
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().isRoomAdmin(String.valueOf(admin)) ? true : null));
 
@@ -210,6 +213,7 @@ public class RoomTitleEditTest {
         assertEquals(android.view.View.VISIBLE, manager.findViewById(R.id.stv_op_remove_room_limit).getVisibility());
         AppHost.tap(manager.findViewById(R.id.stv_op_remove_room_limit));
         assertNotNull(EnterRoomTest.waitFor(() -> backendRoom(owner).getRoomPwd().isEmpty() ? true : null));
-        assertTrue(manager.isFinishing());
+        // the screen closes on the answer, which reaches the app a moment after the backend has changed
+        assertNotNull(EnterRoomTest.waitFor(() -> manager.isFinishing() ? true : null));
     }
 }

@@ -2,20 +2,25 @@ package com.pelmebex.moshen.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.pelmebex.core.utils.ApiHost.await;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.music.db.bean.LocalMusicBean;
 import com.pelmebex.core.music.db.model.LocalMusicDbModel;
 import com.pelmebex.moshen.AppHost;
@@ -23,6 +28,10 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.music.activity.AddLocalMusicListActivity;
 import com.pelmebex.moshen.music.activity.MusicListActivity;
 import com.pelmebex.core.music.model.PlayerModel;
+import com.pelmebex.core.room.model.AvRoomModel;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.moshen.avroom.RoomTitleEditTest;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -39,9 +47,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** Room music: the device's songs are scanned, an mp3 is added to the room's music list and played from it. */
+import stubserver.BackendServer;
+
+/** Room music: a user on a room's mic opens the music list from the room's music player, scans the device's songs,
+ *  adds an mp3 to the list and plays it from there. */
 @RunWith(RobolectricTestRunner.class)
 public class AddLocalMusicTest {
 
@@ -91,11 +101,17 @@ public class AddLocalMusicTest {
         AppHost.backend();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            AppHost.run(50);
-            Thread.sleep(20);
+    /** Logs {@code phone} in (registered first) and waits for the profile that the room entry needs. */
+    private static long login(String phone, String nick) {
+        BackendServer.registerUser(phone, "secret12", nick);
+        await(AuthModel.get().login(phone, "secret12", "", "")).assertNoErrors();
+        long uid = AuthModel.get().getCurrentUid();
+        try {
+            AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null && UserModel.get().getCacheLoginUserInfo().getUid() == uid);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
+        return uid;
     }
 
     @Test
@@ -104,45 +120,63 @@ public class AddLocalMusicTest {
         Files.write(song.toPath(), new byte[]{1, 2, 3});
         Songs.night = song.getPath();
         Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
-        ActivityController<AddLocalMusicListActivity> controller = Robolectric.buildActivity(AddLocalMusicListActivity.class).setup();
-        Activity screen = controller.get();
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
 
-        // only the mp3 long enough to be a song is offered, split into artist and title
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        List<String> texts = AppHost.texts(list);
-        assertTrue(texts.toString(), texts.contains("Night Sky") && texts.contains("Lin"));
+        // a party room; the singer enters it from the home tab and takes the first seat
+        long owner = login("13700016001", "音乐房主");
+        await(AvRoomModel.get().openRoom(owner, 3, "音乐派对", "", "", null, 0)).assertNoErrors();
+        long singer = login("13700016002", "歌手");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        RecyclerView seats = room.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        AppHost.tap(seats.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.up_image));
+        AppHost.await(() -> AvRoomDataManager.get().getMicPosition(singer) == 0);
+
+        // on the mic the music flag shows; it slides the music player in, whose list button opens the music list
+        View flag = room.getView().findViewById(R.id.iv_music_flag);
+        AppHost.await(flag::isShown);
+        AppHost.tap(flag);
+        AppHost.run(300);
+        AppHost.tap(room.getView().findViewById(R.id.music_list_more));
+        Activity next = AppHost.follow(room.requireActivity());
+        assertTrue("the list button opened " + next, next instanceof MusicListActivity);
+        MusicListActivity music = (MusicListActivity) next;
+
+        // its add button scans the device
+        AppHost.tap(music.findViewById(R.id.iv_more));
+        Intent request = Shadows.shadowOf(music).peekNextStartedActivityForResult().intent;
+        Activity screen = AppHost.follow(music);
+        assertTrue(screen instanceof AddLocalMusicListActivity);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        AppHost.await(() -> list.getAdapter().getItemCount() > 0);
+
+        // only the mp3 long enough to be a song is offered, split into artist and title; nothing is chosen yet
+        List<String> rows = AppHost.rows(list);
+        assertEquals(rows.toString(), 1, rows.size());
+        assertTrue(rows.toString(), rows.get(0).contains("Night Sky") && rows.get(0).contains("Lin"));
         Button add = screen.findViewById(R.id.btn_action);
         assertTrue(!add.isEnabled());
 
         AppHost.tap(screen.findViewById(R.id.cb_select_all));
         assertTrue(add.isEnabled());
         AppHost.tap(add);
-        waitFor(screen::isFinishing);
+        AppHost.await(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         TestObserver<List<LocalMusicBean>> stored = LocalMusicDbModel.getInstance().queryLocalMusicBeanList()
                 .subscribeOn(Schedulers.io()).test();
-        waitFor(() -> stored.valueCount() > 0);
+        AppHost.await(() -> stored.valueCount() > 0);
         List<LocalMusicBean> saved = stored.values().get(0);
         assertEquals(1, saved.size());
         assertEquals("Night Sky", saved.get(0).getSongName());
         assertEquals("Lin", saved.get(0).getArtistName());
 
-        // the room's music list shows it, and a tap plays it
-        MusicListActivity music = Robolectric.buildActivity(MusicListActivity.class).setup().get();
-        waitFor(() -> {
-            RecyclerView songs = music.findViewById(R.id.recycler_view);
-            return songs != null && songs.getAdapter() != null && songs.getAdapter().getItemCount() > 0;
-        });
+        // back on the music list, which reloads on the result: it shows the song, and a tap on its row plays it
+        Shadows.shadowOf(music).receiveResult(request, Activity.RESULT_OK, null);
         RecyclerView songs = music.findViewById(R.id.recycler_view);
+        AppHost.await(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() > 0
+                && songs.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, songs.getAdapter().getItemCount());
-        songs.measure(1080, 1920);
-        songs.layout(0, 0, 1080, 1920);
-        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        AppHost.tap(songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container));
         AppHost.run(100);
         assertEquals(1, PlayerModel.get().getState());
         assertEquals("Night Sky", PlayerModel.get().getCurrent().getSongName());

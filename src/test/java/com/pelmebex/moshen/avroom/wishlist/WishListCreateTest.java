@@ -4,69 +4,88 @@ import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.manager.AvRoomDataManager;
-import com.pelmebex.core.room.bean.RoomInfo;
-import com.pelmebex.core.utils.ApiHost;
+import com.pelmebex.core.room.model.AvRoomModel;
+import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.RoomTitleEditTest;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
-/** The room owner adds a wish gift on the wish list screen; a count outside the gift type's range is refused. */
+/** The owner of a party room opens the wish list from the room's more panel (心愿礼物) and adds a wish gift; a count
+ *  outside the gift type's range is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WishListCreateTest {
 
-    @Before
-    public void setUp() {
-        ApiHost.start();
-        AuthModel.get().reset();
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
     }
 
-    @After
-    public void tearDown() {
-        AvRoomDataManager.get().mCurrentRoomInfo = null;
-        AuthModel.get().reset();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    /** The tappable view showing {@code text} in the window in front (a dialog or the more panel), as a user sees it. */
+    private static View shown(String text) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int w = names.length - 1; w >= 0; w--) {
+            View v = withText(windows.getRootView(names[w]), text);
+            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            if (v != null && v.hasOnClickListeners()) return v;
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return null;
+    }
+
+    private static View withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
     public void ownerAddsAWishGift() throws Exception {
         long uid = BackendServer.registerUser("13700003001", "secret12", "房主");
         await(AuthModel.get().login("13700003001", "secret12", "", "")).assertNoErrors();
-        RoomInfo room = new RoomInfo();
-        room.setUid(uid);
-        AvRoomDataManager.get().mCurrentRoomInfo = room;
+        AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null && UserModel.get().getCacheLoginUserInfo().getUid() == uid);
+        await(AvRoomModel.get().openRoom(uid, 3, "心愿派对", "", "", null, 0)).assertNoErrors();
 
-        WishListCreateActivity screen = Robolectric.buildActivity(WishListCreateActivity.class).setup().get();
+        // in the party room, the owner's more panel offers 心愿礼物
+        HomePartyFragment room = RoomTitleEditTest.party(uid);
+        assertTrue(AvRoomDataManager.get().isHasWishGiftPermit());
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
+        AppHost.await(() -> shown("心愿礼物") != null);
+        AppHost.tap(shown("心愿礼物"));
+        Activity next = AppHost.follow(room.requireActivity());
+        assertTrue("心愿礼物 opened " + next, next instanceof WishListCreateActivity);
+        WishListCreateActivity screen = (WishListCreateActivity) next;
+
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         AppHost.tap(screen.findViewById(R.id.tv_add_wish));
-        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WishListAddDialog
+        AppHost.await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WishListAddDialog
                 && f.getView() != null && ((EditText) f.getView().findViewById(R.id.edit_num)).length() > 0));
         Fragment dialog = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WishListAddDialog).findFirst().get();
@@ -80,12 +99,21 @@ public class WishListCreateTest {
 
         AppHost.type(num, "20");
         AppHost.tap(dialog.getView().findViewById(R.id.tv_confirm));
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        AppHost.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        List<String> texts = AppHost.texts(list);
-        assertTrue(texts.toString(), texts.contains("棒棒糖") && texts.contains("0/20"));
+        List<String> rows = AppHost.rows(list);
+        assertTrue(rows.toString(), rows.get(0).contains("棒棒糖") && rows.get(0).contains("0/20"));
+
+        // the owner publishes the list (confirmed); the room then shows the wish gift with its progress
+        AppHost.tap(screen.findViewById(R.id.tv_create_wish));
+        AppHost.await(() -> shown("确定") != null);
+        AppHost.tap(shown("确定"));
+        AppHost.await(screen::isFinishing);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        View wishes = room.getView().findViewById(R.id.pager_view_wish_list);
+        AppHost.await(() -> wishes.isShown() && AppHost.texts(wishes).contains("棒棒糖"));
+        assertTrue(AppHost.texts(wishes).toString(), AppHost.texts(wishes).contains("0/20"));
+        assertTrue(AvRoomDataManager.get().isHasOpenWishGift());
     }
 }
