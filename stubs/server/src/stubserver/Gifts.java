@@ -96,6 +96,7 @@ final class Gifts {
                 uids.add(u.uid);
             }
             RoomRanks.gave(r, from, each * to.size());
+            if (r.s("roomUid") != null) Wishes.gave(r.st, r.l("roomUid", 0), from, gift.get("giftId").getAsInt(), num * to.size());
             for (User u : to) RoomRanks.got(r, u, each);
             // core's GiftMultiReceiverInfo
             JsonObject o = r.st.pick(from.info, "uid", "nick", "avatar");

@@ -17,7 +17,7 @@ final class Wishes {
 
     private static final class Wish {
         final String itemId;
-        int giftId, targetNum;
+        int giftId, targetNum, actualNum;
         long createTime;
 
         Wish(String itemId) {
@@ -28,6 +28,9 @@ final class Wishes {
     private static final class WishList {
         final List<Wish> items = new ArrayList<>();
         boolean created;
+        String createDate;
+        /** who gave a wished gift, first helper first */
+        final java.util.Set<State.User> assists = new java.util.LinkedHashSet<>();
     }
 
     private static final Map<Long, WishList> lists = new HashMap<>();
@@ -66,11 +69,42 @@ final class Wishes {
             o.addProperty("level", level(g));
             o.addProperty("itemId", w.itemId);
             o.addProperty("targetNum", w.targetNum);
-            o.addProperty("actualNum", 0);
+            o.addProperty("actualNum", w.actualNum);
             o.addProperty("createTime", w.createTime);
             out.add(o);
         }
         return out;
+    }
+
+    /** Tells the room about its wish list (core's WishListAttachment, first 95): 951 started, 954 a wish gift given. */
+    private static void post(State st, long roomUid, WishList list, int second, long senderUid) throws ApiError {
+        if (st.rooms.get(roomUid) == null) return;
+        JsonObject data = new JsonObject(), msg = new JsonObject();
+        data.addProperty("roomUid", roomUid);
+        if (senderUid > 0) data.addProperty("senderUid", senderUid);
+        com.google.gson.JsonArray gifts = new com.google.gson.JsonArray();
+        for (JsonObject o : items(st, list)) gifts.add(o);
+        data.add("gifts", gifts);
+        msg.addProperty("first", 95);
+        msg.addProperty("second", second);
+        msg.add("data", data);
+        BackendServer.listener().roomMessage(String.valueOf(st.rooms.get(roomUid).roomId), msg.toString());
+    }
+
+    /** A gift given in the room: a wished gift counts towards its wish, and its giver helped. */
+    static void gave(State st, long roomUid, State.User from, int giftId, int num) throws ApiError {
+        WishList list = lists.get(roomUid);
+        if (list == null || !list.created) return;
+        boolean wished = false;
+        for (Wish w : list.items) {
+            if (w.giftId == giftId) {
+                w.actualNum += num;
+                wished = true;
+            }
+        }
+        if (!wished) return;
+        list.assists.add(from);
+        post(st, roomUid, list, 954, from.uid);
     }
 
     static void register(BackendServer s) {
@@ -118,23 +152,34 @@ final class Wishes {
             }
             return "";
         });
+        s.route("/wishGift/listAssistUser", r -> {
+            // core's gift SimpleUserInfo: the room's helpers
+            List<JsonObject> out = new ArrayList<>();
+            WishList list = lists.get(r.l("roomUid", 0));
+            if (list != null) for (State.User u : list.assists) out.add(r.st.pick(u.info, "uid", "nick", "avatar", "erbanNo"));
+            return out;
+        });
+        s.route("/wishGift/listWishGiftHistory", r -> {
+            // core's WishHistoryInfo: the room's created lists by day
+            List<JsonObject> out = new ArrayList<>();
+            WishList list = lists.get(r.l("roomUid", 0));
+            if (list != null && list.created) {
+                JsonObject o = new JsonObject();
+                com.google.gson.JsonArray gifts = new com.google.gson.JsonArray();
+                for (JsonObject g : items(r.st, list)) gifts.add(g);
+                o.add("gifts", gifts);
+                o.addProperty("createDate", list.createDate);
+                out.add(o);
+            }
+            return out;
+        });
         s.route("/wishGift/add", r -> {
             WishList list = editable(r);
             if (list.items.isEmpty()) throw new ApiError(BackendServer.BAD_PARAMS, "至少需要添加一个心愿礼物哦~");
             list.created = true;
-            // the room hears that its wish list has started (core's WishListAttachment, first 95, second 951)
-            long roomUid = r.l("roomUid", 0);
-            JsonObject data = new JsonObject(), msg = new JsonObject();
-            data.addProperty("roomUid", roomUid);
-            com.google.gson.JsonArray gifts = new com.google.gson.JsonArray();
-            for (JsonObject o : items(r.st, list)) gifts.add(o);
-            data.add("gifts", gifts);
-            msg.addProperty("first", 95);
-            msg.addProperty("second", 951);
-            msg.add("data", data);
-            if (r.st.rooms.get(roomUid) != null) {
-                BackendServer.listener().roomMessage(String.valueOf(r.st.rooms.get(roomUid).roomId), msg.toString());
-            }
+            list.createDate = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            // the room hears that its wish list has started
+            post(r.st, r.l("roomUid", 0), list, 951, 0);
             return "";
         });
     }

@@ -115,5 +115,23 @@ public class WishListCreateTest {
         AppHost.await(() -> wishes.isShown() && AppHost.texts(wishes).contains("棒棒糖"));
         assertTrue(AppHost.texts(wishes).toString(), AppHost.texts(wishes).contains("0/20"));
         assertTrue(AvRoomDataManager.get().isHasOpenWishGift());
+
+        // a tap on it opens the wish panel: one wish, none met yet, no helper yet
+        View entrance = withText(wishes, "棒棒糖");
+        while (!entrance.hasOnClickListeners()) entrance = (View) entrance.getParent();
+        AppHost.tap(entrance);
+        AppHost.await(() -> shownText("今日心愿礼物(0/1)") != null && shownText("还没有人助力哦") != null);
+        AppHost.usable(shownText("赠送"), true);
+    }
+
+    /** The view showing {@code text} in any window, front first. */
+    private static View shownText(String text) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int w = names.length - 1; w >= 0; w--) {
+            View v = withText(windows.getRootView(names[w]), text);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
     }
 }
