@@ -181,7 +181,7 @@ public class EnterRoomTest {
     }
 
     /** The view showing {@code text} in any window in front (popups and dialogs included), or its nearest tappable parent. */
-    static View shown(String text) {
+    public static View shown(String text) {
         android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
         String[] names = windows.getViewRootNames();
         for (int w = names.length - 1; w >= 0; w--) {
@@ -192,7 +192,7 @@ public class EnterRoomTest {
         return null;
     }
 
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +17,7 @@ import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.EnterRoomTest;
 import com.pelmebex.moshen.avroom.RoomTitleEditTest;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 
@@ -42,30 +41,6 @@ public class WishListCreateTest {
         AppHost.backend();
     }
 
-    /** The tappable view showing {@code text} in the window in front (a dialog or the more panel), as a user sees it. */
-    private static View shown(String text) {
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        String[] names = windows.getViewRootNames();
-        for (int w = names.length - 1; w >= 0; w--) {
-            View v = withText(windows.getRootView(names[w]), text);
-            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            if (v != null && v.hasOnClickListeners()) return v;
-        }
-        return null;
-    }
-
-    private static View withText(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void ownerAddsAWishGift() throws Exception {
         long uid = BackendServer.registerUser("13700003001", "secret12", "房主");
@@ -77,8 +52,8 @@ public class WishListCreateTest {
         HomePartyFragment room = RoomTitleEditTest.party(uid);
         assertTrue(AvRoomDataManager.get().isHasWishGiftPermit());
         AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
-        AppHost.await(() -> shown("心愿礼物") != null);
-        AppHost.tap(shown("心愿礼物"));
+        AppHost.await(() -> EnterRoomTest.shown("心愿礼物") != null);
+        AppHost.tap(EnterRoomTest.shown("心愿礼物"));
         Activity next = AppHost.follow(room.requireActivity());
         assertTrue("心愿礼物 opened " + next, next instanceof WishListCreateActivity);
         WishListCreateActivity screen = (WishListCreateActivity) next;
@@ -107,8 +82,8 @@ public class WishListCreateTest {
 
         // the owner publishes the list (confirmed); the room then shows the wish gift with its progress
         AppHost.tap(screen.findViewById(R.id.tv_create_wish));
-        AppHost.await(() -> shown("确定") != null);
-        AppHost.tap(shown("确定"));
+        AppHost.await(() -> EnterRoomTest.shown("确定") != null);
+        AppHost.tap(EnterRoomTest.shown("确定"));
         AppHost.await(screen::isFinishing);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         View wishes = room.getView().findViewById(R.id.pager_view_wish_list);
@@ -117,7 +92,7 @@ public class WishListCreateTest {
         assertTrue(AvRoomDataManager.get().isHasOpenWishGift());
 
         // a tap on it opens the wish panel: one wish, none met yet, no helper yet
-        View entrance = withText(wishes, "棒棒糖");
+        View entrance = EnterRoomTest.withText(wishes, "棒棒糖");
         while (!entrance.hasOnClickListeners()) entrance = (View) entrance.getParent();
         AppHost.tap(entrance);
         AppHost.await(() -> shownText("今日心愿礼物(0/1)") != null && shownText("还没有人助力哦") != null);
@@ -129,7 +104,7 @@ public class WishListCreateTest {
         android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
         String[] names = windows.getViewRootNames();
         for (int w = names.length - 1; w >= 0; w--) {
-            View v = withText(windows.getRootView(names[w]), text);
+            View v = EnterRoomTest.withText(windows.getRootView(names[w]), text);
             if (v != null && v.isShown()) return v;
         }
         return null;
