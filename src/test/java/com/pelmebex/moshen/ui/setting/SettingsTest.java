@@ -203,4 +203,33 @@ public class SettingsTest {
         assertEquals(0, AuthModel.get().getCurrentUid());
         assertEquals(QuickPassLoginAct.class.getName(), opened());
     }
+
+    @Test
+    public void aForgottenLoginPasswordIsResetWithTheCodeItRequested() throws InterruptedException {
+        String phone = "13900023002";
+        BackendServer.registerUser(phone, "pw123456", "忘记密码用户");
+        AppHost.login(phone);
+        AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.me_item_setting));
+        Activity settings = AppHost.follow(main);
+        AppHost.tap(settings.findViewById(R.id.rly_login_pwd));
+        Activity pwd = AppHost.follow(settings);
+        AppHost.tap(pwd.findViewById(R.id.btn_forget));
+        Activity reset = AppHost.follow(pwd);
+        assertEquals(ResetPasswordActivity.class, reset.getClass());
+
+        // the user's own phone is filled in; the code the screen requests resets the password
+        assertEquals(phone, ((TextView) reset.findViewById(R.id.et_phone)).getText().toString());
+        AppHost.tap(reset.findViewById(R.id.btn_get_code));
+        AppHost.await(() -> BackendServer.smsCode(phone) != null);
+        AppHost.type(reset.findViewById(R.id.et_code), BackendServer.smsCode(phone));
+        typePwd(reset, R.id.ed_password, "new12345");
+        AppHost.tap(reset.findViewById(R.id.btn_commit));
+        AppHost.await(reset::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        await(AuthModel.get().login(phone, "new12345", "", "")).assertNoErrors();
+    }
 }
