@@ -38,7 +38,7 @@ import stubserver.BackendServer;
 public class SelectFriendActivityTest {
 
     /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}, as a user does. */
-    private static void tapRow(RecyclerView list, String text, int id) {
+    public static void tapRow(RecyclerView list, String text, int id) {
         AppHost.run(100);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

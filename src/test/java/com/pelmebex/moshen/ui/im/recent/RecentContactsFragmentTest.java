@@ -54,19 +54,6 @@ public class RecentContactsFragmentTest {
         ApiHost.start();
     }
 
-    /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}, as a user does. */
-    private static void tapRow(RecyclerView list, String text, int id) {
-        AppHost.run(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppHost.texts(row).toString().contains(text)) {
-                AppHost.tap(id == 0 ? row : row.findViewById(id));
-                return;
-            }
-        }
-        throw new AssertionError("no row of " + text + " in " + AppHost.rows(list));
-    }
-
     @Test
     public void textsFromAnotherAccountShowAsOneSession() {
         NimAccounts.register("9001", "token-a");
@@ -143,7 +130,7 @@ public class RecentContactsFragmentTest {
 
         // her session opens the chat, whose black-list button opens the black-list screen
         RecyclerView recent = (RecyclerView) ((android.view.ViewGroup) home.findViewById(R.id.recent_container)).getChildAt(0);
-        tapRow(recent, "在吗", 0);
+        com.pelmebex.moshen.friend.view.SelectFriendActivityTest.tapRow(recent, "在吗", 0);
         Activity chat = AppHost.follow(home);
         AppHost.tap(chat.findViewById(R.id.iv_add_black_list));
         Activity black = AppHost.follow(chat);
