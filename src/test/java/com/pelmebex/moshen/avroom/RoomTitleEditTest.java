@@ -198,6 +198,22 @@ public class RoomTitleEditTest {
         assertEquals("", backendRoom(owner).getRoomPwd());
     }
 
+    /** The entry-limit sheet's 取消 closes it and leaves the room's limit as it was. */
+    @Test
+    public void theEntryLimitSheetCancels() {
+        long owner = EnterRoomTest.openRoom("13900013051", "Job13 cp cancel", null, RoomInfo.ROOMTYPE_CP);
+        AppHost.run(1000);
+        EnterRoomTest.login("13900013051");
+        String before = backendRoom(owner).getLimitType();
+        com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
+        tap("进房限制");
+        android.app.Dialog limit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap("取消");
+        assertTrue(!limit.isShowing());
+        assertEquals(before, backendRoom(owner).getLimitType());
+    }
+
     /** A super admin enters a locked room without its password and lifts the lock from the room's official admin screen. */
     @Test
     public void aSuperAdminLiftsTheRoomPassword() {
