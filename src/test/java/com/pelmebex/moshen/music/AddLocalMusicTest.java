@@ -182,4 +182,29 @@ public class AddLocalMusicTest {
         assertEquals("Night Sky", PlayerModel.get().getCurrent().getSongName());
         assertEquals("Night Sky", ((TextView) music.findViewById(R.id.song_name)).getText().toString());
     }
+
+    /** The music list's 音量 opens the volume sheet; its second slider sets the recording volume and shows it. */
+    @Test
+    public void theVolumeSheetSetsTheRecordingVolume() throws Exception {
+        long owner = login("13700016011", "音量房主");
+        await(AvRoomModel.get().openRoom(owner, 3, "音量派对", "", "", null, 0)).assertNoErrors();
+        long singer = login("13700016012", "歌手二");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        RecyclerView seats = room.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        AppHost.tap(seats.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.up_image));
+        AppHost.await(() -> AvRoomDataManager.get().getMicPosition(singer) == 0);
+        View flag = room.getView().findViewById(R.id.iv_music_flag);
+        AppHost.await(flag::isShown);
+        AppHost.tap(flag);
+        AppHost.run(300);
+        AppHost.tap(room.getView().findViewById(R.id.music_list_more));
+        MusicListActivity music = (MusicListActivity) AppHost.follow(room.requireActivity());
+
+        AppHost.tap(music.findViewById(R.id.music_adjust_voice_layout));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.SeekBar) sheet.findViewById(R.id.voice_seek)).setProgress(30);
+        assertEquals(30, PlayerModel.get().getCurrentRecordingVolume());
+        assertEquals("30%", ((TextView) sheet.findViewById(R.id.voice_number)).getText().toString());
+    }
 }
