@@ -1,7 +1,8 @@
 // Stand-in for the app's backend HTTP API: accounts (verification codes, register, log in, tickets, passwords),
-// user profiles and their visitors, follows and fans, user search, patriarch mode, privacy switches and feedback.
-// Paths and fields are those of core's AuthModel, UserModel, AttentionModel, PraiseModel, ContactModel, SettingsModel
-// and HomeModel.
+// user profiles and their visitors, follows and fans, user search, patriarch mode, privacy switches and feedback,
+// the login screen's sign-in offers, random nicks and the system IM accounts.
+// Paths and fields are those of core's AuthModel, UserModel, AttentionModel, PraiseModel, ContactModel, SettingsModel,
+// HomeModel and MarketVerifyModel.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import stubserver.BackendServer.ApiError;
 import stubserver.BackendServer.Req;
@@ -29,10 +31,26 @@ final class Accounts {
     private static final Map<Long, String> parentPwds = new HashMap<>();
     /** The feedback sent: uid, feedbackDesc and contact of each. */
     private static final List<JsonObject> feedbacks = new ArrayList<>();
+    /** The login screen's settings (core's LoginTipsInfo): its tip and which other sign-ins it offers. */
+    private static final JsonObject loginTips = new JsonObject();
+    /** The IM accounts of the official secretary and of the system messages (core's SysAccount). */
+    private static final JsonObject sysAccounts = new JsonObject();
+    /** The halves a random nick (UserModel.getRandomNick) is made of. */
+    private static final String[] NICK_HEADS = {"快乐的", "安静的", "勇敢的", "温柔的", "可爱的", "机智的", "爱笑的", "追风的"};
+    private static final String[] NICK_TAILS = {"小猫", "星星", "海豚", "月亮", "橘子", "兔子", "云朵", "鲸鱼"};
+    private static final Random random = new Random();
 
     static void register(BackendServer s) {
         parentPwds.clear();
         feedbacks.clear();
+        loginTips.addProperty("tips", "首次登录将自动注册账号");
+        loginTips.addProperty("showWechat", true);
+        loginTips.addProperty("showQq", true);
+        loginTips.addProperty("showOneClick", true);
+        sysAccounts.addProperty("secretaryUid", "10000");
+        sysAccounts.addProperty("systemMessageUid", "10001");
+        // the login screen (MarketVerifyModel.loadLoginTip)
+        s.route("/version/get/tips", r -> loginTips);
         // verification codes: the phone comes DES-encrypted (CryptoUtils.encrypt)
         s.route("/sms/getCode", r -> sendCode(r, r.decrypted("mobile")));
         s.route("/acc/verification/code", r -> sendCode(r, r.decrypted("phone")));
@@ -141,6 +159,8 @@ final class Accounts {
         s.route("/user/msgNotify", r -> expand(r.me("uid")));
         s.route("/user/singleBroadcastMsgNotify", r -> privacy(r, "singleBroadcastMsgNotify", "msgNotify"));
         s.route("/user/sysMsgNotify", r -> privacy(r, "sysMsgNotify", "sysMsgNotify"));
+        // SettingsModel.getSysAccount: the accounts whose messages the system notice switch mutes
+        s.route("/client/prop", r -> sysAccounts);
         // HomeModel.commitFeedback
         s.route("/feedback", r -> {
             User u = r.me("uid");
@@ -191,6 +211,15 @@ final class Accounts {
             if (r.s("birth") != null) u.info.addProperty("birthStr", r.s("birth"));
             r.st.profileChanged(u);
             return r.st.userJson(u);
+        });
+        // a nick that no user has yet (the sign-up profile's random nick)
+        s.route("/random/nick/get", r -> {
+            for (int i = 0; i < 100; i++) {
+                String nick = NICK_HEADS[random.nextInt(NICK_HEADS.length)] + NICK_TAILS[random.nextInt(NICK_TAILS.length)]
+                        + (i < 10 ? "" : String.valueOf(random.nextInt(100)));
+                if (r.st.users.values().stream().noneMatch(u -> nick.equals(u.info.get("nick").getAsString()))) return nick;
+            }
+            throw new ApiError(BackendServer.NOT_FOUND, "暂无可用昵称");
         });
         s.route("/user/list/new", r -> {
             List<JsonObject> all = new ArrayList<>();
