@@ -456,7 +456,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
     public void reset() {
         currentAccountInfo = new AccountInfo();
         ticketInfo = new TicketInfo();
-        thirdUserInfo = new ThirdUserInfo();
+        thirdUserInfo = null;
         DemoCache.saveCurrentAccountInfo(new AccountInfo());
         DemoCache.saveTicketInfo(new TicketInfo());
     }

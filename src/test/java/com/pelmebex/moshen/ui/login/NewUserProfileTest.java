@@ -40,7 +40,7 @@ import stubserver.BackendServer;
 
 /**
  * Job 2, a new user: from the launcher a number never seen logs in by code; the main screen opens the sign-up
- * profile (AddUserInfoActivity), which refuses an empty nick and takes a nick and a gender (with the default
+ * profile (AddUserInfoActivity), which fills in a random nick, refuses an empty one and takes a nick and a gender (with the default
  * avatar); the user lands on the main screen with that profile and the wallet loaded, and enters a room from the
  * home tab.
  */
@@ -115,8 +115,12 @@ public class NewUserProfileTest {
         AppHost.await(() -> (front[0] = AppHost.follow(front[0])) instanceof AddUserInfoActivity);
         Activity profile = front[0];
 
-        // the random nick the screen filled in is cleared: an empty nick is refused
+        // the screen fills in a random nick, and its random-nick control fills another; cleared, it is refused
         TextView nick = profile.findViewById(R.id.tv_nick);
+        AppHost.await(() -> nick.getText().length() > 0);
+        AppHost.type(nick, "");
+        AppHost.tap(profile.findViewById(R.id.tv_random_nick));
+        AppHost.await(() -> nick.getText().length() > 0);
         AppHost.type(nick, "");
         tick(profile.findViewById(R.id.rb_female));
         AppHost.tap(profile.findViewById(R.id.ok_btn));
