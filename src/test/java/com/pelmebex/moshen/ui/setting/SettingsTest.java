@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.settings.SettingsModel;
 import com.pelmebex.core.user.UserModel;
@@ -23,6 +25,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.TutuSwitchView;
 import com.pelmebex.moshen.quick_pass.QuickPassLoginAct;
 import com.pelmebex.moshen.ui.im.avtivity.BlackListManageActivity;
+import com.pelmebex.moshen.ui.im.avtivity.BlackListRepository;
 import com.pelmebex.moshen.ui.login.ShowBindPhoneActivity;
 import com.pelmebex.moshen.ui.user.AboutActivity;
 import com.pelmebex.moshen.ui.webview.CommonWebViewActivity;
@@ -45,7 +48,8 @@ import stubserver.BackendServer;
 
 /**
  * Job 3, settings from the me tab: each row shows its word and opens its screen (the phone row once the backend
- * says a phone is bound); the live-start notice turned off is stored; a user who logged in by code
+ * says a phone is bound); the live-start and system notices turned off are stored; the black list opens empty and
+ * lists a user black-listed; a user who logged in by code
  * sets a login password (a mismatched confirmation refused) and changes it (a wrong old one refused); sets the
  * pay password with the code that the screen requests (refused before the code is typed); sends feedback (an
  * empty one refused by the backend); turns the location switch on (refused until the location permission is
@@ -114,6 +118,25 @@ public class SettingsTest {
         AppHost.tap(liveSwitch);
         AppHost.await(() -> !await(SettingsModel.get().getSysMsgNotify()).values().get(0).isSingleBroadcastMsgNotify());
         assertFalse(liveSwitch.isOn());
+        // so is turning the system notice off
+        View system = rowsShown.getChildAt(0);
+        assertTrue(AppHost.texts(system).contains("系统通知"));
+        TutuSwitchView systemSwitch = system.findViewById(R.id.switch_notice);
+        assertTrue(systemSwitch.isOn());
+        AppHost.tap(systemSwitch);
+        AppHost.await(() -> !await(SettingsModel.get().getSysMsgNotify()).values().get(0).isSysMsgNotify());
+        assertFalse(systemSwitch.isOn());
+
+        // the black list is empty; a user black-listed shows on it
+        AppHost.tap(settings.findViewById(R.id.tv_black_manager));
+        Activity blackList = AppHost.follow(settings);
+        AppHost.await(() -> AppHost.shownText(blackList.getWindow().getDecorView(), "你的黑名单为空哦!") != null);
+        long other = BackendServer.registerUser("13900023003", null, "被拉黑的人");
+        await(BlackListRepository.getInstance().addToBlackList2(String.valueOf(other))).assertNoErrors();
+        AppHost.tap(settings.findViewById(R.id.tv_black_manager));
+        Activity blackListAgain = AppHost.follow(settings);
+        RecyclerView blocked = blackListAgain.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.rows(blocked).size() == 1 && AppHost.rows(blocked).get(0).contains("被拉黑的人"));
 
         // the phone row asks the backend whether a phone is bound, then shows it
         AppHost.tap(settings.findViewById(R.id.rly_binder));
