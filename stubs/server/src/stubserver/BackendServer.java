@@ -71,6 +71,10 @@ public final class BackendServer {
         /** The server locked, muted or freed a mic position: its state (core's RoomMicInfo) for the chat room's members. */
         default void roomMicChanged(String roomId, String micInfoJson) {
         }
+
+        /** A custom message (its attachment's JSON) that the server sends from one account to another's inbox. */
+        default void userMessage(String from, String to, String attachJson) {
+        }
     }
 
     interface Handler {

@@ -16,7 +16,7 @@ import java.util.Map;
 import stubserver.BackendServer.ApiError;
 import stubserver.State.User;
 
-final class Relations {
+public final class Relations {
     private Relations() {
     }
 
@@ -46,6 +46,7 @@ final class Relations {
     private static final Map<Long, Invite> couples = new HashMap<>();
     /** apprentice uid -> master uid, in the order built. */
     private static final Map<Long, Long> masters = new LinkedHashMap<>();
+    private static State state;
 
     private static String nick(User u) {
         return u.info.has("nick") ? u.info.get("nick").getAsString() : "";
@@ -97,7 +98,43 @@ final class Relations {
         return o;
     }
 
+    /** Takes the gift's price from {@code me}, records the invite and tells {@code to} through the IM link: a custom
+     *  message 88 (CpInviteAttachment) whose popInfo is the invite (core's CpInviteInfo). */
+    private static void invite(State st, User me, User to, String declaration) throws ApiError {
+        if (me.golds < PROPS_PRICE) throw new ApiError(NOT_ENOUGH, "余额不足");
+        me.golds -= PROPS_PRICE;
+        Invite inv = new Invite(invites.size() + 1, me.uid, to.uid, declaration);
+        invites.put(inv.id, inv);
+        JsonObject info = sides(me, to);
+        info.addProperty("cpId", inv.id);
+        info.addProperty("declaration", declaration);
+        info.addProperty("replyExpireTime", 24 * 3600);
+        JsonObject data = new JsonObject();
+        data.addProperty("msg", nick(me) + "邀请你成为CP");
+        data.addProperty("title", "CP邀请");
+        data.addProperty("routerType", 0);
+        data.addProperty("popInfo", info.toString());
+        JsonObject attach = new JsonObject();
+        attach.addProperty("first", 88);
+        attach.addProperty("second", 881);
+        attach.add("data", data);
+        BackendServer.listener().userMessage(String.valueOf(me.uid), String.valueOf(to.uid), attach.toString());
+    }
+
+    /** {@code inviteUid} invites {@code acceptUid} with the ring, as on their own phone (the invitee's client hears it). */
+    public static void invite(long inviteUid, long acceptUid, String declaration) {
+        State st = state;
+        synchronized (st) {
+            try {
+                invite(st, st.existing(inviteUid), st.existing(acceptUid), declaration);
+            } catch (ApiError e) {
+                throw new IllegalStateException(e.getMessage(), e);
+            }
+        }
+    }
+
     static void register(BackendServer s) {
+        state = s.state;
         invites.clear();
         couples.clear();
         masters.clear();
@@ -123,10 +160,7 @@ final class Relations {
                 throw new ApiError(BackendServer.BAD_PARAMS, "已有CP关系");
             }
             if (r.i("propsId", 0) != PROPS_ID) throw new ApiError(BackendServer.BAD_PARAMS, "礼物不存在");
-            if (me.golds < PROPS_PRICE) throw new ApiError(NOT_ENOUGH, "余额不足");
-            me.golds -= PROPS_PRICE;
-            Invite inv = new Invite(invites.size() + 1, me.uid, to.uid, r.need("declaration"));
-            invites.put(inv.id, inv);
+            invite(r.st, me, to, r.need("declaration"));
             return null;
         });
         // the invites the caller received, the latest first

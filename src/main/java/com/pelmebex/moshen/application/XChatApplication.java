@@ -133,5 +133,7 @@ public class XChatApplication extends Application {
         sdksInitialized = true;
         ShareSDK.initSDK(instance);
         com.pelmebex.moshen.ui.im.ImSessionCustomizer.getInstance().setup();
+        // the IM's incoming messages that raise app events (CP invites, level ups, lotteries, ...)
+        com.pelmebex.core.manager.IMMessageManager.get().init();
     }
 }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.ui.im.ActionDispatcher;
+import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.relation.cp.activity.CpHomeActivity;
 import com.pelmebex.moshen.relation.cp.activity.CpInviteRecordActivity;
 import com.pelmebex.moshen.relation.cp.activity.CpTaskActivity;
+import com.pelmebex.moshen.relation.cp.dialog.CpGlobalDialog;
 import com.pelmebex.moshen.relation.cp.dialog.CpInviteDeclarationDialog;
 import com.pelmebex.moshen.relation.cp.fragment.CpTaskFragment;
 import com.pelmebex.moshen.relation.cp.fragment.UserInfoCpFragment;
@@ -37,11 +40,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
+import stubserver.Relations;
 
 /**
- * Job 22, CP: two users invite a third from the CP tab of her profile (one first without enough gold, which the
- * app refuses as the stand-in answers); she agrees to one in her invite records, the other is refused and
- * refunded; her CP home shows the partner and its task screen the tasks.
+ * Job 22, CP: a user invites another from the CP tab of her profile (first without enough gold, which the app
+ * refuses as the stand-in answers); a second one invites her while she is on the main screen, whose notice opens
+ * her invite records; she agrees to the first there, the other is refused and refunded; her CP home (the me tab's
+ * 亲密关系) shows the partner and its task screen the tasks, and his shows her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpInviteTest {
@@ -77,6 +82,7 @@ public class CpInviteTest {
 
     @Test
     public void inviteIsAnsweredAndTheCpHomeShowsThePartner() throws InterruptedException {
+        XChatApplication.initSdks(); // the terms were agreed at the first start
         long her = login("13700022001", "心动小美");
         long first = login("13700022002", "阿强");
         BackendServer.setGolds(first, 100);
@@ -87,15 +93,23 @@ public class CpInviteTest {
         invite("心动小美", "余生请多指教");
         AppHost.await(() -> "邀请已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(80, BackendServer.golds(first), 0.001);
-        long second = login("13700022003", "阿明");
+        long second = BackendServer.registerUser("13700022003", "pw123456", "阿明");
         BackendServer.setGolds(second, 520);
-        invite("心动小美", "我会一直陪着你");
-        AppHost.await(() -> BackendServer.golds(second) == 0);
 
+        // she is on the main screen when the second one invites her from his phone: the invite's notice shows, and
+        // its button opens her invite records
         AuthModel.get().reset();
         AppHost.login("13700022001");
-        Activity records = Robolectric.buildActivity(CpInviteRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CpInviteRecordActivity.class).putExtra("needAlert", false)).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        Relations.invite(second, her, "我会一直陪着你");
+        assertEquals(0, BackendServer.golds(second), 0.001);
+        AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof CpGlobalDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("阿明", ((TextView) notice.findViewById(R.id.tv_nick)).getText().toString());
+        AppHost.tap(notice.findViewById(R.id.tv_visit));
+        Activity records = AppHost.follow(main);
+        assertTrue(String.valueOf(records), records instanceof CpInviteRecordActivity);
         RecyclerView list = records.findViewById(R.id.recycler_view);
         AppHost.await(() -> AppHost.rows(list).size() == 2);
         AppHost.run(100);
@@ -113,8 +127,7 @@ public class CpInviteTest {
         assertTrue(AppHost.rows(list).get(0).contains("阿明 " + refused));
         assertEquals(520, BackendServer.golds(second), 0.001);
 
-        assertTrue(ActionDispatcher.dispatch(records, 71, "")); // the router action of the CP home (me tab, messages)
-        CpHomeActivity home = (CpHomeActivity) AppHost.follow(records);
+        CpHomeActivity home = (CpHomeActivity) AppHost.fromMeGrid("亲密关系");
         AppHost.await(() -> AppHost.shownText(home.getWindow().getDecorView(), "关系任务") != null);
         assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("阿强"));
         AppHost.tap(AppHost.shownText(home.getWindow().getDecorView(), "关系任务"));
@@ -127,5 +140,11 @@ public class CpInviteTest {
         RecyclerView dailyTasks = daily;
         AppHost.await(() -> AppHost.rows(dailyTasks).size() == 2);
         assertTrue(AppHost.rows(dailyTasks).toString(), AppHost.rows(dailyTasks).get(1).startsWith("互送一次礼物"));
+
+        // his CP home shows her
+        AuthModel.get().reset();
+        AppHost.login("13700022002");
+        CpHomeActivity his = (CpHomeActivity) AppHost.fromMeGrid("亲密关系");
+        AppHost.await(() -> AppHost.texts(his.getWindow().getDecorView()).contains("心动小美"));
     }
 }

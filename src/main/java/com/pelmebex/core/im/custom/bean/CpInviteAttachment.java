@@ -27,7 +27,7 @@ public class CpInviteAttachment extends CustomAttachment {
         JSONObject object = new JSONObject();
         object.put("routerType", routerType);
         object.put("msg", msg);
-        object.put("propInfo", routerValue);
+        object.put("popInfo", routerValue);
         object.put("title", title);
         return object;
     }
