@@ -14,7 +14,6 @@ import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
-import com.pelmebex.moshen.ui.im.ActionDispatcher;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +27,7 @@ import stubserver.FansTeams;
 
 /**
  * Job 23, fans teams: in an anchor's live room a viewer joins her fans team by its gift (refused while the gold
- * is short), the room's entry then opens the joined team's tasks, and "my fans teams" (router action 72) lists
+ * is short), the room's entry then opens the joined team's tasks, and "my fans teams" (the me tab's 我的粉丝团) lists
  * the teams joined.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,8 +89,7 @@ public class FansTeamTest {
         AppHost.await(() -> AppHost.texts(joined.getWindow().getDecorView()).contains("观看直播10分钟"));
         assertTrue(AppHost.texts(joined.getWindow().getDecorView()).contains("1人"));
 
-        assertTrue(ActionDispatcher.dispatch(joined, 72, ""));
-        Activity mine = AppHost.follow(joined);
+        Activity mine = AppHost.fromMeGrid("我的粉丝团");
         RecyclerView list = mine.findViewById(R.id.recycler_view);
         AppHost.await(() -> AppHost.rows(list).size() == 1);
         assertEquals("主播小雅", AppHost.rows(list).get(0));

@@ -49,7 +49,7 @@ import stubserver.BackendServer;
 /**
  * The me tab: two users visit the new user's profile, who enters the room of one; from MainActivity's me tab
  * each entry opens its screen, the visitors screen listing both visitors and the history the room entered, and
- * the function grid from the backend opens its screens, the edit control the own profile's edit screen. The parent-mode entry stays hidden for a user not in
+ * the function grid from the backend opens its screens (the recommend cards among them), the edit control the own profile's edit screen. The parent-mode entry stays hidden for a user not in
  * parent mode.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,9 +119,10 @@ public class MeFragmentTest {
         // backend has answered the user's withdrawal info; the real-name entry its web page).
         ViewPager grid = main.findViewById(R.id.view_pager_entrance);
         AppHost.await(() -> grid.getChildCount() == 2 && AppHost.rows((RecyclerView) grid.getChildAt(0)).size() == 8);
-        String[] names = {"装扮商城", "签到", "实名认证", "提现", "我的声音", "我的家族"};
+        String[] names = {"装扮商城", "签到", "实名认证", "提现", "我的声音", "我的家族", "我的推荐卡"};
         Class<?>[] opens = {DecorationStoreActivity.class, SignInActivity.class, CommonWebViewActivity.class,
-                BinderAlipayActivity.class, MyVoiceActivity.class, FamilyHomeActivity.class};
+                BinderAlipayActivity.class, MyVoiceActivity.class, FamilyHomeActivity.class,
+                com.pelmebex.moshen.avroom.recommendcard.MyRecommendCardActivity.class};
         ShadowApplication app = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
         Intent[] next = new Intent[names.length];
         for (int i = 0; i < names.length; i++) {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.core.mentoring_relationship.model.MentoringRelationshipModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.ui.im.ActionDispatcher;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +26,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 22, mentoring: the master's page (router action 28) lists the apprentices that the stand-in recorded and
+ * Job 22, mentoring: the master's page (the me tab's 我的师徒) lists the apprentices that the stand-in recorded and
  * shows him first in the masters' ranking; a second master for a taken apprentice is refused; "go to pick up
  * an apprentice" opens the private chat with the one the stand-in picks.
  */
@@ -51,9 +50,7 @@ public class MentoringRelationshipTest {
         await(model.buildMentoringRelationship(master, second, 1)).assertNoErrors();
         await(model.buildMentoringRelationship(other, first, 1)).assertErrorMessage("对方已有师傅");
 
-        Activity home = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(ActionDispatcher.dispatch(home, 28, ""));
-        Activity page = AppHost.follow(home);
+        Activity page = AppHost.fromMeGrid("我的师徒");
         assertTrue(page instanceof MentoringRelationshipActivity);
         RecyclerView list = page.findViewById(R.id.rv_my_apprentices);
         AppHost.await(() -> AppHost.rows(list).size() == 2);
