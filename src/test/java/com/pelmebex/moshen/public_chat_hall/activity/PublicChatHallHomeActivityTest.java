@@ -125,6 +125,12 @@ public class PublicChatHallHomeActivityTest {
         edit.append("一起来玩");
         AppHost.tap(send);
         AppHost.await(() -> AppHost.rows(list).toString().contains("@小红 一起来玩"));
+        // the sender's own @ message reads on its bubble (its text is white)
+        TextView ait = AppHost.row(list, list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.nim_message_item_text_body);
+        View bubble = ait;
+        while (bubble.getBackground() == null) bubble = (View) bubble.getParent();
+        assertTrue(bubble.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) bubble.getBackground()).getColor() != ait.getCurrentTextColor());
         // after the hall has the message, the mentioned friend gets a notice in private chat
         AppHost.await(() -> NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(her), SessionTypeEnum.P2P) != null);
         assertNull(NIMClient.getService(MsgService.class).queryRecentContact(String.valueOf(him), SessionTypeEnum.P2P));

@@ -69,12 +69,14 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
         return true;
     }
 
+    /** The bubble of a received message: the UIKit's light bubble, here the app's plain light grey. */
     protected int leftBackground() {
-        return 0;
+        return com.pelmebex.moshen.R.color.color_f0f0f0;
     }
 
+    /** The bubble of a sent message: the UIKit's coloured bubble, here the app's own colour. */
     protected int rightBackground() {
-        return 0;
+        return com.pelmebex.moshen.R.color.appColor;
     }
 
     protected void onItemClick() {

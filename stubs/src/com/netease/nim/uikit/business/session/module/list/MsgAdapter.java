@@ -95,6 +95,8 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
         @Override
         protected void bindContentView() {
             text.setText(message.getContent());
+            // as the UIKit's text holder: dark on the received bubble, white on the sent one
+            if (!isMiddleItem()) text.setTextColor(isReceivedMessage() ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
         }
     }
 
