@@ -13,7 +13,7 @@ public class ImageAction extends BaseAction {
     public static final int REQUEST_PICK_IMAGE = 0x1001;
 
     public ImageAction() {
-        super(android.R.drawable.ic_menu_gallery, android.R.string.untitled);
+        super(android.R.drawable.ic_menu_gallery, com.pelmebex.moshen.R.string.input_panel_photo);
     }
 
     @Override
