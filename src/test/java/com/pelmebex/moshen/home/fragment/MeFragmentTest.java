@@ -95,6 +95,11 @@ public class MeFragmentTest {
             assertEquals(screens[i].getName(), opened());
         }
 
+        // The header, showing the user's nick, opens the own profile.
+        AppHost.await(() -> AppHost.texts(main.findViewById(R.id.rl_user_info)).contains("我"));
+        AppHost.tap(main.findViewById(R.id.rl_user_info));
+        assertEquals(com.pelmebex.moshen.ui.user.UserInfoActivity.class.getName(), opened());
+
         // The edit control opens the own profile's edit screen (the sign-up profile screen).
         AppHost.tap(main.findViewById(R.id.iv_edit));
         assertEquals(AddUserInfoActivity.class.getName(), opened());
