@@ -94,6 +94,11 @@ public final class AppHost {
                 public void roomMicChanged(String roomId, String micInfoJson) {
                     NimAccounts.sendMicInfo(roomId, micInfoJson);
                 }
+
+                @Override
+                public void userMessage(String from, String to, String attachJson) {
+                    NimAccounts.sendCustomMessage(from, to, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, attachJson);
+                }
             });
             // the IM service's copy of the messages sent in chat rooms (the public chat hall's history on the backend)
             NimAccounts.copyRoomMessagesTo(m -> stubserver.PublicChatHall.copy(m.getSessionId(), m.getFromAccount(),
