@@ -131,4 +131,26 @@ public class DecorationStoreTest {
         AppHost.await(() -> AppHost.rows(garage).toString().contains("取消使用"));
         assertTrue(await(CarModel.get().getMyCars()).values().get(0).getData().get(0).isUsing());
     }
+
+    @Test
+    public void userCardTabListsAndSellsCards() throws InterruptedException {
+        String phone = "13700005202";
+        long uid = BackendServer.registerUser(phone, "pw123456", "小卡");
+        AuthModel.get().reset();
+        AppHost.login(phone);
+        BackendServer.setGolds(uid, 100);
+
+        DecorationStoreActivity store = (DecorationStoreActivity) AppHost.fromMeGrid("装扮商城");
+        AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null);
+        AppHost.tap(touched(withText(store.findViewById(R.id.view_indicator), "资料卡")));
+        AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null
+                && AppHost.rows(shownList(store, DecorationCommonFragment.class)).toString().contains("星空资料卡(7)天 150"));
+        buy(shownList(store, DecorationCommonFragment.class), "星空资料卡(7)天");
+        AppHost.await(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.setGolds(uid, 200);
+        ShadowToast.reset();
+        buy(shownList(store, DecorationCommonFragment.class), "星空资料卡(7)天");
+        AppHost.await(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, BackendServer.golds(uid), 0.001);
+    }
 }
