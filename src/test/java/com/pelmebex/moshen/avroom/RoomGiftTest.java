@@ -224,4 +224,28 @@ public class RoomGiftTest {
         assertEquals(8.0, BackendServer.golds(sender), 0.001);
         assertEquals(before + 12, BackendServer.golds(receiver), 0.001);
     }
+
+    /** The count beside the send button opens a list of counts; picking 10 sends ten gifts at once. */
+    @Test
+    public void aPickedCountSendsThatManyGifts() {
+        long owner = EnterRoomTest.openRoom("13900012061", "Job12 count", null);
+        long receiver = EnterRoomTest.login("13900012062");
+        RoomTitleEditTest.upMic(owner, "13900012062", 0);
+        long sender = EnterRoomTest.login("13900012063");
+        BackendServer.setGolds(sender, 15);
+        double before = BackendServer.golds(receiver);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
+        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
+        View root = dialog.getWindow().getDecorView();
+        AppHost.run(1000);
+        AppHost.tap(root.findViewById(R.id.gift_number_layout));
+        View counts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.tap(find(counts, "10"));
+        assertEquals("10", ((TextView) root.findViewById(R.id.gift_number_text)).getText().toString());
+        AppHost.tap(root.findViewById(R.id.btn_send));
+        assertNotNull(EnterRoomTest.waitFor(() -> BackendServer.golds(sender) < 15 ? true : null));
+        assertEquals(5.0, BackendServer.golds(sender), 0.001);
+        assertEquals(before + 10, BackendServer.golds(receiver), 0.001);
+    }
 }
