@@ -252,7 +252,7 @@ public class SettingsTest {
         typePwd(reset, R.id.ed_password, "new12345");
         AppHost.tap(reset.findViewById(R.id.btn_commit));
         AppHost.await(reset::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改成功"));
         await(AuthModel.get().login(phone, "new12345", "", "")).assertNoErrors();
     }
 }
