@@ -1,15 +1,21 @@
 package com.pelmebex.moshen.avroom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.manager.AvRoomDataManager;
 
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.fragment.GameRoomFragment;
 import com.pelmebex.moshen.avroom.fragment.SingleRoomFragment;
@@ -20,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: a single (live) room, entered from the home's 直播 tab, and a game room each open with their own fragment. */
+/** Job 9: a single (live) room, entered from the home's 直播 tab, and a game room each open with their own fragment;
+ *  job 11 in them: a text sent shows in the room's message list. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleAndGameRoomTest {
 
@@ -39,21 +47,73 @@ public class SingleAndGameRoomTest {
         return null;
     }
 
+    /** The live room of {@code title}, entered from the home's 直播 tab: its card tapped. */
+    private static AVRoomActivity fromLiveTab(String title) {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(EnterRoomTest.waitFor(() -> EnterRoomTest.shown("直播")));
+        View live = find(((MainActivity) main).getSupportFragmentManager(), LiveFragment.class).getView();
+        View card = EnterRoomTest.waitFor(() -> EnterRoomTest.card(live, title));
+        assertNotNull("no card on the live tab: " + AppHost.texts(live), card);
+        AppHost.tap(card);
+        return (AVRoomActivity) AppHost.follow(main);
+    }
+
     @Test
     public void aSingleRoomAndAGameRoomShowTheirFragments() {
         EnterRoomTest.openRoom("13900009005", "Job9 single", null, 6);
         long game = EnterRoomTest.openRoom("13900009006", "Job9 game", null, 7);
         EnterRoomTest.login("13900009007");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(EnterRoomTest.waitFor(() -> EnterRoomTest.shown("直播")));
-        View live = find(((MainActivity) main).getSupportFragmentManager(), LiveFragment.class).getView();
-        View card = EnterRoomTest.waitFor(() -> EnterRoomTest.card(live, "Job9 single"));
-        assertNotNull("no card on the live tab: " + AppHost.texts(live), card);
-        AppHost.tap(card);
-        AVRoomActivity first = (AVRoomActivity) AppHost.follow(main);
+        AVRoomActivity first = fromLiveTab("Job9 single");
         assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.child(first, SingleRoomFragment.class)));
         // the game room from the home tab's hot rooms
         AVRoomActivity second = EnterRoomTest.enter(game);
         assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.child(second, GameRoomFragment.class)));
+    }
+
+    /** The row of the room's message list (under {@code room}) showing {@code text}, scrolled into view, or null. */
+    private static View messageRow(View room, String text) {
+        RecyclerView list = AppHost.find(room.findViewById(R.id.message_view), RecyclerView.class, null);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.run(20);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && String.join(" ", AppHost.texts(row.itemView)).contains(text)) return row.itemView;
+        }
+        return null;
+    }
+
+    /** Opens the input line from the bottom bar's input, is refused an empty text, sends {@code text} and reads it in the message list. */
+    private static void sendAndRead(View room, String text) {
+        AppHost.tap(room.findViewById(R.id.tv_room_send_msg_input));
+        AppHost.run(500);
+        AppHost.tap(room.findViewById(R.id.input_send));
+        assertEquals("请输入要发送的内容哦~", ShadowToast.getTextOfLatestToast());
+        AppHost.type(room.findViewById(R.id.input_edit), text);
+        AppHost.tap(room.findViewById(R.id.input_send));
+        assertEquals("", ((TextView) room.findViewById(R.id.input_edit)).getText().toString());
+        View row = EnterRoomTest.waitFor(() -> messageRow(room, text));
+        assertNotNull("no row of " + text + " in the message list", row);
+        AppHost.usable(row, true);
+    }
+
+    /** Job 11 in a live and a game room: a text typed in the input line opened from the bottom bar is sent and read in the room's message list. */
+    @Test
+    public void aTextIsSentAndReadInALiveAndAGameRoom() {
+        EnterRoomTest.openRoom("13900009011", "Job11 single", null, 6);
+        long game = EnterRoomTest.openRoom("13900009012", "Job11 game", null, 7);
+        EnterRoomTest.login("13900009013");
+        AVRoomActivity first = fromLiveTab("Job11 single");
+        SingleRoomFragment single = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mEnterChatRoomResultData == null ? null
+                : EnterRoomTest.child(first, SingleRoomFragment.class));
+        assertNotNull(single);
+        sendAndRead(single.getView(), "直播间你好 job11");
+        first.finish();
+        AppHost.run(200);
+
+        AVRoomActivity second = EnterRoomTest.enter(game);
+        GameRoomFragment room = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mEnterChatRoomResultData == null ? null
+                : EnterRoomTest.child(second, GameRoomFragment.class));
+        assertNotNull(room);
+        sendAndRead(room.getView(), "游戏房你好 job11");
     }
 }
