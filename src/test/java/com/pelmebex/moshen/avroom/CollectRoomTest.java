@@ -1,0 +1,72 @@
+package com.pelmebex.moshen.avroom;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.user.UserModel;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+import com.pelmebex.moshen.home.activity.CollectionRoomActivity;
+import com.pelmebex.moshen.home.activity.CollectionRoomFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: a room collected by the room's collect button shows in the me tab's 收藏房间 and is entered by a tap on its row; a room not collected is not listed. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectRoomTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void aCollectedRoomIsListedAndEntered() throws InterruptedException {
+        // a row names its room by the room's number (the owner's)
+        EnterRoomTest.openRoom("13900005302", "Job5 not collected", null);
+        String other = "ID:" + UserModel.get().getCacheLoginUserInfo().getErbanNo();
+        long owner = EnterRoomTest.openRoom("13900005301", "Job5 collected", null);
+        String collected = "ID:" + UserModel.get().getCacheLoginUserInfo().getErbanNo();
+        EnterRoomTest.login("13900005303");
+        AVRoomActivity room = EnterRoomTest.enter(owner);
+        AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(room, HomePartyFragment.class) != null);
+        AppHost.tap(room.findViewById(R.id.iv_follow_room));
+        AppHost.await(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
+        room.leaveRoomDefault();
+        AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo == null);
+
+        Activity screen = AppHost.fromMeGrid("收藏房间");
+        assertTrue(String.valueOf(screen), screen instanceof CollectionRoomActivity);
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        RecyclerView[] list = new RecyclerView[1];
+        AppHost.await(() -> {
+            for (Fragment f : ((CollectionRoomActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof CollectionRoomFragment && f.getView() != null
+                        && f.requireArguments().getInt("type") == (pager.getCurrentItem() == 0 ? 0 : 4)) {
+                    list[0] = f.getView().findViewById(R.id.recycler_view);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
+        });
+        EnterRoomTest.tapRow(list[0], collected, 0);
+        assertFalse(AppHost.texts(list[0]).toString(), AppHost.texts(list[0]).contains(other));
+        Activity entered = AppHost.follow(screen);
+        assertTrue(String.valueOf(entered), entered instanceof AVRoomActivity);
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null
+                && AvRoomDataManager.get().mCurrentRoomInfo.getUid() == owner ? true : null));
+    }
+}
