@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: a new user entering someone else's room is shown the gift the backend gives; the owner in its own room is not. */
+/** Job 16: a new user entering someone else's room is shown the gift the backend gives, closed by its close button; the owner in its own room is not. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserGiftTest {
 
@@ -44,6 +44,8 @@ public class NewUserGiftTest {
         DialogFragment gift = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("GiftNoticeDialog");
         AppHost.await(() -> gift.getView() != null);
         assertEquals("棒棒糖", ((TextView) gift.getView().findViewById(R.id.tv_gift_name)).getText().toString());
+        AppHost.tap(gift.getView().findViewById(R.id.iv_close));
+        AppHost.await(() -> !gift.isAdded());
         room.leaveRoomDefault();
         AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo == null);
 

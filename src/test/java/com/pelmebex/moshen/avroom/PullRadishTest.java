@@ -14,6 +14,7 @@ import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 import com.pelmebex.moshen.shipantics.PullRadishActivity;
 import com.pelmebex.moshen.shipantics.RadishResultDialog;
+import com.pelmebex.moshen.shipantics.RadishRuleDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +27,7 @@ import java.util.Arrays;
 import stubserver.BackendServer;
 import stubserver.TreasureBoxes;
 
-/** Job 16: the room's play sheet opens the radish pull; pulls take keys and show the prizes won. */
+/** Job 16: the room's play sheet opens the radish pull; pulls take keys and show the prizes won; the key and result dialogs close by their close buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PullRadishTest {
 
@@ -54,8 +55,11 @@ public class PullRadishTest {
         assertEquals("10", ((TextView) pull.findViewById(R.id.edit_num)).getText().toString());
         AppHost.tap(pull.findViewById(R.id.fl_open));
         AppHost.run(100);
-        assertNotNull(pull.getSupportFragmentManager().findFragmentByTag("RadishRuleDialog"));
+        RadishRuleDialog rule = (RadishRuleDialog) pull.getSupportFragmentManager().findFragmentByTag("RadishRuleDialog");
+        assertNotNull(rule);
         assertEquals(2, TreasureBoxes.keys(member));
+        AppHost.tap(rule.getView().findViewById(R.id.iv_close));
+        AppHost.await(() -> !rule.isAdded());
 
         AppHost.tap(pull.findViewById(R.id.iv_sub));
         AppHost.tap(pull.findViewById(R.id.fl_open));
@@ -65,5 +69,7 @@ public class PullRadishTest {
         assertEquals(Arrays.asList("金币*10"), AppHost.rows((RecyclerView) result.getView().findViewById(R.id.recycler_view)));
         assertEquals("1", keys.getText().toString());
         assertEquals(10, BackendServer.golds(member), 0.001);
+        AppHost.tap(result.getView().findViewById(R.id.iv_close));
+        AppHost.await(() -> !result.isAdded());
     }
 }
