@@ -3,7 +3,8 @@
 // wears (core's DecorationModel, HeadwearModel and CarModel), the daily sign-in and its replenish paid in radishes (core's
 // SignInModel), the task centre that pays radishes and the radish wallet (core's TaskModel, RadishModel), a user's
 // skill cards (moshen's SkillApi: the card types, a card's properties, saving, listing and deleting a user's cards), and the
-// VIP page (core's VipModel: the levels, their rights, the user's level and score, the product that opens VIP).
+// VIP page (core's VipModel: the levels, their rights, the user's level and score, the product that opens VIP, opening
+// VIP with diamonds).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -60,6 +61,8 @@ public final class Goods {
     private static final Object[][] VIP_LEVELS = {{"骑士", 1000, 500}, {"男爵", 3000, 1000}, {"子爵", 8000, 3000}};
     /** The rights: name, authType, the lowest level that owns it (13 and 16: VipMainActivity's settings). */
     private static final Object[][] VIP_RIGHTS = {{"专属勋章", 1, 1}, {"进房特效", 2, 2}, {"隐身进房", 13, 3}, {"隐身访问", 16, 3}};
+    /** The price (yuan) of the product that opens VIP. */
+    private static final int VIP_PRICE = 30;
     /** A VIP's settings: uid -> {hidden entering rooms, hidden visiting homepages}. */
     private static final Map<Long, boolean[]> vipHidden = new HashMap<>();
 
@@ -511,9 +514,19 @@ public final class Goods {
             JsonObject o = new JsonObject();
             o.addProperty("chargeProdId", "vip_month");
             o.addProperty("prodName", "魔力贵族");
-            o.addProperty("money", 30);
-            o.addProperty("oriPrice", "30");
+            o.addProperty("money", VIP_PRICE);
+            o.addProperty("oriPrice", String.valueOf(VIP_PRICE));
             return o;
+        });
+        // VipModel.openVipWithDiamond: the product's price in diamonds (ten a yuan, as the pay dialog shows it) opens
+        // the first level for a user without VIP; a VIP keeps the level held
+        s.route("/vip/openWithDiamond", r -> {
+            User u = r.me();
+            int diamonds = VIP_PRICE * 10;
+            if (u.diamonds < diamonds) throw new ApiError(BackendServer.BAD_PARAMS, "钻石不足");
+            u.diamonds -= diamonds;
+            vips.putIfAbsent(u.uid, new int[]{1, 0});
+            return "开通成功";
         });
 
         // ---- skill cards

@@ -221,8 +221,8 @@ class VipMainActivity : BaseViewBindingActivity<ActivityVipMainBinding>(), VipTa
                 val dialog = SelectPayTypeDialog.newInstance(
                     it.chargeProdId, "¥" + it.money, true, it.money
                 )
-                // Paying with diamonds goes through the view model; the success path arrives later
-                // as a VipOpenEvent.
+                // Paying with diamonds goes through the view model, which posts a VipOpenEvent once
+                // the backend has opened VIP (a refusal is toasted with the backend's message).
                 dialog.setOnDiamondChargeClick {
                     viewModel.payVipWithDiamond()
                 }

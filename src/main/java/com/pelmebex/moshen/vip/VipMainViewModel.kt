@@ -10,7 +10,9 @@ import com.pelmebex.core.vip.VipAuthInfo
 import com.pelmebex.core.vip.VipBroadcastInfo
 import com.pelmebex.core.vip.VipInfo
 import com.pelmebex.core.vip.VipModel
+import com.pelmebex.core.vip.VipOpenEvent
 import com.pelmebex.moshen.base.BaseViewModel
+import org.greenrobot.eventbus.EventBus
 
 class VipMainViewModel : BaseViewModel() {
     private val mutableAuthInfos = MutableLiveData<List<VipAuthInfo>>()
@@ -120,7 +122,10 @@ class VipMainViewModel : BaseViewModel() {
     }
 
     fun payVipWithDiamond() {
-        safeLaunch(true, block = { VipModel.openVipWithDiamond() })
+        safeLaunch(true, block = {
+            VipModel.openVipWithDiamond()
+            EventBus.getDefault().post(VipOpenEvent())
+        })
     }
 
     /**

@@ -142,4 +142,49 @@ public class VipMainActivityTest {
         AppHost.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(page).contains("尚未开通贵族"));
     }
+
+    /** The pay-type sheet that the page's open button shows, once its wallet is in (the diamond choice shown). */
+    private static View paySheet(VipMainActivity page) throws InterruptedException {
+        AppHost.tap(page.findViewById(R.id.fl_open_vip));
+        SelectPayTypeDialog[] dialog = new SelectPayTypeDialog[1];
+        AppHost.await(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SelectPayTypeDialog && f.isAdded() && ((SelectPayTypeDialog) f).getDialog() != null) dialog[0] = (SelectPayTypeDialog) f;
+            }
+            return dialog[0] != null && dialog[0].getDialog().findViewById(R.id.rb_diamond).isShown();
+        });
+        return dialog[0].getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void openingVipWithDiamondsIsRefusedWithTooFewAndOpensWithEnough() throws InterruptedException {
+        long uid = BackendServer.registerUser("13700030301", "pw123456", "平民戊");
+        BackendServer.setDiamonds(uid, 100);
+        login("13700030301");
+        VipMainActivity page = (VipMainActivity) AppHost.fromMeGrid("贵族");
+        AppHost.await(() -> texts(page).contains("30立刻成为魔力贵族"));
+        assertFalse(texts(page).toString(), texts(page).contains("已达最高等级"));
+
+        // 300 diamonds for the 30 yuan product: 100 are refused with the backend's word, and nothing is taken
+        View sheet = paySheet(page);
+        // a radio button has no click listener of its own (AppHost.tap wants one): checked by its click once usable
+        RadioButton diamond = sheet.findViewById(R.id.rb_diamond);
+        AppHost.usable(diamond, true);
+        diamond.performClick();
+        assertTrue(diamond.isChecked());
+        AppHost.tap(sheet.findViewById(R.id.tv_confirm));
+        AppHost.await(() -> "钻石不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, BackendServer.diamonds(uid), 0.001);
+        assertTrue(texts(page).contains("尚未开通贵族"));
+
+        // with 500 the diamond choice comes checked, and paying opens the first level
+        BackendServer.setDiamonds(uid, 500);
+        View again = paySheet(page);
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_diamond)).isChecked());
+        AppHost.tap(again.findViewById(R.id.tv_confirm));
+        AppHost.await(() -> texts(page).contains("当前权力值:0"));
+        assertEquals("恭喜开通贵族成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, BackendServer.diamonds(uid), 0.001);
+        assertTrue(texts(page).toString(), texts(page).contains("骑士"));
+    }
 }
