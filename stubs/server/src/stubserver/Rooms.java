@@ -137,7 +137,14 @@ final class Rooms {
             for (long owner : u.collectedRooms) rooms.add(r.st.rooms.get(owner));
             int size = Math.max(1, r.i("pageSize", 20));
             JsonObject o = new JsonObject();
-            o.add("fansRoomList", BackendServer.GSON.toJsonTree(State.page(homeRooms(r.st, rooms), r.i("page", 1), size)));
+            List<JsonObject> page = State.page(homeRooms(r.st, rooms), r.i("page", 1), size);
+            // the collected room's row (CollectionRoomAdapter) reads the room's name, picture and online count under these names
+            for (JsonObject room : page) {
+                room.add("roomName", room.get("title"));
+                room.add("roomAvatar", room.get("avatar"));
+                room.add("roomOnlineNum", room.get("onlineNum"));
+            }
+            o.add("fansRoomList", BackendServer.GSON.toJsonTree(page));
             o.addProperty("totalPage", (rooms.size() + size - 1) / size);
             return o;
         });

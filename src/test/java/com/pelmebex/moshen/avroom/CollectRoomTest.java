@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.core.manager.AvRoomDataManager;
-import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
@@ -36,11 +35,10 @@ public class CollectRoomTest {
 
     @Test
     public void aCollectedRoomIsListedAndEntered() throws InterruptedException {
-        // a row names its room by the room's number (the owner's)
-        EnterRoomTest.openRoom("13900005302", "Job5 not collected", null);
-        String other = "ID:" + UserModel.get().getCacheLoginUserInfo().getErbanNo();
-        long owner = EnterRoomTest.openRoom("13900005301", "Job5 collected", null);
-        String collected = "ID:" + UserModel.get().getCacheLoginUserInfo().getErbanNo();
+        // a row names its room by its title
+        String other = "Job5 not collected", collected = "Job5 collected";
+        EnterRoomTest.openRoom("13900005302", other, null);
+        long owner = EnterRoomTest.openRoom("13900005301", collected, null);
         EnterRoomTest.login("13900005303");
         AVRoomActivity room = EnterRoomTest.enter(owner);
         AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(room, HomePartyFragment.class) != null);
