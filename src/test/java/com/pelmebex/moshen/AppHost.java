@@ -337,16 +337,27 @@ public final class AppHost {
                     if (texts(page.getChildAt(i)).contains(name)) entry[0] = page.getChildAt(i);
                 }
             }
+            // the pager builds only the pages beside the shown one: turn on to build the others
+            if (entry[0] == null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0) {
+                grid.setCurrentItem((grid.getCurrentItem() + 1) % grid.getAdapter().getCount(), false);
+            }
             return entry[0] != null;
         });
+        // a page left behind may be built anew: the entry is looked up again on the page shown
+        entry[0] = null;
         int[] at = new int[2];
-        for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+        for (int p = 0; p < grid.getAdapter().getCount() && entry[0] == null; p++) {
             grid.setCurrentItem(p, false);
             run(50);
-            entry[0].getLocationInWindow(at);
-            if (at[0] >= 0 && at[0] < grid.getRootView().getWidth()) break;
+            for (int c = 0; c < grid.getChildCount(); c++) {
+                ViewGroup page = (ViewGroup) grid.getChildAt(c);
+                for (int i = 0; i < page.getChildCount(); i++) {
+                    page.getChildAt(i).getLocationInWindow(at);
+                    if (texts(page.getChildAt(i)).contains(name) && at[0] >= 0 && at[0] < grid.getRootView().getWidth()) entry[0] = page.getChildAt(i);
+                }
+            }
         }
-        assertTrue(name + " is on no page of the me tab's grid", at[0] >= 0 && at[0] < grid.getRootView().getWidth());
+        assertTrue(name + " is on no page of the me tab's grid", entry[0] != null);
         tap(entry[0]);
         await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow(main);
