@@ -50,18 +50,8 @@ public class LoginChoicesTest {
 
     @Test
     public void wechatQqAndOneTapShowAndAnswer() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        launcher.setClassName(app, app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        AppHost.run(500);
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        AppHost.tap(privacy.findViewById(R.id.tv_confirm));
-        AppHost.run(500);
-        Activity main = AppHost.follow(splash);
-        assertEquals(MainActivity.class, main.getClass());
-        AppHost.run(500);
-        Activity login = AppHost.follow(main);
+        Activity[] screens = NewUserProfileTest.loginScreenFromLauncher();
+        Activity main = screens[0], login = screens[1];
         assertEquals(QuickPassLoginAct.class, login.getClass());
 
         TextView tip = login.findViewById(R.id.tv_desc);

@@ -59,8 +59,8 @@ public class NewUserProfileTest {
         AppHost.run(100);
     }
 
-    /** The launcher, its agreement agreed, the main screen with the phone login screens over it, up to a login. */
-    static Activity[] loginFromLauncher(String phone) throws InterruptedException {
+    /** The launcher, its agreement agreed, the main screen and the login screen that it opens over it. */
+    static Activity[] loginScreenFromLauncher() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launcher.setClassName(app, app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
@@ -72,7 +72,13 @@ public class NewUserProfileTest {
         Activity main = AppHost.follow(splash);
         assertEquals(MainActivity.class, main.getClass());
         AppHost.run(500);
-        Activity login = AppHost.follow(main);
+        return new Activity[]{main, AppHost.follow(main)};
+    }
+
+    /** The launcher, its agreement agreed, the main screen with the phone login screens over it, up to a login. */
+    static Activity[] loginFromLauncher(String phone) throws InterruptedException {
+        Activity[] screens = loginScreenFromLauncher();
+        Activity main = screens[0], login = screens[1];
         tick(login.findViewById(R.id.tv_protocol));
         AppHost.tap(login.findViewById(R.id.img_phone_login));
         Activity phoneScreen = AppHost.follow(login);
