@@ -164,9 +164,9 @@ public final class AppHost {
         }
     }
 
-    /** Runs the looper until {@code done} holds (the stand-ins answer on their own threads), at most ten seconds. */
+    /** Runs the looper until {@code done} holds (the stand-ins answer on their own threads), at most thirty seconds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             run(100);
             Thread.sleep(30);

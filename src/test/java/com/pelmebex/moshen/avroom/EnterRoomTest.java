@@ -80,8 +80,8 @@ public class EnterRoomTest {
     }
 
     static <T> T waitFor(Supplier<T> found) {
-        // ten seconds of real time, as AppHost.await: under load the stand-ins answer later
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+        // thirty seconds of real time, as AppHost.await: under load the stand-ins answer later
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             T t = found.get();
             if (t != null) {
                 return t;

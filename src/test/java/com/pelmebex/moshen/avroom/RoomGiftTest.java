@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmebex.core.gift.GiftModel;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
@@ -18,6 +19,7 @@ import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 import com.pelmebex.moshen.ui.widget.GiftDialog;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,18 @@ public class RoomGiftTest {
     @BeforeClass
     public static void host() {
         AppHost.backend();
+    }
+
+    /**
+     * GiftModel, one per process, plays the room's gift messages from a queue that main-looper ticks drain;
+     * Robolectric drops the pending ticks between tests, so a message that the test before left queued would
+     * hold up this test's ones (the seats' gift values among them) for good.
+     */
+    @Before
+    public void emptyTheGiftQueue() throws ReflectiveOperationException {
+        java.lang.reflect.Field queue = GiftModel.class.getDeclaredField("giftQueue");
+        queue.setAccessible(true);
+        ((java.util.List<?>) queue.get(GiftModel.get())).clear();
     }
 
     private static HomePartyFragment enterParty(long owner) {
@@ -59,9 +73,28 @@ public class RoomGiftTest {
         return null;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
+    /** A room opened by {@code phones}1 with {@code phones}2 on its first seat, and {@code phones}3 logged in with {@code golds}: their uids. */
+    private static long[] memberOnTheMic(String phones, String title, double golds) {
+        long owner = EnterRoomTest.openRoom(phones + "1", title, null);
+        long receiver = EnterRoomTest.login(phones + "2");
+        RoomTitleEditTest.upMic(owner, phones + "2", 0);
+        long sender = EnterRoomTest.login(phones + "3");
+        BackendServer.setGolds(sender, golds);
+        return new long[]{owner, receiver, sender};
+    }
+
+    /** Opens the gift panel from the bottom bar of {@code room} and returns it once its gifts and members have loaded. */
+    private static View giftPanel(HomePartyFragment room) {
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
+        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GiftDialog && d.isShowing()).findFirst().orElse(null));
+        assertNotNull(dialog);
+        AppHost.run(1000);
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The shown page of the panel's gift grid. */
+    private static RecyclerView gifts(View panel) {
+        return (RecyclerView) ((androidx.viewpager.widget.ViewPager) panel.findViewById(R.id.gridView)).getChildAt(0);
     }
 
     @Test
@@ -77,11 +110,7 @@ public class RoomGiftTest {
         BackendServer.setGolds(sender, 60);
         HomePartyFragment sendersRoom = enterParty(owner);
         assertNotNull(sendersRoom);
-        AppHost.tap(sendersRoom.getView().findViewById(R.id.icon_room_send_gift));
-        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
-        assertNotNull(dialog);
-        View root = dialog.getWindow().getDecorView();
-        AppHost.run(1000);
+        View root = giftPanel(sendersRoom);
         double before = BackendServer.golds(receiver);
         TextView gold = root.findViewById(R.id.tv_text_gold);
         assertNotNull(gold.getText().toString(), EnterRoomTest.waitFor(() -> gold.getText().toString().contains("60") ? true : null));
@@ -94,8 +123,7 @@ public class RoomGiftTest {
         assertNotNull(gold.getText().toString(), EnterRoomTest.waitFor(() -> gold.getText().toString().contains("59") ? true : null));
 
         // the car costs 1000, more than the 59 left: refused, no gold moves
-        androidx.viewpager.widget.ViewPager pager = root.findViewById(R.id.gridView);
-        RecyclerView grid = (RecyclerView) pager.getChildAt(0);
+        RecyclerView grid = gifts(root);
         AppHost.tap(grid.findViewHolderForAdapterPosition(3).itemView);
         AppHost.tap(root.findViewById(R.id.btn_send));
         TextView send = root.findViewById(R.id.btn_send);
@@ -119,10 +147,7 @@ public class RoomGiftTest {
         BackendServer.setGolds(sender, 10);
         double firstBefore = BackendServer.golds(first), secondBefore = BackendServer.golds(second);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
-        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
-        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
-        View root = dialog.getWindow().getDecorView();
-        AppHost.run(1000);
+        View root = giftPanel(room);
         assertTrue(((View) find(root, "u2012").getParent()).isSelected());
         assertTrue(((View) find(root, "u2013").getParent()).isSelected());
         AppHost.tap(root.findViewById(R.id.btn_send));
@@ -135,11 +160,8 @@ public class RoomGiftTest {
     /** The owner turns the gift values on from the more panel; a gift to the member on the mic shows its value on their seat. */
     @Test
     public void giftValuesShowOnTheSeats() {
-        long owner = EnterRoomTest.openRoom("13900012041", "Job12 values", null);
-        EnterRoomTest.login("13900012042");
-        RoomTitleEditTest.upMic(owner, "13900012042", 0);
-        long sender = EnterRoomTest.login("13900012043");
-        BackendServer.setGolds(sender, 30);
+        long[] uids = memberOnTheMic("1390001204", "Job12 values", 30);
+        long owner = uids[0], sender = uids[2];
 
         EnterRoomTest.login("13900012041");
         HomePartyFragment ownersRoom = RoomTitleEditTest.party(owner);
@@ -150,37 +172,36 @@ public class RoomGiftTest {
         EnterRoomTest.login("13900012043");
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         assertTrue(AvRoomDataManager.get().isShowGiftValue());
-        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
-        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
-        View root = dialog.getWindow().getDecorView();
-        AppHost.run(1000);
-        RecyclerView grid = (RecyclerView) ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.gridView)).getChildAt(0);
+        View root = giftPanel(room);
+        RecyclerView grid = gifts(root);
         AppHost.tap(grid.findViewHolderForAdapterPosition(1).itemView);
         AppHost.tap(root.findViewById(R.id.btn_send));
         assertNotNull(EnterRoomTest.waitFor(() -> BackendServer.golds(sender) < 30 ? true : null));
         assertEquals(20.0, BackendServer.golds(sender), 0.001);
         // the rose's 10 shows on the receiver's seat
-        TextView value = (TextView) RoomTitleEditTest.seat(room, 0, R.id.tv_charm_value);
-        assertNotNull(value.getText().toString(), EnterRoomTest.waitFor(() -> value.isShown() && "10".equals(value.getText().toString()) ? true : null));
+        // looked up on each try: the seat list may bind the seat to a new row meanwhile
+        RecyclerView seats = room.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        Boolean shown = EnterRoomTest.waitFor(() -> {
+            RecyclerView.ViewHolder seat = seats.findViewHolderForAdapterPosition(1);
+            TextView value = seat == null ? null : seat.itemView.findViewById(R.id.tv_charm_value);
+            return value != null && value.isShown() && "10".equals(value.getText().toString()) ? true : null;
+        });
+        com.pelmebex.core.bean.RoomQueueInfo onSeat = AvRoomDataManager.get().mMicQueueMemberMap.get(0);
+        assertNotNull("seat 0 holds " + onSeat.giftValueData.getLdValue().getValue() + " (shown " + onSeat.giftValueData.getLdShow().getValue()
+                + "), its row reads " + AppHost.texts(seats.findViewHolderForAdapterPosition(1).itemView), shown);
     }
 
     /** From the gift panel's lucky tab, a lucky gift goes to the member on the mic and the gold moves. */
     @Test
     public void aLuckyGiftFromItsTab() {
-        long owner = EnterRoomTest.openRoom("13900012021", "Job12 lucky", null);
-        long receiver = EnterRoomTest.login("13900012022");
-        RoomTitleEditTest.upMic(owner, "13900012022", 0);
-        long sender = EnterRoomTest.login("13900012023");
-        BackendServer.setGolds(sender, 10);
+        long[] uids = memberOnTheMic("1390001202", "Job12 lucky", 10);
+        long owner = uids[0], receiver = uids[1], sender = uids[2];
         double before = BackendServer.golds(receiver);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
-        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
-        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GiftDialog && d.isShowing()).findFirst().orElse(null));
-        View root = dialog.getWindow().getDecorView();
-        AppHost.run(1000);
+        View root = giftPanel(room);
         AppHost.tap(find(root, "幸运"));
         AppHost.run(500);
-        RecyclerView grid = (RecyclerView) ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.gridView)).getChildAt(0);
+        RecyclerView grid = gifts(root);
         assertEquals(1, grid.getAdapter().getItemCount());
         AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         AppHost.tap(root.findViewById(R.id.btn_send));
@@ -192,20 +213,14 @@ public class RoomGiftTest {
     /** On the doodle tab, a stroke drawn on the pad with the gift's picture sends one gift a picture: 12 drawn, 12 gold moved. */
     @Test
     public void aDrawnGiftFromTheDoodleTab() {
-        long owner = EnterRoomTest.openRoom("13900012031", "Job12 draw", null);
-        long receiver = EnterRoomTest.login("13900012032");
-        RoomTitleEditTest.upMic(owner, "13900012032", 0);
-        long sender = EnterRoomTest.login("13900012033");
-        BackendServer.setGolds(sender, 20);
+        long[] uids = memberOnTheMic("1390001203", "Job12 draw", 20);
+        long owner = uids[0], receiver = uids[1], sender = uids[2];
         double before = BackendServer.golds(receiver);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
-        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
-        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
-        View root = dialog.getWindow().getDecorView();
-        AppHost.run(1000);
+        View root = giftPanel(room);
         AppHost.tap(root.findViewById(R.id.tv_tab_interaction));
         AppHost.run(500);
-        RecyclerView grid = (RecyclerView) ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.gridView)).getChildAt(0);
+        RecyclerView grid = gifts(root);
         AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         // the pad takes strokes once the gift's picture has loaded from the server
         android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
@@ -228,17 +243,11 @@ public class RoomGiftTest {
     /** The count beside the send button opens a list of counts; picking 10 sends ten gifts at once. */
     @Test
     public void aPickedCountSendsThatManyGifts() {
-        long owner = EnterRoomTest.openRoom("13900012061", "Job12 count", null);
-        long receiver = EnterRoomTest.login("13900012062");
-        RoomTitleEditTest.upMic(owner, "13900012062", 0);
-        long sender = EnterRoomTest.login("13900012063");
-        BackendServer.setGolds(sender, 15);
+        long[] uids = memberOnTheMic("1390001206", "Job12 count", 15);
+        long owner = uids[0], receiver = uids[1], sender = uids[2];
         double before = BackendServer.golds(receiver);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
-        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_gift));
-        Dialog dialog = EnterRoomTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog ? ShadowDialog.getLatestDialog() : null);
-        View root = dialog.getWindow().getDecorView();
-        AppHost.run(1000);
+        View root = giftPanel(room);
         AppHost.tap(root.findViewById(R.id.gift_number_layout));
         View counts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         AppHost.tap(find(counts, "10"));

@@ -114,24 +114,20 @@ public class AddLocalMusicTest {
         return uid;
     }
 
-    @Test
-    public void scansTheDeviceAddsTheChosenSongAndPlaysIt() throws Exception {
-        File song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "night.mp3");
-        Files.write(song.toPath(), new byte[]{1, 2, 3});
-        Songs.night = song.getPath();
-        Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
-
-        // a party room; the singer enters it from the home tab and takes the first seat
-        long owner = login("13700016001", "音乐房主");
-        await(AvRoomModel.get().openRoom(owner, 3, "音乐派对", "", "", null, 0)).assertNoErrors();
-        long singer = login("13700016002", "歌手");
+    /**
+     * A party room opened by {@code owner}; {@code singer} enters it from the home tab and takes the first seat. On the
+     * mic the music flag shows; it slides the music player in, whose list button opens the music list.
+     */
+    private static MusicListActivity musicList(String owner, String ownerNick, String title, String singer, String singerNick) throws InterruptedException {
+        long ownerUid = login(owner, ownerNick);
+        await(AvRoomModel.get().openRoom(ownerUid, 3, title, "", "", null, 0)).assertNoErrors();
+        long singerUid = login(singer, singerNick);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        HomePartyFragment room = RoomTitleEditTest.party(ownerUid);
         RecyclerView seats = room.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
         AppHost.tap(seats.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.up_image));
-        AppHost.await(() -> AvRoomDataManager.get().getMicPosition(singer) == 0);
+        AppHost.await(() -> AvRoomDataManager.get().getMicPosition(singerUid) == 0);
 
-        // on the mic the music flag shows; it slides the music player in, whose list button opens the music list
         View flag = room.getView().findViewById(R.id.iv_music_flag);
         AppHost.await(flag::isShown);
         AppHost.tap(flag);
@@ -139,7 +135,17 @@ public class AddLocalMusicTest {
         AppHost.tap(room.getView().findViewById(R.id.music_list_more));
         Activity next = AppHost.follow(room.requireActivity());
         assertTrue("the list button opened " + next, next instanceof MusicListActivity);
-        MusicListActivity music = (MusicListActivity) next;
+        return (MusicListActivity) next;
+    }
+
+    @Test
+    public void scansTheDeviceAddsTheChosenSongAndPlaysIt() throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "night.mp3");
+        Files.write(song.toPath(), new byte[]{1, 2, 3});
+        Songs.night = song.getPath();
+        Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
+
+        MusicListActivity music = musicList("13700016001", "音乐房主", "音乐派对", "13700016002", "歌手");
 
         // its add button scans the device
         AppHost.tap(music.findViewById(R.id.iv_more));
@@ -186,20 +192,7 @@ public class AddLocalMusicTest {
     /** The music list's 音量 opens the volume sheet; its second slider sets the recording volume and shows it. */
     @Test
     public void theVolumeSheetSetsTheRecordingVolume() throws Exception {
-        long owner = login("13700016011", "音量房主");
-        await(AvRoomModel.get().openRoom(owner, 3, "音量派对", "", "", null, 0)).assertNoErrors();
-        long singer = login("13700016012", "歌手二");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        HomePartyFragment room = RoomTitleEditTest.party(owner);
-        RecyclerView seats = room.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
-        AppHost.tap(seats.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.up_image));
-        AppHost.await(() -> AvRoomDataManager.get().getMicPosition(singer) == 0);
-        View flag = room.getView().findViewById(R.id.iv_music_flag);
-        AppHost.await(flag::isShown);
-        AppHost.tap(flag);
-        AppHost.run(300);
-        AppHost.tap(room.getView().findViewById(R.id.music_list_more));
-        MusicListActivity music = (MusicListActivity) AppHost.follow(room.requireActivity());
+        MusicListActivity music = musicList("13700016011", "音量房主", "音量派对", "13700016012", "歌手二");
 
         AppHost.tap(music.findViewById(R.id.music_adjust_voice_layout));
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
