@@ -122,6 +122,7 @@ public class RoomTitleEditTest {
         androidx.recyclerview.widget.RecyclerView list = online.findViewById(R.id.recycler_view);
         assertNotNull(AppHost.rows(list) + " " + ShadowToast.getTextOfLatestToast() + online, EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u3012 ") && AppHost.rows(list).toString().contains("u3013 ") ? true : null));
         online.finish();
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(admin) == 0 ? true : null));
         AppHost.tap(seat(room, 0, R.id.avatar));
         // the card shows the member's name and its report word (举报) among its words
         assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.shown("举报")));
@@ -133,6 +134,7 @@ public class RoomTitleEditTest {
         EnterRoomTest.login("13900013012");
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment adminRoom = party(owner);
         assertTrue(AvRoomDataManager.get().isRoomAdmin());
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(guest) == 1 ? true : null));
         AppHost.tap(seat(adminRoom, 1, R.id.avatar));
         tap("踢出房间");
         tap("确定");
@@ -149,6 +151,7 @@ public class RoomTitleEditTest {
 
         EnterRoomTest.login("13900013021");
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(guest) == 0 ? true : null));
         AppHost.tap(seat(room, 0, R.id.avatar));
         tap("拉入黑名单");
         tap("确定");

@@ -215,6 +215,8 @@ public class UserInfoActivityTest {
         // another member enters, taps her seat, then the avatar on her user card
         loginAs("13700020023", me);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
+        // her seat is filled once the room's mic queue has reached this member
+        AppHost.await(() -> AvRoomDataManager.get().getMicPosition(her) == 0);
         AppHost.tap(seat(room, R.id.avatar));
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog && ShadowDialog.getLatestDialog().isShowing());
         // the user card's layout (dialog_user_info.xml, not this part's) gives its avatar no height: clicked, not tapped
