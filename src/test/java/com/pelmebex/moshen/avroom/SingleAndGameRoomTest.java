@@ -58,18 +58,6 @@ public class SingleAndGameRoomTest {
         return (AVRoomActivity) AppHost.follow(main);
     }
 
-    @Test
-    public void aSingleRoomAndAGameRoomShowTheirFragments() {
-        EnterRoomTest.openRoom("13900009005", "Job9 single", null, 6);
-        long game = EnterRoomTest.openRoom("13900009006", "Job9 game", null, 7);
-        EnterRoomTest.login("13900009007");
-        AVRoomActivity first = fromLiveTab("Job9 single");
-        assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.child(first, SingleRoomFragment.class)));
-        // the game room from the home tab's hot rooms
-        AVRoomActivity second = EnterRoomTest.enter(game);
-        assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.child(second, GameRoomFragment.class)));
-    }
-
     /** The row of the room's message list (under {@code room}) showing {@code text}, scrolled into view, or null. */
     private static View messageRow(View room, String text) {
         RecyclerView list = AppHost.find(room.findViewById(R.id.message_view), RecyclerView.class, null);
@@ -96,7 +84,7 @@ public class SingleAndGameRoomTest {
         AppHost.usable(row, true);
     }
 
-    /** Job 11 in a live and a game room: a text typed in the input line opened from the bottom bar is sent and read in the room's message list. */
+    /** Jobs 9 and 11: the live room from the 直播 tab and the game room from the hot rooms open with their own fragments; in each, a text typed in the input line opened from the bottom bar is sent and read in the room's message list. */
     @Test
     public void aTextIsSentAndReadInALiveAndAGameRoom() {
         EnterRoomTest.openRoom("13900009011", "Job11 single", null, 6);

@@ -86,15 +86,18 @@ public class DecorationStoreTest {
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
     }
 
-    @Test
-    public void boughtCarShowsInMyDecorationsAndIsDriven() throws InterruptedException {
-        String phone = "13700005201";
-        long uid = BackendServer.registerUser(phone, "pw123456", "小饰");
+    /** Logs {@code phone} in with {@code golds} and opens the store from the me grid's 装扮商城. */
+    private static DecorationStoreActivity store(String phone, long uid, double golds) throws InterruptedException {
         AuthModel.get().reset();
         AppHost.login(phone);
-        BackendServer.setGolds(uid, 500);
+        BackendServer.setGolds(uid, golds);
+        return (DecorationStoreActivity) AppHost.fromMeGrid("装扮商城");
+    }
 
-        DecorationStoreActivity store = (DecorationStoreActivity) AppHost.fromMeGrid("装扮商城");
+    @Test
+    public void boughtCarShowsInMyDecorationsAndIsDriven() throws InterruptedException {
+        long uid = BackendServer.registerUser("13700005201", "pw123456", "小饰");
+        DecorationStoreActivity store = store("13700005201", uid, 500);
         AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null
                 && AppHost.rows(shownList(store, DecorationCommonFragment.class)).size() == 2);
         RecyclerView cars = shownList(store, DecorationCommonFragment.class);
@@ -134,13 +137,8 @@ public class DecorationStoreTest {
 
     @Test
     public void userCardTabListsAndSellsCards() throws InterruptedException {
-        String phone = "13700005202";
-        long uid = BackendServer.registerUser(phone, "pw123456", "小卡");
-        AuthModel.get().reset();
-        AppHost.login(phone);
-        BackendServer.setGolds(uid, 100);
-
-        DecorationStoreActivity store = (DecorationStoreActivity) AppHost.fromMeGrid("装扮商城");
+        long uid = BackendServer.registerUser("13700005202", "pw123456", "小卡");
+        DecorationStoreActivity store = store("13700005202", uid, 100);
         AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null);
         AppHost.tap(touched(withText(store.findViewById(R.id.view_indicator), "资料卡")));
         AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null
