@@ -279,7 +279,8 @@ public final class AppHost {
     }
 
     /** Fails where {@code v} is not shown, has no size on the screen, lies below the screen outside a scrolling
-     *  parent, or (for a control, {@code showing}) shows no word, picture or shape. */
+     *  parent, or (for a control, {@code showing}) shows no word, picture or shape, or is a picture (an avatar aside)
+     *  with no word over it. */
     public static void usable(View v, boolean showing) {
         run(20);
         String what = describe(v);
@@ -290,6 +291,24 @@ public final class AppHost {
         int screen = v.getRootView().getHeight();
         assertTrue(what + " is below the screen (y " + at[1] + " of " + screen + ")", at[1] < screen || scrolls(v));
         assertTrue(what + " shows no word and no picture", !showing || shows(v));
+        assertTrue(what + " is a picture button with no word", !showing || !(v instanceof ImageView)
+                || what.contains("avatar") || worded(v.getRootView(), v));
+    }
+
+    /** Whether a shown text view with a word lies over the middle of {@code picture}. */
+    private static boolean worded(View v, View picture) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            int[] p = new int[2], t = new int[2];
+            picture.getLocationInWindow(p);
+            v.getLocationInWindow(t);
+            int x = p[0] + picture.getWidth() / 2, y = p[1] + picture.getHeight() / 2;
+            if (x >= t[0] && x <= t[0] + v.getWidth() && y >= t[1] && y <= t[1] + v.getHeight()) return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (worded(((ViewGroup) v).getChildAt(i), picture)) return true;
+        }
+        return false;
     }
 
     private static boolean scrolls(View v) {
