@@ -266,6 +266,14 @@ public final class AppHost {
     /** Taps {@code v} as a user does; fails first where the user can't see it (see {@link #usable}). */
     public static void tap(View v) {
         usable(v, true);
+        assertTrue(describe(v) + " is a picture button with no word", !(v instanceof ImageView) || worded(v));
+        assertTrue(describe(v) + " takes no tap", v.performClick());
+        run(100);
+    }
+
+    /** Taps a picture that is itself the content (a banner, a photo), which carries no word over it. */
+    public static void tapContent(View v) {
+        usable(v, true);
         assertTrue(describe(v) + " takes no tap", v.performClick());
         run(100);
     }
@@ -279,8 +287,7 @@ public final class AppHost {
     }
 
     /** Fails where {@code v} is not shown, has no size on the screen, lies below the screen outside a scrolling
-     *  parent, or (for a control, {@code showing}) shows no word, picture or shape, or is a picture (an avatar aside)
-     *  with no word over it. */
+     *  parent, or (for a control, {@code showing}) shows no word, picture or shape. */
     public static void usable(View v, boolean showing) {
         run(20);
         String what = describe(v);
@@ -291,11 +298,15 @@ public final class AppHost {
         int screen = v.getRootView().getHeight();
         assertTrue(what + " is below the screen (y " + at[1] + " of " + screen + ")", at[1] < screen || scrolls(v));
         assertTrue(what + " shows no word and no picture", !showing || shows(v));
-        assertTrue(what + " is a picture button with no word", !showing || !(v instanceof ImageView)
-                || what.contains("avatar") || worded(v.getRootView(), v));
     }
 
-    /** Whether a shown text view with a word lies over the middle of {@code picture}. */
+    /** Whether a picture button shows a word: a shown text view with a word lies over its middle (an avatar, a
+     *  user's own picture, needs none). */
+    private static boolean worded(View picture) {
+        String what = describe(picture);
+        return what.contains("avatar") || what.contains("HeadImage") || worded(picture.getRootView(), picture);
+    }
+
     private static boolean worded(View v, View picture) {
         if (v.getVisibility() != View.VISIBLE) return false;
         if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {

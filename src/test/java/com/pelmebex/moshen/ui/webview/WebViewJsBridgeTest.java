@@ -63,7 +63,7 @@ public class WebViewJsBridgeTest {
         while (((ViewGroup) pager.getChildAt(0)).getChildCount() == 0 && System.currentTimeMillis() < end) {
             AppHost.run(50);
         }
-        AppHost.tap(((ViewGroup) pager.getChildAt(0)).getChildAt(0));
+        AppHost.tapContent(((ViewGroup) pager.getChildAt(0)).getChildAt(0));
         Activity page = AppHost.follow(main);
         assertEquals(CommonWebViewActivity.class, page.getClass());
         WebView webView = page.findViewById(R.id.webview);
