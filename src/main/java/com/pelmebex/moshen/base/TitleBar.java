@@ -178,7 +178,22 @@ public class TitleBar extends FrameLayout {
         view.setPadding(dip(12), 0, dip(12), 0);
         view.setTag(action);
         view.setOnClickListener(v -> action.performAction(v));
-        mRightLayout.addView(view, index, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View shown = view;
+        int word = view instanceof ImageView && action.getDrawable() != 0 ? getResources().getIdentifier(
+                getResources().getResourceEntryName(action.getDrawable()), "string", getContext().getPackageName()) : 0;
+        if (word != 0) {
+            // the picture is a placeholder: its word (the string named as the picture) lies over it
+            FrameLayout frame = new FrameLayout(getContext());
+            frame.addView(view, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            TextView text = new TextView(getContext());
+            text.setGravity(Gravity.CENTER);
+            text.setText(word);
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            text.setTextColor(Color.WHITE);
+            frame.addView(text, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            shown = frame;
+        }
+        mRightLayout.addView(shown, index, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
 
@@ -189,7 +204,7 @@ public class TitleBar extends FrameLayout {
     public void removeAction(Action action) {
         View view = getViewByAction(action);
         if (view != null) {
-            mRightLayout.removeView(view);
+            mRightLayout.removeView(view.getParent() == mRightLayout ? view : (View) view.getParent());
         }
     }
 
