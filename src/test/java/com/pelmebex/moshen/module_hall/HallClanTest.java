@@ -1,5 +1,6 @@
 package com.pelmebex.moshen.module_hall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.base.list.BaseRecyclerView;
 import com.pelmebex.moshen.hall.GuildHallManager;
 import com.pelmebex.moshen.module_hall.hall.activity.ClanIncomeActivity;
+import com.pelmebex.moshen.module_hall.hall.activity.MemberSearchActivity;
 import com.pelmebex.moshen.module_hall.hall.activity.ModuleClanActivity;
 import com.pelmebex.moshen.module_hall.hall.activity.ModuleHallActivity;
 import com.pelmebex.moshen.module_hall.hall.activity.SingleRoomIncomeActivity;
@@ -99,13 +101,24 @@ public class HallClanTest {
         RecyclerView halls = clan.findViewById(R.id.rv_hall);
         AppHost.await(() -> String.join("|", AppHost.rows(halls)).contains("Pat Hall") && String.join("|", AppHost.rows(halls)).contains("Quinn Hall"));
         AppHost.await(() -> shows(clan, "公会成员(3)"));
+        // the clan's elder, its halls and its members are on the screen, the member search opens from its title
+        TextView elder = clan.findViewById(R.id.tv_clan_owner_name);
+        assertEquals("Pat", elder.getText().toString());
+        AppHost.usable(elder, true);
+        AppHost.usable(clan.findViewById(R.id.tv_clan_member_count), true);
+        RecyclerView members = clan.findViewById(R.id.recycler_view);
+        AppHost.await(() -> members.getChildCount() == 3);
+        AppHost.usable(members, false);
+        AppHost.usable(clan.findViewById(R.id.tv_count), true);
+        AppHost.tap(clan.findViewById(R.id.iv_hall_member_search));
+        assertTrue(AppHost.follow(clan) instanceof MemberSearchActivity);
 
-        clan.findViewById(R.id.tv_single_room_income).performClick();
+        AppHost.tap(clan.findViewById(R.id.tv_single_room_income));
         SingleRoomIncomeActivity rooms = (SingleRoomIncomeActivity) AppHost.follow(clan);
         AppHost.await(() -> shows(rooms, "400.0钻石"));
         assertTrue(AppHost.texts(rooms.getWindow().getDecorView()).contains("主播: 50.00钻石"));
 
-        clan.findViewById(R.id.tv_hall_income).performClick();
+        AppHost.tap(clan.findViewById(R.id.tv_hall_income));
         ClanIncomeActivity income = (ClanIncomeActivity) AppHost.follow(clan);
         AppHost.await(() -> shows(income, "400.0钻石"));
         assertTrue(AppHost.texts(income.getWindow().getDecorView()).contains("房间收益: 150.00"));
@@ -120,6 +133,9 @@ public class HallClanTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text("单厅收入")).performClick();
         SingleRoomIncomeActivity own = (SingleRoomIncomeActivity) AppHost.follow(hall);
         AppHost.await(() -> shows(own, "250.0钻石"));
+
+        AppHost.tap(clan.findViewById(R.id.iv_back));
+        assertTrue(clan.isFinishing());
     }
 
     @Test

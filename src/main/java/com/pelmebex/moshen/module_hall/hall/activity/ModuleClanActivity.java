@@ -85,7 +85,7 @@ public class ModuleClanActivity extends BaseActivity implements View.OnClickList
         // clan and when no uid was given.
         uid = getIntent().getLongExtra("key_other_uid", AuthModel.get().getCurrentUid());
         isSelf = uid == AuthModel.get().getCurrentUid();
-        binding.hallSearchButton.setVisibility(isSelf ? View.VISIBLE : View.GONE);
+        ((View) binding.hallSearchButton.getParent()).setVisibility(isSelf ? View.VISIBLE : View.GONE);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
