@@ -1,12 +1,14 @@
 package com.pelmebex.moshen.relation.cp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -129,7 +131,14 @@ public class CpInviteTest {
 
         CpHomeActivity home = (CpHomeActivity) AppHost.fromMeGrid("亲密关系");
         AppHost.await(() -> AppHost.shownText(home.getWindow().getDecorView(), "关系任务") != null);
-        assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("阿强"));
+        // the card shows the pair and their days at once, and nothing of a user without a CP
+        for (String text : new String[]{"心动小美", "阿强", "相伴1天"}) {
+            View shown = AppHost.shownText(home.getWindow().getDecorView(), text);
+            Rect seen = new Rect();
+            assertTrue(text, shown != null && shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight());
+        }
+        assertFalse(AppHost.texts(home.getWindow().getDecorView()).contains("还没有CP"));
+        assertFalse(AppHost.texts(home.getWindow().getDecorView()).contains("绑定"));
         AppHost.tap(AppHost.shownText(home.getWindow().getDecorView(), "关系任务"));
         Activity tasks = AppHost.follow(home);
         assertTrue(tasks instanceof CpTaskActivity);
