@@ -4,10 +4,13 @@ import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -150,5 +153,30 @@ public class DecorationStoreTest {
         buy(shownList(store, DecorationCommonFragment.class), "星空资料卡(7)天");
         AppHost.await(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, BackendServer.golds(uid), 0.001);
+    }
+
+    /** Fails where the selected tab {@code tab} of {@code screen}'s strip shows its word in the colour behind it. */
+    private static void selectedTabReads(android.app.Activity screen, String tab) {
+        AppHost.tap(touched(withText(screen.findViewById(R.id.view_indicator), tab)));
+        AppHost.run(500);
+        TextView word = (TextView) withText(screen.findViewById(R.id.view_indicator), tab);
+        int behind = Color.WHITE;
+        for (View v = word; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getAlpha() == 255) {
+                behind = ((ColorDrawable) v.getBackground()).getColor();
+                break;
+            }
+        }
+        assertTrue(tab + " reads " + Integer.toHexString(word.getCurrentTextColor()) + " on " + Integer.toHexString(behind),
+                ColorUtils.calculateContrast(word.getCurrentTextColor(), behind) > 2);
+    }
+
+    @Test
+    public void selectedTabsShowTheirWords() throws InterruptedException {
+        long uid = BackendServer.registerUser("13700005203", "pw123456", "小签");
+        DecorationStoreActivity store = store("13700005203", uid, 0);
+        selectedTabReads(store, "铭牌");
+        AppHost.tap(touched(withText(store.findViewById(R.id.title_bar), "我的装扮")));
+        selectedTabReads(AppHost.follow(store), "铭牌");
     }
 }
