@@ -102,6 +102,8 @@ public class MiniWorldGuestPageTest {
         View screen = chat.getWindow().getDecorView();
         AppHost.await(() -> PublishActivityTest.withText(screen, "发送") != null);
         AppHost.type(edit(screen), "大家好");
+        // the field takes the width its buttons leave free
+        assertTrue(edit(screen).getWidth() > screen.getWidth() / 2);
         AppHost.tap(PublishActivityTest.withText(screen, "发送"));
         AppHost.await(() -> AppHost.texts(screen).contains("大家好") && edit(screen).getText().length() == 0);
     }

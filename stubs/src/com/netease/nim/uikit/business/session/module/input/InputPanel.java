@@ -81,6 +81,11 @@ public class InputPanel implements AitTextChangeListener {
             audioPartyButton = new Button(context);
             audioPartyButton.setText("派对");
             audioPartyButton.setVisibility(View.GONE);
+            for (Button b : new Button[]{sendButton, moreButton, audioPartyButton}) {
+                // as wide as their words: the field takes the free width
+                b.setMinWidth(0);
+                b.setMinimumWidth(0);
+            }
             bar.addView(editText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             bar.addView(audioPartyButton);
             bar.addView(moreButton);
