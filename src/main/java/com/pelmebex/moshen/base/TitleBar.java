@@ -107,6 +107,14 @@ public class TitleBar extends FrameLayout {
 
     public void setLeftImageResource(int resId) {
         mLeftText.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        if (TextUtils.isEmpty(mLeftText.getText()) && wordOf(resId) != 0) {
+            mLeftText.setText(wordOf(resId));
+        }
+    }
+
+    /** The word of a placeholder picture: the string named as the picture, or 0. */
+    private int wordOf(int drawable) {
+        return drawable == 0 ? 0 : getResources().getIdentifier(getResources().getResourceEntryName(drawable), "string", getContext().getPackageName());
     }
 
     public void setLeftText(CharSequence text) {
@@ -179,8 +187,7 @@ public class TitleBar extends FrameLayout {
         view.setTag(action);
         view.setOnClickListener(v -> action.performAction(v));
         View shown = view;
-        int word = view instanceof ImageView && action.getDrawable() != 0 ? getResources().getIdentifier(
-                getResources().getResourceEntryName(action.getDrawable()), "string", getContext().getPackageName()) : 0;
+        int word = view instanceof ImageView ? wordOf(action.getDrawable()) : 0;
         if (word != 0) {
             // the picture is a placeholder: its word (the string named as the picture) lies over it
             FrameLayout frame = new FrameLayout(getContext());
