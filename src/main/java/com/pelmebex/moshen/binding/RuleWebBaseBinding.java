@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /** The bound views and variables of RuleWebBinding's layout, in the form the data binding compiler generates. */
-public abstract class RuleWebBaseBinding extends ViewDataBinding {
+public abstract class RuleWebBaseBinding extends DialogRuleBinding {
     @NonNull
     public final android.widget.ImageView ivClose;
     @NonNull
@@ -17,7 +17,7 @@ public abstract class RuleWebBaseBinding extends ViewDataBinding {
     protected android.view.View.OnClickListener clickHandler;
 
     protected RuleWebBaseBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView ivClose, android.webkit.WebView wvRule) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root, localFieldCount, ivClose, wvRule);
         this.ivClose = ivClose;
         this.wvRule = wvRule;
     }

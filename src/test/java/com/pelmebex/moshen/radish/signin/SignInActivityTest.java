@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.pelmebex.core.auth.AuthModel;
@@ -70,6 +71,13 @@ public class SignInActivityTest {
         assertTrue(Goods.signedToday(uid));
         assertEquals(60, BackendServer.golds(uid), 0.001);
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).contains("本轮累计已签到1天"));
+
+        // the rules open in a dialog that its close button shuts
+        AppHost.tap(screen.findViewById(R.id.tv_activity_rule));
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        AppHost.tap(rules.findViewById(R.id.iv_close));
+        assertFalse(rules.isShowing());
 
         // the screen opened before still offers signing: the backend refuses the second sign of the day
         // (the screen shows one sign error per 2 s of uptime; a device is never that young)
