@@ -43,7 +43,10 @@ public class NewUserGiftTest {
         AppHost.await(() -> room.getSupportFragmentManager().findFragmentByTag("GiftNoticeDialog") != null);
         DialogFragment gift = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("GiftNoticeDialog");
         AppHost.await(() -> gift.getView() != null);
-        assertEquals("棒棒糖", ((TextView) gift.getView().findViewById(R.id.tv_gift_name)).getText().toString());
+        TextView name = gift.getView().findViewById(R.id.tv_gift_name);
+        assertEquals("棒棒糖", name.getText().toString());
+        AppHost.usable(name, true);
+        assertEquals("the gift's name reads on one line", 1, name.getLineCount());
         AppHost.tap(gift.getView().findViewById(R.id.iv_close));
         AppHost.await(() -> !gift.isAdded());
         room.leaveRoomDefault();

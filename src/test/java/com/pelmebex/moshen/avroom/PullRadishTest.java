@@ -2,6 +2,7 @@ package com.pelmebex.moshen.avroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.BackendServer;
 import stubserver.TreasureBoxes;
@@ -58,6 +60,8 @@ public class PullRadishTest {
         RadishRuleDialog rule = (RadishRuleDialog) pull.getSupportFragmentManager().findFragmentByTag("RadishRuleDialog");
         assertNotNull(rule);
         assertEquals(2, TreasureBoxes.keys(member));
+        List<String> says = AppHost.texts(rule.getView());
+        assertTrue(says.toString(), says.contains("钥匙不足，获取钥匙后再拔萝卜") && says.contains("获取钥匙") && says.contains("取消"));
         AppHost.tap(rule.getView().findViewById(R.id.iv_close));
         AppHost.await(() -> !rule.isAdded());
 

@@ -189,7 +189,7 @@ public class AddLocalMusicTest {
         assertEquals("Night Sky", ((TextView) music.findViewById(R.id.song_name)).getText().toString());
     }
 
-    /** The music list's 音量 opens the volume sheet; its second slider sets the recording volume and shows it. */
+    /** The music list's 音量 opens the volume sheet; its slider under 录音音量 sets the recording volume and shows it. */
     @Test
     public void theVolumeSheetSetsTheRecordingVolume() throws Exception {
         MusicListActivity music = musicList("13700016011", "音量房主", "音量派对", "13700016012", "歌手二");
@@ -199,5 +199,8 @@ public class AddLocalMusicTest {
         ((android.widget.SeekBar) sheet.findViewById(R.id.voice_seek)).setProgress(30);
         assertEquals(30, PlayerModel.get().getCurrentRecordingVolume());
         assertEquals("30%", ((TextView) sheet.findViewById(R.id.voice_number)).getText().toString());
+        // each slider is named above it, the music volume first, the recording volume under it
+        assertEquals(java.util.Arrays.asList("音乐音量", PlayerModel.get().getCurrentVolume() + "%", "录音音量", "30%"),
+                AppHost.texts(sheet.getWindow().getDecorView()));
     }
 }
