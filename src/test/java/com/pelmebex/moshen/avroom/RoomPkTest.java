@@ -25,6 +25,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubserver.RoomPks;
 
 /** Job 15: the owner of a permit room picks another permit room from the PK search, invites it, and once it accepts the PK board shows both rooms. */
@@ -64,7 +66,8 @@ public class RoomPkTest {
         assertTrue(search.isFinishing());
         Intent picked = Shadows.shadowOf(search).getResultIntent();
         Shadows.shadowOf(create).receiveResult(search.getIntent(), Shadows.shadowOf(search).getResultCode(), picked);
-        assertTrue(AppHost.texts(create.getWindow().getDecorView()).contains("乙队房间"));
+        List<String> shown = AppHost.texts(create.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("乙队房间") && shown.contains("删除") && !shown.contains("添加"));
 
         EditText minutes = create.findViewById(R.id.et_duration);
         AppHost.type(minutes, "200");

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.Editable
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.view.isVisible
@@ -58,7 +59,7 @@ class RoomPKCreateActivity : BaseViewBindingActivity<RoomPkCreateBinding>() {
         }
 
         binding.ivDeletePkRoom.setOnClickListener {
-            binding.ivAddPkRoom.isVisible = true
+            (binding.ivAddPkRoom.parent as View).isVisible = true
             binding.llPkRoom.isVisible = false
             selectedRoom = null
             updateSubmitButton()
@@ -140,7 +141,7 @@ class RoomPKCreateActivity : BaseViewBindingActivity<RoomPkCreateBinding>() {
             val targetRoom = data?.getSerializableExtra("SimpleRoomInfo") as? SimpleRoomInfo
             if (targetRoom != null) {
                 selectedRoom = targetRoom
-                binding.ivAddPkRoom.isVisible = false
+                (binding.ivAddPkRoom.parent as View).isVisible = false
                 binding.llPkRoom.isVisible = true
                 ImageLoader.loadOriginal(this, targetRoom.avatar, binding.ivPkRoomAvatar)
                 binding.tvPkRoomTitle.text = targetRoom.title.subAndReplaceDot(7)
