@@ -8,18 +8,22 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelmebex.core.UriProvider;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 import com.pelmebex.moshen.treasure_box.activity.TreasureBoxActivity;
+import com.pelmebex.moshen.ui.webview.DialogWebViewActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import stubserver.BackendServer;
 import stubserver.TreasureBoxes;
@@ -61,5 +65,12 @@ public class TreasureBoxTest {
         LinearLayout wall = box.findViewById(R.id.ll_prize_hint);
         AppHost.await(() -> wall.getChildCount() == 1);
         assertEquals("x50", ((TextView) wall.getChildAt(0).findViewById(R.id.tv_prize_num)).getText().toString());
+
+        // 更多 offers the box message switch, help, keys and the history of opened boxes, which opens as a page
+        AppHost.tap(box.findViewById(R.id.iv_more));
+        View more = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(Arrays.asList("宝箱消息", "帮助", "获取钥匙", "开箱记录"), AppHost.texts(more));
+        AppHost.tap(more.findViewById(R.id.tv_box_history));
+        assertEquals(UriProvider.getBoxHistory(), AppHost.follow(box).getIntent().getStringExtra(DialogWebViewActivity.EXTRA_URL));
     }
 }

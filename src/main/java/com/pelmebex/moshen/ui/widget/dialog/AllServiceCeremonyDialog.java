@@ -75,7 +75,7 @@ public class AllServiceCeremonyDialog extends BaseGiftDialog {
             binding.setGiftData(gift);
             // The go-to-room button is hidden when there is no room (uid 0) or the user is already
             // in that room.
-            binding.tvGoRoom.setVisibility(gift.getRoomUid() == 0 || (AvRoomDataManager
+            ((View) binding.tvGoRoom.getParent()).setVisibility(gift.getRoomUid() == 0 || (AvRoomDataManager
                     .get().mCurrentRoomInfo != null && gift.getRoomUid()
                     == AvRoomDataManager.get().mCurrentRoomInfo.getUid()) ? View.GONE :
                     View.VISIBLE);
