@@ -100,7 +100,8 @@ public class FamilyTest {
 
         FamilyHomeActivity home = (FamilyHomeActivity) follow(search, FamilyHomeActivity.class);
         View join = home.findViewById(R.id.rl_join_family);
-        AppHost.await(() -> join.isShown());
+        // the join button shows before the family has loaded; it takes a tap once the family's name shows
+        AppHost.await(() -> join.isShown() && AppHost.texts(home.getWindow().getDecorView()).contains("Red Family"));
         AppHost.tap(join);
         AppHost.await(() -> Families.members(red).contains(eve));
         AppHost.await(() -> "加入成功.".equals(ShadowToast.getTextOfLatestToast()));

@@ -50,8 +50,8 @@ public class HallHomeTest {
         AppHost.await(() -> AppHost.texts(home.getWindow().getDecorView()).contains("Sun Hall"));
         assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("成员列表（3人）"));
         // a plain member is offered neither the settings nor the invite search
-        assertTrue(home.findViewById(R.id.iv_setting).getVisibility() != View.VISIBLE);
-        assertTrue(home.findViewById(R.id.iv_hall_search).getVisibility() != View.VISIBLE);
+        assertTrue(!home.findViewById(R.id.iv_setting).isShown());
+        assertTrue(!home.findViewById(R.id.iv_hall_search).isShown());
 
         // its owner renames it from the settings icon; an empty name is refused
         AppHost.login("13900000401");

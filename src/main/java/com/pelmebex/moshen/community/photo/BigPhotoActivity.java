@@ -74,9 +74,9 @@ public class BigPhotoActivity extends BaseActivity implements PhotoPageListener 
         });
 
         if (!option.isDelete()) {
-            ivDelete.setVisibility(View.GONE);
+            ((View) ivDelete.getParent()).setVisibility(View.GONE);
         } else {
-            ivDelete.setVisibility(View.VISIBLE);
+            ((View) ivDelete.getParent()).setVisibility(View.VISIBLE);
             ivDelete.setOnClickListener(this::onDeleteClick);
         }
     }

@@ -119,12 +119,12 @@ public class MiniWorldMemberListAdapter extends BaseQuickAdapter<MiniWorldMember
         // The owner never gets a remove button, even when removal is enabled.
         if (showRemoveButton) {
             if (item.isOwnerFlag()) {
-                ivMemberRemove.setVisibility(View.GONE);
+                ((View) ivMemberRemove.getParent()).setVisibility(View.GONE);
             } else {
-                ivMemberRemove.setVisibility(View.VISIBLE);
+                ((View) ivMemberRemove.getParent()).setVisibility(View.VISIBLE);
             }
         } else {
-            ivMemberRemove.setVisibility(View.GONE);
+            ((View) ivMemberRemove.getParent()).setVisibility(View.GONE);
         }
         // The click listener is set even when the button is hidden.
         ivMemberRemove.setOnClickListener(view -> onRemoveClicked(item, view));

@@ -20,7 +20,7 @@ public class SquareDynamicAdapter extends WorldDynamicAdapter {
     @Override
     protected void convert(BaseViewHolder holder, WorldDynamicBean dynamicBean) {
         super.convert(holder, dynamicBean);
-        holder.setGone(R.id.iv_in_room, dynamicBean.getInRoomUid() != null);
+        holder.setGone(R.id.fl_in_room, dynamicBean.getInRoomUid() != null);
         holder.addOnClickListener(R.id.iv_in_room);
     }
 }

@@ -141,7 +141,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
         searchButton.setOnClickListener(this);
         clearButton = (ImageView) findViewById(R.id.iv_clear_text);
         clearButton.setOnClickListener(this);
-        clearButton.setVisibility(View.GONE);
+        ((View) clearButton.getParent()).setVisibility(View.GONE);
     }
 
     private TextWatcher searchWatcher = new TextWatcher() {
@@ -160,9 +160,9 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
         public void afterTextChanged(Editable s) {
             String key = s.toString();
             if (TextUtils.isEmpty(key)) {
-                clearButton.setVisibility(View.GONE);
+                ((View) clearButton.getParent()).setVisibility(View.GONE);
             } else {
-                clearButton.setVisibility(View.VISIBLE);
+                ((View) clearButton.getParent()).setVisibility(View.VISIBLE);
             }
         }
     };

@@ -106,7 +106,7 @@ public class FamilyMemberListAdapter extends BaseQuickAdapter<FamilyMemberInfo, 
         });
         // Mode 2 makes the whole row clickable and hides removal.
         if(mode == 2){
-            remove.setVisibility(View.GONE);
+            ((View) remove.getParent()).setVisibility(View.GONE);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -119,9 +119,9 @@ public class FamilyMemberListAdapter extends BaseQuickAdapter<FamilyMemberInfo, 
             // In mode 3 the patriarch (position 10) cannot be removed; every other member gets a
             // remove button.
             if(item.getPosition() == 10){
-                remove.setVisibility(View.GONE);
+                ((View) remove.getParent()).setVisibility(View.GONE);
             } else{
-                remove.setVisibility(View.VISIBLE);
+                ((View) remove.getParent()).setVisibility(View.VISIBLE);
                 remove.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -132,9 +132,9 @@ public class FamilyMemberListAdapter extends BaseQuickAdapter<FamilyMemberInfo, 
                 });
             }
         }else if(mode == 1){
-            remove.setVisibility(View.GONE);
+            ((View) remove.getParent()).setVisibility(View.GONE);
         }else if(mode == 4){
-            remove.setVisibility(View.GONE);
+            ((View) remove.getParent()).setVisibility(View.GONE);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -97,7 +97,7 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setFocusable(false);
-        binding.ivHallMemberMore.setVisibility(isManager ? View.VISIBLE : View.GONE);
+        ((View) binding.ivHallMemberMore.getParent()).setVisibility(isManager ? View.VISIBLE : View.GONE);
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         memberAdapter = new GroupMemberListAdapter(this, null);
@@ -238,9 +238,9 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
     private void updateInviteVisibility(boolean show) {
         if (show) {
             getMvpPresenter().loadOwnAuths(hallId);
-            binding.hallSearchButton.setVisibility(View.VISIBLE);
+            ((View) binding.hallSearchButton.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.hallSearchButton.setVisibility(View.GONE);
+            ((View) binding.hallSearchButton.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -250,10 +250,10 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
      */
     private void updateRemoveVisibility(boolean show) {
         if (show) {
-            binding.ivSetting.setVisibility(View.VISIBLE);
+            ((View) binding.ivSetting.getParent()).setVisibility(View.VISIBLE);
             binding.tvExit.setVisibility(View.GONE);
         } else {
-            binding.ivSetting.setVisibility(View.GONE);
+            ((View) binding.ivSetting.getParent()).setVisibility(View.GONE);
             if (isManager) {
                 binding.tvExit.setVisibility(View.VISIBLE);
             }

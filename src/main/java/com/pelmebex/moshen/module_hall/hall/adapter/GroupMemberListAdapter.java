@@ -37,7 +37,7 @@ public class GroupMemberListAdapter extends BaseQuickAdapter<MemberInfo, BaseVie
      * The click listener and icon are only set up when the checkbox is visible.
      */
     private void updateCheckView(BaseViewHolder holder, boolean visible, boolean checked){
-        holder.setVisible(R.id.iv_check, visible);
+        holder.setVisible(R.id.fl_check, visible);
         if (visible){
             holder.addOnClickListener(R.id.iv_check);
 
@@ -46,14 +46,14 @@ public class GroupMemberListAdapter extends BaseQuickAdapter<MemberInfo, BaseVie
     }
 
     private void updateArrowView(BaseViewHolder holder, boolean visible){
-        holder.setVisible(R.id.iv_arrow, visible);
+        holder.setVisible(R.id.fl_arrow, visible);
         if (visible) {
             holder.addOnClickListener(R.id.iv_arrow);
         }
     }
 
     private void updateRemoveView(BaseViewHolder holder, boolean visible){
-        holder.setVisible(R.id.iv_remove, visible);
+        holder.setVisible(R.id.fl_remove, visible);
         if (visible) {
             holder.addOnClickListener(R.id.iv_remove);
         }
@@ -143,7 +143,7 @@ public class GroupMemberListAdapter extends BaseQuickAdapter<MemberInfo, BaseVie
         }
 
         // The remove icon is reset on every bind because holders are reused between modes.
-        holder.setVisible(R.id.iv_remove, mode == 1);
+        holder.setVisible(R.id.fl_remove, mode == 1);
         holder.addOnClickListener(R.id.iv_remove);
 
         if (mode == 1){

@@ -177,7 +177,7 @@ public class PublishActivityTest {
         while (row.getParent() != feed) row = (View) row.getParent();
         RecyclerView images = row.findViewById(R.id.rv_image);
         assertEquals(2, images.getAdapter().getItemCount());
-        AppHost.tap(images.getChildAt(0));
+        AppHost.tapContent(images.getChildAt(0));
         Activity photo = AppHost.follow(main);
         assertTrue(photo.toString(), photo instanceof BigPhotoActivity);
         AppHost.run(500);
