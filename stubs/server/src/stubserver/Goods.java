@@ -1,7 +1,8 @@
 // Stand-in for the app's backend HTTP API: giving gold to another user with the payment password (core's
 // PayModel.giveGold and UserModel.getGiveUserList), the decoration store and the headwear and cars a user owns and
 // wears (core's DecorationModel, HeadwearModel and CarModel), the daily sign-in and its replenish paid in radishes (core's
-// SignInModel), the task centre that pays radishes and the radish wallet (core's TaskModel, RadishModel), a user's
+// SignInModel), a user's cards and chat bubbles and the one in use of each (HeadwearModel's userInfoCard and
+// userChatBubble), the task centre that pays radishes and the radish wallet (core's TaskModel, RadishModel), a user's
 // skill cards (moshen's SkillApi: the card types, a card's properties, saving, listing and deleting a user's cards), and the
 // VIP page (core's VipModel: the levels, their rights, the user's level and score, the product that opens VIP, opening
 // VIP with diamonds).
@@ -37,6 +38,8 @@ public final class Goods {
     private static final Map<Long, Set<Integer>> otherDecorations = new HashMap<>();
     /** The car a user drives: uid -> store item id (0 or none: parked). */
     private static final Map<Long, Integer> carInUse = new HashMap<>();
+    /** The user card (store type 3) and the chat bubble (type 4) a user uses: uid -> store item id. */
+    private static final Map<Long, Integer> cardInUse = new HashMap<>(), bubbleInUse = new HashMap<>();
     /** The days a user signed in on. */
     private static final Map<Long, Set<LocalDate>> signDays = new HashMap<>();
 
@@ -163,6 +166,43 @@ public final class Goods {
         return o;
     }
 
+    /** A page of the caller's bought decorations of {@code dressType}, as core's UserCardWearInfo or ChatBubbleInfo. */
+    private static List<JsonObject> mine(BackendServer.Req r, int dressType, Map<Long, Integer> inUse, String idKey,
+                                         String picKey, String usedKey) throws ApiError {
+        User u = r.me();
+        List<JsonObject> out = new ArrayList<>();
+        for (int id : otherDecorations.getOrDefault(u.uid, Set.of())) {
+            JsonObject item = catalogue.get(id);
+            if (item.get("dressType").getAsInt() != dressType) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty(idKey, String.valueOf(id));
+            o.add("name", item.get("name"));
+            o.add(picKey, item.get("pic"));
+            o.add("expireDays", item.get("dressDay"));
+            o.addProperty("hasExpired", false);
+            o.addProperty("labelType", 0);
+            o.addProperty(usedKey, inUse.getOrDefault(u.uid, 0) == id);
+            out.add(o);
+        }
+        return State.page(out, r.i("page", 1), r.i("pageSize", 20));
+    }
+
+    /** The caller uses a bought decoration of {@code dressType} (the parameter {@code idKey}); none: takes it off. */
+    private static String use(BackendServer.Req r, int dressType, Map<Long, Integer> inUse, String idKey) throws ApiError {
+        User u = r.me();
+        int id = r.i(idKey, 0);
+        if (id == 0) {
+            inUse.remove(u.uid);
+            return "已取消使用";
+        }
+        JsonObject item = catalogue.get(id);
+        if (item == null || item.get("dressType").getAsInt() != dressType || !otherDecorations.getOrDefault(u.uid, Set.of()).contains(id)) {
+            throw new ApiError(BackendServer.BAD_PARAMS, "未拥有该装扮");
+        }
+        inUse.put(u.uid, id);
+        return "使用成功";
+    }
+
     /** The round starts on the user's first sign-in (today when none); its seven days. */
     private static LocalDate roundStart(User u) {
         return signDays.getOrDefault(u.uid, Set.of()).stream().min(LocalDate::compareTo).orElse(LocalDate.now());
@@ -233,6 +273,8 @@ public final class Goods {
         headwear.clear();
         otherDecorations.clear();
         carInUse.clear();
+        cardInUse.clear();
+        bubbleInUse.clear();
         signDays.clear();
         replenished.clear();
         radishes.clear();
@@ -354,6 +396,13 @@ public final class Goods {
             carInUse.put(u.uid, id);
             return null;
         });
+
+        // HeadwearModel's user cards and chat bubbles: those a user bought (store types 3 and 4), a page at a time, and
+        // the one in use of each; no id takes the one in use off
+        s.route("/userInfoCard/listByPage", r -> mine(r, 3, cardInUse, "cardId", "pic", "used"));
+        s.route("/userChatBubble/listByPage", r -> mine(r, 4, bubbleInUse, "bubbleId", "bubbleUrl", "hasUsed"));
+        s.route("/userInfoCard/optUserInfoCard", r -> use(r, 3, cardInUse, "cardId"));
+        s.route("/userChatBubble/optUserChatBubble", r -> use(r, 4, bubbleInUse, "bubbleId"));
 
         // ---- daily sign-in
         s.route("/sign/signDetail", r -> signDetail(r.me("uid")));

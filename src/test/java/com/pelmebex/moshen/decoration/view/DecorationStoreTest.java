@@ -32,7 +32,8 @@ import stubserver.Goods;
 /**
  * Job 29: the me tab's 装扮商城 opens the store on its cars; a too dear car is refused and takes no gold, a cheaper
  * one and a headwear take their prices; "我的装扮" lists the car (its row shows the days left and the use button:
- * the row's binding binds no name), which the user drives.
+ * the row's binding binds no name), which the user drives. A user card and a chat bubble bought show under their tabs
+ * of "我的装扮", whose 使用 puts each in use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationStoreTest {
@@ -150,5 +151,37 @@ public class DecorationStoreTest {
         buy(shownList(store, DecorationCommonFragment.class), "星空资料卡(7)天");
         AppHost.await(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, BackendServer.golds(uid), 0.001);
+    }
+
+    @Test
+    public void boughtCardAndBubbleShowInMyDecorationsAndAreUsed() throws InterruptedException {
+        long uid = BackendServer.registerUser("13700005203", "pw123456", "小泡");
+        DecorationStoreActivity store = store("13700005203", uid, 300);
+        AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null);
+        for (String[] bought : new String[][]{{"资料卡", "星空资料卡(7)天"}, {"聊天气泡", "彩虹气泡(7)天"}}) {
+            AppHost.tap(touched(withText(store.findViewById(R.id.view_indicator), bought[0])));
+            AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null
+                    && AppHost.rows(shownList(store, DecorationCommonFragment.class)).toString().contains(bought[1]));
+            ShadowToast.reset();
+            buy(shownList(store, DecorationCommonFragment.class), bought[1]);
+            AppHost.await(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(70, BackendServer.golds(uid), 0.001);
+
+        // my decorations: each tab lists the one bought, whose 使用 puts it in use
+        AppHost.tap(touched(withText(store.findViewById(R.id.title_bar), "我的装扮")));
+        MyDecorationActivity mine = (MyDecorationActivity) AppHost.follow(store);
+        Object[][] tabs = {{"资料卡", UserCardWearFragment.class, "星空资料卡"}, {"聊天气泡", ChatBubbleFragment.class, "彩虹气泡"}};
+        for (Object[] tab : tabs) {
+            @SuppressWarnings("unchecked") Class<? extends Fragment> page = (Class<? extends Fragment>) tab[1];
+            AppHost.tap(touched(withText(mine.findViewById(R.id.view_indicator), (String) tab[0])));
+            AppHost.await(() -> shownList(mine, page) != null && AppHost.rows(shownList(mine, page)).toString().contains(tab[2] + " 使用"));
+            RecyclerView list = shownList(mine, page);
+            assertEquals(1, list.getAdapter().getItemCount());
+            AppHost.tapInRow(list, (String) tab[2], R.id.tv_used);
+            AppHost.await(() -> AppHost.rows(list).toString().contains(tab[2] + " 使用中"));
+        }
+        assertTrue(await(HeadwearModel.get().getUserCardWearList(1, 20)).values().get(0).getData().get(0).isUsed());
+        assertTrue(await(HeadwearModel.get().getChatBubbleInfoList(1, 20)).values().get(0).getData().get(0).isHasUsed());
     }
 }
