@@ -36,7 +36,9 @@ public class TimeUtils {
             long seconds = Math.max(0, millis / 1000);
             return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
         }
-        return format(millis, pattern);
+        // the app's own words for the fields (e.g. "year.mon.day  hour:min") as date-pattern letters
+        return format(millis, pattern.replace("year", "yyyy").replace("mon", "MM").replace("day", "dd")
+                .replace("hour", "HH").replace("min", "mm").replace("sec", "ss"));
     }
 
     /**

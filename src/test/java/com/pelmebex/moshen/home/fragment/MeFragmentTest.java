@@ -18,6 +18,8 @@ import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.audio.MyVoiceActivity;
+import com.pelmebex.moshen.avroom.recommendcard.MyRecommendCardActivity;
+import com.pelmebex.moshen.base.list.BaseRecyclerView;
 import com.pelmebex.moshen.decoration.view.DecorationStoreActivity;
 import com.pelmebex.moshen.family.view.activity.FamilyHomeActivity;
 import com.pelmebex.moshen.home.activity.RoomHistoryListActivity;
@@ -45,11 +47,12 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.List;
 
 import stubserver.BackendServer;
+import stubserver.RecommendCards;
 
 /**
  * The me tab: two users visit the new user's profile, who enters the room of one; from MainActivity's me tab
  * each entry opens its screen, the visitors screen listing both visitors and the history the room entered, and
- * the function grid from the backend opens its screens (the recommend cards among them), the edit control the own profile's edit screen. The parent-mode entry stays hidden for a user not in
+ * the function grid from the backend opens its screens (the recommend cards among them, listing the user's card), the edit control the own profile's edit screen. The parent-mode entry stays hidden for a user not in
  * parent mode.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,7 @@ public class MeFragmentTest {
     @Test
     public void meTabEntriesOpenTheirScreens() throws InterruptedException {
         long me = BackendServer.registerUser("13900012000", "pw123456", "我");
+        RecommendCards.give(me, "首页推荐卡", 2, 3);
         String[][] callers = {{"13900012001", "访客甲"}, {"13900012002", "访客乙"}};
         long host = 0;
         for (String[] visitor : callers) {
@@ -127,7 +131,7 @@ public class MeFragmentTest {
         String[] names = {"装扮商城", "签到", "实名认证", "提现", "我的声音", "我的家族", "我的推荐卡"};
         Class<?>[] opens = {DecorationStoreActivity.class, SignInActivity.class, CommonWebViewActivity.class,
                 BinderAlipayActivity.class, MyVoiceActivity.class, FamilyHomeActivity.class,
-                com.pelmebex.moshen.avroom.recommendcard.MyRecommendCardActivity.class};
+                MyRecommendCardActivity.class};
         ShadowApplication app = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
         Intent[] next = new Intent[names.length];
         for (int i = 0; i < names.length; i++) {
@@ -140,5 +144,14 @@ public class MeFragmentTest {
             assertEquals(opens[i].getName(), next[i].getComponent().getClassName());
         }
         assertTrue(next[2].getStringExtra(CommonWebViewActivity.EXTRA_URL).endsWith("/identity/new.html"));
+
+        // 我的推荐卡 lists the user's card under 未使用
+        MyRecommendCardActivity cards = AppHost.open(MyRecommendCardActivity.class, next[6]);
+        AppHost.run(300);
+        RecyclerView unused = cards.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.requireArguments().getInt("extra_type") == 1).findFirst()
+                .map(f -> ((BaseRecyclerView<?, ?, ?>) f.requireView().findViewById(R.id.refresh_recycler_view)).getRealRecyclerView()).get();
+        AppHost.await(() -> AppHost.rows(unused).toString().contains("首页推荐卡"));
+        assertTrue(AppHost.rows(unused).toString(), AppHost.rows(unused).get(0).contains("3天"));
     }
 }
