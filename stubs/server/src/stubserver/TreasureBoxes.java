@@ -75,13 +75,16 @@ public final class TreasureBoxes {
         });
     }
 
-    /** RoomInfo's part: the box is open in every room, with no time of its own for the dearer box. */
+    /** The dearer (至尊) box's daily open window, a setting of the server: all day. */
+    static final String DIAMOND_BOX_OPEN_TIME = "00:00-23:59";
+
+    /** RoomInfo's part: the box is open in every room, the dearer box in its window. */
     static void roomPart(JsonObject roomInfo) {
         JsonObject o = new JsonObject();
         o.addProperty("openBoxSwitch", true);
-        o.addProperty("diamondBoxSwitch", false);
+        o.addProperty("diamondBoxSwitch", true);
         o.addProperty("openBoxIcon", "box/icon.png");
-        o.addProperty("diamondBoxOpenTime", "00:00-00:00");
+        o.addProperty("diamondBoxOpenTime", DIAMOND_BOX_OPEN_TIME);
         roomInfo.add("boxSwitchVo", o);
     }
 }

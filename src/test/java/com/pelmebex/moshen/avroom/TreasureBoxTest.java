@@ -8,12 +8,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 import com.pelmebex.moshen.treasure_box.activity.TreasureBoxActivity;
+import com.pelmebex.moshen.treasure_box.activity.TreasureBoxHonourActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,13 +27,21 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.BackendServer;
 import stubserver.TreasureBoxes;
 
-/** Job 16: the room's treasure box icon opens the box screen; boxes take keys and give the pool's prizes. */
+/** Job 16: the room's treasure box icon offers the plain box and, in its open window, the dearer one, each opening its
+ *  screen; boxes take keys and give the pool's prizes. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureBoxTest {
 
     @BeforeClass
     public static void host() {
         AppHost.backend();
+    }
+
+    /** The dialog in which the box icon offers the plain and the dearer box. */
+    private static DialogFragment choice(AVRoomActivity room) throws InterruptedException {
+        AppHost.await(() -> room.getSupportFragmentManager().findFragmentByTag("chooseTreasureBoxDialogFragment") != null);
+        AppHost.run(100);
+        return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("chooseTreasureBoxDialogFragment");
     }
 
     @Test
@@ -43,7 +54,14 @@ public class TreasureBoxTest {
         AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(room, HomePartyFragment.class) != null);
         View icon = EnterRoomTest.child(room, HomePartyFragment.class).getView().findViewById(R.id.iv_treasure_box);
         AppHost.await(() -> icon.getVisibility() == View.VISIBLE);
+        // in the dearer box's open window the icon offers both boxes: 至尊宝箱 opens the dearer box's screen
         AppHost.tap(icon);
+        AppHost.tap(choice(room).requireView().findViewById(R.id.cl_box_honour));
+        TreasureBoxHonourActivity honour = (TreasureBoxHonourActivity) AppHost.follow(room);
+        AppHost.await(() -> "2".equals(((TextView) honour.findViewById(R.id.tv_key_num)).getText().toString()));
+        honour.finish();
+        AppHost.tap(icon);
+        AppHost.tap(choice(room).requireView().findViewById(R.id.cl_box_normal));
         TreasureBoxActivity box = (TreasureBoxActivity) AppHost.follow(room);
         TextView keys = box.findViewById(R.id.tv_key_num);
         AppHost.await(() -> "2".equals(keys.getText().toString()));
