@@ -363,7 +363,7 @@ public final class HallMembers {
     }
 
     /** The clan that {@code uid} leads or whose hall he belongs to. */
-    private static Clan clanOf(State st, long uid) {
+    static Clan clanOf(State st, long uid) {
         Halls.Hall h = hallOf(st, uid);
         for (Clan c : clans(st).values()) if (c.elderUid == uid || (h != null && c.hallIds.contains(h.hallId))) return c;
         return null;

@@ -171,6 +171,8 @@ final class Home {
                 o.addProperty("centerUrl", ("2".equals(functions[i][1]) ? BackendServer.url() : "") + functions[i][2]);
                 // the family entry (type 10) carries the user's own family, none without one
                 if ("10".equals(functions[i][1])) o.addProperty("centerUrl", Families.userFamilyId(r.st, me.uid));
+                // the hall entry (type 22) of a clan's member is the clan's home (type 67)
+                if ("22".equals(functions[i][1]) && HallMembers.clanOf(r.st, me.uid) != null) o.addProperty("skipType", 67);
                 out.add(o);
             }
             return out;
