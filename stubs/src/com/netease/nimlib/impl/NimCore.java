@@ -48,6 +48,8 @@ public class NimCore {
     final Map<String, Set<String>> mutedAccounts = new HashMap<>();
     final Map<String, TeamImpl> teams = new HashMap<>();
     final Map<String, List<IMMessageImpl>> mailboxes = new HashMap<>();
+    /** The messages that reached an account's inbox while it was not logged in here: handed on at its login. */
+    final Map<String, List<IMMessageImpl>> waiting = new HashMap<>();
     final Set<String> deletedContacts = new HashSet<>();
     final ChatRooms rooms = new ChatRooms(this);
     private final AtomicLong broadcastIds = new AtomicLong(1);
@@ -113,6 +115,15 @@ public class NimCore {
         }
         account = info.getAccount();
         setStatus(StatusCode.LOGINED);
+        List<IMMessageImpl> arrived = waiting.remove(account);
+        if (arrived != null) {
+            List<IMMessage> list = new ArrayList<>();
+            for (IMMessageImpl m : arrived) {
+                if (!m.deleted && (messageFilter == null || !messageFilter.shouldIgnore(m))) list.add(m);
+            }
+            if (!list.isEmpty()) receiveMessage.notify(list);
+            for (IMMessage m : list) notifyRecent(m.getSessionId(), m.getSessionType());
+        }
         return InvocationFuture.success(info);
     }
 
@@ -175,8 +186,8 @@ public class NimCore {
         return setOf(mutedAccounts, a);
     }
 
-    synchronized void putTeam(String teamId, String name, String owner, Collection<String> members) {
-        TeamImpl t = new TeamImpl(teamId, name, owner);
+    synchronized void putTeam(String teamId, String name, String owner, Collection<String> members, int type) {
+        TeamImpl t = new TeamImpl(teamId, name, owner, type);
         t.members.add(owner);
         if (members != null) t.members.addAll(members);
         teams.put(teamId, t);
@@ -271,7 +282,10 @@ public class NimCore {
         return InvocationFuture.failed(code);
     }
 
-    /** A copy of the message reaches the receiver's inbox; when the receiver is this client's account, its observers hear it. */
+    /**
+     * A copy of the message reaches the receiver's inbox; when the receiver is this client's account, its observers
+     * hear it, else they hear it at the receiver's next login here.
+     */
     synchronized void deliver(IMMessageImpl m, String receiver) {
         String session = m.sessionType == SessionTypeEnum.Team ? m.sessionId : m.fromAccount;
         IMMessageImpl copy = m.copyFor(session, MsgDirectionEnum.In);
@@ -285,6 +299,10 @@ public class NimCore {
             list.add(copy);
             receiveMessage.notify(list);
             notifyRecent(session, m.sessionType);
+        } else {
+            List<IMMessageImpl> box = waiting.get(receiver);
+            if (box == null) waiting.put(receiver, box = new ArrayList<>());
+            box.add(copy);
         }
     }
 

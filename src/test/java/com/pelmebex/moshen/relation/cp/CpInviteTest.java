@@ -44,9 +44,9 @@ import stubserver.Relations;
 
 /**
  * Job 22, CP: a user invites another from the CP tab of her profile (first without enough gold, which the app
- * refuses as the stand-in answers); a second one invites her while she is on the main screen, whose notice opens
- * her invite records; she agrees to the first there, the other is refused and refunded; her CP home (the me tab's
- * 亲密关系) shows the partner and its task screen the tasks, and his shows her.
+ * refuses as the stand-in answers), whose notice reaches her at her next login; a second one invites her while she
+ * is on the main screen, whose notice opens her invite records; she agrees to the first there, the other is refused
+ * and refunded; her CP home (the me tab's 亲密关系) shows the partner and its task screen the tasks, and his shows her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpInviteTest {
@@ -96,15 +96,18 @@ public class CpInviteTest {
         long second = BackendServer.registerUser("13700022003", "pw123456", "阿明");
         BackendServer.setGolds(second, 520);
 
-        // she is on the main screen when the second one invites her from his phone: the invite's notice shows, and
-        // its button opens her invite records
+        // the first invite, sent while she was away, reaches her at her login; she is on the main screen when the
+        // second one invites her from his phone: the invite's notice shows, and its button opens her invite records
         AuthModel.get().reset();
         AppHost.login("13700022001");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
+        AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof CpGlobalDialog
+                && "阿强".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_nick)).getText()));
+        Dialog away = ShadowDialog.getLatestDialog();
         Relations.invite(second, her, "我会一直陪着你");
         assertEquals(0, BackendServer.golds(second), 0.001);
-        AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof CpGlobalDialog && ShadowDialog.getLatestDialog().isShowing());
+        AppHost.await(() -> ShadowDialog.getLatestDialog() != away && ShadowDialog.getLatestDialog() instanceof CpGlobalDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("阿明", ((TextView) notice.findViewById(R.id.tv_nick)).getText().toString());
         AppHost.tap(notice.findViewById(R.id.tv_visit));
