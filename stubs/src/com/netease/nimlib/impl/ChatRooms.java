@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.chatroom.model.MemberOption;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
@@ -66,7 +67,6 @@ public class ChatRooms {
     private final NimCore core;
     final Map<String, Room> rooms = new HashMap<>();
     final Map<String, Integer> enterErrors = new HashMap<>();
-    String enteredRoom;
 
     public final ObserverList<List<ChatRoomMessage>> receiveMessage = new ObserverList<>();
     public final ObserverList<ChatRoomMessage> msgStatus = new ObserverList<>();
@@ -87,14 +87,14 @@ public class ChatRooms {
 
     synchronized void closeRoom(String roomId) {
         Room r = rooms.remove(roomId);
-        if (r != null && roomId.equals(enteredRoom)) {
-            enteredRoom = null;
+        if (r != null && inRoom(r)) {
             kickOut.notify(new ChatRoomKickOutEvent(roomId, ChatRoomKickOutEvent.ChatRoomKickOutReason.CHAT_ROOM_INVALID, null));
         }
     }
 
+    /** The account leaves each chat room that it is in. */
     synchronized void exitAll() {
-        if (enteredRoom != null) exit(enteredRoom);
+        for (Room r : new ArrayList<>(rooms.values())) if (inRoom(r)) exit(r.id);
     }
 
     private ChatRoomMember me(Room r) {
@@ -126,7 +126,6 @@ public class ChatRooms {
             onlineStatus.notify(new ChatRoomStatusChangeData(roomId, StatusCode.UNLOGIN));
             return InvocationFuture.failed(code);
         }
-        if (enteredRoom != null && !enteredRoom.equals(roomId)) exit(enteredRoom);
         String account = core.account();
         ChatRoomMember m = r.members.get(account);
         if (m == null) {
@@ -143,7 +142,6 @@ public class ChatRooms {
         m.setOnline(true);
         m.setEnterTime(System.currentTimeMillis());
         m.setUpdateTime(System.currentTimeMillis());
-        enteredRoom = roomId;
         onlineStatus.notify(new ChatRoomStatusChangeData(roomId, StatusCode.LOGINED));
         notifyMembers(r, NotificationType.ChatRoomMemberIn, Collections.singletonList(m), data.getNotifyExtension());
         return InvocationFuture.success(new EnterChatRoomResultData(roomId, info(r), m.copy(), ResponseCode.RES_SUCCESS));
@@ -151,7 +149,6 @@ public class ChatRooms {
 
     public synchronized void exit(String roomId) {
         Room r = rooms.get(roomId);
-        if (roomId.equals(enteredRoom)) enteredRoom = null;
         if (r == null) return;
         ChatRoomMember m = me(r);
         if (m == null) return;
@@ -419,7 +416,8 @@ public class ChatRooms {
         for (ChatRoomMessageImpl m : all) {
             if (wanted != null && !wanted.contains(m.getMsgType())) continue;
             if (time > 0 && (old ? m.getTime() >= time : m.getTime() <= time)) continue;
-            out.add(m);
+            // each member's copy: the messages of others are received ones
+            out.add(m.getFromAccount().equals(core.account()) ? m : (ChatRoomMessage) m.copyFor(roomId, MsgDirectionEnum.In));
             if (limit > 0 && out.size() >= limit) break;
         }
         return InvocationFuture.success(out);

@@ -20,7 +20,9 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.initial.InitialModel;
+import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.public_chat_hall.manager.PublicChatHallDataManager;
+import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
@@ -45,8 +47,8 @@ import stubserver.BackendServer;
 
 /**
  * Job 19, the public chat hall: a user opens the hall from the me tab's 公聊大厅 (route 15), picks a friend with "@" and sends a text (an
- * empty one is not sent); the friend gets the @ notice in her private chat, which opens the hall showing the
- * message, and her "related to me" lists it; the sender's own "我发出的" lists it too.
+ * empty one is not sent; the text is sent after a visit to a room); the friend gets the @ notice in her private chat, which opens the hall showing the
+ * message as one she received, and her "related to me" lists it; the sender's own "我发出的" lists it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicChatHallHomeActivityTest {
@@ -107,6 +109,12 @@ public class PublicChatHallHomeActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         AppHost.type(edit, "");
 
+        // a visit to his own room (found by the search) leaves him in the hall's chat room
+        await(AvRoomModel.get().openRoom(me, 3, "小王的房间", "", "", null, 0)).assertNoErrors();
+        Activity room = AppHost.fromSearch("小王的房间", 1, "小王的房间");
+        AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+        room.finish();
+
         AppHost.tap(hall.findViewById(R.id.tv_ait_friends));
         FragmentActivity pick = (FragmentActivity) AppHost.follow(hall);
         AppHost.run(300);
@@ -162,6 +170,8 @@ public class PublicChatHallHomeActivityTest {
         Activity herHall = AppHost.follow(chat);
         RecyclerView herList = herHall.findViewById(R.id.messageListView);
         AppHost.await(() -> AppHost.rows(herList).toString().contains("@小红 一起来玩"));
+        // on her screen his message is a received one (dark text), not her own
+        assertEquals(0xFF1A1A1A, withText(herList, "@小红 一起来玩").getCurrentTextColor());
 
         // "related to me", "my messages": "@我的" lists her friend's message; "我发出的" nothing, she sent none
         List<RecyclerView> tabs = myMessages(herHall);
