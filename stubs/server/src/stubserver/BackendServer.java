@@ -53,8 +53,11 @@ public final class BackendServer {
         default void roomClosed(String roomId) {
         }
 
-        /** A message group was created or its name or members changed: its IM team id, name, owner and members. */
-        default void teamChanged(String teamId, String name, String owner, java.util.List<String> members) {
+        /**
+         * A message group was created or its name or members changed: its IM team id, name, owner, members and type
+         * (the team's server extension, the app's TeamExt: 0 a family's group, 1 a hall's, 2 a mini world's).
+         */
+        default void teamChanged(String teamId, String name, String owner, java.util.List<String> members, int type) {
         }
 
         default void teamRemoved(String teamId) {
@@ -133,6 +136,7 @@ public final class BackendServer {
         RoomPks.register(this);
         RedPackets.register(this);
         TreasureBoxes.register(this);
+        RecommendCards.register(this);
         RoomGames.register(this);
         FirstCharges.register(this);
         Monsters.register(this);

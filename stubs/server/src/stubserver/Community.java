@@ -492,7 +492,7 @@ final class Community {
     private static void chatChanged(World w) {
         List<String> accounts = new ArrayList<>();
         for (long uid : w.chat) accounts.add(String.valueOf(uid));
-        BackendServer.listener().teamChanged(w.tid(), w.name, String.valueOf(w.ownerUid), accounts);
+        BackendServer.listener().teamChanged(w.tid(), w.name, String.valueOf(w.ownerUid), accounts, 2);
     }
 
     private static World world(Req r) throws ApiError {

@@ -128,7 +128,7 @@ public final class HallGroups {
             all.put(g.chatId, g);
             List<String> accounts = new ArrayList<>();
             for (long uid : g.members.keySet()) accounts.add(String.valueOf(uid));
-            BackendServer.listener().teamChanged(g.tid, g.name, String.valueOf(h.ownerUid), accounts);
+            BackendServer.listener().teamChanged(g.tid, g.name, String.valueOf(h.ownerUid), accounts, 1);
             return g.tid;
         }
     }

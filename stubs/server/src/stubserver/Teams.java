@@ -334,7 +334,7 @@ public final class Teams {
     private static void changed(Group g) {
         List<String> accounts = new ArrayList<>();
         for (long uid : g.members.keySet()) accounts.add(String.valueOf(uid));
-        BackendServer.listener().teamChanged(g.tid, g.name, String.valueOf(g.owner), accounts);
+        BackendServer.listener().teamChanged(g.tid, g.name, String.valueOf(g.owner), accounts, 0);
     }
 
     /** The family's groups as {@code uid} sees them (also core's FamilyInfo.groups on the family home): isExists, joined. */

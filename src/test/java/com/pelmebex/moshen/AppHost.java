@@ -71,8 +71,8 @@ public final class AppHost {
                 }
 
                 @Override
-                public void teamChanged(String teamId, String name, String owner, java.util.List<String> members) {
-                    NimAccounts.putTeam(teamId, name, owner, members);
+                public void teamChanged(String teamId, String name, String owner, java.util.List<String> members, int type) {
+                    NimAccounts.putTeam(teamId, name, owner, members, type);
                 }
 
                 @Override

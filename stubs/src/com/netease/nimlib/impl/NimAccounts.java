@@ -40,9 +40,9 @@ public final class NimAccounts {
         NimCore.get().setFriend(account, friend, false);
     }
 
-    /** Creates or replaces a team with its owner and members (the owner is a member). */
-    public static void putTeam(String teamId, String name, String owner, Collection<String> members) {
-        NimCore.get().putTeam(teamId, name, owner, members);
+    /** Creates or replaces a team with its owner and members (the owner is a member) and its type (the app's TeamExt). */
+    public static void putTeam(String teamId, String name, String owner, Collection<String> members, int type) {
+        NimCore.get().putTeam(teamId, name, owner, members, type);
     }
 
     public static void removeTeam(String teamId) {

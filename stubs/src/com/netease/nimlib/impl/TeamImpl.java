@@ -16,14 +16,17 @@ public class TeamImpl {
     final String id;
     final String name;
     final String owner;
+    /** The server's extension (getExtServer): the team's type as the backend made it, {"type":n}. */
+    final String extServer;
     final Set<String> members = new LinkedHashSet<>();
     final Set<String> muted = new LinkedHashSet<>();
     final long createdAt = System.currentTimeMillis();
 
-    TeamImpl(String id, String name, String owner) {
+    TeamImpl(String id, String name, String owner, int type) {
         this.id = id;
         this.name = name;
         this.owner = owner;
+        this.extServer = "{\"type\":" + type + "}";
     }
 
     Team viewFor(final String account) {
@@ -35,7 +38,7 @@ public class TeamImpl {
             @Override public String getIcon() { return null; }
             @Override public TeamTypeEnum getType() { return TeamTypeEnum.Advanced; }
             @Override public String getCreator() { return owner; }
-            @Override public String getExtServer() { return null; }
+            @Override public String getExtServer() { return extServer; }
             @Override public int getMemberCount() { return count; }
             @Override public boolean isMyTeam() { return mine; }
             @Override public TeamMessageNotifyTypeEnum getMessageNotifyType() { return TeamMessageNotifyTypeEnum.All; }

@@ -1,5 +1,6 @@
 package com.pelmebex.moshen.module_hall;
 
+import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,14 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
@@ -25,13 +32,14 @@ import com.pelmebex.moshen.module_hall.hall.activity.SingleRoomIncomeActivity;
 import com.pelmebex.moshen.module_hall.team.activity.HTeamMemberListActivity;
 import com.pelmebex.moshen.module_hall.team.activity.TeamInfoShowActivity;
 import com.pelmebex.moshen.room_chat.activity.NimHallTeamRoomMessageActivity;
-import com.pelmebex.moshen.ui.im.ActionDispatcher;
+import com.pelmebex.moshen.room_chat.fragment.RecentListFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
@@ -40,7 +48,8 @@ import stubserver.BackendServer;
 import stubserver.HallGroups;
 import stubserver.HallMembers;
 
-/** Job 33: a clan's elder reaches the clan home from the me tab, its rooms' and halls' income and a hall's home; a hall group's chat, settings and members. */
+/** Job 33: a clan's member and elder reach the clan home from the me tab's 我的公会, its rooms' and halls' income and a
+ *  hall's home; a hall group's chat (from the room's message panel), settings and members. */
 @RunWith(RobolectricTestRunner.class)
 public class HallClanTest {
 
@@ -85,17 +94,14 @@ public class HallClanTest {
         UserModel.get(); // the main screen's models are up, and follow the login
         AppHost.login("13900000502");
         AppHost.await(() -> GuildHallManager.getInstance().isInClan());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActionDispatcher.dispatch(host, 67, null);
-        ModuleClanActivity asMember = (ModuleClanActivity) AppHost.follow(host);
+        ModuleClanActivity asMember = (ModuleClanActivity) AppHost.fromMeGrid("我的公会");
         AppHost.await(() -> shows(asMember, "Sky Clan"));
         assertFalse(asMember.findViewById(R.id.ll_option).isShown());
         asMember.finish();
 
         AppHost.login("13900000501");
         AppHost.await(() -> GuildHallManager.getInstance().isElder());
-        ActionDispatcher.dispatch(host, 67, null);
-        ModuleClanActivity clan = (ModuleClanActivity) AppHost.follow(host);
+        ModuleClanActivity clan = (ModuleClanActivity) AppHost.fromMeGrid("我的公会");
         RecyclerView halls = clan.findViewById(R.id.rv_hall);
         AppHost.await(() -> String.join("|", AppHost.rows(halls)).contains("Pat Hall") && String.join("|", AppHost.rows(halls)).contains("Quinn Hall"));
         AppHost.await(() -> shows(clan, "公会成员(3)"));
@@ -128,10 +134,22 @@ public class HallClanTest {
         long sam = BackendServer.registerUser("13900000512", "pw123456", "Sam");
         long hallId = BackendServer.openHall(rita, "Rita Hall", sam);
         String tid = HallGroups.open(hallId, "Rita Group", sam);
+        AppHost.login("13900000511");
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(tid, SessionTypeEnum.Team, "Hi all"), false);
         AppHost.login("13900000512");
 
-        // the messages tab opens a hall group's recent contact with NimHallTeamRoomMessageActivity.start(context, tid)
-        NimHallTeamRoomMessageActivity chat = AppHost.open(NimHallTeamRoomMessageActivity.class, AppHost.intent(NimHallTeamRoomMessageActivity.class).putExtra("account", tid));
+        // in his room, the message button opens the message panel, whose recent chats open the hall group's chat
+        await(AvRoomModel.get().openRoom(sam, 3, "Sam Room", "", "", null, 0)).assertNoErrors();
+        Activity room = AppHost.fromSearch("Sam Room", 1, "Sam Room");
+        AppHost.await(() -> room.findViewById(R.id.iv_room_message) != null);
+        AppHost.tap(room.findViewById(R.id.iv_room_message));
+        FragmentActivity panel = (FragmentActivity) AppHost.follow(null);
+        RecyclerView recent = (RecyclerView) find(panel.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecentListFragment).findFirst().get().requireView(), v -> v instanceof RecyclerView);
+        AppHost.await(() -> AppHost.rows(recent).toString().contains("Hi all"));
+        AppHost.tapInRow(recent, "Hi all", 0);
+        AppHost.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        NimHallTeamRoomMessageActivity chat = (NimHallTeamRoomMessageActivity) AppHost.follow(panel);
         AppHost.await(() -> shows(chat, "Rita Group(2人)"));
 
         chat.findViewById(R.id.iv_setting).performClick();
