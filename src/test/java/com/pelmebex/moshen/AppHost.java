@@ -286,8 +286,9 @@ public final class AppHost {
         run(50);
     }
 
-    /** Fails where {@code v} is not shown, has no size on the screen, lies below the screen outside a scrolling
-     *  parent, or (for a control, {@code showing}) shows no word, picture or shape. */
+    /** Fails where {@code v} is not shown, has no size on the screen, lies outside the screen outside a scrolling
+     *  parent (a pager's page doesn't scroll its content), or (for a control, {@code showing}) shows no word,
+     *  picture or shape. */
     public static void usable(View v, boolean showing) {
         run(20);
         String what = describe(v);
@@ -295,8 +296,9 @@ public final class AppHost {
         assertTrue(what + " has size " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        int screen = v.getRootView().getHeight();
-        assertTrue(what + " is below the screen (y " + at[1] + " of " + screen + ")", at[1] < screen || scrolls(v));
+        int screen = v.getRootView().getHeight(), wide = v.getRootView().getWidth();
+        assertTrue(what + " is outside the screen (at " + at[0] + "," + at[1] + " of " + wide + "x" + screen + ")",
+                at[1] < screen && at[1] + v.getHeight() > 0 && at[0] < wide && at[0] + v.getWidth() > 0 || scrolls(v));
         assertTrue(what + " shows no word and no picture", !showing || shows(v));
     }
 
@@ -324,8 +326,8 @@ public final class AppHost {
 
     private static boolean scrolls(View v) {
         for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
-            if (p instanceof ScrollView || p instanceof NestedScrollView || p instanceof RecyclerView
-                    || p instanceof AbsListView || p instanceof ViewPager) return true;
+            if (p instanceof ScrollView || p instanceof NestedScrollView || p instanceof AbsListView
+                    || p instanceof RecyclerView && !(p.getParent() instanceof androidx.viewpager2.widget.ViewPager2)) return true;
         }
         return false;
     }
