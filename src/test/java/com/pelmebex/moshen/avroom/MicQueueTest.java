@@ -86,6 +86,11 @@ public class MicQueueTest {
         android.content.Context app = RuntimeEnvironment.getApplication();
 
         AppHost.tap(RoomTitleEditTest.seat(room, 0, R.id.up_image));
+        // the menu's rows lie one under another, each where a finger reaches it
+        assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.shown(app.getString(R.string.lock_mic))));
+        android.view.ViewGroup menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_more);
+        assertTrue(menu.getChildCount() > 2);
+        for (int i = 1; i < menu.getChildCount(); i++) assertTrue(menu.getChildAt(i - 1).getBottom() <= menu.getChildAt(i).getTop());
         RoomTitleEditTest.tap(app.getString(R.string.lock_mic));
         assertNotNull(EnterRoomTest.waitFor(() -> RoomTitleEditTest.seat(room, 0, R.id.lock_image).getVisibility() == View.VISIBLE ? true : null));
         assertTrue(AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(0).mRoomMicInfo.isMicLock());
