@@ -1,10 +1,12 @@
 package com.pelmebex.moshen.avroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.anotherroompk.RoomPKCreateActivity;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+import com.pelmebex.moshen.ui.widget.GiftDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,5 +85,10 @@ public class RoomPkTest {
         assertEquals(rival, pk.getAUid());
         assertEquals(30, pk.getPkDuration());
         AppHost.await(() -> AppHost.texts(screen.getWindow().getDecorView()).contains("乙队房间"));
+        // the board shows its ranks and offers the gift panel
+        View board = party.getView().findViewById(R.id.cl_root);
+        for (String word : new String[]{"魅力榜", "贡献榜", "去对方房间"}) AppHost.usable(AppHost.shownText(board, word), true);
+        AppHost.tap(AppHost.shownText(board, "送礼物"));
+        assertNotNull(EnterRoomTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GiftDialog && d.isShowing()).findFirst().orElse(null)));
     }
 }
