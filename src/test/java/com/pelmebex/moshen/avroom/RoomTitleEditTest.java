@@ -120,7 +120,9 @@ public class RoomTitleEditTest {
         AppHost.tap(room.requireActivity().findViewById(R.id.ll_room_info));
         android.app.Activity online = AppHost.follow(room.requireActivity());
         androidx.recyclerview.widget.RecyclerView list = online.findViewById(R.id.recycler_view);
-        assertNotNull(AppHost.rows(list) + " " + ShadowToast.getTextOfLatestToast() + online, EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u3012 ") && AppHost.rows(list).toString().contains("u3013 ") ? true : null));
+        assertNotNull(AppHost.rows(list) + " " + ShadowToast.getTextOfLatestToast() + online, EnterRoomTest.waitFor(() -> AppHost.rows(list).contains("u3012") && AppHost.rows(list).contains("u3013") ? true : null));
+        // nothing removes a member from the online list: its rows offer no 移除
+        assertTrue(AppHost.rows(list).toString(), !AppHost.rows(list).toString().contains("移除"));
         online.finish();
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(admin) == 0 ? true : null));
         AppHost.tap(seat(room, 0, R.id.avatar));

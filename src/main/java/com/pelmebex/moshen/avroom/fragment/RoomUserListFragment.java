@@ -1,5 +1,7 @@
 package com.pelmebex.moshen.avroom.fragment;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +35,14 @@ public class RoomUserListFragment extends BaseFragment {
 
     @Override
     public void initiate() {
-        adapter = new MemberListAdapter(mContext);
+        // the black list's row: nothing removes a member from this list, so its 移除 is not shown here
+        adapter = new MemberListAdapter(mContext) {
+            @Override
+            public void onBindViewHolder(MemberViewHolder viewHolder, int i) {
+                super.onBindViewHolder(viewHolder, i);
+                viewHolder.itemView.findViewById(R.id.remove_opration).setVisibility(View.GONE);
+            }
+        };
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
         new RoomInviteModel().getPageMembers(1, 0)
