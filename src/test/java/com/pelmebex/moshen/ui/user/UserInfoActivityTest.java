@@ -215,12 +215,12 @@ public class UserInfoActivityTest {
         // another member enters, taps her seat, then the avatar on her user card
         loginAs("13700020023", me);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
-        // her seat is filled once the room's mic queue has reached this member
-        AppHost.await(() -> AvRoomDataManager.get().getMicPosition(her) == 0);
+        // her seat shows her name once the room's mic queue has reached this member
+        AppHost.await(() -> AppHost.texts(seat(room, R.id.nick)).contains("小雨"));
         AppHost.tap(seat(room, R.id.avatar));
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog && ShadowDialog.getLatestDialog().isShowing());
-        // the user card's layout (dialog_user_info.xml, not this part's) gives its avatar no height: clicked, not tapped
-        ShadowDialog.getLatestDialog().findViewById(R.id.fl_avatar_layout).performClick();
+        // the avatar on her user card opens her profile
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.fl_avatar_layout));
         Activity screen = AppHost.follow(room.requireActivity());
         assertTrue(screen instanceof UserInfoActivity);
         AppHost.await(() -> "小雨".contentEquals(((TextView) screen.findViewById(R.id.tv_nick)).getText()));
