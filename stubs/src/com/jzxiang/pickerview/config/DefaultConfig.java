@@ -11,8 +11,8 @@ public class DefaultConfig {
     public static final int TV_SELECTOR_COLOR = 0xFF404040;
     public static final int TV_SIZE = 12;
     public static final boolean CYCLIC = true;
-    public static final String CANCEL = "Cancel";
-    public static final String SURE = "OK";
+    public static final String CANCEL = "取消";
+    public static final String SURE = "确定";
     public static final String TITLE = "TimePicker";
     public static final String YEAR = "";
     public static final String MONTH = "";
