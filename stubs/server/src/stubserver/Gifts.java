@@ -98,6 +98,7 @@ final class Gifts {
             RoomRanks.gave(r, from, each * to.size());
             if (r.s("roomUid") != null) Wishes.gave(r.st, r.l("roomUid", 0), from, gift.get("giftId").getAsInt(), num * to.size());
             for (User u : to) RoomRanks.got(r, u, each);
+            for (User u : to) RoomPks.gave(r.st, r.l("roomUid", 0), from, u.uid, (long) each);
             // core's GiftMultiReceiverInfo
             JsonObject o = r.st.pick(from.info, "uid", "nick", "avatar");
             o.add("giftId", gift.get("giftId"));

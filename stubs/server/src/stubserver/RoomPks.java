@@ -5,6 +5,7 @@
 // (core's RoomPKAttachment, first 83), each room seeing itself as "c" and the other as "a".
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -28,10 +29,13 @@ public final class RoomPks {
         final long inviteUid, acceptUid;
         final int duration, pkType;
         final String desc;
-        /** 0 invited, 2 refused, 4 in PK, 5 finished (RoomPkBean.pkState). */
+        /** 0 invited, 2 refused (a single-room round: its time is up, the result shown until an owner ends it), 4 in PK, 5 finished (RoomPkBean.pkState). */
         int state;
-        long beginTime, endTime;
+        long beginTime, endTime, penaltyEndTime;
         final Map<Long, Integer> micStatus = new LinkedHashMap<>();
+        /** The gold of the gifts each side's anchor got during the PK, by room (owner uid), and by sender for each side. */
+        final Map<Long, Long> amount = new LinkedHashMap<>();
+        final Map<Long, Map<Long, Long>> senders = new LinkedHashMap<>();
 
         Round(String id, long inviteUid, long acceptUid, int duration, int pkType, String desc) {
             this.id = id;
@@ -56,6 +60,8 @@ public final class RoomPks {
     /** Single rooms (owner uids) waiting to be matched. */
     private static final Set<Long> waiting = new LinkedHashSet<>();
     private static final Timer timer = new Timer("room-pk", true);
+    /** Minutes after a single-room round's time is up before its loser may end it (RoomPkBean.penaltyEndTime). */
+    private static final int PENALTY_MINUTES = 5;
     private static State state;
     private static int nextRound = 1;
 
@@ -75,9 +81,37 @@ public final class RoomPks {
         }
     }
 
+    /** The owner of single room {@code roomUid} starts matching on their own phone, as 随机匹配 does. */
+    public static void match(long roomUid) {
+        synchronized (state) {
+            try {
+                match(state, roomUid);
+            } catch (ApiError e) {
+                throw new IllegalStateException(e.getMessage());
+            }
+        }
+    }
+
+    /** The PK round of room {@code roomUid} reaches its end time now, as the server's clock would after its duration. */
+    public static void timeUp(long roomUid) {
+        synchronized (state) {
+            Round round = active(roomUid);
+            if (round != null && round.state == 4) timeUp(state, round);
+        }
+    }
+
+    /** A gift of {@code gold} to {@code toUid} in room {@code roomUid}: during a PK a gift to the anchor counts for that room's side. */
+    static void gave(State st, long roomUid, State.User from, long toUid, long gold) {
+        Round round = active(roomUid);
+        if (round == null || round.state != 4 || toUid != roomUid) return;
+        round.amount.merge(roomUid, gold, Long::sum);
+        round.senders.computeIfAbsent(roomUid, k -> new LinkedHashMap<>()).merge(from.uid, gold, Long::sum);
+        for (long uid : new long[]{round.inviteUid, round.acceptUid}) send(st, round, uid, round.second(834, 8310), null);
+    }
+
     private static Round active(long roomUid) {
         for (Round r : rounds.values()) {
-            if ((r.inviteUid == roomUid || r.acceptUid == roomUid) && (r.state == 0 || r.state == 4)) return r;
+            if ((r.inviteUid == roomUid || r.acceptUid == roomUid) && (r.state == 0 || r.state == 4 || r.state == 2 && r.penaltyEndTime > 0)) return r;
         }
         return null;
     }
@@ -100,24 +134,43 @@ public final class RoomPks {
         o.addProperty("inviteUid", round.inviteUid);
         o.add("inviteNick", st.users.get(round.inviteUid).info.get("nick"));
         o.add("inviteRoomTitle", st.rooms.get(round.inviteUid).info.get("title"));
-        side(st, o, "c", roomUid);
-        side(st, o, "a", round.other(roomUid));
+        side(st, o, "c", roomUid, round);
+        side(st, o, "a", round.other(roomUid), round);
         o.addProperty("aMicStatus", round.micStatus.getOrDefault(roomUid, 1));
-        // no gifts are counted here: both sides stand at 0, an even board and a draw
-        o.addProperty("cPercent", 0.5f);
-        o.addProperty("aPercent", "0.5");
-        o.addProperty("winUid", 0L);
+        long mine = round.amount.getOrDefault(roomUid, 0L), theirs = round.amount.getOrDefault(round.other(roomUid), 0L);
+        float percent = mine + theirs == 0 ? 0.5f : (float) mine / (mine + theirs);
+        o.addProperty("allAmount", mine + theirs);
+        o.addProperty("cPercent", percent);
+        o.addProperty("aPercent", String.valueOf(1 - percent));
+        // the side with more gold wins once the time is up; even sides are a draw (0)
+        boolean over = round.state == 2 || round.state == 5;
+        o.addProperty("winUid", !over || mine == theirs ? 0L : mine > theirs ? roomUid : round.other(roomUid));
+        if (round.penaltyEndTime > 0) o.addProperty("penaltyEndTime", round.penaltyEndTime);
         return o;
     }
 
-    private static void side(State st, JsonObject o, String c, long uid) {
+    private static void side(State st, JsonObject o, String c, long uid, Round round) {
         JsonObject room = st.roomJson(st.rooms.get(uid));
         o.addProperty(c + "Uid", uid);
         o.add(c + "RoomId", room.get("roomId"));
         o.add(c + "Title", room.get("title"));
         o.add(c + "Nick", room.get("nick"));
         o.add(c + "Avatar", room.get("avatar"));
-        o.addProperty(c + "Amount", 0L);
+        o.addProperty(c + "Amount", round.amount.getOrDefault(uid, 0L));
+        // core's RankBean lists: the senders to this side's anchor, most gold first, and the anchor who got it
+        JsonArray sent = new JsonArray(), got = new JsonArray();
+        round.senders.getOrDefault(uid, new LinkedHashMap<>()).entrySet().stream()
+                .sorted((x, y) -> Long.compare(y.getValue(), x.getValue()))
+                .forEach(e -> sent.add(rank(st, e.getKey(), e.getValue())));
+        if (round.amount.getOrDefault(uid, 0L) > 0) got.add(rank(st, uid, round.amount.get(uid)));
+        o.add(c + "sRank", sent);
+        o.add(c + "rRank", got);
+    }
+
+    private static JsonObject rank(State st, long uid, long amount) {
+        JsonObject r = st.pick(st.users.get(uid).info, "uid", "nick", "avatar");
+        r.addProperty("amount", String.valueOf(amount));
+        return r;
     }
 
     private static void send(State st, Round round, long roomUid, int second, String msg) {
@@ -149,16 +202,29 @@ public final class RoomPks {
             @Override
             public void run() {
                 synchronized (st) {
-                    if (round.state == 4) finish(st, round);
+                    if (round.state == 4) timeUp(st, round);
                 }
             }
         }, round.duration * 60_000L);
     }
 
+    /** A room-vs-room round ends at its time; a single-room round shows its result (8311, state 2) until an owner ends it. */
+    private static void timeUp(State st, Round round) {
+        if (round.pkType != 2) {
+            finish(st, round);
+            return;
+        }
+        round.state = 2;
+        round.endTime = Math.min(round.endTime, System.currentTimeMillis());
+        round.penaltyEndTime = round.endTime + PENALTY_MINUTES * 60_000L;
+        for (long uid : new long[]{round.inviteUid, round.acceptUid}) send(st, round, uid, 8311, null);
+    }
+
+    /** The round is over: both rooms leave PK mode and hear its finish (835, or 8313 for a single-room round). */
     private static void finish(State st, Round round) {
         round.state = 5;
         mode(st, round, 0);
-        for (long uid : new long[]{round.inviteUid, round.acceptUid}) send(st, round, uid, round.second(835, 8311), null);
+        for (long uid : new long[]{round.inviteUid, round.acceptUid}) send(st, round, uid, round.second(835, 8313), null);
     }
 
     private static void reply(State st, Round round, boolean accept) {
@@ -168,6 +234,23 @@ public final class RoomPks {
             round.state = 2;
             send(st, round, round.inviteUid, round.second(832, 838), "对方拒绝了你的PK邀请");
         }
+    }
+
+    private static String match(State st, long roomUid) throws ApiError {
+        Room room = openRoom(st, roomUid);
+        if (room.info.get("type").getAsInt() != 6) throw new ApiError(BackendServer.BAD_PARAMS, "仅单人房可匹配PK");
+        if (active(roomUid) != null) throw new ApiError(BackendServer.BAD_PARAMS, "正在PK中");
+        long now = System.currentTimeMillis();
+        for (long other : waiting) {
+            if (other == roomUid || !st.rooms.get(other).valid) continue;
+            waiting.remove(other);
+            Round round = new Round(String.valueOf(nextRound++), other, roomUid, 10, 2, "");
+            rounds.put(round.id, round);
+            start(st, round);
+            return String.valueOf(now);
+        }
+        waiting.add(roomUid);
+        return String.valueOf(now);
     }
 
     private static List<JsonObject> search(BackendServer.Req r, boolean single) throws ApiError {
@@ -229,11 +312,11 @@ public final class RoomPks {
         s.route("/crossroompkround/getCrossPkData", r -> {
             long roomUid = r.l("roomUid", 0);
             Round round = active(roomUid);
-            return round == null || round.state != 4 ? null : bean(r.st, round, roomUid);
+            return round == null || round.state == 0 ? null : bean(r.st, round, roomUid);
         });
         s.route("/crossroompkround/endSingleRoomPk", r -> {
             Round round = round(r);
-            if (round.state == 4) finish(r.st, round);
+            if (round.state == 4 || round.state == 2) finish(r.st, round);
             return "";
         });
         s.route("/crossroompkround/otherMic", r -> {
@@ -246,21 +329,7 @@ public final class RoomPks {
         s.route("/crossroompkround/getSingleRoomPkRule", r ->
                 "1. 单人房房主可邀请或匹配另一单人房进行PK，PK时长5-180分钟；\n2. PK期间双方房间收到的礼物金币计入PK值，时间到时PK值高者胜。");
         s.route("/crossroompkround/match/init", r -> {
-            long roomUid = r.me("roomUid").uid;
-            Room room = openRoom(r.st, roomUid);
-            if (room.info.get("type").getAsInt() != 6) throw new ApiError(BackendServer.BAD_PARAMS, "仅单人房可匹配PK");
-            if (active(roomUid) != null) throw new ApiError(BackendServer.BAD_PARAMS, "正在PK中");
-            long now = System.currentTimeMillis();
-            for (long other : waiting) {
-                if (other == roomUid || !r.st.rooms.get(other).valid) continue;
-                waiting.remove(other);
-                Round round = new Round(String.valueOf(nextRound++), other, roomUid, 10, 2, "");
-                rounds.put(round.id, round);
-                start(r.st, round);
-                return String.valueOf(now);
-            }
-            waiting.add(roomUid);
-            return String.valueOf(now);
+            return match(r.st, r.me("roomUid").uid);
         });
         s.route("/crossroompkround/match/cancel", r -> {
             waiting.remove(r.me("roomUid").uid);
