@@ -3,7 +3,7 @@
 // chat as an IM team, the rooms opened in a world's mode, the world's dynamics), a user's profile detail
 // with their photos, gift wall and dynamics, and the Qiniu upload (token and the upload host that the setting
 // qiniu.upHost points at). Paths and fields are those of core's PublishModel, SquareModel, DynamicModel,
-// DynamicDetailModel, CommunityNoticeModel, MiniWorldModel, UserModel (user/detail/get, photo/upload, giftwall)
+// DynamicDetailModel, CommunityNoticeModel, MiniWorldModel, UserModel (user/detail/get, photo/upload, photo/delPhoto, giftwall)
 // and FileModel. Not the real service.
 package stubserver;
 
@@ -416,12 +416,26 @@ final class Community {
             User me = r.me("uid");
             JsonArray photos = me.info.has("privatePhoto") ? me.info.getAsJsonArray("privatePhoto") : new JsonArray();
             JsonObject p = new JsonObject();
-            p.addProperty("pid", photos.size() + 1);
+            long pid = 0;
+            for (JsonElement e : photos) pid = Math.max(pid, e.getAsJsonObject().get("pid").getAsLong());
+            p.addProperty("pid", pid + 1);
             p.addProperty("photoUrl", r.need("photoStr"));
             p.addProperty("seqNo", photos.size());
             photos.add(p);
             me.info.add("privatePhoto", photos);
             return null;
+        });
+        s.route("/photo/delPhoto", r -> {
+            User me = r.me("uid");
+            JsonArray photos = me.info.has("privatePhoto") ? me.info.getAsJsonArray("privatePhoto") : new JsonArray();
+            long pid = r.l("pid", 0);
+            for (int i = 0; i < photos.size(); i++) {
+                if (photos.get(i).getAsJsonObject().get("pid").getAsLong() == pid) {
+                    photos.remove(i);
+                    return null;
+                }
+            }
+            throw new ApiError(BackendServer.NOT_FOUND, "照片不存在");
         });
         // the gift wall: the gifts of giftType that the user received (Bills' records of gifts received), with their counts
         s.route("/giftwall/getByGiftType", r -> {

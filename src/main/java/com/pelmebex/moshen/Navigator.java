@@ -7,8 +7,9 @@ import android.content.Intent;
 import com.pelmebex.core.UriProvider;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
-import com.pelmebex.moshen.ui.login.AddUserInfoActivity;
 import com.pelmebex.moshen.ui.setting.FeedbackActivity;
+import com.pelmebex.moshen.ui.user.ModifyPhotosActivity;
+import com.pelmebex.moshen.ui.user.UserInfoModifyActivity;
 import com.pelmebex.moshen.ui.webview.CommonWebViewActivity;
 
 /**
@@ -68,10 +69,10 @@ public final class Navigator {
     }
 
     /**
-     * Editing one's own profile (nick, avatar, gender, birthday): the profile screen of sign-up.
+     * Editing one's own profile (avatar, nick, birthday, region, signature, description, voice, album).
      */
     public static void openUserInfoModify(Context context, long userId) {
-        Intent intent = new Intent(context, AddUserInfoActivity.class).putExtra("userId", userId);
+        Intent intent = new Intent(context, UserInfoModifyActivity.class).putExtra("userId", userId);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -79,14 +80,14 @@ public final class Navigator {
     }
 
     public static void openUserInfoModifyForResult(Activity activity, int requestCode, long userId) {
-        activity.startActivityForResult(new Intent(activity, AddUserInfoActivity.class).putExtra("userId", userId), requestCode);
+        activity.startActivityForResult(new Intent(activity, UserInfoModifyActivity.class).putExtra("userId", userId), requestCode);
     }
 
     /**
-     * Adding photos to one's album: the user's home page, where the album is edited.
+     * One's own album: adding and deleting photos.
      */
     public static void openModifyPhotos(Activity activity, long userId) {
-        openUserInfo(activity, userId);
+        activity.startActivity(new Intent(activity, ModifyPhotosActivity.class).putExtra("userId", userId));
     }
 
     public static void startSetImage(Activity activity, long userId) {

@@ -145,6 +145,7 @@ public class AudioRecordActivity extends BaseBindingActivity<AudioRecordBinding>
         audioRecordManager = AudioPlayAndRecordManager.getInstance();
         audioPlayer = audioRecordManager.getAudioPlayer(null, playListener);
         bindClickListeners();
+        updateRecordUi(recordState);
     }
 
     @SuppressLint("CheckResult")

@@ -154,7 +154,7 @@ public class FragmentAvRoomGameBinding2 extends FragmentAvRoomGameBinding {
         synchronized (this) {
             pendingFlags |= 4L;
         }
-        // Marks bit 4, so the next pass reapplies the listener to all eight clickable views.
+        // Marks bit 4, so the next pass reapplies the listener to all nine clickable views.
         notifyPropertyChanged(4);
         super.requestRebind();
     }
@@ -223,6 +223,7 @@ public class FragmentAvRoomGameBinding2 extends FragmentAvRoomGameBinding {
             this.imageCover.setOnClickListener(clickListener);
             this.contentLayout.setOnClickListener(clickListener);
             this.subtitleText.setOnClickListener(clickListener);
+            getRoot().findViewById(R.id.tv_hour_rank).setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 9L) != 0) {
             this.pkBoardView.setVisibility(pkBoardVisibility);

@@ -8,15 +8,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.core.room.model.AvRoomModel;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.audio.AudioRecordActivity;
 import com.pelmebex.moshen.audio.MyVoiceActivity;
 import com.pelmebex.moshen.avroom.recommendcard.MyRecommendCardActivity;
 import com.pelmebex.moshen.base.list.BaseRecyclerView;
@@ -26,11 +30,11 @@ import com.pelmebex.moshen.home.activity.RoomHistoryListActivity;
 import com.pelmebex.moshen.home.activity.VisitorListActivity;
 import com.pelmebex.moshen.radish.signin.SignInActivity;
 import com.pelmebex.moshen.skill.activity.SkillHomeActivity;
-import com.pelmebex.moshen.ui.login.AddUserInfoActivity;
 import com.pelmebex.moshen.ui.pay.ChargeActivity;
 import com.pelmebex.moshen.ui.relation.AttentionListActivity;
 import com.pelmebex.moshen.ui.relation.FansListActivity;
 import com.pelmebex.moshen.ui.setting.SettingActivity;
+import com.pelmebex.moshen.ui.user.UserInfoModifyActivity;
 import com.pelmebex.moshen.ui.webview.CommonWebViewActivity;
 import com.pelmebex.moshen.ui.withdraw.BinderAlipayActivity;
 import com.pelmebex.moshen.vip.VipMainActivity;
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -104,9 +109,9 @@ public class MeFragmentTest {
         AppHost.tap(main.findViewById(R.id.rl_user_info));
         assertEquals(com.pelmebex.moshen.ui.user.UserInfoActivity.class.getName(), opened());
 
-        // The edit control opens the own profile's edit screen (the sign-up profile screen).
+        // The edit control opens the own profile's edit screen.
         AppHost.tap(main.findViewById(R.id.iv_edit));
-        assertEquals(AddUserInfoActivity.class.getName(), opened());
+        assertEquals(UserInfoModifyActivity.class.getName(), opened());
 
         // The visitors entry opens the list of both visitors.
         AppHost.tap(main.findViewById(R.id.tv_user_visitor));
@@ -153,5 +158,54 @@ public class MeFragmentTest {
                 .map(f -> ((BaseRecyclerView<?, ?, ?>) f.requireView().findViewById(R.id.refresh_recycler_view)).getRealRecyclerView()).get();
         AppHost.await(() -> AppHost.rows(unused).toString().contains("首页推荐卡"));
         assertTrue(AppHost.rows(unused).toString(), AppHost.rows(unused).get(0).contains("3天"));
+    }
+
+    /** 编辑资料 on the me tab: the editor shows the user's own values; an emptied nick is refused; a new nick and
+     *  signature are saved and the me tab shows the nick; its voice row opens the recorder, record control shown. */
+    @Test
+    public void editProfileFromTheMeTab() throws InterruptedException {
+        long me = BackendServer.registerUser("13900012100", "pw123456", "旧昵称");
+        AppHost.login("13900012100");
+        UserInfo values = new UserInfo();
+        values.setUid(me);
+        values.setSignture("爱唱歌");
+        values.setRegion("杭州");
+        await(UserModel.get().requestUpdateUserInfo(values)).assertNoErrors();
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.await(() -> AppHost.texts(main.findViewById(R.id.rl_user_info)).contains("旧昵称"));
+        AppHost.tap(main.findViewById(R.id.iv_edit));
+        Activity edit = AppHost.follow(main);
+        assertEquals(UserInfoModifyActivity.class, edit.getClass());
+        EditText nick = edit.findViewById(R.id.et_nick);
+        assertEquals("旧昵称", nick.getText().toString());
+        assertEquals("爱唱歌", ((TextView) edit.findViewById(R.id.et_signture)).getText().toString());
+        assertEquals("杭州", ((TextView) edit.findViewById(R.id.et_region)).getText().toString());
+
+        // the voice row opens the recorder, whose record control shows from the start
+        AppHost.tap(edit.findViewById(R.id.ll_voice));
+        Activity recorder = AppHost.follow(edit);
+        assertEquals(AudioRecordActivity.class, recorder.getClass());
+        AppHost.usable(recorder.findViewById(R.id.iv_record), true);
+        assertTrue(AppHost.texts(recorder.getWindow().getDecorView()).contains("长按录音"));
+        recorder.finish();
+
+        // an emptied nick is refused, the backend keeps the old one
+        AppHost.type(nick, "  ");
+        AppHost.tap(edit.findViewById(R.id.tv_save));
+        assertEquals("昵称不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+        assertEquals("旧昵称", await(UserModel.get().updateCurrentUserInfo()).values().get(0).getNick());
+
+        AppHost.type(nick, "新昵称");
+        AppHost.type(edit.findViewById(R.id.et_signture), "爱跳舞");
+        AppHost.tap(edit.findViewById(R.id.tv_save));
+        AppHost.await(edit::isFinishing);
+        UserInfo saved = await(UserModel.get().updateCurrentUserInfo()).values().get(0);
+        assertEquals("新昵称", saved.getNick());
+        assertEquals("爱跳舞", saved.getSignture());
+        assertEquals("杭州", saved.getRegion());
+        AppHost.await(() -> AppHost.texts(main.findViewById(R.id.rl_user_info)).contains("新昵称"));
     }
 }

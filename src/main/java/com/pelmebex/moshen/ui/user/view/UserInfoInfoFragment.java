@@ -1,5 +1,6 @@
 package com.pelmebex.moshen.ui.user.view;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,12 +14,17 @@ import com.pelmebex.core.user.bean.UserInfoSkillEntity;
 import com.pelmebex.moshen.base.BaseViewBindingFragment;
 import com.pelmebex.moshen.binding.UserInfoBinding2;
 import com.pelmebex.moshen.image.ImageLoader;
+import com.pelmebex.moshen.ui.user.UserGiftActivity;
 import com.pelmebex.moshen.ui.user.UserGiftFragment;
 import com.pelmebex.moshen.ui.user.adapter.CollectionPagerAdapter;
 import com.pelmebex.moshen.ui.user.adapter.SkillCardAdapter;
+import com.pelmebex.moshen.ui.user.adapter.TabTitleAdapter;
 import com.pelmebex.moshen.ui.user.viewmodel.UserInfoViewModel;
+import com.pelmebex.moshen.ui.widget.magicindicator.ViewPagerHelper;
+import com.pelmebex.moshen.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,6 +48,14 @@ public class UserInfoInfoFragment extends BaseViewBindingFragment<UserInfoBindin
         fragments.add(UserGiftFragment.newInstance(1, false));
         fragments.add(UserGiftFragment.newInstance(2, false));
         getBinding().giftPager.setAdapter(new CollectionPagerAdapter(getChildFragmentManager(), fragments));
+        // the pager's tabs, as the gift page (礼物详情) titles the same two pages
+        CommonNavigator navigator = new CommonNavigator(mContext);
+        TabTitleAdapter titles = new TabTitleAdapter(mContext, Arrays.asList("普通礼物", "幸运礼物"));
+        titles.setTitleClickListener((position, view) -> getBinding().giftPager.setCurrentItem(position));
+        navigator.setAdapter(titles);
+        getBinding().giftIndicator.setNavigator(navigator);
+        ViewPagerHelper.bind(getBinding().giftIndicator, getBinding().giftPager);
+        getBinding().giftDetailText.setOnClickListener(v -> startActivity(new Intent(mContext, UserGiftActivity.class)));
     }
 
     private void showSkills(List<UserInfoSkillEntity> skills) {
