@@ -1,10 +1,12 @@
 package com.pelmebex.moshen.avroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +21,15 @@ import com.pelmebex.moshen.avroom.fragment.ContributeRankListFragment;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 import com.pelmebex.moshen.avroom.fragment.RoomRankListFragment;
 import com.pelmebex.moshen.ui.widget.GiftDialog;
+import com.pelmebex.moshen.ui.webview.DialogWebViewActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -120,5 +125,22 @@ public class RoomRankListTest {
         // no word on the lists reads as a resource's name
         List<String> all = AppHost.texts(screen.getWindow().getDecorView());
         assertTrue(all.toString(), all.stream().noneMatch(t -> t.matches("[a-z]+( [a-z0-9]+)+")));
+    }
+
+    /** The party room's 小时榜, tapped by a member, opens the room's hour rank page; the play-together button is
+     *  the owners' and managers' alone. */
+    @Test
+    public void theHourRankOpensFromThePartyRoom() {
+        long owner = EnterRoomTest.openRoom("13900014101", "Hour room", null);
+        EnterRoomTest.login("13900014102");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        assertFalse(room.getView().findViewById(R.id.play_together).isShown());
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppHost.tap(room.getView().findViewById(R.id.tv_hour_rank));
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DialogWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra(DialogWebViewActivity.EXTRA_URL), next.getStringExtra(DialogWebViewActivity.EXTRA_URL)
+                .endsWith("room_rank/hourRankLicense.html?roomUid=" + owner));
     }
 }

@@ -120,4 +120,22 @@ public class HomeRoomListsTest {
         assertTrue(AppHost.texts(moreScreen).toString(), AppHost.texts(moreScreen).containsAll(List.of("Job5 room A", "Job5 room B")));
         assertFalse(main.isFinishing());
     }
+
+    /** The 推荐 page's 人气主播 header, over the live rooms it lists, turns the home tab to their page (直播). */
+    @Test
+    public void thePopularAnchorsHeaderTurnsToTheirPage() {
+        long host = login("13900006011");
+        await(AvRoomModel.get().openRoom(host, 6, "Job5 live", "", "", null, 0)).assertNoErrors();
+        BackendServer.registerUser("13900006012", "pw123456", "Job5 fan");
+        login("13900006012");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View header = main.findViewById(R.id.ll_single_anchor);
+        waitFor(() -> header.isShown() && AppHost.texts(header).contains("人气主播"));
+        assertTrue(AppHost.texts(header).toString(), AppHost.texts(header).containsAll(List.of("人气主播", "更多")));
+        View home = header;
+        while (!(home instanceof androidx.viewpager.widget.ViewPager)) home = (View) home.getParent();
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) home).getCurrentItem());
+        AppHost.tap(header);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) home).getCurrentItem());
+    }
 }

@@ -175,6 +175,10 @@ public class MeFragmentTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.tap(main.findViewById(R.id.main_me_tab));
         AppHost.await(() -> AppHost.texts(main.findViewById(R.id.rl_user_info)).contains("旧昵称"));
+        // the tab's banner can be seen
+        com.pelmebex.moshen.ui.widget.rollviewpager.RollPagerView banner = ((View) main.findViewById(R.id.iv_edit).getParent()).findViewById(R.id.roll_view);
+        AppHost.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
+        AppHost.usable(banner, true);
         AppHost.tap(main.findViewById(R.id.iv_edit));
         Activity edit = AppHost.follow(main);
         assertEquals(UserInfoModifyActivity.class, edit.getClass());

@@ -11,10 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmebex.core.Env;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.settings.SettingsModel;
 import com.pelmebex.core.user.UserModel;
@@ -254,5 +257,35 @@ public class SettingsTest {
         AppHost.await(reset::isFinishing);
         assertTrue(ShadowToast.showedToast("修改成功"));
         await(AuthModel.get().login(phone, "new12345", "", "")).assertNoErrors();
+    }
+
+    /** 关于我们 and the 检查更新 row read the app's version; 实验室 shows the current environment checked, and a tap
+     *  on another stores it for the next start and logs out. */
+    @Test
+    public void aboutReadsTheVersionAndTheLabSwitchesTheEnvironment() throws InterruptedException {
+        BackendServer.registerUser("13900023101", "pw123456", "实验用户");
+        AppHost.login("13900023101");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.me_item_setting));
+        Activity settings = AppHost.follow(main);
+        assertEquals("V1.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
+        AppHost.tap(settings.findViewById(R.id.rly_update));
+        Activity about = AppHost.follow(settings);
+        assertTrue(AppHost.texts(about.getWindow().getDecorView()).toString(), AppHost.texts(about.getWindow().getDecorView()).contains("版本号：1.0"));
+
+        AppHost.tap(settings.findViewById(R.id.rly_lab));
+        Activity lab = AppHost.follow(settings);
+        RadioGroup group = lab.findViewById(R.id.radioGroup);
+        RadioButton checked = lab.findViewById(group.getCheckedRadioButtonId());
+        assertEquals(Env.getCurrentEnv(), checked.getTag());
+        RadioButton other = lab.findViewById(checked.getId() == R.id.rb_staging ? R.id.rb_debug : R.id.rb_staging);
+        AppHost.usable(other, true);
+        other.performClick();
+        assertEquals("请手动关闭APP重新打开！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(((Env.EnvType) other.getTag()).code, com.pelmebex.xchat_android_library.utils.prefs.PrefsHelper
+                .getInstance(RuntimeEnvironment.getApplication()).getInt(Env.KEY_ENVIRONMENT));
+        assertTrue(lab.isFinishing());
     }
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
+import android.net.Uri;
 import android.widget.EditText;
 import android.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -37,8 +39,10 @@ import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.praise.PraiseModel;
 import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.user.UserModel;
+import com.pelmebex.core.user.bean.UserPhoto;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.application.XChatApplication;
 import com.pelmebex.moshen.avroom.RoomTitleEditTest;
@@ -74,6 +78,8 @@ public class UserInfoActivityTest {
     @Before
     public void setUp() {
         ApiHost.start();
+        // photo uploads (Qiniu) go to the stand-in's upload host
+        System.setProperty("qiniu.upHost", BackendServer.url() + "qiniu/put/");
         AuthModel.get().reset();
     }
 
@@ -172,7 +178,8 @@ public class UserInfoActivityTest {
         body.setUid(her);
         body.setContent("海边散步");
         await(PublishModel.get().publish(body)).assertNoErrors();
-        await(UserModel.get().requestAddPhoto(BackendServer.url() + "qiniu/file/sea.png")).assertNoErrors();
+        String sea = await(com.pelmebex.core.file.FileModel.get().uploadFile(picture("sea").getPath())).values().get(0);
+        await(UserModel.get().requestAddPhoto(sea)).assertNoErrors();
         await(AuthModel.get().login("13700020012", "secret12", "", "")).assertNoErrors();
         BackendServer.setGolds(me, 100);
         await(GiftModel.get().loadGiftInfoList(null)).assertNoErrors();
@@ -185,6 +192,11 @@ public class UserInfoActivityTest {
         // the gift wall (its second page: the stand-in's gifts are of type 2; the cells show the count) and the dynamics tab
         FragmentManager tabs = ((UserInfoActivity) screen).getSupportFragmentManager();
         AppHost.await(() -> rows(tabs, UserGiftFragment.class).endsWith("[x3]"));
+        // the banner and the gift wall can be seen: the photo opens big, the wall's pager has its titles and a height
+        AppHost.tapContent(photos.getViewPager().getChildAt(0));
+        assertEquals(ShowPhotoActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppHost.texts(screen.getWindow().getDecorView()).containsAll(java.util.List.of("普通礼物", "幸运礼物")));
+        AppHost.usable(screen.findViewById(R.id.view_pager_gift), false);
         AppHost.await(() -> rows(tabs, UserInfoDynamicFragment.class).contains("海边散步"));
     }
 
@@ -257,5 +269,66 @@ public class UserInfoActivityTest {
             if (h != null) return h;
         }
         return null;
+    }
+
+    private static java.io.File picture(String name) throws Exception {
+        java.io.File png = java.io.File.createTempFile(name, ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        return png;
+    }
+
+    /** The cell of the album grid at {@code position}, laid out. */
+    private static View cell(GridView grid, int position) {
+        AppHost.run(50);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+    }
+
+    /** Adds a picture from the album as a user does: the add cell, 本地相册, a picture picked in the gallery. */
+    private static void addPicture(Activity album, GridView grid, String name) throws Exception {
+        AppHost.tap(cell(grid, 0).findViewById(R.id.iv_user_photo));
+        AppHost.tap(AppHost.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地相册"));
+        Activity take = AppHost.follow(album);
+        Intent pick = Shadows.shadowOf(take).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Shadows.shadowOf(take).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(name))));
+    }
+
+    /** The own profile's 编辑 opens the editor, whose 我的相册 lists the photos: two pictures are added (uploaded),
+     *  the first deleted; the backend keeps the second alone. */
+    @Test
+    public void ownAlbumAddsAndDeletesPhotos() throws Exception {
+        long me = BackendServer.registerUser("13700020041", "secret12", "小青");
+        loginAs("13700020041", me);
+        // the album's pictures are read from the phone's storage, which the user allows
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.await(() -> AppHost.texts(main.findViewById(R.id.rl_user_info)).contains("小青"));
+        AppHost.tap(main.findViewById(R.id.rl_user_info));
+        Activity profile = AppHost.follow(main);
+        assertTrue(profile instanceof UserInfoActivity);
+        AppHost.await(() -> profile.findViewById(R.id.tv_edit).isShown());
+        AppHost.tap(profile.findViewById(R.id.tv_edit));
+        Activity edit = AppHost.follow(profile);
+        assertTrue(edit instanceof UserInfoModifyActivity);
+        AppHost.tap(edit.findViewById(R.id.ll_photos));
+        Activity album = AppHost.follow(edit);
+        assertTrue(album instanceof ModifyPhotosActivity);
+        GridView grid = album.findViewById(R.id.gv_photos);
+        AppHost.await(() -> grid.getCount() == 1);
+
+        addPicture(album, grid, "first");
+        AppHost.await(() -> grid.getCount() == 2);
+        addPicture(album, grid, "second");
+        AppHost.await(() -> grid.getCount() == 3);
+        java.util.List<UserPhoto> two = await(UserModel.get().updateCurrentUserInfo()).values().get(0).getPrivatePhoto();
+        assertEquals(2, two.size());
+        assertTrue(two.get(0).getPhotoUrl().startsWith(BackendServer.url() + "qiniu/file/"));
+
+        AppHost.tap(cell(grid, 1).findViewById(R.id.iv_photo_delete));
+        AppHost.await(() -> grid.getCount() == 2);
+        java.util.List<UserPhoto> left = await(UserModel.get().updateCurrentUserInfo()).values().get(0).getPrivatePhoto();
+        assertEquals(1, left.size());
+        assertEquals(two.get(1).getPhotoUrl(), left.get(0).getPhotoUrl());
     }
 }
