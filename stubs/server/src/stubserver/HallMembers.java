@@ -21,13 +21,14 @@ public final class HallMembers {
 
     /** A gift a hall member received, as core's IncomeGiftInfo counts it. */
     static final class Receipt {
-        final long hallId, receiverUid, time;
+        final long hallId, senderUid, receiverUid, time;
         final int giftId, giftNum;
         final String giftName;
         final long goldPrice;
 
-        Receipt(long hallId, long receiverUid, int giftId, String giftName, long goldPrice, int giftNum, long time) {
+        Receipt(long hallId, long senderUid, long receiverUid, int giftId, String giftName, long goldPrice, int giftNum, long time) {
             this.hallId = hallId;
+            this.senderUid = senderUid;
             this.receiverUid = receiverUid;
             this.giftId = giftId;
             this.giftName = giftName;
@@ -78,10 +79,14 @@ public final class HallMembers {
             }
             State.User me = r.me("uid");
             Halls.Hall h = hallOf(r.st, me.uid);
-            if (h == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您还没有加入厅");
+            Clan c = clanOf(r.st, me.uid);
+            if (h == null && c == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您还没有加入厅");
+            if (h == null) h = r.st.halls.get(c.hallIds.get(0));
+            List<Long> all = new ArrayList<>();
+            for (long hallId : c != null ? c.hallIds : List.of(h.hallId)) all.addAll(r.st.halls.get(hallId).roles.keySet());
             String q = query.trim();
             List<Long> found = new ArrayList<>();
-            for (Long uid : h.roles.keySet()) {
+            for (Long uid : all) {
                 JsonObject info = r.st.user(uid).info;
                 if (info.get("nick").getAsString().contains(q) || info.get("erbanNo").getAsString().equals(q)) found.add(uid);
             }
@@ -192,6 +197,7 @@ public final class HallMembers {
                     clan.addProperty("name", c.name);
                     clan.addProperty("elderUid", c.elderUid);
                     clan.add("elderName", r.st.user(c.elderUid).info.get("nick"));
+                    clan.add("elderErbanNo", r.st.user(c.elderUid).info.get("erbanNo"));
                     clan.addProperty("userIsElder", c.elderUid == uid);
                     if (h != null) clan.addProperty("hallId", h.hallId);
                     o.add("clan", clan);
@@ -461,6 +467,15 @@ public final class HallMembers {
                 o.addProperty("roomIncome", room);
                 o.addProperty("normalGiftIncome", room);
                 o.addProperty("bagIncome", 0);
+                // the users who sent the hall's members gifts in the period, and those of them who registered in it
+                java.util.Set<Long> senders = new java.util.LinkedHashSet<>();
+                for (Receipt t : receipts(r.st)) {
+                    if (t.hallId == h.hallId && t.senderUid != 0 && t.time >= range[0] && t.time < range[1]) senders.add(t.senderUid);
+                }
+                long fresh = senders.stream().map(uid -> r.st.user(uid).info.get("createTime").getAsLong())
+                        .filter(at -> at >= range[0] && at < range[1]).count();
+                o.addProperty("giftUv", String.valueOf(senders.size()));
+                o.addProperty("newUserSendGiftNum", String.valueOf(fresh));
                 income.add(o);
                 total += room;
             }
@@ -503,9 +518,14 @@ public final class HallMembers {
 
     /** Records that a member of {@code hallId} received {@code giftNum} of a gift at {@code time}. */
     public static void giftReceived(long hallId, long receiverUid, int giftId, String giftName, long goldPrice, int giftNum, long time) {
+        giftReceived(hallId, 0, receiverUid, giftId, giftName, goldPrice, giftNum, time);
+    }
+
+    /** As above, from {@code senderUid} (0: a sender not known, whom the clan income's sender counts leave out). */
+    public static void giftReceived(long hallId, long senderUid, long receiverUid, int giftId, String giftName, long goldPrice, int giftNum, long time) {
         State st = server.state;
         synchronized (st) {
-            receipts(st).add(new Receipt(hallId, receiverUid, giftId, giftName, goldPrice, giftNum, time));
+            receipts(st).add(new Receipt(hallId, senderUid, receiverUid, giftId, giftName, goldPrice, giftNum, time));
         }
     }
 

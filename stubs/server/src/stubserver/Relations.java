@@ -1,5 +1,5 @@
 // Stand-in for the app's backend HTTP API: CP relations (moshen's CpApi: the invite page, sending an invite with
-// its gift, the invites received, replying, the relation and its tasks) and mentoring (core's
+// its gift, the invites received, replying, the relation, asking to end it and taking that back, and its tasks) and mentoring (core's
 // MentoringRelationshipModel: picking up an apprentice, building a relation, the list of one's master and
 // apprentices, the masters' ranking and the notices). Not the real service.
 package stubserver;
@@ -32,6 +32,8 @@ public final class Relations {
         final String declaration;
         final long createTime = System.currentTimeMillis();
         int state = 1;
+        /** The side that asked to end the agreed relation, 0 when none is waiting. */
+        long unboundUid;
 
         Invite(int id, long inviteUid, long acceptUid, String declaration) {
             this.id = id;
@@ -244,8 +246,26 @@ public final class Relations {
                 o.addProperty("declaration", inv.declaration);
                 o.addProperty("cpKeepDuration", "1");
                 o.addProperty("cpBackImg", "");
+                o.addProperty("waitUnbound", inv.unboundUid != 0);
+                o.addProperty("unboundUid", inv.unboundUid);
             }
             return o;
+        });
+        // one side asks to end the relation, which then waits; only that side can take the request back
+        s.route("/user/couple/unboundCp", r -> {
+            User me = r.me();
+            Invite inv = couples.get(me.uid);
+            if (inv == null) throw new ApiError(BackendServer.BAD_PARAMS, "暂无CP关系");
+            if (inv.unboundUid != 0) throw new ApiError(BackendServer.BAD_PARAMS, "关系解绑中");
+            inv.unboundUid = me.uid;
+            return null;
+        });
+        s.route("/user/couple/revertUnboundCp", r -> {
+            User me = r.me();
+            Invite inv = couples.get(me.uid);
+            if (inv == null || inv.unboundUid != me.uid) throw new ApiError(BackendServer.BAD_PARAMS, "没有可撤销的解除申请");
+            inv.unboundUid = 0;
+            return null;
         });
         s.route("/user/couple/cpTaskProcess", r -> {
             r.me();

@@ -84,12 +84,15 @@ public class HallClanTest {
         long ann = BackendServer.registerUser("13900000502", "pw123456", "Ann");
         long quinn = BackendServer.registerUser("13900000503", "pw123456", "Quinn");
         long patHall = BackendServer.openHall(pat, "Pat Hall", ann);
-        long quinnHall = BackendServer.openHall(quinn, "Quinn Hall");
+        long eve = BackendServer.registerUser("13900000504", "pw123456", "Eve");
+        long quinnHall = BackendServer.openHall(quinn, "Quinn Hall", eve);
         HallMembers.openClan(pat, "Sky Clan", patHall, quinnHall);
         long now = System.currentTimeMillis();
-        HallMembers.giftReceived(patHall, ann, 1, "Rose", 100, 2, now);
-        HallMembers.giftReceived(patHall, pat, 2, "Star", 50, 1, now);
-        HallMembers.giftReceived(quinnHall, quinn, 2, "Star", 50, 3, now);
+        // Pat Hall's three gifts come from two users (both registered today), Quinn Hall's from one
+        HallMembers.giftReceived(patHall, quinn, ann, 1, "Rose", 100, 1, now);
+        HallMembers.giftReceived(patHall, quinn, ann, 1, "Rose", 100, 1, now);
+        HallMembers.giftReceived(patHall, eve, pat, 2, "Star", 50, 1, now);
+        HallMembers.giftReceived(quinnHall, ann, quinn, 2, "Star", 50, 3, now);
 
         // a hall's member reaches the clan home from the me tab's hall entry (skipType 67), without the elder's options
         XChatApplication.initSdks(); // the terms were agreed at the first start
@@ -106,18 +109,25 @@ public class HallClanTest {
         ModuleClanActivity clan = (ModuleClanActivity) AppHost.fromMeGrid("我的公会");
         RecyclerView halls = clan.findViewById(R.id.rv_hall);
         AppHost.await(() -> String.join("|", AppHost.rows(halls)).contains("Pat Hall") && String.join("|", AppHost.rows(halls)).contains("Quinn Hall"));
-        AppHost.await(() -> shows(clan, "公会成员(3)"));
+        AppHost.await(() -> shows(clan, "公会成员(4)"));
         // the clan's elder, its halls and its members are on the screen, the member search opens from its title
         TextView elder = clan.findViewById(R.id.tv_clan_owner_name);
         assertEquals("Pat", elder.getText().toString());
+        assertEquals("ID:" + HallMembers.erbanNo(pat), ((TextView) clan.findViewById(R.id.tv_clan_owner_id)).getText().toString());
         AppHost.usable(elder, true);
         AppHost.usable(clan.findViewById(R.id.tv_clan_member_count), true);
         RecyclerView members = clan.findViewById(R.id.recycler_view);
-        AppHost.await(() -> members.getChildCount() == 3);
+        AppHost.await(() -> members.getChildCount() == 4);
         AppHost.usable(members, false);
         AppHost.usable(clan.findViewById(R.id.tv_count), true);
         AppHost.tap(clan.findViewById(R.id.iv_hall_member_search));
-        assertTrue(AppHost.follow(clan) instanceof MemberSearchActivity);
+        // the search covers the clan's halls, as the list does: Eve of Quinn Hall is found
+        MemberSearchActivity search = (MemberSearchActivity) AppHost.follow(clan);
+        AppHost.type(search.findViewById(R.id.search_edit), "Eve");
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        AppHost.await(() -> String.join("|", AppHost.rows(found)).contains("Eve"));
+        assertEquals(1, found.getAdapter().getItemCount());
 
         AppHost.tap(clan.findViewById(R.id.tv_single_room_income));
         SingleRoomIncomeActivity rooms = (SingleRoomIncomeActivity) AppHost.follow(clan);
@@ -128,6 +138,9 @@ public class HallClanTest {
         ClanIncomeActivity income = (ClanIncomeActivity) AppHost.follow(clan);
         AppHost.await(() -> shows(income, "400.0钻石"));
         assertTrue(AppHost.texts(income.getWindow().getDecorView()).contains("房间收益: 150.00"));
+        // each hall's row counts the users who sent its members gifts, and those of them new
+        assertTrue(AppHost.texts(income.getWindow().getDecorView()).contains("送礼人数: 2 新用户送礼: 2"));
+        assertTrue(AppHost.texts(income.getWindow().getDecorView()).contains("送礼人数: 1 新用户送礼: 1"));
 
         // one of the clan's halls: its owner's manage menu gives the hall's own single-room income
         AppHost.clickInRow(halls, "Pat Hall", 0);

@@ -2,6 +2,7 @@ package com.pelmebex.moshen.relation.cp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -48,7 +49,8 @@ import stubserver.Relations;
  * Job 22, CP: a user invites another from the CP tab of her profile (first without enough gold, which the app
  * refuses as the stand-in answers), whose notice reaches her at her next login; a second one invites her while she
  * is on the main screen, whose notice opens her invite records; she agrees to the first there, the other is refused
- * and refunded; her CP home (the me tab's 亲密关系) shows the partner and its task screen the tasks, and his shows her.
+ * and refunded; her CP home (the me tab's 亲密关系) shows the partner and its task screen the tasks, and his shows her;
+ * he asks to end it, both homes show the wait, and he takes the request back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpInviteTest {
@@ -67,9 +69,11 @@ public class CpInviteTest {
         }
         View cpTab = tab;
         AppHost.await(() -> AppHost.texts(cpTab).contains(profile.getString(R.string.invite_cp)));
+        assertNull(AppHost.shownText(cpTab, "解除关系"));
         AppHost.tap(cpTab.findViewById(R.id.iv_invite));
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof CpInviteDeclarationDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNull(AppHost.shownText(dialog.getWindow().getDecorView(), "解除关系"));
         AppHost.type(dialog.findViewById(R.id.et_invite), declaration);
         AppHost.tap(dialog.findViewById(R.id.tv_send));
         AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
@@ -142,6 +146,7 @@ public class CpInviteTest {
         }
         assertFalse(AppHost.texts(home.getWindow().getDecorView()).contains("还没有CP"));
         assertFalse(AppHost.texts(home.getWindow().getDecorView()).contains("绑定"));
+        assertNull(AppHost.shownText(home.getWindow().getDecorView(), "邀请")); // inviting is the profile's
         AppHost.tap(AppHost.shownText(home.getWindow().getDecorView(), "关系任务"));
         Activity tasks = AppHost.follow(home);
         assertTrue(tasks instanceof CpTaskActivity);
@@ -158,5 +163,32 @@ public class CpInviteTest {
         AppHost.login("13700022002");
         CpHomeActivity his = (CpHomeActivity) AppHost.fromMeGrid("亲密关系");
         AppHost.await(() -> AppHost.texts(his.getWindow().getDecorView()).contains("心动小美"));
+
+        // he asks to end it (解除关系, its 确定解除, the confirm): both CP homes show the wait, and he takes it back
+        AppHost.tap(AppHost.shownText(his.getWindow().getDecorView(), "解除关系"));
+        AppHost.tap(his.findViewById(R.id.iv_unbind));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定解除CP关系吗？", Shadows.shadowOf(ask).getMessage().toString());
+        AppHost.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        AppHost.await(() -> AppHost.shownText(his.getWindow().getDecorView(), "撤销解除关系") != null);
+        assertNull(AppHost.shownText(his.getWindow().getDecorView(), "解除关系"));
+        AuthModel.get().reset();
+        AppHost.login("13700022001");
+        CpHomeActivity hers = (CpHomeActivity) AppHost.fromMeGrid("亲密关系");
+        AppHost.await(() -> AppHost.shownText(hers.getWindow().getDecorView(), "关系解绑中") != null);
+        assertNull(AppHost.shownText(hers.getWindow().getDecorView(), "撤销解除关系"));
+        assertNull(AppHost.shownText(hers.getWindow().getDecorView(), "解除关系"));
+
+        AuthModel.get().reset();
+        AppHost.login("13700022002");
+        CpHomeActivity again = (CpHomeActivity) AppHost.fromMeGrid("亲密关系");
+        AppHost.await(() -> AppHost.shownText(again.getWindow().getDecorView(), "撤销解除关系") != null);
+        AppHost.tap(AppHost.shownText(again.getWindow().getDecorView(), "撤销解除关系"));
+        AlertDialog revert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定撤销解除CP的申请吗？", Shadows.shadowOf(revert).getMessage().toString());
+        AppHost.tap(revert.getButton(AlertDialog.BUTTON_POSITIVE));
+        AppHost.await(() -> AppHost.shownText(again.getWindow().getDecorView(), "解除关系") != null);
+        assertNull(AppHost.shownText(again.getWindow().getDecorView(), "撤销解除关系"));
+        assertTrue(AppHost.texts(again.getWindow().getDecorView()).contains("心动小美"));
     }
 }

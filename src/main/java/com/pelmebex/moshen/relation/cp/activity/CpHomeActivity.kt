@@ -63,7 +63,7 @@ class CpHomeActivity : BaseBindingActivity<ActivityCpHomeBinding>() {
                     resources.getString(R.string.cp_unbind_tip)
                 ) { viewModel.unBindCp() }
             }
-            R.id.tv_recovery_unbind -> {
+            R.id.btn_unbinding -> {
                 getDialogManager().showOkCancelDialog(
                     resources.getString(R.string.cp_revert_tip)
                 ) { viewModel.revertUnbindCp() }

@@ -49,6 +49,8 @@ class RelationCpCardView @JvmOverloads constructor(
         binding.tvUnbind.setOnClickListener {
             toggleUnbindIcon(it)
         }
+        binding.ivUnbind.setOnClickListener(click)
+        binding.btnUnbinding.setOnClickListener(click)
     }
 
     fun bindRelation(uid: Long, type: Int, cpRelation: CpRelation?) {
@@ -156,6 +158,8 @@ class RelationCpCardView @JvmOverloads constructor(
         binding.ivIcon.visibility = visibleOrGone(showInvite)
         binding.tvTip.visibility = visibleOrGone(showIvTip)
         binding.btnUnbind.visibility = visibleOrGone(showUnbind)
+        binding.tvUnbind.visibility = visibleOrGone(showUnbind)
+        binding.ivCpAction.visibility = visibleOrGone(showInvite)
         // The unbind hint always starts hidden after a refresh, whatever toggleUnbindIcon set.
         binding.ivUnbind.visibility = visibleOrGone(false)
         binding.cpRelation = cpRelation
