@@ -198,6 +198,9 @@ public class UserInfoActivityTest {
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).containsAll(java.util.List.of("普通礼物", "幸运礼物")));
         AppHost.usable(screen.findViewById(R.id.view_pager_gift), false);
         AppHost.await(() -> rows(tabs, UserInfoDynamicFragment.class).contains("海边散步"));
+        // the dynamic's row shows its like, comment and share controls, and no mini world tag it has not got
+        String row = rows(tabs, UserInfoDynamicFragment.class);
+        assertTrue(row, row.contains("赞") && row.contains("评论") && row.contains("分享") && !row.contains("#null"));
     }
 
     /** Logs in as the login screen does and waits for the profile the app loads after it (a room entry needs it). */
