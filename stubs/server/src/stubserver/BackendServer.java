@@ -134,6 +134,7 @@ public final class BackendServer {
         RoomRanks.register(this);
         Wishes.register(this);
         RoomPks.register(this);
+        RoomModes.register(this);
         RedPackets.register(this);
         TreasureBoxes.register(this);
         RecommendCards.register(this);
@@ -336,6 +337,8 @@ public final class BackendServer {
         private final HttpExchange ex;
         /** The request body as text (JSON bodies such as core's PublishBody). */
         String body;
+        /** The HTTP method: one path may read (GET) and change (POST) or drop (DELETE). */
+        String method;
 
         Req(String path, State st, HttpExchange ex) {
             this.path = path;
@@ -403,6 +406,8 @@ public final class BackendServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             Handler h = routes.get(path);
+            // a path that ends in an id (/red-envelope/switch/{roomUid}) goes to the route registered with "*" in its place
+            if (h == null) h = routes.get(path.replaceAll("/\\d+$", "/*"));
             if (h == null) {
                 send(ex, 404, "not served by the backend stand-in: " + path);
                 return;
@@ -423,6 +428,7 @@ public final class BackendServer {
             synchronized (st) {
                 Req r = new Req(path, st, ex);
                 r.body = new String(body, StandardCharsets.UTF_8);
+                r.method = method;
                 for (String[] kv : query) r.p.put(kv[0], kv[1]);
                 if (type.startsWith("application/x-www-form-urlencoded")) r.p.putAll(bodyParams);
                 r.p.keySet().removeIf(k -> k.startsWith("pub_"));

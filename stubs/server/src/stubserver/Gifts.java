@@ -31,6 +31,11 @@ final class Gifts {
         return room;
     }
 
+    /** The room's gift values start again (a blind date opened). */
+    static void clearValues(State.Room room) {
+        giftValues(room).clear();
+    }
+
     /** core's IndexGiftValue for each user on a seat and each who received a gift since the values were turned on. */
     private static JsonArray seatValues(State.Room room) {
         JsonArray out = new JsonArray();
@@ -98,6 +103,7 @@ final class Gifts {
             RoomRanks.gave(r, from, each * to.size());
             if (r.s("roomUid") != null) Wishes.gave(r.st, r.l("roomUid", 0), from, gift.get("giftId").getAsInt(), num * to.size());
             for (User u : to) RoomRanks.got(r, u, each);
+            if (r.s("roomUid") != null && r.st.rooms.get(r.l("roomUid", 0)) != null) RoomModes.gave(r.st, r.st.rooms.get(r.l("roomUid", 0)), from.uid, to, each);
             // core's GiftMultiReceiverInfo
             JsonObject o = r.st.pick(from.info, "uid", "nick", "avatar");
             o.add("giftId", gift.get("giftId"));
@@ -127,7 +133,9 @@ final class Gifts {
         });
         s.route("/room/giftValue/open", r -> {
             State.Room room = room(r);
-            if (r.me("uid").uid != room.uid) throw new ApiError(BackendServer.BAD_TICKET, "只有房主可以开关礼物值");
+            // the app offers the switch to the room's managers, whom the IM service's chat room keeps: the owner or a member in it
+            User caller = r.me("uid");
+            if (caller.uid != room.uid && !room.online.contains(caller.uid)) throw new ApiError(BackendServer.BAD_TICKET, "只有房主或管理员可以开关礼物值");
             boolean open = Boolean.parseBoolean(r.need("open"));
             room.info.addProperty("showGiftValue", open);
             giftValues(room).clear();

@@ -69,6 +69,20 @@ public final class Goods {
     /** A VIP's settings: uid -> {hidden entering rooms, hidden visiting homepages}. */
     private static final Map<Long, boolean[]> vipHidden = new HashMap<>();
 
+    /** 房间小喇叭: the horns a VIP level gives a day; uid -> sent today, last sent at. */
+    private static final int HORNS_A_LEVEL = 3;
+    private static final Map<Long, Integer> hornsSent = new HashMap<>();
+    private static final Map<Long, Long> hornSentAt = new HashMap<>();
+
+    private static JsonObject horns(User u) {
+        int total = vips.getOrDefault(u.uid, new int[]{0, 0})[0] * HORNS_A_LEVEL;
+        JsonObject o = new JsonObject();
+        o.addProperty("totalCount", total);
+        o.addProperty("remainCount", Math.max(0, total - hornsSent.getOrDefault(u.uid, 0)));
+        o.addProperty("lastSendTime", hornSentAt.getOrDefault(u.uid, 0L));
+        return o;
+    }
+
     private static void skillType(int cardId, String name, String... items) {
         JsonObject o = new JsonObject();
         o.addProperty("cardId", cardId);
@@ -576,6 +590,29 @@ public final class Goods {
             u.diamonds -= diamonds;
             vips.putIfAbsent(u.uid, new int[]{1, 0});
             return "开通成功";
+        });
+
+        // 房间小喇叭 (core's VipBroadcastInfo): a VIP's horns a day, a few for each level; one sent reaches the room (85/857)
+        s.route("/vip/getUserVipRoomHorn", r -> horns(r.me()));
+        s.route("/vip/sendRoomHorn", r -> {
+            User u = r.me();
+            State.Room room = r.st.rooms.get(r.l("roomUid", 0));
+            if (room == null || !room.valid) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
+            String content = r.need("content").trim();
+            JsonObject left = horns(u);
+            if (left.get("totalCount").getAsInt() == 0) throw new ApiError(BackendServer.BAD_PARAMS, "开通贵族后才能使用房间小喇叭");
+            if (left.get("remainCount").getAsInt() <= 0) throw new ApiError(BackendServer.BAD_PARAMS, "今日小喇叭次数已用完");
+            hornsSent.merge(u.uid, 1, Integer::sum);
+            hornSentAt.put(u.uid, System.currentTimeMillis());
+            JsonObject data = r.st.pick(u.info, "uid", "nick", "avatar");
+            data.addProperty("content", content);
+            data.addProperty("roomUid", room.uid);
+            JsonObject m = new JsonObject();
+            m.addProperty("first", 85);
+            m.addProperty("second", 857);
+            m.add("data", data);
+            BackendServer.listener().roomMessage(String.valueOf(room.roomId), m.toString());
+            return "发送成功";
         });
 
         // ---- skill cards

@@ -52,6 +52,17 @@ public final class RedPackets {
         synchronized (RedPackets.class) {
             packets.clear();
         }
+        // 开启/关闭红包通知: the room's switch of the whole server's red packet notices (RoomInfo.serverRedEnvelopeSwitch),
+        // turned over by the room's owner or a member in it (its managers are kept by the IM service); gives the new state
+        s.route("/red-envelope/switch/*", r -> {
+            User u = r.me();
+            State.Room room = r.st.rooms.get(Long.parseLong(r.path.substring(r.path.lastIndexOf('/') + 1)));
+            if (room == null) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
+            if (room.uid != u.uid && !room.online.contains(u.uid)) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+            boolean on = !(room.info.has("serverRedEnvelopeSwitch") && room.info.get("serverRedEnvelopeSwitch").getAsBoolean());
+            room.info.addProperty("serverRedEnvelopeSwitch", on);
+            return on;
+        });
         s.route("/red-envelope", r -> {
             User u = r.me();
             if (u.paymentPwd == null) throw new ApiError(BackendServer.BAD_PARAMS, "请先设置支付密码");

@@ -187,6 +187,86 @@ final class Rooms {
             return null;
         });
 
+        // the more panel's room tools (RoomOperationDialog); the room's managers are kept by the IM service's chat
+        // room, which this stand-in does not see: the owner or a member in the room may use them, as the app offers
+        // them to its managers
+        // 发布广播 (core's BroadcastInfo; type 1, a room's broadcast): the owner's broadcasts left today and the word limits
+        s.route("/broad/getMsg", r -> broadcastInfo(r.me()));
+        s.route("/broad/send", r -> {
+            User u = r.me();
+            Room room = r.st.roomByImId(r.l("roomId", 0));
+            if (room.uid != u.uid) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+            String msg = r.need("msg").trim();
+            if (msg.length() < BROADCAST_MIN_WORDS || msg.length() > BROADCAST_MAX_WORDS) {
+                throw new ApiError(BackendServer.BAD_PARAMS, "广播内容需" + BROADCAST_MIN_WORDS + "-" + BROADCAST_MAX_WORDS + "个字");
+            }
+            int sent = BROADCASTS_SENT.getOrDefault(u.uid, 0);
+            if (sent >= BROADCASTS_A_DAY) throw new ApiError(BackendServer.BAD_PARAMS, "今日广播次数已用完");
+            BROADCASTS_SENT.put(u.uid, sent + 1);
+            BROADCASTS.add(room.uid + ": " + msg);
+            return "发送成功";
+        });
+        // 邀请粉丝 (core's RoomInviteFansInfo): the users who collected the room get a reminder (IM 70/701), a few
+        // times a day with a wait between
+        s.route("/room/inviteFans", r -> {
+            User u = r.me();
+            Room room = r.st.rooms.get(r.l("roomUid", 0));
+            if (room == null) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
+            if (room.uid != u.uid && !room.online.contains(u.uid)) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+            int left = INVITES_A_DAY - INVITES_SENT.getOrDefault(room.uid, 0);
+            long wait = Math.max(0, (INVITED_AT.getOrDefault(room.uid, 0L) + INVITE_INTERVAL * 1000 - System.currentTimeMillis() + 999) / 1000);
+            List<User> fans = new ArrayList<>();
+            for (User f : r.st.users.values()) if (f.collectedRooms.contains(room.uid)) fans.add(f);
+            if ("POST".equals(r.method)) {
+                if (left <= 0) throw new ApiError(BackendServer.BAD_PARAMS, "今日次数已用完");
+                if (wait > 0) throw new ApiError(BackendServer.BAD_PARAMS, "邀请太频繁，请稍后再试");
+                INVITES_SENT.merge(room.uid, 1, Integer::sum);
+                INVITED_AT.put(room.uid, System.currentTimeMillis());
+                left--;
+                wait = INVITE_INTERVAL;
+                JsonObject payload = new JsonObject();
+                payload.addProperty("roomUid", room.uid);
+                payload.addProperty("content", room.info.get("title").getAsString() + "邀请你进房");
+                JsonObject inner = new JsonObject();
+                inner.add("data", payload);
+                JsonObject info = new JsonObject();
+                info.add("data", inner);
+                info.addProperty("skiptype", 1);
+                info.addProperty("pushTitle", "房间邀请");
+                JsonObject m = new JsonObject();
+                m.addProperty("first", 70);
+                m.addProperty("second", 701);
+                m.add("data", info);
+                for (User f : fans) BackendServer.listener().userMessage(String.valueOf(u.uid), String.valueOf(f.uid), m.toString());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("inviteTimes", left);
+            o.addProperty("inviteInterval", wait);
+            o.addProperty("fansNum", fans.size());
+            return o;
+        });
+        // 关闭公屏 / 开启公屏 (roomId is the room's IM chat room id): the room info with the switch, which its members hear
+        s.route("/room/setCloseScreen", r -> {
+            Room room = member(r, r.st.roomByImId(r.l("roomId", 0)));
+            room.info.addProperty("isCloseScreen", Boolean.parseBoolean(r.need("isCloseScreen")));
+            if (room.valid) BackendServer.listener().roomInfoChanged(String.valueOf(room.roomId), r.st.roomJson(room).toString());
+            return r.st.roomJson(room);
+        });
+        // 清空公屏: the history before now is gone for those who enter (RoomInfo.clearScreenTime); the room hears it (20/206)
+        s.route("/room/clear/history/recrod", r -> {
+            Room room = member(r, r.st.rooms.get(r.l("roomUid", 0)));
+            User u = r.me("uid");
+            room.info.addProperty("clearScreenTime", System.currentTimeMillis());
+            JsonObject who = r.st.pick(u.info, "uid", "nick");
+            who.addProperty("roleType", room.uid == u.uid ? 1 : 2);
+            JsonObject m = new JsonObject();
+            m.addProperty("first", 20);
+            m.addProperty("second", 206);
+            m.add("data", who);
+            if (room.valid) BackendServer.listener().roomMessage(String.valueOf(room.roomId), m.toString());
+            return "清空公屏成功";
+        });
+
         // mic positions (roomId is the room's IM chat room id)
         s.route("/room/mic/upmic", r -> {
             r.me();
@@ -233,6 +313,36 @@ final class Rooms {
             if (room == null) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
             return String.valueOf(room.queue.size());
         });
+    }
+
+    /** A room's broadcasts (发布广播): a day's number for an owner, the words' limits; the sent ones, "roomUid: words". */
+    private static final int BROADCASTS_A_DAY = 3, BROADCAST_MIN_WORDS = 2, BROADCAST_MAX_WORDS = 30;
+    private static final java.util.Map<Long, Integer> BROADCASTS_SENT = new java.util.concurrent.ConcurrentHashMap<>();
+    static final List<String> BROADCASTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** 邀请粉丝: a room's invitations a day and the seconds between two; roomUid -> sent today, last sent at. */
+    private static final int INVITES_A_DAY = 3, INVITE_INTERVAL = 60;
+    private static final java.util.Map<Long, Integer> INVITES_SENT = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.Map<Long, Long> INVITED_AT = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static JsonObject broadcastInfo(User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("availableTimes", BROADCASTS_A_DAY - BROADCASTS_SENT.getOrDefault(u.uid, 0));
+        o.addProperty("total", BROADCASTS_A_DAY);
+        o.addProperty("minWords", BROADCAST_MIN_WORDS);
+        o.addProperty("maxWords", BROADCAST_MAX_WORDS);
+        com.google.gson.JsonArray words = new com.google.gson.JsonArray();
+        words.add("快来我的房间一起聊天吧");
+        words.add("新人进房有惊喜，等你来");
+        o.add("recommends", words);
+        return o;
+    }
+
+    /** The room, which the caller owns or is in (the managers' tools). */
+    private static Room member(Req r, Room room) throws ApiError {
+        User u = r.me();
+        if (room == null) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
+        if (room.uid != u.uid && !room.online.contains(u.uid)) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+        return room;
     }
 
     private static Object out(Req r) throws ApiError {

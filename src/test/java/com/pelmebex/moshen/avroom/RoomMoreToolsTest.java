@@ -1,0 +1,236 @@
+package com.pelmebex.moshen.avroom;
+
+import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.manager.IMNetEaseManager;
+import com.pelmebex.core.room.bean.RoomInfo;
+import com.pelmebex.core.room.model.AvRoomModel;
+import com.pelmebex.core.vip.VipModel;
+import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
+import com.pelmebex.moshen.room_chat.activity.RoomInviteFansActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.BackendServer;
+
+/**
+ * The tools of the party room's more panel (更多) that its owner or managers use: the room broadcast, inviting the
+ * room's fans, the VIP horn, closing the public screen, the red packet notices, clearing the public screen and the
+ * gift values as a manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomMoreToolsTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.backend();
+    }
+
+    /** The labels of the more panel of {@code room}, opened from its bottom bar. */
+    static RecyclerView morePanel(HomePartyFragment room) {
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
+        RecyclerView options = EnterRoomTest.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d == null || !d.isShowing() ? null : d.findViewById(R.id.rv_opt_list);
+        });
+        assertNotNull(options);
+        return options;
+    }
+
+    /** Taps the option {@code label} of the more panel of {@code room}. */
+    static void more(HomePartyFragment room, String label) {
+        EnterRoomTest.tapRow(morePanel(room), label, 0);
+        AppHost.run(300);
+    }
+
+    private static List<String> options(HomePartyFragment room) {
+        RecyclerView panel = morePanel(room);
+        List<String> labels = AppHost.rows(panel);
+        ShadowDialog.getLatestDialog().dismiss();
+        AppHost.run(100);
+        return labels;
+    }
+
+    private static RoomInfo backendRoom(long owner) {
+        return await(AvRoomModel.get().requestRoomInfo(String.valueOf(owner))).values().get(0);
+    }
+
+    private static View shownDialog() {
+        Dialog d = EnterRoomTest.waitFor(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+        assertNotNull(d);
+        return d.getWindow().getDecorView();
+    }
+
+    /** 发布广播: the owner with a member on a seat sends a broadcast; too short words are refused; the day's count goes down. */
+    @Test
+    public void theOwnerSendsARoomBroadcast() {
+        long owner = EnterRoomTest.openRoom("13900041011", "Job41 broadcast", null);
+        EnterRoomTest.login("13900041012");
+        RoomTitleEditTest.upMic(owner, "13900041012", 0);
+
+        EnterRoomTest.login("13900041011");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        more(room, "发布广播");
+        View dialog = shownDialog();
+        TextView left = dialog.findViewById(R.id.tv_available_count_num);
+        assertNotNull(EnterRoomTest.waitFor(() -> "3".equals(left.getText().toString()) ? true : null));
+        assertEquals("2-30", ((TextView) dialog.findViewById(R.id.tv_content_num_limit)).getText().toString());
+
+        AppHost.type((EditText) dialog.findViewById(R.id.edit_content), "来");
+        AppHost.tap(dialog.findViewById(R.id.tv_send));
+        assertEquals("广播内容需2-30个字", ShadowToast.getTextOfLatestToast());
+
+        AppHost.type((EditText) dialog.findViewById(R.id.edit_content), "快来我的房间聊天");
+        AppHost.tap(dialog.findViewById(R.id.tv_send));
+        assertNotNull(EnterRoomTest.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+
+        more(room, "发布广播");
+        TextView again = shownDialog().findViewById(R.id.tv_available_count_num);
+        assertNotNull(EnterRoomTest.waitFor(() -> "2".equals(again.getText().toString()) ? true : null));
+    }
+
+    /** 邀请粉丝: the owner sees how many collected the room and the invitations left; one sent leaves one fewer and a wait. */
+    @Test
+    public void theOwnerInvitesTheRoomsFans() {
+        long owner = EnterRoomTest.openRoom("13900041021", "Job41 fans", null);
+        EnterRoomTest.login("13900041022");
+        // a member collects the room: its fan
+        await(com.pelmebex.core.home.model.CollectionRoomModel.get().followRoom("1", owner)).assertNoErrors();
+
+        EnterRoomTest.login("13900041021");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        more(room, "邀请粉丝");
+        Activity invite = AppHost.follow(room.requireActivity());
+        assertTrue(String.valueOf(invite), invite instanceof RoomInviteFansActivity);
+        TextView times = invite.findViewById(R.id.tv_invite_fans_times);
+        assertNotNull(EnterRoomTest.waitFor(() -> "今日剩余3次".equals(times.getText().toString()) ? true : null));
+        assertEquals("确认邀请后会给收藏该房间的共1位用户发送提醒", ((TextView) invite.findViewById(R.id.tv_invite_fans_count)).getText().toString());
+        assertFalse(invite.isFinishing());
+
+        TextView confirm = invite.findViewById(R.id.tv_invite_fans_confirm);
+        AppHost.tap(confirm);
+        assertNotNull(EnterRoomTest.waitFor(() -> "今日剩余2次".equals(times.getText().toString()) ? true : null));
+        assertEquals("邀请已发出", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isClickable());
+    }
+
+    /** 房间小喇叭: without VIP none are left and 发送 is off; a VIP of the first level sends one of its three. */
+    @Test
+    public void aVipSendsTheRoomHorn() throws Exception {
+        long owner = EnterRoomTest.openRoom("13900041031", "Job41 horn", null);
+        long member = EnterRoomTest.login("13900041032");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        more(room, "房间小喇叭");
+        View dialog = shownDialog();
+        TextView limit = dialog.findViewById(R.id.tv_send_limit);
+        assertNotNull(EnterRoomTest.waitFor(() -> "剩余次数：0/0".equals(limit.getText().toString()) ? true : null));
+        assertFalse(dialog.findViewById(R.id.iv_send).isEnabled());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the member opens VIP with diamonds (VipMainActivityTest goes through its page)
+        BackendServer.setDiamonds(member, 300);
+        kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> open =
+                (scope, done) -> VipModel.INSTANCE.openVipWithDiamond(done);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, open);
+        more(room, "房间小喇叭");
+        View horn = shownDialog();
+        TextView left = horn.findViewById(R.id.tv_send_limit);
+        assertNotNull(EnterRoomTest.waitFor(() -> "剩余次数：3/3".equals(left.getText().toString()) ? true : null));
+        AppHost.tap(horn.findViewById(R.id.iv_send));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        AppHost.type((EditText) horn.findViewById(R.id.edit_content), "大家晚上好");
+        AppHost.tap(horn.findViewById(R.id.iv_send));
+        assertNotNull(EnterRoomTest.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+
+        more(room, "房间小喇叭");
+        TextView after = shownDialog().findViewById(R.id.tv_send_limit);
+        assertNotNull(EnterRoomTest.waitFor(() -> "剩余次数：2/3".equals(after.getText().toString()) ? true : null));
+    }
+
+    /** 关闭公屏 then 开启公屏: the backend's room keeps the switch and the panel offers the other word. */
+    @Test
+    public void theOwnerClosesAndOpensThePublicScreen() {
+        long owner = EnterRoomTest.openRoom("13900041041", "Job41 screen", null);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        more(room, "关闭公屏");
+        assertNotNull(EnterRoomTest.waitFor(() -> backendRoom(owner).isCloseScreen() ? true : null));
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().isCloseScreen() ? true : null));
+        assertTrue(options(room).toString(), options(room).contains("开启公屏"));
+
+        more(room, "开启公屏");
+        assertNotNull(EnterRoomTest.waitFor(() -> !backendRoom(owner).isCloseScreen() ? true : null));
+        assertNotNull(EnterRoomTest.waitFor(() -> !AvRoomDataManager.get().isCloseScreen() ? true : null));
+    }
+
+    /** 开启红包通知 then 关闭红包通知: the room's switch turns over at the backend, the toast says which. */
+    @Test
+    public void theOwnerTurnsTheRedPacketNoticesOnAndOff() {
+        long owner = EnterRoomTest.openRoom("13900041051", "Job41 notices", null);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        more(room, "开启红包通知");
+        assertNotNull(EnterRoomTest.waitFor(() -> "全服红包通知已开启".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+        assertTrue(backendRoom(owner).isServerRedEnvelopeSwitch());
+        assertTrue(options(room).toString(), options(room).contains("关闭红包通知"));
+
+        more(room, "关闭红包通知");
+        assertNotNull(EnterRoomTest.waitFor(() -> "全服红包通知已关闭".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+        assertFalse(backendRoom(owner).isServerRedEnvelopeSwitch());
+    }
+
+    /** 清空公屏: after 确定 the room's earlier messages are gone for those who enter after, and the screen says so. */
+    @Test
+    public void theOwnerClearsThePublicScreen() {
+        long owner = EnterRoomTest.openRoom("13900041061", "Job41 clear", null);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        assertEquals(0, backendRoom(owner).getClearScreenTime());
+        more(room, "清空公屏");
+        RoomTitleEditTest.tap("确定");
+        assertNotNull(EnterRoomTest.waitFor(() -> "清空公屏成功!".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+        assertTrue(backendRoom(owner).getClearScreenTime() > 0);
+    }
+
+    /** 礼物值 as a manager: the owner makes a member a manager, who turns the room's gift values on from the panel. */
+    @Test
+    public void aManagerTurnsTheGiftValuesOn() {
+        long owner = EnterRoomTest.openRoom("13900041071", "Job41 values", null);
+        long manager = EnterRoomTest.login("13900041072");
+        RoomTitleEditTest.party(owner);
+        EnterRoomTest.login("13900041071");
+        RoomTitleEditTest.party(owner);
+        // the owner's user card does it in RoomTitleEditTest; here the same IM call
+        IMNetEaseManager.get().markManagerListBySdk(String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()), String.valueOf(manager), true, null);
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().isRoomAdmin(String.valueOf(manager)) ? true : null));
+
+        EnterRoomTest.login("13900041072");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        assertTrue(AvRoomDataManager.get().isRoomAdmin());
+        more(room, "开启礼物值");
+        assertNotNull(ShadowToast.getTextOfLatestToast(), EnterRoomTest.waitFor(() -> AvRoomDataManager.get().isShowGiftValue() ? true : null));
+        assertTrue(backendRoom(owner).isShowGiftValue());
+    }
+}
