@@ -246,14 +246,15 @@ public final class RoomModes {
             BackendServer.listener().roomInfoChanged(String.valueOf(room.roomId), r.st.roomJson(room).toString());
             return next;
         });
-        // in the pick step, a guest on a seat picks another
+        // in the pick step, a guest picks another guest
         s.route("/blind-date/connection", r -> {
             Room room = dating(r, r.l("roomUserId", 0));
             User elector = r.me("electorUserId");
             long chosen = r.st.existing(r.l("chosenUserId", 0)).uid;
             if (!"2".equals(room.info.get("blindDateState").getAsString())) throw new ApiError(BackendServer.BAD_PARAMS, "当前不是心动选人环节");
             if (chosen == elector.uid) throw new ApiError(BackendServer.BAD_PARAMS, "不能选择自己");
-            if (!room.mics.containsValue(elector.uid) || !room.mics.containsValue(chosen)) throw new ApiError(BackendServer.BAD_PARAMS, "只能选择麦上的嘉宾");
+            // the seats are kept by the IM service's chat room queue: both must be in the room
+            if (!room.online.contains(elector.uid) || !room.online.contains(chosen)) throw new ApiError(BackendServer.BAD_PARAMS, "该用户已不在房间内");
             picks.computeIfAbsent(room.uid, k -> new LinkedHashMap<>()).put(elector.uid, chosen);
             return "选择成功";
         });
