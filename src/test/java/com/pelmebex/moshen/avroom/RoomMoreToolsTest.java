@@ -68,7 +68,7 @@ public class RoomMoreToolsTest {
     private static List<String> options(HomePartyFragment room) {
         RecyclerView panel = morePanel(room);
         List<String> labels = AppHost.rows(panel);
-        ShadowDialog.getLatestDialog().dismiss();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.rv_opt_list) != null) shown.dismiss();
         AppHost.run(100);
         return labels;
     }
@@ -77,11 +77,10 @@ public class RoomMoreToolsTest {
         return await(AvRoomModel.get().requestRoomInfo(String.valueOf(owner))).values().get(0);
     }
 
-    private static View shownDialog() {
-        Dialog d = EnterRoomTest.waitFor(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest.isShowing() ? latest : null;
-        });
+    /** The shown dialog holding the view {@code id}, once it shows (the panel closes as it opens). */
+    private static View shownDialog(int id) {
+        Dialog d = EnterRoomTest.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown.isShowing() && shown.findViewById(id) != null).findFirst().orElse(null));
         assertNotNull(d);
         return d.getWindow().getDecorView();
     }
@@ -96,7 +95,7 @@ public class RoomMoreToolsTest {
         EnterRoomTest.login("13900041011");
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         more(room, "发布广播");
-        View dialog = shownDialog();
+        View dialog = shownDialog(R.id.tv_available_count_num);
         TextView left = dialog.findViewById(R.id.tv_available_count_num);
         assertNotNull(EnterRoomTest.waitFor(() -> "3".equals(left.getText().toString()) ? true : null));
         assertEquals("2-30", ((TextView) dialog.findViewById(R.id.tv_content_num_limit)).getText().toString());
@@ -110,7 +109,7 @@ public class RoomMoreToolsTest {
         assertNotNull(EnterRoomTest.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
 
         more(room, "发布广播");
-        TextView again = shownDialog().findViewById(R.id.tv_available_count_num);
+        TextView again = shownDialog(R.id.tv_available_count_num).findViewById(R.id.tv_available_count_num);
         assertNotNull(EnterRoomTest.waitFor(() -> "2".equals(again.getText().toString()) ? true : null));
     }
 
@@ -146,11 +145,11 @@ public class RoomMoreToolsTest {
         long member = EnterRoomTest.login("13900041032");
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         more(room, "房间小喇叭");
-        View dialog = shownDialog();
+        View dialog = shownDialog(R.id.tv_send_limit);
         TextView limit = dialog.findViewById(R.id.tv_send_limit);
         assertNotNull(EnterRoomTest.waitFor(() -> "剩余次数：0/0".equals(limit.getText().toString()) ? true : null));
         assertFalse(dialog.findViewById(R.id.iv_send).isEnabled());
-        ShadowDialog.getLatestDialog().dismiss();
+        AppHost.tap(dialog.findViewById(R.id.iv_close));
 
         // the member opens VIP with diamonds (VipMainActivityTest goes through its page)
         BackendServer.setDiamonds(member, 300);
@@ -158,7 +157,7 @@ public class RoomMoreToolsTest {
                 (scope, done) -> VipModel.INSTANCE.openVipWithDiamond(done);
         kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, open);
         more(room, "房间小喇叭");
-        View horn = shownDialog();
+        View horn = shownDialog(R.id.tv_send_limit);
         TextView left = horn.findViewById(R.id.tv_send_limit);
         assertNotNull(EnterRoomTest.waitFor(() -> "剩余次数：3/3".equals(left.getText().toString()) ? true : null));
         AppHost.tap(horn.findViewById(R.id.iv_send));
@@ -168,7 +167,7 @@ public class RoomMoreToolsTest {
         assertNotNull(EnterRoomTest.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
 
         more(room, "房间小喇叭");
-        TextView after = shownDialog().findViewById(R.id.tv_send_limit);
+        TextView after = shownDialog(R.id.tv_send_limit).findViewById(R.id.tv_send_limit);
         assertNotNull(EnterRoomTest.waitFor(() -> "剩余次数：2/3".equals(after.getText().toString()) ? true : null));
     }
 
