@@ -63,14 +63,14 @@ public class MicQueueTest {
             return p == Integer.MIN_VALUE || p < 0 ? null : p;
         });
         assertNotNull(pos);
-        AppHost.run(500);
+        EnterRoomTest.waitFor(() -> "u0002".equals(((TextView) seat(party, pos + 1).findViewById(R.id.nick)).getText().toString()) ? true : null);
         assertEquals("u0002", ((TextView) seat(party, pos + 1).findViewById(R.id.nick)).getText().toString());
 
         // moving to the next seat: the queue and the seats follow
         AppHost.tap(seat(party, pos + 2).findViewById(R.id.up_image));
         Integer moved = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(me) == pos + 1 ? pos + 1 : null);
         assertNotNull(moved);
-        AppHost.run(500);
+        EnterRoomTest.waitFor(() -> "u0002".equals(((TextView) seat(party, moved + 1).findViewById(R.id.nick)).getText().toString()) ? true : null);
         assertEquals("u0002", ((TextView) seat(party, moved + 1).findViewById(R.id.nick)).getText().toString());
         assertEquals(null, AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(pos).mChatRoomMember);
         assertTrue(((TextView) seat(party, pos + 1).findViewById(R.id.nick)).getText().toString().isEmpty()

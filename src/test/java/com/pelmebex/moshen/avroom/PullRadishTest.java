@@ -56,7 +56,7 @@ public class PullRadishTest {
         AppHost.tap(pull.findViewById(R.id.iv_add));
         assertEquals("10", ((TextView) pull.findViewById(R.id.edit_num)).getText().toString());
         AppHost.tap(pull.findViewById(R.id.fl_open));
-        AppHost.run(100);
+        AppHost.await(() -> pull.getSupportFragmentManager().findFragmentByTag("RadishRuleDialog") != null);
         RadishRuleDialog rule = (RadishRuleDialog) pull.getSupportFragmentManager().findFragmentByTag("RadishRuleDialog");
         assertNotNull(rule);
         assertEquals(2, TreasureBoxes.keys(member));

@@ -200,7 +200,7 @@ public class RoomGiftTest {
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         View root = giftPanel(room);
         AppHost.tap(find(root, "幸运"));
-        AppHost.run(500);
+        EnterRoomTest.waitFor(() -> gifts(root) != null && gifts(root).getAdapter() != null && gifts(root).getAdapter().getItemCount() == 1 ? true : null);
         RecyclerView grid = gifts(root);
         assertEquals(1, grid.getAdapter().getItemCount());
         AppHost.tap(grid.findViewHolderForAdapterPosition(0).itemView);

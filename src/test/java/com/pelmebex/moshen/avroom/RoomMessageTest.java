@@ -116,7 +116,7 @@ public class RoomMessageTest {
         androidx.fragment.app.DialogFragment notice = EnterRoomTest.waitFor(() ->
                 (androidx.fragment.app.DialogFragment) room.requireActivity().getSupportFragmentManager().findFragmentByTag("roomTitle"));
         assertNotNull(notice);
-        AppHost.run(300);
+        EnterRoomTest.waitFor(() -> notice.getDialog() != null && "House rules".equals(((android.widget.TextView) notice.getDialog().findViewById(R.id.tv_title)).getText().toString()) ? true : null);
         assertEquals("House rules", ((android.widget.TextView) notice.getDialog().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Be kind to each other", ((android.widget.TextView) notice.getDialog().findViewById(R.id.tv_dialog_desc)).getText().toString());
         AppHost.tap(notice.getDialog().findViewById(R.id.tv_close));

@@ -48,7 +48,7 @@ public class FamilyTest {
     }
 
     private static Activity follow(Activity from, Class<? extends Activity> expected) throws InterruptedException {
-        AppHost.run(100);
+        AppHost.await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity next = AppHost.follow(from);
         assertTrue("expected " + expected.getSimpleName() + ", got " + next, expected.isInstance(next));
         return next;

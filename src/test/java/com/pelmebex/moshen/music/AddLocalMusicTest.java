@@ -183,7 +183,7 @@ public class AddLocalMusicTest {
                 && songs.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, songs.getAdapter().getItemCount());
         AppHost.tap(songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container));
-        AppHost.run(100);
+        AppHost.await(() -> PlayerModel.get().getState() == 1 && "Night Sky".contentEquals(((TextView) music.findViewById(R.id.song_name)).getText()));
         assertEquals(1, PlayerModel.get().getState());
         assertEquals("Night Sky", PlayerModel.get().getCurrent().getSongName());
         assertEquals("Night Sky", ((TextView) music.findViewById(R.id.song_name)).getText().toString());

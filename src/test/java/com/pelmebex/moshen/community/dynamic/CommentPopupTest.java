@@ -73,7 +73,7 @@ public class CommentPopupTest {
         AppHost.await(() -> AppHost.shownText(comments, "真好看") != null);
 
         assertTrue(AppHost.shownText(comments, "真好看").performLongClick());
-        AppHost.run(200);
+        AppHost.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = menu.getContentView();
         assertFalse(content.findViewById(R.id.tv_report).isShown());

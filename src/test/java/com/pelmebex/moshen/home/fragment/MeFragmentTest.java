@@ -85,7 +85,7 @@ public class MeFragmentTest {
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.tap(main.findViewById(R.id.main_me_tab));
-        AppHost.run(500);
+        AppHost.await(() -> AppHost.texts(main.getWindow().getDecorView()).containsAll(List.of("关注", "粉丝", "访客", "足迹", "钱包", "设置")));
         View tab = main.getWindow().getDecorView();
         assertTrue(AppHost.texts(tab).containsAll(List.of("关注", "粉丝", "访客", "足迹", "钱包", "设置")));
         AppHost.await(() -> main.findViewById(R.id.ll_pm_mode).getVisibility() == View.GONE);

@@ -110,7 +110,7 @@ public class SplashActivityTest {
         assertNull(Shadows.shadowOf(app).peekNextStartedActivity());
 
         AppHost.tap(privacy.findViewById(R.id.tv_confirm));
-        AppHost.run(500);
+        AppHost.await(() -> !privacy.isShowing() && splash.isFinishing());
         assertFalse(privacy.isShowing());
         assertFalse((boolean) SharedPreferenceUtils.get("show_privacy_agreement", true));
         assertTrue(splash.isFinishing());

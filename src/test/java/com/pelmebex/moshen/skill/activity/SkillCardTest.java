@@ -86,7 +86,7 @@ public class SkillCardTest {
         Dialog types = typesDialog();
         RecyclerView typeList = types.findViewById(R.id.recycler_view);
         AppHost.await(() -> typeList.getAdapter() != null && typeList.getAdapter().getItemCount() == 2);
-        AppHost.run(100);
+        AppHost.await(() -> AppHost.texts(typeList).containsAll(List.of("王者荣耀", "唱歌")));
         assertTrue(AppHost.texts(typeList).containsAll(List.of("王者荣耀", "唱歌")));
         AppHost.tap(typeList.getChildAt(0));
 

@@ -211,7 +211,7 @@ public class TeamMemberListActivityTest {
         View root = chat.getWindow().getDecorView();
         AppHost.type(find(root, null), "今晚八点开黑");
         AppHost.tap(find(root, "发送"));
-        AppHost.run(300);
+        AppHost.await(() -> AppHost.texts(root).contains("今晚八点开黑"));
         assertTrue(AppHost.texts(root).contains("今晚八点开黑"));
         MsgService msg = NIMClient.getService(MsgService.class);
         relogin("13700018003");

@@ -215,7 +215,7 @@ public class SettingsTest {
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppHost.tap(location);
-        AppHost.run(1000);
+        AppHost.await(location::isOn);
         assertTrue(location.isOn());
         AppHost.await(() -> fresh().getUserExpand() != null && fresh().getUserExpand().isShowLocation());
 

@@ -141,7 +141,7 @@ public class UserInfoActivityTest {
         AppHost.tap(send);
         AppHost.type(edit, "周末有空吗");
         AppHost.tap(send);
-        AppHost.run(300);
+        AppHost.await(() -> AppHost.texts(root).containsAll(java.util.List.of("你好呀", "周末有空吗")));
         assertTrue(AppHost.texts(root).containsAll(java.util.List.of("你好呀", "周末有空吗")));
 
         // she reads them in the main screen's messages tab

@@ -36,7 +36,7 @@ public class CommonWebViewActivityTest {
         LotteryDialog dialog = new LotteryDialog(host);
         dialog.show();
         AppHost.tap(dialog.findViewById(R.id.go_right_now));
-        AppHost.run(100);
+        AppHost.await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         Activity page = AppHost.follow(host);
         assertTrue(page instanceof CommonWebViewActivity);

@@ -52,7 +52,7 @@ public class WebViewJsBridgeTest {
     }
 
     @Test
-    public void bannerPageAsksTheBridge() {
+    public void bannerPageAsksTheBridge() throws InterruptedException {
         long owner = login("13900034001");
         await(AvRoomModel.get().openRoom(owner, 3, "Job34 room", "", "", null, 0)).assertNoErrors();
         long me = login("13900034002");
@@ -75,7 +75,7 @@ public class WebViewJsBridgeTest {
         AppHost.run(100);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
         bridge.openRoom(String.valueOf(owner));
-        AppHost.run(100);
+        AppHost.await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent room = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(owner, room.getLongExtra("ROOM_UID", 0));

@@ -180,7 +180,7 @@ public class PublishActivityTest {
         AppHost.tapContent(images.getChildAt(0));
         Activity photo = AppHost.follow(main);
         assertTrue(photo.toString(), photo instanceof BigPhotoActivity);
-        AppHost.run(500);
+        AppHost.await(() -> ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.pager)).getAdapter() != null && ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.pager)).getAdapter().getCount() == 2);
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.pager)).getAdapter().getCount());
     }
 }

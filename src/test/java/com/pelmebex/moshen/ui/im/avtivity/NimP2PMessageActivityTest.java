@@ -112,7 +112,7 @@ public class NimP2PMessageActivityTest {
 
         AppHost.type(edit, "你好呀");
         AppHost.tap(send);
-        AppHost.run(300);
+        AppHost.await(() -> edit.getText().length() == 0 && AppHost.texts(root).contains("你好呀"));
         assertEquals("", edit.getText().toString());
         assertTrue(AppHost.texts(root).contains("你好呀"));
 

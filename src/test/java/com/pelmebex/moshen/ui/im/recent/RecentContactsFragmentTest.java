@@ -55,7 +55,7 @@ public class RecentContactsFragmentTest {
     }
 
     @Test
-    public void textsFromAnotherAccountShowAsOneSession() {
+    public void textsFromAnotherAccountShowAsOneSession() throws InterruptedException {
         NimAccounts.register("9001", "token-a");
         NimAccounts.register("9002", "token-b");
         NimAccounts.setUserInfo("9002", "小红", null, GenderEnum.FEMALE);
@@ -85,7 +85,7 @@ public class RecentContactsFragmentTest {
             }
         });
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        AppHost.run(200);
+        AppHost.await(() -> ((RecyclerView) fragment.getView()).getChildCount() == 1);
 
         RecyclerView list = (RecyclerView) fragment.getView();
         assertEquals(1, list.getChildCount());
@@ -99,7 +99,7 @@ public class RecentContactsFragmentTest {
         assertEquals("9002", clicked.get(0).getContactId());
 
         EventBus.getDefault().post(new EmptyHolder());
-        AppHost.run(200);
+        AppHost.await(() -> msg.getTotalUnreadCount() == 0 && !AppHost.texts(fragment.getView()).contains("2"));
         assertEquals(0, msg.getTotalUnreadCount());
         assertFalse(AppHost.texts(fragment.getView()).contains("2"));
         auth.logout();
