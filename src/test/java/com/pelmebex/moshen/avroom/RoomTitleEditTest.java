@@ -43,7 +43,8 @@ public class RoomTitleEditTest {
         AppHost.run(1000);
         EnterRoomTest.login("13900013001");
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
-        // the owner taps the topic under their own seat
+        // the owner taps the topic under their own seat, which reads on the room's background
+        SingleAndGameRoomTest.readsOnTheRoom((android.widget.TextView) seat(room, -1, R.id.tv_room_desc));
         AppHost.tap(seat(room, -1, R.id.tv_room_desc));
         RoomTitleEditActivity screen = (RoomTitleEditActivity) AppHost.follow(room.requireActivity());
         EditText topic = screen.findViewById(R.id.et_room_title);
@@ -51,7 +52,7 @@ public class RoomTitleEditTest {
 
         AppHost.type(topic, "   ");
         AppHost.tap(screen.findViewById(R.id.tv_confirm));
-        AppHost.run(500);
+        EnterRoomTest.waitFor(() -> "主题不能为空".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertEquals("主题不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
 

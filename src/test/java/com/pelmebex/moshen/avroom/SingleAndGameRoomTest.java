@@ -70,6 +70,19 @@ public class SingleAndGameRoomTest {
         return null;
     }
 
+    /** Fails where {@code word} does not read on what its room draws behind its words (its background
+     *  picture, or where that is absent the background view's own colour). */
+    static void readsOnTheRoom(TextView word) {
+        View around = word;
+        while (around.findViewById(R.id.svga_image_view_bg) == null) around = (View) around.getParent();
+        com.opensource.svgaplayer.SVGAImageView behind = around.findViewById(R.id.svga_image_view_bg);
+        android.graphics.drawable.Drawable d = behind.getDrawable() != null ? behind.getDrawable() : behind.getBackground();
+        int colour = d instanceof android.graphics.drawable.GradientDrawable ? ((android.graphics.drawable.GradientDrawable) d).getColor().getDefaultColor()
+                : d instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) d).getColor() : android.graphics.Color.WHITE;
+        org.junit.Assert.assertTrue(Integer.toHexString(word.getCurrentTextColor()) + " on " + Integer.toHexString(colour),
+                androidx.core.graphics.ColorUtils.calculateContrast(word.getCurrentTextColor(), colour) > 3);
+    }
+
     /** Opens the input line from the bottom bar's input, is refused an empty text, sends {@code text} and reads it in the message list. */
     private static void sendAndRead(View room, String text) {
         AppHost.tap(room.findViewById(R.id.tv_room_send_msg_input));
@@ -94,6 +107,8 @@ public class SingleAndGameRoomTest {
         SingleRoomFragment single = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mEnterChatRoomResultData == null ? null
                 : EnterRoomTest.child(first, SingleRoomFragment.class));
         assertNotNull(single);
+        // the anchor's name, white, reads on the live room's background
+        readsOnTheRoom((TextView) single.getView().findViewById(R.id.nick));
         sendAndRead(single.getView(), "直播间你好 job11");
         first.finish();
         AppHost.run(200);
