@@ -107,6 +107,10 @@ public class DecorationStoreTest {
         RecyclerView cars = shownList(store, DecorationCommonFragment.class);
         assertTrue(AppHost.rows(cars).toString(), AppHost.rows(cars).toString().contains("跑车座驾(7)天"));
         assertTrue(AppHost.rows(cars).toString(), AppHost.rows(cars).toString().contains("飞船座驾(30)天"));
+        // 购买 and 赠送 are the rows' own: the page holds none outside its list
+        View page = cars;
+        while (!(page instanceof com.pelmebex.moshen.common.widget.StatusLayout)) page = (View) page.getParent();
+        for (String word : java.util.List.of("购买", "赠送")) assertEquals(java.util.Collections.frequency(AppHost.texts(cars), word), java.util.Collections.frequency(AppHost.texts(page), word));
 
         buy(cars, "飞船座驾(30)天");
         AppHost.await(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
