@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,13 @@ public class CollectRoomTest {
             }
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
         });
+        // 管理 shows 删除 under the list: with no room ticked it refuses; 完成 leaves
+        AppHost.tap(AppHost.shownText(screen.findViewById(R.id.title_bar), "管理"));
+        View page = list[0];
+        while (page.findViewById(R.id.stv_delete) == null) page = (View) page.getParent();
+        AppHost.tap(page.findViewById(R.id.stv_delete));
+        AppHost.await(() -> "请选择要取消收藏的房间!".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.tap(AppHost.shownText(screen.findViewById(R.id.title_bar), "完成"));
         EnterRoomTest.tapRow(list[0], collected, 0);
         assertFalse(AppHost.texts(list[0]).toString(), AppHost.texts(list[0]).contains(other));
         Activity entered = AppHost.follow(screen);

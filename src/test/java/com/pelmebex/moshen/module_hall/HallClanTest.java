@@ -127,7 +127,13 @@ public class HallClanTest {
         AppHost.tap(clan.findViewById(R.id.tv_hall_income));
         ClanIncomeActivity income = (ClanIncomeActivity) AppHost.follow(clan);
         AppHost.await(() -> shows(income, "400.0钻石"));
-        assertTrue(AppHost.texts(income.getWindow().getDecorView()).contains("房间收益: 150.00"));
+        // the halls' rows, each with its room income (the list scrolls under the date row and the total)
+        RecyclerView incomes = AppHost.find(income.findViewById(R.id.view_pager), RecyclerView.class, null);
+        assertTrue(AppHost.rows(incomes).toString(), AppHost.rows(incomes).toString().contains("房间收益: 150.00"));
+        // the date row opens the date picker; a tab title turns the pager
+        AppHost.usable(income.findViewById(R.id.ll_day_group), true);
+        AppHost.tap(AppHost.shownText(income.findViewById(R.id.indicator), "每月统计"));
+        AppHost.await(() -> ((androidx.viewpager.widget.ViewPager) income.findViewById(R.id.view_pager)).getCurrentItem() == 2);
 
         // one of the clan's halls: its owner's manage menu gives the hall's own single-room income
         AppHost.clickInRow(halls, "Pat Hall", 0);
@@ -167,8 +173,15 @@ public class HallClanTest {
         AppHost.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         NimHallTeamRoomMessageActivity chat = (NimHallTeamRoomMessageActivity) AppHost.follow(panel);
         AppHost.await(() -> shows(chat, "Rita Group(2人)"));
+        // one title row: 返回, the group's name, 设置
+        int[] back = new int[2], title = new int[2], setting = new int[2];
+        chat.findViewById(R.id.iv_back).getLocationInWindow(back);
+        chat.findViewById(R.id.tv_toolbar_title).getLocationInWindow(title);
+        chat.findViewById(R.id.iv_setting).getLocationInWindow(setting);
+        assertTrue(back[0] < title[0] && title[0] < setting[0] && Math.abs(back[1] - setting[1]) < 20 && Math.abs(title[1] - setting[1]) < 40);
+        AppHost.usable(chat.findViewById(R.id.iv_back), true);
 
-        chat.findViewById(R.id.iv_setting).performClick();
+        AppHost.tap(chat.findViewById(R.id.iv_setting));
         TeamInfoShowActivity settings = (TeamInfoShowActivity) AppHost.follow(chat);
         CompoundButton prompt = settings.findViewById(R.id.switch_team_prompt);
         assertTrue(prompt.isChecked());

@@ -152,6 +152,10 @@ public class CpInviteTest {
         RecyclerView dailyTasks = daily;
         AppHost.await(() -> AppHost.rows(dailyTasks).size() == 2);
         assertTrue(AppHost.rows(dailyTasks).toString(), AppHost.rows(dailyTasks).get(1).startsWith("互送一次礼物"));
+        // the tab 海誓山盟 turns the pager, which shows its page
+        AppHost.tap((View) AppHost.shownText(tasks.findViewById(R.id.indicator), "海誓山盟").getParent());
+        AppHost.await(() -> ((androidx.viewpager.widget.ViewPager) tasks.findViewById(R.id.view_pager)).getCurrentItem() == 1);
+        AppHost.usable(tasks.findViewById(R.id.view_pager), false);
 
         // his CP home shows her
         AuthModel.get().reset();
