@@ -216,4 +216,26 @@ public class DecorationStoreTest {
         assertTrue(await(HeadwearModel.get().getUserCardWearList(1, 20)).values().get(0).getData().get(0).isUsed());
         assertTrue(await(HeadwearModel.get().getChatBubbleInfoList(1, 20)).values().get(0).getData().get(0).isHasUsed());
     }
+
+    /** A row's 赠送 opens the friends to give to, whose search bar opens the user search: its one search row finds a
+     *  user by nick, 返回 leaves the results, then the screen. */
+    @Test
+    public void sendingPicksAFriendThroughTheUserSearch() throws InterruptedException {
+        BackendServer.registerUser("13700005211", "pw123456", "海边小友");
+        long uid = BackendServer.registerUser("13700005210", "pw123456", "小送");
+        DecorationStoreActivity store = store("13700005210", uid, 0);
+        AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null
+                && AppHost.rows(shownList(store, DecorationCommonFragment.class)).toString().contains("跑车座驾(7)天"));
+        AppHost.tapInRow(shownList(store, DecorationCommonFragment.class), "跑车座驾(7)天", R.id.tv_send);
+        android.app.Activity friends = AppHost.follow(store);
+        AppHost.tap(friends.findViewById(R.id.layout_search));
+        com.pelmebex.moshen.ui.search.SearchUserActivity search = (com.pelmebex.moshen.ui.search.SearchUserActivity) AppHost.follow(friends);
+        AppHost.type(search.findViewById(R.id.search_edit), "海边小友");
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        AppHost.await(() -> AppHost.shownText(search.findViewById(R.id.ll_search_detail), "海边小友") != null);
+        AppHost.tap(search.findViewById(R.id.iv_back));
+        assertTrue(!search.findViewById(R.id.ll_search_detail).isShown() && !search.isFinishing());
+        AppHost.tap(search.findViewById(R.id.iv_back));
+        assertTrue(search.isFinishing());
+    }
 }
