@@ -1,6 +1,6 @@
 // Stand-in for the app's backend HTTP API: giving gold to another user with the payment password (core's
-// PayModel.giveGold and UserModel.getGiveUserList), the decoration store and the headwear and cars a user owns and
-// wears (core's DecorationModel, HeadwearModel and CarModel), the daily sign-in and its replenish paid in radishes (core's
+// PayModel.giveGold and UserModel.getGiveUserList), the decoration store (buying and giving) and the headwear and cars a user owns and
+// wears (core's DecorationModel, HeadwearModel and CarModel), the daily sign-in, its reminder and its replenish paid in radishes (core's
 // SignInModel), a user's cards and chat bubbles and the one in use of each (HeadwearModel's userInfoCard and
 // userChatBubble), the task centre that pays radishes and the radish wallet (core's TaskModel, RadishModel), a user's
 // skill cards (moshen's SkillApi: the card types, a card's properties, saving, listing and deleting a user's cards), and the
@@ -46,6 +46,8 @@ public final class Goods {
     private static final int SIGN_GOLD = 10;
     /** The days a user made up (replenished); one a round. */
     private static final Map<Long, Set<LocalDate>> replenished = new HashMap<>();
+    /** The users reminded to sign in each day. */
+    private static final Set<Long> remind = new HashSet<>();
     /** A user's radishes, and the tasks whose prize was taken (daily ones keyed with the day). */
     private static final Map<Long, Long> radishes = new HashMap<>();
     private static final Set<String> prizesTaken = new HashSet<>();
@@ -256,7 +258,7 @@ public final class Goods {
         JsonObject o = new JsonObject();
         boolean today = days.contains(LocalDate.now());
         o.addProperty("isSign", today ? 1 : 0);
-        o.addProperty("isSignRemind", 0);
+        o.addProperty("isSignRemind", remind.contains(u.uid) ? 1 : 0);
         o.addProperty("isDrawGold", 0);
         o.addProperty("totalDay", days.size());
         o.addProperty("todaySignDay", java.time.temporal.ChronoUnit.DAYS.between(roundStart(u), LocalDate.now()) + 1);
@@ -277,6 +279,7 @@ public final class Goods {
         bubbleInUse.clear();
         signDays.clear();
         replenished.clear();
+        remind.clear();
         radishes.clear();
         prizesTaken.clear();
         skillTypes.clear();
@@ -340,6 +343,22 @@ public final class Goods {
             if (item.get("dressType").getAsInt() == 0) headwear.computeIfAbsent(u.uid, k -> new LinkedHashMap<>()).putIfAbsent(id, false);
             else otherDecorations.computeIfAbsent(u.uid, k -> new LinkedHashSet<>()).add(id);
             return "购买成功";
+        });
+        // giving: the giver pays the price and the decoration goes to the friend's
+        s.route("/dress/shop/give", r -> {
+            User u = r.me();
+            User to = r.st.existing(r.l("targetUid", 0));
+            JsonObject item = catalogue.get(r.i("id", 0));
+            if (item == null || item.get("dressType").getAsInt() != r.i("dressType", -1)) {
+                throw new ApiError(BackendServer.NOT_FOUND, "装扮不存在");
+            }
+            int price = item.get("dressPrice").getAsInt();
+            if (price > u.golds) throw new ApiError(BackendServer.BAD_PARAMS, "金币不足");
+            u.golds -= price;
+            int id = item.get("id").getAsInt();
+            if (item.get("dressType").getAsInt() == 0) headwear.computeIfAbsent(to.uid, k -> new LinkedHashMap<>()).putIfAbsent(id, false);
+            else otherDecorations.computeIfAbsent(to.uid, k -> new LinkedHashSet<>()).add(id);
+            return "赠送成功";
         });
         s.route("/headwear/v2/user/list", r -> {
             User u = r.st.existing(r.l("uid", 0));
@@ -416,6 +435,12 @@ public final class Goods {
             o.addProperty("prizeName", SIGN_GOLD + "金币");
             o.addProperty("replenishSignNum", 0);
             return o;
+        });
+        // the daily reminder: each request turns it on or off
+        s.route("/sign/remind", r -> {
+            User u = r.me("operUid");
+            if (!remind.remove(u.uid)) remind.add(u.uid);
+            return null;
         });
         // the round's seven days: signed, made up, or missed and open to a replenish
         s.route("/sign/rewardTodayNotice", r -> {

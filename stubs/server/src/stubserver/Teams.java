@@ -367,7 +367,7 @@ public final class Teams {
         o.addProperty("isVerify", g.verify);
         o.addProperty("memberUid", String.valueOf(uid));
         o.addProperty("role", role(g, uid));
-        o.addProperty("isPromt", !g.promptOff.contains(uid));
+        o.addProperty("isPromt", g.promptOff.contains(uid)); // the app's 消息免打扰: on when the prompt is off
         return o;
     }
 
@@ -383,7 +383,7 @@ public final class Teams {
         o.addProperty("chatId", g.chatId);
         o.addProperty("tid", g.tid);
         o.addProperty("role", role(g, uid));
-        o.addProperty("isPromt", !g.promptOff.contains(uid));
+        o.addProperty("isPromt", g.promptOff.contains(uid)); // the app's 消息免打扰: on when the prompt is off
         o.addProperty("isDisable", g.disabled.contains(uid));
         return o;
     }

@@ -1,12 +1,16 @@
 // Stand-in for the app's backend HTTP API: the room's treasure box and radish pull (BoxModel's /box/* and
 // RoomInfo.boxSwitchVo). A user opens boxes with keys (bought on the key page, outside the app's screens: seeded with
 // giveKeys); each box takes one key and gives the user's next prize of the pool, whose gold goes to the user's wallet.
+// The rankings (/box/rankings) order the users by the gold they won today (datetype 1) or yesterday (2).
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.BackendServer.ApiError;
@@ -23,6 +27,8 @@ public final class TreasureBoxes {
     private static final Map<Long, Integer> keys = new HashMap<>();
     /** Uid -> the boxes the user has opened: the next prize is the pool's one after. */
     private static final Map<Long, Integer> drawn = new HashMap<>();
+    /** Day -> uid -> the gold the user won from boxes that day. */
+    private static final Map<LocalDate, Map<Long, Long>> won = new HashMap<>();
 
     /** Keys a user has (bought on the key page, which the app opens as a web page). */
     public static synchronized void giveKeys(long uid, int n) {
@@ -37,6 +43,7 @@ public final class TreasureBoxes {
         synchronized (TreasureBoxes.class) {
             keys.clear();
             drawn.clear();
+            won.clear();
         }
         s.route("/box/keyInfo", r -> {
             User u = r.me("uid");
@@ -58,6 +65,7 @@ public final class TreasureBoxes {
                 for (int k = 0; k < n; k++) {
                     Object[] p = POOL[(drawn.merge(u.uid, 1, Integer::sum) - 1) % POOL.length];
                     u.golds += (int) p[2];
+                    won.computeIfAbsent(LocalDate.now(), d -> new HashMap<>()).merge(u.uid, (long) (int) p[2], Long::sum);
                     JsonObject o = new JsonObject();
                     o.addProperty("prizeName", (String) p[0]);
                     o.addProperty("prizeLevel", (int) p[1]);
@@ -71,6 +79,27 @@ public final class TreasureBoxes {
             o.addProperty("remainKeyNum", keys(u.uid));
             o.addProperty("specialStatus", false);
             o.add("prizeItemList", prizes);
+            return o;
+        });
+        s.route("/box/rankings", r -> {
+            r.me("uid");
+            int dateType = r.i("datetype", 1);
+            if (dateType != 1 && dateType != 2) throw new ApiError(BackendServer.BAD_PARAMS, "参数错误");
+            List<Map.Entry<Long, Long>> day;
+            synchronized (TreasureBoxes.class) {
+                day = new ArrayList<>(won.getOrDefault(LocalDate.now().minusDays(dateType - 1), Map.of()).entrySet());
+            }
+            day.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            JsonArray ranks = new JsonArray();
+            int size = Math.max(1, r.i("pageSize", 20)), from = (Math.max(1, r.i("page", 1)) - 1) * size;
+            for (int n = from; n < Math.min(day.size(), from + size); n++) {
+                JsonObject o = r.st.pick(r.st.users.get(day.get(n).getKey()).info, "uid", "erbanNo", "nick", "avatar", "gender");
+                o.addProperty("amount", day.get(n).getValue());
+                o.addProperty("ranking", n + 1);
+                ranks.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("rankVos", ranks);
             return o;
         });
     }

@@ -336,11 +336,25 @@ public final class AppHost {
         if (v.getVisibility() != View.VISIBLE) return false;
         if (v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null)) return true;
         if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) return true;
+        if (drawsItself(v)) return true;
         if (v.getBackground() != null && !(v.getBackground() instanceof android.graphics.drawable.ColorDrawable
                 && ((android.graphics.drawable.ColorDrawable) v.getBackground()).getAlpha() == 0)) return true;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** A view of the app's own that draws itself (a switch's track and knob): its class has its own onDraw. */
+    private static boolean drawsItself(View v) {
+        for (Class<?> c = v.getClass(); c != null && !c.getName().startsWith("android"); c = c.getSuperclass()) {
+            try {
+                c.getDeclaredMethod("onDraw", android.graphics.Canvas.class);
+                return true;
+            } catch (NoSuchMethodException e) {
+                // not drawn here: its parent class may
+            }
         }
         return false;
     }

@@ -9,8 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * An on/off switch drawn as a rounded track with a round thumb. A click toggles it and tells the
- * listener; setOn changes the state without telling it.
+ * An on/off switch drawn as a rounded track with a round thumb. A click (a touch or performClick)
+ * toggles it and tells the listener, whatever click listener the screen sets; setOn changes the
+ * state without telling it.
  */
 public class IOSSwitchView extends View {
     private static final int COLOR_ON = Color.parseColor("#4CD964");
@@ -32,13 +33,17 @@ public class IOSSwitchView extends View {
     public IOSSwitchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setClickable(true);
-        setOnClickListener(v -> {
-            on = !on;
-            invalidate();
-            if (listener != null) {
-                listener.onSwitchStateChange(on);
-            }
-        });
+    }
+
+    @Override
+    public boolean performClick() {
+        on = !on;
+        invalidate();
+        if (listener != null) {
+            listener.onSwitchStateChange(on);
+        }
+        super.performClick();
+        return true;
     }
 
     public boolean isOn() {

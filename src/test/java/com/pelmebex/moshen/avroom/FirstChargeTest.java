@@ -16,6 +16,8 @@ import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.firstcharge.FirstChargeDialog;
+import com.pelmebex.moshen.avroom.newuserchargegift.NewUserChargeGiftDialog;
+import com.pelmebex.moshen.MainActivity;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 
 import org.junit.BeforeClass;
@@ -71,5 +73,37 @@ public class FirstChargeTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(payment).getResultCode());
         AppHost.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, BackendServer.golds(member), 0.001);
+    }
+    @Test
+    public void aNewUsersLimitedOfferShowsOnTheMeTabAndGoesToPay() throws Exception {
+        long uid = BackendServer.registerUser("13900016403", "pw123456", "新人小充");
+        AppHost.login("13900016403");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        View entry = main.findViewById(R.id.fl_new_user_charge);
+        AppHost.await(entry::isShown);
+        AppHost.tap(entry);
+        NewUserChargeGiftDialog offer = (NewUserChargeGiftDialog) AppHost.follow(main);
+        TextView title = offer.findViewById(R.id.tv_title);
+        AppHost.await(() -> "首充6元送60金币".equals(title.getText().toString()));
+        // the countdown to the offer's end: a day from registering
+        AppHost.await(() -> AppHost.texts(offer.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("限时23:")));
+        // a radio button takes a tap through its group's listener, not a click listener of its own
+        AppHost.usable(offer.findViewById(R.id.rb_plan_b), true);
+        offer.findViewById(R.id.rb_plan_b).performClick();
+        assertEquals("首充30元送300金币", title.getText().toString());
+
+        AppHost.tap(offer.findViewById(R.id.tv_charge));
+        AppHost.await(() -> offer.getSupportFragmentManager().findFragmentByTag("SelectPayTypeDialog") != null);
+        DialogFragment pay = (DialogFragment) offer.getSupportFragmentManager().findFragmentByTag("SelectPayTypeDialog");
+        AppHost.await(() -> pay.getView() != null && pay.getView().findViewById(R.id.rg).getVisibility() == View.VISIBLE);
+        AppHost.tap(pay.getView().findViewById(R.id.tv_confirm));
+        ShadowActivity shadow = Shadows.shadowOf(offer);
+        ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
+        assertEquals("first_30", asked.intent.getStringExtra("key_charge_prod_id"));
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, asked.intent).setup().get();
+        shadow.receiveResult(asked.intent, Shadows.shadowOf(payment).getResultCode(), Shadows.shadowOf(payment).getResultIntent());
+        AppHost.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, BackendServer.golds(uid), 0.001);
     }
 }

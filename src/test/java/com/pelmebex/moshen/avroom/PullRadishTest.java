@@ -14,6 +14,8 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 import com.pelmebex.moshen.shipantics.PullRadishActivity;
+import com.pelmebex.moshen.shipantics.RadishRankingActivity;
+import com.pelmebex.moshen.shipantics.RadishRankingFragment;
 import com.pelmebex.moshen.shipantics.RadishResultDialog;
 import com.pelmebex.moshen.shipantics.RadishRuleDialog;
 
@@ -75,5 +77,21 @@ public class PullRadishTest {
         assertEquals(10, BackendServer.golds(member), 0.001);
         AppHost.tap(result.getView().findViewById(R.id.iv_close));
         AppHost.await(() -> !result.isAdded());
+
+        // the ranking: today's list shows her with the 10 gold won
+        AppHost.tap(pull.findViewById(R.id.iv_rank));
+        RadishRankingActivity ranking = (RadishRankingActivity) AppHost.follow(pull);
+        AppHost.await(() -> rankingList(ranking, 1) != null && !AppHost.rows(rankingList(ranking, 1)).isEmpty());
+        assertEquals("u6202 10", AppHost.rows(rankingList(ranking, 1)).get(0));
+    }
+
+    /** The list of the ranking page of {@code dateType} (1 today, 2 yesterday), once its view is made. */
+    private static RecyclerView rankingList(RadishRankingActivity ranking, int dateType) {
+        for (androidx.fragment.app.Fragment f : ranking.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RadishRankingFragment && f.getArguments().getInt("datetype") == dateType && f.getView() != null) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        return null;
     }
 }

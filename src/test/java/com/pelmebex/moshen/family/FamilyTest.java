@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.TitleBar;
+import com.pelmebex.moshen.family.dialog.DisbandFamilyDialog;
+import com.pelmebex.moshen.family.dialog.FamilyMenuDialog;
 import com.pelmebex.moshen.family.view.activity.FamilyCurrencyActivity;
 import com.pelmebex.moshen.family.view.activity.FamilyHomeActivity;
 import com.pelmebex.moshen.family.view.activity.FamilyInfoActivity;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubserver.BackendServer;
 import stubserver.Families;
@@ -120,6 +124,12 @@ public class FamilyTest {
         View allMembers = asMember.findViewById(R.id.tv_all_member);
         AppHost.await(() -> allMembers.isShown());
         assertFalse(asMember.findViewById(R.id.tv_family_manage).isShown());
+        // his 更多 offers only leaving
+        AppHost.tap(titleAction(asMember, R.drawable.ic_family_more));
+        Dialog memberMenu = ShadowDialog.getLatestDialog();
+        assertTrue(memberMenu instanceof FamilyMenuDialog);
+        assertEquals(List.of("退出家族"), AppHost.texts(memberMenu.getWindow().getDecorView()));
+        memberMenu.dismiss();
         AppHost.tap(allMembers);
         FamilyMemberListActivity all = (FamilyMemberListActivity) follow(asMember, FamilyMemberListActivity.class);
         RecyclerView everyone = all.findViewById(R.id.rv_member);
@@ -130,6 +140,16 @@ public class FamilyTest {
         FamilyHomeActivity home = myFamily();
         View manage = home.findViewById(R.id.tv_family_manage);
         AppHost.await(() -> manage.isShown());
+        // the leader's 更多: 转让家族 and 解散家族, which tells how a family is disbanded
+        AppHost.tap(titleAction(home, R.drawable.ic_family_more));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(List.of("转让家族", "解散家族"), AppHost.texts(menu.getWindow().getDecorView()));
+        AppHost.usable(menu.findViewById(R.id.tv_menu1), true);
+        AppHost.tap(menu.findViewById(R.id.tv_menu2));
+        Dialog disband = ShadowDialog.getLatestDialog();
+        assertTrue(disband instanceof DisbandFamilyDialog && disband.isShowing() && !menu.isShowing());
+        AppHost.tap(disband.findViewById(R.id.tv_cancel));
+        assertFalse(disband.isShowing());
         AppHost.tap(manage);
         FamilyManageActivity manageScreen = (FamilyManageActivity) follow(home, FamilyManageActivity.class);
         AppHost.tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "成员管理", 0);

@@ -19,6 +19,8 @@ import com.pelmebex.core.decoration.car.CarModel;
 import com.pelmebex.core.decoration.headwear.HeadwearModel;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
+import com.pelmebex.moshen.ui.relation.FansListActivity;
+import com.netease.nimlib.impl.NimAccounts;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -211,5 +213,34 @@ public class DecorationStoreTest {
         }
         assertTrue(await(HeadwearModel.get().getUserCardWearList(1, 20)).values().get(0).getData().get(0).isUsed());
         assertTrue(await(HeadwearModel.get().getChatBubbleInfoList(1, 20)).values().get(0).getData().get(0).isHasUsed());
+    }
+    @Test
+    public void headwearIsGivenToAFriendAtTheGiversCost() throws InterruptedException {
+        long uid = BackendServer.registerUser("13700005205", "pw123456", "小送");
+        long friend = BackendServer.registerUser("13700005206", "pw123456", "小收");
+        NimAccounts.addFriend(String.valueOf(uid), String.valueOf(friend));
+        DecorationStoreActivity store = store("13700005205", uid, 50);
+        AppHost.tap(touched(withText(store.findViewById(R.id.view_indicator), "头饰")));
+        AppHost.await(() -> shownList(store, DecorationCommonFragment.class) != null
+                && AppHost.rows(shownList(store, DecorationCommonFragment.class)).toString().contains("星光头饰(7)天"));
+
+        // the row's 赠送 picks a friend: each friend's row gives, and the giver pays
+        AppHost.tapInRow(shownList(store, DecorationCommonFragment.class), "星光头饰(7)天", R.id.tv_send);
+        FansListActivity pick = (FansListActivity) AppHost.follow(store);
+        RecyclerView friends = listOf(pick.findViewById(R.id.fragment_container));
+        AppHost.await(() -> AppHost.rows(friends).toString().contains("小收"));
+        assertTrue(AppHost.rows(friends).toString(), AppHost.rows(friends).get(0).endsWith("赠送"));
+        AppHost.tapInRow(friends, "小收", R.id.tv_send);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        AppHost.await(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Set.of(), Goods.headwearOf(friend));
+
+        BackendServer.setGolds(uid, 150);
+        AppHost.tapInRow(friends, "小收", R.id.tv_send);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        AppHost.await(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Set.of(101), Goods.headwearOf(friend));
+        assertEquals(Set.of(), Goods.headwearOf(uid));
+        assertEquals(50, BackendServer.golds(uid), 0.001);
     }
 }

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.AppHost;
+import com.pelmebex.moshen.common.widget.TutuSwitchView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +90,27 @@ public class SignInActivityTest {
         assertEquals(60, BackendServer.golds(uid), 0.001);
     }
 
+    @Test
+    public void reminderSwitchIsKeptByTheBackend() throws InterruptedException {
+        String phone = "13700005302";
+        BackendServer.registerUser(phone, "pw123456", "提醒");
+        AuthModel.get().reset();
+        AppHost.login(phone);
+
+        SignInActivity screen = open();
+        TutuSwitchView remind = screen.findViewById(R.id.switch_sign_in_notice);
+        assertFalse(remind.isOn());
+        AppHost.tap(remind);
+        assertTrue(remind.isOn());
+        AppHost.await(remind::isEnabled);
+        assertTrue(open().<TutuSwitchView>findViewById(R.id.switch_sign_in_notice).isOn());
+
+        // off again: the next screen shows it off
+        AppHost.tap(remind);
+        AppHost.await(remind::isEnabled);
+        assertFalse(open().<TutuSwitchView>findViewById(R.id.switch_sign_in_notice).isOn());
+    }
+
     private static RecyclerView dailyTasks(Activity taskCentre) throws InterruptedException {
         RecyclerView list = ((FragmentActivity) taskCentre).getSupportFragmentManager().getFragments().get(0)
                 .requireView().findViewById(R.id.rv_task_list);
@@ -126,10 +149,18 @@ public class SignInActivityTest {
         AppHost.await(() -> ShadowDialog.getLatestDialog().isShowing() && AppHost.texts(ShadowDialog.getLatestDialog()
                 .getWindow().getDecorView()).toString().contains("您的萝卜不足"));
         ok();
-        RecyclerView daily = dailyTasks(AppHost.follow(screen));
+        Activity centre = AppHost.follow(screen);
+        RecyclerView daily = dailyTasks(centre);
         assertTrue(AppHost.rows(daily).toString(), AppHost.rows(daily).get(0).contains("领取 x20"));
         AppHost.tapInRow(daily, "每日签到", R.id.tv_operation_status);
         AppHost.await(() -> Goods.radishes(uid) == 20);
+        // the prize shows below the task list, which keeps its height; a tap hides it
+        View prize = centre.findViewById(R.id.cl_reward_anim_container);
+        AppHost.await(() -> prize.isShown() && AppHost.texts(prize).toString().contains("恭喜获得"));
+        AppHost.run(500);
+        assertTrue(centre.findViewById(R.id.vp_task_center).getHeight() > 0);
+        AppHost.tap(prize);
+        assertFalse(prize.isShown());
 
         AppHost.tapInRow(days, "去补签", 0);
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

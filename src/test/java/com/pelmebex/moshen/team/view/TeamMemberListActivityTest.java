@@ -32,6 +32,8 @@ import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.TitleBar;
+import com.pelmebex.moshen.ui.widget.ShareDialog;
+import com.pelmebex.xchat_android_library.widget.IOSSwitchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +83,21 @@ public class TeamMemberListActivityTest {
             }
         }
         return null;
+    }
+
+    /** The title bar's picture action showing {@code drawable}. */
+    private static View pictureAction(View bar, int drawable) {
+        if (bar.getTag() instanceof TitleBar.Action && ((TitleBar.Action) bar.getTag()).getDrawable() == drawable) return bar;
+        for (int i = 0; bar instanceof ViewGroup && i < ((ViewGroup) bar).getChildCount(); i++) {
+            View found = pictureAction(((ViewGroup) bar).getChildAt(i), drawable);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The switch on the row labelled {@code label}. */
+    private static IOSSwitchView switchOf(View root, String label) {
+        return AppHost.find((View) AppHost.shownText(root, label).getParent(), IOSSwitchView.class, null);
     }
 
     /** The screen that {@code from} started, once it is on screen. */
@@ -160,6 +177,7 @@ public class TeamMemberListActivityTest {
         Activity chat = next(home);
         assertTrue(chat instanceof NimTeamMessageActivity);
         assertFalse(chat.findViewById(R.id.invalid_team_tip).isShown());
+        assertNull("a 派对 button with nothing to open", AppHost.shownText(chat.getWindow().getDecorView(), "派对"));
         AppHost.tap(chat.findViewById(R.id.iv_team_member_list));
         Activity manage = next(chat);
         assertTrue(manage instanceof NimTeamManagementActivity);
@@ -185,11 +203,31 @@ public class TeamMemberListActivityTest {
         AppHost.await(() -> AppHost.texts(bill.getWindow().getDecorView()).contains("0家族币"));
         bill.finish();
 
+        // the share picture shows its word and opens the share panel
+        AppHost.tap(pictureAction(manage.findViewById(R.id.title_bar), R.drawable.ic_share));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // 入群验证 (on, as the group was made) and 消息免打扰 (off): each switch turns at a tap and the backend keeps it
+        View page = manage.getWindow().getDecorView();
+        IOSSwitchView verify = switchOf(page, "入群验证"), mute = switchOf(page, "消息免打扰");
+        assertTrue(verify.isOn() && AppHost.texts(page).contains("需要验证"));
+        AppHost.tap(verify);
+        AppHost.await(() -> AppHost.texts(page).contains("允许任何人加入"));
+        assertFalse(verify.isOn() || await(TeamModel.get().getTeamInfo(chatId)).values().get(0).isVerify());
+        assertFalse(mute.isOn());
+        AppHost.tap(mute);
+        AppHost.await(mute::isEnabled);
+        assertTrue(mute.isOn() && await(TeamModel.get().getTeamInfo(chatId)).values().get(0).isPromt());
+
         // the member list (the owner's, removing): all three show; removing 小明 takes him out
         AppHost.tap(manage.findViewById(R.id.rl_team_member_count));
         Activity memberList = next(manage);
         RecyclerView list = memberList.findViewById(R.id.recyclerView);
         AppHost.await(() -> list.getChildCount() == 3);
+        AppHost.tap(memberList.findViewById(R.id.ll_search));
+        assertTrue(Shadows.shadowOf(memberList).getNextStartedActivityForResult().intent.getComponent().getClassName()
+                .equals(TeamMemberSearchListActivity.class.getName()));
         assertTrue(rowTexts(list).toString(), rowTexts(list).containsAll(List.of("群主老王", "小明", "小红")));
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> row = AppHost.texts(list.getChildAt(i));

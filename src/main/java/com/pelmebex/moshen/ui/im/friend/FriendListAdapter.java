@@ -178,6 +178,7 @@ public class FriendListAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
             tvDesc.setTextColor(color);
             tvDesc.setTextSize(12);
         } else if (type == 8) {
+            holder.setText(R.id.tv_send, R.string.give_part_e);
             holder.getView(R.id.tv_send).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_send).setOnClickListener(v -> onSendClick(user, v));
         }

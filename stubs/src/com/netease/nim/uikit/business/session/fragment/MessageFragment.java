@@ -40,7 +40,7 @@ public class MessageFragment extends TFragment implements ModuleProxy, MessageLi
     private View rootView;
     private int currentLevel = -1;
     private int limitLevel = -1;
-    private boolean audioPartyVisible = true;
+    private boolean audioPartyVisible;
     private int moreIcon;
     private int moreTitle;
 
