@@ -35,6 +35,11 @@ final class Accounts {
     private static final JsonObject loginTips = new JsonObject();
     /** The IM accounts of the official secretary and of the system messages (core's SysAccount). */
     private static final JsonObject sysAccounts = new JsonObject();
+    /**
+     * The official accounts whose chats the messages tab opens (InitInfo.officialMsgUids, in its order): the
+     * announcements and the notices (the system senders the app knows, SystemUidUtil) and the secretary.
+     */
+    static final String[][] OFFICIAL = {{"904769", "官方公告"}, {"904770", "系统通知"}, {"10000", "官方小秘书"}};
     /** The halves a random nick (UserModel.getRandomNick) is made of. */
     private static final String[] NICK_HEADS = {"快乐的", "安静的", "勇敢的", "温柔的", "可爱的", "机智的", "爱笑的", "追风的"};
     private static final String[] NICK_TAILS = {"小猫", "星星", "海豚", "月亮", "橘子", "兔子", "云朵", "鲸鱼"};
@@ -48,7 +53,8 @@ final class Accounts {
         loginTips.addProperty("showQq", true);
         loginTips.addProperty("showOneClick", true);
         sysAccounts.addProperty("secretaryUid", "10000");
-        sysAccounts.addProperty("systemMessageUid", "10001");
+        sysAccounts.addProperty("systemMessageUid", OFFICIAL[1][0]);
+        official(BackendServer.listener());
         // the login screen (MarketVerifyModel.loadLoginTip)
         s.route("/version/get/tips", r -> loginTips);
         // verification codes: the phone comes DES-encrypted (CryptoUtils.encrypt)
@@ -185,11 +191,17 @@ final class Accounts {
             PublicChatHall.init(o);
             RedPackets.init(o);
             RoomFaces.init(o);
+            JsonArray official = new JsonArray();
+            for (String[] a : OFFICIAL) official.add(a[0]);
+            o.add("officialMsgUids", official);
             return o;
         });
 
         // profiles
-        s.route("/user/get", r -> r.st.userJson(r.st.existing(r.l("uid", 0))));
+        s.route("/user/get", r -> {
+            for (String[] a : OFFICIAL) if (a[0].equals(r.s("uid"))) return officialJson(a);
+            return r.st.userJson(r.st.existing(r.l("uid", 0)));
+        });
         s.route("/user/list", r -> {
             JsonArray out = new JsonArray();
             for (String uid : r.need("uids").split(",")) {
@@ -293,6 +305,25 @@ final class Accounts {
             for (User u : r.st.users.values()) if (matches(u, key)) return r.st.userJson(u);
             throw new ApiError(BackendServer.NOT_FOUND, "用户不存在");
         });
+    }
+
+    /** The IM service's accounts and names of the official accounts (nobody logs in to them). */
+    static void official(BackendServer.Listener l) {
+        for (String[] a : OFFICIAL) {
+            l.accountRegistered(a[0], java.util.UUID.randomUUID().toString());
+            l.userChanged(a[0], a[1], "");
+        }
+    }
+
+    /** An official account's profile (core's UserInfo). */
+    private static JsonObject officialJson(String[] account) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", Long.parseLong(account[0]));
+        o.addProperty("erbanNo", Long.parseLong(account[0]));
+        o.addProperty("nick", account[1]);
+        o.addProperty("avatar", "");
+        o.addProperty("gender", 0);
+        return o;
     }
 
     private static Object sendCode(Req r, String phone) throws ApiError {

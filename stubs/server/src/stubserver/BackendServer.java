@@ -160,6 +160,7 @@ public final class BackendServer {
         Voices.register(this);
         Gifts.pictures(this);
         RoomFaces.register(this);
+        AppInfo.register(this);
         http.start();
     }
 
@@ -403,6 +404,7 @@ public final class BackendServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             Handler h = routes.get(path);
+            if (h == null && AppInfo.page(ex, path)) return;
             if (h == null) {
                 send(ex, 404, "not served by the backend stand-in: " + path);
                 return;

@@ -137,6 +137,8 @@ final class Community {
             }
             long worldId = body.has("worldId") && !body.get("worldId").isJsonNull() ? body.get("worldId").getAsLong() : 0;
             dy.info.addProperty("worldId", worldId);
+            World world = d.worlds.get(worldId);
+            if (world != null) dy.info.addProperty("worldName", world.name);
             dy.info.addProperty("type", body.has("type") ? body.get("type").getAsInt() : 0);
             dy.info.addProperty("content", content);
             dy.info.add("dynamicResList", res);

@@ -90,11 +90,30 @@ public final class Families {
             Family f = family(r, "familyId");
             if (familyOf(r.st, me.uid) != null) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "您已加入家族");
             if (f.verifyType > 0) {
-                if (!f.applicants.contains(me.uid)) f.applicants.add(me.uid);
+                if (!f.applicants.contains(me.uid)) {
+                    f.applicants.add(me.uid);
+                    askLeader(r.st, f, me);
+                }
                 return new BackendServer.Reply("申请已提交，请等待族长审核", null);
             }
             f.members.put(me.uid, MEMBER);
             return new BackendServer.Reply("加入家族成功", null);
+        });
+        // the leader's answer from the system message (SysMsgV2ViewHolder): type 1 agrees, 0 refuses; ApproveMsgInfo's
+        // status 2 agreed, 3 refused, 4 out of date (the applicant joined a family meanwhile)
+        s.route(APPROVE_PATH, r -> {
+            State.User me = r.me("uid");
+            Family f = family(r, "familyId");
+            if (f.leaderUid != me.uid) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "只有族长可以审核");
+            long applicant = r.l("applyUid", 0);
+            if (!f.applicants.remove(applicant)) throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "该申请已处理");
+            int status = r.i("type", 0) != 1 ? 3 : familyOf(r.st, applicant) != null ? 4 : 2;
+            if (status == 2) f.members.put(applicant, MEMBER);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", status);
+            o.addProperty("approverUid", String.valueOf(me.uid));
+            o.add("approverNick", me.info.get("nick"));
+            return o;
         });
         s.route("/family/quit", r -> {
             State.User me = r.me("uid");
@@ -320,6 +339,48 @@ public final class Families {
     }
 
     // ---- helpers
+
+    static final String APPROVE_PATH = "/family/apply/approve";
+
+    /**
+     * Tells the leader of an application through the notice account: a system message (57/572, core's
+     * SysMsgV2Attachment) whose 同意/拒绝 post to APPROVE_PATH with the family and the applicant.
+     */
+    private static void askLeader(State st, Family f, State.User applicant) {
+        JsonObject layout = new JsonObject();
+        layout.add("title", component("家族申请", "#333333", 15, true));
+        layout.add("time", component(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()), "#999999", 12, false));
+        JsonArray contents = new JsonArray();
+        contents.add(component(applicant.info.get("nick").getAsString() + "（ID:" + applicant.info.get("erbanNo").getAsString() + "）",
+                "#32A8CC", 14, true));
+        contents.add(component("申请加入你的家族「" + f.name + "」", "#333333", 14, false));
+        JsonObject params = new JsonObject();
+        params.addProperty("familyId", f.id);
+        params.addProperty("applyUid", String.valueOf(applicant.uid));
+        JsonObject data = new JsonObject();
+        data.addProperty("url", BackendServer.url() + APPROVE_PATH.substring(1));
+        data.addProperty("state", 1);
+        data.addProperty("routerType", 0);
+        data.add("params", params);
+        layout.add("contents", contents);
+        data.addProperty("layout", layout.toString());
+        JsonObject attach = new JsonObject();
+        attach.addProperty("first", 57);
+        attach.addProperty("second", 572);
+        attach.add("data", data);
+        BackendServer.listener().userMessage(Accounts.OFFICIAL[1][0], String.valueOf(f.leaderUid), attach.toString());
+    }
+
+    /** core's ErbanSysMsgV2Component. */
+    private static JsonObject component(String content, String color, int size, boolean bold) {
+        JsonObject o = new JsonObject();
+        o.addProperty("content", content);
+        o.addProperty("fontColor", color);
+        o.addProperty("fontSize", size);
+        o.addProperty("fontBold", bold);
+        o.addProperty("routerType", 0);
+        return o;
+    }
 
     private static Map<String, Family> families(State st) {
         synchronized (FAMILIES) {

@@ -41,6 +41,8 @@ final class Home {
     /** Quick-match slots: id, name, room type the pick looks for (0 any). */
     private static final int[][] slots = {{1, 3}, {2, 7}, {3, 6}};
     private static final String[] slotNames = {"派对匹配", "组队开黑", "热门直播"};
+    /** How long a user who signed up counts as new (发现新人). */
+    private static final int NEWBIE_DAYS = 7;
     /** The single-broadcast sorts: id, name. */
     private static final String[] sorts = {"颜值", "才艺"};
     /** The me tab's functions: name, action code (ActionDispatcher), parameter. */
@@ -126,6 +128,43 @@ final class Home {
             JsonObject o = r.st.homeRoomJson(open.get(0));
             o.addProperty("isPick", false);
             return o;
+        });
+
+        // the me tab's games: the fullest open room playing that game (any game without mgId) that the caller is
+        // not already in; with none, the caller is to open a room of their own for it (needOpenSelfRoom)
+        s.route("/home/fastPickV2", r -> {
+            User me = r.me();
+            long mgId = r.l("mgId", 0);
+            for (Room room : r.st.openRooms()) {
+                long game = room.info.get("mgId").getAsLong();
+                if (room.uid == me.inRoom || game == 0 || (mgId != 0 && game != mgId)) continue;
+                JsonObject o = r.st.homeRoomJson(room);
+                o.addProperty("isPick", true);
+                return o;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("isPick", false);
+            o.addProperty("needOpenSelfRoom", true);
+            return o;
+        });
+
+        // 发现新人 (core's RoomNewbieInfo): the other users who signed up in the last week with their profile made,
+        // the newest first; none has been greeted here, so each may be (hello)
+        s.route("/newbie/poolList", r -> {
+            User me = r.me("uid");
+            long since = System.currentTimeMillis() - NEWBIE_DAYS * 24 * 3600_000L;
+            List<JsonObject> out = new ArrayList<>();
+            for (User u : r.st.users.values()) {
+                if (u == me || !u.info.get("newUser").getAsBoolean() || u.info.get("createTime").getAsLong() < since
+                        || u.info.get("nick").getAsString().isEmpty()) continue;
+                JsonObject o = r.st.pick(u.info, "uid", "erbanNo", "avatar", "nick", "gender", "birth");
+                JsonObject level = u.info.getAsJsonObject("userLevelVo");
+                o.add("experLevelSeq", level.get("experLevelSeq"));
+                o.add("charmLevelSeq", level.get("charmLevelSeq"));
+                o.addProperty("hello", true);
+                out.add(0, o);
+            }
+            return State.page(out, r.i("page", 1), r.i("pageSize", 20));
         });
 
         // the live tab: open single-broadcast rooms, fullest first

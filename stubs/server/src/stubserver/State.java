@@ -258,6 +258,7 @@ final class State {
     void replay(BackendServer.Listener l) {
         for (User u : users.values()) l.accountRegistered(String.valueOf(u.uid), u.imToken);
         for (User u : users.values()) l.userChanged(String.valueOf(u.uid), u.info.get("nick").getAsString(), u.info.get("avatar").getAsString());
+        Accounts.official(l);
         for (Room r : rooms.values()) {
             if (r.valid) l.roomOpened(String.valueOf(r.roomId), String.valueOf(r.uid), r.info.get("title").getAsString());
         }

@@ -43,6 +43,12 @@ public class FamilyTest {
         AppHost.backend();
     }
 
+    private static String tree(View v, String in) {
+        StringBuilder b = new StringBuilder("\n" + in + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(tree(((android.view.ViewGroup) v).getChildAt(i), in + "  "));
+        return b.toString();
+    }
+
     private static boolean anyRow(RecyclerView list, String text) {
         return AppHost.rows(list).stream().anyMatch(r -> r.contains(text));
     }
@@ -193,5 +199,41 @@ public class FamilyTest {
         AppHost.tap(input.findViewById(R.id.tv_confirm));
         AppHost.await(() -> "Pearl Family".equals(Families.name(jade)));
         AppHost.await(() -> "Pearl Family".contentEquals(((TextView) info.findViewById(R.id.tv_family_name)).getText()));
+    }
+
+    /** A family that needs approval: each application reaches the leader as a system message under the 消息 tab's
+     *  通知; the leader agrees to one (a member now) and refuses the other (not one). */
+    @Test
+    public void leaderApprovesOneApplicantAndRefusesAnotherFromTheMessagesTab() throws Exception {
+        long joe = BackendServer.registerUser("13900000221", "pw123456", "Joe");
+        long kat = BackendServer.registerUser("13900000222", "pw123456", "Kat");
+        long lou = BackendServer.registerUser("13900000223", "pw123456", "Lou");
+        String gold = Families.open(joe, "Gold Family", 1, 100);
+        for (String phone : new String[]{"13900000222", "13900000223"}) {
+            AppHost.login(phone);
+            assertEquals("申请已提交，请等待族长审核", com.pelmebex.core.utils.ApiHost.await(
+                    com.pelmebex.core.family.model.FamilyModel.Instance().applyJoinFamily(gold, "")).values().get(0));
+        }
+        assertEquals(java.util.List.of(joe), Families.members(gold));
+
+        AppHost.login("13900000221");
+        com.pelmebex.moshen.application.XChatApplication.initSdks(); // the user agreed to the privacy terms
+        Activity main = org.robolectric.Robolectric.buildActivity(com.pelmebex.moshen.MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_msg_tab));
+        AppHost.await(() -> main.findViewById(R.id.tv_notice) != null && main.findViewById(R.id.tv_notice).isShown());
+        // the tab knows the official accounts once the app's settings have come
+        AppHost.await(() -> com.pelmebex.core.initial.InitialModel.get().getCacheInitInfo() != null);
+        AppHost.tap(main.findViewById(R.id.tv_notice));
+        Activity chat = AppHost.follow(main);
+        RecyclerView messages = AppHost.find(chat.getWindow().getDecorView(), RecyclerView.class, null);
+        try { AppHost.await(() -> anyRow(messages, "Kat") && anyRow(messages, "Lou")); } catch (AssertionError e) { throw new AssertionError(AppHost.rows(messages) + tree(AppHost.row(messages, 0).itemView, "")); }
+        assertTrue(AppHost.rows(messages).toString(), anyRow(messages, "申请加入你的家族「Gold Family」"));
+
+        AppHost.tapInRow(messages, "Kat", R.id.btn_agree);
+        AppHost.await(() -> Families.members(gold).contains(kat));
+        AppHost.await(() -> AppHost.rows(messages).stream().anyMatch(r -> r.contains("Kat") && r.contains("已同意")));
+        AppHost.tapInRow(messages, "Lou", R.id.btn_reject);
+        AppHost.await(() -> AppHost.rows(messages).stream().anyMatch(r -> r.contains("Lou") && r.contains("已拒绝")));
+        assertFalse(Families.members(gold).contains(lou));
     }
 }

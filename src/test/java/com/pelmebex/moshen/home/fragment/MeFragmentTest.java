@@ -154,4 +154,29 @@ public class MeFragmentTest {
         AppHost.await(() -> AppHost.rows(unused).toString().contains("首页推荐卡"));
         assertTrue(AppHost.rows(unused).toString(), AppHost.rows(unused).get(0).contains("3天"));
     }
+
+    /** The me tab's games: 你画我猜 enters the open room that plays it (the backend's fast pick), not another game's. */
+    @Test
+    public void aGameOfTheMeTabEntersARoomPlayingIt() throws InterruptedException {
+        long flying = BackendServer.registerUser("13900012101", "pw123456", "飞行棋房主");
+        long drawing = BackendServer.registerUser("13900012102", "pw123456", "画猜房主");
+        AppHost.login("13900012101");
+        await(AvRoomModel.get().openRoom(flying, 7, "飞行棋房", "", "", null, 1468180338417074177L)).assertNoErrors();
+        AppHost.login("13900012102");
+        await(AvRoomModel.get().openRoom(drawing, 7, "画猜房", "", "", null, 1461227817776713818L)).assertNoErrors();
+        BackendServer.registerUser("13900012103", "pw123456", "玩家");
+        AppHost.login("13900012103");
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        ViewPager games = main.findViewById(R.id.view_pager_game);
+        AppHost.await(() -> games.getChildCount() == 1 && AppHost.rows((RecyclerView) games.getChildAt(0)).contains("你画我猜"));
+        RecyclerView list = (RecyclerView) games.getChildAt(0);
+        AppHost.tap(AppHost.row(list, AppHost.rows(list).indexOf("你画我猜")).itemView);
+        ShadowApplication app = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
+        AppHost.await(() -> app.peekNextStartedActivity() != null);
+        Intent room = app.getNextStartedActivity();
+        assertEquals(com.pelmebex.moshen.avroom.activity.AVRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(drawing, room.getLongExtra("ROOM_UID", 0));
+    }
 }

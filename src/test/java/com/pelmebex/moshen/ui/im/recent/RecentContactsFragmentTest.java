@@ -139,4 +139,40 @@ public class RecentContactsFragmentTest {
         AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.await(() -> NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(her)));
     }
+
+    /** The messages tab's 官方公告, 通知 and 小秘书 open the chats of the official accounts that the app's settings
+     *  name; 发现新人 lists the users new to the app, the newest first, not the user himself. */
+    @Test
+    public void officialChatsAndNewUsersOpenFromTheMessagesTab() throws InterruptedException {
+        BackendServer.registerUser("13700170021", "secret12", "老用户");
+        BackendServer.registerUser("13700170022", "secret12", "新人小美");
+        BackendServer.registerUser("13700170023", "secret12", "新人阿强");
+        AuthModel.get().reset();
+        ApiHost.await(AuthModel.get().login("13700170021", "secret12", "", "")).assertNoErrors();
+        Activity home = Robolectric.buildActivity(com.pelmebex.moshen.MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(home.findViewById(R.id.main_msg_tab));
+        AppHost.await(() -> home.findViewById(R.id.tv_communique) != null && home.findViewById(R.id.tv_communique).isShown());
+        AppHost.await(() -> com.pelmebex.core.initial.InitialModel.get().getCacheInitInfo() != null);
+        int[] entries = {R.id.tv_communique, R.id.tv_notice, R.id.tv_tips};
+        String[] titles = {"官方公告", "系统通知", "官方小秘书"};
+        for (int i = 0; i < entries.length; i++) {
+            AppHost.tap(home.findViewById(entries[i]));
+            Activity chat = AppHost.follow(home);
+            assertEquals(com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity.class, chat.getClass());
+            String title = titles[i];
+            AppHost.await(() -> AppHost.texts(chat.findViewById(R.id.toolbar)).contains(title));
+            chat.finish();
+        }
+
+        AppHost.tap(home.findViewById(R.id.ll_find_new));
+        FragmentActivity newbies = (FragmentActivity) AppHost.follow(home);
+        assertEquals(com.pelmebex.moshen.room_chat.activity.RoomNewbieActivity.class, newbies.getClass());
+        AppHost.await(() -> newbies.findViewById(R.id.recycler_view) != null);
+        RecyclerView list = newbies.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.rows(list).size() >= 2);
+        List<String> rows = AppHost.rows(list);
+        assertTrue(rows.toString(), rows.get(0).contains("新人阿强") && rows.get(1).contains("新人小美"));
+        assertFalse(rows.toString(), rows.toString().contains("老用户"));
+    }
 }
