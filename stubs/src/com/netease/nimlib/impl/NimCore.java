@@ -423,13 +423,18 @@ public class NimCore {
 
     /** The stored message takes the status and local extension of the given one. */
     public synchronized void update(IMMessageImpl m) {
+        store(m);
+        msgStatus.notify(m);
+    }
+
+    /** Keeps a message's status and local extension without telling the observers (MsgService.updateIMMessage). */
+    public synchronized void store(IMMessageImpl m) {
         for (IMMessageImpl stored : myMailbox()) {
             if (stored.uuid.equals(m.uuid) && stored != m) {
                 stored.status = m.status;
                 stored.localExtension = m.localExtension;
             }
         }
-        msgStatus.notify(m);
     }
 
     public synchronized void delete(IMMessageImpl m) {

@@ -43,12 +43,6 @@ public class FamilyTest {
         AppHost.backend();
     }
 
-    private static String tree(View v, String in) {
-        StringBuilder b = new StringBuilder("\n" + in + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(tree(((android.view.ViewGroup) v).getChildAt(i), in + "  "));
-        return b.toString();
-    }
-
     private static boolean anyRow(RecyclerView list, String text) {
         return AppHost.rows(list).stream().anyMatch(r -> r.contains(text));
     }
@@ -226,7 +220,7 @@ public class FamilyTest {
         AppHost.tap(main.findViewById(R.id.tv_notice));
         Activity chat = AppHost.follow(main);
         RecyclerView messages = AppHost.find(chat.getWindow().getDecorView(), RecyclerView.class, null);
-        try { AppHost.await(() -> anyRow(messages, "Kat") && anyRow(messages, "Lou")); } catch (AssertionError e) { throw new AssertionError(AppHost.rows(messages) + tree(AppHost.row(messages, 0).itemView, "")); }
+        AppHost.await(() -> anyRow(messages, "Kat") && anyRow(messages, "Lou"));
         assertTrue(AppHost.rows(messages).toString(), anyRow(messages, "申请加入你的家族「Gold Family」"));
 
         AppHost.tapInRow(messages, "Kat", R.id.btn_agree);

@@ -77,7 +77,7 @@ public class MsgService {
     }
 
     public void updateIMMessage(IMMessage message) {
-        if (message instanceof IMMessageImpl) core().update((IMMessageImpl) message);
+        if (message instanceof IMMessageImpl) core().store((IMMessageImpl) message);
     }
 
     public void updateIMMessageStatus(IMMessage message) {

@@ -138,4 +138,39 @@ public class SquareDynamicFragmentTest {
         AppHost.await(() -> "露营".contentEquals(((com.google.android.material.appbar.CollapsingToolbarLayout)
                 topic.findViewById(R.id.collapsing_toolbar)).getTitle()));
     }
+
+    /** A post made in a world shows the world's name on the square; another user's 举报 on it opens the report
+     *  page, which says what it is. */
+    @Test
+    public void aWorldPostShowsItsWorldAndIsReportedOnItsPage() throws Exception {
+        long author = BackendServer.registerUser("13700007211", "secret12", "阿林");
+        BackendServer.registerUser("13700007212", "secret12", "小河");
+        long world = BackendServer.openWorld(author, "登山小世界");
+        await(AuthModel.get().login("13700007211", "secret12", "", "")).assertNoErrors();
+        PublishBody body = new PublishBody();
+        body.setUid(author);
+        body.setContent("林间小路");
+        body.setWorldId(world);
+        await(PublishModel.get().publish(body)).assertNoErrors();
+
+        await(AuthModel.get().login("13700007212", "secret12", "", "")).assertNoErrors();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        RecyclerView feed = squareTab(main).findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.texts(feed).contains("林间小路"));
+        View row = tappable(feed, "林间小路");
+        while (row.getParent() != feed) row = (View) row.getParent();
+        assertEquals("#登山小世界", ((TextView) row.findViewById(R.id.tv_mini_world_name)).getText().toString());
+        assertTrue(row.findViewById(R.id.tv_mini_world_name).isShown());
+
+        AppHost.tap(row.findViewById(R.id.iv_more));
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppHost.tap(AppHost.shownText(menu.getWindow().getDecorView(), "举报"));
+        Activity page = AppHost.follow(main);
+        assertEquals(com.pelmebex.moshen.ui.webview.CommonWebViewActivity.class, page.getClass());
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(url, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<title>举报</title>"));
+        }
+    }
 }

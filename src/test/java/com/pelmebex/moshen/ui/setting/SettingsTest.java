@@ -255,4 +255,38 @@ public class SettingsTest {
         assertTrue(ShadowToast.showedToast("修改成功"));
         await(AuthModel.get().login(phone, "new12345", "", "")).assertNoErrors();
     }
+
+    /** 检查更新 answers from the app's version: nothing newer at first; a newer version that the service offers is
+     *  shown; 帮助 opens the help page, which says what it is. */
+    @Test
+    public void checkForUpdateAndHelpPage() throws Exception {
+        String phone = "13900023011";
+        BackendServer.registerUser(phone, "pw123456", "更新用户");
+        AppHost.login(phone);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.me_item_setting));
+        Activity settings = AppHost.follow(main);
+        AppHost.tap(settings.findViewById(R.id.rly_check));
+        AppHost.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        stubserver.AppInfo.offerVersion("99.0.0", false, "修复了一些问题");
+        try {
+            AppHost.tap(settings.findViewById(R.id.rly_check));
+            AppHost.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && AppHost.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本 99.0.0"));
+            assertTrue(AppHost.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复了一些问题"));
+        } finally {
+            stubserver.AppInfo.offerVersion(null, false, null);
+        }
+
+        AppHost.tap(settings.findViewById(R.id.rly_help));
+        Activity help = AppHost.follow(settings);
+        assertEquals(CommonWebViewActivity.class, help.getClass());
+        String url = Shadows.shadowOf((android.webkit.WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(url, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<title>帮助</title>"));
+        }
+    }
 }
