@@ -160,31 +160,6 @@ public class MeFragmentTest {
         assertTrue(AppHost.rows(unused).toString(), AppHost.rows(unused).get(0).contains("3天"));
     }
 
-<<<<<<< HEAD
-    /** The me tab's games: 你画我猜 enters the open room that plays it (the backend's fast pick), not another game's. */
-    @Test
-    public void aGameOfTheMeTabEntersARoomPlayingIt() throws InterruptedException {
-        long flying = BackendServer.registerUser("13900012101", "pw123456", "飞行棋房主");
-        long drawing = BackendServer.registerUser("13900012102", "pw123456", "画猜房主");
-        AppHost.login("13900012101");
-        await(AvRoomModel.get().openRoom(flying, 7, "飞行棋房", "", "", null, 1468180338417074177L)).assertNoErrors();
-        AppHost.login("13900012102");
-        await(AvRoomModel.get().openRoom(drawing, 7, "画猜房", "", "", null, 1461227817776713818L)).assertNoErrors();
-        BackendServer.registerUser("13900012103", "pw123456", "玩家");
-        AppHost.login("13900012103");
-
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        ViewPager games = main.findViewById(R.id.view_pager_game);
-        AppHost.await(() -> games.getChildCount() == 1 && AppHost.rows((RecyclerView) games.getChildAt(0)).contains("你画我猜"));
-        RecyclerView list = (RecyclerView) games.getChildAt(0);
-        AppHost.tap(AppHost.row(list, AppHost.rows(list).indexOf("你画我猜")).itemView);
-        ShadowApplication app = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
-        AppHost.await(() -> app.peekNextStartedActivity() != null);
-        Intent room = app.getNextStartedActivity();
-        assertEquals(com.pelmebex.moshen.avroom.activity.AVRoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(drawing, room.getLongExtra("ROOM_UID", 0));
-=======
     /** 编辑资料 on the me tab: the editor shows the user's own values; an emptied nick is refused; a new nick and
      *  signature are saved and the me tab shows the nick; its voice row opens the recorder, record control shown. */
     @Test
@@ -236,6 +211,30 @@ public class MeFragmentTest {
         assertEquals("爱跳舞", saved.getSignture());
         assertEquals("杭州", saved.getRegion());
         AppHost.await(() -> AppHost.texts(main.findViewById(R.id.rl_user_info)).contains("新昵称"));
->>>>>>> main
+    }
+
+    /** The me tab's games: 你画我猜 enters the open room that plays it (the backend's fast pick), not another game's. */
+    @Test
+    public void aGameOfTheMeTabEntersARoomPlayingIt() throws InterruptedException {
+        long flying = BackendServer.registerUser("13900012101", "pw123456", "飞行棋房主");
+        long drawing = BackendServer.registerUser("13900012102", "pw123456", "画猜房主");
+        AppHost.login("13900012101");
+        await(AvRoomModel.get().openRoom(flying, 7, "飞行棋房", "", "", null, 1468180338417074177L)).assertNoErrors();
+        AppHost.login("13900012102");
+        await(AvRoomModel.get().openRoom(drawing, 7, "画猜房", "", "", null, 1461227817776713818L)).assertNoErrors();
+        BackendServer.registerUser("13900012103", "pw123456", "玩家");
+        AppHost.login("13900012103");
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        ViewPager games = main.findViewById(R.id.view_pager_game);
+        AppHost.await(() -> games.getChildCount() == 1 && AppHost.rows((RecyclerView) games.getChildAt(0)).contains("你画我猜"));
+        RecyclerView list = (RecyclerView) games.getChildAt(0);
+        AppHost.tap(AppHost.row(list, AppHost.rows(list).indexOf("你画我猜")).itemView);
+        ShadowApplication app = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
+        AppHost.await(() -> app.peekNextStartedActivity() != null);
+        Intent room = app.getNextStartedActivity();
+        assertEquals(com.pelmebex.moshen.avroom.activity.AVRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(drawing, room.getLongExtra("ROOM_UID", 0));
     }
 }
