@@ -161,6 +161,7 @@ public final class BackendServer {
         Voices.register(this);
         Gifts.pictures(this);
         RoomFaces.register(this);
+        AppInfo.register(this);
         http.start();
     }
 
@@ -408,6 +409,7 @@ public final class BackendServer {
             Handler h = routes.get(path);
             // a path that ends in an id (/red-envelope/switch/{roomUid}) goes to the route registered with "*" in its place
             if (h == null) h = routes.get(path.replaceAll("/\\d+$", "/*"));
+            if (h == null && AppInfo.page(ex, path)) return;
             if (h == null) {
                 send(ex, 404, "not served by the backend stand-in: " + path);
                 return;
