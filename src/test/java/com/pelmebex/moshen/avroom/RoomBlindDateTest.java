@@ -77,10 +77,10 @@ public class RoomBlindDateTest {
         assertNotNull(AppHost.rows(seats(dating)).toString(), EnterRoomTest.waitFor(() -> seats(dating).findViewHolderForAdapterPosition(2) != null
                 && AppHost.texts(seats(dating).findViewHolderForAdapterPosition(2).itemView).contains("u1093") ? true : null));
 
-        // the host moves the round on to the pick step: the host's 开始选择> button (tv_dating_next) lies inside the
-        // dragon game's bar, which the room hides outside that game (fragment_av_room_game.xml, another part's file);
-        // the step is taken here as its confirm does
-        dating.getMvpPresenter().sendDatingNext();
+        // the host moves the round on to the pick step: 开始选择> -> 进入心动选人环节? -> 确定
+        assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.withText(dating.getView(), "开始选择>")));
+        AppHost.tap(dating.getView().findViewById(R.id.tv_dating_next));
+        RoomTitleEditTest.tap("确定");
         assertNotNull(EnterRoomTest.waitFor(() -> "2".equals(AvRoomDataManager.get().mCurrentRoomInfo.getBlindDateState()) ? true : null));
 
         // a guest picks the other from the other's card
