@@ -219,18 +219,18 @@ public class FamilyTest {
      *  通知; the leader agrees to one (a member now) and refuses the other (not one). */
     @Test
     public void leaderApprovesOneApplicantAndRefusesAnotherFromTheMessagesTab() throws Exception {
-        long joe = BackendServer.registerUser("13900000221", "pw123456", "Joe");
-        long kat = BackendServer.registerUser("13900000222", "pw123456", "Kat");
-        long lou = BackendServer.registerUser("13900000223", "pw123456", "Lou");
+        long joe = BackendServer.registerUser("13900000271", "pw123456", "Joe");
+        long kat = BackendServer.registerUser("13900000272", "pw123456", "Kat");
+        long lou = BackendServer.registerUser("13900000273", "pw123456", "Lou");
         String gold = Families.open(joe, "Gold Family", 1, 100);
-        for (String phone : new String[]{"13900000222", "13900000223"}) {
+        for (String phone : new String[]{"13900000272", "13900000273"}) {
             AppHost.login(phone);
             assertEquals("申请已提交，请等待族长审核", com.pelmebex.core.utils.ApiHost.await(
                     com.pelmebex.core.family.model.FamilyModel.Instance().applyJoinFamily(gold, "")).values().get(0));
         }
         assertEquals(java.util.List.of(joe), Families.members(gold));
 
-        AppHost.login("13900000221");
+        AppHost.login("13900000271");
         com.pelmebex.moshen.application.XChatApplication.initSdks(); // the user agreed to the privacy terms
         Activity main = org.robolectric.Robolectric.buildActivity(com.pelmebex.moshen.MainActivity.class).setup().get();
         AppHost.tap(main.findViewById(R.id.main_msg_tab));

@@ -170,7 +170,7 @@ public class SquareDynamicFragmentTest {
         assertEquals(com.pelmebex.moshen.ui.webview.CommonWebViewActivity.class, page.getClass());
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         // this class points the app's web pages at no host: the page's path and query are asked of the stand-in
-        try (java.io.InputStream in = new java.net.URL(BackendServer.url() + new java.net.URL(url).getFile().substring(1)).openStream()) {
+        try (java.io.InputStream in = new java.net.URL(BackendServer.url() + new java.net.URL(url).getFile().replaceFirst("^/+", "")).openStream()) {
             assertTrue(url, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<title>举报</title>"));
         }
     }

@@ -193,6 +193,8 @@ public class UserInfoActivityTest {
         FragmentManager tabs = ((UserInfoActivity) screen).getSupportFragmentManager();
         AppHost.await(() -> rows(tabs, UserGiftFragment.class).endsWith("[x3]"));
         // the banner and the gift wall can be seen: the photo opens big, the wall's pager has its titles and a height
+        AppHost.await(() -> photos.getViewPager().getChildAt(0) instanceof android.widget.ImageView
+                && ((android.widget.ImageView) photos.getViewPager().getChildAt(0)).getDrawable() != null);
         AppHost.tapContent(photos.getViewPager().getChildAt(0));
         assertEquals(ShowPhotoActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).containsAll(java.util.List.of("普通礼物", "幸运礼物")));

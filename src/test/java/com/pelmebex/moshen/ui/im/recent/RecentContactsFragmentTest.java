@@ -85,10 +85,10 @@ public class RecentContactsFragmentTest {
             }
         });
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        AppHost.await(() -> ((RecyclerView) fragment.getView()).getChildCount() == 1);
+        AppHost.await(() -> ((RecyclerView) fragment.getView()).getChildCount() > 0);
 
         RecyclerView list = (RecyclerView) fragment.getView();
-        assertEquals(1, list.getChildCount());
+        assertEquals(AppHost.texts(list).toString(), 1, list.getChildCount());
         List<String> texts = AppHost.texts(list);
         assertTrue(texts.toString(), texts.contains("小红"));
         assertTrue(texts.toString(), texts.contains("在吗"));
@@ -149,7 +149,8 @@ public class RecentContactsFragmentTest {
         BackendServer.registerUser("13700170023", "secret12", "新人阿强");
         AuthModel.get().reset();
         ApiHost.await(AuthModel.get().login("13700170021", "secret12", "", "")).assertNoErrors();
-        Activity home = Robolectric.buildActivity(com.pelmebex.moshen.MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<com.pelmebex.moshen.MainActivity> main = Robolectric.buildActivity(com.pelmebex.moshen.MainActivity.class).setup();
+        Activity home = main.get();
         AppHost.run(500);
         AppHost.tap(home.findViewById(R.id.main_msg_tab));
         AppHost.await(() -> home.findViewById(R.id.tv_communique) != null && home.findViewById(R.id.tv_communique).isShown());
@@ -174,5 +175,9 @@ public class RecentContactsFragmentTest {
         List<String> rows = AppHost.rows(list);
         assertTrue(rows.toString(), rows.get(0).contains("新人阿强") && rows.get(1).contains("新人小美"));
         assertFalse(rows.toString(), rows.toString().contains("老用户"));
+        // the main screen goes, and the user logs out, so that the next test starts from no one
+        main.pause().stop().destroy();
+        NIMClient.getService(AuthService.class).logout();
+        AuthModel.get().reset();
     }
 }
