@@ -346,32 +346,13 @@ public final class Goods {
         });
         s.route("/dress/shop/buy", r -> {
             User u = r.me();
-            JsonObject item = catalogue.get(r.i("id", 0));
-            if (item == null || item.get("dressType").getAsInt() != r.i("dressType", -1)) {
-                throw new ApiError(BackendServer.NOT_FOUND, "装扮不存在");
-            }
-            int price = item.get("dressPrice").getAsInt();
-            if (price > u.golds) throw new ApiError(BackendServer.BAD_PARAMS, "金币不足");
-            u.golds -= price;
-            int id = item.get("id").getAsInt();
-            if (item.get("dressType").getAsInt() == 0) headwear.computeIfAbsent(u.uid, k -> new LinkedHashMap<>()).putIfAbsent(id, false);
-            else otherDecorations.computeIfAbsent(u.uid, k -> new LinkedHashSet<>()).add(id);
+            pay(r, u, u);
             return "购买成功";
         });
         // giving: the giver pays the price and the decoration goes to the friend's
         s.route("/dress/shop/give", r -> {
             User u = r.me();
-            User to = r.st.existing(r.l("targetUid", 0));
-            JsonObject item = catalogue.get(r.i("id", 0));
-            if (item == null || item.get("dressType").getAsInt() != r.i("dressType", -1)) {
-                throw new ApiError(BackendServer.NOT_FOUND, "装扮不存在");
-            }
-            int price = item.get("dressPrice").getAsInt();
-            if (price > u.golds) throw new ApiError(BackendServer.BAD_PARAMS, "金币不足");
-            u.golds -= price;
-            int id = item.get("id").getAsInt();
-            if (item.get("dressType").getAsInt() == 0) headwear.computeIfAbsent(to.uid, k -> new LinkedHashMap<>()).putIfAbsent(id, false);
-            else otherDecorations.computeIfAbsent(to.uid, k -> new LinkedHashSet<>()).add(id);
+            pay(r, u, r.st.existing(r.l("targetUid", 0)));
             return "赠送成功";
         });
         s.route("/headwear/v2/user/list", r -> {
@@ -746,5 +727,19 @@ public final class Goods {
     /** The store item ids of the headwear the user owns (for tests). */
     public static Set<Integer> headwearOf(long uid) {
         return headwear.getOrDefault(uid, Map.of()).keySet();
+    }
+
+    /** The payer pays the catalogue's price of the asked decoration, which goes to the owner's decorations. */
+    private static void pay(BackendServer.Req r, User payer, User owner) throws ApiError {
+        JsonObject item = catalogue.get(r.i("id", 0));
+        if (item == null || item.get("dressType").getAsInt() != r.i("dressType", -1)) {
+            throw new ApiError(BackendServer.NOT_FOUND, "装扮不存在");
+        }
+        int price = item.get("dressPrice").getAsInt();
+        if (price > payer.golds) throw new ApiError(BackendServer.BAD_PARAMS, "金币不足");
+        payer.golds -= price;
+        int id = item.get("id").getAsInt();
+        if (item.get("dressType").getAsInt() == 0) headwear.computeIfAbsent(owner.uid, k -> new LinkedHashMap<>()).putIfAbsent(id, false);
+        else otherDecorations.computeIfAbsent(owner.uid, k -> new LinkedHashSet<>()).add(id);
     }
 }
