@@ -181,10 +181,11 @@ final class Accounts {
         });
 
         // core's InitInfo: the app's start-up settings; this server sets its clock, the red-envelope settings
-        // (no fee on giving gold) and the public chat hall's chat room
+        // (no fee on giving gold), the public chat hall's chat room and the party room's 一起玩 (playTogether) on
         s.route("/client/init", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("currentTime", String.valueOf(System.currentTimeMillis()));
+            o.addProperty("playTogether", true);
             JsonObject redEnvelope = new JsonObject();
             redEnvelope.addProperty("rate", 0);
             o.add("redEnvelopeConfig", redEnvelope);

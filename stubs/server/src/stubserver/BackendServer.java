@@ -318,7 +318,7 @@ public final class BackendServer {
         }
     }
 
-    private static synchronized BackendServer running() {
+    static synchronized BackendServer running() {
         if (current == null) throw new IllegalStateException("BackendServer is not started");
         return current;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend HTTP API: anchors' fans teams (core's FansTeamModel and GiftModel.sendFansTeamGift:
 // a team's state in its anchor's room, joining by sending the team's gift, the joined member's tasks, the teams one
 // joined, leaving). A team is opened on the anchor's web page, which is not rebuilt: tests open one with open().
+// The anchor's room hears each change (90: 901 opened, 903 joined, 904 left, as core's FansTeamMsgAttachment reads them).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -28,9 +29,26 @@ public final class FansTeams {
 
     /** Opens a fans team for the anchor (tests; the app opens it on a web page). */
     public static void open(long anchorUid) {
-        synchronized (FansTeams.class) {
-            teams.putIfAbsent(anchorUid, new LinkedHashSet<>());
+        State st = BackendServer.running().state;
+        synchronized (st) {
+            if (teams.putIfAbsent(anchorUid, new LinkedHashSet<>()) == null) tell(st, anchorUid, 901, st.user(anchorUid), null);
         }
+    }
+
+    /** The anchor's room hears a change of its team: who (uid, nickname), the team's count, the gift that joined. */
+    private static void tell(State st, long anchorUid, int second, User who, JsonObject gift) {
+        State.Room room = st.rooms.get(anchorUid);
+        if (room == null || !room.valid) return;
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", who.uid);
+        data.add("nickname", who.info.get("nick"));
+        data.addProperty("count", teams.get(anchorUid).size());
+        if (gift != null) data.add("giftVo", gift);
+        JsonObject m = new JsonObject();
+        m.addProperty("first", 90);
+        m.addProperty("second", second);
+        m.add("data", data);
+        BackendServer.listener().roomMessage(String.valueOf(room.roomId), m.toString());
     }
 
     private static Set<Long> team(long teamUid) throws ApiError {
@@ -120,6 +138,11 @@ public final class FansTeams {
             me.golds -= JOIN_PRICE;
             anchor.diamonds += JOIN_PRICE;
             t.add(me.uid);
+            JsonObject gift = new JsonObject();
+            gift.addProperty("giftId", JOIN_GIFT);
+            gift.addProperty("giftName", "粉丝灯牌");
+            gift.addProperty("goldPrice", JOIN_PRICE);
+            tell(r.st, anchor.uid, 903, me, gift);
             JsonObject o = new JsonObject();
             o.addProperty("uid", me.uid);
             o.addProperty("giftId", JOIN_GIFT);
@@ -166,6 +189,7 @@ public final class FansTeams {
         s.route("/anchorFansTeam/outAnchorFansTeam", r -> {
             User me = r.me();
             if (!team(r.l("teamUid", 0)).remove(me.uid)) throw new ApiError(BackendServer.BAD_PARAMS, "你还不是粉丝团成员");
+            tell(r.st, r.l("teamUid", 0), 904, me, null);
             return "退出成功";
         });
     }

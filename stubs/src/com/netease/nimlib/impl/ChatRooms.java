@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMemberUpdate;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomPartClearAttachment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -50,6 +51,8 @@ public class ChatRooms {
         final List<ChatRoomMessageImpl> messages = new ArrayList<>();
         /** Mic positions whose state the server changed (locked or muted), by position. */
         final Map<String, String> micStates = new HashMap<>();
+        /** The queue entries offered as transient, by key: the account that offered each; they go when it leaves. */
+        final Map<String, String> transientOf = new HashMap<>();
 
         Room(String id, String creator, String name) {
             this.id = id;
@@ -154,6 +157,18 @@ public class ChatRooms {
         if (m == null) return;
         m.setOnline(false);
         if (m.getMemberType() == MemberType.GUEST) r.members.remove(m.getAccount());
+        dropTransient(r, m);
+    }
+
+    /** A member left the room (exit, logout, kick): its transient queue entries go, and the room hears which. */
+    private void dropTransient(Room r, ChatRoomMember m) {
+        Map<String, String> dropped = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : new ArrayList<>(r.transientOf.entrySet())) {
+            if (!e.getValue().equals(m.getAccount())) continue;
+            r.transientOf.remove(e.getKey());
+            dropped.put(e.getKey(), r.queue.remove(e.getKey()));
+        }
+        if (!dropped.isEmpty()) notifyRoom(r, m, new ChatRoomPartClearAttachment(m.getAccount(), dropped));
     }
 
     public synchronized ChatRoomMember member(String roomId, String account) {
@@ -325,11 +340,13 @@ public class ChatRooms {
         return InvocationFuture.success(out);
     }
 
-    public synchronized InvocationFuture<Void> updateQueue(String roomId, String key, String value) {
+    public synchronized InvocationFuture<Void> updateQueue(String roomId, String key, String value, boolean isTransient) {
         Room r = rooms.get(roomId);
         if (r == null) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
         if (!inRoom(r)) return InvocationFuture.failed(RES_NOT_IN_ROOM);
         r.queue.put(key, value);
+        if (isTransient) r.transientOf.put(key, me(r).getAccount());
+        else r.transientOf.remove(key);
         notifyRoom(r, me(r), new ChatRoomQueueChangeAttachment(me(r).getAccount(), ChatRoomQueueChangeType.OFFER, key, value));
         return InvocationFuture.success(null);
     }
@@ -341,6 +358,7 @@ public class ChatRooms {
         if (r.queue.isEmpty() || (key != null && !r.queue.containsKey(key))) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
         String k = key != null ? key : r.queue.keySet().iterator().next();
         String v = r.queue.remove(k);
+        r.transientOf.remove(k);
         notifyRoom(r, me(r), new ChatRoomQueueChangeAttachment(me(r).getAccount(), ChatRoomQueueChangeType.POLL, k, v));
         return InvocationFuture.success(new Entry<>(k, v));
     }
@@ -355,6 +373,7 @@ public class ChatRooms {
         if (target.getMemberType() == MemberType.CREATOR) return InvocationFuture.failed(ResponseCode.RES_FORBIDDEN);
         target.setOnline(false);
         if (target.getMemberType() == MemberType.GUEST) r.members.remove(account);
+        dropTransient(r, target);
         notifyMembers(r, NotificationType.ChatRoomMemberKicked, Collections.singletonList(target), notifyExt);
         return InvocationFuture.success(null);
     }
@@ -381,7 +400,10 @@ public class ChatRooms {
         NotificationType type;
         if (blackList) {
             target.setInBlackList(mark);
-            if (mark) target.setOnline(false);
+            if (mark) {
+                target.setOnline(false);
+                dropTransient(r, target);
+            }
             type = mark ? NotificationType.ChatRoomMemberBlackAdd : NotificationType.ChatRoomMemberBlackRemove;
         } else {
             target.setMemberType(mark ? MemberType.ADMIN : MemberType.NORMAL);

@@ -156,13 +156,44 @@ public class EnterRoomTest {
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).toString(),
                 AppHost.texts(screen.getWindow().getDecorView()).contains("Job9 party"));
 
-        // the user leaves through the room's more button and the exit popup's word
+        leave(screen);
+    }
+
+    /** The user leaves through the room's more button and the exit popup's word. */
+    static void leave(Activity screen) {
         AppHost.tap(screen.findViewById(R.id.room_more));
         View exit = waitFor(() -> shown("退出房间"));
         assertNotNull(exit);
         AppHost.tap(exit);
         assertNotNull(waitFor(() -> screen.isFinishing() ? true : null));
         assertTrue(AvRoomDataManager.get().mCurrentRoomInfo == null);
+    }
+
+    /** A seat is free once its member left the room: the owner, back in the room, sees both seats free and takes hers. */
+    @Test
+    public void seatsAreFreedWhenTheirMembersLeave() {
+        long owner = openRoom("13900009011", "Job9 seats", null);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        AppHost.tap(RoomTitleEditTest.seat(room, -1, R.id.up_image));
+        RoomTitleEditTest.tap("上麦");
+        assertNotNull(waitFor(() -> AvRoomDataManager.get().getMicPosition(owner) == -1 ? true : null));
+        leave(room.requireActivity());
+        long member = login("13900009012");
+        HomePartyFragment seated = RoomTitleEditTest.party(owner);
+        AppHost.tap(RoomTitleEditTest.seat(seated, 0, R.id.up_image));
+        assertNotNull(waitFor(() -> AvRoomDataManager.get().getMicPosition(member) == 0 ? true : null));
+        leave(seated.requireActivity());
+
+        login("13900009011");
+        ShadowToast.reset();
+        HomePartyFragment back = RoomTitleEditTest.party(owner);
+        assertTrue(RoomTitleEditTest.seat(back, 0, R.id.up_image).isShown() && RoomTitleEditTest.seat(back, -1, R.id.up_image).isShown());
+        assertEquals(Integer.MIN_VALUE, AvRoomDataManager.get().getMicPosition(member));
+        AppHost.tap(RoomTitleEditTest.seat(back, -1, R.id.up_image));
+        RoomTitleEditTest.tap("上麦");
+        assertNotNull(waitFor(() -> AvRoomDataManager.get().getMicPosition(owner) == -1 ? true : null));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the view {@code id} (the row itself when 0) of the row of {@code list} showing {@code text}, scrolled into view as a user would. */

@@ -174,4 +174,25 @@ public class RoomMessageTest {
         assertEquals(17, ((FaceAttachment) sent[0].getAttachment()).getFaceReceiveInfos().get(0).getFaceId());
         assertNotNull(EnterRoomTest.waitFor(() -> shows(room, "u1021: ") ? true : null));
     }
+
+    /** 一起玩: offered to the owner, not to a member; its tap throws the dice on each seat, seen on the seated member's screen too. */
+    @Test
+    public void theOwnerPlaysTogether() {
+        long owner = EnterRoomTest.openRoom("13900011031", "Job11 together", null);
+        long member = EnterRoomTest.login("13900011032");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        HomePartyFragment seated = RoomTitleEditTest.party(owner);
+        assertFalse(seated.getView().findViewById(R.id.play_together).isShown());
+        AppHost.tap(RoomTitleEditTest.seat(seated, 0, R.id.up_image));
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(member) == 0 ? true : null));
+
+        EnterRoomTest.login("13900011031");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        View together = room.getView().findViewById(R.id.play_together);
+        assertNotNull(EnterRoomTest.waitFor(() -> together.isShown() && com.pelmebex.core.room.face.DynamicFaceModel.get().getPlayTogetherFace() != null ? true : null));
+        AppHost.tap(together);
+        for (HomePartyFragment in : new HomePartyFragment[]{room, seated}) {
+            assertNotNull(EnterRoomTest.waitFor(() -> ((android.widget.ImageView) RoomTitleEditTest.seat(in, 0, R.id.iv_face)).getDrawable() != null ? true : null));
+        }
+    }
 }

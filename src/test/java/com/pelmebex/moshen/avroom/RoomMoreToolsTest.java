@@ -138,10 +138,12 @@ public class RoomMoreToolsTest {
         assertFalse(confirm.isClickable());
     }
 
-    /** 房间小喇叭: without VIP none are left and 发送 is off; a VIP of the first level sends one of its three. */
+    /** 房间小喇叭: without VIP none are left and 发送 is off; a VIP of the first level sends one of its three, which the room's line shows to its members. */
     @Test
     public void aVipSendsTheRoomHorn() throws Exception {
         long owner = EnterRoomTest.openRoom("13900041031", "Job41 horn", null);
+        EnterRoomTest.login("13900041033");
+        HomePartyFragment other = RoomTitleEditTest.party(owner);
         long member = EnterRoomTest.login("13900041032");
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         more(room, "房间小喇叭");
@@ -165,6 +167,11 @@ public class RoomMoreToolsTest {
         AppHost.type((EditText) horn.findViewById(R.id.edit_content), "大家晚上好");
         AppHost.tap(horn.findViewById(R.id.iv_send));
         assertNotNull(EnterRoomTest.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+        // the horn's line in the room, for the sender and the member who entered before
+        for (HomePartyFragment in : new HomePartyFragment[]{room, other}) {
+            TextView line = in.getView().findViewById(R.id.vip_broadcast_view);
+            assertNotNull(EnterRoomTest.waitFor(() -> line.isShown() && "u1032：大家晚上好".equals(line.getText().toString()) ? true : null));
+        }
 
         more(room, "房间小喇叭");
         TextView after = shownDialog(R.id.tv_send_limit).findViewById(R.id.tv_send_limit);

@@ -80,11 +80,13 @@ public class FansTeamTest {
         AppHost.tap(join.findViewById(R.id.tv_join));
         AppHost.await(() -> "加入粉丝团成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, BackendServer.golds(fan), 0.001);
-        room.finish();
+        join.finish();
 
-        AVRoomActivity again = enter("主播小雅的直播间", "粉丝LV.1");
-        AppHost.tap(again.findViewById(R.id.fl_fans_team));
-        Activity joined = AppHost.follow(again);
+        // the room's message (903) turns its entry at once and welcomes the fan on the public screen
+        AppHost.await(() -> "粉丝LV.1".contentEquals(((TextView) room.findViewById(R.id.tv_fans_team)).getText()));
+        AppHost.await(() -> String.join(" ", AppHost.texts(room.findViewById(R.id.message_view))).contains("欢迎粉丝加入粉丝团"));
+        AppHost.tap(room.findViewById(R.id.fl_fans_team));
+        Activity joined = AppHost.follow(room);
         assertTrue(joined instanceof FansTeamJoinedActivity);
         AppHost.await(() -> AppHost.texts(joined.getWindow().getDecorView()).contains("观看直播10分钟"));
         assertTrue(AppHost.texts(joined.getWindow().getDecorView()).contains("1人"));

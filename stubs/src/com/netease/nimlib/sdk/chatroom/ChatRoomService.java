@@ -58,12 +58,12 @@ public class ChatRoomService {
     }
 
     public InvocationFuture<Void> updateQueue(String roomId, String key, String value) {
-        return rooms().updateQueue(roomId, key, value);
+        return rooms().updateQueue(roomId, key, value, false);
     }
 
-    /** isTransient: the real server drops the entry when its member leaves; here entries stay until polled. */
+    /** isTransient: the entry goes when the member that offered it leaves the room. */
     public InvocationFuture<Void> updateQueueEx(String roomId, String key, String value, boolean isTransient) {
-        return rooms().updateQueue(roomId, key, value);
+        return rooms().updateQueue(roomId, key, value, isTransient);
     }
 
     public InvocationFuture<Entry<String, String>> pollQueue(String roomId, String key) {
