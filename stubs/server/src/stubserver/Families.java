@@ -1,6 +1,6 @@
 // Stand-in for the app's backend HTTP API: families (the plaza's ranking, search, a family's home, joining,
-// its members and their removal by the family's leader, renaming, its games), from in-memory state. Paths and
-// fields are those of core's FamilyModel. Not the real service.
+// its members and their removal by the family's leader, renaming, its games, the customer service that disbands
+// it), from in-memory state. Paths and fields are those of core's FamilyModel. Not the real service.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -232,6 +232,20 @@ public final class Families {
             JsonArray list = new JsonArray();
             months.values().forEach(list::add);
             o.add("recordMonVos", list);
+            return o;
+        });
+        // the customer service that disbands a family (core's FamilyCustomServiceInfo): the secretary's chat, type 1
+        s.route("/family/customservice", r -> {
+            r.me("uid");
+            JsonObject service = new JsonObject();
+            service.addProperty("id", "1");
+            service.addProperty("type", 1);
+            service.addProperty("content", Accounts.OFFICIAL[2][1] + "（ID：" + Accounts.OFFICIAL[2][0] + "）");
+            service.addProperty("uid", Accounts.OFFICIAL[2][0]);
+            JsonArray services = new JsonArray();
+            services.add(service);
+            JsonObject o = new JsonObject();
+            o.add("services", services);
             return o;
         });
         s.route("/family/game/list", r -> {

@@ -140,7 +140,8 @@ public class FamilyTest {
         FamilyHomeActivity home = myFamily();
         View manage = home.findViewById(R.id.tv_family_manage);
         AppHost.await(() -> manage.isShown());
-        // the leader's 更多: 转让家族 and 解散家族, which tells how a family is disbanded
+        // the leader's 更多: 转让家族 and 解散家族, which names the customer service (loaded after the login)
+        AppHost.await(() -> com.pelmebex.core.family.model.FamilyModel.Instance().getCustomServiceInfo() != null);
         AppHost.tap(titleAction(home, R.drawable.ic_family_more));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals(List.of("转让家族", "解散家族"), AppHost.texts(menu.getWindow().getDecorView()));
@@ -148,8 +149,17 @@ public class FamilyTest {
         AppHost.tap(menu.findViewById(R.id.tv_menu2));
         Dialog disband = ShadowDialog.getLatestDialog();
         assertTrue(disband instanceof DisbandFamilyDialog && disband.isShowing() && !menu.isShowing());
+        assertEquals("解散家族请联系客服：官方小秘书（ID：10000）", ((TextView) disband.findViewById(R.id.tv_disband_tip)).getText().toString());
         AppHost.tap(disband.findViewById(R.id.tv_cancel));
         assertFalse(disband.isShowing());
+        // 联系客服 opens the chat with the service's account
+        AppHost.tap(titleAction(home, R.drawable.ic_family_more));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_menu2));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_contact_service));
+        Activity chat = follow(home, com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity.class);
+        assertEquals("10000", chat.getIntent().getStringExtra("account"));
+        AppHost.await(() -> AppHost.texts(chat.getWindow().getDecorView()).contains("官方小秘书"));
+        chat.finish();
         AppHost.tap(manage);
         FamilyManageActivity manageScreen = (FamilyManageActivity) follow(home, FamilyManageActivity.class);
         AppHost.tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "成员管理", 0);

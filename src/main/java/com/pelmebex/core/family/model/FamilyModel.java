@@ -451,8 +451,8 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         Logger.e("FamilyModel", "用户登录成功后....");
-        // This only reads the cached field and starts no request.
-        getCustomServiceInfo();
+        // Loads the customer service info once, for the disband dialog to read.
+        loadFamilyCustomServiceInfo().subscribe();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
