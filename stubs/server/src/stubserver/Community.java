@@ -53,6 +53,8 @@ final class Community {
     static final class World {
         final long worldId, ownerUid;
         String name, description = "", notice = "", icon = "", typeName = "兴趣";
+        /** The group chat's topic, and its name once the creator renamed it (else the world's). */
+        String topic = "", chatName;
         long typeId = 1;
         boolean agreeFlag;
         final List<Long> members = new ArrayList<>();
@@ -68,6 +70,10 @@ final class Community {
 
         String tid() {
             return String.valueOf(700000 + worldId);
+        }
+
+        String chatName() {
+            return chatName != null ? chatName : name;
         }
     }
 
@@ -138,7 +144,11 @@ final class Community {
             long worldId = body.has("worldId") && !body.get("worldId").isJsonNull() ? body.get("worldId").getAsLong() : 0;
             dy.info.addProperty("worldId", worldId);
             World world = d.worlds.get(worldId);
-            if (world != null) dy.info.addProperty("worldName", world.name);
+            // the square and the detail read the world's name as worldName, the profile's dynamics as tag
+            if (world != null) {
+                dy.info.addProperty("worldName", world.name);
+                dy.info.addProperty("tag", world.name);
+            }
             dy.info.addProperty("type", body.has("type") ? body.get("type").getAsInt() : 0);
             dy.info.addProperty("content", content);
             dy.info.add("dynamicResList", res);
@@ -305,7 +315,7 @@ final class Community {
             o.addProperty("inGroupChat", w.chat.contains(uid));
             o.addProperty("tid", w.tid());
             o.addProperty("chatId", w.worldId);
-            o.addProperty("groupChatName", w.name);
+            o.addProperty("groupChatName", w.chatName());
             return o;
         });
         s.route("/world/edit", r -> {
@@ -328,6 +338,37 @@ final class Community {
             World w = world(r);
             if (!w.members.contains(me.uid)) throw new ApiError(BackendServer.BAD_PARAMS, "请先加入世界");
             if (w.chat.add(me.uid)) chatChanged(w);
+            return null;
+        });
+        // the group chat's info (MWChatInfo) by its team id: its uid is the creator's, who renames it and sets its topic
+        s.route("/world/group/chat/get", r -> {
+            r.me("uid");
+            for (World w : data(r.st).worlds.values()) {
+                if (!w.tid().equals(r.need("tid"))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("chatId", w.worldId);
+                o.addProperty("worldId", w.worldId);
+                o.addProperty("uid", w.ownerUid);
+                o.addProperty("tid", w.tid());
+                o.addProperty("name", w.chatName());
+                o.addProperty("topic", w.topic);
+                o.addProperty("count", w.chat.size());
+                o.add("roomUids", BackendServer.GSON.toJsonTree(w.rooms));
+                return o;
+            }
+            throw new ApiError(BackendServer.NOT_FOUND, "该群聊不存在");
+        });
+        s.route("/world/group/chat/update", r -> {
+            World w = data(r.st).worlds.get(r.l("chatId", 0));
+            if (w == null) throw new ApiError(BackendServer.NOT_FOUND, "该群聊不存在");
+            if (w.ownerUid != r.me("uid").uid) throw new ApiError(BackendServer.BAD_TICKET, "只有创建者可以修改群聊");
+            String name = r.s("name"), topic = r.s("topic");
+            if (name != null && name.trim().isEmpty() || topic != null && topic.trim().isEmpty()) throw new ApiError(BackendServer.BAD_PARAMS, "内容不能为空");
+            if (topic != null) w.topic = topic.trim();
+            if (name != null) {
+                w.chatName = name.trim();
+                chatChanged(w);
+            }
             return null;
         });
         // rooms opened in a world's mode, and the world's list of them
@@ -508,7 +549,7 @@ final class Community {
     private static void chatChanged(World w) {
         List<String> accounts = new ArrayList<>();
         for (long uid : w.chat) accounts.add(String.valueOf(uid));
-        BackendServer.listener().teamChanged(w.tid(), w.name, String.valueOf(w.ownerUid), accounts, 2);
+        BackendServer.listener().teamChanged(w.tid(), w.chatName(), String.valueOf(w.ownerUid), accounts, 2);
     }
 
     private static World world(Req r) throws ApiError {

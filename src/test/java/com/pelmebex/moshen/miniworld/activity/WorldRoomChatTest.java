@@ -1,6 +1,7 @@
 package com.pelmebex.moshen.miniworld.activity;
 
 import static com.pelmebex.core.utils.ApiHost.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,7 +30,7 @@ import org.robolectric.Shadows;
 
 import stubserver.BackendServer;
 
-/** A mini world's group chat opened from the room's message panel: one title row, 返回, the world's name, 设置 where shown. */
+/** A mini world's group chat opened from the room's message panel: one title row, 返回, the world's name, the topic; 设置 and 编辑 for its creator. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldRoomChatTest {
 
@@ -46,11 +47,15 @@ public class WorldRoomChatTest {
         AuthModel.get().reset();
         AppHost.login("13900004402");
         await(((MiniWorldModel) MiniWorldModel.getInstance()).worldGroupChatJoinByWorldId(world, dan)).assertNoErrors();
-        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(String.valueOf(700000 + world), SessionTypeEnum.Team, "Ahoy all"), false);
+        String tid = String.valueOf(700000 + world);
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(tid, SessionTypeEnum.Team, "Ahoy all"), false);
+        // the world's creator sets the chat's topic
+        AppHost.login("13900004401");
+        await(MiniWorldModel.getInstance().groupChatUpdate(world, null, "周末去海边")).assertNoErrors();
 
-        // in his room, the message button opens the message panel, whose recent chats open the world's chat
-        await(AvRoomModel.get().openRoom(dan, 3, "Dan Room", "", "", null, 0)).assertNoErrors();
-        Activity room = AppHost.fromSearch("Dan Room", 1, "Dan Room");
+        // in her room, the message button opens the message panel, whose recent chats open the world's chat
+        await(AvRoomModel.get().openRoom(owner, 3, "Olga Room", "", "", null, 0)).assertNoErrors();
+        Activity room = AppHost.fromSearch("Olga Room", 1, "Olga Room");
         AppHost.await(() -> room.findViewById(R.id.iv_room_message) != null);
         AppHost.tap(room.findViewById(R.id.iv_room_message));
         FragmentActivity panel = (FragmentActivity) AppHost.follow(null);
@@ -62,6 +67,11 @@ public class WorldRoomChatTest {
         MWTeamRoomMessageAct chat = (MWTeamRoomMessageAct) AppHost.follow(panel);
         TextView title = chat.findViewById(R.id.tv_toolbar_title);
         AppHost.await(() -> title.getText().toString().contains("Sea World"));
+        // the creator sees the topic, 设置 and 编辑
+        TextView topic = chat.findViewById(R.id.tv_mini_world_group_theme);
+        AppHost.await(() -> "周末去海边".contentEquals(topic.getText()));
+        AppHost.usable(chat.findViewById(R.id.iv_setting), true);
+        AppHost.usable(chat.findViewById(R.id.tv_mini_world_group_theme_edit), true);
 
         int[] back = new int[2], name = new int[2];
         chat.findViewById(R.id.iv_back).getLocationInWindow(back);
@@ -69,5 +79,13 @@ public class WorldRoomChatTest {
         assertTrue(back[0] < name[0] && Math.abs(back[1] + chat.findViewById(R.id.iv_back).getHeight() / 2 - name[1] - title.getHeight() / 2) < 4);
         AppHost.tap(chat.findViewById(R.id.iv_back));
         assertTrue(chat.isFinishing());
+
+        // a member sees the topic alone
+        AppHost.login("13900004402");
+        MWTeamRoomMessageAct.start(room, tid);
+        MWTeamRoomMessageAct his = (MWTeamRoomMessageAct) AppHost.follow(room);
+        TextView hisTopic = his.findViewById(R.id.tv_mini_world_group_theme);
+        AppHost.await(() -> "周末去海边".contentEquals(hisTopic.getText()));
+        assertFalse(his.findViewById(R.id.iv_setting).isShown() || his.findViewById(R.id.tv_mini_world_group_theme_edit).isShown());
     }
 }
