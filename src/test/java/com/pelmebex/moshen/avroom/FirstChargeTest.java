@@ -86,8 +86,11 @@ public class FirstChargeTest {
         NewUserChargeGiftDialog offer = (NewUserChargeGiftDialog) AppHost.follow(main);
         TextView title = offer.findViewById(R.id.tv_title);
         AppHost.await(() -> "首充6元送60金币".equals(title.getText().toString()));
-        // the countdown to the offer's end: a day from registering
-        AppHost.await(() -> AppHost.texts(offer.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("限时23:")));
+        // the countdown to the offer's end (within a day of registering) by the app's clock, which /client/init corrects
+        long end = com.pelmebex.core.utils.ApiHost.await(com.pelmebex.core.pay.PayModel.get().getNewUserChargeInfo()).values().get(0).getLimitEndTime();
+        assertTrue(end > System.currentTimeMillis() && end <= System.currentTimeMillis() + 86_400_000L);
+        AppHost.await(() -> AppHost.texts(offer.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("限时\\d+:\\d\\d:\\d\\d") && Math.abs(java.time.Duration.parse(
+                t.replaceFirst("限时(\\d+):(\\d+):(\\d+)", "PT$1H$2M$3S")).toMillis() - (end - com.pelmebex.core.utils.CurrentTimeUtils.getCurrentTime())) < 120_000));
         // a radio button takes a tap through its group's listener, not a click listener of its own
         AppHost.usable(offer.findViewById(R.id.rb_plan_b), true);
         offer.findViewById(R.id.rb_plan_b).performClick();

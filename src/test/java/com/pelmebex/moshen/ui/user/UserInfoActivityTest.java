@@ -58,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +74,7 @@ import stubserver.BackendServer;
  * avatar on a room seat's user card and from the head beside a message received in a chat.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoActivityTest {
 
     @Before
@@ -178,6 +180,11 @@ public class UserInfoActivityTest {
         body.setUid(her);
         body.setContent("海边散步");
         await(PublishModel.get().publish(body)).assertNoErrors();
+        PublishBody inWorld = new PublishBody();
+        inWorld.setUid(her);
+        inWorld.setContent("世界里看日落");
+        inWorld.setWorldId(BackendServer.openWorld(her, "海边世界"));
+        await(PublishModel.get().publish(inWorld)).assertNoErrors();
         String sea = await(com.pelmebex.core.file.FileModel.get().uploadFile(picture("sea").getPath())).values().get(0);
         await(UserModel.get().requestAddPhoto(sea)).assertNoErrors();
         await(AuthModel.get().login("13700020012", "secret12", "", "")).assertNoErrors();
@@ -200,9 +207,10 @@ public class UserInfoActivityTest {
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).containsAll(java.util.List.of("普通礼物", "幸运礼物")));
         AppHost.usable(screen.findViewById(R.id.view_pager_gift), false);
         AppHost.await(() -> rows(tabs, UserInfoDynamicFragment.class).contains("海边散步"));
-        // the dynamic's row shows its like, comment and share controls, and no mini world tag it has not got
+        // each row shows its like, comment and share controls; the world's post its world, the other no tag
         String row = rows(tabs, UserInfoDynamicFragment.class);
         assertTrue(row, row.contains("赞") && row.contains("评论") && row.contains("分享") && !row.contains("#null"));
+        assertTrue(row, row.contains("世界里看日落") && row.contains("#海边世界"));
     }
 
     /** Logs in as the login screen does and waits for the profile the app loads after it (a room entry needs it). */
