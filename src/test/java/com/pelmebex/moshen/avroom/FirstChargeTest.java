@@ -92,6 +92,10 @@ public class FirstChargeTest {
         AppHost.usable(offer.findViewById(R.id.rb_plan_b), true);
         offer.findViewById(R.id.rb_plan_b).performClick();
         assertEquals("首充30元送300金币", title.getText().toString());
+        // both of the offer's rewards lie in view side by side (the list lays out only the rows it shows)
+        androidx.recyclerview.widget.RecyclerView rewards = offer.findViewById(R.id.recycler_view);
+        AppHost.await(() -> AppHost.shownText(rewards, "金币") != null && AppHost.shownText(rewards, "座驾") != null);
+        AppHost.usable(AppHost.shownText(rewards, "(7天)"), true);
 
         AppHost.tap(offer.findViewById(R.id.tv_charge));
         AppHost.await(() -> offer.getSupportFragmentManager().findFragmentByTag("SelectPayTypeDialog") != null);

@@ -83,6 +83,12 @@ public class PullRadishTest {
         RadishRankingActivity ranking = (RadishRankingActivity) AppHost.follow(pull);
         AppHost.await(() -> rankingList(ranking, 1) != null && !AppHost.rows(rankingList(ranking, 1)).isEmpty());
         assertEquals("u6202 10", AppHost.rows(rankingList(ranking, 1)).get(0));
+        // her last key wins more: a pull on the ranking shows the new total
+        AppHost.tap(pull.findViewById(R.id.fl_open));
+        AppHost.await(() -> TreasureBoxes.keys(member) == 0 && BackendServer.golds(member) > 10);
+        RecyclerView list = rankingList(ranking, 1);
+        com.pelmebex.moshen.community.publish.view.PublishActivityTest.pull((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.getParent());
+        AppHost.await(() -> AppHost.rows(list).get(0).equals("u6202 " + (long) BackendServer.golds(member)));
     }
 
     /** The list of the ranking page of {@code dateType} (1 today, 2 yesterday), once its view is made. */

@@ -147,6 +147,11 @@ public class HallClanTest {
         AppHost.usable(income.findViewById(R.id.ll_day_group), true);
         AppHost.tap(AppHost.shownText(income.findViewById(R.id.indicator), "每月统计"));
         AppHost.await(() -> ((androidx.viewpager.widget.ViewPager) income.findViewById(R.id.view_pager)).getCurrentItem() == 2);
+        // the chosen tab's word (white, as the tab row paints it) reads on the row
+        TextView chosen = (TextView) AppHost.shownText(income.findViewById(R.id.indicator), "每月统计");
+        AppHost.await(() -> chosen.getCurrentTextColor() == android.graphics.Color.WHITE);
+        int row = ((android.graphics.drawable.ColorDrawable) income.findViewById(R.id.indicator).getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(chosen.getCurrentTextColor(), row) >= 3);
 
         // one of the clan's halls: its owner's manage menu gives the hall's own single-room income
         AppHost.clickInRow(halls, "Pat Hall", 0);

@@ -269,5 +269,9 @@ public class DecorationStoreTest {
         assertEquals(Set.of(101), Goods.headwearOf(friend));
         assertEquals(Set.of(), Goods.headwearOf(uid));
         assertEquals(50, BackendServer.golds(uid), 0.001);
+        // the picker's title bar names it and its 返回 closes it
+        assertTrue(AppHost.texts(pick.findViewById(R.id.title_bar)).contains("选择好友"));
+        AppHost.tap(AppHost.shownText(pick.findViewById(R.id.title_bar), "返回"));
+        assertTrue(pick.isFinishing());
     }
 }

@@ -225,9 +225,23 @@ public class TeamMemberListActivityTest {
         Activity memberList = next(manage);
         RecyclerView list = memberList.findViewById(R.id.recyclerView);
         AppHost.await(() -> list.getChildCount() == 3);
+        // 搜索成员: an empty search is refused and the screen stays; 小红's ID finds her row, whose button asks to remove her
         AppHost.tap(memberList.findViewById(R.id.ll_search));
-        assertTrue(Shadows.shadowOf(memberList).getNextStartedActivityForResult().intent.getComponent().getClassName()
-                .equals(TeamMemberSearchListActivity.class.getName()));
+        Activity search = next(memberList);
+        assertTrue(search instanceof TeamMemberSearchListActivity);
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        assertEquals("请输入搜索内容!", ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        AppHost.type(search.findViewById(R.id.search_edit), String.valueOf(await(com.pelmebex.core.user.UserModel.get().getUserInfo(hong)).values().get(0).getErbanNo()));
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        AppHost.await(() -> rowTexts(found).contains("小红"));
+        assertFalse(rowTexts(found).contains("小明"));
+        AppHost.tapInRow(found, "小红", R.id.btn_member_operation);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button2));
+        AppHost.tap(search.findViewById(R.id.iv_back));
+        assertTrue(search.isFinishing());
         assertTrue(rowTexts(list).toString(), rowTexts(list).containsAll(List.of("群主老王", "小明", "小红")));
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> row = AppHost.texts(list.getChildAt(i));

@@ -109,7 +109,8 @@ public class AttentionListActivityTest {
         List<String> texts = shown(attention, "关注小红");
         assertTrue(texts.toString(), texts.contains("关注小红"));
         assertFalse(texts.toString(), texts.contains("关注小李"));
-        attention.finish();
+        AppHost.tap(AppHost.shownText(attention.findViewById(R.id.title_bar), "返回"));
+        assertTrue(attention.isFinishing());
 
         // in his room, the message button opens the message panel: recent chats list her, friends 小李, follows her
         AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null);
@@ -130,7 +131,8 @@ public class AttentionListActivityTest {
         assertTrue(String.valueOf(fans), fans instanceof FansListActivity);
         List<String> fansTexts = shown(fans, "关注小王");
         assertTrue(fansTexts.toString(), fansTexts.contains("关注小王"));
-        fans.finish();
+        AppHost.tap(AppHost.shownText(fans.findViewById(R.id.title_bar), "返回"));
+        assertTrue(fans.isFinishing());
 
         login("13700210001");
         Activity screen = UserInfoActivityTest.profileOf("关注小红");

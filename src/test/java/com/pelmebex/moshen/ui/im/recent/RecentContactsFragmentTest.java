@@ -2,6 +2,7 @@ package com.pelmebex.moshen.ui.im.recent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
@@ -163,6 +164,8 @@ public class RecentContactsFragmentTest {
             assertEquals(com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity.class, chat.getClass());
             String title = titles[i];
             AppHost.await(() -> AppHost.texts(chat.findViewById(R.id.toolbar)).contains(title));
+            // 官方公告 and 系统通知 are system accounts: no 拉黑 in their chats
+            if (i < 2) assertNull("拉黑 in " + title, AppHost.shownText(chat.getWindow().getDecorView(), "拉黑"));
             chat.finish();
         }
 
@@ -175,6 +178,10 @@ public class RecentContactsFragmentTest {
         List<String> rows = AppHost.rows(list);
         assertTrue(rows.toString(), rows.get(0).contains("新人阿强") && rows.get(1).contains("新人小美"));
         assertFalse(rows.toString(), rows.toString().contains("老用户"));
+        // a pull reloads the list: a user new since it loaded comes first
+        BackendServer.registerUser("13700170024", "secret12", "新人小刚");
+        com.pelmebex.moshen.community.publish.view.PublishActivityTest.pull((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.getParent());
+        AppHost.await(() -> AppHost.rows(list).get(0).contains("新人小刚"));
         // the main screen goes, and the user logs out, so that the next test starts from no one
         main.pause().stop().destroy();
         NIMClient.getService(AuthService.class).logout();
