@@ -3,6 +3,7 @@ package tech.sud.mgp.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -77,6 +78,7 @@ public class SudMGP {
             this.fsmMG = fsmMG;
             TextView join = new TextView(activity);
             join.setText("加入游戏");
+            join.setTextColor(Color.WHITE);
             join.setOnClickListener(v -> fsmMG.onGameStateChange(handle(), "mg_common_self_click_join_btn", "{}"));
             view.addView(join);
             MAIN.post(() -> {

@@ -110,6 +110,10 @@ public class TitleBar extends FrameLayout {
         if (TextUtils.isEmpty(mLeftText.getText()) && wordOf(resId) != 0) {
             mLeftText.setText(wordOf(resId));
         }
+        // a white back picture stands on a dark bar: its word is white too
+        if (wordOf(resId) != 0 && getResources().getResourceEntryName(resId).endsWith("_white")) {
+            mLeftText.setTextColor(Color.WHITE);
+        }
     }
 
     /** The word of a placeholder picture: the string named as the picture, or 0. */

@@ -43,8 +43,9 @@ public class RoomTitleEditTest {
         AppHost.run(1000);
         EnterRoomTest.login("13900013001");
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
-        // the owner taps the topic under their own seat, which reads on the room's background
-        SingleAndGameRoomTest.readsOnTheRoom((android.widget.TextView) seat(room, -1, R.id.tv_room_desc));
+        // each word of the room (its title row, the seats' numbers, the topic under the owner's seat) reads on it
+        SingleAndGameRoomTest.readsOnTheRoom(room.requireActivity().getWindow().getDecorView());
+        // the owner taps the topic under their own seat
         AppHost.tap(seat(room, -1, R.id.tv_room_desc));
         RoomTitleEditActivity screen = (RoomTitleEditActivity) AppHost.follow(room.requireActivity());
         EditText topic = screen.findViewById(R.id.et_room_title);
@@ -124,6 +125,7 @@ public class RoomTitleEditTest {
         assertNotNull(AppHost.rows(list) + " " + ShadowToast.getTextOfLatestToast() + online, EnterRoomTest.waitFor(() -> AppHost.rows(list).contains("u3012") && AppHost.rows(list).contains("u3013") ? true : null));
         // nothing removes a member from the online list: its rows offer no 移除
         assertTrue(AppHost.rows(list).toString(), !AppHost.rows(list).toString().contains("移除"));
+        SingleAndGameRoomTest.readsOnTheRoom(online.getWindow().getDecorView());
         online.finish();
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(admin) == 0 ? true : null));
         AppHost.tap(seat(room, 0, R.id.avatar));

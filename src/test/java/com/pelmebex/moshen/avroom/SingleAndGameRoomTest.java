@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableContainer;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 9: a single (live) room, entered from the home's 直播 tab, and a game room each open with their own fragment;
  *  job 11 in them: a text sent shows in the room's message list. */
@@ -70,17 +82,54 @@ public class SingleAndGameRoomTest {
         return null;
     }
 
-    /** Fails where {@code word} does not read on what its room draws behind its words (its background
-     *  picture, or where that is absent the background view's own colour). */
-    static void readsOnTheRoom(TextView word) {
-        View around = word;
-        while (around.findViewById(R.id.svga_image_view_bg) == null) around = (View) around.getParent();
-        com.opensource.svgaplayer.SVGAImageView behind = around.findViewById(R.id.svga_image_view_bg);
-        android.graphics.drawable.Drawable d = behind.getDrawable() != null ? behind.getDrawable() : behind.getBackground();
-        int colour = d instanceof android.graphics.drawable.GradientDrawable ? ((android.graphics.drawable.GradientDrawable) d).getColor().getDefaultColor()
-                : d instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) d).getColor() : android.graphics.Color.WHITE;
-        org.junit.Assert.assertTrue(Integer.toHexString(word.getCurrentTextColor()) + " on " + Integer.toHexString(colour),
-                androidx.core.graphics.ColorUtils.calculateContrast(word.getCurrentTextColor(), colour) > 3);
+    /** Fails where a shown word under {@code words} (or that word itself) does not read on what is drawn behind it: its
+     *  own or a parent's solid fill, a solid picture laid under it, or else its room's background picture (or, where
+     *  that is absent, the background view's own colour). */
+    static void readsOnTheRoom(View words) {
+        List<String> unread = new ArrayList<>();
+        unread(words, unread);
+        org.junit.Assert.assertTrue(unread.toString(), unread.isEmpty());
+    }
+
+    private static void unread(View v, List<String> out) {
+        if (!v.isShown() || v.getWidth() == 0) return;
+        Integer colour = v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0 ? behind(v) : null;
+        int word = v instanceof TextView ? ((TextView) v).getCurrentTextColor() : 0;
+        if (colour != null && ColorUtils.calculateContrast(word, colour) < 3) out.add(((TextView) v).getText() + ": " + Integer.toHexString(word) + " on " + Integer.toHexString(colour));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) unread(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The colour drawn behind {@code word}, or null where a picture laid over it (an avatar) hides it. */
+    private static Integer behind(View word) {
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        Rect middle = new Rect(at[0] + word.getWidth() / 2, at[1] + word.getHeight() / 2, at[0] + word.getWidth() / 2 + 1, at[1] + word.getHeight() / 2 + 1);
+        for (View v = word; ; v = (View) v.getParent()) {
+            Integer fill = solid(v.getBackground());
+            if (fill != null) return fill;
+            ImageView room = v.findViewById(R.id.svga_image_view_bg);
+            if (room != null) {
+                fill = solid(room.getDrawable() != null ? room.getDrawable() : room.getBackground());
+                return fill != null ? fill : Color.WHITE;
+            }
+            ViewGroup parent = (ViewGroup) v.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View other = parent.getChildAt(i);
+                other.getLocationInWindow(at);
+                if (other == v || !other.isShown() || !(other instanceof ImageView) || !new Rect(at[0], at[1], at[0] + other.getWidth(), at[1] + other.getHeight()).contains(middle)) continue;
+                Drawable picture = ((ImageView) other).getDrawable();
+                if (i > parent.indexOfChild(v) && picture != null) return null;
+                if (i < parent.indexOfChild(v) && solid(picture) != null) fill = solid(picture);
+            }
+            if (fill != null) return fill;
+        }
+    }
+
+    private static Integer solid(Drawable d) {
+        if (d instanceof DrawableContainer) d = d.getCurrent();
+        int c = d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null ? ((GradientDrawable) d).getColor().getDefaultColor()
+                : d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : 0;
+        return Color.alpha(c) == 255 ? c : null;
     }
 
     /** Opens the input line from the bottom bar's input, is refused an empty text, sends {@code text} and reads it in the message list. */
@@ -95,6 +144,7 @@ public class SingleAndGameRoomTest {
         View row = EnterRoomTest.waitFor(() -> messageRow(room, text));
         assertNotNull("no row of " + text + " in the message list", row);
         AppHost.usable(row, true);
+        readsOnTheRoom(row);
     }
 
     /** Jobs 9 and 11: the live room from the 直播 tab and the game room from the hot rooms open with their own fragments; in each, a text typed in the input line opened from the bottom bar is sent and read in the room's message list. */
@@ -107,9 +157,16 @@ public class SingleAndGameRoomTest {
         SingleRoomFragment single = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mEnterChatRoomResultData == null ? null
                 : EnterRoomTest.child(first, SingleRoomFragment.class));
         assertNotNull(single);
-        // the anchor's name, white, reads on the live room's background
-        readsOnTheRoom((TextView) single.getView().findViewById(R.id.nick));
+        // each word of the live room (its title row, the anchor's name, 小时榜) reads on the room's background
+        readsOnTheRoom(first.getWindow().getDecorView());
         sendAndRead(single.getView(), "直播间你好 job11");
+        // and in its online list (在线列表, from the room's title info): 返回, the title and each member's nick
+        AppHost.tap(first.findViewById(R.id.ll_room_info));
+        Activity online = AppHost.follow(first);
+        RecyclerView members = online.findViewById(R.id.recycler_view);
+        assertNotNull(EnterRoomTest.waitFor(() -> AppHost.rows(members).toString().contains("u9013") ? true : null));
+        readsOnTheRoom(online.getWindow().getDecorView());
+        online.finish();
         first.finish();
         AppHost.run(200);
 
@@ -117,6 +174,7 @@ public class SingleAndGameRoomTest {
         GameRoomFragment room = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mEnterChatRoomResultData == null ? null
                 : EnterRoomTest.child(second, GameRoomFragment.class));
         assertNotNull(room);
+        readsOnTheRoom(second.getWindow().getDecorView());
         sendAndRead(room.getView(), "游戏房你好 job11");
     }
 }
