@@ -150,5 +150,11 @@ public class RoomPartyPkTest {
         assertEquals(3, PkModel.get().getCurPkInfo().getPkStatus());
         assertEquals(1, PkModel.get().getCurPkInfo().getResult());
         assertTrue(AppHost.texts(result.getWindow().getDecorView()).toString(), AppHost.texts(result.getWindow().getDecorView()).contains("·蓝队战绩·"));
+        // its score, under its word, is the blue side's one giver; counted by givers, it names no guardian (无, 0)
+        AppHost.usable(result.findViewById(R.id.tv_score), true);
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
+        assertNotNull(EnterRoomTest.withText(result.getWindow().getDecorView(), "得分"));
+        assertTrue(AppHost.texts(result.getWindow().getDecorView()).toString(), !AppHost.texts(result.getWindow().getDecorView()).contains("无")
+                && !AppHost.texts(result.getWindow().getDecorView()).contains("0"));
     }
 }
