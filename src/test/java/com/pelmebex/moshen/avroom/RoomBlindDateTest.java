@@ -79,6 +79,17 @@ public class RoomBlindDateTest {
 
         // the host moves the round on to the pick step: 开始选择> -> 进入心动选人环节? -> 确定
         assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.withText(dating.getView(), "开始选择>")));
+        SingleAndGameRoomTest.readsOnTheRoom(dating.requireActivity().getWindow().getDecorView());
+        // seat 4's 上麦 lies clear of it: the host's touch there reaches the seat (its menu opens), not the round's button
+        View up = RoomTitleEditTest.seat(dating, 3, R.id.up_image);
+        int[] at = new int[2];
+        up.getLocationInWindow(at);
+        View screen = up.getRootView();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + up.getWidth() / 2f, at[1] + up.getHeight() / 2f, 0));
+        }
+        assertNotNull(AppHost.texts(latestDialog()).toString(), EnterRoomTest.waitFor(() -> EnterRoomTest.withText(latestDialog(), "抱TA上麦")));
+        RoomTitleEditTest.tap("取消");
         AppHost.tap(dating.getView().findViewById(R.id.tv_dating_next));
         RoomTitleEditTest.tap("确定");
         assertNotNull(EnterRoomTest.waitFor(() -> "2".equals(AvRoomDataManager.get().mCurrentRoomInfo.getBlindDateState()) ? true : null));
