@@ -71,6 +71,10 @@ public final class BackendServer {
         default void roomInfoChanged(String roomId, String roomInfoJson) {
         }
 
+        /** The server set a member's role in a room's chat room: opt 1 a manager, -1 the black list; isSet false undoes it. */
+        default void roomRoleChanged(String roomId, String account, int opt, boolean isSet, String notifyExtJson) {
+        }
+
         /** The server locked, muted or freed a mic position: its state (core's RoomMicInfo) for the chat room's members. */
         default void roomMicChanged(String roomId, String micInfoJson) {
         }

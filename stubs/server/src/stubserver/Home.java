@@ -1,7 +1,8 @@
 // Stand-in for the app's backend HTTP API: the banners of each screen position, the home screen's three quick-match
-// resource slots and their room picks, the live tab's single-broadcast rooms (type 6) and the me tab's function
-// grid and anchor card. Paths and fields are those of core's HomeModel and GameHomeModel (BannerInfo, ResourceInfo,
-// HomeRoomInfo, SingleRoomSortInfo, HomeLiveTopInfo, MeCenterInfo, AnchorInfo, AnchorGradeInfo).
+// resource slots and their room picks, the live tab's single-broadcast rooms (type 6) and the next of them that a
+// swipe in a live room enters, and the me tab's function grid and anchor card. Paths and fields are those of core's
+// HomeModel and GameHomeModel (BannerInfo, ResourceInfo, HomeRoomInfo, SingleRoomSortInfo, HomeLiveTopInfo,
+// MeCenterInfo, AnchorInfo, AnchorGradeInfo).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -180,6 +181,14 @@ final class Home {
         });
         s.route("/single/broadcast/getMainPopularityAnchorList", r -> homeRooms(r.st, singleRooms(r.st, 0)));
         s.route("/single/broadcast/morePopularityAnchorList", r -> homeRooms(r.st, singleRooms(r.st, r.l("singleRoomSortId", 0))));
+        // a swipe up in a live room: the open live room that follows roomUid in the order they were opened by their
+        // owners' numbers (uid); after the last there is none
+        s.route("/single/broadcast/room/page", r -> {
+            List<Room> rooms = singleRooms(r.st, 0);
+            rooms.sort((a, b) -> Long.compare(a.uid, b.uid));
+            for (Room room : rooms) if (room.uid > r.l("roomUid", 0)) return r.st.roomJson(room);
+            throw new ApiError(BackendServer.NOT_FOUND, "已经到底啦");
+        });
         s.route("/single/broadcast/onceLook", r -> {
             JsonObject o = new JsonObject();
             JsonArray list = new JsonArray();

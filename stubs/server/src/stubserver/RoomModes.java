@@ -351,11 +351,11 @@ public final class RoomModes {
         BackendServer.listener().roomMessage(String.valueOf(st.rooms.get(pk.roomUid).roomId), m.toString());
     }
 
-    /** core's PKRespQueuingMicListInfo; myPos is the operator's 1-based place, 0 when not queuing. */
+    /** core's PKRespQueuingMicListInfo; myPos is the operator's 1-based place, -1 when not queuing. */
     private static JsonObject queue(Req r, Room room, long operUid) throws ApiError {
         Map<Long, Integer> queue = queues.getOrDefault(room.uid, Map.of());
         java.util.List<JsonObject> members = new java.util.ArrayList<>();
-        int pos = 0, n = 0;
+        int pos = -1, n = 0;
         for (Map.Entry<Long, Integer> e : queue.entrySet()) {
             n++;
             if (e.getKey() == operUid) pos = n;

@@ -1,6 +1,8 @@
 // Stand-in for the app's backend HTTP API: rooms (get, open, update, close, enter, leave, history), the home room
-// lists and tags, collected rooms, room search, mic positions and the mic queue. Paths and fields are those of
-// core's RoomBaseModel, RoomSettingModel, HomeModel, CollectionRoomModel, HomePartyModel and MicQueueModel.
+// lists and tags, collected rooms, room search, mic positions and the mic queue, and a platform super admin's tools
+// (a member's role in the chat room, hiding, the entry limit, the operations log). Paths and fields are those of
+// core's RoomBaseModel, RoomSettingModel, HomeModel, CollectionRoomModel, HomePartyModel, MicQueueModel and
+// SuperAdminModel.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -64,8 +66,11 @@ final class Rooms {
             if (room.valid) BackendServer.listener().roomInfoChanged(String.valueOf(room.roomId), r.st.roomJson(room).toString());
             return r.st.roomJson(room);
         });
+        // the owner closes the room; a platform super admin (platformRole 1) closes the one uid names
         s.route("/room/close", r -> {
-            Room room = r.st.room(r.me("uid"));
+            User u = r.me();
+            Room room = r.st.room(r.st.existing(r.l("uid", u.uid)));
+            if (room.uid != u.uid && !isSuperAdmin(u)) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
             if (room.valid) {
                 room.valid = false;
                 for (long uid : room.online) r.st.users.get(uid).inRoom = 0;
@@ -126,7 +131,9 @@ final class Rooms {
         s.route("/fans/partTabFollowList", r -> {
             User u = r.me();
             List<Room> rooms = new ArrayList<>();
-            for (Room room : r.st.openRooms()) {
+            // a hidden room (hideFlag 1) stays here, for those who follow it
+            for (Room room : r.st.rooms.values()) {
+                if (!room.valid) continue;
                 if (u.following.contains(room.uid) || room.online.stream().anyMatch(u.following::contains)) rooms.add(room);
             }
             return homeRooms(r.st, rooms);
@@ -178,12 +185,35 @@ final class Rooms {
 
         // a super admin (platformRole 1) lifts a room's entry limit: its password and limit type
         s.route("/super/update/room/limit", r -> {
-            User u = r.me();
-            if (!u.info.has("platformRole") || u.info.get("platformRole").getAsInt() != 1) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
-            Room room = r.st.rooms.get(r.l("roomUid", 0));
-            if (room == null) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
+            Room room = superAdminRoom(r);
             room.info.addProperty("roomPwd", r.s("roomPwd") == null ? "" : r.s("roomPwd"));
             room.info.addProperty("limitType", r.s("limitType") == null ? "" : r.s("limitType"));
+            return null;
+        });
+
+        // hides the room from the home lists (type 1) or shows it again (0); search and the followers' list still find it
+        s.route("/super/hide/room", r -> {
+            Room room = superAdminRoom(r);
+            room.info.addProperty("hideFlag", r.i("type", 0) == 1 ? 1 : 0);
+            if (room.valid) BackendServer.listener().roomInfoChanged(String.valueOf(room.roomId), r.st.roomJson(room).toString());
+            return null;
+        });
+        // sets a member's role in the room's chat room (opt 1 a manager, -1 the black list, which leaves the room)
+        s.route("/super/set/chatroom/role", r -> {
+            Room room = superAdminRoom(r);
+            User target = r.st.existing(r.l("targetUid", 0));
+            int opt = r.i("opt", 0);
+            boolean set = Boolean.parseBoolean(r.s("isSet"));
+            if (opt != 1 && opt != -1) throw new ApiError(BackendServer.BAD_PARAMS, "参数错误: opt");
+            if (!room.valid) throw new ApiError(BackendServer.NOT_FOUND, "房间已关闭");
+            if (opt == -1 && set && target.inRoom == room.uid) leave(r.st, target);
+            BackendServer.listener().roomRoleChanged(String.valueOf(room.roomId), String.valueOf(target.uid), opt, set, r.s("notifyExt"));
+            return null;
+        });
+        // the super admins' operations, kept as "uid roomUid targetUid operateType" (SuperAdminModel's types)
+        s.route("/super/admin/operate/save", r -> {
+            Room room = superAdminRoom(r);
+            SUPER_ADMIN_OPERATIONS.add(r.me("uid").uid + " " + room.uid + " " + r.l("targetUid", 0) + " " + r.i("operateType", 0));
             return null;
         });
 
@@ -292,15 +322,26 @@ final class Rooms {
         s.route("/room/mic/lockmic", r -> setFlag(r, false));
 
         // mic queue
+        // POST turns the queue mode on (RoomInfo.roomModeType 1), DELETE off; the room's members hear it
         s.route("/room/queue/enable", r -> {
-            owned(r).queueMode = true;
+            Room room = owned(r);
+            boolean on = !"DELETE".equals(r.method);
+            if (on) room.info.addProperty("roomModeType", 1);
+            else if (room.info.has("roomModeType") && room.info.get("roomModeType").getAsInt() == 1) room.info.addProperty("roomModeType", 0);
+            if (!on) room.queue.clear();
+            if (room.valid) BackendServer.listener().roomInfoChanged(String.valueOf(room.roomId), r.st.roomJson(room).toString());
             return null;
         });
         s.route("/room/queue", r -> {
             User u = r.me("operUid");
             Room room = r.st.rooms.get(r.l("roomUid", 0));
             if (room == null || !room.online.contains(u.uid)) throw new ApiError(BackendServer.BAD_PARAMS, "用户不在房间内");
-            if (!room.queue.contains(u.uid) && !room.mics.containsValue(u.uid)) room.queue.add(u.uid);
+            // POST applies, DELETE cancels
+            if ("DELETE".equals(r.method)) room.queue.remove(u.uid);
+            else if (!room.queue.contains(u.uid) && !room.mics.containsValue(u.uid)) {
+                room.queue.add(u.uid);
+                QUEUE_GROUPS.put(room.uid + "/" + u.uid, r.i("groupType", 0));
+            }
             return queue(r, room, u.uid);
         });
         s.route("/room/queue/list", r -> {
@@ -360,6 +401,20 @@ final class Rooms {
         u.inRoom = 0;
     }
 
+    static final List<String> SUPER_ADMIN_OPERATIONS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private static boolean isSuperAdmin(User u) {
+        return u.info.has("platformRole") && u.info.get("platformRole").getAsInt() == 1;
+    }
+
+    /** The room named by roomUid, for a caller with the platform's super-admin role. */
+    private static Room superAdminRoom(Req r) throws ApiError {
+        if (!isSuperAdmin(r.me())) throw new ApiError(BackendServer.BAD_TICKET, "无权操作");
+        Room room = r.st.rooms.get(r.l("roomUid", 0));
+        if (room == null) throw new ApiError(BackendServer.NOT_FOUND, "房间不存在");
+        return room;
+    }
+
     /** The caller's own room, named by roomUid. */
     private static Room owned(Req r) throws ApiError {
         User u = r.me();
@@ -380,18 +435,22 @@ final class Rooms {
         return null;
     }
 
-    /** core's RespQueuingMicListInfo; myPos is the operator's 1-based place in the queue, 0 when not queuing. */
+    /** "roomUid/uid" -> the seat a queuing member asked for in blind-date mode (groupType: 1 a man's, 2 a woman's). */
+    private static final java.util.Map<String, Integer> QUEUE_GROUPS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** core's RespQueuingMicListInfo; myPos is the operator's 1-based place in the queue, -1 when not queuing. */
     private static JsonObject queue(Req r, Room room, long operUid) throws ApiError {
         List<JsonObject> members = new ArrayList<>();
         for (long uid : room.queue) {
             JsonObject m = r.st.pick(r.st.users.get(uid).info, "uid", "nick", "avatar", "gender");
             m.addProperty("erbanNo", r.st.users.get(uid).info.get("erbanNo").getAsString());
+            m.addProperty("groupType", QUEUE_GROUPS.getOrDefault(room.uid + "/" + uid, 0));
             members.add(m);
         }
         JsonObject o = new JsonObject();
         o.add("queue", BackendServer.GSON.toJsonTree(State.page(members, r.i("page", 1), r.i("pageSize", 0))));
         o.addProperty("count", room.queue.size());
-        o.addProperty("myPos", room.queue.indexOf(operUid) + 1);
+        o.addProperty("myPos", room.queue.contains(operUid) ? room.queue.indexOf(operUid) + 1 : -1);
         return o;
     }
 

@@ -52,7 +52,6 @@ final class State {
         final Map<Integer, Long> mics = new TreeMap<>();
         final Set<Integer> lockedPositions = new LinkedHashSet<>(), mutedPositions = new LinkedHashSet<>();
         final List<Long> queue = new ArrayList<>();
-        boolean queueMode;
 
         Room(long uid, long roomId) {
             this.uid = uid;
@@ -217,7 +216,8 @@ final class State {
 
     List<Room> openRooms() {
         List<Room> out = new ArrayList<>();
-        for (Room r : rooms.values()) if (r.valid) out.add(r);
+        // a room that a super admin hid (hideFlag 1) leaves the lists
+        for (Room r : rooms.values()) if (r.valid && !(r.info.has("hideFlag") && r.info.get("hideFlag").getAsInt() == 1)) out.add(r);
         out.sort((a, b) -> b.online.size() - a.online.size());
         return out;
     }

@@ -91,6 +91,12 @@ public final class AppHost {
                 }
 
                 @Override
+                public void roomRoleChanged(String roomId, String account, int opt, boolean isSet, String notifyExtJson) {
+                    NimAccounts.setChatRoomRole(roomId, account, opt, isSet, notifyExtJson == null ? null
+                            : (java.util.Map<String, Object>) new com.google.gson.Gson().fromJson(notifyExtJson, java.util.Map.class));
+                }
+
+                @Override
                 public void roomMicChanged(String roomId, String micInfoJson) {
                     NimAccounts.sendMicInfo(roomId, micInfoJson);
                 }

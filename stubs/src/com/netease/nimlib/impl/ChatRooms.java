@@ -365,6 +365,17 @@ public class ChatRooms {
         ChatRoomMember op = me(r);
         if (!inRoom(r) || !manages(op)) return InvocationFuture.failed(ResponseCode.RES_FORBIDDEN);
         if (!blackList && op.getMemberType() != MemberType.CREATOR) return InvocationFuture.failed(ResponseCode.RES_FORBIDDEN);
+        return setRole(r, option.getAccount(), blackList, mark, option.getNotifyExtension());
+    }
+
+    /** The app's server sets a member's role (a platform super admin acts through it): manager or black list. */
+    public synchronized void serverMark(String roomId, String account, boolean blackList, boolean mark, Map<String, Object> notifyExt) {
+        Room r = rooms.get(roomId);
+        if (r != null) setRole(r, account, blackList, mark, notifyExt);
+    }
+
+    private InvocationFuture<ChatRoomMember> setRole(Room r, String account, boolean blackList, boolean mark, Map<String, Object> notifyExt) {
+        MemberOption option = new MemberOption(r.id, account);
         ChatRoomMember target = r.members.get(option.getAccount());
         if (target == null) {
             target = new ChatRoomMember();
@@ -389,7 +400,7 @@ public class ChatRooms {
         }
         target.setUpdateTime(System.currentTimeMillis());
         if (!target.isOnline() && !target.isInBlackList() && target.getMemberType() == MemberType.GUEST) r.members.remove(target.getAccount());
-        notifyMembers(r, type, Collections.singletonList(target), option.getNotifyExtension());
+        notifyMembers(r, type, Collections.singletonList(target), notifyExt);
         return InvocationFuture.success(target.copy());
     }
 

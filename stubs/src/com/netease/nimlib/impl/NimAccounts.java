@@ -59,6 +59,11 @@ public final class NimAccounts {
         NimCore.get().rooms.closeRoom(roomId);
     }
 
+    /** The app's server makes an account a manager (opt 1) or black-lists it (opt -1) in a chat room, or undoes it. */
+    public static void setChatRoomRole(String roomId, String account, int opt, boolean isSet, java.util.Map<String, Object> notifyExt) {
+        NimCore.get().rooms.serverMark(roomId, account, opt == -1, isSet, notifyExt);
+    }
+
     /** Hands each message that a member sends in a chat room to the app server, as the IM service's message copy does. */
     public static void copyRoomMessagesTo(java.util.function.Consumer<com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage> server) {
         NimCore.get().rooms.copy = server;

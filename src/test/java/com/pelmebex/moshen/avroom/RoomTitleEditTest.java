@@ -238,4 +238,83 @@ public class RoomTitleEditTest {
         // the screen closes on the answer, which reaches the app a moment after the backend has changed
         assertNotNull(EnterRoomTest.waitFor(() -> manager.isFinishing() ? true : null));
     }
+
+    /** A super admin (platform role) in the room as the user logged in now: the role set, logged in again to read it. */
+    private static com.pelmebex.moshen.avroom.fragment.HomePartyFragment superAdmin(long owner, String phone) {
+        stubserver.BackendServer.setPlatformRole(EnterRoomTest.login(phone), 1);
+        EnterRoomTest.login(phone);
+        return party(owner);
+    }
+
+    /** A super admin kicks one member out from their seat's card and black-lists another, who is kept out. */
+    @Test
+    public void aSuperAdminKicksOneMemberAndBlacklistsAnother() {
+        long owner = EnterRoomTest.openRoom("13900013061", "Job13 official", null);
+        long kicked = EnterRoomTest.login("13900013062");
+        upMic(owner, "13900013062", 0);
+        long black = EnterRoomTest.login("13900013063");
+        upMic(owner, "13900013063", 1);
+        com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = superAdmin(owner, "13900013064");
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(kicked) == 0 ? true : null));
+        AppHost.tap(seat(room, 0, R.id.avatar));
+        tap("踢出房间");
+        tap("确定");
+        assertNotNull(ShadowToast.getTextOfLatestToast(), EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getChatRoomMember(String.valueOf(kicked)) == null ? true : null));
+        AppHost.tap(seat(room, 1, R.id.avatar));
+        tap("拉入黑名单");
+        tap("确定");
+        assertNotNull(ShadowToast.getTextOfLatestToast(), EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(black) < 0 ? true : null));
+
+        EnterRoomTest.login("13900013063");
+        AvRoomDataManager.get().release();
+        com.pelmebex.moshen.avroom.activity.AVRoomActivity refused = EnterRoomTest.enter(owner);
+        assertNotNull(EnterRoomTest.waitFor(() -> refused.isFinishing() ? true : null));
+        assertTrue(AvRoomDataManager.get().mEnterChatRoomResultData == null);
+    }
+
+    /** A finger's tap at the middle of {@code v}: whatever lies on top there takes it. */
+    private static void touch(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.run(300);
+    }
+
+    /** A super admin hides the room from the home list, then closes it: a member in it is left on its offline page,
+     *  which fills the screen, and leaves with 返回. */
+    @Test
+    public void aSuperAdminHidesAndClosesTheRoom() {
+        long owner = EnterRoomTest.openRoom("13900013071", "Job13 hidden", null);
+        EnterRoomTest.openRoom("13900013072", "Job13 shown", null);
+        EnterRoomTest.login("13900013073");
+        android.app.Activity member = party(owner).requireActivity();
+        com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = superAdmin(owner, "13900013074");
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
+        tap(RuntimeEnvironment.getApplication().getString(R.string.sa_label_room_super_a_manager));
+        android.app.Activity manager = AppHost.follow(room.requireActivity());
+        // the row's switch, where a finger lands on it, asks first
+        AppHost.usable(manager.findViewById(R.id.stv_op_hide_room), true);
+        touch(manager.findViewById(R.id.switch_hide_room));
+        tap("确定");
+        assertNotNull(EnterRoomTest.waitFor(() -> backendRoom(owner).getHideFlag() == 1 ? true : null));
+        assertTrue(((com.pelmebex.moshen.common.widget.TutuSwitchView) manager.findViewById(R.id.switch_hide_room)).isOn());
+        android.app.Activity main = org.robolectric.Robolectric.buildActivity(com.pelmebex.moshen.MainActivity.class).setup().get();
+        assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.card(main.getWindow().getDecorView(), "Job13 shown")));
+        assertTrue(EnterRoomTest.card(main.getWindow().getDecorView(), "Job13 hidden") == null);
+        main.finish();
+
+        AppHost.tap(manager.findViewById(R.id.stv_op_close_room));
+        tap("确定");
+        assertNotNull(EnterRoomTest.waitFor(() -> manager.isFinishing() ? true : null));
+        assertTrue(!backendRoom(owner).isValid());
+        android.view.View back = EnterRoomTest.waitFor(() -> member.findViewById(R.id.back_btn));
+        assertNotNull(back);
+        android.view.View page = member.findViewById(R.id.avatar_bg);
+        assertEquals(member.findViewById(android.R.id.content).getHeight(), page.getHeight());
+        AppHost.tap(back);
+        assertTrue(member.isFinishing());
+    }
 }

@@ -48,14 +48,39 @@ public class SingleAndGameRoomTest {
     }
 
     /** The live room of {@code title}, entered from the home's 直播 tab: its card tapped. */
-    private static AVRoomActivity fromLiveTab(String title) {
+    private static org.robolectric.android.controller.ActivityController<AVRoomActivity> fromLiveTab(String title) {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.tap(EnterRoomTest.waitFor(() -> EnterRoomTest.shown("直播")));
         View live = find(((MainActivity) main).getSupportFragmentManager(), LiveFragment.class).getView();
         View card = EnterRoomTest.waitFor(() -> EnterRoomTest.card(live, title));
         assertNotNull("no card on the live tab: " + AppHost.texts(live), card);
         AppHost.tap(card);
-        return (AVRoomActivity) AppHost.follow(main);
+        return Robolectric.buildActivity(AVRoomActivity.class, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    }
+
+    /** Swipes the room's pager to {@code page} (2 up, 0 down) as setCurrentItem scrolls it; the room that the swipe
+     *  starts comes to the same screen, whose launch mode (singleTask) keeps one. */
+    private static void swipe(org.robolectric.android.controller.ActivityController<AVRoomActivity> screen, int page) {
+        androidx.viewpager2.widget.ViewPager2 pager = screen.get().findViewById(R.id.fragment_container);
+        assertNotNull(EnterRoomTest.waitFor(() -> pager.isUserInputEnabled() ? true : null));
+        pager.setCurrentItem(page, true);
+        android.content.Intent next = EnterRoomTest.waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        screen.newIntent(next);
+    }
+
+    /** Job 9: a swipe up in a live room enters the next open live room; a swipe down returns to the one before. */
+    @Test
+    public void aSwipeUpEntersTheNextLiveRoomAndDownReturns() {
+        long first = EnterRoomTest.openRoom("13900009021", "Job9 swipe one", null, 6);
+        long next = EnterRoomTest.openRoom("13900009022", "Job9 swipe two", null, 6);
+        EnterRoomTest.login("13900009023");
+        org.robolectric.android.controller.ActivityController<AVRoomActivity> screen = fromLiveTab("Job9 swipe one");
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mEnterChatRoomResultData != null ? true : null));
+        swipe(screen, 2);
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getRoomUid() == next && AvRoomDataManager.get().mEnterChatRoomResultData != null ? true : null));
+        swipe(screen, 0);
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getRoomUid() == first && AvRoomDataManager.get().mEnterChatRoomResultData != null ? true : null));
     }
 
     /** The row of the room's message list (under {@code room}) showing {@code text}, scrolled into view, or null. */
@@ -103,7 +128,7 @@ public class SingleAndGameRoomTest {
         EnterRoomTest.openRoom("13900009011", "Job11 single", null, 6);
         long game = EnterRoomTest.openRoom("13900009012", "Job11 game", null, 7);
         EnterRoomTest.login("13900009013");
-        AVRoomActivity first = fromLiveTab("Job11 single");
+        AVRoomActivity first = fromLiveTab("Job11 single").get();
         SingleRoomFragment single = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mEnterChatRoomResultData == null ? null
                 : EnterRoomTest.child(first, SingleRoomFragment.class));
         assertNotNull(single);
