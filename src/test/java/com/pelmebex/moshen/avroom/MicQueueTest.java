@@ -126,21 +126,127 @@ public class MicQueueTest {
         org.robolectric.shadows.ShadowActivity screen = Shadows.shadowOf(room.requireActivity());
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
 
-        RoomQueueMsgAttachment[] invite = new RoomQueueMsgAttachment[1];
-        assertNotNull(EnterRoomTest.waitFor(() -> {
+        RoomQueueMsgAttachment invite = queueMessage(81);
+        assertNotNull(invite);
+        assertEquals(String.valueOf(member), invite.uid);
+        assertEquals(2, invite.micPosition);
+        assertEquals(owner, invite.handleUid);
+    }
+
+    /** Members queue from the entry beside the messages in PK and 相亲 mode: a PK team's queue joined and left; a
+     *  female seat applied for, which the owner's list shows. */
+    @Test
+    public void membersQueueInPkAndDatingMode() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        long owner = EnterRoomTest.openRoom("13900010041", "Job10 modes", null);
+        EnterRoomTest.login("13900010042");
+        EnterRoomTest.login("13900010041");
+        RoomTitleEditTest.party(owner);
+        com.pelmebex.core.utils.ApiHost.await(com.pelmebex.core.room.pk.model.PkModel.get().openPKMode()).assertNoErrors();
+
+        EnterRoomTest.login("13900010042");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        android.app.Dialog pk = queue(room, R.id.iv_queuing_micro);
+        AppHost.tap(pk.findViewById(R.id.tv_join_red));
+        assertNotNull(tip(pk), EnterRoomTest.waitFor(() -> tip(pk).equals(app.getString(R.string.my_pos_in_queue) + "1") ? true : null));
+        AppHost.tap(pk.findViewById(R.id.tv_exit_queue));
+        RoomTitleEditTest.tap("确定");
+        assertNotNull(tip(pk), EnterRoomTest.waitFor(() -> tip(pk).equals(app.getString(R.string.please_to_apply_queue)) ? true : null));
+        pk.dismiss();
+
+        EnterRoomTest.login("13900010041");
+        RoomTitleEditTest.party(owner);
+        com.pelmebex.core.utils.ApiHost.await(com.pelmebex.core.room.pk.model.PkModel.get().closePKMode()).assertNoErrors();
+        stubserver.RoomModes.grantBlindDate(owner);
+        com.pelmebex.core.utils.ApiHost.await(new com.pelmebex.core.room.model.HomePartyModel().datingOpen(owner)).assertNoErrors();
+        EnterRoomTest.login("13900010042");
+        android.app.Dialog dating = queue(RoomTitleEditTest.party(owner), R.id.iv_queuing_micro);
+        AppHost.tap(dating.findViewById(R.id.tv_join_female));
+        assertNotNull(tip(dating), EnterRoomTest.waitFor(() -> tip(dating).equals(app.getString(R.string.my_pos_in_queue) + "1") ? true : null));
+        EnterRoomTest.login("13900010041");
+        RecyclerView list = queue(RoomTitleEditTest.party(owner), R.id.icon_mic_queue).findViewById(R.id.rv_mic_queue);
+        assertNotNull(AppHost.rows(list).toString(), EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("抱上女神") ? true : null));
+    }
+
+    /** The room's last queue message (first 8) of type {@code second}, from the room's history. */
+    private static RoomQueueMsgAttachment queueMessage(int second) {
+        RoomQueueMsgAttachment[] found = new RoomQueueMsgAttachment[1];
+        return EnterRoomTest.waitFor(() -> {
             NIMClient.getService(ChatRoomService.class).pullMessageHistoryExType(String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()), 0, 10,
                     QueryDirectionEnum.QUERY_OLD, new MsgTypeEnum[]{MsgTypeEnum.custom}).setCallback(new RequestCallbackWrapper<List<ChatRoomMessage>>() {
                 @Override
                 public void onResult(int code, List<ChatRoomMessage> result, Throwable e) {
                     for (ChatRoomMessage m : result) {
-                        if (m.getAttachment() instanceof RoomQueueMsgAttachment && ((RoomQueueMsgAttachment) m.getAttachment()).getSecond() == 81) invite[0] = (RoomQueueMsgAttachment) m.getAttachment();
+                        if (m.getAttachment() instanceof RoomQueueMsgAttachment && ((RoomQueueMsgAttachment) m.getAttachment()).getSecond() == second) found[0] = (RoomQueueMsgAttachment) m.getAttachment();
                     }
                 }
             });
-            return invite[0];
-        }));
-        assertEquals(String.valueOf(member), invite[0].uid);
-        assertEquals(2, invite[0].micPosition);
-        assertEquals(owner, invite[0].handleUid);
+            return found[0];
+        });
+    }
+
+    /** The room's 排麦 entry {@code entry} tapped as a user does; the dialog in front. */
+    static android.app.Dialog queue(HomePartyFragment room, int entry) {
+        assertNotNull(EnterRoomTest.waitFor(() -> room.getView().findViewById(entry).isShown() ? true : null));
+        AppHost.tap(room.getView().findViewById(entry));
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    private static String tip(android.app.Dialog queue) {
+        return ((TextView) queue.findViewById(R.id.tv_mic_queue_tip)).getText().toString();
+    }
+
+    /** 排麦: the owner turns it on in the room settings and locks a seat for it; two members apply, one cancels and,
+     *  seated, is told it needs none; the owner takes the other up from the list (queue message 8/81). */
+    @Test
+    public void membersQueueAndTheOwnerTakesOneUp() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        long owner = EnterRoomTest.openRoom("13900010031", "Job10 queue", null);
+        long first = EnterRoomTest.login("13900010032");
+        EnterRoomTest.login("13900010031");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
+        RoomTitleEditTest.tap(app.getString(R.string.room_setting));
+        android.app.Activity settings = AppHost.follow(room.requireActivity());
+        AppHost.tap(settings.findViewById(R.id.queuing_micro_mode_layout));
+        TextView mode = settings.findViewById(R.id.tv_queuing_micro_mode);
+        assertNotNull(EnterRoomTest.waitFor(() -> "排麦模式：开".equals(mode.getText().toString()) ? true : null));
+        assertEquals("开启后不显示礼物特效", ((TextView) settings.findViewById(R.id.tv_tips_room_pure_mode)).getText().toString());
+        settings.finish();
+        AppHost.tap(RoomTitleEditTest.seat(room, 0, R.id.up_image));
+        RoomTitleEditTest.tap(app.getString(R.string.lock_mic_queue));
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(0).mRoomMicInfo.isMicLock() ? true : null));
+
+        EnterRoomTest.login("13900010032");
+        android.app.Dialog firsts = queue(RoomTitleEditTest.party(owner), R.id.icon_mic_queue);
+        AppHost.tap(firsts.findViewById(R.id.tv_apply_mic_queue));
+        assertNotNull(tip(firsts), EnterRoomTest.waitFor(() -> tip(firsts).equals(app.getString(R.string.my_pos_in_queue) + "1") ? true : null));
+        long second = EnterRoomTest.login("13900010033");
+        HomePartyFragment secondsRoom = RoomTitleEditTest.party(owner);
+        android.app.Dialog seconds = queue(secondsRoom, R.id.icon_mic_queue);
+        AppHost.tap(seconds.findViewById(R.id.tv_apply_mic_queue));
+        assertNotNull(tip(seconds), EnterRoomTest.waitFor(() -> tip(seconds).equals(app.getString(R.string.my_pos_in_queue) + "2") ? true : null));
+        AppHost.tap(seconds.findViewById(R.id.tv_apply_mic_queue));
+        RoomTitleEditTest.tap("确定");
+        assertNotNull(tip(seconds), EnterRoomTest.waitFor(() -> tip(seconds).equals(app.getString(R.string.please_to_apply_queue)) ? true : null));
+        seconds.dismiss();
+        // seated, the second one is told that it needs no queue
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppHost.tap(RoomTitleEditTest.seat(secondsRoom, 1, R.id.up_image));
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(second) == 1 ? true : null));
+        android.app.Dialog seated = queue(secondsRoom, R.id.icon_mic_queue);
+        AppHost.tap(seated.findViewById(R.id.tv_apply_mic_queue));
+        assertNotNull(EnterRoomTest.waitFor(() -> "已经在麦上不需要报名啦~".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) ? true : null));
+
+        // the owner sees one in the list and takes them up to the locked seat
+        EnterRoomTest.login("13900010031");
+        android.app.Dialog owners = queue(RoomTitleEditTest.party(owner), R.id.icon_mic_queue);
+        RecyclerView list = owners.findViewById(R.id.rv_mic_queue);
+        assertNotNull(AppHost.rows(list).toString(), EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u0032") && !AppHost.rows(list).toString().contains("u0033") ? true : null));
+        EnterRoomTest.tapRow(list, "u0032", R.id.tv_opt);
+        RoomQueueMsgAttachment invite = queueMessage(81);
+        assertNotNull(invite);
+        assertEquals(String.valueOf(first), invite.uid);
+        assertEquals(0, invite.micPosition);
     }
 }

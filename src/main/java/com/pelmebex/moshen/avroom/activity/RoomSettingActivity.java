@@ -41,7 +41,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingsView, RoomS
         nameView = findViewById(R.id.tv_room_name);
         pureModeView = findViewById(R.id.tv_room_pure_mode);
         leaveModeView = findViewById(R.id.tv_leave_mode);
-        queuingView = findViewById(R.id.tv_tips_room_pure_mode);
+        queuingView = findViewById(R.id.tv_queuing_micro_mode);
         findViewById(R.id.room_pure_mode_layout).setOnClickListener(v -> {
             RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
             if (roomInfo == null) return;
@@ -71,7 +71,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingsView, RoomS
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo != null) {
             showRoom(roomInfo);
-            getMvpPresenter().loadRoomInfo(roomInfo.getRoomId());
+            getMvpPresenter().loadRoomInfo(roomInfo.getUid());
         }
     }
 
@@ -85,7 +85,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingsView, RoomS
     private void refreshRoom() {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo != null) {
-            getMvpPresenter().loadRoomInfo(roomInfo.getRoomId());
+            getMvpPresenter().loadRoomInfo(roomInfo.getUid());
         }
     }
 
