@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.RoomModes;
@@ -30,6 +31,7 @@ import stubserver.RoomModes;
  * their card, and the owner closes the mode.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn, so 开始选择> covers what it would cover on a phone
 public class RoomBlindDateTest {
 
     @BeforeClass
