@@ -51,10 +51,10 @@ public class RoomMoreToolsTest {
     /** The labels of the more panel of {@code room}, opened from its bottom bar. */
     static RecyclerView morePanel(HomePartyFragment room) {
         AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
-        RecyclerView options = EnterRoomTest.waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d == null || !d.isShowing() ? null : d.findViewById(R.id.rv_opt_list);
-        });
+        // the panel among the shown dialogs: another may open after it (a new user's offer)
+        RecyclerView options = EnterRoomTest.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(Dialog::isShowing).map(d -> (RecyclerView) d.findViewById(R.id.rv_opt_list))
+                .filter(java.util.Objects::nonNull).reduce((first, last) -> last).orElse(null));
         assertNotNull(options);
         return options;
     }
