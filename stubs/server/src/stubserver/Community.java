@@ -114,6 +114,13 @@ final class Community {
                 bytes = data(s.state).files.get(ex.getRequestURI().getPath().substring("/qiniu/file/".length()));
             }
             if (bytes == null) bytes = new byte[0];
+            if ("HEAD".equals(ex.getRequestMethod())) {
+                // the length without the body (the picture saver asks it before downloading)
+                if (bytes.length > 0) ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+                ex.sendResponseHeaders(bytes.length == 0 ? 404 : 200, -1);
+                ex.close();
+                return;
+            }
             ex.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);

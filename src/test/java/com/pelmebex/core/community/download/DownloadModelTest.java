@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -45,6 +46,13 @@ public class DownloadModelTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/pic.png", exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "image/png");
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                // as a picture host answers the downloader's HEAD: the length, no body
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(picture.length));
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, picture.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(picture);
@@ -66,6 +74,8 @@ public class DownloadModelTest {
     public void picturesAreSavedAndMissingOnesFail() throws Exception {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         File dir = tmp.newFolder("pics");
+        // the device's free space, which the downloader checks before writing
+        ShadowStatFs.registerStats(dir, 100, 100, 100);
 
         AtomicReference<Object> saved = await(DownloadModel.get().download(base + "/pic.png", dir.getPath(), "a.png"));
         assertEquals("", saved.get());
