@@ -54,7 +54,10 @@ public class RoomPartyPkTest {
         View board = board(room);
         assertNotNull(EnterRoomTest.waitFor(() -> board.isShown() && board.findViewById(side).hasOnClickListeners() ? true : null));
         AppHost.tap(board.findViewById(side));
-        Dialog invite = ShadowDialog.getLatestDialog();
+        // the team's seat picker among the shown dialogs: another may open after it (a new user's offer)
+        Dialog invite = EnterRoomTest.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.rv_list) != null).reduce((first, last) -> last).orElse(null));
+        assertNotNull(invite);
         RecyclerView seats = invite.findViewById(R.id.rv_list);
         EnterRoomTest.tapRow(seats, nick, 0);
         AppHost.tap(invite.findViewById(R.id.tv_ok));
