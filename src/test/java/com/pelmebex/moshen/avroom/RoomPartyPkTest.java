@@ -92,6 +92,7 @@ public class RoomPartyPkTest {
         RoomMoreToolsTest.more(room, "房间PK模式");
         Activity create = AppHost.follow(room.requireActivity());
         assertTrue(String.valueOf(create), create instanceof CreatePKActivity);
+        assertTrue(AppHost.texts(create.findViewById(R.id.title_bar)).contains("创建PK"));
         AppHost.tap(create.findViewById(R.id.tv_start_pk));
         assertEquals("请选择Pk 模式", ShadowToast.getTextOfLatestToast());
         check(create, R.id.rb_mode_personal);

@@ -109,6 +109,7 @@ public class HomeRoomListsTest {
         Activity more = AppHost.follow(main);
         assertEquals(MoreRoomActivity.class, more.getClass());
         View moreScreen = more.getWindow().getDecorView();
+        assertTrue(AppHost.texts(more.findViewById(R.id.title_bar)).contains("更多房间"));
         waitFor(() -> AppHost.texts(moreScreen).contains("交友"));
         assertTrue(AppHost.texts(moreScreen).toString(), AppHost.texts(moreScreen).containsAll(List.of("聊天", "交友", "点唱", "游戏")));
         AppHost.tap(withText(moreScreen, "交友"));
@@ -118,6 +119,8 @@ public class HomeRoomListsTest {
         AppHost.tap(withText(moreScreen, "聊天"));
         waitFor(() -> AppHost.texts(moreScreen).contains("Job5 room B"));
         assertTrue(AppHost.texts(moreScreen).toString(), AppHost.texts(moreScreen).containsAll(List.of("Job5 room A", "Job5 room B")));
+        AppHost.tap(AppHost.shownText(more.findViewById(R.id.title_bar), "返回"));
+        assertTrue(more.isFinishing());
         assertFalse(main.isFinishing());
     }
 

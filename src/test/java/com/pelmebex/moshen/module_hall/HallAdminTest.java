@@ -90,11 +90,13 @@ public class HallAdminTest {
         AdminListActivity admins = (AdminListActivity) AppHost.follow(own);
         AppHost.tap(titleAction(admins, R.drawable.ic_admin_add));
         AdminAddActivity add = (AdminAddActivity) AppHost.follow(admins);
+        assertTrue(AppHost.texts(add.findViewById(R.id.title_bar)).contains("增减高管"));
         checkMember(add, "Bob");
         AppHost.await(() -> BackendServer.hallManagers(hallId).contains(bob));
         AppHost.await(() -> AppHost.texts(add.getWindow().getDecorView()).contains("已选择人数:1人"));
         assertEquals(List.of(bob), BackendServer.hallManagers(hallId));
-        add.finish();
+        AppHost.tap(AppHost.shownText(add.findViewById(R.id.title_bar), "返回"));
+        assertTrue(add.isFinishing());
         admins.finish();
 
         // back on the hall, the menu's 设置高管 again lists Bob alone

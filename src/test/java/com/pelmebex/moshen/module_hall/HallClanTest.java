@@ -209,7 +209,10 @@ public class HallClanTest {
         // an @ in the chat's input lists the group's members to mention
         ((EditText) find(chat.getWindow().getDecorView(), v -> v instanceof EditText)).setText("@");
         HTeamMemberListActivity members = (HTeamMemberListActivity) AppHost.follow(chat);
+        assertTrue(AppHost.texts(members.findViewById(R.id.title_bar)).contains("查看群成员"));
         RecyclerView list = ((BaseRecyclerView<?, ?, ?>) members.findViewById(R.id.refresh_recycler_view)).getRealRecyclerView();
         AppHost.await(() -> String.join("|", AppHost.rows(list)).contains("Rita") && String.join("|", AppHost.rows(list)).contains("Sam"));
+        AppHost.tap(AppHost.shownText(members.findViewById(R.id.title_bar), "返回"));
+        assertTrue(members.isFinishing());
     }
 }

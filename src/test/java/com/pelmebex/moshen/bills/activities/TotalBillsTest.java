@@ -49,6 +49,7 @@ public class TotalBillsTest {
         // nothing in the app opens the bills menu: it is started as its opener would; with no bills yet the
         // charge bills say so
         TotalBillsActivity empty = Robolectric.buildActivity(TotalBillsActivity.class).setup().get();
+        assertTrue(AppHost.texts(empty.findViewById(R.id.title_bar)).contains("我的账单"));
         AppHost.tap(empty.findViewById(R.id.bill_item_charge));
         Activity none = AppHost.follow(empty);
         AppHost.await(() -> AppHost.texts(none.getWindow().getDecorView()).contains("仅支持查看3个月内记录"));
@@ -74,6 +75,7 @@ public class TotalBillsTest {
 
         AppHost.tap(total.findViewById(R.id.bill_item_expend));
         Activity sent = AppHost.follow(total);
+        assertTrue(AppHost.texts(sent.findViewById(R.id.title_bar)).contains("赠送记录"));
         RecyclerView gifts = null;
         for (Fragment f : ((BillGiftIncomeGroupActivity) sent).getSupportFragmentManager().getFragments()) {
             if (f instanceof GiftExpendFragment) gifts = f.requireView().findViewById(R.id.recyclerView);
@@ -81,5 +83,7 @@ public class TotalBillsTest {
         RecyclerView giftList = gifts;
         AppHost.await(() -> AppHost.rows(giftList).toString().contains("收礼人 小红"));
         assertTrue(AppHost.rows(giftList).toString(), AppHost.rows(giftList).toString().contains("玫瑰"));
+        AppHost.tap(AppHost.shownText(sent.findViewById(R.id.title_bar), "返回"));
+        assertTrue(sent.isFinishing());
     }
 }

@@ -85,6 +85,7 @@ public class SquareDynamicFragmentTest {
         AppHost.tap(row);
         Activity detail = AppHost.follow(main);
         assertTrue(detail.toString(), detail instanceof DynamicDetailActivity);
+        assertTrue(AppHost.texts(detail.findViewById(R.id.title_bar)).contains("详情"));
         RecyclerView comments = detail.findViewById(R.id.rv_list_comment);
         AppHost.await(() -> AppHost.texts(comments).contains("山顶日出"));
 
@@ -99,6 +100,8 @@ public class SquareDynamicFragmentTest {
         assertTrue(post.isLike());
         assertEquals(1, post.getLikeCount());
         assertEquals(2, post.getCommentCount());
+        AppHost.tap(AppHost.shownText(detail.findViewById(R.id.title_bar), "返回"));
+        assertTrue(detail.isFinishing());
 
         // the author's notices (nothing in the app opens this screen: started as its start() does) list the
         // like and both comments, the newest first
@@ -127,6 +130,7 @@ public class SquareDynamicFragmentTest {
         AppHost.tap(tappable(square, "全部话题"));
         Activity all = AppHost.follow(main);
         assertTrue(all.toString(), all instanceof AllTopicActivity);
+        assertTrue(AppHost.texts(all.findViewById(R.id.title_bar)).contains("更多话题"));
         View screen = all.getWindow().getDecorView();
         // the types' tabs, then the first type's topics
         AppHost.await(() -> AppHost.texts(all.findViewById(R.id.magic_indicator)).contains("兴趣"));

@@ -175,6 +175,7 @@ public class MiniWorldGuestPageTest {
         AppHost.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_world_guest_page_edit));
         Activity edit = AppHost.follow(page);
         assertTrue(edit instanceof MiniWorldEditActivity);
+        assertTrue(AppHost.texts(edit.findViewById(R.id.title_bar)).contains("编辑资料"));
 
         AppHost.type((EditText) edit.findViewById(R.id.etv_world_edit_name), "Hill Hikers");
         AppHost.tap(edit.findViewById(R.id.tv_world_edit_save));

@@ -3,6 +3,7 @@ package com.pelmebex.moshen.ui.wallet;
 import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.widget.EditText;
@@ -60,6 +61,7 @@ public class ExchangeGoldTest {
         await(PayModel.get().getMyRemoteWalletInfo()).assertNoErrors();
 
         ExchangeGoldActivity activity = Robolectric.buildActivity(ExchangeGoldActivity.class).setup().get();
+        assertTrue(AppHost.texts(activity.findViewById(R.id.title_bar)).contains("钻石兑换"));
         AppHost.type(activity.findViewById(R.id.gew_exchange_number), "2000");
 
         typePassword(activity, "000000");
@@ -72,5 +74,7 @@ public class ExchangeGoldTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, BackendServer.diamonds(uid), 0.001);
         assertEquals(4, BackendServer.golds(uid), 0.001);
+        AppHost.tap(AppHost.shownText(activity.findViewById(R.id.title_bar), "返回"));
+        assertTrue(activity.isFinishing());
     }
 }

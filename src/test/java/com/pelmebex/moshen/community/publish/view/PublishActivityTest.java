@@ -182,5 +182,8 @@ public class PublishActivityTest {
         assertTrue(photo.toString(), photo instanceof BigPhotoActivity);
         AppHost.await(() -> ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.pager)).getAdapter() != null && ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.pager)).getAdapter().getCount() == 2);
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.pager)).getAdapter().getCount());
+        assertTrue(AppHost.texts(photo.findViewById(R.id.title_bar)).contains("1/2"));
+        AppHost.tap(AppHost.shownText(photo.findViewById(R.id.title_bar), "返回"));
+        assertTrue(photo.isFinishing());
     }
 }
