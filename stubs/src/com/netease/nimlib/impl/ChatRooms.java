@@ -207,7 +207,7 @@ public class ChatRooms {
         if (r == null) return InvocationFuture.failed(ResponseCode.RES_ENONEXIST);
         List<ChatRoomMember> out = new ArrayList<>();
         for (ChatRoomMember m : r.members.values()) {
-            boolean guest = m.getMemberType() == MemberType.GUEST;
+            boolean guest = m.getMemberType() == MemberType.GUEST && !m.isInBlackList();
             boolean fits = type == MemberQueryType.GUEST ? guest && m.isOnline()
                     : type == MemberQueryType.ONLINE_NORMAL ? !guest && m.isOnline() : !guest;
             long stamp = guest ? m.getEnterTime() : m.getUpdateTime();

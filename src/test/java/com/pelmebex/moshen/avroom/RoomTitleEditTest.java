@@ -147,7 +147,8 @@ public class RoomTitleEditTest {
         assertTrue(AvRoomDataManager.get().getChatRoomMember(String.valueOf(guest)) == null);
     }
 
-    /** The owner black-lists a member from their seat's card; the room settings' black list shows them and they cannot enter again. */
+    /** The owner black-lists a member from their seat's card; the room settings' black list shows them and they cannot enter
+     *  again; after the owner leaves and enters again the list still shows them, and taking them off lets them in. */
     @Test
     public void theOwnerBlacklistsAMemberAndFindsThemInTheRoomSettings() {
         long owner = EnterRoomTest.openRoom("13900013021", "Job13 black list", null);
@@ -170,6 +171,9 @@ public class RoomTitleEditTest {
         android.app.Activity black = AppHost.follow(settings);
         androidx.recyclerview.widget.RecyclerView list = black.findViewById(R.id.recycler_view);
         assertNotNull(AppHost.rows(list).toString(), EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u3022 ") ? true : null));
+        AppHost.tap(AppHost.shownText(black.findViewById(R.id.title_bar), "返回"));
+        AppHost.tap(AppHost.shownText(settings.findViewById(R.id.title_bar), "返回"));
+        EnterRoomTest.leave(room.requireActivity());
 
         // the black-listed member can no longer enter: the room tells them and closes
         EnterRoomTest.login("13900013022");
@@ -178,6 +182,23 @@ public class RoomTitleEditTest {
         assertNotNull(EnterRoomTest.waitFor(() -> refused.isFinishing() ? true : null));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.add_black_list), ShadowToast.getTextOfLatestToast());
         assertTrue(AvRoomDataManager.get().mEnterChatRoomResultData == null);
+
+        // the owner enters again: the black list still holds the member, and 移除 lets them in again
+        EnterRoomTest.login("13900013021");
+        room = party(owner);
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
+        tap(RuntimeEnvironment.getApplication().getString(R.string.room_setting));
+        settings = AppHost.follow(room.requireActivity());
+        AppHost.tap(settings.findViewById(R.id.black_layout));
+        android.app.Activity again = AppHost.follow(settings);
+        androidx.recyclerview.widget.RecyclerView rows = again.findViewById(R.id.recycler_view);
+        assertNotNull(AppHost.texts(again.getWindow().getDecorView()).toString(), EnterRoomTest.waitFor(() -> AppHost.shownText(again.findViewById(R.id.title_bar), "黑名单(1)人")));
+        assertTrue(AppHost.rows(rows).toString(), AppHost.rows(rows).toString().contains("u3022 "));
+        AppHost.tapInRow(rows, "u3022", R.id.remove_opration);
+        tap("确定");
+        assertNotNull(AppHost.texts(again.getWindow().getDecorView()).toString(), EnterRoomTest.waitFor(() -> AppHost.shownText(again.findViewById(R.id.title_bar), "黑名单(0)人")));
+        EnterRoomTest.login("13900013022");
+        assertNotNull(party(owner));
     }
 
     /** In a CP room the owner's more panel sets the entry limit: a password (the backend's room is locked), then friends only. */
