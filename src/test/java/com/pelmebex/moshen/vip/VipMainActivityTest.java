@@ -108,6 +108,7 @@ public class VipMainActivityTest {
         View rankRoot = next.getWindow().getDecorView();
         AppHost.await(() -> AppHost.texts(rankRoot).contains("贵族甲"));
         assertTrue(AppHost.texts(rankRoot).toString(), AppHost.texts(rankRoot).containsAll(List.of("贵族甲", "1200")));
+        AppHost.usable(AppHost.shownText(rankRoot, "返回"), true);
 
         login("13700006102");
         VipMainActivity offer = Robolectric.buildActivity(VipMainActivity.class).setup().get();

@@ -113,7 +113,7 @@ public class UserInfoActivityTest {
         assertEquals("昵称", ((TextView) missing.findViewById(R.id.tv_nick)).getText().toString());
         missing.finish();
 
-        // from the main screen's search, follows him and her from their profiles (关注), unfollows him (已关注, confirmed)
+        // from the main screen's search, follows him and her from their profiles (关注), unfollows him (已关注, confirmed) and leaves his profile by 返回
         UserInfoActivity screen = null;
         for (long uid : new long[]{him, her}) {
             screen = profileOf(uid == her ? "晴空小红" : "晴空小李");
@@ -127,7 +127,8 @@ public class UserInfoActivityTest {
                 AppHost.tap(follow);
                 AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
                 AppHost.await(() -> "关注".contentEquals(follow.getText()));
-                screen.finish();
+                AppHost.tap(screen.findViewById(R.id.iv_user_back));
+                assertTrue(screen.isFinishing());
             }
         }
         assertTrue(await(PraiseModel.get().isPraised(me, her)).values().get(0));
