@@ -100,7 +100,8 @@ public class RoomPartyPkTest {
         check(create, R.id.rb_time_5);
         AppHost.tap(create.findViewById(R.id.tv_start_pk));
         assertNotNull(ShadowToast.getTextOfLatestToast(), EnterRoomTest.waitFor(() -> create.isFinishing() ? true : null));
-        assertEquals("创建PK成功", ShadowToast.getTextOfLatestToast());
+        // the board's own load of the PK, asked when the mode turned on, may answer 没有创建PK after this on a slow phone
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("创建PK成功"));
         TextView timer = board(room).findViewById(R.id.tv_pk_timer);
         assertNotNull(EnterRoomTest.waitFor(() -> board(room).isShown() && "未开始".equals(timer.getText().toString()) ? true : null));
 
