@@ -89,10 +89,15 @@ final class Accounts {
             String token = r.need("access_token");
             User u = r.st.users.values().stream().filter(x -> token.equals(x.accessToken)).findFirst()
                     .orElseThrow(() -> new ApiError(BackendServer.BAD_TICKET, "登录已失效，请重新登录"));
-            u.ticket = r.st.token();
+            // the user's ticket stays valid until it expires: a new one only when there is none
+            long now = System.currentTimeMillis();
+            if (u.ticket == null || now >= u.ticketExpires) {
+                u.ticket = r.st.token();
+                u.ticketExpires = now + 604800_000L;
+            }
             JsonObject ticket = new JsonObject();
             ticket.addProperty("ticket", u.ticket);
-            ticket.addProperty("expires_in", "604800");
+            ticket.addProperty("expires_in", String.valueOf((u.ticketExpires - now) / 1000));
             JsonArray tickets = new JsonArray();
             tickets.add(ticket);
             JsonObject info = new JsonObject();

@@ -29,7 +29,8 @@ import java.util.TreeMap;
  * The backend stand-in. Every answer is the app's envelope {code, message, data, timestamp} (code 200 is success);
  * a path it does not serve answers HTTP 404. Each request must carry the app's request sign
  * (pub_timestamp and pub_sign in the query, made by core's ParamsInterceptor), or it gets an error envelope.
- * The current user is the pub_uid header, checked against the ticket (pub_ticket header) that /oauth/ticket issued.
+ * The current user is the pub_uid header, checked against the ticket (pub_ticket header) that /oauth/ticket issued,
+ * valid until it expires.
  * <p>
  * Tests and the start runner use the static API: start(), url(), stop(), setListener(...) (the IM stand-in hooks
  * its account registry and chat rooms here) and a few seeding calls. main(String[]) starts it on a port.
@@ -393,7 +394,7 @@ public final class BackendServer {
                 u = uid == null || uid.isEmpty() ? null : st.users.get(Long.parseLong(uid));
             } catch (NumberFormatException ignored) {
             }
-            if (u == null || u.ticket == null || !u.ticket.equals(ticket)) {
+            if (u == null || u.ticket == null || !u.ticket.equals(ticket) || System.currentTimeMillis() >= u.ticketExpires) {
                 throw new ApiError(BAD_TICKET, "登录已失效，请重新登录");
             }
             return u;

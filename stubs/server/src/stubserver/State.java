@@ -23,6 +23,8 @@ final class State {
     static final class User {
         final long uid;
         String phone, password, accessToken, ticket, imToken;
+        /** When the ticket expires (epoch ms). */
+        long ticketExpires;
         /** The payment password, null until one is set. */
         String paymentPwd;
         double golds, diamonds;

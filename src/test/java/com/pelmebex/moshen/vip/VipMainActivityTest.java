@@ -120,6 +120,8 @@ public class VipMainActivityTest {
         login("13700030201");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.tap(main.findViewById(R.id.main_me_tab));
+        // the entry shows its words once the user's VIP info is in
+        AppHost.await(() -> !AppHost.texts(main.findViewById(R.id.me_item_vip)).isEmpty());
         AppHost.tap(main.findViewById(R.id.me_item_vip));
         VipMainActivity page = (VipMainActivity) AppHost.follow(main);
         AppHost.await(() -> texts(page).contains("30立刻成为魔力贵族"));
@@ -143,7 +145,8 @@ public class VipMainActivityTest {
         assertTrue(texts(page).contains("尚未开通贵族"));
     }
 
-    /** The pay-type sheet that the page's open button shows, once its wallet is in (the diamond choice shown). */
+    /** The pay-type sheet that the page's open button shows, once its wallet is in (the diamond choice shows the
+     *  balance: the layout shows the choice before). */
     private static View paySheet(VipMainActivity page) throws InterruptedException {
         AppHost.tap(page.findViewById(R.id.fl_open_vip));
         SelectPayTypeDialog[] dialog = new SelectPayTypeDialog[1];
@@ -151,7 +154,8 @@ public class VipMainActivityTest {
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
                 if (f instanceof SelectPayTypeDialog && f.isAdded() && ((SelectPayTypeDialog) f).getDialog() != null) dialog[0] = (SelectPayTypeDialog) f;
             }
-            return dialog[0] != null && dialog[0].getDialog().findViewById(R.id.rb_diamond).isShown();
+            RadioButton diamond = dialog[0] == null ? null : dialog[0].getDialog().findViewById(R.id.rb_diamond);
+            return diamond != null && diamond.isShown() && diamond.getText().toString().endsWith("钻石）");
         });
         return dialog[0].getDialog().getWindow().getDecorView();
     }
