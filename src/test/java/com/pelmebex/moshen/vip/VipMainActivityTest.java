@@ -22,6 +22,7 @@ import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.TitleBar;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class VipMainActivityTest {
     @BeforeClass
     public static void host() {
         AppHost.backend();
+    }
+
+    /** Each test ends the screens it opened: their late answers don't run on into the next test. */
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
     }
 
     private static void login(String phone) throws InterruptedException {

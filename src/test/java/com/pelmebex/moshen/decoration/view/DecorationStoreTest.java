@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.decoration.car.CarModel;
@@ -22,6 +23,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.ui.relation.FansListActivity;
 import com.netease.nimlib.impl.NimAccounts;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,12 @@ public class DecorationStoreTest {
     @BeforeClass
     public static void host() {
         AppHost.backend();
+    }
+
+    /** Each test ends the screens it opened: their late answers don't run on into the next test. */
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
     }
 
     private static View withText(View v, String text) {
@@ -162,10 +170,13 @@ public class DecorationStoreTest {
         assertEquals(50, BackendServer.golds(uid), 0.001);
     }
 
-    /** Fails where the selected tab {@code tab} of {@code screen}'s strip shows its word in the colour behind it. */
-    private static void selectedTabReads(android.app.Activity screen, String tab) {
+    /** Fails where the selected tab {@code tab} (page {@code page}) of {@code screen}'s strip shows its word in the
+     *  colour behind it. */
+    private static void selectedTabReads(android.app.Activity screen, String tab, int page) throws InterruptedException {
         AppHost.tap(touched(withText(screen.findViewById(R.id.view_indicator), tab)));
-        AppHost.run(500);
+        // the strip colours its tabs as the pager selects the tab's page
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        AppHost.await(() -> pager.getCurrentItem() == page);
         TextView word = (TextView) withText(screen.findViewById(R.id.view_indicator), tab);
         int behind = Color.WHITE;
         for (View v = word; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -182,9 +193,9 @@ public class DecorationStoreTest {
     public void selectedTabsShowTheirWords() throws InterruptedException {
         long uid = BackendServer.registerUser("13700005203", "pw123456", "小签");
         DecorationStoreActivity store = store("13700005203", uid, 0);
-        selectedTabReads(store, "铭牌");
+        selectedTabReads(store, "铭牌", 2);
         AppHost.tap(touched(withText(store.findViewById(R.id.title_bar), "我的装扮")));
-        selectedTabReads(AppHost.follow(store), "铭牌");
+        selectedTabReads(AppHost.follow(store), "铭牌", 2);
     }
 
     @Test
