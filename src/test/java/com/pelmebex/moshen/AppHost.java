@@ -27,6 +27,10 @@ import com.netease.nimlib.impl.NimAccounts;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +145,21 @@ public final class AppHost {
     /** The intent that opens {@code cls}, for the extras that the screen opening it puts in. */
     public static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** Ends the screens that the test left open (paused, stopped and destroyed, as when the user leaves them), so
+     *  that nothing of theirs (a timer's dialog, an answer arriving late) runs on into the next test. */
+    public static void endScreens() {
+        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.RESTARTED, Stage.CREATED}) {
+            for (Activity screen : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
+                android.app.Instrumentation end = InstrumentationRegistry.getInstrumentation();
+                screen.finish();
+                if (stage == Stage.RESUMED) end.callActivityOnPause(screen);
+                if (stage == Stage.RESUMED || stage == Stage.PAUSED || stage == Stage.STARTED) end.callActivityOnStop(screen);
+                end.callActivityOnDestroy(screen);
+            }
+        }
+        run(100);
     }
 
     /** Starts {@code cls} with {@code intent}, as the app does on the intent that its opener builds. */

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -26,6 +25,7 @@ import com.pelmebex.core.bean.attachmsg.RoomQueueMsgAttachment;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +42,12 @@ public class MicQueueTest {
         AppHost.backend();
     }
 
+    /** Each test ends the screens it opened: their timers and late answers don't run on into the next test. */
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     private static View seat(HomePartyFragment party, int position) {
         return RoomTitleEditTest.seat(party, position - 1, R.id.micro_layout).getParent() instanceof View
                 ? (View) RoomTitleEditTest.seat(party, position - 1, R.id.micro_layout).getParent() : null;
@@ -51,10 +57,8 @@ public class MicQueueTest {
     public void upTheMicAndMoveSeat() {
         long owner = EnterRoomTest.openRoom("13900010001", "Job10 room", null);
         long me = EnterRoomTest.login("13900010002");
-        AVRoomActivity screen = EnterRoomTest.enter(owner);
-        HomePartyFragment party = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo == null ? null
-                : EnterRoomTest.child(screen, HomePartyFragment.class));
-        assertNotNull(party);
+        // in the owner's room as this member (not in the room that the test before left)
+        HomePartyFragment party = RoomTitleEditTest.party(owner);
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppHost.tap(seat(party, 1).findViewById(R.id.up_image));

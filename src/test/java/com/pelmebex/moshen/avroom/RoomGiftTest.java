@@ -15,11 +15,11 @@ import com.pelmebex.core.gift.GiftModel;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.fragment.HomePartyFragment;
 import com.pelmebex.moshen.ui.widget.GiftDialog;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +39,12 @@ public class RoomGiftTest {
         AppHost.backend();
     }
 
+    /** Each test ends the screens it opened: their timers and late answers don't run on into the next test. */
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     /**
      * GiftModel, one per process, plays the room's gift messages from a queue that main-looper ticks drain;
      * Robolectric drops the pending ticks between tests, so a message that the test before left queued would
@@ -49,12 +55,6 @@ public class RoomGiftTest {
         java.lang.reflect.Field queue = GiftModel.class.getDeclaredField("giftQueue");
         queue.setAccessible(true);
         ((java.util.List<?>) queue.get(GiftModel.get())).clear();
-    }
-
-    private static HomePartyFragment enterParty(long owner) {
-        AVRoomActivity screen = EnterRoomTest.enter(owner);
-        return EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo == null ? null
-                : EnterRoomTest.child(screen, HomePartyFragment.class));
     }
 
     private static View find(View root, String text) {
@@ -101,14 +101,14 @@ public class RoomGiftTest {
     public void aGiftMovesGoldToTheMemberOnTheMic() {
         long owner = EnterRoomTest.openRoom("13900012001", "Job12 room", null);
         long receiver = EnterRoomTest.login("13900012002");
-        HomePartyFragment party = enterParty(owner);
+        HomePartyFragment party = RoomTitleEditTest.party(owner);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppHost.tap(RoomTitleEditTest.seat(party, 0, R.id.up_image));
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getMicPosition(receiver) == 0 ? true : null));
 
         long sender = EnterRoomTest.login("13900012003");
         BackendServer.setGolds(sender, 60);
-        HomePartyFragment sendersRoom = enterParty(owner);
+        HomePartyFragment sendersRoom = RoomTitleEditTest.party(owner);
         assertNotNull(sendersRoom);
         View root = giftPanel(sendersRoom);
         double before = BackendServer.golds(receiver);

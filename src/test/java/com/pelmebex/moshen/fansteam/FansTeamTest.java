@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelmebex.core.auth.AuthModel;
+import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.user.UserModel;
 import com.pelmebex.moshen.AppHost;
@@ -53,12 +55,16 @@ public class FansTeamTest {
         return uid;
     }
 
-    /** Enters the anchor's room from the main screen's search and waits for its fans team entry to read {@code entry}. */
+    /** Enters the anchor's room from the main screen's search and waits until the user is in its chat room (which
+     *  brings the room's messages) and its fans team entry reads {@code entry}. */
     private static AVRoomActivity enter(String title, String entry) throws InterruptedException {
         Activity found = AppHost.fromSearch(title, 1, title);
         assertTrue(String.valueOf(found), found instanceof AVRoomActivity);
         AVRoomActivity room = (AVRoomActivity) found;
-        AppHost.await(() -> room.findViewById(R.id.tv_fans_team) != null
+        String me = String.valueOf(AuthModel.get().getCurrentUid());
+        AppHost.await(() -> AvRoomDataManager.get().mEnterChatRoomResultData != null
+                && me.equals(AvRoomDataManager.get().mEnterChatRoomResultData.getMember().getAccount())
+                && room.findViewById(R.id.tv_fans_team) != null
                 && entry.contentEquals(((TextView) room.findViewById(R.id.tv_fans_team)).getText()));
         return room;
     }

@@ -35,6 +35,7 @@ import com.pelmebex.moshen.ui.webview.CommonWebViewActivity;
 import com.pelmebex.moshen.ui.withdraw.BinderAlipayActivity;
 import com.pelmebex.moshen.ui.widget.SuperEditText;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,12 @@ public class SettingsTest {
         AppHost.backend();
     }
 
+    /** Each test ends the screens it opened: their timers and late answers don't run on into the next test. */
+    @After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     private static String opened() {
         Intent next = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -73,6 +80,14 @@ public class SettingsTest {
 
     private static void typePwd(Activity screen, int id, String text) {
         AppHost.type(((SuperEditText) screen.findViewById(id)).getEditText(), text);
+    }
+
+    /** Logs {@code phone} in and waits for the profile that the app loads after a login (its own, not the one of
+     *  the user before), as the main screen that opens next expects. */
+    private static void login(String phone) throws InterruptedException {
+        AppHost.login(phone);
+        AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null
+                && UserModel.get().getCacheLoginUserInfo().getUid() == AuthModel.get().getCurrentUid());
     }
 
     private static UserInfo fresh() {
@@ -234,8 +249,7 @@ public class SettingsTest {
     public void aForgottenLoginPasswordIsResetWithTheCodeItRequested() throws InterruptedException {
         String phone = "13900023002";
         BackendServer.registerUser(phone, "pw123456", "忘记密码用户");
-        AppHost.login(phone);
-        AppHost.await(() -> UserModel.get().getCacheLoginUserInfo() != null);
+        login(phone);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.tap(main.findViewById(R.id.main_me_tab));
         AppHost.run(500);
@@ -264,7 +278,7 @@ public class SettingsTest {
     @Test
     public void aboutReadsTheVersionAndTheLabSwitchesTheEnvironment() throws InterruptedException {
         BackendServer.registerUser("13900023101", "pw123456", "实验用户");
-        AppHost.login("13900023101");
+        login("13900023101");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.tap(main.findViewById(R.id.main_me_tab));
         AppHost.run(500);
@@ -295,7 +309,7 @@ public class SettingsTest {
     public void checkForUpdateAndHelpPage() throws Exception {
         String phone = "13900023011";
         BackendServer.registerUser(phone, "pw123456", "更新用户");
-        AppHost.login(phone);
+        login(phone);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.tap(main.findViewById(R.id.main_me_tab));
         AppHost.run(500);
