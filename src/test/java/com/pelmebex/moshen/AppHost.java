@@ -373,14 +373,25 @@ public final class AppHost {
         }
     }
 
-    /** Opens the main screen's me tab, taps the entry {@code name} of its function grid as a user does, and returns
-     *  the screen that the entry opens. The grid's pages lie side by side: it is turned a page at a time
-     *  (setCurrentItem, as a swipe does) until the entry is on the shown page. */
+    /** Opens the main screen's me tab, taps the entry {@code name} of its function grid as a user does (see
+     *  {@link #tapInPager}), and returns the screen that the entry opens; the main screen is ended then. */
     public static Activity fromMeGrid(String name) throws InterruptedException {
         Thread.sleep(650); // ActionDispatcher takes one action per 600 ms
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = screen.get();
         tap(main.findViewById(R.id.main_me_tab));
-        ViewPager grid = main.findViewById(R.id.view_pager_entrance);
+        tapInPager(main.findViewById(R.id.view_pager_entrance), name);
+        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity opened = follow(main);
+        screen.pause().stop().destroy();
+        return opened;
+    }
+
+    /** Taps the entry {@code name} of a pager of grids (the me tab's functions or games) as a user does. The pages lie
+     *  side by side: the pager is turned a page at a time (setCurrentItem, as a swipe does) until the entry is on the
+     *  shown page. The me tab builds its pages anew as its data arrives: where that happens before the tap takes the
+     *  entry, the entry is looked up again on the new pages. */
+    public static void tapInPager(ViewPager grid, String name) throws InterruptedException {
         View[] entry = new View[1];
         await(() -> {
             for (int p = 0; p < grid.getChildCount(); p++) {
@@ -396,6 +407,7 @@ public final class AppHost {
             return entry[0] != null;
         });
         // a page left behind may be built anew: the entry is looked up again on the page shown
+        androidx.viewpager.widget.PagerAdapter pages = grid.getAdapter();
         entry[0] = null;
         int[] at = new int[2];
         for (int p = 0; p < grid.getAdapter().getCount() && entry[0] == null; p++) {
@@ -409,10 +421,17 @@ public final class AppHost {
                 }
             }
         }
-        assertTrue(name + " is on no page of the me tab's grid", entry[0] != null);
-        tap(entry[0]);
-        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return follow(main);
+        if (entry[0] == null && grid.getAdapter() != pages) {
+            tapInPager(grid, name); // built anew while turning
+            return;
+        }
+        assertTrue(name + " is on no page of the grid", entry[0] != null);
+        try {
+            tap(entry[0]);
+        } catch (AssertionError e) {
+            if (entry[0].isAttachedToWindow()) throw e; // on its page still: the entry itself is at fault
+            tapInPager(grid, name); // its page went before the tap
+        }
     }
 
     /** Taps the view {@code id} (the row itself when 0) on the row of {@code list} showing {@code text}, once the

@@ -47,17 +47,19 @@ public class HallHomeTest {
         ModuleHallActivity home = myHall();
         RecyclerView list = home.findViewById(R.id.recycler_view);
         AppHost.await(() -> String.join("|", AppHost.rows(list)).contains("Ann") && String.join("|", AppHost.rows(list)).contains("Bob"));
-        AppHost.await(() -> AppHost.texts(home.getWindow().getDecorView()).contains("Sun Hall"));
+        // the hall's own info has loaded (its rows show its name before)
+        AppHost.await(() -> AppHost.shownText(home.findViewById(R.id.tv_hall_name), "Sun Hall") != null);
         assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("成员列表（3人）"));
         // a plain member is offered neither the settings nor the invite search
         assertTrue(!home.findViewById(R.id.iv_setting).isShown());
         assertTrue(!home.findViewById(R.id.iv_hall_search).isShown());
+        home.finish();
 
         // its owner renames it from the settings icon; an empty name is refused
         AppHost.login("13900000401");
         ModuleHallActivity own = myHall();
         View setting = own.findViewById(R.id.iv_setting);
-        AppHost.await(() -> setting.isShown() && AppHost.texts(own.getWindow().getDecorView()).contains("Sun Hall"));
+        AppHost.await(() -> setting.isShown() && AppHost.shownText(own.findViewById(R.id.tv_hall_name), "Sun Hall") != null);
         AppHost.tap(setting);
         HallNameSettingActivity rename = (HallNameSettingActivity) AppHost.follow(own);
         EditText name = rename.findViewById(R.id.et_hall_name);
@@ -70,5 +72,7 @@ public class HallHomeTest {
         AppHost.await(rename::isFinishing);
         ModuleHallActivity renamed = myHall();
         AppHost.await(() -> AppHost.texts(renamed.getWindow().getDecorView()).contains("Sea Hall"));
+        renamed.finish();
+        own.finish();
     }
 }

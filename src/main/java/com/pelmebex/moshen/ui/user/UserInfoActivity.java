@@ -610,7 +610,10 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIsLiked(IsLikedEvent event){
-        updateAttentionButton(event.isLiked);
+        // the follow state of this page's user, not of another that a screen behind asked about
+        if (event.uid == userId) {
+            updateAttentionButton(event.isLiked);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

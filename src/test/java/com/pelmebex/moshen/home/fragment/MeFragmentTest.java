@@ -141,9 +141,7 @@ public class MeFragmentTest {
         Intent[] next = new Intent[names.length];
         for (int i = 0; i < names.length; i++) {
             Thread.sleep(650);
-            RecyclerView functions = (RecyclerView) grid.getChildAt(i < 2 ? 0 : 1);
-            grid.setCurrentItem(i < 2 ? 0 : 1, false);
-            AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf(names[i])).itemView);
+            AppHost.tapInPager(grid, names[i]);
             AppHost.await(() -> app.peekNextStartedActivity() != null);
             next[i] = app.getNextStartedActivity();
             assertEquals(opens[i].getName(), next[i].getComponent().getClassName());
@@ -158,6 +156,10 @@ public class MeFragmentTest {
                 .map(f -> ((BaseRecyclerView<?, ?, ?>) f.requireView().findViewById(R.id.refresh_recycler_view)).getRealRecyclerView()).get();
         AppHost.await(() -> AppHost.rows(unused).toString().contains("首页推荐卡"));
         assertTrue(AppHost.rows(unused).toString(), AppHost.rows(unused).get(0).contains("3天"));
+        cards.finish();
+        history.finish();
+        visitors.finish();
+        main.finish();
     }
 
     /** 编辑资料 on the me tab: the editor shows the user's own values; an emptied nick is refused; a new nick and
@@ -211,6 +213,7 @@ public class MeFragmentTest {
         assertEquals("爱跳舞", saved.getSignture());
         assertEquals("杭州", saved.getRegion());
         AppHost.await(() -> AppHost.texts(main.findViewById(R.id.rl_user_info)).contains("新昵称"));
+        main.finish();
     }
 
     /** The me tab's games: 你画我猜 enters the open room that plays it (the backend's fast pick), not another game's. */
@@ -229,12 +232,12 @@ public class MeFragmentTest {
         AppHost.tap(main.findViewById(R.id.main_me_tab));
         ViewPager games = main.findViewById(R.id.view_pager_game);
         AppHost.await(() -> games.getChildCount() == 1 && AppHost.rows((RecyclerView) games.getChildAt(0)).contains("你画我猜"));
-        RecyclerView list = (RecyclerView) games.getChildAt(0);
-        AppHost.tap(AppHost.row(list, AppHost.rows(list).indexOf("你画我猜")).itemView);
+        AppHost.tapInPager(games, "你画我猜");
         ShadowApplication app = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
         AppHost.await(() -> app.peekNextStartedActivity() != null);
         Intent room = app.getNextStartedActivity();
         assertEquals(com.pelmebex.moshen.avroom.activity.AVRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(drawing, room.getLongExtra("ROOM_UID", 0));
+        main.finish();
     }
 }

@@ -56,6 +56,8 @@ public class MentoringRelationshipTest {
         AppHost.await(() -> AppHost.rows(list).size() == 2);
         List<String> rows = AppHost.rows(list);
         assertTrue(rows.toString(), rows.get(0).contains("徒弟甲") && rows.get(1).contains("徒弟乙"));
+        // the masters' ranking has loaded: its views show until it hides the places it has no master for
+        AppHost.await(() -> page.findViewById(R.id.iv_master_ranking_2).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_master_ranking_1).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_master_ranking_2).getVisibility());
 
@@ -63,5 +65,6 @@ public class MentoringRelationshipTest {
         AppHost.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(chat.getExtras()), String.valueOf(chat.getExtras()).contains(String.valueOf(other)));
+        page.finish();
     }
 }

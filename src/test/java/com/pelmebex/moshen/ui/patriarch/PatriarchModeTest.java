@@ -57,9 +57,8 @@ public class PatriarchModeTest {
         // the grid's entry opens the mode's screen
         ViewPager grid = main.findViewById(R.id.view_pager_entrance);
         AppHost.await(() -> grid.getChildCount() > 0 && AppHost.rows((RecyclerView) grid.getChildAt(0)).contains("青少年模式"));
-        RecyclerView functions = (RecyclerView) grid.getChildAt(0);
         Thread.sleep(650);
-        AppHost.tap(AppHost.row(functions, AppHost.rows(functions).indexOf("青少年模式")).itemView);
+        AppHost.tapInPager(grid, "青少年模式");
         Activity mode = AppHost.follow(main);
         assertEquals(PatriarchModeActivity.class, mode.getClass());
         assertEquals("开启青少年模式", text(mode, R.id.tv_open));
@@ -98,5 +97,6 @@ public class PatriarchModeTest {
         assertEquals("青少年模式已关闭", ShadowToast.getTextOfLatestToast());
         mainScreen.pause().resume();
         AppHost.await(() -> entry.getVisibility() == View.GONE);
+        mainScreen.pause().stop().destroy();
     }
 }
