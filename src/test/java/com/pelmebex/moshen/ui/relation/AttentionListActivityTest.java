@@ -135,10 +135,11 @@ public class AttentionListActivityTest {
         assertTrue(fans.isFinishing());
 
         login("13700210001");
-        Activity screen = UserInfoActivityTest.profileOf("关注小红");
+        com.pelmebex.moshen.ui.user.UserInfoActivity screen = UserInfoActivityTest.profileOf("关注小红");
         String followed = screen.getString(R.string.already_attention);
         android.widget.TextView button = screen.findViewById(R.id.attention_layout);
-        AppHost.await(() -> followed.contentEquals(button.getText()));
+        // the spinner of the profile's 亲密关系 tab covers the screen until its answer arrives
+        AppHost.await(() -> followed.contentEquals(button.getText()) && !screen.getDialogManager().isDialogShowing());
         AppHost.tap(button);
         AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.await(() -> !followed.contentEquals(button.getText()));
