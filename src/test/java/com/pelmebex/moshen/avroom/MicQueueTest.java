@@ -189,11 +189,15 @@ public class MicQueueTest {
         });
     }
 
-    /** The room's 排麦 entry {@code entry} tapped as a user does; the dialog in front. */
+    /** The room's 排麦 entry {@code entry} tapped as a user does; the dialog in front, once its queue has loaded (its
+     *  buttons do nothing before: the queue answer tells whether they apply or cancel). */
     static android.app.Dialog queue(HomePartyFragment room, int entry) {
         assertNotNull(EnterRoomTest.waitFor(() -> room.getView().findViewById(entry).isShown() ? true : null));
         AppHost.tap(room.getView().findViewById(entry));
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog queue = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout loading = queue.findViewById(R.id.srl_refresh_container);
+        assertNotNull(EnterRoomTest.waitFor(() -> loading.isRefreshing() ? null : true));
+        return queue;
     }
 
     private static String tip(android.app.Dialog queue) {
