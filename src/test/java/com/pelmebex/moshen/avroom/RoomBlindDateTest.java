@@ -44,6 +44,14 @@ public class RoomBlindDateTest {
         return d == null ? null : d.getWindow().getDecorView();
     }
 
+    /** The text {@code text} in a dialog shown now, the latest or not: another may open after it (a visitor's new
+     *  user's gift, asked for 3 s after entering). */
+    private static View shownDialog(String text) {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing)
+                .map(d -> EnterRoomTest.withText(d.getWindow().getDecorView(), text)).filter(java.util.Objects::nonNull)
+                .reduce((first, last) -> last).orElse(null);
+    }
+
     private static RecyclerView seats(HomePartyFragment room) {
         return room.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
     }
@@ -90,7 +98,7 @@ public class RoomBlindDateTest {
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + up.getWidth() / 2f, at[1] + up.getHeight() / 2f, 0));
         }
-        assertNotNull(AppHost.texts(latestDialog()).toString(), EnterRoomTest.waitFor(() -> EnterRoomTest.withText(latestDialog(), "抱TA上麦")));
+        assertNotNull(AppHost.texts(latestDialog()).toString(), EnterRoomTest.waitFor(() -> shownDialog("抱TA上麦")));
         RoomTitleEditTest.tap("取消");
         AppHost.tap(dating.getView().findViewById(R.id.tv_dating_next));
         RoomTitleEditTest.tap("确定");
@@ -102,7 +110,7 @@ public class RoomBlindDateTest {
         assertEquals("2", AvRoomDataManager.get().mCurrentRoomInfo.getBlindDateState());
         AppHost.tap(RoomTitleEditTest.seat(guestsRoom, 1, R.id.avatar));
         RoomTitleEditTest.tap("选TA");
-        assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.withText(latestDialog(), "确认选择2号嘉宾?")));
+        assertNotNull(EnterRoomTest.waitFor(() -> shownDialog("确认选择2号嘉宾?")));
         RoomTitleEditTest.tap("确定");
         assertNotNull(ShadowToast.getTextOfLatestToast(), EnterRoomTest.waitFor(() -> "选择成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
         assertEquals(Long.valueOf(chosen), RoomModes.picks(owner).get(guest));
