@@ -2,6 +2,7 @@ package com.pelmebex.moshen.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static com.pelmebex.core.utils.ApiHost.await;
 
 import android.Manifest;
@@ -195,7 +196,10 @@ public class AddLocalMusicTest {
         MusicListActivity music = musicList("13700016011", "音量房主", "音量派对", "13700016012", "歌手二");
 
         AppHost.tap(music.findViewById(R.id.music_adjust_voice_layout));
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the sheet among the dialogs shown: the room behind may open one of its own after it (the new-user gift notice, 3 s after entering)
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.voice_seek) != null).findFirst().orElse(null);
+        assertNotNull(sheet);
         ((android.widget.SeekBar) sheet.findViewById(R.id.voice_seek)).setProgress(30);
         assertEquals(30, PlayerModel.get().getCurrentRecordingVolume());
         assertEquals("30%", ((TextView) sheet.findViewById(R.id.voice_number)).getText().toString());
