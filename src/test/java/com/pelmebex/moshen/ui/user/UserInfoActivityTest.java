@@ -244,9 +244,11 @@ public class UserInfoActivityTest {
         // her seat shows her name once the room's mic queue has reached this member
         AppHost.await(() -> AppHost.texts(seat(room, R.id.nick)).contains("小雨"));
         AppHost.tap(seat(room, R.id.avatar));
-        AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog && ShadowDialog.getLatestDialog().isShowing());
+        // her card, the latest dialog or not: a visitor's new user's gift notice (asked for 3 s after entering) may open after it
+        android.app.Dialog[] card = new android.app.Dialog[1];
+        AppHost.await(() -> (card[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UserInfoDialog && d.isShowing()).findFirst().orElse(null)) != null);
         // the avatar on her user card opens her profile
-        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.fl_avatar_layout));
+        AppHost.tap(card[0].findViewById(R.id.fl_avatar_layout));
         Activity screen = AppHost.follow(room.requireActivity());
         assertTrue(screen instanceof UserInfoActivity);
         AppHost.await(() -> "小雨".contentEquals(((TextView) screen.findViewById(R.id.tv_nick)).getText()));
