@@ -41,6 +41,12 @@ import stubserver.BackendServer;
 @Config(qualifiers = "w360dp-h1200dp")
 public class HomeRoomListsTest {
 
+    /** Each test ends the screens it opened: their late answers don't run on into the next test. */
+    @org.junit.After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     @BeforeClass
     public static void host() {
         AppHost.backend();

@@ -55,6 +55,12 @@ import stubserver.HallMembers;
 @RunWith(RobolectricTestRunner.class)
 public class HallClanTest {
 
+    /** Each test ends the screens it opened: their late answers don't run on into the next test. */
+    @org.junit.After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     @BeforeClass
     public static void host() {
         AppHost.backend();

@@ -56,6 +56,12 @@ import stubserver.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AddLocalMusicTest {
 
+    /** Each test ends the screens it opened: their late answers don't run on into the next test. */
+    @org.junit.After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     /** The device's media store: one mp3 song, one ringtone in ogg and one clip too short to count. */
     public static class Songs extends ContentProvider {
         static String night;

@@ -46,6 +46,12 @@ import static com.pelmebex.moshen.community.publish.view.PublishActivityTest.tap
 @RunWith(RobolectricTestRunner.class)
 public class SquareDynamicFragmentTest {
 
+    /** Each test ends the screens it opened: their late answers don't run on into the next test. */
+    @org.junit.After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     @Before
     public void setUp() {
         ApiHost.start();

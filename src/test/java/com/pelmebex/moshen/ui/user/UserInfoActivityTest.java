@@ -85,6 +85,11 @@ public class UserInfoActivityTest {
         AuthModel.get().reset();
     }
 
+    @org.junit.After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     /** The intent that UserInfoActivity.UserInfoLauncher.start builds. */
     private static UserInfoActivity open(long uid) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("userId", uid).putExtra("from", 1);
@@ -124,6 +129,8 @@ public class UserInfoActivityTest {
             AppHost.await(() -> profile.getString(R.string.already_attention).contentEquals(follow.getText()));
             assertEquals(screen.getString(R.string.fan_success), ShadowToast.getTextOfLatestToast());
             if (uid == him) {
+                // the spinner of the 亲密关系 tab covers the screen until its answer arrives; its end closes a prompt
+                AppHost.await(() -> !profile.getDialogManager().isDialogShowing());
                 AppHost.tap(follow);
                 AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
                 AppHost.await(() -> "关注".contentEquals(follow.getText()));
@@ -302,7 +309,11 @@ public class UserInfoActivityTest {
     /** Adds a picture from the album as a user does: the add cell, 本地相册, a picture picked in the gallery. */
     private static void addPicture(Activity album, GridView grid, String name) throws Exception {
         AppHost.tap(cell(grid, 0).findViewById(R.id.iv_user_photo));
-        AppHost.tap(AppHost.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地相册"));
+        // the menu is looked for among the dialogs shown: the profile behind may show its spinner after it
+        View[] gallery = new View[1];
+        AppHost.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && (gallery[0] = AppHost.shownText(d.getWindow().getDecorView(), "本地相册")) != null));
+        AppHost.tap(gallery[0]);
         Activity take = AppHost.follow(album);
         Intent pick = Shadows.shadowOf(take).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

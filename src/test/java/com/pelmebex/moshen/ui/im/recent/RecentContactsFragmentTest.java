@@ -50,6 +50,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RecentContactsFragmentTest {
 
+    /** Each test ends the screens it opened: their late answers don't run on into the next test. */
+    @org.junit.After
+    public void endScreens() {
+        AppHost.endScreens();
+    }
+
     @Before
     public void setUp() {
         ApiHost.start();
