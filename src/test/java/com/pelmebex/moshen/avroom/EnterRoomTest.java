@@ -159,8 +159,9 @@ public class EnterRoomTest {
         AVRoomActivity screen = enter(owner);
         HomePartyFragment party = waitFor(() -> child(screen, HomePartyFragment.class));
         assertNotNull(party);
-        assertTrue(AppHost.texts(screen.getWindow().getDecorView()).toString(),
-                AppHost.texts(screen.getWindow().getDecorView()).contains("Job9 party"));
+        // the room the user was still in (the test before left it open) shows until the switch to this one completes
+        assertNotNull(AppHost.texts(screen.getWindow().getDecorView()).toString(),
+                waitFor(() -> AppHost.texts(screen.getWindow().getDecorView()).contains("Job9 party") ? true : null));
 
         leave(screen);
     }
