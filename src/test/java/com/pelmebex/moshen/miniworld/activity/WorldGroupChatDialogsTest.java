@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,8 +53,10 @@ public class WorldGroupChatDialogsTest {
         Activity page = AppHost.follow(search);
         AppHost.await(() -> name.equals(((TextView) page.findViewById(R.id.tv_world_nick)).getText().toString()));
         AppHost.tap(page.findViewById(R.id.tv_world_bottom_add));
+        // the page reloads its details after the join; that answer closes any dialog opened after the join's own
         AppHost.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_world_dialog_later) != null);
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_world_dialog_later) != null
+                && page.findViewById(R.id.layout_world_bottom_joined).getVisibility() == View.VISIBLE);
         return page;
     }
 
