@@ -43,12 +43,6 @@ import stubserver.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class RoomMoreToolsTest {
 
-    /** Each test ends the screens it opened: their late answers don't run on into the next test. */
-    @org.junit.After
-    public void endScreens() {
-        AppHost.endScreens();
-    }
-
     @BeforeClass
     public static void host() {
         AppHost.backend();

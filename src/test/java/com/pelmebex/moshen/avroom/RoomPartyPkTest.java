@@ -52,7 +52,9 @@ public class RoomPartyPkTest {
     /** From the board's side {@code side}, the user picks their own seat (by nick) for that team. */
     private static void joinTeam(HomePartyFragment room, int side, String nick) {
         View board = board(room);
-        assertNotNull(EnterRoomTest.waitFor(() -> board.isShown() && board.findViewById(side).hasOnClickListeners() ? true : null));
+        // a side opens the seat picker to a manager; until the room knows the user's role, it asks for the mic instead
+        assertNotNull(EnterRoomTest.waitFor(() -> board.isShown() && board.findViewById(side).hasOnClickListeners()
+                && AvRoomDataManager.get().isManager() ? true : null));
         AppHost.tap(board.findViewById(side));
         // the team's seat picker among the shown dialogs: another may open after it (a new user's offer)
         Dialog invite = EnterRoomTest.waitFor(() -> ShadowDialog.getShownDialogs().stream()

@@ -27,12 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RoomTitleEditTest {
 
-    /** Each test ends the screens it opened: their late answers don't run on into the next test. */
-    @org.junit.After
-    public void endScreens() {
-        AppHost.endScreens();
-    }
-
     @BeforeClass
     public static void host() {
         AppHost.backend();

@@ -45,12 +45,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SingleAndGameRoomTest {
 
-    /** Each test ends the screens it opened: their late answers don't run on into the next test. */
-    @org.junit.After
-    public void endScreens() {
-        AppHost.endScreens();
-    }
-
     @BeforeClass
     public static void host() {
         AppHost.backend();
