@@ -168,6 +168,9 @@ public class RoomGiftTest {
         AppHost.tap(ownersRoom.getView().findViewById(R.id.icon_room_send_magic));
         RoomTitleEditTest.tap("开启礼物值");
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().isShowGiftValue() ? true : null));
+        // the owner's and the receiver's room screens run in this process too, and a seat's gift value shows on the
+        // screen that bound it last: they are closed before the sender's screen shows the seats
+        AppHost.endScreens();
 
         EnterRoomTest.login("13900012043");
         HomePartyFragment room = RoomTitleEditTest.party(owner);
