@@ -97,7 +97,24 @@ public class RoomTitleEditTest {
     static android.view.View seat(com.pelmebex.moshen.avroom.fragment.HomePartyFragment party, int micPosition, int id) {
         androidx.recyclerview.widget.RecyclerView seats = party.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
         AppHost.run(50);
-        return seats.findViewHolderForAdapterPosition(micPosition + 1).itemView.findViewById(id);
+        // a seat's row laid out before the room's mic queue arrived is left unbound (its layout's pictures show, its
+        // taps do nothing) until the queue's answer binds it
+        androidx.recyclerview.widget.RecyclerView.ViewHolder[] row = new androidx.recyclerview.widget.RecyclerView.ViewHolder[1];
+        assertNotNull("seat " + micPosition + " not bound", EnterRoomTest.waitFor(() ->
+                (row[0] = seats.findViewHolderForAdapterPosition(micPosition + 1)) != null && boundTo(row[0], micPosition) ? true : null));
+        return row[0].itemView.findViewById(id);
+    }
+
+    /** Whether the seat's row is bound to the seat {@code micPosition} (MicSeatViewHolder keeps -2 until bound). */
+    private static boolean boundTo(androidx.recyclerview.widget.RecyclerView.ViewHolder row, int micPosition) {
+        if (!(row instanceof com.pelmebex.moshen.avroom.adapter.MicQueueAdapter2.MicSeatViewHolder)) return true;
+        try {
+            java.lang.reflect.Field position = com.pelmebex.moshen.avroom.adapter.MicQueueAdapter2.MicSeatViewHolder.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(row) == micPosition;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void upMic(long owner, String phone, int micPosition) {
