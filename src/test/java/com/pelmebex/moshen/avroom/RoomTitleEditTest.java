@@ -97,7 +97,7 @@ public class RoomTitleEditTest {
     static android.view.View seat(com.pelmebex.moshen.avroom.fragment.HomePartyFragment party, int micPosition, int id) {
         androidx.recyclerview.widget.RecyclerView seats = party.getView().findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
         AppHost.run(50);
-        // a seat's row laid out before the room's mic queue arrived is left unbound (its layout's pictures show, its
+        // a seat's row laid out before the room's mic queue arrived is left unbound (its avatar view is laid out, its
         // taps do nothing) until the queue's answer binds it
         androidx.recyclerview.widget.RecyclerView.ViewHolder[] row = new androidx.recyclerview.widget.RecyclerView.ViewHolder[1];
         assertNotNull("seat " + micPosition + " not bound", EnterRoomTest.waitFor(() ->
