@@ -100,6 +100,8 @@ public class MeFragmentTest {
         View tab = main.getWindow().getDecorView();
         assertTrue(AppHost.texts(tab).containsAll(List.of("关注", "粉丝", "访客", "足迹", "钱包", "设置")));
         AppHost.await(() -> main.findViewById(R.id.ll_pm_mode).getVisibility() == View.GONE);
+        // The VIP entry shows its words once the VIP page's answer has arrived.
+        AppHost.await(() -> !AppHost.texts(main.findViewById(R.id.me_item_vip)).isEmpty());
 
         int[] entries = {R.id.tv_user_attentions, R.id.tv_user_fans, R.id.me_item_wallet,
                 R.id.me_item_vip, R.id.me_item_setting, R.id.me_item_skill};
