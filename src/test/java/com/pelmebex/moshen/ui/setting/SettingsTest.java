@@ -270,6 +270,8 @@ public class SettingsTest {
         AppHost.tap(reset.findViewById(R.id.btn_commit));
         AppHost.await(reset::isFinishing);
         assertTrue(ShadowToast.showedToast("修改成功"));
+        // the reset logs the user out; the new password logs in once that has landed
+        AppHost.await(() -> AuthModel.get().getCurrentUid() == 0);
         await(AuthModel.get().login(phone, "new12345", "", "")).assertNoErrors();
     }
 
