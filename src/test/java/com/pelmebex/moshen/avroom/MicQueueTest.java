@@ -193,8 +193,16 @@ public class MicQueueTest {
      *  buttons do nothing before: the queue answer tells whether they apply or cancel). */
     static android.app.Dialog queue(HomePartyFragment room, int entry) {
         assertNotNull(EnterRoomTest.waitFor(() -> room.getView().findViewById(entry).isShown() ? true : null));
+        java.util.List<android.app.Dialog> before = new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
         AppHost.tap(room.getView().findViewById(entry));
-        android.app.Dialog queue = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the queue dialog that the tap opened (the room may show another dialog of its own meanwhile)
+        android.app.Dialog queue = EnterRoomTest.waitFor(() -> {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (!before.contains(shown) && shown.isShowing() && shown.findViewById(R.id.srl_refresh_container) != null) return shown;
+            }
+            return null;
+        });
+        assertNotNull("no queue dialog; shown: " + org.robolectric.shadows.ShadowDialog.getShownDialogs(), queue);
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout loading = queue.findViewById(R.id.srl_refresh_container);
         assertNotNull(EnterRoomTest.waitFor(() -> loading.isRefreshing() ? null : true));
         return queue;
