@@ -69,6 +69,12 @@ public class FamilyTest {
         return (FamilyHomeActivity) AppHost.fromMeGrid("我的家族");
     }
 
+    /** Whether the family page shows its family: its name, set when the page's answer arrives (the layout's controls,
+     *  management among them, show before it). */
+    private static boolean loaded(FamilyHomeActivity page) {
+        return ((TextView) page.findViewById(R.id.tv_name)).getText().length() > 0;
+    }
+
     /** The title bar's action showing the picture {@code drawable}. */
     private static View titleAction(Activity a, int drawable) {
         for (View v : a.findViewById(R.id.title_bar).getTouchables()) {
@@ -128,7 +134,7 @@ public class FamilyTest {
         AppHost.login("13900000212");
         FamilyHomeActivity asMember = myFamily();
         View allMembers = asMember.findViewById(R.id.tv_all_member);
-        AppHost.await(() -> allMembers.isShown());
+        AppHost.await(() -> loaded(asMember) && allMembers.isShown());
         assertFalse(asMember.findViewById(R.id.tv_family_manage).isShown());
         // his 更多 offers only leaving
         AppHost.tap(titleAction(asMember, R.drawable.ic_family_more));
@@ -145,7 +151,7 @@ public class FamilyTest {
         AppHost.login("13900000211");
         FamilyHomeActivity home = myFamily();
         View manage = home.findViewById(R.id.tv_family_manage);
-        AppHost.await(() -> manage.isShown());
+        AppHost.await(() -> loaded(home) && manage.isShown());
         // the leader's 更多: 转让家族 and 解散家族, which names the customer service (loaded after the login)
         AppHost.await(() -> com.pelmebex.core.family.model.FamilyModel.Instance().getCustomServiceInfo() != null);
         AppHost.tap(titleAction(home, R.drawable.ic_family_more));
@@ -193,7 +199,7 @@ public class FamilyTest {
         AppHost.login("13900000222");
         FamilyHomeActivity asMember = myFamily();
         View currency = asMember.findViewById(R.id.ll_my_family_currency);
-        AppHost.await(() -> currency.isShown());
+        AppHost.await(() -> loaded(asMember) && currency.isShown());
         assertFalse(asMember.findViewById(R.id.tv_create_group).isShown());
         AppHost.tap(currency);
         FamilyCurrencyActivity wallet = (FamilyCurrencyActivity) follow(asMember, FamilyCurrencyActivity.class);
@@ -213,7 +219,7 @@ public class FamilyTest {
         AppHost.login("13900000221");
         FamilyHomeActivity home = myFamily();
         View manage = home.findViewById(R.id.tv_family_manage);
-        AppHost.await(() -> manage.isShown());
+        AppHost.await(() -> loaded(home) && manage.isShown());
         AppHost.tap(manage);
         FamilyManageActivity manageScreen = (FamilyManageActivity) follow(home, FamilyManageActivity.class);
         AppHost.tapInRow(manageScreen.findViewById(R.id.rv_family_manage), "家族信息", 0);
