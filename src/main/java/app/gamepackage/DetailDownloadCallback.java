@@ -15,12 +15,18 @@ public class DetailDownloadCallback implements DownloadCallback {
     public final String savePath;
     public final String hash;
     public final PluginDownloader.DownloadTask callback;
+    private final boolean hashRetried;
 
     public DetailDownloadCallback(PluginDownloader.DownloadTask callback, String url, String savePath, String hash){
+        this(callback, url, savePath, hash, false);
+    }
+
+    private DetailDownloadCallback(PluginDownloader.DownloadTask callback, String url, String savePath, String hash, boolean hashRetried){
         this.callback = callback;
         this.url = url;
         this.savePath = savePath;
         this.hash = hash;
+        this.hashRetried = hashRetried;
     }
 
     @Override
@@ -43,13 +49,13 @@ public class DetailDownloadCallback implements DownloadCallback {
     }
 
     /**
-     * InputMismatchException triggers a fresh download of the same detail with a new callback,
-     * with no retry limit; any other error ends the whole download.
+     * InputMismatchException triggers one fresh download of the same detail with a new callback;
+     * a second mismatch or any other error ends the whole download.
      */
     @Override
     public void onDownloadFailure(@NonNull String url, Throwable e) {
-        if(e instanceof InputMismatchException) { // download the detail again
-            callback.outer.installer.fetchResource("rt_core_download", this.url, hash, savePath, new DetailDownloadCallback(callback, this.url, savePath, hash));
+        if(e instanceof InputMismatchException && !hashRetried) { // download the detail again
+            callback.outer.installer.fetchResource("rt_core_download", this.url, hash, savePath, new DetailDownloadCallback(callback, this.url, savePath, hash, true));
         } else {
             PluginDownloader.notifyFailure(callback.outer, callback.baseUrl, e);
         }

@@ -11,12 +11,18 @@ public class DownloadListenerAdapter implements DownloadCallback {
     public final String url;
     public final String filePath;
     public final String expectedHash;
+    private final boolean hashRetried;
 
     public DownloadListenerAdapter(PluginDownloader.DownloadTask task, String url, String filePath, String expectedHash) {
+        this(task, url, filePath, expectedHash, false);
+    }
+
+    private DownloadListenerAdapter(PluginDownloader.DownloadTask task, String url, String filePath, String expectedHash, boolean hashRetried) {
         this.task = task;
         this.url = url;
         this.filePath = filePath;
         this.expectedHash = expectedHash;
+        this.hashRetried = hashRetried;
     }
 
     @Override
@@ -64,7 +70,7 @@ public class DownloadListenerAdapter implements DownloadCallback {
 
     @Override
     public void onDownloadFailure(@NonNull String identifier, Throwable throwable) {
-        if (throwable instanceof InputMismatchException) {
+        if (throwable instanceof InputMismatchException && !hashRetried) {
             PluginDownloader.DownloadTask task = this.task;
             String fUrl = this.url;
             String fExpectedHash = this.expectedHash;
@@ -74,7 +80,7 @@ public class DownloadListenerAdapter implements DownloadCallback {
                 fUrl,
                 fExpectedHash,
                 fSavePath,
-                new DownloadListenerAdapter(task, fUrl, fSavePath, fExpectedHash)
+                new DownloadListenerAdapter(task, fUrl, fSavePath, fExpectedHash, true)
             );
         } else {
             PluginDownloader.DownloadTask task = this.task;
