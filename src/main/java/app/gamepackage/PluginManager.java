@@ -344,9 +344,9 @@ public class PluginManager implements CocosGamePluginManagerV2 {
             } else {
                 key = provider + "_" + version;
             }
-            // The entry is not removed on success, so later installs of the same key only add a
-            // listener and start no new task until cancelPluginRequest clears installs.
-            Map<String, Object> mapInfo = installs.get(key);
+            // The entry is removed before notifying, so a later install of the same key starts a
+            // new task.
+            Map<String, Object> mapInfo = installs.remove(key);
             if (mapInfo != null) {
                 List<PluginInstallListener> listeners = (List<PluginInstallListener>) mapInfo.get("listeners");
                 for (PluginInstallListener listener : listeners) {
