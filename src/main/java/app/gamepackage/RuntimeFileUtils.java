@@ -248,10 +248,13 @@ public class RuntimeFileUtils {
                         continue;
                     }
 
-                    // Files are written straight under their resolved path, so they land in a
-                    // directory only if a directory entry for it was seen earlier or it already
-                    // exists.
-                    try (InputStream in = origin.getInputStream(zipEntry); OutputStream out = new FileOutputStream(resolveZipEntry(dstFolder, eName))) {
+                    // Files are written under their resolved path; missing parent directories are
+                    // created first, since an archive need not list directory entries.
+                    final File outFile = resolveZipEntry(dstFolder, eName);
+                    final File parentDir = outFile.getParentFile();
+                    if (parentDir != null && !parentDir.exists())
+                        parentDir.mkdirs();
+                    try (InputStream in = origin.getInputStream(zipEntry); OutputStream out = new FileOutputStream(outFile)) {
                         int len;
                         while ((len = in.read(buffer)) >= 0) {
                             out.write(buffer, 0, len);
