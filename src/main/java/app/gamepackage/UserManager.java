@@ -15,9 +15,10 @@ import com.cocos.game.CocosGameUserManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
@@ -37,6 +38,8 @@ public class UserManager implements CocosGameUserManager {
     public final ExecutorService executor;
 
     public final List<Future<?>> removeTasks = new LinkedList<>();
+
+    private final Map<Future<?>, UserRemoveTask> removeTaskOwners = new HashMap<>();
 
     /**
      * 主线程回调
@@ -89,23 +92,23 @@ public class UserManager implements CocosGameUserManager {
             String msg;
             try {
                 if (future.cancel(false)) {
-                    // Calling get on a future that was cancelled successfully throws
-                    // CancellationException, which the catch below does not handle, so the loop
-                    // stops there and removeTasks is not cleared.
-                    UserRemoveTask task = (UserRemoveTask) future.get();
+                    // A future that was cancelled successfully has no result, so the task is
+                    // looked up from the owners recorded when it was submitted.
+                    UserRemoveTask task = removeTaskOwners.get(future);
                     if (!task.started) {
                         // removal not started yet, notify the listener directly
                         task.listener.onFailure(new Throwable("remove cancelled"));
                     }
                     msg = null;
                 } else msg = "installation cancellation exception";
-            } catch (ExecutionException | InterruptedException e) {
+            } catch (RuntimeException e) {
                 msg = e.getMessage();
             }
             // A task that could not be cancelled, because it is running or done, is only logged.
             if (msg != null) Log.e("runtime_manager_user", msg);
         }
         removeTasks.clear();
+        removeTaskOwners.clear();
     }
 
     @Override
@@ -277,7 +280,9 @@ public class UserManager implements CocosGameUserManager {
         // The task receives removeTasks itself, and the list is not synchronized while the task
         // runs on the executor thread.
         UserRemoveTask task = new UserRemoveTask(mainHandler, removeTasks, bundle, listener);
-        removeTasks.add(executor.submit(task, task));
+        Future<?> future = executor.submit(task, task);
+        removeTaskOwners.put(future, task);
+        removeTasks.add(future);
     }
 
     @Override
