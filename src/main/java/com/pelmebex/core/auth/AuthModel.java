@@ -987,7 +987,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
          */
         @POST("acc/oneclick/login")
         @FormUrlEncoded
-        Single<LoginResult> quickPassLogin(@Field("token") String token, @Field("accessToken") String accessToken, @Field("shuMeiDeviceId") String yiDunToken, @Field("yiDunToken") String shuMeiDeviceId);
+        Single<LoginResult> quickPassLogin(@Field("token") String token, @Field("accessToken") String accessToken, @Field("yiDunToken") String yiDunToken, @Field("shuMeiDeviceId") String shuMeiDeviceId);
 
         /**
          * 登录
