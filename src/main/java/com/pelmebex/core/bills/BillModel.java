@@ -160,7 +160,10 @@ public class BillModel extends BaseModel implements IBillModel {
     }
 
     public Single<NobleBillListInfo> loadNobleBillRecords(long uid, long date, int page) {
-        return loadNobleBillRecords(uid, date, page);
+        return api.loadNobleBillRecords(uid, date, page).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .compose(RxHelper.<NobleBillListInfo>handleBeanData())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
