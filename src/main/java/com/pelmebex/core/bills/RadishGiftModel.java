@@ -14,6 +14,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.http.GET;
@@ -54,10 +55,11 @@ public class RadishGiftModel extends BaseModel implements IRadishGiftModel {
             public SingleSource<List<RadishWallInfo>> apply(ServiceResult<List<RadishWallInfo>> listServiceResult) throws Exception {
                 // Only a non-null result with code 200 passes its list on. Any other code is not
                 // turned into an error by this branch.
-                if (listServiceResult != null && listServiceResult.getCode() == 200) {
+                if (listServiceResult != null && listServiceResult.getCode() == 200
+                        && listServiceResult.getData() != null) {
                     return Single.just(listServiceResult.getData());
                 }
-                return Single.just(null);
+                return Single.just((List<RadishWallInfo>) new ArrayList<RadishWallInfo>());
             }
         }).compose(RxHelper.<List<RadishWallInfo>>handleSchAndExce());
     }
