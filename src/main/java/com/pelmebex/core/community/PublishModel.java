@@ -14,6 +14,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -92,7 +93,8 @@ public class PublishModel extends BaseModel implements IPublishModel {
                         // A failed result becomes an error carrying the server message, which may
                         // be null. On success the data may also be null.
                         if (listServiceResult.isSuccess()) {
-                            return Single.just(listServiceResult.getData());
+                            List<MiniWorldChooseInfo> data = listServiceResult.getData();
+                            return Single.just(data != null ? data : new ArrayList<MiniWorldChooseInfo>());
                         }
                         return Single.error(new Throwable(listServiceResult.getMessage()));
                     }
