@@ -53,6 +53,7 @@ public class DownloadModel extends BaseModel implements IDownloadModel {
                     .setPassIfAlreadyCompleted(false) // 如果存在相同file，是否抛出错误，默认不抛
                     .setAutoCallbackToUIThread(true) // 强行删除存在的file
                     .build();
+            downloadTask.setTag(emitter);
             // Each call sets the queue's listener again, so a later call's callbacks replace an
             // earlier one's.
             serialQueue.setListener(new DownloadListener1() {
@@ -70,17 +71,19 @@ public class DownloadModel extends BaseModel implements IDownloadModel {
 
                 @Override
                 public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception exception, @NonNull Listener1Model model) {
+                    @SuppressWarnings("unchecked")
+                    SingleEmitter<String> taskEmitter = (SingleEmitter<String>) task.getTag();
                     if (cause != EndCause.COMPLETED) {
-                        emitter.onError(new Throwable("下载失败"));
+                        taskEmitter.onError(new Throwable("下载失败"));
                         return;
                     }
                     // Completion is not trusted alone: success is reported only if the file is
                     // actually present at dir/fileName.
-                    File file = new File(dir, fileName);
-                    if (file.exists()){
-                        emitter.onSuccess("");
+                    File file = task.getFile();
+                    if (file != null && file.exists()){
+                        taskEmitter.onSuccess("");
                     } else {
-                        emitter.onError(new Throwable("下载失败"));
+                        taskEmitter.onError(new Throwable("下载失败"));
                     }
                 }
 
