@@ -24,7 +24,12 @@ public class FamilyInfoInUserInfo extends RealmObject implements Serializable {
      * non-numeric value makes fromJson throw.
      */
     public FamilyInfo toFamilyInfo(){
-        String json = new Gson().toJson(this);
+        FamilyInfoInUserInfo copy = new FamilyInfoInUserInfo();
+        copy.setFamilyId(getFamilyId());
+        copy.setFamilyName(getFamilyName());
+        copy.setFamilyIcon(getFamilyIcon());
+        copy.setMemberCount(getMemberCount());
+        String json = new Gson().toJson(copy);
         return new Gson().fromJson(json,FamilyInfo.class);
     }
 }
