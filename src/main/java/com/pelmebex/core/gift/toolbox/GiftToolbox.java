@@ -583,7 +583,7 @@ public class GiftToolbox {
         GiftMultiReceiverInfo multiGiftReceiveInfo = new GiftMultiReceiverInfo();
         multiGiftReceiveInfo.setUid(giftReceiveInfo.getUid());
         multiGiftReceiveInfo.setNick(giftReceiveInfo.getNick());
-        multiGiftReceiveInfo.setAvatar(multiGiftReceiveInfo.getAvatar());
+        multiGiftReceiveInfo.setAvatar(giftReceiveInfo.getAvatar());
         multiGiftReceiveInfo.setGift(giftReceiveInfo.getGift());
         multiGiftReceiveInfo.setGiftId(giftReceiveInfo.getGiftId());
         multiGiftReceiveInfo.setGiftNum(giftReceiveInfo.getGiftNum());
@@ -594,7 +594,7 @@ public class GiftToolbox {
         GiftReceiver giftReceiver = new GiftReceiver();
         giftReceiver.setUid(giftReceiveInfo.getTargetUid());
         giftReceiver.setNick(giftReceiveInfo.getTargetNick());
-        giftReceiver.setAvatar(multiGiftReceiveInfo.getAvatar());
+        giftReceiver.setAvatar(giftReceiveInfo.getTargetAvatar());
         giftReceivers.add(giftReceiver);
         multiGiftReceiveInfo.setTargetUsers(giftReceivers);
         return multiGiftReceiveInfo;
