@@ -9,6 +9,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.http.POST;
@@ -64,9 +65,10 @@ public class CommunityNoticeModel implements ICommunityNoticeModel {
                     @Override
                     public SingleSource<List<CommunityNoticeInfo>> apply(ServiceResult<List<CommunityNoticeInfo>> result) throws Exception {
                         if (result.isSuccess()) {
-                            // getData may be null even on success; callers get that value
-                            // unchanged.
-                            return Single.just(result.getData());
+                            // getData may be null even on success; callers then get an
+                            // empty list.
+                            List<CommunityNoticeInfo> data = result.getData();
+                            return Single.just(data != null ? data : new ArrayList<CommunityNoticeInfo>());
                         } else {
                             return Single.error(new Throwable(result.getMessage()));
                         }
