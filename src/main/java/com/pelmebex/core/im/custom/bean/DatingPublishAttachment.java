@@ -24,12 +24,16 @@ public class DatingPublishAttachment extends CustomAttachment {
     }
 
     /**
-     * Writes the list itself as the payload, while parseData reads it from a "list" key. Gson
+     * Writes the list under a "list" key, which parseData reads back. Gson
      * renders a list as a JSON array, not an object.
      */
     @Override
     protected JSONObject packData() {
-        return JSON.parseObject(new Gson().toJson(datingNotifyInfos));
+        JSONObject object = new JSONObject();
+        if (datingNotifyInfos != null) {
+            object.put("list", JSON.parseArray(new Gson().toJson(datingNotifyInfos)));
+        }
+        return object;
     }
 
     /**
