@@ -118,7 +118,7 @@ public class LuckyMoneyInfo  implements Serializable{
         map.put("avatar",info.getAvatar());
         map.put("claimStatus",info.getClaimStatus());
         map.put("id",info.getId());
-        map.put("uid",info.getSenderUid());
+        map.put("uid",info.getUid());
         map.put("senderUid",info.getSenderUid());
         map.put("familyId",info.getFamilyId());
         map.put("amount",info.getAmount());
