@@ -413,6 +413,7 @@ public class IMMessageManager {
         for (IMMessage imMessage:message){
             if (imMessage.getMsgType() == MsgTypeEnum.custom ) {
                 CustomAttachment attachment = (CustomAttachment) imMessage.getAttachment();
+                if (attachment == null) {continue;}
                 int second = attachment.getSecond();
                 switch (attachment.getFirst()) {
                     case 21:
