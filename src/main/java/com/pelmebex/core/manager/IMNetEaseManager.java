@@ -1051,7 +1051,8 @@ public final class IMNetEaseManager {
         }
         if (hasFaceMessage) {
             DynamicFaceModel.get().onReceiveChatRoomMessages(list);
-        } else if (hasGiftMessage) {
+        }
+        if (hasGiftMessage) {
             GiftModel.get().onReceiveChatRoomMessages(list);
         }
     }
