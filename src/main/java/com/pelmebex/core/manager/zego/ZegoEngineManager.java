@@ -44,7 +44,7 @@ public class ZegoEngineManager extends BaseEngine {
     private final Set<String> playStreamIdSet = new HashSet<>();
     /**
      * Last positive local capture level, written on the sound-level callback thread and read by
-     * the remote-level callback; cleared when muting.
+     * the remote-level callback; cleared when muting or when the local level drops to zero.
      */
     private volatile ZegoSoundLevelInfo mySoundLevel;
 
@@ -153,6 +153,8 @@ public class ZegoEngineManager extends BaseEngine {
                             new RoomEvent()
                                     .setEvent(13)
                                     .setMicPositionList(speakQueueMembersPosition));
+                } else {
+                    mySoundLevel = null;
                 }
             }
 
@@ -415,6 +417,7 @@ public class ZegoEngineManager extends BaseEngine {
         if (zegoMediaPlayer != null) {
             zegoMediaPlayer.uninit();
         }
+        playStreamIdSet.clear();
         // All flags return to defaults so the next room starts unmuted and not recording.
         isMute = false;
         isRemoteMute = false;
