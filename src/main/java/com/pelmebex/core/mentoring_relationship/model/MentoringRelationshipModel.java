@@ -321,8 +321,12 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
                     grabApprenticesTimer.cancel();
                     grabApprenticesTimer = null;
                 }
+                long maxCountDown = grabApprenticesMissionInfo.getCountDown();
+                for (GrabApprenticesInfo info : grabApprenticesInfoList) {
+                    maxCountDown = Math.max(maxCountDown, info.getCountDown());
+                }
                 // ticks every second, counting each apprentice down and dropping the expired ones
-                grabApprenticesTimer = new CountDownTimer(2 * grabApprenticesMissionInfo.getCountDown() * 1000, 1000) {
+                grabApprenticesTimer = new CountDownTimer(2 * maxCountDown * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         Iterator iterator = grabApprenticesInfoList.iterator();
