@@ -1,5 +1,6 @@
 package com.pelmebex.core.miniworld.bean;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmebex.core.im.custom.bean.CustomAttachment;
 
@@ -35,8 +36,9 @@ public class MWChatMemberCountAttachment extends CustomAttachment {
     protected void parseData(JSONObject data) {
         worldId = data.getLong("worldId");
         count = data.getIntValue("count");
-        // Throws a NullPointerException when roomUids is absent, since getJSONArray then returns
+        // roomUids stays null when absent, since getJSONArray then returns
         // null.
-        roomUids = data.getJSONArray("roomUids").toJavaList(Long.class);
+        JSONArray roomUidArray = data.getJSONArray("roomUids");
+        roomUids = roomUidArray == null ? null : roomUidArray.toJavaList(Long.class);
     }
 }
