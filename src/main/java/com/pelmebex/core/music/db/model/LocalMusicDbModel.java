@@ -290,8 +290,8 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
                         .doOnSubscribe(disposable -> compositeDisposable.add(disposable))
                         .subscribe((s, throwable) -> {
                             if (throwable == null) {
-                                // The flag is cleared only on success; after an error it stays set
-                                // and later scans are skipped until stopScanLocalMusic.
+                                // The flag is cleared on success and on error, so a later scan
+                                // can start again.
                                 isRefresh = false;
 
                                 localMusicInfoList.clear();
@@ -299,6 +299,7 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
                                 EventBus.getDefault()
                                         .post(new RefreshLocalMusicEvent());
                             } else {
+                                isRefresh = false;
                                 throwable.printStackTrace();
                             }
                         });
@@ -329,16 +330,19 @@ public class LocalMusicDbModel extends BaseModel implements ILocalMusicDbModel {
             // A transaction begun on a thread must end on that same thread, so the whole body runs
             // in this subscription.
             AppDataBase.getInstance().beginTransaction();
-            List<Long> list = AppDataBase.getInstance().getLocalMusicDao().batchInsertLocalMusicBean(beanList);
-            // An empty id list is taken as failure, so the transaction is not marked successful
-            // and endTransaction rolls back.
-            if (!CollectionUtils.isEmpty(list)) {
-                AppDataBase.getInstance().setTransactionSuccessful();
-                emitter.onSuccess(list);
-            } else {
-                emitter.onError(new Throwable("error in adding"));
+            try {
+                List<Long> list = AppDataBase.getInstance().getLocalMusicDao().batchInsertLocalMusicBean(beanList);
+                // An empty id list is taken as failure, so the transaction is not marked successful
+                // and endTransaction rolls back.
+                if (!CollectionUtils.isEmpty(list)) {
+                    AppDataBase.getInstance().setTransactionSuccessful();
+                    emitter.onSuccess(list);
+                } else {
+                    emitter.onError(new Throwable("error in adding"));
+                }
+            } finally {
+                AppDataBase.getInstance().endTransaction();
             }
-            AppDataBase.getInstance().endTransaction();
         });
     }
 
