@@ -37,9 +37,11 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
         LocalMusicInfo musicDao = db.where(LocalMusicInfo.class)
                 .equalTo("localId", localId)
                 .findFirst();
-        // Assumes a row with this localId exists; the lookup yields null when none does.
-        musicDao.setInPlayerList(true);
-        db.copyToRealmOrUpdate(musicDao);
+        // The lookup yields null when no row has this localId; that case is skipped.
+        if (musicDao != null) {
+            musicDao.setInPlayerList(true);
+            db.copyToRealmOrUpdate(musicDao);
+        }
         db.commitTransaction();
     }
 
@@ -67,8 +69,10 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
         LocalMusicInfo musicInfo = realm.where(LocalMusicInfo.class)
                 .equalTo("localId", localId)
                 .findFirst();
-        musicInfo.setInPlayerList(false);
-        realm.copyToRealmOrUpdate(musicInfo);
+        if (musicInfo != null) {
+            musicInfo.setInPlayerList(false);
+            realm.copyToRealmOrUpdate(musicInfo);
+        }
         realm.commitTransaction();
     }
 
