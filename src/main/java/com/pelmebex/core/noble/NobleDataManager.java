@@ -246,11 +246,11 @@ public class NobleDataManager {
         File zipRoot = new File(nobleRootDir.getAbsolutePath() + "/" + version);
         if (!zipRoot.exists())
             return;
-        // listFiles can return null if zipRoot exists but is not a readable directory, and
-        // files[0].list() is null when the single entry is a file. Either case throws here.
+        // listFiles can return null if zipRoot exists but is not a readable directory, which
+        // throws here. A single entry that is a plain file is not taken as the root.
         File[] files = zipRoot.listFiles();
         // zipRoot 下面只有一个文件(解压后仅会有一个文件夹出现的情况, 那么就取文件夹的为默认资源地址)
-        if (files.length == 1 && files[0].list().length > 0) {
+        if (files.length == 1 && files[0].isDirectory() && files[0].list().length > 0) {
             tmp = files[0];
             Log.e(TAG, "files[0]: " + files[0].getAbsolutePath());
         } else if (files.length > 1) {
