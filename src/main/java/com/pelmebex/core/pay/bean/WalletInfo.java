@@ -23,7 +23,8 @@ public class WalletInfo implements Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: uid, golds, diamonds,
-     * depositNum, amount, chargeGoldNum, nobleGoldNum, canGiveGoldNum, defaultPay. Adding or
+     * depositNum, amount, chargeGoldNum, nobleGoldNum, canGiveGoldNum, defaultPay, crystals,
+     * sendGold. Adding or
      * reordering a field means changing both methods the same way. Otherwise every later value is
      * read from the wrong bytes.
      */
@@ -37,6 +38,8 @@ public class WalletInfo implements Parcelable {
         nobleGoldNum = in.readDouble();
         canGiveGoldNum = in.readDouble();
         defaultPay = in.readInt();
+        crystals = in.readDouble();
+        sendGold = in.readInt() != 0;
     }
 
     public static final Creator<WalletInfo> CREATOR = new Creator<WalletInfo>() {
@@ -166,5 +169,7 @@ public class WalletInfo implements Parcelable {
         dest.writeDouble(nobleGoldNum);
         dest.writeDouble(canGiveGoldNum);
         dest.writeInt(defaultPay);
+        dest.writeDouble(crystals);
+        dest.writeInt(sendGold ? 1 : 0);
     }
 }
