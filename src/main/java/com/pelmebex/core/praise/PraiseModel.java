@@ -67,9 +67,11 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                     public void accept(UserInfo userInfo) throws Exception {
                         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                         if (roomInfo != null && userInfo != null) {
-                            // The cached login user is not null-checked here, unlike
+                            // The cached login user is null-checked here, like
                             // setFollowRoomSuccessRoomTip.
                             UserInfo myUserInfo = UserModel.get().getCacheLoginUserInfo();
+                            if (myUserInfo == null)
+                                return;
                             RoomTipAttachment attachment = new RoomTipAttachment(2, 22);
                             attachment.setUid(myUserInfo.getUid());
                             attachment.setNick(myUserInfo.getNick());
@@ -157,7 +159,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
     public Single<String> getAllFans(long uid, int page, int pageSize) {
 
         return api.getAllFans(String.valueOf(AuthModel.get().getCurrentUid()),
-                String.valueOf(page), String.valueOf(pageSize))
+                String.valueOf(pageSize), String.valueOf(page))
                 .compose(RxHelper.handleBeanData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
