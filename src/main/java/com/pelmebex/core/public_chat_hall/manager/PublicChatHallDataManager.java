@@ -54,8 +54,8 @@ public class PublicChatHallDataManager {
      */
     private volatile List<ChatRoomMessage> messages = new ArrayList<>();
     /**
-     * Upper bound kept by keepSizeUnderLimit; at 1001 entries the one at index 0 is removed, which
-     * is the newest entry.
+     * Upper bound kept by keepSizeUnderLimit; at 1001 entries the last entry is removed, which
+     * is the oldest entry.
      */
     private final static int MAX_MESSAGE_SIZE = 1000;
     private final static int LOAD_MESSAGE_COUNT = 10;
@@ -138,17 +138,17 @@ public class PublicChatHallDataManager {
     }
 
     /**
-     * A message from another room, or a custom message with no attachment, ends the whole batch
-     * with return. Messages later in the same batch are then skipped, not only the current one.
+     * A message from another room is skipped. A custom message with no attachment ends the whole
+     * batch with return. Messages later in the same batch are then skipped, not only the current one.
      */
     private void dealChatMessage(List<ChatRoomMessage> chatRoomMessages) {
         List<IMMessage> deleteMsgList = new ArrayList<>();
         for (ChatRoomMessage chatRoomMessage : chatRoomMessages) {
 
-            // 遇到其他房间的消息时停止处理
+            // 跳过其他房间的消息
             boolean block = filterAnotherChatRoom(chatRoomMessage);
             if (block) {
-                return;
+                continue;
             }
 
             // Notifications are never added to the list. The only handled notification is a
@@ -197,7 +197,7 @@ public class PublicChatHallDataManager {
                                 }
                                 // Threshold check: a price of 33 with a count of 2 gives 66, which
                                 // plays the animation.
-                                if (giftInfo.getGoldPrice() * giftReceiveInfo.getGiftNum() >= 66) {
+                                if (giftInfo != null && giftInfo.getGoldPrice() * giftReceiveInfo.getGiftNum() >= 66) {
                                     EventBus.getDefault().post(new PublicChatHallPlayGiftAnimationEvent().setGiftReceiveInfo(giftReceiveInfo));
                                 }
                             }
@@ -230,11 +230,11 @@ public class PublicChatHallDataManager {
     }
 
     /**
-     * Removes from index 0 until the size is at most MAX_MESSAGE_SIZE.
+     * Removes the last entry until the size is at most MAX_MESSAGE_SIZE.
      */
     private void keepSizeUnderLimit() {
         while (messages.size() > MAX_MESSAGE_SIZE) {
-            messages.remove(0);
+            messages.remove(messages.size() - 1);
         }
     }
 
