@@ -70,7 +70,7 @@ public class RecallModel extends BaseModel implements IRecallModel {
     @Override
     public void goBack(String uid, String inviteCode) {
         // Subscribes at once and posts every outcome as a GoBackEvent. A failure before any
-        // ServiceResult arrives has no handler here, so no event is posted for it.
+        // ServiceResult arrives is posted as an error event with its message.
         api.goback(uid, inviteCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,6 +93,11 @@ public class RecallModel extends BaseModel implements IRecallModel {
                             // message.
                             EventBus.getDefault().post(new GoBackEvent(result.getMessage()));
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        EventBus.getDefault().post(new GoBackEvent(throwable.getMessage()));
                     }
                 });
     }
