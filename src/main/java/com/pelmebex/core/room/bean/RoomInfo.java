@@ -446,6 +446,9 @@ public class RoomInfo implements Parcelable, Serializable {
         audioSdkType = in.readString();
         trtcSig = in.readString();
         isReselect = in.readByte() != 0;
+        pkMatchStartTime = in.readLong();
+        hasWishGiftPermit = in.readByte() != 0;
+        hasOpenWishGift = in.readByte() != 0;
         mgId = in.readLong();
         mgName = in.readString();
         mgMicNum = in.readInt();
@@ -1090,6 +1093,9 @@ public class RoomInfo implements Parcelable, Serializable {
         dest.writeString(audioSdkType);
         dest.writeString(trtcSig);
         dest.writeByte((byte) (isReselect ? 1 : 0));
+        dest.writeLong(pkMatchStartTime);
+        dest.writeByte((byte) (hasWishGiftPermit ? 1 : 0));
+        dest.writeByte((byte) (hasOpenWishGift ? 1 : 0));
         dest.writeLong(mgId);
         dest.writeString(mgName);
         dest.writeInt(mgMicNum);
