@@ -340,7 +340,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
             return;
         }
         File[] files = tmp.listFiles();
-        if (files.length == 1 && files[0].list().length > 0) {
+        if (files.length == 1 && files[0].isDirectory() && files[0].list().length > 0) {
             picRootDirectory = files[0];
             Logger.d("files[0]: " + files[0].getAbsolutePath());
         } else if (files.length > 1) {
@@ -494,6 +494,9 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
             InitialModel.get().loadInitInfo().subscribe(new Consumer<InitInfo>() {
                 @Override
                 public void accept(InitInfo initInfo) throws Exception {
+                    if (initInfo == null || initInfo.getFaceJson() == null) {
+                        return;
+                    }
                     onReceiveOnlineFaceJson(initInfo.getFaceJson().getJson());
                 }
             });
@@ -625,10 +628,13 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
             String destStr = CryptoUtils.decrypt(json);
             onlineFacesList = new Gson().fromJson(destStr, FaceListInfo.class);
         } catch (Exception e) {
-            // When decryption or parsing fails, onlineFacesList becomes null and the calls that
-            // follow dereference it.
+            // When decryption or parsing fails, onlineFacesList becomes null and the method
+            // stops without caching the json.
             onlineFacesList = null;
             e.printStackTrace();
+        }
+        if (onlineFacesList == null) {
+            return;
         }
         DemoCache.saveFaceList(json);
         boolean isNewVersion = false;
