@@ -619,7 +619,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
 
     @Override
     public Single<String> removeBlack(long uid) {
-        return setRole(uid, 1, false, null);
+        return setRole(uid, -1, false, null);
     }
 
     @Override
