@@ -251,16 +251,16 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
 
     /**
      * Keeps only blacklisted members from the normal-member page. An empty or null page maps to
-     * null, not to an empty list.
+     * an empty list.
      */
     @Override
     public Single<List<ChatRoomMember>> queryBlackList(int limit) {
         return queryNormalList(limit).map(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
             @Override
             public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
-                // A null result is returned as-is. RxJava treats a null from a map function as an
-                // error, so an empty page makes this Single fail.
-                List<ChatRoomMember> chatRoomMemberList = null;
+                // An empty page yields an empty list, since RxJava treats a null from a map
+                // function as an error.
+                List<ChatRoomMember> chatRoomMemberList = new ArrayList<>();
                 if (!CollectionUtils.isEmpty(chatRoomMembers)) {
                     chatRoomMemberList = new ArrayList<>();
                     for (ChatRoomMember member : chatRoomMembers) {
@@ -281,14 +281,14 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
     }
 
     /**
-     * Keeps only ADMIN members. The same null result on an empty page applies here.
+     * Keeps only ADMIN members. An empty page likewise yields an empty list.
      */
     @Override
     public Single<List<ChatRoomMember>> queryManagerList(int limit) {
         return queryNormalList(limit).map(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
             @Override
             public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
-                List<ChatRoomMember> chatRoomMemberList = null;
+                List<ChatRoomMember> chatRoomMemberList = new ArrayList<>();
                 if (!CollectionUtils.isEmpty(chatRoomMembers)) {
                     chatRoomMemberList = new ArrayList<>();
                     for (ChatRoomMember member : chatRoomMembers) {
@@ -419,6 +419,10 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                     } else {
                         updateQueueEx(micPosition, roomId, callBack, userInfo);
                     }
+                }, throwable -> {
+                    if (callBack != null) {
+                        callBack.onFail(-1, throwable.getMessage());
+                    }
                 });
     }
 
@@ -505,7 +509,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                             updateQueueEx(micPosition, roomId, callBackTmp, userInfo);
                         }
                     }
-                });
+                }, throwable -> callBack.onFail(-1, throwable.getMessage()));
 
     }
 
@@ -542,8 +546,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
     }
 
     /**
-     * If the member is already on a mic, only the extension of member.getPosition() is rewritten,
-     * with the cached login user's data. No down step runs for the old position. If the member is
+     * If the member is already on a mic, the extension of member.getPosition() is rewritten with
+     * the cached login user's data, after the old position is taken down when it differs. If the member is
      * not on a mic, a forced upMicroPhone is made, and on success the gift-value module is told.
      */
     @Override
@@ -558,7 +562,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                     // getCacheLoginUserInfo() is dereferenced here, so a missing cached user
                     // throws inside subscribe and the Single errors.
                     UserModel.get().getCacheLoginUserInfo().setGroupType(member.getGroupType());
-                    updateQueueEx(member.getPosition(), String.valueOf(AvRoomDataManager.get().getRoomId()), new ResultCallback<String>() {
+                    final Runnable update = () -> updateQueueEx(member.getPosition(), String.valueOf(AvRoomDataManager.get().getRoomId()), new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String response) {
                             emitter.onSuccess(response);
@@ -569,6 +573,22 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                             emitter.onError(new Throwable("code:" + code + " error:" + error));
                         }
                     }, UserModel.get().getCacheLoginUserInfo());
+                    int currentPosition = AvRoomDataManager.get().getMicPosition(member.getUid());
+                    if (currentPosition != member.getPosition()) {
+                        downMicroPhone(currentPosition, new ResultCallback<String>() {
+                            @Override
+                            public void onSuccess(String response) {
+                                update.run();
+                            }
+
+                            @Override
+                            public void onFail(int code, String error) {
+                                emitter.onError(new Throwable("code:" + code + " error:" + error));
+                            }
+                        });
+                    } else {
+                        update.run();
+                    }
                 } else {
                     upMicroPhone(member.getPosition(), member.getUid(), String.valueOf(AvRoomDataManager.get().getRoomId()),
                             true, new ResultCallback<String>() {
