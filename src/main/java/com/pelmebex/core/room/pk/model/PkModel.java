@@ -762,7 +762,7 @@ public class PkModel extends BaseModel implements IPkModel {
     @Override
     public int getTeamIdInPKMemberList(String uid) {
         for (PKMemberInfo pkMemberInfo : pkMemberInfoList) {
-            if (uid.equals(String.valueOf(pkMemberInfo.getUserInfo().getUid()))) {
+            if (uid.equals(String.valueOf(pkMemberInfo.getUserInfo().getUid())) && pkMemberInfo.getTeamId() != 0) {
                 return pkMemberInfo.getTeamId();
             }
         }
