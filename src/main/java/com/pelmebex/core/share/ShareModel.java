@@ -441,7 +441,13 @@ public class ShareModel extends BaseModel implements IShareModel {
                     // Room name, avatar and the sharer's nick are URL-encoded as UTF-8, since they
                     // may hold spaces or non-ASCII text; a null value there makes the encoding
                     // throw.
-                    String sharedUrl = UriProvider.IM_SERVER_URL + "/yinyou/modules/share_room/index.html?shareUid=" + AuthModel.get().getCurrentUid() + "&uid=" + roomUid + "&room_name=" + URLEncoder.encode(room_name, "utf8") + "&room_id=" + roomId + "&room_avatar=" + URLEncoder.encode(room_avatar, "utf8") + "&share_name=" + URLEncoder.encode(UserModel.get().getCacheLoginUserInfo().getNick(), "utf8");
+                    String sharedUrl;
+                    try {
+                        sharedUrl = UriProvider.IM_SERVER_URL + "/yinyou/modules/share_room/index.html?shareUid=" + AuthModel.get().getCurrentUid() + "&uid=" + roomUid + "&room_name=" + URLEncoder.encode(room_name, "utf8") + "&room_id=" + roomId + "&room_avatar=" + URLEncoder.encode(room_avatar, "utf8") + "&share_name=" + URLEncoder.encode(UserModel.get().getCacheLoginUserInfo().getNick(), "utf8");
+                    } catch (Exception e) {
+                        emitter.onError(e);
+                        return;
+                    }
                     sp.setSite(title + "这个房间很好玩，推荐给你，快来和我一起玩吧~");
                     sp.setSiteUrl(sharedUrl);
                     sp.setTitleUrl(sharedUrl);
@@ -471,7 +477,7 @@ public class ShareModel extends BaseModel implements IShareModel {
                     });
                     platform.share(sp);
 
-                });
+                }, emitter::onError);
             }
         });
     }
