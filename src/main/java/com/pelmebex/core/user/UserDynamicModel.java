@@ -9,6 +9,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.http.POST;
@@ -55,7 +56,7 @@ public class UserDynamicModel implements IUserDynamicModel {
                         // A failed result becomes an error with the server message; on success the
                         // data may still be null if the server sends none.
                         if (result.isSuccess())
-                            return Single.just(result.getData());
+                            return Single.just(result.getData() != null ? result.getData() : new ArrayList<WorldDynamicBean>());
                         else
                             return Single.error(new Throwable(result.getMessage()));
                     }
