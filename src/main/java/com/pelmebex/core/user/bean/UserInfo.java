@@ -352,7 +352,7 @@ public class UserInfo implements Serializable {
     }
 
     public String getStarStr() {
-        Date date = new Date(Long.valueOf(birth)/1000);
+        Date date = new Date(birth);
         return StarUtils.getConstellation(date);
     }
 
@@ -897,7 +897,7 @@ public class UserInfo implements Serializable {
      * User extension data: location, display switches and notification switches. Mapped from the
      * userExpand field.
      */
-    public static class Location {
+    public static class Location implements Serializable {
         private int id;
 
         public int getId() {
@@ -1282,7 +1282,7 @@ public class UserInfo implements Serializable {
      * Nameplate shown for the user. Its fixed word and icon picture feed the OAC_NAME and OAC_ICON
      * keys in toMap.
      */
-    public static class NamePlate {
+    public static class NamePlate implements Serializable {
         private long id;
 
         protected boolean canEqual(Object other) {
