@@ -47,14 +47,21 @@ public class RxHelper {
     }
 
     public static <T> SingleTransformer<ServiceResult<T>, T> singleMainResult(boolean showLoading) {
-        if (showLoading) {
-            // "show" is posted when the transformer is built, not on subscribe; singleResult posts
-            // the matching "hide" for each result and ErrorConsumer posts it on errors, both only
-            // when showLoading is true.
-            EventBus.getDefault().post("show");
-        }
+        // "show" is posted on subscribe; singleResult posts the matching "hide" for each result,
+        // ErrorConsumer posts it on errors and it is also posted on dispose, all only when
+        // showLoading is true.
         return attachment -> attachment.compose(RxHelper.handleSchedulers())
-                .compose(singleResult(showLoading));
+                .compose(singleResult(showLoading))
+                .doOnSubscribe(disposable -> {
+                    if (showLoading) {
+                        EventBus.getDefault().post("show");
+                    }
+                })
+                .doOnDispose(() -> {
+                    if (showLoading) {
+                        EventBus.getDefault().post("hide");
+                    }
+                });
     }
 
     /**
