@@ -118,7 +118,17 @@ public class ErbanTakePhotoActivity extends BaseActivity implements TakePhoto.Ta
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Back without being re-created: the listener kept for a new instance is let go.
+        if (pendingListener == listener) {
+            pendingListener = null;
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
+        pendingListener = listener;
         getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
