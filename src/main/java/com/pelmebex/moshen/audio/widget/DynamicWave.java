@@ -31,6 +31,7 @@ public class DynamicWave extends View {
 
     public DynamicWave(Context context, AttributeSet attrs) {
         super(context, attrs);
+        wavePaint = new Paint();
     }
 
     /**
