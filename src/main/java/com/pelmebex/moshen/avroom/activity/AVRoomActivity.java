@@ -574,6 +574,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                     clearDragonBall().subscribe(s -> {
                         new HomePartyPresenter().sendDragonSettled();
                         exitRoomAndFinish();
+                    }, throwable -> {
                     });
                 }
 
@@ -963,8 +964,11 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
             getDialogManager().dismissAll();
 
             if (AvRoomDataManager.get().haveStartDragon) {
-                // Without a subscriber this clear request is not executed.
-                clearDragonBall();
+                // Subscribed without the lifecycle binding so the request is not disposed with this screen.
+                DragonBallModel.get().clearDragonBar()
+                        .doOnSuccess(s -> AvRoomDataManager.get().haveStartDragon = false)
+                        .subscribe(s -> {
+                        }, Throwable::printStackTrace);
             }
 
             if (pwdDialog != null
