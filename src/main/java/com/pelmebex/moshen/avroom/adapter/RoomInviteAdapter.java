@@ -84,10 +84,11 @@ public class RoomInviteAdapter extends RecyclerView.Adapter<RoomInviteAdapter.In
             members = newMembers;
             notifyDataSetChanged();
         } else {
-            // The new members are appended before the diff is computed, so the diff compares the
-            // merged list with the new items.
+            // A copy of the old list is kept before the new members are appended, so the diff
+            // compares the old list with the merged list.
+            List<ChatRoomMember> oldMembers = new ArrayList<>(members);
             members.addAll(newMembers);
-            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MemberDiffCallback(members, newMembers), true);
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MemberDiffCallback(oldMembers, members), true);
             diffResult.dispatchUpdatesTo(RoomInviteAdapter.this);
         }
     }
