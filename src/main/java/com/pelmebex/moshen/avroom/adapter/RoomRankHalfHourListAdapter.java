@@ -54,9 +54,11 @@ public class RoomRankHalfHourListAdapter extends BaseMultiItemQuickAdapter<RoomR
         ((TextView) helper.getView(R.id.tv_room_rank_value)).setText(RankUtils.formatCount(data.getTotalNum()));
         int iconResId = RankUtils.getRankIconRes(data.getSeqNo());
         // A result of 0 means there is no icon for this seqNo. In that case the iv_number image is
-        // left unchanged, which on a recycled row can be a previous icon.
+        // cleared.
         if (iconResId != 0) {
             helper.setImageResource(R.id.iv_number, iconResId);
+        } else {
+            helper.setImageDrawable(R.id.iv_number, null);
         }
         helper.setText(R.id.tv_room_rank_title, data.getRoomTitle());
         CircleImageView avatarImg = helper.getView(R.id.iv_room_rank_avatar);
