@@ -51,6 +51,7 @@ class RoomPKSearchActivity : BaseViewBindingActivity<ActivityRoomPkSearchBinding
                 .subscribe({
                     rvDelegate.handleData(it, refresh)
                 }, {
+                    if (!refresh) page--
                     rvDelegate.handleError(refresh)
                 })
     }
