@@ -570,12 +570,11 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                 @Override
                 public void onOk() {
                     // The match is cleared on the server before the settled message is sent and
-                    // the room is left; if clearing fails the error is toasted and the user stays.
+                    // the room is left; if clearing fails the error is toasted and the room is still left.
                     clearDragonBall().subscribe(s -> {
                         new HomePartyPresenter().sendDragonSettled();
                         exitRoomAndFinish();
-                    }, throwable -> {
-                    });
+                    }, throwable -> exitRoomAndFinish());
                 }
 
                 @Override

@@ -77,12 +77,14 @@ class ExitRoomPopup(val activity: AVRoomActivity) : PopupWindow() {
                 activity.dialogManager.showOkCancelDialog("你正在交友匹配中，此操作代表你放弃本局匹配展示，确定进行此操作？", false, object : ConfirmDialog.ConfirmDialogListener {
                     @SuppressLint("CheckResult")
                     override fun onOk() {
-                        // The room is left only after clearDragonBall completes, so the matching
-                        // state is settled first.
-                        activity.clearDragonBall().subscribe {
+                        // The room is left only after clearDragonBall finishes, so the matching
+                        // state is settled first; if the request fails the room is still left.
+                        activity.clearDragonBall().subscribe({
                             HomePartyPresenter().sendDragonSettled()
                             activity.leaveRoomDefault()
-                        }
+                        }, {
+                            activity.leaveRoomDefault()
+                        })
                     }
 
                     override fun onCancel() {}
