@@ -109,8 +109,8 @@ public class MicQueueDialog extends BaseDialog2 implements PageLoader.PageFetche
     private boolean noMoreData = false;
 
     /**
-     * Replaced by null in onStop, so a refresh or load-more started after the dialog stops would
-     * fail when adding its subscription.
+     * Cleared in onStop but kept usable, so a refresh or load-more started after the dialog stops
+     * can still add its subscription.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
     /**
@@ -594,8 +594,7 @@ public class MicQueueDialog extends BaseDialog2 implements PageLoader.PageFetche
         super.onStop();
 
         if (disposables != null) {
-            disposables.dispose();
-            disposables = null;
+            disposables.clear();
         }
     }
 
@@ -718,9 +717,10 @@ public class MicQueueDialog extends BaseDialog2 implements PageLoader.PageFetche
             members.remove(target);
             adapter.notifyDataSetChanged();
         }
-        // queueInfo must be non-null by this point: nothing here checks it, and removeMemberByUid
-        // is public.
-        queueInfo.setQueue(members);
+        // queueInfo is null until the first page loads, so it is only updated when present.
+        if (queueInfo != null) {
+            queueInfo.setQueue(members);
+        }
 
         decrementQueueCount();
 
