@@ -184,6 +184,7 @@ public class PKResultDialog extends BaseDialog2 {
                 guardianValueLayout.setVisibility(View.GONE);
                 tieResultLayout.setVisibility(View.VISIBLE);
                 tieScoreText.setText(NumberFormatUtil.format(pkData.getTeams().get(0).getScore()));
+                seeOtherTeamText.setVisibility(View.GONE);
                 updateResultImages();
             } else {
                 // A spectator on a decisive result is shown the winning team first, so from that
@@ -226,6 +227,7 @@ public class PKResultDialog extends BaseDialog2 {
      */
     private void showTeamResult(int result, PKTeamInfo teamInfo) {
         updateResultImages();
+        teamLoseText.setVisibility(View.GONE);
         setMemberList(teamInfo);
         setTeamColors(teamInfo);
         scoreText.setText(NumberFormatUtil.format(teamInfo.getScore()));
@@ -252,9 +254,8 @@ public class PKResultDialog extends BaseDialog2 {
                     if (result == 1) {
                         teamStatusText.setText("·您胜利了·");
                     } else if (result == -1) {
-                        // The lose label is only ever made visible and never hidden again. After a
-                        // toggle it can stay shown on the other team's card until the own card
-                        // resets the status.
+                        // The lose label is hidden at the start of every card and shown again only
+                        // on the user's own losing card.
                         teamLoseText.setVisibility(View.VISIBLE);
                     }
                     seeOtherTeamText.setText("查看对方战绩>");
