@@ -78,7 +78,7 @@ public class PKScoreBoardDialog extends BaseDialog2 {
      */
     private PKMemberInfo findMemberInfoByUid(String uid) {
         for (PKMemberInfo i : PkModel.get().getPkMemberInfoList()) {
-            if (String.valueOf(i.getUserInfo().getUid()).equals(uid)) {
+            if (i.getUserInfo() != null && String.valueOf(i.getUserInfo().getUid()).equals(uid)) {
                 return i;
             }
         }
@@ -108,12 +108,11 @@ public class PKScoreBoardDialog extends BaseDialog2 {
             modeText.setText(this.getContext().getResources().getString(R.string.vote_type_gift_member));
         }
 
-        // Team 2 is red and team 1 is blue. A null team here would throw, because it is used
-        // without a check.
+        // Team 2 is red and team 1 is blue. A null team leaves all of its avatar slots hidden.
         PKTeamInfo red = PkModel.get().findTeamByTeamId(2);
         for (int i = 0; i < redAvatars.size(); ++i) {
             // Slots past the member count are hidden, so a team of two shows exactly two avatars.
-            if (i < red.getTeamMembers().size()) {
+            if (red != null && i < red.getTeamMembers().size()) {
                 redAvatars.get(i).setVisibility(View.VISIBLE);
                 PKMemberInfo mi = findMemberInfoByUid(red.getTeamMembers().get(i).getUid());
                 if (mi != null && mi.getUserInfo() != null) {
@@ -131,7 +130,7 @@ public class PKScoreBoardDialog extends BaseDialog2 {
 
         PKTeamInfo blue = PkModel.get().findTeamByTeamId(1);
         for (int i = 0; i < blueAvatars.size(); ++i) {
-            if (i < blue.getTeamMembers().size()) {
+            if (blue != null && i < blue.getTeamMembers().size()) {
                 blueAvatars.get(i).setVisibility(View.VISIBLE);
                 PKMemberInfo mi = findMemberInfoByUid(blue.getTeamMembers().get(i).getUid());
                 if (mi != null && mi.getUserInfo() != null) {
