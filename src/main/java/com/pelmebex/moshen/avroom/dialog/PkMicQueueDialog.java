@@ -550,6 +550,14 @@ public class PkMicQueueDialog extends BaseDialog2 implements PageLoader.PageFetc
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // After dispose the container is set to null, so addDisposable called after onStop would
