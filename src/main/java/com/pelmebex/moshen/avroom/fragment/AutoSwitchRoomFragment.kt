@@ -30,6 +30,7 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
     private var pendingRoomInfo: RoomInfo? = null
     private var lastRequestTime = 0L
     private var timeoutDisposable: Disposable? = null
+    private var requestDisposable: Disposable? = null
     private var requesting = false
     private val extras = arrayOf("")
     private var svgaLoaded = false
@@ -55,12 +56,13 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
             pendingRoomInfo = null
             lastRequestTime = CurrentTimeUtils.getCurrentTime()
             requesting = true
-            AvRoomModel.get().getNextSingleRoomInfo()
+            requestDisposable = AvRoomModel.get().getNextSingleRoomInfo()
                 .subscribe(::onNextRoomInfoReceived, ::onNextRoomError)
         }
     }
 
     private fun onNextRoomInfoReceived(roomInfo: RoomInfo) {
+        requesting = false
         // The user already asked to switch before the room arrived, so it switches at once instead
         // of caching.
         if (pendingSwitch) {
@@ -135,6 +137,9 @@ class AutoSwitchRoomFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         // below.
         svgaLoaded = false
         timeoutDisposable?.dispose()
+        requestDisposable?.dispose()
+        requesting = false
+        lastRequestTime = 0
         binding.svgaImageView.clear()
         super.onDestroyView()
     }
