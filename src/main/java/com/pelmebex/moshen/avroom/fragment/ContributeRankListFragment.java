@@ -178,6 +178,7 @@ public class ContributeRankListFragment extends BaseMvpFragment<ContributionView
                 // An empty first page still rebinds, clearing rows left from an earlier load.
                 this.rankings = null;
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore(0);
                 bindRankings(roomContributeDataInfo);
             } else {
                 refreshLayout.finishLoadMore(0);
