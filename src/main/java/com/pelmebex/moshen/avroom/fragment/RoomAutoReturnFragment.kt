@@ -28,6 +28,7 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
     private var requesting = false
     private var mInited = false
     private var timeoutDisposable: Disposable? = null
+    private var roomInfoDisposable: Disposable? = null
     /**
      * Minimum gap of 60,000 ms between room-info requests.
      */
@@ -59,7 +60,7 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
             currentRoom = null
             lastRequestTime = CurrentTimeUtils.getCurrentTime()
             requesting = true
-            AvRoomModel.get().requestRoomInfo(roomQueue[0].uid.toString())
+            roomInfoDisposable = AvRoomModel.get().requestRoomInfo(roomQueue[0].uid.toString())
                 .subscribe({ info -> onRoomInfoLoaded(info) }, { e -> onSwitchFailed(e) })
         }
     }
@@ -105,8 +106,9 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
     }
 
     private fun enterRoom(info: RoomInfo) {
-        // The queue head is the room just loaded, so it is dropped before entering.
-        roomQueue.removeAt(0)
+        // The queued room matching the one just loaded is dropped before entering.
+        val index = roomQueue.indexOfFirst { it.uid == info.uid }
+        if (index >= 0) roomQueue.removeAt(index)
         AVRoomActivity.startRoomWithInfo(mContext, info)
         resetAndScheduleTimeout()
     }
@@ -129,6 +131,9 @@ class RoomAutoReturnFragment : BaseViewBindingFragment<FakeSingleRoomBinding>() 
         EventBus.getDefault().unregister(this)
         mInited = false
         timeoutDisposable?.dispose()
+        roomInfoDisposable?.dispose()
+        requesting = false
+        lastRequestTime = 0
         binding.svgaImageView.clear()
         super.onDestroyView()
     }
