@@ -37,9 +37,10 @@ public class RoomCharmRankingPresenter extends BaseRoomRankPresenter<RoomRankVie
                     @Override
                     public void onSuccess(ServiceResult<RoomContributeDataInfo> result) {
                         List<RoomRankMultiItem> infoList = new ArrayList<>();
-                        // getData() is read before isSuccess is checked, so a failed result with
-                        // no data throws inside onSuccess.
-                        ArrayList<RoomContributeUserInfo> data = result.getData().getRankings();
+                        // Rankings are read only when the result carries data; otherwise an
+                        // empty list is used.
+                        ArrayList<RoomContributeUserInfo> data = result.getData() != null
+                                ? result.getData().getRankings() : new ArrayList<RoomContributeUserInfo>();
                         //顶部用特殊位置显示
                         if (page <= 1) {
                             if (result.isSuccess()) {
