@@ -36,6 +36,9 @@ public class RoomContributeListPresenter extends BaseRoomRankPresenter<Contribut
      * which reports the server's own code and message.
      */
     private void onRankingResult(ServiceResult<RoomContributeDataInfo> result, Throwable throwable) throws Exception {
+        if (getMvpView() == null) {
+            return;
+        }
         if (throwable != null) {
             throwable.printStackTrace();
 
