@@ -98,7 +98,7 @@ class RedPackageSendDialog : BaseDialog<RedEnvelopeSendBindingBase>(), GridPassw
         binding.tvRoomTab.setOnClickListener { onRoomModeClick(initInfo, it) }
         binding.etBlessing.addTextChangedListener(this)
         binding.etBlessing.setOnEditorActionListener { v, actionId, event ->
-            isEnterKey(v, actionId, event)
+            event != null && isEnterKey(v, actionId, event)
         }
     }
 
