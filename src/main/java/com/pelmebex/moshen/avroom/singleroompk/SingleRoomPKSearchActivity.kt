@@ -72,8 +72,8 @@ class SingleRoomPKSearchActivity : BaseViewBindingActivity<ActivitySingleRoomPkS
 
     @SuppressLint("CheckResult")
     private fun loadRooms(refresh: Boolean) {
-        // Paging starts at 1. Load-more increments the page before the request, so page 3 with a
-        // failed load still moves to page 4 on the next try.
+        // Paging starts at 1. Load-more increments the page before the request and steps it back
+        // if the request fails, so the next try asks for the same page again.
         page = if (refresh) 1 else page + 1
         // The search is scoped to the current room's uid, and the lifecycle binding drops results
         // once the activity ends.
@@ -83,6 +83,7 @@ class SingleRoomPKSearchActivity : BaseViewBindingActivity<ActivitySingleRoomPkS
             .subscribe({
                 rvDelegate.handleData(it, refresh)
             }, {
+                if (!refresh) page--
                 rvDelegate.handleError(refresh)
             })
     }
