@@ -763,6 +763,7 @@ public class MessageView extends FrameLayout {
                 contentTV.setTextColor(Color.WHITE);
                 contentTV.setOnClickListener(this);
                 contentTV.setOnLongClickListener(null);
+                contentTV.setVisibility(View.VISIBLE);
                 // The message is kept as the tag so onClick can find it from the view.
                 contentTV.setTag(chatRoomMessage);
                 resetTextView(contentTV);
@@ -868,8 +869,8 @@ public class MessageView extends FrameLayout {
                                     if (AvRoomDataManager.get().isQueuingMicro()) {
                                         this.bindManagerSendOnMic(contentTV, (RoomQueueMsgAttachment) customAttachment);
                                     } else {
-                                        // 8 is View.GONE. The next bind of this holder does not
-                                        // restore visibility.
+                                        // 8 is View.GONE. The next bind of this holder
+                                        // restores visibility.
                                         contentTV.setVisibility(8);
                                     }
                                 } else {
