@@ -154,7 +154,11 @@ public class MicroView extends LinearLayout implements View.OnLayoutChangeListen
         // of the first row instead.
         if (itemPosition == 1000) {
             //房主
-            RecyclerView rvVip = (RecyclerView) recyclerView.getChildAt(0).findViewById(R.id.rv_vip);
+            View firstRow = recyclerView.getChildAt(0);
+            RecyclerView rvVip = firstRow == null ? null : (RecyclerView) firstRow.findViewById(R.id.rv_vip);
+            if (rvVip == null || rvVip.getChildCount() == 0) {
+                return null;
+            }
             View itemView= rvVip.getChildAt(0);
             return itemView.findViewById(id);
         }
