@@ -198,7 +198,10 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
             // opens the scoreboard.
             leftTeamArea.setOnClickListener(null);
             rightTeamArea.setOnClickListener(null);
+            leftTeamArea.setClickable(false);
+            rightTeamArea.setClickable(false);
             pkTimer.setOnClickListener(null);
+            pkTimer.setClickable(false);
             rootView.setOnClickListener(this);
             refreshTeamMembers();
             PKTeamInfo blueTeamInfo = PkModel.get().findTeamByTeamId(1);
