@@ -14,8 +14,9 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                        int position) {
-        // The scroller must be assigned before the first smooth scroll. Nothing in this class
-        // assigns it.
+        // The scroller must be assigned before the first smooth scroll. It is assigned here
+        // on each call.
+        smoothScroller = new LinearSmoothScroller(recyclerView.getContext());
         smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
