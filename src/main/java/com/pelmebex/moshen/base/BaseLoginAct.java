@@ -58,10 +58,8 @@ public abstract class BaseLoginAct extends BaseActivity {
         int index = tips.indexOf("如何登录");
         if (index > -1) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_FE4C62));
-            // The span covers five characters from the keyword's start. The keyword is four
-            // characters long, so one character after it is included, and the end can run past the
-            // text if the keyword is last.
-            builder.setSpan(foregroundColorSpan, index, index + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The span covers exactly the keyword, from its start to its end.
+            builder.setSpan(foregroundColorSpan, index, index + "如何登录".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ColoredClickableSpan coloredClickableSpan = new ColoredClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -70,7 +68,7 @@ public abstract class BaseLoginAct extends BaseActivity {
                     }
                 }
             };
-            builder.setSpan(coloredClickableSpan, index, index + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(coloredClickableSpan, index, index + "如何登录".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvDesc.setText(builder);
         // A highlight colour of 0 (transparent) stops the tapped link showing a selection
