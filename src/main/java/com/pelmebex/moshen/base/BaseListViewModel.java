@@ -35,7 +35,7 @@ public abstract class BaseListViewModel<D> {
 
     /**
      * Load-more advances page before the request and refresh resets it to 1. A failed load-more
-     * does not roll the page back, so the next attempt requests the following page.
+     * rolls the page back, so the next attempt requests the same page again.
      */
     public Single<List<D>> loadData(boolean isLoad) {
         isLode.set(isLoad);
@@ -63,6 +63,9 @@ public abstract class BaseListViewModel<D> {
                     public void accept(Throwable e) throws Exception {
                         ToastUtils.show(BasicConfig.INSTANCE.getAppContext(), e.getMessage());
                         loading.set(false);
+                        if (isLoad) {
+                            page--;
+                        }
                         throwable.set(e);
                     }
                 });

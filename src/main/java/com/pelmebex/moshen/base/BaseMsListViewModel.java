@@ -47,8 +47,8 @@ public abstract class BaseMsListViewModel<V extends ViewDataBinding, D> {
     public Single<List<D>> loadData(boolean isLode) {
         this.isLode.set(isLode);
         if (isLode) {
-            // Page is advanced before the request and not rolled back on error, so a failed
-            // load-more skips that page next time.
+            // Page is advanced before the request and rolled back on error, so a failed
+            // load-more retries that page next time.
             this.page++;
         } else {
             page = 1;
@@ -78,6 +78,9 @@ public abstract class BaseMsListViewModel<V extends ViewDataBinding, D> {
                     public void accept(Throwable throwable) throws Exception {
                         // Error also ends loading, since the success branch is never reached.
                         loading.set(false);
+                        if (isLode) {
+                            page--;
+                        }
                         BaseMsListViewModel.this.throwable.set(throwable);
                     }
                 });
