@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelmebex.core.utils.toast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -27,12 +28,14 @@ open class BaseViewModel : ViewModel() {
 		onComplete: (() -> Unit)? = null,
 		block: suspend CoroutineScope.() -> Unit
 	) {
-		// Cancelled with the ViewModel; a cancellation also lands in the catch, so onError can run
+		// Cancelled with the ViewModel; a cancellation is rethrown, so onError does not run
 		// when the screen closes.
 		viewModelScope.launch {
 			try {
 				if (needLoading) _loadingLiveData.value = true
 				block()
+			} catch (e: CancellationException) {
+				throw e
 			} catch (e: Throwable) {
 				e.printStackTrace()
 				onError(e)
