@@ -74,7 +74,7 @@ public abstract class SearchListActivity<T> extends BaseActivity {
     protected void onLoaded(boolean refresh, List<T> items, Throwable throwable) {
         if (throwable != null) {
             toast(throwable.getMessage());
-            if (!refresh) adapter.loadMoreFail();
+            if (!refresh) { page--; adapter.loadMoreFail(); }
             return;
         }
         if (refresh) {
