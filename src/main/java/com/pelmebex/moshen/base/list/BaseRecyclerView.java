@@ -134,6 +134,9 @@ public abstract class BaseRecyclerView<E, T, K extends BaseViewHolder> extends S
      * 你可以用这个方法回调，不重写onRefreshListener方法
      */
     public void onRefreshList() {
+        if (isLoading) {
+            return;
+        }
         page = 1;
         //校验参数
         if (mInnerAdapter == null) {
@@ -143,7 +146,7 @@ public abstract class BaseRecyclerView<E, T, K extends BaseViewHolder> extends S
         if (mListener == null) {
             return;
         }
-        // Unlike the swipe and retry paths, this neither checks isLoading nor resets noMoreData.
+        // Unlike the swipe and retry paths, this does not reset noMoreData.
         loadingData(mProvider, mListener, mInnerAdapter, false, true);
     }
 
@@ -378,9 +381,8 @@ public abstract class BaseRecyclerView<E, T, K extends BaseViewHolder> extends S
                         //正确的计数逻辑
                         int index = wrapper.getItemCount() - wrapper.getStatusViewCount();
                         adapter.getData().addAll(datas);
-                        // Only one insertion is reported, at the first new row, even when several
-                        // rows are added.
-                        wrapper.notifyItemInserted(index);
+                        // The insertion is reported from the first new row for every row added.
+                        wrapper.notifyItemRangeInserted(index, datas.size());
                     }
 
                     //不需要上拉加载也就无需估计后面有没有数据
