@@ -47,13 +47,15 @@ public abstract class CommonAdapter<T, K extends BaseViewHolder> extends Recycle
 
     //-----------------------------------------------------------------probind子item点击事件-----------------------------------------------------------------
     private void bindClick(final K baseHolder, int position) {
+        final int offset = baseHolder.getAdapterPosition() - position;
         if (mOnItemClickListener != null) {
             baseHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Captures the position at bind time, so after inserts without a rebind the
-                    // click can report a stale position.
-                    mOnItemClickListener.onItemClick(baseHolder, getItem(position), position);
+                    // Resolves the position at click time, so inserts without a rebind are followed.
+                    int pos = currentPosition(baseHolder, offset);
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    mOnItemClickListener.onItemClick(baseHolder, getItem(pos), pos);
                 }
             });
         }
@@ -65,12 +67,21 @@ public abstract class CommonAdapter<T, K extends BaseViewHolder> extends Recycle
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mOnItemChildClickListener.onItemChildClick(baseHolder, v.getId(), getItem(position), position);
+                        int pos = currentPosition(baseHolder, offset);
+                        if (pos == RecyclerView.NO_POSITION) return;
+                        mOnItemChildClickListener.onItemChildClick(baseHolder, v.getId(), getItem(pos), pos);
                     }
                 });
             }
         }
 
+    }
+
+    private int currentPosition(K holder, int offset) {
+        int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) return RecyclerView.NO_POSITION;
+        int pos = adapterPosition - offset;
+        return pos >= 0 && pos < getItemCount() ? pos : RecyclerView.NO_POSITION;
     }
 
     /**
