@@ -81,9 +81,9 @@ public class LineColorDecoration extends RecyclerView.ItemDecoration {
             if (position < startPos || (!needBottom && position == parent.getAdapter().getItemCount()-1)) {
                 continue;
             }
-            // Uses the declared layout height, so a child with MATCH_PARENT or WRAP_CONTENT yields
-            // a negative value and the line is drawn at the wrong place.
-            int top = child.getTop() + params.height;
+            // Starts at the child's laid-out bottom edge plus its bottom margin, where the reserved
+            // gap begins.
+            int top = child.getBottom() + params.bottomMargin;
             int bottom = top + divider;
 
             drawable.setBounds(left, top, right, bottom);
