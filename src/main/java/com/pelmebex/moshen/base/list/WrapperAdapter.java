@@ -51,8 +51,7 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private SpanSizeLookup mSpanSizeLookup;
 
     /**
-     * Set in getItemViewType and read in onCreateViewHolder, because every header shares one view
-     * type and the layout must come from the position last asked about.
+     * Set in getItemViewType to the header position last asked about.
      */
     private int mCurrentHeader = 0;
 
@@ -104,7 +103,7 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Also records which header is about to be created; see mCurrentHeader.
         if (mHeaderViews.size() > 0 && position < mHeaderViews.size()) {
             mCurrentHeader = position;
-            return VIEW_TYPE_HEADER;
+            return Integer.MIN_VALUE + position;
         }
         // With no inner items, every non-header position is a status row, and the flags choose its
         // type: empty first, then network error, otherwise start loading.
@@ -169,7 +168,7 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mInnerAdapter.onBindViewHolder(holder, position - mHeaderViews.size());
         } else {
             //如果是头部
-            if(getItemViewType(position) == VIEW_TYPE_HEADER){
+            if(isHeader(position)){
                 // Header data is indexed by the raw position, since headers come first.
                 IHeaderHolderListener listener = mHeaderViews.get(position).listener;
                 if(listener!=null){
@@ -219,9 +218,9 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //如果是头部
-        if (viewType == VIEW_TYPE_HEADER) {
+        if (viewType < Integer.MIN_VALUE + mHeaderViews.size()) {
             View view = LayoutInflater.from(mContext).inflate(
-                    mHeaderViews.get(mCurrentHeader).layoutId, parent, false);
+                    mHeaderViews.get(viewType - Integer.MIN_VALUE).layoutId, parent, false);
             return new BaseViewHolder(view);
         }
         int netErrorView = 0;
