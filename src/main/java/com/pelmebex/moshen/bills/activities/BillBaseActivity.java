@@ -125,10 +125,12 @@ public abstract class BillBaseActivity<T extends ViewDataBinding> extends BaseBi
     //数据请求失败
     public void onRequestFailed(String error) {
         // On page 1 there is no list yet, so the whole screen shows the error. On later pages only
-        // the load-more footer shows failure and rows already loaded stay.
+        // the load-more footer shows failure, rows already loaded stay, and the page steps back so
+        // the next scroll asks for it again.
         if (page == 1) {
             showNetworkErr();
         } else {
+            page--;
             billAdapter.loadMoreFail();
         }
 

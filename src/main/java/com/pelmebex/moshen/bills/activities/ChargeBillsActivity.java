@@ -146,8 +146,8 @@ public class ChargeBillsActivity extends BillBaseActivity<ActivityBillsBinding> 
         billAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener(){
             @Override
             public void onLoadMoreRequested() {
-                // The page number goes up before the request and is not rolled back if the request
-                // fails.
+                // The page number goes up before the request and onRequestFailed rolls it back if
+                // the request fails.
                 page++;
                 loadData();
             }

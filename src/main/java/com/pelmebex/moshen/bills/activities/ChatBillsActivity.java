@@ -133,8 +133,8 @@ public class ChatBillsActivity extends BillBaseActivity<ActivityBillsBinding> {
         billAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener(){
             @Override
             public void onLoadMoreRequested() {
-                // The page is increased before the request; if the request fails, the same page
-                // number is not tried again.
+                // The page is increased before the request; if the request fails, onRequestFailed
+                // steps it back so the same page is tried again.
                 page++;
                 loadData();
 

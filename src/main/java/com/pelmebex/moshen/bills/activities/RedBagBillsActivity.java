@@ -179,7 +179,7 @@ public class RedBagBillsActivity extends BillBaseActivity<ActivityBillsBinding> 
     }
 
     /**
-     * This increases the page before the request, so a failed page is skipped on the next scroll.
+     * This increases the page before the request; a failed request steps it back so the page is loaded again on the next scroll.
      */
     private void loadNextPage() {
         page++;
