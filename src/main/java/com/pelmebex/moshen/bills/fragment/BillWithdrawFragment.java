@@ -124,6 +124,7 @@ public class BillWithdrawFragment extends BaseBindingFragment<XRecyclerViewFragm
             showNetworkErr();
             return;
         }
+        this.pageIndex = this.pageIndex - 1;
         this.billAdapter.loadMoreFail();
     }
 
