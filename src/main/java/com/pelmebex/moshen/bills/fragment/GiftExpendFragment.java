@@ -136,6 +136,7 @@ public class GiftExpendFragment extends BaseBillFragment<BillExpendView, GiftOut
         if (page == 1) {
             showNetworkErr();
         } else {
+            page--;
             adapter.loadMoreFail();
         }
     }
