@@ -80,6 +80,7 @@ public class GiftIncomeFragment extends BaseBillFragment<BillIncomeView, GiftInc
         if (page == 1) {
             showNetworkErr();
         } else {
+            page--;
             adapter.loadMoreFail();
         }
     }
