@@ -120,6 +120,7 @@ public class RadishGiftFragment extends BaseBillFragment<RadishGiftView, RadishG
         if (this.page == 1) {
             showNetworkErr();
         } else {
+            this.page--;
             this.adapter.loadMoreFail();
         }
     }
@@ -133,8 +134,8 @@ public class RadishGiftFragment extends BaseBillFragment<RadishGiftView, RadishG
             this.giftType = arguments.getByte("type_radish", (byte) 2);
         }
         this.adapter = new RadishGiftAdapter(this.items, this.giftType);
-        // Each load-more request advances the page before fetching, and the page is never rolled
-        // back on failure, so a retry asks for the next page.
+        // Each load-more request advances the page before fetching, and showError rolls the page
+        // back on failure, so a retry asks for the same page again.
         this.adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
