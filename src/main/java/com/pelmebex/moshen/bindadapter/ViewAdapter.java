@@ -168,8 +168,9 @@ public class ViewAdapter {
             textView.setVisibility(View.GONE);
             return;
         }
-        // On a valid time the view's visibility is not changed here, so a view hidden earlier
-        // stays hidden.
+        // On a valid time the view is shown again, since a recycled view may have been hidden
+        // earlier.
+        textView.setVisibility(View.VISIBLE);
         textView.setText(TimeUtils.formatTime(BasicConfig.INSTANCE.getAppContext(), time, true, false));
 
     }
