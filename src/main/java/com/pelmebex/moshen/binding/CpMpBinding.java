@@ -222,7 +222,7 @@ public class CpMpBinding extends CpMpBindingBase {
     if ((dirtyFlags & 0xaL) != 0) {
       groupLevel.setVisibility(groupLevelVisibility);
       groupCustomized.setVisibility(groupCustomizedVisibility);
-      ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(cardBackground));
+      this.rootLayout.setBackgroundResource(cardBackground);
     }
     // The listener is reapplied on a listener change (0x4) or a full rebind, so a null listener
     // clears the click handler.
@@ -230,7 +230,7 @@ public class CpMpBinding extends CpMpBindingBase {
       ivCustomized.setOnClickListener(ClickListener);
     }
     if ((dirtyFlags & 0x9L) != 0) {
-      ImageViewBindingAdapter.setImageDrawable(this.ivCustomized, Converters.convertColorToDrawable(customizedImage));
+      this.ivCustomized.setImageResource(customizedImage);
     }
   }
   // dirty flag
