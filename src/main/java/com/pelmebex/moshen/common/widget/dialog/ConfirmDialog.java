@@ -590,7 +590,9 @@ public class ConfirmDialog {
                 .create();
         d.setCanceledOnTouchOutside(cancelable);
         d.setOnDismissListener(di -> {
-            dialog = null;
+            if (dialog == di) {
+                dialog = null;
+            }
             if (onDismiss != null) {
                 onDismiss.onOk();
             }
