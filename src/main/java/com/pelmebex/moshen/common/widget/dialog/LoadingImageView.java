@@ -2,6 +2,8 @@ package com.pelmebex.moshen.common.widget.dialog;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -49,5 +51,13 @@ public class LoadingImageView extends AppCompatImageView {
 
     protected LoadingImageView() {
         super(null);
+    }
+
+    public LoadingImageView(Context context) {
+        super(context);
+    }
+
+    public LoadingImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
