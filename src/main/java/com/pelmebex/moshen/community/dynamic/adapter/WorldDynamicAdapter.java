@@ -39,6 +39,7 @@ import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.moshen.utils.TimeFormatter;
 import com.netease.nim.uikit.support.glide.GlideApp;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -209,6 +210,9 @@ public class WorldDynamicAdapter extends BaseQuickAdapter<WorldDynamicBean, Base
         if (tagNames != null) {
             TopicLabelWidget topicLabelWidget = holder.getView(R.id.topicView);
             topicLabelWidget.setLabels(tagNames);
+        } else {
+            TopicLabelWidget topicLabelWidget = holder.getView(R.id.topicView);
+            topicLabelWidget.setLabels(new ArrayList<String>());
         }
         //它所在的话题
         String minWorldName = dynamicBean.getWorldName();
