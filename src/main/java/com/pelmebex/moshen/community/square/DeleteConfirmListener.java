@@ -7,22 +7,24 @@ import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 /**
- * Deletes the post at a fixed adapter position once the user confirms; the item is read at confirm
- * time, not when the dialog opened.
+ * Deletes the post at a fixed adapter position once the user confirms; the item is captured when
+ * the dialog opens.
  */
 class DeleteConfirmListener implements ConfirmDialog.ConfirmDialogListener {
 
     final int position;
     final SquareDynamicFragment fragment;
+    final WorldDynamicBean item;
 
     DeleteConfirmListener(SquareDynamicFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
+        this.item = fragment.adapter.getItem(position);
     }
 
     @Override
     public void onOk() {
-        WorldDynamicBean item = fragment.adapter.getItem(position);
+        WorldDynamicBean item = this.item;
         if (item == null)
             return;
 

@@ -3,11 +3,8 @@ package com.pelmebex.moshen.community.square;
 import com.pelmebex.core.community.bean.WorldDynamicBean;
 import com.pelmebex.core.utils.net.DontWarnObserver;
 
-import java.util.Objects;
-
 /**
- * Handles the server's delete reply, shows a toast, and removes the row only if it is still the
- * deleted post.
+ * Handles the server's delete reply, shows a toast, and removes the deleted post's row.
  */
 class DeleteResultObserver extends DontWarnObserver<String> {
 
@@ -26,11 +23,11 @@ class DeleteResultObserver extends DontWarnObserver<String> {
             confirmListener.fragment.toast(err);
         } else {
             confirmListener.fragment.toast("删除成功");
-            // The list may have refreshed while the request ran, so the position is removed only
-            // when it is in range and still holds the same item.
-            if (confirmListener.position < confirmListener.fragment.adapter.getData().size()
-                    && Objects.equals(item, confirmListener.fragment.adapter.getItem(confirmListener.position))) {
-                confirmListener.fragment.adapter.remove(confirmListener.position);
+            // The list may have refreshed while the request ran, so the row is found by the
+            // deleted item.
+            int index = confirmListener.fragment.adapter.getData().indexOf(item);
+            if (index >= 0) {
+                confirmListener.fragment.adapter.remove(index);
             }
         }
     }

@@ -13,16 +13,18 @@ class DeleteDynamicListener implements ConfirmDialog.ConfirmDialogListener {
 
     final WorldDynamicFragment fragment;
     final int position;
+    final WorldDynamicBean item;
 
     DeleteDynamicListener(WorldDynamicFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
+        this.item = fragment.adapter.getItem(position);
     }
 
     @Override
     public void onOk() {
-        // Reads the item when OK is pressed, so it may differ from the one the menu was shown for.
-        WorldDynamicBean item = fragment.adapter.getItem(position);
+        // Uses the item captured when the menu was shown.
+        WorldDynamicBean item = this.item;
         if (item == null) {
             return;
         }

@@ -3,10 +3,8 @@ package com.pelmebex.moshen.community.dynamic.view;
 import com.pelmebex.core.community.bean.WorldDynamicBean;
 import com.pelmebex.core.utils.net.DontWarnObserver;
 
-import java.util.Objects;
-
 /**
- * Handles the delete response and removes the row only if it still holds the deleted bean.
+ * Handles the delete response and removes the deleted bean's row.
  */
 class DeleteDynamicObserver extends DontWarnObserver<String> {
 
@@ -25,12 +23,11 @@ class DeleteDynamicObserver extends DontWarnObserver<String> {
             listener.fragment.toast(msg);
         } else {
             listener.fragment.toast("删除成功");
-            // Position and identity are checked again because the list may have refreshed during
+            // The row is found by the deleted bean, because the list may have refreshed during
             // the request.
-            if (listener.position < listener.fragment.adapter.getData().size()) {
-                if (Objects.equals(bean, listener.fragment.adapter.getItem(listener.position))) {
-                    listener.fragment.adapter.remove(listener.position);
-                }
+            int index = listener.fragment.adapter.getData().indexOf(bean);
+            if (index >= 0) {
+                listener.fragment.adapter.remove(index);
             }
         }
     }
