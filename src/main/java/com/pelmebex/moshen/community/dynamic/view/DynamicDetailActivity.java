@@ -1097,6 +1097,7 @@ public class DynamicDetailActivity extends BaseActivity implements IEmoticonSele
                 // top-level comment.
                 if (replyType == 1 || replyType == 2) {
                     long parentId=0;
+                    final int groupPosition = replyGroupPosition;
                     // For a reply to a reply, the parent is the target reply's id. If there is no
                     // target, the parent id stays 0.
                     if(replyType==2){
@@ -1116,7 +1117,7 @@ public class DynamicDetailActivity extends BaseActivity implements IEmoticonSele
                                     toast(err);
                                     return;
                                 }
-                                onReplyPublished(reply, replyGroupPosition);
+                                onReplyPublished(reply, groupPosition);
                             }
                         });
                 } else {
@@ -1141,7 +1142,7 @@ public class DynamicDetailActivity extends BaseActivity implements IEmoticonSele
 
     private void onReplyPublished(Reply reply, int groupPosition) {
         resetInputBar();
-        Comment comment = commentAdapter.getCommentAt(replyGroupPosition);
+        Comment comment = commentAdapter.getCommentAt(groupPosition);
         if (comment == null) {
             return;
         }
