@@ -54,11 +54,14 @@ public class DynamicSysHolder extends MsgViewHolderBase {
         String layout = erbanSysMsgInfo.getLayout();
         ErbanSysMsgLayout erbanSysMsgLayout = null;
         try {
-            // A parse failure aborts the bind; a null or empty layout string would leave
-            // erbanSysMsgLayout null and fail on the next line.
+            // A parse failure aborts the bind; a null or empty layout string leaves
+            // erbanSysMsgLayout null, which also aborts the bind.
             erbanSysMsgLayout = JSON.parseObject(layout, ErbanSysMsgLayout.class);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
+        }
+        if (erbanSysMsgLayout == null) {
             return;
         }
         setupView(tvTitle, erbanSysMsgLayout.getTitle());
@@ -124,12 +127,18 @@ public class DynamicSysHolder extends MsgViewHolderBase {
      */
     public void setupComponent(TextView view, String content, String color, float size, int type, int value) {
         view.setText(content);
-        view.setTextColor(Color.parseColor(color));
+        try {
+            view.setTextColor(Color.parseColor(color));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         view.setTextSize(size);
         if (type > 0) {
             view.setOnClickListener(v -> {
                 ActionDispatcher.dispatch(context, type, String.valueOf(value));
             });
+        } else {
+            view.setOnClickListener(null);
         }
     }
 
