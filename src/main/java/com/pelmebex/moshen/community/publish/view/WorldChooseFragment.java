@@ -151,6 +151,7 @@ public class WorldChooseFragment extends BaseMvpFragment<WorldListView, WorldCho
     @Override
     public void showLoadError(String message) {
         hideStatus();
+        refreshLayout.setRefreshing(false);
         // Errors on later pages leave the loaded items in place; only a failed first page shows
         // the empty state.
         if (getMvpPresenter().getPageIndex() <= 1) {
