@@ -285,8 +285,8 @@ public class SquareDynamicFragment extends BaseMvpFragment<MiniWorldListView, Mi
             lastDynamicId = null;
             page = 1;
         } else {
-            // The page counter moves forward before the request is sent and is not rolled back
-            // when it fails, so a retry after a failure asks for the next page.
+            // The page counter moves forward before the request is sent and is rolled back
+            // when it fails, so a retry after a failure asks for the same page.
             page++;
         }
 
@@ -306,6 +306,7 @@ public class SquareDynamicFragment extends BaseMvpFragment<MiniWorldListView, Mi
                 refreshLayout.setRefreshing(false);
                 if (err != null) {
                     if (!refresh) {
+                        page--;
                         adapter.loadMoreFail();
                     }
                     return;

@@ -232,13 +232,13 @@ public class WorldDynamicFragment extends BaseMvpFragment implements MvpView {
                     refreshLayout.setRefreshing(false);
                     hideStatus();
                     loading = false;
-                    // The page advances even when msg reports an error, so a retry asks for the
-                    // following page.
-                    page++;
+                    // The page advances only on success, so a retry after an error asks for the
+                    // same page.
                     if (msg != null) {
                         hideFooter();
                         toast(msg);
                     } else {
+                        page++;
                         List<WorldDynamicBean> list = data.getDynamicList();
                         // String.valueOf never returns null, so after the first response the
                         // cursor is a string even if the server value was null.
