@@ -543,6 +543,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // The state is applied before setText, so the measure pass that setText schedules sees it.
         this.expanded = expanded;
         toggle.applyState(expanded);
+        expandedHeight = 0;
+        toggleOffset = 0;
 
         setText(text);
     }
