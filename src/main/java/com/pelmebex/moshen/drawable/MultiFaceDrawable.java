@@ -137,7 +137,7 @@ public class MultiFaceDrawable extends Drawable {
         int count = paths.size();
         // Grid size from the count, e.g. 5 images give 2 rows and 3 columns, so dimen is 3.
         int row = count < 3 ? 1 : count < 6 ? 2 : 3;
-        int column = count > 3 ? 3 : (count == 1 ? 1 : 2);
+        int column = count > 4 ? 3 : (count == 1 ? 1 : 2);
         int dimen = Math.max(row, column);
 
         // 解析图片 设置bitmap items
