@@ -32,8 +32,8 @@ public class FamilyAttentionPresenter extends BaseMvpPresenter<AttentionView> {
                 getMvpView().showMessage("正在加载,请稍后...");
             return;
         }
-        // page is advanced before the request, so a failed next-page load leaves page already
-        // incremented.
+        // page is advanced before the request; a failed load restores the previous page.
+        final int previousPage = this.page;
         this.page = page;
         loading = true;
 
@@ -69,6 +69,7 @@ public class FamilyAttentionPresenter extends BaseMvpPresenter<AttentionView> {
                         } else {
                             getMvpView().showMessage(e.getMessage());
                         }
+                        FamilyAttentionPresenter.this.page = previousPage;
                     }
                 });
     }
