@@ -66,6 +66,7 @@ public class FamilyFansListPresenter extends BaseMvpPresenter<FansView> {
                             getMvpView().showLoadError(e.getMessage());
                         } else {
                             getMvpView().showMessage(e.getMessage());
+                            FamilyFansListPresenter.this.page--;
                         }
                     }
                 });
