@@ -62,6 +62,7 @@ public class FamilyFriendListPresenter extends BaseMvpPresenter<UserListView> {
                             getMvpView().showLoadError(e.getMessage());
                         } else {
                             getMvpView().showMessage(e.getMessage());
+                            FamilyFriendListPresenter.this.page--;
                         }
                     }
                 });
