@@ -68,8 +68,11 @@ public class FamilyGameListPresenter extends BaseMvpPresenter<FamilyGameView> {
     }
 
     public void refresh() {
-        // The counter is reset before loadNextPage() so a refresh always asks for page 1.
-        page.set(1);
+        // The counter is reset before loadNextPage() so a refresh asks for page 1; while a load is
+        // running the counter is kept, because that refresh is rejected.
+        if (!loading) {
+            page.set(1);
+        }
         loadNextPage();
     }
 }
