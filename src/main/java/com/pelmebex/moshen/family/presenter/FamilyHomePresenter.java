@@ -30,12 +30,13 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyView> {
 
     /**
      * Every handler reads familyInfo, so events arriving before loadHomeInfo() has stored a family
-     * will throw.
+     * are ignored.
      */
     private void subscribeEvents() {
         EventBusHelper.subscribe(FamilyCurrencyUpdateEvent.class, disposables, new Consumer<FamilyCurrencyUpdateEvent>() {
             @Override
             public void accept(FamilyCurrencyUpdateEvent event) throws Exception {
+                if (familyInfo == null) return;
                 getMvpView().showFamilyError(familyInfo.getFamilyId());
             }
         });
@@ -43,6 +44,7 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyView> {
         EventBusHelper.subscribe(FamilyUpdateEvent.class, disposables, new Consumer<FamilyUpdateEvent>() {
             @Override
             public void accept(FamilyUpdateEvent event) throws Exception {
+                if (familyInfo == null) return;
                 // Only an update for the same family id replaces the shown data. A null family
                 // means the membership is gone, and the screen closes only when enter status is 1.
                 if (event.getFamilyInfo() != null &&
@@ -58,6 +60,7 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyView> {
         EventBusHelper.subscribe(FamilyMemberUpdateEvent.class, disposables, new Consumer<FamilyMemberUpdateEvent>() {
             @Override
             public void accept(FamilyMemberUpdateEvent event) throws Exception {
+                if (familyInfo == null) return;
                 getMvpView().showFamilyError(familyInfo.getFamilyId());
             }
         });
