@@ -70,6 +70,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
                             records.clear();
                             items.clear();
                         }
+                        int monthCount = respFamilybill.getRecordMonVos().size();
                         if (respFamilybill.getRecordMonVos().size() > 0) {
                             appendRecords(respFamilybill.getRecordMonVos());
                         }
@@ -82,7 +83,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
                         }
                         // The count passed is the number of months in this response, not the
                         // number of rows.
-                        getMvpView().showBills(items, page, respFamilybill.getRecordMonVos().size());
+                        getMvpView().showBills(items, page, monthCount);
                         // This advances the page so that loadNextPage() asks for the next one; the
                         // counter does not move after an error.
                         page++;
