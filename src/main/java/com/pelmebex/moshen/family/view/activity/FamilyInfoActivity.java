@@ -139,9 +139,9 @@ public class FamilyInfoActivity extends BaseMvpActivity implements MvpView, View
             menuItems.add(takePhoto);
             menuItems.add(openAlbum);
             getDialogManager().showCommonPopupDialog(menuItems, "取消", false);
-        } else if (id == nameLayout.getId()) {
-            // familyInfo is read here without a null check. If initData returned early because
-            // there was no family, this click would throw.
+        } else if (id == nameLayout.getId() && familyInfo != null) {
+            // familyInfo is null when initData returned early because there was no family; the
+            // click is then ignored.
             FamilyTextInputActivity.start(this, familyInfo.getFamilyName(),
                     new FamilyTextInputActivity.TextInputListener() {
                         @Override
