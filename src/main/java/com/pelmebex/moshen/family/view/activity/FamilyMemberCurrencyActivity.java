@@ -62,6 +62,11 @@ public class FamilyMemberCurrencyActivity extends BaseMvpActivity<BillView, Fami
     @Override
     public void showError(String message) {
         toast(message);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        } else {
+            billAdapter.loadMoreFail();
+        }
     }
 
     @Override
