@@ -210,8 +210,8 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
     }
 
     /**
-     * Appends the next page. An empty page ends paging via loadMoreEnd(true); on error the
-     * load-more state is neither completed nor ended, only a toast is shown.
+     * Appends the next page. An empty page ends paging via loadMoreEnd(true); on error a toast is
+     * shown and the load-more state is marked failed.
      */
     @Override
     public void onLoadMoreRequested() {
@@ -236,6 +236,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
                     @Override
                     public void onError(Throwable e) {
                         toast(e.getMessage());
+                        memberAdapter.loadMoreFail();
                     }
                 });
     }
