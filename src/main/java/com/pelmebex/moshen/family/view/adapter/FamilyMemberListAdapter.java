@@ -60,10 +60,10 @@ public class FamilyMemberListAdapter extends BaseQuickAdapter<FamilyMemberInfo, 
         ImageView ivUserLevel = helper.getView(R.id.iv_user_level);
         ImageView ivUserCharm = helper.getView(R.id.iv_user_charm);
 
-        // Hides both badges' level view when the member has no level data; the charm view is not
-        // reset here, so a recycled row may keep its old charm badge.
+        // Hides both badges when the member has no level data, so a recycled row never keeps an
+        // old badge.
         ivUserLevel.setVisibility(userLevelVo == null ? View.GONE : View.VISIBLE);
-        ivUserLevel.setVisibility(userLevelVo == null ? View.GONE : View.VISIBLE);
+        ivUserCharm.setVisibility(userLevelVo == null ? View.GONE : View.VISIBLE);
         if (userLevelVo != null) {
 
             // Each badge is shown only when its URL is non-empty, so an empty URL hides it rather
