@@ -117,6 +117,7 @@ public class BoxRankingFragment extends BaseMvpFragment<BoxRankingView, BoxRanki
     @Override
     public void showLoadMoreError(String message) {
         hideStatus();
+        rankingAdapter.loadMoreFail();
         // The empty placeholder is shown only when the failure was on the first page; a later page
         // failing keeps the rows already shown.
         if (getMvpPresenter().getPage() <= 1) {
@@ -163,6 +164,7 @@ public class BoxRankingFragment extends BaseMvpFragment<BoxRankingView, BoxRanki
     @Override
     public void showRefreshError(String message) {
         hideStatus();
+        refreshLayout.setRefreshing(false);
         if (getMvpPresenter().getPage() <= 1) {
             showNoData(getString(R.string.empty_newbie_list));
         }

@@ -22,8 +22,8 @@ public class BoxRankingPresenter extends BaseMvpPresenter<BoxRankingView> {
     }
 
     /**
-     * The page is advanced before the request, so a failed load-more still skips that page on the
-     * next attempt.
+     * The page is advanced before the request; a failed load-more steps it back, so the next
+     * attempt asks for that page again.
      */
     public void loadRanking(final boolean refresh, int treaseId){
         if(refresh){
@@ -63,11 +63,17 @@ public class BoxRankingPresenter extends BaseMvpPresenter<BoxRankingView> {
                         }
                     }
 
-                    // Every error is reported as a refresh failure, even when a load-more failed.
                     @Override
                     public void onError(Throwable e) {
                         if (mMvpView!=null){
-                            mMvpView.showRefreshError(e.getMessage());
+                            if(refresh){
+                                mMvpView.showRefreshError(e.getMessage());
+                            } else {
+                                mMvpView.showLoadMoreError(e.getMessage());
+                            }
+                        }
+                        if(!refresh){
+                            page-=1;
                         }
                     }
                 });
