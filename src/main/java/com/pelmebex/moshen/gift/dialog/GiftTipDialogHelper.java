@@ -20,22 +20,22 @@ public class GiftTipDialogHelper {
     }
 
     /**
-     * A stored false or a missing value both mean no tip for types 1 to 4; any other type always
-     * needs a tip.
+     * A stored false means no tip for types 1 to 4, a missing value means a tip; any other type
+     * always needs a tip.
      */
     public boolean needsTip(int i) {
         Boolean needDialog;
         if (i == 1) {
-            needDialog = (Boolean) SharedPreferenceUtils.get("need_dialog_when_close_gift_value_model", false);
+            needDialog = (Boolean) SharedPreferenceUtils.get("need_dialog_when_close_gift_value_model", true);
             return needDialog != null && needDialog;
         } else if (i == 2) {
-            needDialog = (Boolean) SharedPreferenceUtils.get("down_mic_need_dialog_tips", false);
+            needDialog = (Boolean) SharedPreferenceUtils.get("down_mic_need_dialog_tips", true);
             return needDialog != null && needDialog;
         } else if (i == 3) {
-            needDialog = (Boolean) SharedPreferenceUtils.get("kick_down_mic_need_dialog_tips", false);
+            needDialog = (Boolean) SharedPreferenceUtils.get("kick_down_mic_need_dialog_tips", true);
             return needDialog != null && needDialog;
         } else if (i == 4) {
-            needDialog = (Boolean) SharedPreferenceUtils.get("change_mic_need_dialog_tips", false);
+            needDialog = (Boolean) SharedPreferenceUtils.get("change_mic_need_dialog_tips", true);
             return needDialog != null && needDialog;
         } else {
             return true;
@@ -79,7 +79,7 @@ public class GiftTipDialogHelper {
             content = "";
         }
 
-        // The dialog is configured here, not shown; the handler clears the type's preference once
+        // setContent shows the dialog; the handler clears the type's preference once
         // OK is pressed.
         dialog.setContent(content, new ConfirmOkHandler(listener, dialog, type));
     }

@@ -153,9 +153,11 @@ public class ConfirmDialog {
                 .setMessage(message)
                 .setCancelable(cancelable)
                 .setPositiveButton(TextUtils.isEmpty(okLabel) ? DEFAULT_OK : okLabel, (d, which) -> {
-                    dialog = null;
                     if (listener != null) {
                         listener.onOk();
+                    }
+                    if (dialog == d) {
+                        dialog = null;
                     }
                 });
         if (!TextUtils.isEmpty(title)) {
