@@ -187,6 +187,10 @@ public class GuildHallManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent event) {
         hallInfo = null;
+        hallId = -1;
+        roleType = 0;
+        isElder = false;
+        hasClan = false;
         hallName.setValue("");
         hallIdData.setValue(0L);
         hasHallAccess.setValue(false);
