@@ -141,7 +141,8 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
     }
 
     /**
-     * Parameters live only in fields; nothing is put in the arguments Bundle.
+     * Parameters live in fields and are also copied into the arguments Bundle, so a recreated
+     * dialog can rebuild them.
      */
     private static DatePickerDialog newInstance(PickerConfig pickerConfig,
                                                  long initMillis, boolean lastDaySelected,
@@ -149,6 +150,19 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
                                                  long startMillis, long endMillis) {
         DatePickerDialog dialog = new DatePickerDialog();
         dialog.setParams(pickerConfig, initMillis, lastDaySelected, yearMonthOnly, rangeMode, startMillis, endMillis);
+        Bundle args = new Bundle();
+        args.putSerializable("type", pickerConfig.mType);
+        args.putInt("themeColor", pickerConfig.mThemeColor);
+        args.putString("title", pickerConfig.mTitleString);
+        args.putInt("normalColor", pickerConfig.mWheelTVNormalColor);
+        args.putInt("selectorColor", pickerConfig.mWheelTVSelectorColor);
+        args.putLong("initMillis", initMillis);
+        args.putBoolean("lastDaySelected", lastDaySelected);
+        args.putBoolean("yearMonthOnly", yearMonthOnly);
+        args.putBoolean("rangeMode", rangeMode);
+        args.putLong("startMillis", startMillis);
+        args.putLong("endMillis", endMillis);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -331,6 +345,21 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (pickerConfig == null && args != null) {
+            PickerConfig config = new PickerConfig();
+            config.mType = (Type) args.getSerializable("type");
+            config.mThemeColor = args.getInt("themeColor");
+            config.mTitleString = args.getString("title");
+            config.mWheelTVNormalColor = args.getInt("normalColor");
+            config.mWheelTVSelectorColor = args.getInt("selectorColor");
+            long millis = args.getLong("initMillis");
+            if (millis != 0) {
+                config.mCurrentCalendar = new WheelCalendar(millis);
+            }
+            setParams(config, millis, args.getBoolean("lastDaySelected"), args.getBoolean("yearMonthOnly"),
+                    args.getBoolean("rangeMode"), args.getLong("startMillis"), args.getLong("endMillis"));
+        }
         // Keeps the soft keyboard hidden while the picker is shown.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
