@@ -69,9 +69,10 @@ public class NewUserListActivity extends BaseMvpActivity implements MvpView, Swi
                 }
             }
 
-            // On error the load-more state is left unchanged and only a toast is shown.
+            // On error the load-more state is marked as failed and a toast is shown.
             @Override
             public void onError(Throwable e) {
+                adapter.loadMoreFail();
                 toast(e.getMessage());
             }
         });
