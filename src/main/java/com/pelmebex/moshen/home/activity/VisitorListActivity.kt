@@ -33,7 +33,10 @@ class VisitorListActivity : BaseViewBindingActivity<VisitorListBinding>() {
         UserModel.get()
                 .getVisitorUserList(page, pageSize)
                 .compose(bindToLifecycle())
-                .subscribe({ rvDelegate.handleData(it, refresh) }, { rvDelegate.handleError(true) })
+                .subscribe({ rvDelegate.handleData(it, refresh) }, {
+                    if (!refresh) page--
+                    rvDelegate.handleError(refresh)
+                })
     }
 
     @SuppressLint("CheckResult")
