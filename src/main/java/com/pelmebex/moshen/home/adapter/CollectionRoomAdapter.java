@@ -45,8 +45,9 @@ public class CollectionRoomAdapter extends BaseQuickAdapter<HomeRoomInfo, BaseVi
 
         CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_collect);
         helper.setGone(R.id.cb_collect, editMode);
-        // The box is set before its new listener is attached, so the old listener from a recycled
+        // The old listener is cleared before the box is set, so the listener from a recycled
         // row does not write this item's state into a different item.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isChecked());
         checkBox.setOnCheckedChangeListener(
             (buttonView, isChecked) -> onItemCheckChanged(item, buttonView, isChecked)
