@@ -161,8 +161,8 @@ public class AttentionListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginUserInfoUpdateEvent(LoginUserInfoUpdateEvent event) {
-        // This reloads whatever page is current, not page 1.
-        fetchAttentionList();
+        // This reloads the list from page 1.
+        refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -171,7 +171,7 @@ public class AttentionListFragment extends BaseFragment {
         if (event.isFailed()) {
             return;
         }
-        fetchAttentionList();
+        refresh();
     }
 
     @Override

@@ -136,13 +136,13 @@ public class AttentionListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginUserInfoUpdateEvent(LoginUserInfoUpdateEvent event) {
-        loadAttentionList();
+        refreshAttentionList();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraise(PraiseEvent event) {
         if (event.isFailed()) return;
-        loadAttentionList();
+        refreshAttentionList();
     }
 
 
