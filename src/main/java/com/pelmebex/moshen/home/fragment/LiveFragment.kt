@@ -112,8 +112,8 @@ class LiveFragment : BaseViewBindingFragment<FragmentLiveBinding>(), WrapTitleAd
      * refers to the same sort.
      */
     private fun setupTabs(list: List<SingleRoomSortInfo>) {
-        // Rebuild the tabs only when a sort name appears that is not shown yet
-        if (list.all { titles.contains(it.sortName) }) return
+        // Rebuild the tabs when a sort name appears that is not shown yet, or when the pager has no adapter
+        if (binding.viewPager.adapter != null && list.all { titles.contains(it.sortName) }) return
         titles.clear()
         fragments.clear()
         list.forEach {
