@@ -3,6 +3,7 @@ package com.pelmebex.moshen.home.helper;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * 分页列表加载类
@@ -10,7 +11,7 @@ import io.reactivex.functions.Action;
 public class PageLoader<T> {
 
     /**
-     * Starts at 1; reload() resets to 1 and each finished request advances it by one.
+     * Starts at 1; reload() resets to 1 and each successful request advances it by one.
      */
     private int pageIndex = 1;
 
@@ -33,12 +34,17 @@ public class PageLoader<T> {
         loading = true;
         return fetcher.fetchPage(pageIndex)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(new Consumer<T>() {
+                    @Override
+                    public void accept(T t) throws Exception {
+                        PageLoader.this.pageIndex++;
+                    }
+                })
                 .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
-                        // The same action advances the page and clears the flag, so it runs once
-                        // per request, on success or on error.
-                        PageLoader.this.pageIndex++;
+                        // Clears the flag once per request, on success or on error; the page
+                        // only advances on success.
                         PageLoader.this.loading = false;
                     }
                 });
