@@ -153,8 +153,7 @@ public class RoomEntryHelper {
     }
 
     /**
-     * Shows a progress dialog that each outcome below closes, except a failure with an empty
-     * message.
+     * Shows a progress dialog that each outcome below closes.
      */
     public static void requestRoomAndJoin(BaseActivity activity, int roomType, long mgId) {
         activity.getDialogManager().showProgressDialog(activity, activity.getString(R.string.waiting_text));
@@ -195,6 +194,8 @@ public class RoomEntryHelper {
                             //房间信息获取异常
                             if (!TextUtils.isEmpty(throwable.getMessage())) {
                                 showError(activity, throwable.getMessage());
+                            } else {
+                                activity.getDialogManager().dismissDialog();
                             }
                         }
                     }
