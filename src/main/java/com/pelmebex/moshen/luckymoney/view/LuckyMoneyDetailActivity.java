@@ -90,6 +90,7 @@ public class LuckyMoneyDetailActivity extends BaseBindingActivity<ActivityLuckyM
     private void onRecordsLoaded(LuckyMoneyRecordsInfo luckyMoneyRecords, Throwable throwable) throws Exception {
         if(throwable!=null){
             throwable.printStackTrace();
+            this.showNoData();
         }else{
             LuckyMoneyUserInfo user = null;
             UserInfo userInfo = UserModel.get().getCacheLoginUserInfo();
