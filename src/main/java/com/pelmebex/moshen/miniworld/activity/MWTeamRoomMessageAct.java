@@ -211,8 +211,8 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
                 return;
             }
 
-            // Compares with the field, not the parameter; it assumes the field is already set.
-            if (team.getId().equals(MWTeamRoomMessageAct.this.team.getId())) {
+            // Compares with the field, not the parameter; nothing is done until the field is set.
+            if (MWTeamRoomMessageAct.this.team != null && team.getId().equals(MWTeamRoomMessageAct.this.team.getId())) {
                 updateTeamInfo(team);
             }
         }
@@ -338,8 +338,8 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
 
 
     /**
-     * Detaches the avatar listener and all three NIM observers; this is called on back press and
-     * on the back button, not from onDestroy.
+     * Detaches the avatar listener and all three NIM observers; this is called on back press,
+     * on the back button and from onDestroy.
      */
     private void releaseListeners() {
         NimUIKitImpl.setAvatarClickListener(account, null);
@@ -610,6 +610,7 @@ public class MWTeamRoomMessageAct extends BaseMessageActivity implements MiniWor
         // Unbinding nulls the view fields; later callbacks check for null or for finishing before
         // they use them.
         super.onDestroy();
+        releaseListeners();
         EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
