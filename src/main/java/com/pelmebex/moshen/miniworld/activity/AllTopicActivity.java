@@ -81,13 +81,12 @@ public class AllTopicActivity extends BaseMvpActivity<MiniWorldCategoryView, Min
             int catSize = miniWorldCategoryList.size();
             for (int i = 0; i < catSize; i++) {
                 categoryInfo0 = miniWorldCategoryList.get(i);
-                // Null entries get no title and no page, but getCount and getTitleView below still
-                // use the raw list. A null entry therefore shifts the tabs against the pages, and
-                // rendering its title would throw.
+                // Null entries get no title and no page; getCount and getTitleView below use the
+                // titles list, so tabs and pages stay in step.
                 if (categoryInfo0 != null) {
                     if (-1 != selectedCategoryId) {
                         if (categoryInfo0.getId() == selectedCategoryId) {
-                            selectIndex = i;
+                            selectIndex = titles.size();
                         }
                     }
                     titles.add(categoryInfo0.getTypeName());
@@ -101,7 +100,7 @@ public class AllTopicActivity extends BaseMvpActivity<MiniWorldCategoryView, Min
             commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
-                    return miniWorldCategoryList == null ? 0 : miniWorldCategoryList.size();
+                    return titles.size();
                 }
 
                 @Override
@@ -121,7 +120,7 @@ public class AllTopicActivity extends BaseMvpActivity<MiniWorldCategoryView, Min
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
                     SimplePagerTitleView pagerTitleView = new SimplePagerTitleView(context);
-                    pagerTitleView.setText(miniWorldCategoryList.get(index).getTypeName());
+                    pagerTitleView.setText(titles.get(index));
                     pagerTitleView.setNormalColor(Color.parseColor("#999999"));
                     pagerTitleView.setSelectedColor(Color.parseColor("#333333"));
                     pagerTitleView.setTextSize(15);

@@ -124,10 +124,10 @@ public class MiniWorldActivity extends BaseMvpActivity<MiniWorldCategoryView, Mi
             if (categoryInfo == null) {
                 continue;
             }
-            // Matches against the index in the raw list, so the initial page is the i-th entry of
-            // the server list; with no match the first page stays selected.
+            // Matches against the index among the pages built so far, so the initial page is the
+            // matching entry's page; with no match the first page stays selected.
             if (-1 != categoryId && categoryInfo.getId() == categoryId) {
-                position = i;
+                position = names.size();
             }
             names.add(categoryInfo.getTypeName());
             fragments.add(MiniWorldCategoryFrg.newInstance(String.valueOf(categoryInfo.getId())));
@@ -139,7 +139,7 @@ public class MiniWorldActivity extends BaseMvpActivity<MiniWorldCategoryView, Mi
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return categories == null ? 0 : categories.size();
+                return names.size();
             }
 
             @Override
@@ -160,9 +160,8 @@ public class MiniWorldActivity extends BaseMvpActivity<MiniWorldCategoryView, Mi
             public IPagerTitleView getTitleView(Context context, final int position) {
 
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
-                // Reads the stored categories field, not the local names list, so titles come from
-                // the same list getCount() sizes.
-                simplePagerTitleView.setText(categories.get(position).getTypeName());
+                // Reads the local names list, so titles come from the same list getCount() sizes.
+                simplePagerTitleView.setText(names.get(position));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#333333"));
                 simplePagerTitleView.setTextSize(15);
@@ -236,12 +235,17 @@ public class MiniWorldActivity extends BaseMvpActivity<MiniWorldCategoryView, Mi
             return false;
         }
         int position = -1;
+        int page = 0;
         for (int i = 0; i < categories.size(); i++) {
             MiniWorldCategoryInfo category = categories.get(i);
-            if (category != null && category.getId() == -2) {
-                position = i;
+            if (category == null) {
+                continue;
+            }
+            if (category.getId() == -2) {
+                position = page;
                 break;
             }
+            page++;
         }
         if (position == -1) {
             return false;
