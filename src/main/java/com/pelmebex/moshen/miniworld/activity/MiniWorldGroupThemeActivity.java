@@ -98,15 +98,17 @@ public class MiniWorldGroupThemeActivity extends BaseMvpActivity<TopicView, MWTh
   public void showTopics(List<TopicInfo> topics) {
     // The presenter's list is kept as is and drained by fillRandomTopic.
     this.topics = topics;
-    fillRandomTopic();
+    if (topics.size() > 0) {
+      fillRandomTopic();
+    }
   }
 
   private void fillRandomTopic() {
     // Throws if showTopics delivered null, since topics is read without a null check.
     int count = topics.size();
     if (count <= 0) {
-      // An empty batch triggers another load, and showTopics then calls back here, so a server
-      // that keeps returning nothing keeps this loop going.
+      // An empty local list triggers another load; showTopics only calls back here for a
+      // non-empty batch, so an empty server reply does not loop.
       getMvpPresenter().loadTopicList(topicRequestCount);
     } else {
       // Math.random() is in [0,1), so the index is always in 0..count-1; with count 3, 0.99 gives
