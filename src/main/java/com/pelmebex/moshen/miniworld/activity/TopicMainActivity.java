@@ -704,13 +704,13 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
     //加群成功进入界面
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMWJoinVerified(MiniWorldJoinVerifiedEvent event) {
-        // The event is delivered on the main thread but may come after finish(); info is also used
-        // without a null check, so it assumes the detail has loaded.
+        // The event is delivered on the main thread but may come after finish(); it is ignored
+        // while the detail has not loaded yet.
         if (isFinishing() || isDestroyed())
             return;
         MiniWorldDetailInfo info = getMvpPresenter().getDetailInfo();
         // Only action type 2 for this world triggers a reload.
-        if (event != null && event.getWorldId() == info.getId() && event.getActionType() == 2) {
+        if (event != null && info != null && event.getWorldId() == info.getId() && event.getActionType() == 2) {
             getMvpPresenter().loadDetail(worldId);
         }
     }
