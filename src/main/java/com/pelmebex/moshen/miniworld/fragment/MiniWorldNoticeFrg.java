@@ -136,6 +136,8 @@ public class MiniWorldNoticeFrg extends BaseMvpFragment implements MvpView
         if (unbinder != null) {
             unbinder.unbind();
         }
+
+        viewReady = false;
     }
 
     /**
