@@ -50,10 +50,12 @@ public class MiniWorldMainPresenter extends BaseMvpPresenter<MiniWorldMainView> 
             }
 
             List<MiniWorldInfo> miniWorldInfos = miniWorldCategoryInfo.getWorlds();
+            if (miniWorldInfos == null) {
+                miniWorldInfos = new ArrayList<>();
+            }
 
             // Only categories with a positive id are skipped when their worlds or name are empty.
-            // Others, such as -1, are kept, so their getWorlds() must not be null or the loop
-            // below throws.
+            // Others, such as -1, are kept, and a missing world list is treated as empty.
             if(miniWorldCategoryInfo.getId() > 0 &&
                     (CollectionUtils.isEmpty(miniWorldInfos) || TextUtils.isEmpty(miniWorldCategoryInfo.getTypeName()))){ // 话题列表或话题名为空，跳过话题列表
                 continue;
