@@ -84,6 +84,17 @@ public class DownloadModelTest {
         AtomicReference<Object> missing = await(DownloadModel.get().download(base + "/gone.png", dir.getPath(), "b.png"));
         assertEquals("下载失败", ((Throwable) missing.get()).getMessage());
         assertFalse(new File(dir, "b.png").exists());
+
+        // three pictures saved one right after another: each save hears its own end
+        AtomicReference<Object> first = new AtomicReference<>();
+        AtomicReference<Object> second = new AtomicReference<>();
+        DownloadModel.get().download(base + "/pic.png", dir.getPath(), "c.png").subscribe(first::set, first::set);
+        DownloadModel.get().download(base + "/pic.png", dir.getPath(), "d.png").subscribe(second::set, second::set);
+        AtomicReference<Object> third = await(DownloadModel.get().download(base + "/pic.png", dir.getPath(), "e.png"));
+        assertEquals("", first.get());
+        assertEquals("", second.get());
+        assertEquals("", third.get());
+        assertArrayEquals(picture, Files.readAllBytes(new File(dir, "d.png").toPath()));
     }
 
     private static AtomicReference<Object> await(io.reactivex.Single<String> single) throws InterruptedException {
