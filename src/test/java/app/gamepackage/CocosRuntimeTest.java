@@ -129,6 +129,13 @@ public class CocosRuntimeTest {
         pm.uninstallPluginPackage(b, rec(CocosGamePluginManagerV2.PluginUninstallListener.class));
         await("onUninstallSuccess");
         assertNull(pm.getPluginInfo(b));
+        // installed again later, from a fresh download
+        log.clear();
+        pm.downloadPluginPackage(b, rec(CocosGamePluginManagerV2.PluginDownloadListener.class));
+        b.putString(CocosGamePluginManagerV2.KEY_PLUGIN_PACKAGE_PATH, (String) await("onPluginDownloadSuccess")[1]);
+        pm.installPluginPackage(b, rec(CocosGamePluginManagerV2.PluginInstallListener.class));
+        await("onInstallSuccess");
+        assertTrue(new File(pm.getPluginInfo(b).getString(CocosGamePluginManagerV2.KEY_PLUGIN_PACKAGE_PATH), "plugin.js").exists());
 
         // a download that is not an archive fails the install
         Bundle broken = bundle("provider", "bad", CocosGamePluginManagerV2.KEY_PLUGIN_PACKAGE_URL, url("/broken.zip"));
