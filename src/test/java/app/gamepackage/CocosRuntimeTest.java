@@ -29,6 +29,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.InputMismatchException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -191,6 +192,29 @@ public class CocosRuntimeTest {
         cm.downloadCore(bundle(CocosGameCoreManager.KEY_CORE_URL, url("/bad/detail.json"),
                 CocosGameCoreManager.KEY_CORE_HASH, HashUtils.stringMd5(badDetail)), rec(CocosGameCoreManager.CoreDownloadListener.class));
         assertEquals("not find prefer abi", ((Throwable) await("onDownloadFailure")[0]).getMessage());
+    }
+
+    @Test
+    public void coreFilesFailingTheirHashFailTheDownload() throws Exception {
+        CocosGameCoreManager cm = (CocosGameCoreManager) runtime.getManager(CocosGameRuntimeV2.KEY_MANAGER_CORE, null);
+        String abi = Process.is64Bit() ? Build.SUPPORTED_64_BIT_ABIS[0] : Build.SUPPORTED_32_BIT_ABIS[0];
+        String so = "libcocos_" + abi + ".so";
+        files.put("/core/main.js", "engine(1.0)".getBytes(StandardCharsets.UTF_8));
+        files.put("/core/" + so + ".zip", zip(so, "ELF"));
+        // the detail lists main.js with the hash of another build than the one served
+        String detail = "[\"3.8\",\"core\",[\"main.js\",\"" + so + ".zip\"],[\"" + HashUtils.stringMd5("engine()") + "\",\""
+                + HashUtils.stringMd5("ELF") + "\"],[11," + files.get("/core/" + so + ".zip").length + "]]";
+        files.put("/core/detail.json", detail.getBytes(StandardCharsets.UTF_8));
+
+        // a detail that is not the one asked for, and a listed file that is not, each end the download
+        cm.downloadCore(bundle(CocosGameCoreManager.KEY_CORE_URL, url("/core/detail.json"), CocosGameCoreManager.KEY_CORE_HASH,
+                HashUtils.stringMd5("[]")), rec(CocosGameCoreManager.CoreDownloadListener.class));
+        assertTrue(await("onDownloadFailure")[0] instanceof InputMismatchException);
+        log.clear();
+        cm.downloadCore(bundle(CocosGameCoreManager.KEY_CORE_URL, url("/core/detail.json"), CocosGameCoreManager.KEY_CORE_HASH,
+                HashUtils.stringMd5(detail)), rec(CocosGameCoreManager.CoreDownloadListener.class));
+        assertTrue(await("onDownloadFailure")[0] instanceof InputMismatchException);
+        assertTrue(!log.contains("onDownloadSuccess"));
     }
 
     @Test
