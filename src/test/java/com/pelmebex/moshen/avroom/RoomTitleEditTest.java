@@ -286,7 +286,8 @@ public class RoomTitleEditTest {
         return party(owner);
     }
 
-    /** A super admin kicks one member out from their seat's card and black-lists another, who is kept out. */
+    /** A super admin kicks one member out from their seat's card and black-lists another, who is kept out until the
+     *  super admin takes them off the black list. */
     @Test
     public void aSuperAdminKicksOneMemberAndBlacklistsAnother() {
         long owner = EnterRoomTest.openRoom("13900013061", "Job13 official", null);
@@ -310,6 +311,22 @@ public class RoomTitleEditTest {
         com.pelmebex.moshen.avroom.activity.AVRoomActivity refused = EnterRoomTest.enter(owner);
         assertNotNull(EnterRoomTest.waitFor(() -> refused.isFinishing() ? true : null));
         assertTrue(AvRoomDataManager.get().mEnterChatRoomResultData == null);
+
+        // the super admin takes them off the room's black list (official admin screen, 黑名单, 移除): they may enter again
+        room = superAdmin(owner, "13900013064");
+        AppHost.tap(room.getView().findViewById(R.id.icon_room_send_magic));
+        tap(RuntimeEnvironment.getApplication().getString(R.string.sa_label_room_super_a_manager));
+        android.app.Activity manager = AppHost.follow(room.requireActivity());
+        AppHost.tap(manager.findViewById(R.id.stv_op_black_list));
+        android.app.Activity blackList = AppHost.follow(manager);
+        androidx.recyclerview.widget.RecyclerView rows = blackList.findViewById(R.id.recycler_view);
+        assertNotNull(AppHost.rows(rows).toString(), EnterRoomTest.waitFor(() -> AppHost.rows(rows).toString().contains("u3063 ") ? true : null));
+        AppHost.tapInRow(rows, "u3063", R.id.remove_opration);
+        ShadowToast.reset();
+        tap("确定");
+        assertNotNull(EnterRoomTest.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+        EnterRoomTest.login("13900013063");
+        assertNotNull(party(owner));
     }
 
     /** A finger's tap at the middle of {@code v}: whatever lies on top there takes it. */
