@@ -197,6 +197,24 @@ public class EnterRoomTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Leaving during a 交友匹配 whose clearing fails (the stand-in serves no dragonBall endpoint): confirmed in the
+     *  exit popup's prompt, the room is still left. */
+    @Test
+    public void leavesDuringAMatchWhoseClearingFails() {
+        long owner = openRoom("13900009021", "Job9 match", null);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        Activity screen = room.requireActivity();
+        // the match that 交友匹配 marks once started (HomePartyPresenter.onDragonBarLoaded); the stand-in can't start one
+        AvRoomDataManager.get().haveStartDragon = true;
+        AppHost.tap(screen.findViewById(R.id.room_more));
+        View exit = waitFor(() -> shown("退出房间"));
+        assertNotNull(exit);
+        AppHost.tap(exit);
+        RoomTitleEditTest.tap("确定");
+        assertNotNull(waitFor(() -> screen.isFinishing() ? true : null));
+        assertTrue(AvRoomDataManager.get().mCurrentRoomInfo == null);
+    }
+
     /** Taps the view {@code id} (the row itself when 0) of the row of {@code list} showing {@code text}, scrolled into view as a user would. */
     static void tapRow(RecyclerView list, String text, int id) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
