@@ -4,6 +4,7 @@ import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,6 +77,8 @@ public class RoomRedPacketTest {
         EnterRoomTest.tapRow(options, "红包", 0);
         AppHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("RedPackageSendDialog") != null);
         View send = screen.getSupportFragmentManager().findFragmentByTag("RedPackageSendDialog").getView();
+        // the keyboard's done key in the (empty) blessing field leaves the dialog as it was
+        ((EditText) send.findViewById(R.id.edit_red_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppHost.type((EditText) send.findViewById(R.id.edit_gold_num), "20");
         AppHost.type((EditText) send.findViewById(R.id.edit_red_num), "0");
         AppHost.tap(send.findViewById(R.id.iv_send));
