@@ -256,7 +256,8 @@ public class MicQueueTest {
 
         // the owner sees one in the list and takes them up to the locked seat
         EnterRoomTest.login("13900010031");
-        android.app.Dialog owners = queue(RoomTitleEditTest.party(owner), R.id.icon_mic_queue);
+        HomePartyFragment ownersRoom = RoomTitleEditTest.party(owner);
+        android.app.Dialog owners = queue(ownersRoom, R.id.icon_mic_queue);
         RecyclerView list = owners.findViewById(R.id.rv_mic_queue);
         assertNotNull(AppHost.rows(list).toString(), EnterRoomTest.waitFor(() -> AppHost.rows(list).toString().contains("u0032") && !AppHost.rows(list).toString().contains("u0033") ? true : null));
         EnterRoomTest.tapRow(list, "u0032", R.id.tv_opt);
@@ -264,5 +265,30 @@ public class MicQueueTest {
         assertNotNull(invite);
         assertEquals(String.valueOf(first), invite.uid);
         assertEquals(0, invite.micPosition);
+
+        // 排麦 turned off, the room chats on: each line shows in the message list (the 抱上麦 line is no longer shown)
+        assertNotNull(EnterRoomTest.waitFor(() -> RoomMessageTest.shows(ownersRoom, "抱上麦") ? true : null));
+        owners.dismiss();
+        AppHost.tap(ownersRoom.getView().findViewById(R.id.icon_room_send_magic));
+        RoomTitleEditTest.tap(app.getString(R.string.room_setting));
+        android.app.Activity off = AppHost.follow(ownersRoom.requireActivity());
+        AppHost.tap(off.findViewById(R.id.queuing_micro_mode_layout));
+        TextView offMode = off.findViewById(R.id.tv_queuing_micro_mode);
+        assertNotNull(EnterRoomTest.waitFor(() -> "排麦模式：关".equals(offMode.getText().toString()) ? true : null));
+        off.finish();
+        for (int i = 1; i <= 12; i++) {
+            String line = "第" + i + "句";
+            AppHost.tap(ownersRoom.getView().findViewById(R.id.tv_room_send_msg_input));
+            AppHost.run(500);
+            AppHost.type(ownersRoom.getView().findViewById(R.id.input_edit), line);
+            AppHost.tap(ownersRoom.getView().findViewById(R.id.input_send));
+            // the next line is typed once this one is sent: the send's answer clears the input field
+            assertNotNull(line, EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getChatRoomMessages().stream()
+                    .anyMatch(m -> line.equals(m.getContent())) ? true : null));
+        }
+        AppHost.run(500);
+        for (int i = 1; i <= 12; i++) {
+            assertTrue("第" + i + "句", RoomMessageTest.shows(ownersRoom, "第" + i + "句"));
+        }
     }
 }

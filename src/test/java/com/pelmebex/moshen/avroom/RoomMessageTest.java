@@ -50,7 +50,7 @@ public class RoomMessageTest {
     }
 
     /** Whether a row of the room's message list shows {@code text}, scrolling the list through its rows as a user would. */
-    private static boolean shows(HomePartyFragment party, String text) {
+    static boolean shows(HomePartyFragment party, String text) {
         androidx.recyclerview.widget.RecyclerView list = find(party.getView().findViewById(R.id.message_view));
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
