@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.community.PublishModel;
+import com.pelmebex.core.community.bean.WorldDynamicBean;
+import com.pelmebex.core.community.dynamic.DynamicModel;
 import com.pelmebex.core.community.bean.PublishBody;
 import com.pelmebex.core.utils.ApiHost;
 import com.pelmebex.moshen.AppHost;
@@ -195,5 +199,48 @@ public class MiniWorldGuestPageTest {
         Shadows.shadowOf(page).receiveResult(Shadows.shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         AppHost.await(() -> "Hill Hikers".equals(text(page, R.id.tv_world_nick)));
         assertEquals("一起去爬山", text(page, R.id.tv_world_description));
+    }
+
+    /** A post deleted from its topic's page is the one picked, though a new post of the user's reloads the list
+     *  while the confirm is open. */
+    @Test
+    public void aPostDeletedFromTheTopicPageIsTheOnePicked() throws Exception {
+        long owner = BackendServer.registerUser("13700008401", "pw123456", "Rower");
+        AppHost.login("13700008401");
+        long worldId = BackendServer.openWorld(owner, "Rowers");
+        PublishBody first = new PublishBody();
+        first.setUid(owner);
+        first.setWorldId(worldId);
+        first.setContent("周六去划船");
+        await(PublishModel.get().publish(first)).assertNoErrors();
+
+        Intent topics = new Intent(RuntimeEnvironment.getApplication(), TopicMainActivity.class).putExtra("world_id", String.valueOf(worldId));
+        TopicMainActivity topic = Robolectric.buildActivity(TopicMainActivity.class, topics).setup().get();
+        RecyclerView list = topic.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_mini_world + ":0")
+                .requireView().findViewById(R.id.rv_dynamic);
+        AppHost.await(() -> AppHost.texts(list).contains("周六去划船"));
+        // the page loads on until a page comes back empty, which hides the list's footer; a row tapped while that
+        // answer rebinds the list takes no tap
+        LinearLayout footer = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getFooterLayout();
+        AppHost.await(() -> footer.getChildAt(0).getLayoutParams().height == 0);
+        View row = PublishActivityTest.tappable(list, "周六去划船");
+        while (row.getParent() != list) row = (View) row.getParent();
+        AppHost.tap(row.findViewById(R.id.iv_more));
+        AppHost.tap(AppHost.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+
+        PublishBody second = new PublishBody();
+        second.setUid(owner);
+        second.setWorldId(worldId);
+        second.setContent("周日去钓鱼");
+        await(PublishModel.get().publish(second)).assertNoErrors();
+        AppHost.await(() -> AppHost.rows(list).get(0).contains("周日去钓鱼"));
+        AppHost.tap(AppHost.shownText(confirm, "确定"));
+        AppHost.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        String rows = AppHost.rows(list).toString();
+        assertTrue(rows, rows.contains("周日去钓鱼") && !rows.contains("周六去划船"));
+        List<WorldDynamicBean> left = await(DynamicModel.get().getDynamicList(1, worldId, null)).values().get(0).getDynamicList();
+        assertEquals(1, left.size());
+        assertEquals("周日去钓鱼", left.get(0).getContent());
     }
 }
