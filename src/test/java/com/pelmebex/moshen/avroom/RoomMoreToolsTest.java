@@ -239,4 +239,28 @@ public class RoomMoreToolsTest {
         assertNotNull(ShadowToast.getTextOfLatestToast(), EnterRoomTest.waitFor(() -> AvRoomDataManager.get().isShowGiftValue() ? true : null));
         assertTrue(backendRoom(owner).isShowGiftValue());
     }
+
+    /** 关闭礼物值: the first time, a tip warns that the seats' values go to nought; the values go off only after 确定. */
+    @Test
+    public void theOwnerIsWarnedBeforeTheGiftValuesGoOff() {
+        long owner = EnterRoomTest.openRoom("13900041101", "Job41 values off", null);
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        more(room, "开启礼物值");
+        assertNotNull(EnterRoomTest.waitFor(() -> backendRoom(owner).isShowGiftValue() ? true : null));
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().isShowGiftValue() ? true : null));
+
+        more(room, "关闭礼物值");
+        assertNotNull(EnterRoomTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(d -> EnterRoomTest.withText(d.getWindow().getDecorView(), "关闭礼物值后，麦上的礼物值将清零，确定关闭吗？"))
+                .filter(java.util.Objects::nonNull).findFirst().orElse(null)));
+        assertTrue(backendRoom(owner).isShowGiftValue());
+        RoomTitleEditTest.tap("确定");
+        assertNotNull(EnterRoomTest.waitFor(() -> !backendRoom(owner).isShowGiftValue() ? true : null));
+
+        // Once confirmed, the tip stays off: closing them again goes straight through.
+        more(room, "开启礼物值");
+        assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().isShowGiftValue() ? true : null));
+        more(room, "关闭礼物值");
+        assertNotNull(EnterRoomTest.waitFor(() -> !backendRoom(owner).isShowGiftValue() ? true : null));
+    }
 }
