@@ -11,6 +11,11 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelmebex.core.praise.PraiseModel;
+import com.pelmebex.core.user.bean.AttentionInfo;
 
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.utils.ApiHost;
@@ -38,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import stubserver.BackendServer;
@@ -148,5 +155,54 @@ public class AttentionListActivityTest {
         Activity after = meTab(R.id.tv_user_attentions);
         List<String> afterTexts = shown(after, after.getString(R.string.no_attention_text));
         assertFalse(afterTexts.toString(), afterTexts.contains("关注小红"));
+    }
+
+    /** The nicks that the follows list {@code list} holds, in order. */
+    private static List<String> nicks(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object info : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) out.add(((AttentionInfo) info).getNick());
+        return out;
+    }
+
+    /** The messages tab's 关系 screen, its 关注 tab scrolled to its second page: a follow change that reaches the app
+     *  meanwhile (an unfollow, as a room's user card makes it) reloads the list from its first page, each user once. */
+    @Test
+    public void followsTabReloadsFromItsFirstPageAfterAnUnfollow() throws InterruptedException {
+        BackendServer.registerUser("13700211000", "secret12", "翻页小王");
+        long[] them = new long[41];
+        for (int i = 0; i < them.length; i++) {
+            them[i] = BackendServer.registerUser(String.format("13700211%03d", i + 1), "secret12", String.format("翻页关注%02d", i));
+        }
+        login("13700211000");
+        for (long uid : them) await(PraiseModel.get().praise(uid, true)).assertNoErrors();
+
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        AppHost.tap(home.findViewById(R.id.main_msg_tab));
+        AppHost.await(() -> home.findViewById(R.id.iv_relation) != null);
+        AppHost.tap(home.findViewById(R.id.iv_relation));
+        FragmentActivity relations = (FragmentActivity) AppHost.follow(home);
+        RecyclerView list = relations.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass() == com.pelmebex.moshen.home.fragment.AttentionListFragment.class)
+                .findFirst().get().getView().findViewById(R.id.recycler_view);
+        AppHost.await(() -> nicks(list).size() == 20);
+        // the tab, shown, loads its first page again
+        List<?> loaded = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        AppHost.tap(AppHost.shownText(relations.findViewById(R.id.indicator), relations.getString(R.string.attention)));
+        AppHost.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData() != loaded);
+        // scrolled to its end: the second page loads
+        list.scrollToPosition(20);
+        AppHost.await(() -> nicks(list).size() == 40);
+        // back at its top: the first page's answer to the reload fills the screen and asks for no next page meanwhile
+        list.scrollToPosition(0);
+        AppHost.run(100);
+
+        await(PraiseModel.get().praise(them[0], false)).assertNoErrors();
+        AppHost.await(() -> !nicks(list).contains("翻页关注00") || new HashSet<>(nicks(list)).size() < nicks(list).size());
+        List<String> shown = nicks(list);
+        assertEquals(shown.toString(), new HashSet<>(shown).size(), shown.size());
+        assertFalse(shown.toString(), shown.contains("翻页关注00"));
+        relations.finish();
+        home.finish();
     }
 }
