@@ -57,8 +57,8 @@ public class HallMemberListActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void loadMembers(boolean refresh) {
-        // pageNum is advanced before the request, so a failed load-more leaves it one page ahead;
-        // the next load-more asks for the page after that.
+        // pageNum is advanced before the request; a failed load-more steps it back, so the retry
+        // asks for the same page.
         pageNum = refresh ? 1 : pageNum + 1;
         HallModel.get().getAllMembers(hallId, pageNum, pageSize)
                 .compose(bindToLifecycle())
@@ -67,6 +67,7 @@ public class HallMemberListActivity extends BaseActivity {
     }
 
     private void onLoadFailed(boolean refresh, Throwable throwable) throws Exception {
+        if (!refresh) pageNum--;
         pagingHelper.handleError(refresh);
     }
 

@@ -77,7 +77,10 @@ public class RemoveMemberListActivity extends BaseMvpActivity<RemoveMemberView, 
         if (throwable != null) {
             toast(throwable.getMessage());
             if (refresh) showNetworkErr();
-            else adapter.loadMoreFail();
+            else {
+                page--;
+                adapter.loadMoreFail();
+            }
             return;
         }
         List<MemberInfo> members = info.getMembers();
