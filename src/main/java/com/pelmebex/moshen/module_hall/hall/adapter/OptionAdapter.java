@@ -25,7 +25,7 @@ public class OptionAdapter extends BaseQuickAdapter<OptionInfo, BaseViewHolder> 
         ImageView ivBgItem = helper.getView(R.id.iv_bg_item);
         // The small or large image URL is picked by the useMinImage flag.
         String target = useMinImage? item.getMinImage(): item.getMaxImage();
-        GlideApp.with(context).load(target).dontAnimate().into(ivBgItem);
+        GlideApp.with(ivBgItem.getContext()).load(target).dontAnimate().into(ivBgItem);
 
         helper.addOnClickListener(R.id.iv_bg_item);
     }
