@@ -81,6 +81,7 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
      * buttons.
      */
     private void handleApply(HallImMsgInfo hallImMsgInfo, int second, int tag) {
+        final IMMessage target = message;
         HallModel.get().dealApply(hallImMsgInfo.getUrl(), tag)
                 .subscribe(new BeanObserver<ApplyResult>() {
                     @Override
@@ -103,10 +104,12 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
                             //已同意或已拒绝
                             hallImMsgInfo.setType(tag == 1 ? 3 : 4);
                         }
-                        setMsgTypeView(hallImMsgInfo, second);
+                        if (message != null && Objects.equals(message.getUuid(), target.getUuid())) {
+                            setMsgTypeView(hallImMsgInfo, second);
+                        }
                         Map<String, Object> map = HallImMsgInfo.convertToMap(hallImMsgInfo);
-                        message.setLocalExtension(map);
-                        updateMessageToLocal(hallImMsgInfo);
+                        target.setLocalExtension(map);
+                        TeamUtils.updateMessageExtension(target.getUuid(), hallImMsgInfo);
                         // Only second 322 notifies other screens that hall info changed after a
                         // decision.
                         if (second == 322) {
@@ -229,8 +232,8 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
             tvContent.setText("");
             return;
         }
-        // This assumes a parsed layout always has a non-null title.
-        tvTitle.setText(layout.getTitle().getContent());
+        // A parsed layout without a title clears the title text.
+        tvTitle.setText(layout.getTitle() != null ? layout.getTitle().getContent() : "");
         List<HallMsgComponent> contents = layout.getContents();
         if (contents == null) {
             return;
