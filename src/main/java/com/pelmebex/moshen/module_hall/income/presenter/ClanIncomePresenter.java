@@ -103,7 +103,7 @@ public class ClanIncomePresenter extends BaseMvpPresenter {
         SpannableString span;
         if (gross > 10000.0d) {
             double dValue = gross / 10000.0d;
-            String price = new BigDecimal(dValue).setScale(2, RoundingMode.DOWN).toString() + "万钻石";
+            String price = BigDecimal.valueOf(dValue).setScale(2, RoundingMode.DOWN).toString() + "万钻石";
             span = new SpannableString(price);
             // Shrinks the three-character unit suffix "万钻石" to half size.
             span.setSpan(sizeSpan, price.length() - 3, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
