@@ -102,7 +102,7 @@ public class IncomeStatisticsPresenter extends BaseMvpPresenter {
         SpannableString span;
         if (gross > 10000L) {
             double dValue = gross / 10000.0d;
-            String price = new BigDecimal(dValue).setScale(2, RoundingMode.DOWN).toString() + "万钻石";
+            String price = BigDecimal.valueOf(gross).divide(BigDecimal.valueOf(10000L), 2, RoundingMode.DOWN).toString() + "万钻石";
             span = new SpannableString(price);
             // The last three characters "万钻石" are drawn at half size.
             span.setSpan(sizeSpan, price.length() - 3, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
