@@ -187,6 +187,8 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
         if (getDialogManager().isDialogShowing()) {
             getDialogManager().dismissDialog();
         }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         toast(error);
     }
 
