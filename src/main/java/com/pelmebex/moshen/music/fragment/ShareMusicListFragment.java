@@ -263,6 +263,8 @@ public class ShareMusicListFragment extends BaseMvpFragment<IShareMusicListView,
             getDialogManager().dismissDialog();
         }
         toast(errorMsg);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Any failure, even on a later page, hides the whole list behind the error tip.
         showErrorTips();
     }
