@@ -12,6 +12,7 @@ import com.pelmebex.moshen.database.AppDataBase;
 import com.pelmebex.xchat_android_library.base.PresenterEvent;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -25,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ShareMusicListPresenter extends BaseMvpPresenter<IShareMusicListView> {
 
     private volatile AtomicInteger page = new AtomicInteger(1);
+    private Disposable searchDisposable;
     /**
      * searchPage is never read or changed here; paging uses only page.
      */
@@ -55,7 +57,7 @@ public class ShareMusicListPresenter extends BaseMvpPresenter<IShareMusicListVie
 
     @SuppressLint("CheckResult")
     public void loadSearchResults(String searchKeyword) {
-        ShareMusicListModel.getInstance()
+        searchDisposable = ShareMusicListModel.getInstance()
                 .searchShareMusicList(searchKeyword, page.get())
                 .observeOn(Schedulers.io())
                 .map(new Function<List<ShareMusicInfo>, List<ShareMusicInfo>>() {
@@ -110,6 +112,7 @@ public class ShareMusicListPresenter extends BaseMvpPresenter<IShareMusicListVie
 
     @SuppressLint("CheckResult")
     public void resetAndSearch(final String searchKeyword) {
+        if (searchDisposable != null) searchDisposable.dispose();
         // Page goes back to 1, which makes the view treat the result as a fresh list.
         page.set(1);
         loadSearchResults(searchKeyword);
