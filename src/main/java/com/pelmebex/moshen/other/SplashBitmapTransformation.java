@@ -38,11 +38,10 @@ public class SplashBitmapTransformation extends BitmapTransformation {
         // Height is checked first. When both dimensions exceed the target, the crop starts at x 0,
         // not at the centre.
         if (yOffset > 0 ){
-            // createBitmap throws if srcWidth is smaller than outWidth here, because the crop
-            // width would run past the source.
-            newRoundBitmap = Bitmap.createBitmap(toTransform, 0, yOffset, outWidth, outHeight);
+            // The crop width is limited to srcWidth, so it never runs past the source.
+            newRoundBitmap = Bitmap.createBitmap(toTransform, 0, yOffset, Math.min(srcWidth, outWidth), outHeight);
         }else if (xOffset > 0 ){
-            newRoundBitmap = Bitmap.createBitmap(toTransform, xOffset, 0, outWidth, outHeight);
+            newRoundBitmap = Bitmap.createBitmap(toTransform, xOffset, 0, outWidth, Math.min(toTransform.getHeight(), outHeight));
         }else{
             newRoundBitmap = toTransform;
         }
