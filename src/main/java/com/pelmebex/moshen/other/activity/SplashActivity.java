@@ -172,14 +172,16 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before the task-root check, so it is true even when this instance forwards to the
+        // Set before the task-root check; it is cleared again when this instance forwards to the
         // main screen.
         NimMiddleActivity.isSplashShowing = true;
 
         // When launched on top of an existing task, forward to the main screen and skip the
         // splash.
         if (!isTaskRoot()) {
+            NimMiddleActivity.isSplashShowing = false;
             MainActivity.startMainActivity(this);
+            finish();
             return;
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
