@@ -26,7 +26,12 @@ public abstract class BaseRetryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the listener with the view so it does not hold the host past the view's lifetime.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the listener with the fragment so it does not hold the host past the fragment's lifetime.
         clickListener = null;
     }
 
