@@ -123,6 +123,12 @@ public class NoDataFragment extends BaseRetryFragment {
     }
 
     @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.setOnClickListener(clickListener3);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the resolved values under the same keys as the arguments so onCreateView can read
