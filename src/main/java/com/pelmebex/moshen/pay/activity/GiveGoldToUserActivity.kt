@@ -64,9 +64,9 @@ class GiveGoldToUserActivity : BaseViewBindingActivity<ActivityGiveGoldToUserBin
     }
 
     private fun onConfirmClick(info: InitInfo,user: UserInfo, view: View) {
-        // toInt throws on an empty field or on input over Int range. The button is enabled only
+        // An empty field or input over Int range is read as zero. The button is enabled only
         // while the text is non-blank.
-        val gold = binding.etGold.text.toString().toInt()
+        val gold = binding.etGold.text.toString().toIntOrNull() ?: 0
         if(gold <= 0) {
             toast("请输入正确钻石数量")
             return
