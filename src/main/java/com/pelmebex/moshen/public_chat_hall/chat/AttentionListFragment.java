@@ -139,6 +139,7 @@ public class AttentionListFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            this.page = page - 1;
             adapter.loadMoreFail();//显示加载更多的失败视图
             //使用Toast显示错误信息
             toast(errorInfo);
