@@ -77,7 +77,7 @@ public class FansListFragment extends BaseFragment {
 
     //下一页
     private void loadNextPage() {
-        // page is not rolled back on failure, so the retry after loadMoreFail asks for the next
+        // page is rolled back on failure, so the retry after loadMoreFail asks for the same
         // page number again.
         page += 1;
         loadFansList();
@@ -146,6 +146,7 @@ public class FansListFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);//停止刷新
             showNetworkErr();
         } else {//网络异常，显示加载更多的失败视图
+            this.page = page - 1;
             adapter.loadMoreFail();//显示加载更多的失败视图
             toast(errorInfo);//使用Toast显示错误信息
         }
