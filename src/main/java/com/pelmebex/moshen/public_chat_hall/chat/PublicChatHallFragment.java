@@ -105,6 +105,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
     protected View rootView;
     private static ChatRoomSessionCustomization sessionCustomization;
     private CompositeDisposable disposable;
+    private View boundRootView;
 
     private GiftAnimationDialog giftAnimationDialog;
     /**
@@ -153,6 +154,8 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_public_chat_hall_message, container, false);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -214,17 +217,22 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
     }
 
     private void findViews() {
-        // May run again on a later onActivityCreated; existing panels are reloaded with the new
-        // container instead of being rebuilt.
+        // May run again on a later onActivityCreated; panels are rebuilt for a new view, otherwise
+        // existing panels are reloaded with the new container.
         Container container = new Container(getActivity(), roomId, SessionTypeEnum.ChatRoom, this);
+        boolean viewChanged = boundRootView != rootView;
+        boundRootView = rootView;
 
-        if (messageListPanel == null) {
+        if (messageListPanel == null || viewChanged) {
+            if (messageListPanel != null)
+                messageListPanel.onDestroy();
             messageListPanel = new PublicChatHallMessageListPanel(container, rootView);
         } else {
             messageListPanel.reload(container);
         }
 
-        if (inputPanel == null) {
+        boolean newInputPanel = inputPanel == null || viewChanged;
+        if (newInputPanel) {
             inputPanel = new ChatInputPanel(container, rootView, getActionList(), false);
         } else {
             inputPanel.reload(container, null);
@@ -234,7 +242,8 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
         if (NimUIKitImpl.getOptions().aitEnable && NimUIKitImpl.getOptions().aitChatRoomRobot) {
             if (aitManager == null)
                 aitManager = new AitManager(getContext(), null, true);
-            inputPanel.addAitTextWatcher(aitManager);
+            if (newInputPanel)
+                inputPanel.addAitTextWatcher(aitManager);
             aitManager.setTextChangeListener(inputPanel);
         }
     }
