@@ -34,9 +34,9 @@ public class PublicChatHallMyMessageContainerFragment extends BaseBindingFragmen
         // Index 0 is the mention tab (type 0) and index 1 is the sent tab (type 1).
         fragments.add(PublicChatHallMyMessageFragment.newInstance());
         fragments.add(PublicChatHallMyMessageFragment.newSentInstance());
-        // This uses the activity's fragment manager, not the child manager, so the pages are owned
-        // by the host activity rather than this fragment.
-        pagerAdapter = new PublicChatHallPagerAdapter(getActivity().getSupportFragmentManager());
+        // This uses the child fragment manager, so the pages are owned by this fragment rather
+        // than the host activity.
+        pagerAdapter = new PublicChatHallPagerAdapter(getChildFragmentManager());
         pagerAdapter.setFragments(fragments);
         mBinding.viewPager.setAdapter(pagerAdapter);
         mBinding.tabLayout.setTabData(tabTitles);

@@ -76,7 +76,9 @@ public class PublicChatHallHomeActivityTest {
                 .findViewById(R.id.tv_related_to_me));
         Activity related = AppHost.follow(hall);
         AppHost.run(300);
+        // the tabs' pages are the "my messages" page's own (child) fragments
         return ((FragmentActivity) related).getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.isAdded() ? f.getChildFragmentManager().getFragments().stream() : java.util.stream.Stream.empty())
                 .filter(f -> f instanceof PublicChatHallMyMessageFragment)
                 .map(f -> (RecyclerView) f.getView().findViewById(R.id.recycler_view)).collect(Collectors.toList());
     }
