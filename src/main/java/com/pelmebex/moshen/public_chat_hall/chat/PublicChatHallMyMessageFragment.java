@@ -57,8 +57,8 @@ public class PublicChatHallMyMessageFragment extends BaseMvpFragment<PublicChatH
 
     private int messageType = 0;
     /**
-     * History page to request. It starts at 1, each pull-down raises it by one, and it is never
-     * reset, so a resume reloads whatever page was last reached.
+     * History page to request. It starts at 1, each pull-down raises it by one, and a resume sets
+     * it back to 1 before reloading.
      */
     private volatile int page = 1;
 
@@ -114,6 +114,7 @@ public class PublicChatHallMyMessageFragment extends BaseMvpFragment<PublicChatH
         if (NetworkUtil.getNetworkConnectionStatus(getContext())) {
             // Runs on every resume, not just the first, so switching back to this tab loads again.
             // Replies arrive through showPublicMessages.
+            page = 1;
             getMvpPresenter().loadHistoryMessages(messageType, page);
         }else{
             refreshLayout.setRefreshing(false);
