@@ -72,8 +72,8 @@ public class GiftAnimationDialog extends BaseSdDialog {
         giftNumber.setText("x"+giftReceiveInfo.getGiftNum());
 
         try {
-            // The SVGA file is loaded from a fixed URL each time the dialog attaches. Parse errors
-            // are ignored, which leaves the background empty.
+            // The SVGA file is loaded from a fixed URL each time the dialog attaches. On a parse
+            // error the dialog closes, since no finish callback will come.
             svgaParser.parse(new URL("https://image.assets.example/public_chat_spring.svga"), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@Nullable SVGAVideoEntity svgaVideoEntity) {
@@ -84,7 +84,9 @@ public class GiftAnimationDialog extends BaseSdDialog {
 
                 @Override
                 public void onError() {
-
+                    if (ActivityUtil.isValidContext(GiftAnimationDialog.this.getContext()) && isShowing()) {
+                        dismiss();
+                    }
                 }
             });
         } catch (MalformedURLException e) {
