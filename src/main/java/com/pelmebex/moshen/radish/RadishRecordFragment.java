@@ -84,14 +84,15 @@ public class RadishRecordFragment extends BaseBillFragment<RadishRecordView, Rad
     }
 
     /**
-     * A failure on the first page replaces the list with the network error view. Later pages only
-     * mark load-more as failed.
+     * A failure on the first page replaces the list with the network error view. Later pages step
+     * the page number back and mark load-more as failed.
      */
     @Override
     public void showError(String error) {
         if (page == 1) {
             showNetworkErr();
         } else {
+            page--;
             adapter.loadMoreFail();
         }
     }
