@@ -24,7 +24,7 @@ public class OnePixelReceiver extends BroadcastReceiver {
             // Sending "finish" first lets the transparent page close itself before the home screen
             // is brought to the front.
             Intent intent2 = new Intent(Intent.ACTION_MAIN);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent2.addCategory(Intent.CATEGORY_HOME);
             context.startActivity(intent2);
         }
