@@ -97,7 +97,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
 
         @Override
         public void onRemoveTeam(Team team) {
-            if (team == null) {
+            if (team == null || NimTeamRoomMessageActivity.this.team == null) {
                 return;
             }
 

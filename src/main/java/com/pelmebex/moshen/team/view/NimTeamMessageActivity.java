@@ -356,7 +356,7 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
         public void onRemoveTeam(Team team) {
             // The removed team is passed to updateTeamInfo, so the tip and buttons follow its
             // state.
-            if (team == null) {
+            if (team == null || NimTeamMessageActivity.this.team == null) {
                 return;
             }
             if (team.getId().equals(NimTeamMessageActivity.this.team.getId())) {
