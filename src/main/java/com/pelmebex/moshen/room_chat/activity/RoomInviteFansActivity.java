@@ -158,8 +158,8 @@ public class RoomInviteFansActivity extends BaseActivity {
     }
 
     /**
-     * Renders the initial info. The click listener is attached only here, and only when there is
-     * no cooldown and invites remain.
+     * Renders the initial info. The click listener is attached only here, and only when invites
+     * remain.
      */
     private void updateInviteInfo(RoomInviteFansInfo info) throws Exception {
         tvInviteFansCount.setText(Html.fromHtml("确认邀请后会给收藏该房间的共"
@@ -171,6 +171,7 @@ public class RoomInviteFansActivity extends BaseActivity {
         tvInviteFansConfirm.setBackground(getResources().getDrawable(R.drawable.bg_common_confirm_normal));
         if (info.getInviteInterval() > 0) {
             if (info.getInviteTimes() > 0) {
+                tvInviteFansConfirm.setOnClickListener(v -> onInviteClicked(v));
                 startCountDown(info.getInviteInterval());
             } else {
                 tvInviteFansConfirm.setBackground(getResources().getDrawable(R.drawable.bg_common_cancel));
