@@ -94,6 +94,9 @@ public class InAppSharingMsgViewHolder extends MsgViewHolderBase implements View
         // Team shares ignore the stored router fields and dispatch type 10 with the family id; a
         // null TeamInfo does nothing.
         if (attachment.getSecond() == 223) {
+            if (((InAppSharingTeamAttachment) attachment).getInfo() == null) {
+                return;
+            }
             TeamInfo info = ((InAppSharingTeamAttachment) attachment).getInfo().getInfo();
             if (info == null) {
                 return;
