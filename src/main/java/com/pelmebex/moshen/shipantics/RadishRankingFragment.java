@@ -152,15 +152,19 @@ public class RadishRankingFragment extends BaseMvpFragment<RadishRankingView,Rad
         // first page.
         if (getMvpPresenter().getPage() > 1)
             return;
+        refreshLayout.setRefreshing(false);
         showNoData("暂无数据");
     }
 
     @Override
     public void showLoadError(String message) {
         hideStatus();
-        // Past page 1 nothing is reset here, so the adapter's load-more state is left as it was.
-        if (getMvpPresenter().getPage() > 1)
+        // Past page 1 the adapter's load-more is marked failed, so the footer can ask again.
+        if (getMvpPresenter().getPage() > 1) {
+            adapter.loadMoreFail();
             return;
+        }
+        refreshLayout.setRefreshing(false);
         showNoData("暂无数据");
     }
 
