@@ -19,8 +19,8 @@ public class RadishRankingPresenter extends BaseMvpPresenter<RadishRankingView> 
     }
 
     /**
-     * A refresh resets to page 1, while a load-more advances the page before the request, so a
-     * failed load-more still leaves page advanced.
+     * A refresh resets to page 1, while a load-more advances the page before the request and
+     * steps it back if that request fails.
      */
     public void loadRanking(final boolean refresh, int date_type) {
         if (refresh) {
@@ -68,6 +68,10 @@ public class RadishRankingPresenter extends BaseMvpPresenter<RadishRankingView> 
                             // Errors always go to showLoadError, whether this was a refresh or a
                             // load-more.
                             mMvpView.showLoadError(throwable.getMessage());
+                        }
+                        // Stepped back only after the view has read the failed page.
+                        if (!refresh) {
+                            page--;
                         }
                     }
                 });
