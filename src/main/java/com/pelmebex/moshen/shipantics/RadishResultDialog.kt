@@ -58,7 +58,7 @@ class RadishResultDialog : BaseDialog<RadishResultBinding>() {
                 else
                     GridLayoutManager(
                         context,
-                        min(5, _openBoxResult.prizeItemList?.size ?: 5),
+                        min(5, _openBoxResult.prizeItemList?.size ?: 5).coerceAtLeast(1),
                         RecyclerView.VERTICAL,
                         false
                     )
