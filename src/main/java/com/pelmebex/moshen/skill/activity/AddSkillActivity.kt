@@ -52,10 +52,10 @@ class AddSkillActivity : BaseBindingActivity<SkillEditBinding>() {
         // when SkillHomeActivity is destroyed.
         val entity = SkillPropertyStore.getInstance().getProperty(item)
         if (entity != null) {
-            // For an audio card, setupAudioMode asks for permission and opens the editor once it
-            // is granted, and openEditor is then called again right after.
-            if (entity.type == 3) { setupAudioMode(entity) }
-            openEditor(entity)
+            // For an audio card, the editor opens only once recording permission is granted.
+            if (entity.type == 3) { setupAudioMode(entity)
+                requestAudioPermission(entity)
+            } else { openEditor(entity) }
         } else { SkillModel.getInstance().getCardInfo(item)
             .compose(bindToLifecycle())
             .subscribe({ onEntityLoaded(item, it) }, { onLoadError(it) }) }
@@ -107,7 +107,6 @@ class AddSkillActivity : BaseBindingActivity<SkillEditBinding>() {
     }
 
     private fun setupAudioMode(entity: SkillPropertyEntity) {
-        requestAudioPermission(entity)
         mBinding.contentLayout.setBackgroundResource(R.drawable.bg_skill_add_audio)
         mBinding.confirmButton.visibility = View.GONE
         skillType = entity.type
