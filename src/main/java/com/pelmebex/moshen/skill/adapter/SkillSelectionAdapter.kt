@@ -99,6 +99,9 @@ class SkillSelectionAdapter(private val context: Context, private val selectMode
     }
 
     fun clickItem(i: Int) {
+        if (!clicked) {
+            selectedCount = data.count { it.isSelected }
+        }
         clicked = true
 
         getItem(i)?.let {
