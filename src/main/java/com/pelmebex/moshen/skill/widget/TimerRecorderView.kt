@@ -153,9 +153,10 @@ class TimerRecorderView : AppCompatImageView, IAudioRecordCallback {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         cancelAnimator()
-        // Frees the recorder when the view leaves the window. The reference is kept, so a later
-        // start would reuse the destroyed recorder.
+        // Frees the recorder when the view leaves the window. The reference is cleared, so a later
+        // start builds a new recorder.
         audioRecorder?.destroyAudioRecorder()
+        audioRecorder = null
     }
 
     override fun onDraw(canvas: Canvas) {
