@@ -354,6 +354,9 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
         mBinding.switchNotify.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean on) {
+                if (teamInfo == null) {
+                    return;
+                }
                 mBinding.switchNotify.setEnabled(false);
                 // The rollback value comes from TeamModel's current team, not from this screen's
                 // teamInfo. The two can differ if the cache holds another team.
