@@ -231,7 +231,11 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
         }
         if (ait.endsWith("@")) {
             // This relies on the TeamInfo that onTeamInfoLoaded cached under this account.
-            TeamMemberListActivity.start(this, account, TeamModel.get().getTeamInfoCache(account).getId(), 0);
+            TeamInfo teamInfo = TeamModel.get().getTeamInfoCache(account);
+            if (teamInfo == null) {
+                return;
+            }
+            TeamMemberListActivity.start(this, account, teamInfo.getId(), 0);
         }
     }
 

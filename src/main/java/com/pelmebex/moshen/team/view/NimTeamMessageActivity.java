@@ -422,6 +422,9 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
         if (content.endsWith("@")) {
             // This reads the TeamInfo that requestTeamInfo cached under this account.
             TeamInfo teamInfo = TeamModel.get().getTeamInfoCache(account);
+            if (teamInfo == null) {
+                return;
+            }
             TeamMemberListActivity.start(this, account, teamInfo.getId(), 0);
         }
     }
