@@ -297,6 +297,10 @@ public class TeamMemberListActivity extends BaseBindingActivity<ActivityTeamMemb
         loading = false;
         mBinding.swipeRefresh.setRefreshing(false);
         if (throwable != null) {
+            hideStatus();
+            if (pageIndex != 1) {
+                memberAdapter.loadMoreFail();
+            }
             toast(throwable.getMessage());
         } else {
             List<TeamMemberInfo> infos = memberInfos.getMemberList();
