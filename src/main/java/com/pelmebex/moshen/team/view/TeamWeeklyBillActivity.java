@@ -70,10 +70,13 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<TeamWeeklyBillBi
     }
 
     /**
-     * The throwable is never read, so a failed request arrives with a null transaction and throws
-     * here.
+     * A failed request only ends the loading state.
      */
     private void onBillLoaded(TeamTransactionInfo transaction, Throwable throwable) throws Exception {
+        if (throwable != null || transaction == null) {
+            updateLoadState();
+            return;
+        }
         // The header totals are rewritten on every page, not only page 1.
         showSummary(NumberFormatUtil.format(transaction.getWeekAmount()),
                 NumberFormatUtil.format(transaction.getTotalAmount()));

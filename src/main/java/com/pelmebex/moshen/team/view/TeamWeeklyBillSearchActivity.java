@@ -84,10 +84,14 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
     }
 
     /**
-     * Only a non-empty result hides the status view and advances the page. The throwable is
-     * ignored.
+     * Only a non-empty result hides the status view and advances the page. A failed request only
+     * ends the loading state.
      */
     private void onSearchLoaded(TeamTransactionInfo transaction, Throwable throwable) throws Exception  {
+        if (throwable != null || transaction == null) {
+            updateLoadState();
+            return;
+        }
         List<TeamTransactionRecordInfo> records = transaction.getWeekRecords();
         if (!CollectionUtils.isEmpty(records)) {
             hideStatus();
@@ -118,7 +122,7 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
 
     /**
      * Returns true when the keyword is empty, which tells onClick to keep the keyboard open. It
-     * does not reset page, so a new keyword continues from the current page.
+     * resets page, so a new keyword starts from the first page.
      */
     private boolean validateAndSearch(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
@@ -126,7 +130,7 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<FamilyCurr
             return true;
         }
         showLoading();
-        search();
+        refresh();
         return false;
     }
     /**
