@@ -115,12 +115,14 @@ public class TreasureBoxHelper {
         if (cacheLoginUserInfo!=null){
             userLevelVo =cacheLoginUserInfo.getUserLevelVo();
         }
-        // Returns true (restricted) when any condition fails: no cached user or level, market
-        // checking is on, the switch is off, the level is below the threshold, or pure mode is on.
-        // It reads mBoxSwitchVo without a null check.
+        // Returns true when every condition holds, despite the name: the callers read the Single's
+        // value (its inverse) as "restricted" and show the box when it is false. Any failed
+        // condition (no cached user or level, market checking on, switch off, level below the
+        // threshold, pure mode on) gives false. Switch data that has not loaded yet counts as off.
         return !(cacheLoginUserInfo == null ||
                 userLevelVo == null ||
                 MarketVerifyModel.get().isMarketChecking() ||
+                AvRoomDataManager.get().mBoxSwitchVo == null ||
                 !AvRoomDataManager.get().mBoxSwitchVo.isOpenBoxSwitch() ||
                 userLevelVo.getExperLevelSeq() < openBoxSwitchLevelNo
                 || AvRoomDataManager.get().isOpenPureMode());
