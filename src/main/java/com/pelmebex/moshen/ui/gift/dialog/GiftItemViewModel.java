@@ -70,7 +70,7 @@ public class GiftItemViewModel extends BaseListItem<GiftInfo> {
       int iconRes;
       int level = data.getLevel();
       // Levels 1 to 7 map to tag icons, and 0 means no icon. Any other level leaves iconRes at 0,
-      // and getDrawable(0) throws Resources.NotFoundException.
+      // and also shows no icon.
       if (level == 0) {
          levelIcon = null;
       } else {
@@ -92,7 +92,7 @@ public class GiftItemViewModel extends BaseListItem<GiftInfo> {
             iconRes = 0;
          }
 
-         levelIcon = context.getResources().getDrawable(iconRes);
+         levelIcon = iconRes == 0 ? null : context.getResources().getDrawable(iconRes);
       }
 
       hasLatest = data.isHasLatest();
