@@ -16,7 +16,7 @@ public class StrokeTextView extends TextView {
 
    /**
     * Style attributes are read by index: 0 is the fill colour and 1 the stroke colour. Both
-    * default to 0xffffff, whose alpha byte is zero, so the default is transparent.
+    * default to 0xffffffff, which is opaque white.
     */
    int fillColor;
    int strokeColor;
@@ -30,8 +30,8 @@ public class StrokeTextView extends TextView {
    public StrokeTextView(Context context, AttributeSet attrs) {
       super(context, attrs);
       TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
-      fillColor = typedArray.getColor(0, 0xffffff);
-      strokeColor = typedArray.getColor(1, 0xffffff);
+      fillColor = typedArray.getColor(0, 0xffffffff);
+      strokeColor = typedArray.getColor(1, 0xffffffff);
       typedArray.recycle();
    }
 
