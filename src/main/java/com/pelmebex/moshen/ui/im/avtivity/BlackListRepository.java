@@ -91,15 +91,17 @@ public class BlackListRepository {
                             .fetchUserInfo(tmp));
                     Throwable throwable = listRequestResult.exception;
                     if (throwable != null) {
-                        // After onError the loop keeps going and onSuccess is still called, but a
-                        // Single delivers only its first terminal event, so the error wins.
+                        // The first failed batch ends the Single; the remaining batches are not
+                        // requested.
                         emitter.onError(throwable);
+                        return;
                     } else {
                         int responseCode = listRequestResult.code;
                         if (responseCode == 200) {
                             users.addAll((Collection<NimUserInfo>) listRequestResult.data);
                         } else {
                             emitter.onError(new Exception("错误码: " + responseCode));
+                            return;
                         }
                     }
                     tmp.clear();
