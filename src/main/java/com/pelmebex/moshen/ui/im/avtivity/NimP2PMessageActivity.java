@@ -153,7 +153,7 @@ public class NimP2PMessageActivity extends NewBaseMessageActivity {
     }
 
     private void onBlackListClick(View v) {
-        AddBlackListActivity.start(NimP2PMessageActivity.this, getIntent().getStringExtra("account"));
+        AddBlackListActivity.start(NimP2PMessageActivity.this, account);
     }
 
     private void onOnlineStateChanged(Set<String> accounts) {
