@@ -135,13 +135,11 @@ public class MVHChatterBoxStart extends MsgViewHolderBase implements View.OnClic
                             if(imMessage != null){
                                 MessageListPanelHelper.getInstance().notifyAddMessage(imMessage);
                                 // 本地消息扩展字段
-                                if (message.getLocalExtension() == null) {
-                                    Map<String, Object> map =new HashMap();
-                                    map.put(FLAG_THROW, true);
-                                    message.setLocalExtension(map);
-                                    IMNetEaseManager.get().updateMessageToLocal(message);
-                                    adapter.notifyDataSetChanged();
-                                }
+                                Map<String, Object> map = message.getLocalExtension() == null ? new HashMap() : new HashMap(message.getLocalExtension());
+                                map.put(FLAG_THROW, true);
+                                message.setLocalExtension(map);
+                                IMNetEaseManager.get().updateMessageToLocal(message);
+                                adapter.notifyDataSetChanged();
                                 // The session id is parsed as a long uid; a non-numeric id would
                                 // throw here.
                                 topicBoxReport(AuthModel.get().getCurrentUid(), Long.valueOf(imMessage.getSessionId()));
