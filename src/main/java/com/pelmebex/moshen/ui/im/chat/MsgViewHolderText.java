@@ -45,12 +45,16 @@ public class MsgViewHolderText extends MsgViewHolderBase {
     }
 
     /**
-     * Each bind assigns only the field for the current attachment type, while the other fields
-     * keep whatever an earlier bind set.
+     * Each bind clears the attachment fields, then assigns only the field for the current
+     * attachment type.
      */
     @Override
     protected void bindContentView() {
         MsgAttachment attachment = message.getAttachment();
+        mNobleAttachment = null;
+        mCarAttachment = null;
+        awardAttachment = null;
+        cpInviteAttachment = null;
 
         CharSequence msg;
 
@@ -134,8 +138,8 @@ public class MsgViewHolderText extends MsgViewHolderBase {
     }
 
     /**
-     * Checked in a fixed order: noble first, then car, award and cp invite. Because fields are
-     * never cleared, a field left over from an earlier bind can win here.
+     * Checked in a fixed order: noble first, then car, award and cp invite. Only the field for
+     * the current message is set.
      */
     @Override
     protected void onItemClick() {
