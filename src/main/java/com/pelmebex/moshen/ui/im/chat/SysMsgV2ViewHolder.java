@@ -157,9 +157,14 @@ public class SysMsgV2ViewHolder extends MsgViewHolderBase implements View.OnClic
                 span.append(text);
 
                 //颜色
-                if (component.getFontColor() != null)
-                    span.setSpan(new ForegroundColorSpan(Color.parseColor(component.getFontColor())), start,
-                            span.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                if (component.getFontColor() != null) {
+                    try {
+                        span.setSpan(new ForegroundColorSpan(Color.parseColor(component.getFontColor())), start,
+                                span.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
+                }
                 //大小
                 if (component.getFontSize() > 0)
                     span.setSpan(
@@ -239,6 +244,8 @@ public class SysMsgV2ViewHolder extends MsgViewHolderBase implements View.OnClic
         if (erbanSysMsgV2Info == null) {
             return;
         }
+        final IMMessage clickedMessage = message;
+        final ErbanSysMsgV2Info clickedInfo = erbanSysMsgV2Info;
         switch (view.getId()) {
             case R.id.ll_container:
                 // A router type of 0 means the row is not clickable for navigation.
@@ -262,6 +269,9 @@ public class SysMsgV2ViewHolder extends MsgViewHolderBase implements View.OnClic
                                 if (!TextUtils.isEmpty(message) && !RxHelper.ERROR_TIPS.equals(message)) {
                                     ToastUtils.show(context, error.getMessage(), Toast.LENGTH_SHORT);
                                 }
+                            } else if (!clickedMessage.getUuid().equals(message.getUuid())) {
+                                clickedInfo.setState(data.getStatus());
+                                IMNetEaseManager.get().updateErbanSysMsgV2InfoMessage(clickedMessage.getUuid(), clickedInfo);
                             } else {
                                 if (data.getStatus() == 4) {
                                     displayOutDateResult();
@@ -285,6 +295,9 @@ public class SysMsgV2ViewHolder extends MsgViewHolderBase implements View.OnClic
                                 if (!TextUtils.isEmpty(message) && !RxHelper.ERROR_TIPS.equals(message)) {
                                     ToastUtils.show(context, error.getMessage(), Toast.LENGTH_SHORT);
                                 }
+                            } else if (!clickedMessage.getUuid().equals(message.getUuid())) {
+                                clickedInfo.setState(data.getStatus());
+                                IMNetEaseManager.get().updateErbanSysMsgV2InfoMessage(clickedMessage.getUuid(), clickedInfo);
                             } else {
                                 if (data.getStatus() == 4) {
                                     displayOutDateResult();
@@ -306,9 +319,12 @@ public class SysMsgV2ViewHolder extends MsgViewHolderBase implements View.OnClic
     public void setupComponent(TextView textView, String text, String fontColor, float fontSize, int routerType,
                                String routerValue) {
         textView.setText(text);
-        // Color.parseColor throws on a null or malformed colour, so the component must carry a
-        // valid colour string.
-        textView.setTextColor(Color.parseColor(fontColor));
+        // Color.parseColor throws on a null colour; a malformed one keeps the view's colour.
+        try {
+            textView.setTextColor(Color.parseColor(fontColor));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         textView.setTextSize(fontSize);
         // Only a positive router type adds a click listener, and an earlier listener is not
         // removed when this one is skipped.

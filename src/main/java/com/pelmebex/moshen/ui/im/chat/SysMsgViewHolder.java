@@ -121,9 +121,12 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
 
                 ssb.append(content);
                 if (erbanSysMsgComponent.getFontColor() != null) {
-                    // Color.parseColor throws on a malformed color string, and that aborts the
-                    // whole bind.
-                    ssb.setSpan(new ForegroundColorSpan(Color.parseColor(erbanSysMsgComponent.getFontColor())), start, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    // A malformed color string leaves the text uncoloured.
+                    try {
+                        ssb.setSpan(new ForegroundColorSpan(Color.parseColor(erbanSysMsgComponent.getFontColor())), start, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
                 // A font size of zero or below keeps the TextView's own size. Positive sizes are
                 // dp, rounded by adding 0.5 before the pixel conversion.
@@ -303,13 +306,17 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
     }
 
     /**
-     * fontSize is passed to setTextSize, so it is in sp. A null or invalid fontColor makes
-     * parseColor throw. The click listener is only attached for a positive routerType, and a
+     * fontSize is passed to setTextSize, so it is in sp. A null fontColor makes parseColor
+     * throw; an invalid one keeps the view's colour. The click listener is only attached for a positive routerType, and a
      * recycled view may keep a listener from an earlier bind.
      */
     public void setupComponent(final TextView tv, String text, String fontColor, float fontSize, int routerType, final int routerValue) {
         tv.setText(text);
-        tv.setTextColor(Color.parseColor(fontColor));
+        try {
+            tv.setTextColor(Color.parseColor(fontColor));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         tv.setTextSize(fontSize);
         if (routerType > 0) {
             tv.setOnClickListener(view -> {
