@@ -216,7 +216,9 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                 // Passing 1 means agree and 0 means reject. Status 4 from the server means
                 // expired, and 2 means agreed. Whatever status comes back is stored, even when no
                 // view branch matches it.
-                viewModel.approve(erbanSysMsgInfo.getUrl(), 1, erbanSysMsgInfo.getParams()).subscribe((data, throwable) -> {
+                final ErbanSysMsgInfo clickedInfo = erbanSysMsgInfo;
+                final String clickedUuid = message.getUuid();
+                viewModel.approve(clickedInfo.getUrl(), 1, clickedInfo.getParams()).subscribe((data, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
                         String tips = throwable.getMessage();
@@ -230,14 +232,16 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                         } else if (data.getStatus() == 2) {
                             displayAgreedResult();
                         }
-                        updateMessageToLocal(data);
+                        updateMessageToLocal(data, clickedInfo, clickedUuid);
                     }
                 });
                 break;
             }
             case R.id.btn_reject: {
                 // Same flow as agree, but here status 3 means rejected.
-                viewModel.approve(erbanSysMsgInfo.getUrl(), 0, erbanSysMsgInfo.getParams()).subscribe((data, throwable) -> {
+                final ErbanSysMsgInfo clickedInfo = erbanSysMsgInfo;
+                final String clickedUuid = message.getUuid();
+                viewModel.approve(clickedInfo.getUrl(), 0, clickedInfo.getParams()).subscribe((data, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
                         String tips = throwable.getMessage();
@@ -250,7 +254,7 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                         } else if (data.getStatus() == 3) {
                             displayRejectedResult();
                         }
-                        updateMessageToLocal(data);
+                        updateMessageToLocal(data, clickedInfo, clickedUuid);
                     }
                 });
                 break;
@@ -340,8 +344,8 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
      * Only the in-memory state and the stored copy are updated. The cached local extension is
      * refreshed on the next bind, which reads the info back by uuid.
      */
-    private void updateMessageToLocal(ApproveMsgInfo data) {
-        erbanSysMsgInfo.setState(data.getStatus());
-        IMNetEaseManager.get().updateErbanSysMsgInfoMessage(message.getUuid(), erbanSysMsgInfo);
+    private void updateMessageToLocal(ApproveMsgInfo data, ErbanSysMsgInfo info, String uuid) {
+        info.setState(data.getStatus());
+        IMNetEaseManager.get().updateErbanSysMsgInfoMessage(uuid, info);
     }
 }
