@@ -95,6 +95,7 @@ public class MessageFragment extends TFragment implements ModuleProxy, MessageLi
     private boolean chatEnabled;
     private String limitMessage;
     private Disposable accostDisposable;
+    private Disposable chatLimitDisposable;
     private RxPermissions permissionRequester;
     /**
      * 收到新消息的观察者
@@ -175,6 +176,9 @@ public class MessageFragment extends TFragment implements ModuleProxy, MessageLi
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (chatLimitDisposable != null) {
+            chatLimitDisposable.dispose();
+        }
     }
 
     @Override
@@ -682,7 +686,10 @@ public class MessageFragment extends TFragment implements ModuleProxy, MessageLi
                 chatLimitView.setVisibility(View.GONE);
                 inputPanel.setLimitLevel(true, "");
             } else {
-                PrivateChatLimitModel.getInstance().fetchLimit(account)
+                if (chatLimitDisposable != null) {
+                    chatLimitDisposable.dispose();
+                }
+                chatLimitDisposable = PrivateChatLimitModel.getInstance().fetchLimit(account)
                   .subscribe((info, e) -> onChatLimitLoaded(info, e));
             }
         }
