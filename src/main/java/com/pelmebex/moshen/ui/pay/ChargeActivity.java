@@ -166,8 +166,8 @@ public class ChargeActivity extends BaseActivity {
     }
 
     /**
-     * The first accepted result ends polling; disposing the composite also means later queries
-     * added to it are disposed at once.
+     * The first accepted result ends polling; clearing the composite keeps it usable for later
+     * queries.
      */
     private void onQueryResult(ServiceResult result) throws Exception {
         getDialogManager().dismissDialog();
@@ -411,12 +411,12 @@ public class ChargeActivity extends BaseActivity {
     }
 
     /**
-     * A disposed CompositeDisposable disposes anything added later, so after one result further
-     * union pay polls in this activity are cancelled immediately.
+     * Clears the CompositeDisposable so current polls stop while later union pay polls in this
+     * activity can still be added and run.
      */
     private void disposeQuery() {
         if (queryDisposable != null && !queryDisposable.isDisposed()) {
-            queryDisposable.dispose();
+            queryDisposable.clear();
         }
     }
 
