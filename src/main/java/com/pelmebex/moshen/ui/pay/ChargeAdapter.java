@@ -36,7 +36,7 @@ public class ChargeAdapter extends BaseQuickAdapter<ChargeBean, BaseViewHolder> 
         }
         // The "钻石" unit word is stripped from the product name for display.
         helper.setVisible(R.id.ll_gold_charge, !TextUtils.isEmpty(item.getProdName()))
-                .setText(R.id.tv_money_gold,item.prodName.replace("钻石",""))
+                .setText(R.id.tv_money_gold,item.prodName == null ? "" : item.prodName.replace("钻石",""))
                 .setText(R.id.cb_money, mContext.getString(R.string.charge_number, item.money));
         ((LinearLayout) helper.getView(R.id.ll_gold_charge)).setSelected(item.isSelected);
     }
