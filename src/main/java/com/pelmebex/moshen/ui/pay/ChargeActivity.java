@@ -515,6 +515,11 @@ public class ChargeActivity extends BaseActivity {
                         // compare against it.
                         chargeListSize = result.getList().size();
                         ChargeActivity.this.setChargeList(result.getList());
+                        if (Objects.equals(payType, "alipay_v2") && !CollectionUtils.isEmpty(bigChargeList)) {
+                            chargeList.addAll(bigChargeList);
+                            chargeAdapter.setNewData(chargeList);
+                            chargeAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override

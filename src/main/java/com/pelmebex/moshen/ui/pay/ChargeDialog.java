@@ -124,10 +124,9 @@ public class ChargeDialog extends BaseActivity {
 
     private void onPayQueryResult(ServiceResult result) throws Exception {
         getDialogManager().dismissDialog();
-        // Disposing the container ends the polling chain once a result arrives. After this, the
-        // container stays disposed, so any later poll added to it is disposed at once and never
-        // runs.
-        disposeSubscriptions();
+        // Clearing the container ends the polling chain once a result arrives. The container
+        // stays usable, so a later poll added to it still runs.
+        subscriptions.clear();
         if (result != null) {
             toast(result.getMessage());
             // Code 200 means the payment went through. The first-charge flag is cleared and the
@@ -424,6 +423,11 @@ public class ChargeDialog extends BaseActivity {
                         // appended. It is the baseline selectPayType compares against.
                         chargeListSize = result.getList().size();
                         setChargeList(result.getList());
+                        if (Objects.equals(payType, "alipay_v2") && !CollectionUtils.isEmpty(bigChargeList)) {
+                            chargeList.addAll(bigChargeList);
+                            chargeAdapter.setNewData(chargeList);
+                            chargeAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
