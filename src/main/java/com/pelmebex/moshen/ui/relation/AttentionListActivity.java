@@ -104,8 +104,8 @@ public class AttentionListActivity extends BaseActivity {
 		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
-				// The page is advanced before the request; if it fails, pageIndex stays advanced
-				// and the next load-more asks for the page after.
+				// The page is advanced before the request; if it fails, showLoadError steps it
+				// back so the next load-more asks for the same page again.
 				pageIndex += 1;
 				requestAttentionList();
 			}
@@ -174,6 +174,7 @@ public class AttentionListActivity extends BaseActivity {
 			refreshLayout.setRefreshing(false);
 			showNetworkErr();
 		} else {
+			this.pageIndex = pageIndex - 1;
 			adapter.loadMoreFail();
 			toast(error);
 		}
