@@ -96,8 +96,8 @@ public class AttentionListFragment extends BaseFragment {
 
 
     /**
-     * A failure on page 1 shows a network error view; a later page marks load-more as failed and
-     * shows a toast.
+     * A failure on page 1 shows a network error view; a later page is stepped back, marks
+     * load-more as failed and shows a toast.
      */
     public void onLoadFailed(String error, int page) {
         this.page = page;
@@ -105,6 +105,7 @@ public class AttentionListFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            this.page = page - 1;
             adapter.loadMoreFail();
             toast(error);
         }
@@ -221,8 +222,7 @@ public class AttentionListFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is incremented before the fetch, and that page is kept even if loading
-                // fails.
+                // The page is incremented before the fetch; a failed load steps it back.
                 page++;
                 fetchAttentionList();
             }

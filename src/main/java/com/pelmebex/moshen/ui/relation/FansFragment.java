@@ -62,7 +62,7 @@ public class FansFragment extends AttentionListFragment {
         if (page == 1) {
             super.onLoadFailed(error, page);
         } else {
-            this.page = page;
+            this.page = page - 1;
             adapter.loadMoreFail();
             toast(error);
         }
