@@ -59,6 +59,7 @@ class FansListActivity : BaseActivity() {
     override fun needSteepStateBar(): Boolean = true
 
     private fun addFragment(fragment: Fragment) {
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         // State loss is allowed so the fragment is still added if the commit lands after state is
         // saved.
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss()
