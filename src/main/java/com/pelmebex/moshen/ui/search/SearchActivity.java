@@ -336,6 +336,10 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     private void onCommonSearchItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         SearchKeyInfo searchKeyInfo = this.commonSearchAdapter.getItem(i);
         if (searchKeyInfo != null) {
+            hideResultPages();
+            this.searchHistoryContainer.setVisibility(8);
+            this.roomHistoryContainer.setVisibility(8);
+            this.commonSearchContainer.setVisibility(8);
             loadCommonSearch(searchKeyInfo.getId());
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("word", searchKeyInfo.getWord());
@@ -417,6 +421,8 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         this.searchHistoryContainer.setVisibility(8);
         this.roomHistoryContainer.setVisibility(8);
         this.commonSearchContainer.setVisibility(8);
+        this.commonSearchDetail.setVisibility(8);
+        this.commonSearchEmpty.setVisibility(8);
         addToHistory(trim);
         KeyboardUtils.hideSoftInput(this, this.searchButton);
         hijackSearch2(trim);
