@@ -295,7 +295,12 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         initViews();
         // The result fragment is created up front, so showResultFragment normally finds it already
         // there.
-        addResultFragment();
+        if (savedInstanceState != null) {
+            resultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentById(R.id.ll_search_detail);
+        }
+        if (resultFragment == null) {
+            addResultFragment();
+        }
         registerEventBus();
     }
 
