@@ -88,7 +88,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     public void onCommitError(String message) {
-
+        toast(message);
     }
 
     private void initData() {

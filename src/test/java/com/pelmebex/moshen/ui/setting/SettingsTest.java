@@ -206,12 +206,12 @@ public class SettingsTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(fresh().isBindPaymentPwd());
 
-        // feedback: an empty one is refused and the screen stays; a filled one is sent
+        // feedback: an empty one is refused with the reason and the screen stays; a filled one is sent
         AppHost.tap(settings.findViewById(R.id.rly_content));
         Activity feedback = AppHost.follow(settings);
         assertEquals(FeedbackActivity.class, feedback.getClass());
         AppHost.tap(feedback.findViewById(R.id.btn_commit));
-        AppHost.run(1000);
+        AppHost.await(() -> "请填写反馈内容".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(feedback.isFinishing());
         AppHost.type(feedback.findViewById(R.id.edt_content), "房间里的音乐声音太小");
         AppHost.type(feedback.findViewById(R.id.edt_contact), phone);
