@@ -52,7 +52,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
 
     private void startCountDown() {
         cancelCountDown();
-        countDownTimer = new ResendCountdownTimer(mBinding.btnCancel, 60 * 1000, 1000);
+        countDownTimer = new ResendCountdownTimer(findViewById(R.id.btn_get_code), 60 * 1000, 1000);
         countDownTimer.start();
     }
 
@@ -314,7 +314,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
                 UserInfo user = UserModel.get().getCacheLoginUserInfo();
                 if (user == null || TextUtils.isEmpty(user.getPhone()))
                     return;
-                mBinding.btnCancel.setClickable(false);
+                v.setClickable(false);
                 AuthModel.get().sendLoginCode(user.getPhone(), 3)
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -331,7 +331,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
 
                             @Override
                             public void onError(Throwable e) {
-                                mBinding.btnCancel.setClickable(true);
+                                v.setClickable(true);
                                 com.coorchice.library.utils.LogUtils.e("获取短信失败!");
                             }
                         });
