@@ -331,8 +331,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // Both requests run on every resume, so edits made in child screens appear on return. The
-        // withdraw request is not bound to the lifecycle, so its callback can still touch views
-        // after the screen is destroyed.
+        // withdraw request is bound to the lifecycle as well, so a late result does not touch
+        // views after the screen is gone.
         UserModel.get()
                 .updateCurrentUserInfo()
                 .compose(bindToLifecycle())
@@ -340,6 +340,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         WithdrawModel.get()
                 .getWithdrawUserInfo(AuthModel.get().getCurrentUid())
+                .compose(bindToLifecycle())
                 .subscribe(withdrawInfo -> showAlipayInfo(withdrawInfo));
     }
 
