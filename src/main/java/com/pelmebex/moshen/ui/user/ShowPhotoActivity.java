@@ -85,8 +85,10 @@ public class ShowPhotoActivity extends BaseActivity {
 
             }
         });
-        // This runs even when photoList was null, in which case pagerAdapter was never created.
-        pagerAdapter.setClickListener(() -> closeActivity());
+        // Skipped when photoList was null, in which case pagerAdapter was never created.
+        if (pagerAdapter != null) {
+            pagerAdapter.setClickListener(() -> closeActivity());
+        }
     }
 
     @Override
