@@ -87,6 +87,7 @@ public class UserGiftFragment extends BaseBindingFragment<FragmentUserInfoGiftBi
         if (userInfo == null) {
             return;
         }
+        gifts.clear();
         if (!CollectionUtils.isEmpty(giftWallInfos)) {
             for (int i = 0; i < giftWallInfos.size(); i++) {
                 GiftWallInfo giftWallInfo = giftWallInfos.get(i);
@@ -103,8 +104,7 @@ public class UserGiftFragment extends BaseBindingFragment<FragmentUserInfoGiftBi
             // An empty or null result adds one type 6 item across the full row.
             gifts.add(new UserInfoItem(6));
         }
-        // Items are only ever appended, so each repeated successful request adds its gifts after
-        // earlier ones.
+        // Each successful request replaces the items from any earlier one.
         adapter.notifyDataSetChanged();
     }
 
