@@ -50,11 +50,6 @@ public class UserDesAdapter extends UserTabBaseAdapter implements UserPhotoAdapt
     private boolean voicePlaying;
     private LinearLayoutManager gameLayoutManager;
     private LinearLayoutManager photoLayoutManager;
-    /**
-     * Set to 1 once the world list has received its layout manager and spacing, so later binds do
-     * not stack another spacing decoration.
-     */
-    private byte joinWorldDecorated;
 
     /**
      * A userId of 0 is never treated as self, even when the current uid is also 0.
@@ -107,9 +102,9 @@ public class UserDesAdapter extends UserTabBaseAdapter implements UserPhotoAdapt
             helper.setGone(R.id.rv_game, true);
         }
         RecyclerView rvGameList = helper.itemView.findViewById(R.id.rv_game);
-        // One layout manager is kept and reused across binds; the same instance is handed back to
-        // the list on each rebind.
-        if (gameLayoutManager == null) {
+        // One layout manager is kept and reused across binds of the same list; a list that does not
+        // hold it (another row) gets a new one, as a manager serves one list only.
+        if (gameLayoutManager == null || rvGameList.getLayoutManager() != gameLayoutManager) {
             gameLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         }
         rvGameList.setLayoutManager(gameLayoutManager);
@@ -195,15 +190,14 @@ public class UserDesAdapter extends UserTabBaseAdapter implements UserPhotoAdapt
                     }
                 }
             });
-            // The adapter is set before the one-time layout manager, so only the first bind swaps
+            // The adapter is set before the layout manager, so only a list's first bind swaps
             // the manager after the adapter is attached.
             rvDepictList.setAdapter(adapter2);
 
-            // the layout manager and spacing are set up only once
-            if (joinWorldDecorated == 0) {
+            // the layout manager and spacing are set up once per list
+            if (layoutManager == null) {
                 rvDepictList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 rvDepictList.addItemDecoration(new ItemSpacingDecoration(DensityUtils.dip2px(mContext, 15), true, true));
-                joinWorldDecorated = 1;
             }
         }
 
@@ -221,10 +215,10 @@ public class UserDesAdapter extends UserTabBaseAdapter implements UserPhotoAdapt
         if (userInfo == null) {
             return;
         }
-        if (photoLayoutManager == null) {
+        RecyclerView rvPrivatePhotos = helper.itemView.findViewById(R.id.photo_recyclerView);
+        if (photoLayoutManager == null || rvPrivatePhotos.getLayoutManager() != photoLayoutManager) {
             photoLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         }
-        RecyclerView rvPrivatePhotos = helper.itemView.findViewById(R.id.photo_recyclerView);
         rvPrivatePhotos.setLayoutManager(photoLayoutManager);
         List<UserPhoto> userPhotos = userInfo.getPrivatePhoto();
         // The owner always sees the photo list even when it is empty, presumably so the add entry
