@@ -56,7 +56,8 @@ public class UserPhotoBannerAdapter extends RollPagerAdapter<UserDetailInfo.Data
         ArrayList<UserPhoto> photos = new ArrayList<UserPhoto>();
         for (int i = 0; i < dataList.size(); i ++) {
             UserPhoto userPhoto = new UserPhoto();
-            userPhoto.setPhotoUrl(dataList.get(i).getPhotoUrl());
+            UserDetailInfo.DataBean.PrivatePhotoBean bean = dataList.get(i);
+            userPhoto.setPhotoUrl(bean == null ? null : bean.getPhotoUrl());
             photos.add(userPhoto);
         }
         //打开大图预览
