@@ -169,7 +169,9 @@ public class ExchangeGoldActivity extends BaseActivity {
         if (walletInfo != null && gewValue <= walletInfo.getDiamondNum()) {
             // 弹出输入密码对话框
             pendingDiamonds = gewValue;
-            pendingGold = (gewValue / 1000) * 2;
+            // The rate that the screen shows; without one from the backend, 2 gold a 1000 diamonds.
+            double rate = SharedPreferenceUtils.getExchangeGoldRate();
+            pendingGold = rate > 0 ? (int) (gewValue * rate) : (gewValue / 1000) * 2;
             PasswordDialog.newExchangeInstance(pendingDiamonds, pendingGold)
                     .show(getSupportFragmentManager());
         } else {
