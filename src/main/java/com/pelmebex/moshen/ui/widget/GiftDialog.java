@@ -1034,10 +1034,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     /**
-     * Assumes the dialog's context is a BaseActivity; any other host makes the cast throw.
+     * Shows the message as a plain toast, whatever the host context is.
      */
     private void showToast(String message) {
-        ((BaseActivity) getContext()).toast(message);
+        ToastUtils.show(message);
     }
 
     /**
