@@ -16,7 +16,7 @@ public class MainTab extends AppCompatTextView {
 	private Context context;
 
 	public void setIcon(int icon) {
-		Drawable drawable = ContextCompat.getDrawable(context, icon);
+		Drawable drawable = ContextCompat.getDrawable(getContext(), icon);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getIntrinsicHeight());
 		setCompoundDrawables(null, drawable, null, null);
 	}
