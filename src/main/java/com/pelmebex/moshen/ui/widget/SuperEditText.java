@@ -89,11 +89,11 @@ public class SuperEditText extends FrameLayout {
         } else {
             // Compares the whole input type, so any type other than exactly this value is switched
             // to hidden.
-            if (editText.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            if (editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 eyesView.setImageResource(R.drawable.ic_eyes_open);
             } else {
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 eyesView.setImageResource(R.drawable.ic_eyes_close);
             }
         }
@@ -108,6 +108,13 @@ public class SuperEditText extends FrameLayout {
     public void resetInput() {
         editText.setText("");
         editText.setCursorVisible(false);
+        if (pay) {
+            if (eyesOpen) {
+                hidePassword();
+            }
+        } else if (editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
         eyesOpen = false;
         eyesView.setImageResource(R.drawable.ic_eyes_close);
     }
