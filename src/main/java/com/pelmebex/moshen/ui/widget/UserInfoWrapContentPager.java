@@ -1,5 +1,7 @@
 package com.pelmebex.moshen.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -29,5 +31,13 @@ public class UserInfoWrapContentPager extends ViewPager {
 
     protected UserInfoWrapContentPager() {
         super(null);
+    }
+
+    public UserInfoWrapContentPager(Context context) {
+        super(context);
+    }
+
+    public UserInfoWrapContentPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
