@@ -254,7 +254,7 @@ public class GuideHelper {
         if (TextUtils.isEmpty(guideKey)) return false;
         Boolean isShown = (Boolean) SharedPreferenceUtils.get(guideKey, true);
         if (isShown != null) {
-            isShown.booleanValue();
+            return isShown.booleanValue();
         }
         return false;
     }
