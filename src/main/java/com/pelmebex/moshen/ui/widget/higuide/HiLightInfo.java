@@ -48,12 +48,12 @@ public class HiLightInfo {
     }
 
     /**
-     * Defaults to an empty array. addRoundRect needs at least 8 values (an x and y radius for each
-     * corner), so an empty array on shape type 1 throws when drawn.
+     * Defaults to eight zero values. addRoundRect needs at least 8 values (an x and y radius for each
+     * corner), so unset radii on shape type 1 draw square corners.
      */
     public float[] getRadis() {
         if (radis == null) {
-            radis = new float[0];
+            radis = new float[8];
         }
         return radis;
     }
