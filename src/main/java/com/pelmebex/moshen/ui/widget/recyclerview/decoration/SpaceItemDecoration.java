@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -54,10 +56,30 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         outRect.right = horizontalSpace;
         outRect.bottom = verticalSpace;
         if (includeEdge) {
-            if (view.getLeft() <= parent.getPaddingLeft() || parent.getChildAdapterPosition(view) == 0) {
+            int position = parent.getChildAdapterPosition(view);
+            RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+            boolean firstColumn;
+            boolean firstRow;
+            if (layoutManager instanceof GridLayoutManager) {
+                GridLayoutManager grid = (GridLayoutManager) layoutManager;
+                boolean firstSpan = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() == 0;
+                boolean firstGroup = position != RecyclerView.NO_POSITION
+                        && grid.getSpanSizeLookup().getSpanGroupIndex(position, grid.getSpanCount()) == 0;
+                boolean vertical = grid.getOrientation() == RecyclerView.VERTICAL;
+                firstColumn = vertical ? firstSpan : firstGroup;
+                firstRow = vertical ? firstGroup : firstSpan;
+            } else if (layoutManager instanceof LinearLayoutManager) {
+                boolean vertical = ((LinearLayoutManager) layoutManager).getOrientation() == RecyclerView.VERTICAL;
+                firstColumn = vertical || position == 0;
+                firstRow = !vertical || position == 0;
+            } else {
+                firstColumn = view.getLeft() <= parent.getPaddingLeft() || position == 0;
+                firstRow = position == 0 || view.getTop() <= parent.getPaddingTop();
+            }
+            if (firstColumn) {
                 outRect.left = horizontalSpace;
             }
-            if (parent.getChildAdapterPosition(view) == 0 || view.getTop() <= parent.getPaddingTop()) {
+            if (firstRow) {
                 outRect.top = verticalSpace;
             }
         }
