@@ -320,7 +320,7 @@ public class UserCardMenus {
                     if (throwable != null) {
                         // A 404 in the error message is shown as "user not in room". Any other
                         // error message is shown as is.
-                        if (throwable.getMessage().contains("404")) {
+                        if (throwable.getMessage() != null && throwable.getMessage().contains("404")) {
                             ToastUtils.showToast(BasicConfig.INSTANCE.getAppContext(), "用户不在房间");
                         } else {
                             ToastUtils.showToast(BasicConfig.INSTANCE.getAppContext(), throwable.getMessage());
