@@ -1,6 +1,9 @@
 package com.pelmebex.moshen.utils;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -51,6 +54,15 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
 
     protected VpSwipeRefreshLayout() {
         super(null);
+    }
+
+    public VpSwipeRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public VpSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
 }
