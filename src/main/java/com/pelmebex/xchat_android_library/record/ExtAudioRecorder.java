@@ -54,6 +54,7 @@ public class ExtAudioRecorder {
             }
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "prepare failed", e);
+            release();
         }
     }
 
