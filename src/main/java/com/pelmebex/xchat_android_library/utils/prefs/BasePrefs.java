@@ -167,10 +167,11 @@ public abstract class BasePrefs {
                     object = null;
                 else {
                     byte[] bytes = hexToBytes(value);
-                    // Bad hex makes hexToBytes return null, which fails here and ends in the null
-                    // return below.
-                    ObjectInputStream objectInputStream = new ObjectInputStream(new ByteArrayInputStream(bytes));
-                    object = objectInputStream.readObject();
+                    // Bad hex makes hexToBytes return null, which leaves object null.
+                    if (bytes != null) {
+                        ObjectInputStream objectInputStream = new ObjectInputStream(new ByteArrayInputStream(bytes));
+                        object = objectInputStream.readObject();
+                    }
                 }
             }
             return object;
