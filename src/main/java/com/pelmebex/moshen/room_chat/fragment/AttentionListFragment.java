@@ -98,6 +98,7 @@ public class AttentionListFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            page = pageResult - 1;
             adapter.loadMoreFail();
             toast(message);
         }
