@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** Job 33, from the me tab's 我的公会: a hall's home shows the hall and its members from the backend; a member sees no owner's settings; the owner renames it. */
+/** Job 33, from the me tab's 我的公会: a hall's home shows the hall and its members from the backend; a member sees no owner's settings; the owner renames it; a hall's notice shows in the messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HallHomeTest {
 
@@ -74,5 +74,29 @@ public class HallHomeTest {
         AppHost.await(() -> AppHost.texts(renamed.getWindow().getDecorView()).contains("Sea Hall"));
         renamed.finish();
         own.finish();
+    }
+
+    @Test
+    public void ownerReadsAHallNoticeWithoutATitleInTheMessagesTab() throws Exception {
+        long owner = BackendServer.registerUser("13900000405", "pw123456", "Pia");
+        BackendServer.openHall(owner, "Rain Hall");
+        // a hall's notice (32/321) from the 系统通知 account: its layout has lines and no title
+        String attach = "{\"first\":32,\"second\":321,\"data\":{\"type\":0,\"routerType\":0,"
+                + "\"layout\":\"{\\\"contents\\\":[{\\\"content\\\":\\\"Ann申请加入你的厅\\\"}]}\"}}";
+        AppHost.login("13900000405");
+        com.pelmebex.moshen.application.XChatApplication.initSdks(); // the user agreed to the privacy terms
+        android.app.Activity main = org.robolectric.Robolectric.buildActivity(com.pelmebex.moshen.MainActivity.class).setup().get();
+        // it comes once the app reads hall messages (GuildHallManager registers them)
+        com.netease.nimlib.impl.NimAccounts.sendCustomMessage("904770", String.valueOf(owner),
+                com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, attach);
+        AppHost.tap(main.findViewById(R.id.main_msg_tab));
+        AppHost.await(() -> main.findViewById(R.id.tv_notice) != null && main.findViewById(R.id.tv_notice).isShown());
+        AppHost.await(() -> com.pelmebex.core.initial.InitialModel.get().getCacheInitInfo() != null);
+        AppHost.tap(main.findViewById(R.id.tv_notice));
+        android.app.Activity chat = AppHost.follow(main);
+        RecyclerView messages = AppHost.find(chat.getWindow().getDecorView(), RecyclerView.class, null);
+        AppHost.await(() -> String.join("|", AppHost.rows(messages)).contains("Ann申请加入你的厅"));
+        chat.finish();
+        main.finish();
     }
 }
