@@ -3,6 +3,7 @@ package com.pelmebex.moshen.pay.activity;
 import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -100,6 +101,10 @@ public class GiveGoldTest {
         assertTrue(next instanceof GiveGoldToUserActivity);
         GiveGoldToUserActivity toUser = (GiveGoldToUserActivity) next;
         assertTrue(AppHost.texts(toUser.getWindow().getDecorView()).contains("小红"));
+        AppHost.type(toUser.findViewById(R.id.editGold), "99999999999"); // a number past the field's range: refused
+        AppHost.tap(toUser.findViewById(R.id.tvSure));
+        assertEquals("请输入正确钻石数量", ShadowToast.getTextOfLatestToast());
+        assertNull(toUser.getSupportFragmentManager().findFragmentByTag("GiveGoldPassWordFragment"));
         AppHost.type(toUser.findViewById(R.id.editGold), "600"); // more than the 500 held: refused
         typePassword(toUser, "135790");
         AppHost.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
