@@ -33,6 +33,7 @@ import com.pelmebex.moshen.ui.login.LoginPhoneActivity;
 import com.pelmebex.core.utils.SharedPreferenceUtils;
 import com.pelmebex.moshen.AppHost;
 import com.pelmebex.moshen.MainActivity;
+import com.pelmebex.moshen.NimMiddleActivity;
 import com.pelmebex.moshen.R;
 
 import org.junit.BeforeClass;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -64,11 +66,15 @@ public class SplashActivityTest {
         AppHost.backend();
     }
 
-    private static Activity launch() {
+    private static Intent launcherIntent() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launcher.setClassName(app, app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        return launcher;
+    }
+
+    private static Activity launch() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
         AppHost.run(500);
         return splash;
     }
@@ -191,5 +197,22 @@ public class SplashActivityTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void launcherOverTheRunningAppClosesAndNotificationsStillOpenTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The launcher's splash started on top of the app's own task (not its root) forwards to the main screen.
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcherIntent());
+        Shadows.shadowOf(controller.get()).setIsTaskRoot(false);
+        Activity splash = controller.setup().get();
+        Intent main = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // It leaves no empty screen behind, and a tapped notification then opens the main screen as before.
+        assertTrue(splash.isFinishing());
+        Robolectric.buildActivity(NimMiddleActivity.class, new Intent()).setup();
+        Intent fromNotice = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(fromNotice);
+        assertEquals(MainActivity.class.getName(), fromNotice.getComponent().getClassName());
     }
 }
