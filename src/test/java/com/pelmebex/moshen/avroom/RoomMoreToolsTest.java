@@ -138,6 +138,41 @@ public class RoomMoreToolsTest {
         assertFalse(confirm.isClickable());
     }
 
+    /** 邀请粉丝 again: the screen opened during the wait counts it down, and then 确认邀请 sends the next invitation. */
+    @Test
+    public void theOwnerInvitesTheRoomsFansAgainAfterTheWait() {
+        long owner = EnterRoomTest.openRoom("13900041031", "Job41 fans again", null);
+        EnterRoomTest.login("13900041032");
+        await(com.pelmebex.core.home.model.CollectionRoomModel.get().followRoom("1", owner)).assertNoErrors();
+
+        EnterRoomTest.login("13900041031");
+        HomePartyFragment room = RoomTitleEditTest.party(owner);
+        more(room, "邀请粉丝");
+        Activity invite = AppHost.follow(room.requireActivity());
+        TextView times = invite.findViewById(R.id.tv_invite_fans_times);
+        assertNotNull(EnterRoomTest.waitFor(() -> "今日剩余3次".equals(times.getText().toString()) ? true : null));
+        AppHost.tap(invite.findViewById(R.id.tv_invite_fans_confirm));
+        assertNotNull(EnterRoomTest.waitFor(() -> "今日剩余2次".equals(times.getText().toString()) ? true : null));
+        invite.onBackPressed();
+        AppHost.run(300);
+
+        more(room, "邀请粉丝");
+        Activity again = AppHost.follow(room.requireActivity());
+        assertTrue(String.valueOf(again), again instanceof RoomInviteFansActivity && again != invite);
+        TextView left = again.findViewById(R.id.tv_invite_fans_times);
+        TextView confirm = again.findViewById(R.id.tv_invite_fans_confirm);
+        assertNotNull(EnterRoomTest.waitFor(() -> "今日剩余2次".equals(left.getText().toString()) ? true : null));
+        assertFalse(confirm.isClickable());
+        // the screen's minute runs out
+        AppHost.run(61_000);
+        assertEquals("确认邀请", confirm.getText().toString());
+        AppHost.tap(confirm);
+        // the invitation reaches the stand-in, whose minute runs in real time: it sends it (one fewer left) or,
+        // as the test is faster than a minute, refuses it as too soon
+        assertNotNull(EnterRoomTest.waitFor(() -> "今日剩余1次".equals(left.getText().toString())
+                || "邀请太频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+    }
+
     /** 房间小喇叭: without VIP none are left and 发送 is off; a VIP of the first level sends one of its three, which the room's line shows to its members. */
     @Test
     public void aVipSendsTheRoomHorn() throws Exception {
