@@ -2,6 +2,7 @@ package com.pelmebex.moshen.family;
 
 import static com.pelmebex.core.utils.ApiHost.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import com.pelmebex.moshen.luckymoney.dialog.LuckyMoneyDialog;
 import com.pelmebex.moshen.luckymoney.view.LuckyMoneyCreationActivity;
 import com.pelmebex.moshen.luckymoney.view.LuckyMoneyDetailActivity;
 import com.pelmebex.moshen.team.view.NimTeamMessageActivity;
+import com.pelmebex.moshen.team.view.TeamWeeklyBillSearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,5 +137,50 @@ public class LuckyMoneyTest {
         assertTrue(detail instanceof LuckyMoneyDetailActivity);
         AppHost.await(() -> String.valueOf(got).contentEquals(((TextView) detail.findViewById(R.id.tv_my_amount)).getText()));
         assertEquals(got, Families.balance(family, bob), 0.001);
+    }
+
+    /** The group's weekly bill, searched by one claimer's ID and then by another's, lists the second one's claim. */
+    @Test
+    public void aSecondSearchOfTheGroupBillShowsTheNewMembersClaim() throws Exception {
+        long lee = BackendServer.registerUser("13700190011", "pw123456", "老李");
+        long ann = BackendServer.registerUser("13700190012", "pw123456", "小安");
+        long bob = BackendServer.registerUser("13700190013", "pw123456", "小波");
+        String family = Families.open(lee, "账单家族", 0, 0, ann, bob);
+        Families.setMemberMoney(family, ann, 50);
+        XChatApplication.initSdks();
+        UserModel.get();
+        switchTo("13700190011");
+        await(TeamModel.get().createTeam(family, String.valueOf(lee), "", "红包群", false,
+                new String[]{String.valueOf(ann), String.valueOf(bob)})).assertNoErrors();
+        List<String> chatIds = Teams.chatIds();
+        String tid = await(TeamModel.get().getTeamInfo(chatIds.get(chatIds.size() - 1))).values().get(0).getTid();
+        // she sends two shares; the leader and 小波 claim one each
+        switchTo("13700190012");
+        String packet = String.valueOf(await(TeamModel.get().sendLuckyMoney(tid, 20, 2, "")).values().get(0).getId());
+        switchTo("13700190013");
+        await(TeamModel.get().receiveLuckyMoney(packet)).assertNoErrors();
+        switchTo("13700190011");
+        await(TeamModel.get().receiveLuckyMoney(packet)).assertNoErrors();
+
+        // the leader's chat, its management screen, the weekly bill, its search
+        Activity chat = openChat(family, tid);
+        AppHost.tap(chat.findViewById(R.id.iv_team_member_list));
+        Activity manage = AppHost.follow(chat);
+        AppHost.await(() -> AppHost.texts(manage.getWindow().getDecorView()).contains("红包群"));
+        AppHost.tap(manage.findViewById(R.id.rl_group_statistics));
+        Activity bill = AppHost.follow(manage);
+        AppHost.await(() -> bill.findViewById(R.id.ll_search) != null);
+        AppHost.tap(bill.findViewById(R.id.ll_search));
+        Activity search = AppHost.follow(bill);
+        assertTrue(search instanceof TeamWeeklyBillSearchActivity);
+        RecyclerView found = search.findViewById(R.id.rv_family_currency);
+        EditText key = search.findViewById(R.id.search_edit);
+        AppHost.type(key, String.valueOf(await(UserModel.get().getUserInfo(bob)).values().get(0).getErbanNo()));
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        AppHost.await(() -> AppHost.texts(found).contains("小波"));
+        AppHost.type(key, String.valueOf(await(UserModel.get().getUserInfo(lee)).values().get(0).getErbanNo()));
+        AppHost.tap(search.findViewById(R.id.tv_search));
+        AppHost.await(() -> AppHost.texts(found).contains("老李"));
+        assertFalse(AppHost.texts(found).contains("小波"));
     }
 }
