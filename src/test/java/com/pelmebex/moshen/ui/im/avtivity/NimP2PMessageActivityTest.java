@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -178,5 +180,35 @@ public class NimP2PMessageActivityTest {
         Activity hers = fromMessagesTab("送礼小王");
         AppHost.await(() -> hers.findViewById(R.id.gift_name) != null);
         assertTrue(AppHost.texts(hers.getWindow().getDecorView()).contains("赠给 送礼小红"));
+    }
+
+    /** The chat screen stays one (CLEAR_TOP | SINGLE_TOP): the 私聊 of another user's profile brings that user to it,
+     *  and its 拉黑 then offers the user it now shows, not the one it first showed. */
+    @Test
+    public void chatReopenedForAnotherUserOffersThatUserToBlock() throws InterruptedException {
+        BackendServer.registerUser("13700170005", "secret12", "拉黑小王");
+        BackendServer.registerUser("13700170006", "secret12", "拉黑小红");
+        BackendServer.registerUser("13700170007", "secret12", "拉黑小李");
+        await(AuthModel.get().login("13700170005", "secret12", "", "")).assertNoErrors();
+
+        Activity first = UserInfoActivityTest.profileOf("拉黑小红");
+        AppHost.tap(first.findViewById(R.id.send_msg_layout));
+        org.robolectric.android.controller.ActivityController<NimP2PMessageActivity> chat = Robolectric.buildActivity(NimP2PMessageActivity.class,
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppHost.run(300);
+
+        Activity second = UserInfoActivityTest.profileOf("拉黑小李");
+        AppHost.tap(second.findViewById(R.id.send_msg_layout));
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        chat.newIntent(next);
+        AppHost.run(300);
+
+        AppHost.tap(chat.get().findViewById(R.id.iv_add_black_list));
+        Activity block = AppHost.follow(chat.get());
+        assertTrue(String.valueOf(block), block instanceof AddBlackListActivity);
+        TextView name = block.findViewById(R.id.tv_name);
+        AppHost.await(() -> name.getText().toString().contains("拉黑"));
+        assertEquals("拉黑小李", name.getText().toString());
     }
 }
