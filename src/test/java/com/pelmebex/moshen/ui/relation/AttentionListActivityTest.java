@@ -35,6 +35,9 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivityTest;
 import com.pelmebex.moshen.ui.user.UserInfoActivityTest;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -204,5 +207,28 @@ public class AttentionListActivityTest {
         assertFalse(shown.toString(), shown.contains("翻页关注00"));
         relations.finish();
         home.finish();
+    }
+
+    /** The fans list, made again as a turned phone makes it: it shows one list, each fan once. */
+    @Test
+    public void fansListTurnedShowsEachFanOnce() throws InterruptedException {
+        long her = BackendServer.registerUser("13700212001", "secret12", "转屏小红");
+        BackendServer.registerUser("13700212002", "secret12", "转屏小王");
+        login("13700212002");
+        await(PraiseModel.get().praise(her, true)).assertNoErrors();
+        login("13700212001");
+
+        Activity fans = meTab(R.id.tv_user_fans);
+        assertTrue(String.valueOf(fans), fans instanceof FansListActivity);
+        shown(fans, "转屏小王");
+        fans.recreate();
+        AppHost.await(() -> ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .anyMatch(a -> a instanceof FansListActivity && a != fans));
+        Activity turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(a -> a instanceof FansListActivity).findFirst().get();
+        assertEquals(1, ((android.view.ViewGroup) turned.findViewById(R.id.fragment_container)).getChildCount());
+        List<String> texts = shown(turned, "转屏小王");
+        assertEquals(texts.toString(), 1, texts.stream().filter("转屏小王"::equals).count());
+        turned.finish();
     }
 }
