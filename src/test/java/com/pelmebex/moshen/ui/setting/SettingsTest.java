@@ -275,6 +275,29 @@ public class SettingsTest {
         await(AuthModel.get().login(phone, "new12345", "", "")).assertNoErrors();
     }
 
+    /** Setting the pay password: the code requested counts down on 获取验证码, which can't be tapped again until
+     *  then, and 忘记密码 stays as it was. */
+    @Test
+    public void thePayPasswordCodeCountsDownOnItsOwnButton() throws InterruptedException {
+        String phone = "13900023004";
+        BackendServer.registerUser(phone, "pw123456", "支付密码用户");
+        login(phone);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.me_item_setting));
+        Activity settings = AppHost.follow(main);
+        AppHost.tap(settings.findViewById(R.id.rly_pay_pwd));
+        Activity pay = AppHost.follow(settings);
+        TextView getCode = pay.findViewById(R.id.btn_get_code);
+        AppHost.tap(getCode);
+        AppHost.await(() -> BackendServer.smsCode(phone) != null && !getCode.isEnabled());
+        assertTrue(getCode.getText().toString(), getCode.getText().toString().endsWith("s后重新获取"));
+        TextView forget = pay.findViewById(R.id.btn_forget);
+        assertEquals("忘记密码", forget.getText().toString());
+        assertTrue(forget.isEnabled() && forget.isClickable());
+    }
+
     /** 关于我们 and the 检查更新 row read the app's version; 实验室 shows the current environment checked, and a tap
      *  on another stores it for the next start and logs out. */
     @Test
