@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -273,6 +274,28 @@ public class SettingsTest {
         // the reset logs the user out; the new password logs in once that has landed
         AppHost.await(() -> AuthModel.get().getCurrentUid() == 0);
         await(AuthModel.get().login(phone, "new12345", "", "")).assertNoErrors();
+    }
+
+    /** The eye beside a login password field hides what was typed, and a second tap shows it again. */
+    @Test
+    public void theEyeHidesTheTypedPasswordAndShowsItAgain() throws InterruptedException {
+        String phone = "13900023021";
+        BackendServer.registerUser(phone, "pw123456", "密码眼睛用户");
+        login(phone);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.me_item_setting));
+        Activity settings = AppHost.follow(main);
+        AppHost.tap(settings.findViewById(R.id.rly_login_pwd));
+        Activity pwd = AppHost.follow(settings);
+        SuperEditText field = pwd.findViewById(R.id.ed_pwd);
+        typePwd(pwd, R.id.ed_pwd, "abc12345");
+        AppHost.tap(field.findViewById(R.id.fl_eyes));
+        assertTrue(field.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod);
+        AppHost.tap(field.findViewById(R.id.fl_eyes));
+        assertFalse(field.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals("abc12345", field.getText());
     }
 
     /** Setting the pay password: the code requested counts down on 获取验证码, which can't be tapped again until
