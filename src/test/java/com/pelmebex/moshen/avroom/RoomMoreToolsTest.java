@@ -113,7 +113,8 @@ public class RoomMoreToolsTest {
         assertNotNull(EnterRoomTest.waitFor(() -> "2".equals(again.getText().toString()) ? true : null));
     }
 
-    /** 邀请粉丝: the owner sees how many collected the room and the invitations left; one sent leaves one fewer and a wait. */
+    /** 邀请粉丝: the owner sees how many collected the room and the invitations left; one sent leaves one fewer and a wait,
+     *  after which the screen, opened again, sends the next. */
     @Test
     public void theOwnerInvitesTheRoomsFans() {
         long owner = EnterRoomTest.openRoom("13900041021", "Job41 fans", null);
@@ -136,37 +137,21 @@ public class RoomMoreToolsTest {
         assertNotNull(EnterRoomTest.waitFor(() -> "今日剩余2次".equals(times.getText().toString()) ? true : null));
         assertEquals("邀请已发出", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isClickable());
-    }
 
-    /** 邀请粉丝 again: the screen opened during the wait counts it down, and then 确认邀请 sends the next invitation. */
-    @Test
-    public void theOwnerInvitesTheRoomsFansAgainAfterTheWait() {
-        long owner = EnterRoomTest.openRoom("13900041031", "Job41 fans again", null);
-        EnterRoomTest.login("13900041032");
-        await(com.pelmebex.core.home.model.CollectionRoomModel.get().followRoom("1", owner)).assertNoErrors();
-
-        EnterRoomTest.login("13900041031");
-        HomePartyFragment room = RoomTitleEditTest.party(owner);
-        more(room, "邀请粉丝");
-        Activity invite = AppHost.follow(room.requireActivity());
-        TextView times = invite.findViewById(R.id.tv_invite_fans_times);
-        assertNotNull(EnterRoomTest.waitFor(() -> "今日剩余3次".equals(times.getText().toString()) ? true : null));
-        AppHost.tap(invite.findViewById(R.id.tv_invite_fans_confirm));
-        assertNotNull(EnterRoomTest.waitFor(() -> "今日剩余2次".equals(times.getText().toString()) ? true : null));
+        // opened again during the wait, the screen counts it down, and then 确认邀请 sends the next invitation
         invite.onBackPressed();
         AppHost.run(300);
-
         more(room, "邀请粉丝");
         Activity again = AppHost.follow(room.requireActivity());
         assertTrue(String.valueOf(again), again instanceof RoomInviteFansActivity && again != invite);
         TextView left = again.findViewById(R.id.tv_invite_fans_times);
-        TextView confirm = again.findViewById(R.id.tv_invite_fans_confirm);
+        TextView next = again.findViewById(R.id.tv_invite_fans_confirm);
         assertNotNull(EnterRoomTest.waitFor(() -> "今日剩余2次".equals(left.getText().toString()) ? true : null));
-        assertFalse(confirm.isClickable());
+        assertFalse(next.isClickable());
         // the screen's minute runs out
         AppHost.run(61_000);
-        assertEquals("确认邀请", confirm.getText().toString());
-        AppHost.tap(confirm);
+        assertEquals("确认邀请", next.getText().toString());
+        AppHost.tap(next);
         // the invitation reaches the stand-in, whose minute runs in real time: it sends it (one fewer left) or,
         // as the test is faster than a minute, refuses it as too soon
         assertNotNull(EnterRoomTest.waitFor(() -> "今日剩余1次".equals(left.getText().toString())

@@ -65,6 +65,26 @@ public class LuckyMoneyTest {
         await(FamilyModel.Instance().syncMyFamilyFromServer()).assertNoErrors();
     }
 
+    private long lee, ann, bob;
+    private String family, tid;
+
+    /** 老李's family, where 小安 holds 50 family coins and 小波 is a member, and 老李's group of the three, 红包群;
+     *  their phones are {@code phones} followed by 1, 2 and 3. */
+    private void groupOfThree(String phones, String name) throws InterruptedException {
+        lee = BackendServer.registerUser(phones + "1", "pw123456", "老李");
+        ann = BackendServer.registerUser(phones + "2", "pw123456", "小安");
+        bob = BackendServer.registerUser(phones + "3", "pw123456", "小波");
+        family = Families.open(lee, name, 0, 0, ann, bob);
+        Families.setMemberMoney(family, ann, 50);
+        XChatApplication.initSdks();
+        UserModel.get();
+        switchTo(phones + "1");
+        await(TeamModel.get().createTeam(family, String.valueOf(lee), "", "红包群", false,
+                new String[]{String.valueOf(ann), String.valueOf(bob)})).assertNoErrors();
+        List<String> chatIds = Teams.chatIds();
+        tid = await(TeamModel.get().getTeamInfo(chatIds.get(chatIds.size() - 1))).values().get(0).getTid();
+    }
+
     /** The group's chat, opened from the family home's group row. */
     private static Activity openChat(String family, String tid) throws InterruptedException {
         FamilyHomeActivity home = AppHost.open(FamilyHomeActivity.class, AppHost.intent(FamilyHomeActivity.class).putExtra("KEY_EXTRA_1", family));
@@ -78,19 +98,7 @@ public class LuckyMoneyTest {
 
     @Test
     public void memberSendsLuckyMoneyInTheGroupChatAndAnotherClaimsIt() throws Exception {
-        long lee = BackendServer.registerUser("13700190001", "pw123456", "老李");
-        long ann = BackendServer.registerUser("13700190002", "pw123456", "小安");
-        long bob = BackendServer.registerUser("13700190003", "pw123456", "小波");
-        String family = Families.open(lee, "红包家族", 0, 0, ann, bob);
-        Families.setMemberMoney(family, ann, 50);
-        XChatApplication.initSdks();
-        UserModel.get();
-        // the leader's group of the three
-        switchTo("13700190001");
-        await(TeamModel.get().createTeam(family, String.valueOf(lee), "", "红包群", false,
-                new String[]{String.valueOf(ann), String.valueOf(bob)})).assertNoErrors();
-        List<String> chatIds = Teams.chatIds();
-        String tid = await(TeamModel.get().getTeamInfo(chatIds.get(chatIds.size() - 1))).values().get(0).getTid();
+        groupOfThree("1370019000", "红包家族");
 
         switchTo("13700190002");
         Activity chat = openChat(family, tid);
@@ -142,18 +150,7 @@ public class LuckyMoneyTest {
     /** The group's weekly bill, searched by one claimer's ID and then by another's, lists the second one's claim. */
     @Test
     public void aSecondSearchOfTheGroupBillShowsTheNewMembersClaim() throws Exception {
-        long lee = BackendServer.registerUser("13700190011", "pw123456", "老李");
-        long ann = BackendServer.registerUser("13700190012", "pw123456", "小安");
-        long bob = BackendServer.registerUser("13700190013", "pw123456", "小波");
-        String family = Families.open(lee, "账单家族", 0, 0, ann, bob);
-        Families.setMemberMoney(family, ann, 50);
-        XChatApplication.initSdks();
-        UserModel.get();
-        switchTo("13700190011");
-        await(TeamModel.get().createTeam(family, String.valueOf(lee), "", "红包群", false,
-                new String[]{String.valueOf(ann), String.valueOf(bob)})).assertNoErrors();
-        List<String> chatIds = Teams.chatIds();
-        String tid = await(TeamModel.get().getTeamInfo(chatIds.get(chatIds.size() - 1))).values().get(0).getTid();
+        groupOfThree("1370019001", "账单家族");
         // she sends two shares; the leader and 小波 claim one each
         switchTo("13700190012");
         String packet = String.valueOf(await(TeamModel.get().sendLuckyMoney(tid, 20, 2, "")).values().get(0).getId());

@@ -91,6 +91,17 @@ public class SettingsTest {
                 && UserModel.get().getCacheLoginUserInfo().getUid() == AuthModel.get().getCurrentUid());
     }
 
+    /** A user registered with a password and logged in, from the main screen's me tab to 设置. */
+    private static Activity openSettings(String phone, String nick) throws InterruptedException {
+        BackendServer.registerUser(phone, "pw123456", nick);
+        login(phone);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tap(main.findViewById(R.id.main_me_tab));
+        AppHost.run(500);
+        AppHost.tap(main.findViewById(R.id.me_item_setting));
+        return AppHost.follow(main);
+    }
+
     private static UserInfo fresh() {
         return await(UserModel.get().updateCurrentUserInfo()).values().get(0);
     }
@@ -249,13 +260,7 @@ public class SettingsTest {
     @Test
     public void aForgottenLoginPasswordIsResetWithTheCodeItRequested() throws InterruptedException {
         String phone = "13900023002";
-        BackendServer.registerUser(phone, "pw123456", "忘记密码用户");
-        login(phone);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        AppHost.run(500);
-        AppHost.tap(main.findViewById(R.id.me_item_setting));
-        Activity settings = AppHost.follow(main);
+        Activity settings = openSettings(phone, "忘记密码用户");
         AppHost.tap(settings.findViewById(R.id.rly_login_pwd));
         Activity pwd = AppHost.follow(settings);
         AppHost.tap(pwd.findViewById(R.id.btn_forget));
@@ -280,13 +285,7 @@ public class SettingsTest {
     @Test
     public void theEyeHidesTheTypedPasswordAndShowsItAgain() throws InterruptedException {
         String phone = "13900023021";
-        BackendServer.registerUser(phone, "pw123456", "密码眼睛用户");
-        login(phone);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        AppHost.run(500);
-        AppHost.tap(main.findViewById(R.id.me_item_setting));
-        Activity settings = AppHost.follow(main);
+        Activity settings = openSettings(phone, "密码眼睛用户");
         AppHost.tap(settings.findViewById(R.id.rly_login_pwd));
         Activity pwd = AppHost.follow(settings);
         SuperEditText field = pwd.findViewById(R.id.ed_pwd);
@@ -303,13 +302,7 @@ public class SettingsTest {
     @Test
     public void thePayPasswordCodeCountsDownOnItsOwnButton() throws InterruptedException {
         String phone = "13900023004";
-        BackendServer.registerUser(phone, "pw123456", "支付密码用户");
-        login(phone);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        AppHost.run(500);
-        AppHost.tap(main.findViewById(R.id.me_item_setting));
-        Activity settings = AppHost.follow(main);
+        Activity settings = openSettings(phone, "支付密码用户");
         AppHost.tap(settings.findViewById(R.id.rly_pay_pwd));
         Activity pay = AppHost.follow(settings);
         TextView getCode = pay.findViewById(R.id.btn_get_code);
@@ -325,13 +318,7 @@ public class SettingsTest {
      *  on another stores it for the next start and logs out. */
     @Test
     public void aboutReadsTheVersionAndTheLabSwitchesTheEnvironment() throws InterruptedException {
-        BackendServer.registerUser("13900023101", "pw123456", "实验用户");
-        login("13900023101");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        AppHost.run(500);
-        AppHost.tap(main.findViewById(R.id.me_item_setting));
-        Activity settings = AppHost.follow(main);
+        Activity settings = openSettings("13900023101", "实验用户");
         assertEquals("V1.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
         AppHost.tap(settings.findViewById(R.id.rly_update));
         Activity about = AppHost.follow(settings);
@@ -356,13 +343,7 @@ public class SettingsTest {
     @Test
     public void checkForUpdateAndHelpPage() throws Exception {
         String phone = "13900023011";
-        BackendServer.registerUser(phone, "pw123456", "更新用户");
-        login(phone);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.tap(main.findViewById(R.id.main_me_tab));
-        AppHost.run(500);
-        AppHost.tap(main.findViewById(R.id.me_item_setting));
-        Activity settings = AppHost.follow(main);
+        Activity settings = openSettings(phone, "更新用户");
         AppHost.tap(settings.findViewById(R.id.rly_check));
         AppHost.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
