@@ -150,13 +150,7 @@ public class CocosRuntimeTest {
     @Test
     public void coreDownloadInstallLoadRemove() throws Exception {
         CocosGameCoreManager cm = (CocosGameCoreManager) runtime.getManager(CocosGameRuntimeV2.KEY_MANAGER_CORE, null);
-        String abi = Process.is64Bit() ? Build.SUPPORTED_64_BIT_ABIS[0] : Build.SUPPORTED_32_BIT_ABIS[0];
-        String so = "libcocos_" + abi + ".so";
-        files.put("/core/main.js", "engine()".getBytes(StandardCharsets.UTF_8));
-        files.put("/core/" + so + ".zip", zip(so, "ELF"));
-        String detail = "[\"3.8\",\"core\",[\"main.js\",\"" + so + ".zip\"],[\"" + HashUtils.stringMd5("engine()") + "\",\""
-                + HashUtils.stringMd5("ELF") + "\"],[8," + files.get("/core/" + so + ".zip").length + "]]";
-        files.put("/core/detail.json", detail.getBytes(StandardCharsets.UTF_8));
+        String detail = serveCore("engine()");
         String hash = HashUtils.stringMd5(detail);
         cm.downloadCore(bundle(CocosGameCoreManager.KEY_CORE_URL, url("/core/detail.json"), CocosGameCoreManager.KEY_CORE_HASH, hash,
                 CocosGameCoreManager.KEY_CORE_VERSION, "3.8"), rec(CocosGameCoreManager.CoreDownloadListener.class));
@@ -197,14 +191,8 @@ public class CocosRuntimeTest {
     @Test
     public void coreFilesFailingTheirHashFailTheDownload() throws Exception {
         CocosGameCoreManager cm = (CocosGameCoreManager) runtime.getManager(CocosGameRuntimeV2.KEY_MANAGER_CORE, null);
-        String abi = Process.is64Bit() ? Build.SUPPORTED_64_BIT_ABIS[0] : Build.SUPPORTED_32_BIT_ABIS[0];
-        String so = "libcocos_" + abi + ".so";
-        files.put("/core/main.js", "engine(1.0)".getBytes(StandardCharsets.UTF_8));
-        files.put("/core/" + so + ".zip", zip(so, "ELF"));
         // the detail lists main.js with the hash of another build than the one served
-        String detail = "[\"3.8\",\"core\",[\"main.js\",\"" + so + ".zip\"],[\"" + HashUtils.stringMd5("engine()") + "\",\""
-                + HashUtils.stringMd5("ELF") + "\"],[11," + files.get("/core/" + so + ".zip").length + "]]";
-        files.put("/core/detail.json", detail.getBytes(StandardCharsets.UTF_8));
+        String detail = serveCore("engine(1.0)");
 
         // a detail that is not the one asked for, and a listed file that is not, each end the download
         cm.downloadCore(bundle(CocosGameCoreManager.KEY_CORE_URL, url("/core/detail.json"), CocosGameCoreManager.KEY_CORE_HASH,
@@ -247,6 +235,19 @@ public class CocosRuntimeTest {
         runtime.cleanUpExpiredTemporaryFiles(1, rec(CocosGameRuntimeV2.CleanUpExpiredTemporaryFilesListener.class));
         await("onSuccess");
         assertTrue(!old.exists() && fresh.exists());
+    }
+
+    /** Serves a core for this device's ABI under /core: main.js holding {@code mainJs}, and a detail.json that lists
+     *  it with the hash of "engine()"; returns the detail. */
+    private String serveCore(String mainJs) throws Exception {
+        String abi = Process.is64Bit() ? Build.SUPPORTED_64_BIT_ABIS[0] : Build.SUPPORTED_32_BIT_ABIS[0];
+        String so = "libcocos_" + abi + ".so";
+        files.put("/core/main.js", mainJs.getBytes(StandardCharsets.UTF_8));
+        files.put("/core/" + so + ".zip", zip(so, "ELF"));
+        String detail = "[\"3.8\",\"core\",[\"main.js\",\"" + so + ".zip\"],[\"" + HashUtils.stringMd5("engine()") + "\",\""
+                + HashUtils.stringMd5("ELF") + "\"],[" + mainJs.length() + "," + files.get("/core/" + so + ".zip").length + "]]";
+        files.put("/core/detail.json", detail.getBytes(StandardCharsets.UTF_8));
+        return detail;
     }
 
     private String url(String path) {
