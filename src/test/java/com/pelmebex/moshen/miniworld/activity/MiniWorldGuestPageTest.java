@@ -62,6 +62,31 @@ public class MiniWorldGuestPageTest {
         AuthModel.get().reset();
     }
 
+    /** Registers and logs in {@code phone}, opens its world {@code world} with the post {@code content}, and
+     *  returns the world's id. */
+    private static long worldWithPost(String phone, String nick, String world, String content) throws InterruptedException {
+        long owner = BackendServer.registerUser(phone, "pw123456", nick);
+        AppHost.login(phone);
+        long worldId = BackendServer.openWorld(owner, world);
+        post(worldId, content);
+        return worldId;
+    }
+
+    /** Publishes {@code content} in the world {@code worldId} as the logged-in user. */
+    private static void post(long worldId, String content) {
+        PublishBody body = new PublishBody();
+        body.setUid(AuthModel.get().getCurrentUid());
+        body.setWorldId(worldId);
+        body.setContent(content);
+        await(PublishModel.get().publish(body)).assertNoErrors();
+    }
+
+    /** Opens the topic page of the world {@code worldId}. */
+    private static TopicMainActivity topicPage(long worldId) {
+        Intent topics = new Intent(RuntimeEnvironment.getApplication(), TopicMainActivity.class).putExtra("world_id", String.valueOf(worldId));
+        return Robolectric.buildActivity(TopicMainActivity.class, topics).setup().get();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -157,17 +182,7 @@ public class MiniWorldGuestPageTest {
 
     @Test
     public void ownerSeesTheTopicsAndEditsTheWorld() throws Exception {
-        long owner = BackendServer.registerUser("13700008201", "pw123456", "Hiker");
-        AppHost.login("13700008201");
-        long worldId = BackendServer.openWorld(owner, "Hikers");
-        PublishBody body = new PublishBody();
-        body.setUid(owner);
-        body.setWorldId(worldId);
-        body.setContent("周末去爬山");
-        await(PublishModel.get().publish(body)).assertNoErrors();
-
-        Intent topics = new Intent(RuntimeEnvironment.getApplication(), TopicMainActivity.class).putExtra("world_id", String.valueOf(worldId));
-        Activity topic = Robolectric.buildActivity(TopicMainActivity.class, topics).setup().get();
+        Activity topic = topicPage(worldWithPost("13700008201", "Hiker", "Hikers", "周末去爬山"));
         AppHost.await(() -> "Hikers".contentEquals(((CollapsingToolbarLayout) topic.findViewById(R.id.collapsing_toolbar)).getTitle()));
         AppHost.await(() -> AppHost.texts(topic.getWindow().getDecorView()).contains("周末去爬山"));
 
@@ -205,17 +220,8 @@ public class MiniWorldGuestPageTest {
      *  while the confirm is open. */
     @Test
     public void aPostDeletedFromTheTopicPageIsTheOnePicked() throws Exception {
-        long owner = BackendServer.registerUser("13700008401", "pw123456", "Rower");
-        AppHost.login("13700008401");
-        long worldId = BackendServer.openWorld(owner, "Rowers");
-        PublishBody first = new PublishBody();
-        first.setUid(owner);
-        first.setWorldId(worldId);
-        first.setContent("周六去划船");
-        await(PublishModel.get().publish(first)).assertNoErrors();
-
-        Intent topics = new Intent(RuntimeEnvironment.getApplication(), TopicMainActivity.class).putExtra("world_id", String.valueOf(worldId));
-        TopicMainActivity topic = Robolectric.buildActivity(TopicMainActivity.class, topics).setup().get();
+        long worldId = worldWithPost("13700008401", "Rower", "Rowers", "周六去划船");
+        TopicMainActivity topic = topicPage(worldId);
         RecyclerView list = topic.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_mini_world + ":0")
                 .requireView().findViewById(R.id.rv_dynamic);
         AppHost.await(() -> AppHost.texts(list).contains("周六去划船"));
@@ -229,11 +235,7 @@ public class MiniWorldGuestPageTest {
         AppHost.tap(AppHost.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 
-        PublishBody second = new PublishBody();
-        second.setUid(owner);
-        second.setWorldId(worldId);
-        second.setContent("周日去钓鱼");
-        await(PublishModel.get().publish(second)).assertNoErrors();
+        post(worldId, "周日去钓鱼");
         AppHost.await(() -> AppHost.rows(list).get(0).contains("周日去钓鱼"));
         AppHost.tap(AppHost.shownText(confirm, "确定"));
         AppHost.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
