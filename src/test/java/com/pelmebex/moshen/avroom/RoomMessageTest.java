@@ -157,20 +157,23 @@ public class RoomMessageTest {
         AppHost.tap(dice);
         assertFalse(panel.isShowing());
 
-        // the chat room holds the face, and after its animation the sender's list shows the result
+        // the chat room holds the face (asked again until the send has landed), and after its animation the
+        // sender's list shows the result
         ChatRoomMessage[] sent = new ChatRoomMessage[1];
-        NIMClient.getService(ChatRoomService.class).pullMessageHistoryExType(
-                String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()), 0, 10, QueryDirectionEnum.QUERY_OLD,
-                new MsgTypeEnum[]{MsgTypeEnum.custom}).setCallback(
-                new RequestCallbackWrapper<List<ChatRoomMessage>>() {
-                    @Override
-                    public void onResult(int code, List<ChatRoomMessage> result, Throwable e) {
-                        for (ChatRoomMessage m : result) {
-                            if (m.getAttachment() instanceof FaceAttachment) sent[0] = m;
+        assertNotNull(EnterRoomTest.waitFor(() -> {
+            NIMClient.getService(ChatRoomService.class).pullMessageHistoryExType(
+                    String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()), 0, 10, QueryDirectionEnum.QUERY_OLD,
+                    new MsgTypeEnum[]{MsgTypeEnum.custom}).setCallback(
+                    new RequestCallbackWrapper<List<ChatRoomMessage>>() {
+                        @Override
+                        public void onResult(int code, List<ChatRoomMessage> result, Throwable e) {
+                            for (ChatRoomMessage m : result) {
+                                if (m.getAttachment() instanceof FaceAttachment) sent[0] = m;
+                            }
                         }
-                    }
-                });
-        assertNotNull(EnterRoomTest.waitFor(() -> sent[0]));
+                    });
+            return sent[0];
+        }));
         assertEquals(17, ((FaceAttachment) sent[0].getAttachment()).getFaceReceiveInfos().get(0).getFaceId());
         assertNotNull(EnterRoomTest.waitFor(() -> shows(room, "u1021: ") ? true : null));
     }
