@@ -123,7 +123,7 @@ public class ResourceDownloader {
 
         RequestRunnable runningRequest = requestHandle.requestRef.get();
         if (runningRequest != null) {
-            AsyncResponseHandler handlerAsync = (AsyncResponseHandler) runningRequest.responseHandler;
+            AsyncResponseHandler handlerAsync = runningRequest.responseHandler;
             handlerAsync.tag = new WeakReference<>(key);
         }
     }

@@ -372,7 +372,7 @@ public final class IMNetEaseManager {
                             list.add(message);
                         } else if (second == 34) {
                             final MultiLuckyGiftAttachment multiLuckyGift = (MultiLuckyGiftAttachment) attachment;
-                            GiftModel.get().addNewGift((GiftInfo) multiLuckyGift.getMultiLuckyGiftReceiveInfo()
+                            GiftModel.get().addNewGift(multiLuckyGift.getMultiLuckyGiftReceiveInfo()
                                     .getDisplayGift().get(0));
                             hasGiftMessage = true;
                             list.add(message);
@@ -419,13 +419,13 @@ public final class IMNetEaseManager {
                             hasGiftMessage = true;
                         } else if (second == 125) {
                             final MultiLuckyGiftAttachment multiLuckyGift = (MultiLuckyGiftAttachment) attachment;
-                            GiftModel.get().addNewGift((GiftInfo) multiLuckyGift.getMultiLuckyGiftReceiveInfo()
+                            GiftModel.get().addNewGift(multiLuckyGift.getMultiLuckyGiftReceiveInfo()
                                     .getDisplayGift().get(0));
                             hasGiftMessage = true;
                             list.add(message);
                         } else if (second == 124) {
                             final MultiLuckyGiftAttachment multiLuckyGift = (MultiLuckyGiftAttachment) attachment;
-                            GiftModel.get().addNewGift((GiftInfo) multiLuckyGift.getMultiLuckyGiftReceiveInfo()
+                            GiftModel.get().addNewGift(multiLuckyGift.getMultiLuckyGiftReceiveInfo()
                                     .getDisplayGift().get(0));
                             hasGiftMessage = true;
                             list.add(message);
@@ -2048,7 +2048,7 @@ public final class IMNetEaseManager {
                 RoomQueueMsgAttachment roomQueueMsgAttachment = new RoomQueueMsgAttachment(8, 81);
                 roomQueueMsgAttachment.uid = String.valueOf(uid);
                 roomQueueMsgAttachment.micPosition = position;
-                roomQueueMsgAttachment.handleUid = (long) AuthModel.get().getCurrentUid();
+                roomQueueMsgAttachment.handleUid = AuthModel.get().getCurrentUid();
                 UserInfo mySelfInfo = UserModel.get().getCacheLoginUserInfo();
                 if (mySelfInfo != null) {
                     roomQueueMsgAttachment.handleNick = mySelfInfo.getNick() == null ? "" : mySelfInfo.getNick();
@@ -2138,7 +2138,7 @@ public final class IMNetEaseManager {
                                                        final long roomId) {
         RoomQueueMsgAttachment roomQueueMsgAttachment = new RoomQueueMsgAttachment(8, 82);
         roomQueueMsgAttachment.uid = String.valueOf(uid);
-        roomQueueMsgAttachment.handleUid = (long) AuthModel.get().getCurrentUid();
+        roomQueueMsgAttachment.handleUid = AuthModel.get().getCurrentUid();
         roomQueueMsgAttachment.targetNick = name;
         roomQueueMsgAttachment.handleNick = UserModel.get().getCacheLoginUserInfo().getNick();
         ChatRoomMessage msgRet =

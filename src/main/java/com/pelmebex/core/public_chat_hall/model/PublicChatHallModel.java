@@ -99,7 +99,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                 }
                 EnterChatRoomData data = new EnterChatRoomData(String.valueOf(id));
                 Map<String, Object> exts = null;
-                UserInfo userInfo = (UserInfo) UserModel.get().getCurrentUserInfo().blockingGet();
+                UserInfo userInfo = UserModel.get().getCurrentUserInfo().blockingGet();
                 // With no current user an error is emitted, exts stays null and the next check
                 // returns without entering the room.
                 if (userInfo == null)
@@ -228,7 +228,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
             @Override
             public void subscribe(final SingleEmitter<ChatRoomMessage> emitter) throws Exception {
                 Map<String, Object> exts = null;
-                UserInfo userInfo = (UserInfo) UserModel.get().getUserInfo(AuthModel.get().getCurrentUid()).blockingGet();
+                UserInfo userInfo = UserModel.get().getUserInfo(AuthModel.get().getCurrentUid()).blockingGet();
                 // If the user info is missing, an error is emitted, but the message is still sent
                 // with null extensions; the later onSuccess or onError from the callback is
                 // ignored because the Single has already terminated.
