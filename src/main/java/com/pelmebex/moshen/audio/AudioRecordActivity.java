@@ -108,34 +108,34 @@ public class AudioRecordActivity extends BaseBindingActivity<AudioRecordBinding>
         @Override
         public void onCompletion() {
             Log.d("AudioRecordActivity", "onCompletion");
-            ((AudioRecordBinding) mBinding).closeButton.setImageResource(R.drawable.icon_try_listen);
+            mBinding.closeButton.setImageResource(R.drawable.icon_try_listen);
         }
 
         @Override
         public void onError(String msg) {
             Log.d("AudioRecordActivity", "onError :" + msg);
-            ((AudioRecordBinding) mBinding).closeButton.setImageResource(R.drawable.icon_try_listen);
+            mBinding.closeButton.setImageResource(R.drawable.icon_try_listen);
 
         }
 
         @Override
         public void onInterrupt() {
             Log.d("AudioRecordActivity", "onInterrupt");
-            ((AudioRecordBinding) mBinding).closeButton.setImageResource(R.drawable.icon_try_listen_pause);
+            mBinding.closeButton.setImageResource(R.drawable.icon_try_listen_pause);
 
         }
 
         @Override
         public void onPlaying(long curPosition) {
             Log.d("AudioRecordActivity", "onPlaying :" + curPosition);
-            ((AudioRecordBinding) mBinding).closeButton.setImageResource(R.drawable.icon_try_listen_pause);
+            mBinding.closeButton.setImageResource(R.drawable.icon_try_listen_pause);
 
         }
 
         @Override
         public void onPrepared() {
             Log.d("AudioRecordActivity", "onPrepared");
-            ((AudioRecordBinding) mBinding).closeButton.setImageResource(R.drawable.icon_try_listen_pause);
+            mBinding.closeButton.setImageResource(R.drawable.icon_try_listen_pause);
 
         }
     };
@@ -181,12 +181,12 @@ public class AudioRecordActivity extends BaseBindingActivity<AudioRecordBinding>
 
                         audioPlayer.setDataSource(audioFile.getPath());
                         audioRecordManager.play();
-                        ((AudioRecordBinding) mBinding).closeButton.setImageResource(R.drawable.icon_try_listen_pause);
+                        mBinding.closeButton.setImageResource(R.drawable.icon_try_listen_pause);
 
                     }
                 } else {
                     audioRecordManager.stopPlay();
-                    ((AudioRecordBinding) mBinding).closeButton.setImageResource(R.drawable.icon_try_listen);
+                    mBinding.closeButton.setImageResource(R.drawable.icon_try_listen);
 
                 }
                 break;
@@ -267,12 +267,12 @@ public class AudioRecordActivity extends BaseBindingActivity<AudioRecordBinding>
      * handling, and micButton finishes the activity.
      */
     private void bindClickListeners() {
-        ((AudioRecordBinding) mBinding).controlsLayout.setOnClickListener(this);
-        ((AudioRecordBinding) mBinding).closeButton.setOnClickListener(this);
-        ((AudioRecordBinding) mBinding).deleteButton.setOnClickListener(this);
-        ((AudioRecordBinding) mBinding).saveButton.setOnClickListener(this);
-        ((AudioRecordBinding) mBinding).pauseButton.setOnTouchListener((v, event) -> onRecordTouch(v, event));
-        ((AudioRecordBinding) mBinding).micButton.setOnClickListener(view -> onBackClick(view));
+        mBinding.controlsLayout.setOnClickListener(this);
+        mBinding.closeButton.setOnClickListener(this);
+        mBinding.deleteButton.setOnClickListener(this);
+        mBinding.saveButton.setOnClickListener(this);
+        mBinding.pauseButton.setOnTouchListener((v, event) -> onRecordTouch(v, event));
+        mBinding.micButton.setOnClickListener(view -> onBackClick(view));
     }
 
     /**
@@ -282,34 +282,34 @@ public class AudioRecordActivity extends BaseBindingActivity<AudioRecordBinding>
     private void updateRecordUi(int state) {
         if (state == 0) {
             //初始状态
-            ((AudioRecordBinding) mBinding).pauseButton.setImageResource(R.drawable.icon_record);
-            ((AudioRecordBinding) mBinding).pauseButton.setVisibility(View.VISIBLE);
-            ((AudioRecordBinding) mBinding).saveButton.setVisibility(View.GONE);
-            ((AudioRecordBinding) mBinding).hintText.setVisibility(View.VISIBLE);
-            ((AudioRecordBinding) mBinding).hintText.setText("长按录音");
-            ((AudioRecordBinding) mBinding).recordTimer.setVisibility(View.INVISIBLE);
-            ((AudioRecordBinding) mBinding).deleteButton.setVisibility(View.GONE);
-            ((AudioRecordBinding) mBinding).closeButton.setVisibility(View.GONE);
+            mBinding.pauseButton.setImageResource(R.drawable.icon_record);
+            mBinding.pauseButton.setVisibility(View.VISIBLE);
+            mBinding.saveButton.setVisibility(View.GONE);
+            mBinding.hintText.setVisibility(View.VISIBLE);
+            mBinding.hintText.setText("长按录音");
+            mBinding.recordTimer.setVisibility(View.INVISIBLE);
+            mBinding.deleteButton.setVisibility(View.GONE);
+            mBinding.closeButton.setVisibility(View.GONE);
 
         } else if (state == 1) {
             //录音点击
-            ((AudioRecordBinding) mBinding).pauseButton.setImageResource(R.drawable.icon_recording);
-            ((AudioRecordBinding) mBinding).pauseButton.setVisibility(View.VISIBLE);
-            ((AudioRecordBinding) mBinding).saveButton.setVisibility(View.GONE);
-            ((AudioRecordBinding) mBinding).hintText.setVisibility(View.VISIBLE);
-            ((AudioRecordBinding) mBinding).hintText.setText("录制中");
-            ((AudioRecordBinding) mBinding).recordTimer.setVisibility(View.VISIBLE);
-            ((AudioRecordBinding) mBinding).deleteButton.setVisibility(View.GONE);
-            ((AudioRecordBinding) mBinding).closeButton.setVisibility(View.GONE);
+            mBinding.pauseButton.setImageResource(R.drawable.icon_recording);
+            mBinding.pauseButton.setVisibility(View.VISIBLE);
+            mBinding.saveButton.setVisibility(View.GONE);
+            mBinding.hintText.setVisibility(View.VISIBLE);
+            mBinding.hintText.setText("录制中");
+            mBinding.recordTimer.setVisibility(View.VISIBLE);
+            mBinding.deleteButton.setVisibility(View.GONE);
+            mBinding.closeButton.setVisibility(View.GONE);
 
         } else if (state == 2) {
-            ((AudioRecordBinding) mBinding).pauseButton.setVisibility(View.GONE);
-            ((AudioRecordBinding) mBinding).saveButton.setVisibility(View.VISIBLE);
-            ((AudioRecordBinding) mBinding).hintText.setVisibility(View.INVISIBLE);
-            ((AudioRecordBinding) mBinding).deleteButton.setVisibility(View.VISIBLE);
-            ((AudioRecordBinding) mBinding).recordTimer.setVisibility(View.INVISIBLE);
-            ((AudioRecordBinding) mBinding).recordTimer.stop();
-            ((AudioRecordBinding) mBinding).closeButton.setVisibility(View.VISIBLE);
+            mBinding.pauseButton.setVisibility(View.GONE);
+            mBinding.saveButton.setVisibility(View.VISIBLE);
+            mBinding.hintText.setVisibility(View.INVISIBLE);
+            mBinding.deleteButton.setVisibility(View.VISIBLE);
+            mBinding.recordTimer.setVisibility(View.INVISIBLE);
+            mBinding.recordTimer.stop();
+            mBinding.closeButton.setVisibility(View.VISIBLE);
 
         }
     }
@@ -372,12 +372,12 @@ public class AudioRecordActivity extends BaseBindingActivity<AudioRecordBinding>
     long recordElapsed = -1;
 
     private void startRecordTimer() {
-        ((AudioRecordBinding) mBinding).recordTimer.setVisibility(View.VISIBLE);
-        ((AudioRecordBinding) mBinding).recordTimer.setFormat("");
+        mBinding.recordTimer.setVisibility(View.VISIBLE);
+        mBinding.recordTimer.setFormat("");
         recordElapsed = -1;
-        ((AudioRecordBinding) mBinding).recordTimer.setOnChronometerTickListener(tickListener);
-        ((AudioRecordBinding) mBinding).recordTimer.setBase(0);
-        ((AudioRecordBinding) mBinding).recordTimer.start();
+        mBinding.recordTimer.setOnChronometerTickListener(tickListener);
+        mBinding.recordTimer.setBase(0);
+        mBinding.recordTimer.start();
     }
 
     /**

@@ -96,8 +96,8 @@ public class BottleLayout extends FrameLayout {
         bottleWidth = DensityUtil.dip2px(context, 295.0);
         bottleHeight = DensityUtil.dip2px(context, 441.0);
         // This third-size pair is not read anywhere in this class.
-        smallBottleWidth = (int) (bottleWidth / 3);
-        smallBottleHeight = (int) (bottleHeight / 3);
+        smallBottleWidth = bottleWidth / 3;
+        smallBottleHeight = bottleHeight / 3;
         screenWidth = DensityUtil.getScreenWidth(context);
         currentTop = 0;
 

@@ -135,20 +135,20 @@ public class VoiceLine extends View {
                 if (i == mid - 1) {
                     // At full fraction, the middle bar grows by its own height, half above and
                     // half below.
-                    this.bars[i].top = this.barTops.get(i) - this.animatedFraction / 2.0F * (float) (Integer) this.barHeights.get(i);
-                    this.bars[i].bottom = this.barBottoms.get(i) + this.animatedFraction / 2.0F * (float) (Integer) this.barHeights.get(i);
+                    this.bars[i].top = this.barTops.get(i) - this.animatedFraction / 2.0F * (float) this.barHeights.get(i);
+                    this.bars[i].bottom = this.barBottoms.get(i) + this.animatedFraction / 2.0F * (float) this.barHeights.get(i);
                     canvas.drawRoundRect(this.bars[i], this.barRadius, this.barRadius, this.paint);
                 } else if (this.barHeights.get(i) <= this.heightThreshold) {
                     // Short bars grow by half their height in total, split evenly between top and
                     // bottom.
-                    this.bars[i].top = this.barTops.get(i) - this.animatedFraction / 2.0F * (float) (Integer) this.barHeights.get(i) * 0.5F;
-                    this.bars[i].bottom = this.barBottoms.get(i) + this.animatedFraction / 2.0F * (float) (Integer) this.barHeights.get(i) * 0.5F;
+                    this.bars[i].top = this.barTops.get(i) - this.animatedFraction / 2.0F * (float) this.barHeights.get(i) * 0.5F;
+                    this.bars[i].bottom = this.barBottoms.get(i) + this.animatedFraction / 2.0F * (float) this.barHeights.get(i) * 0.5F;
                     canvas.drawRoundRect(this.bars[i], this.barRadius, this.barRadius, this.paint);
                 } else {
                     // Tall bars shrink by the same amount instead, which keeps the row moving
                     // against itself.
-                    this.bars[i].top = this.barTops.get(i) + this.animatedFraction / 2.0F * (float) (Integer) this.barHeights.get(i) * 0.5F;
-                    this.bars[i].bottom = this.barBottoms.get(i) - this.animatedFraction / 2.0F * (float) (Integer) this.barHeights.get(i) * 0.5F;
+                    this.bars[i].top = this.barTops.get(i) + this.animatedFraction / 2.0F * (float) this.barHeights.get(i) * 0.5F;
+                    this.bars[i].bottom = this.barBottoms.get(i) - this.animatedFraction / 2.0F * (float) this.barHeights.get(i) * 0.5F;
                     canvas.drawRoundRect(this.bars[i], this.barRadius, this.barRadius, this.paint);
                 }
             }
@@ -219,13 +219,13 @@ public class VoiceLine extends View {
         for (i1 = 0; i1 < this.barCount; ++i1) {
             // Each bar is centered vertically, so its top is half of the height minus the bar
             // height.
-            this.barTops.add(((float) i - (float) (Integer) this.barHeights.get(i1)) / 2.0F);
+            this.barTops.add(((float) i - (float) this.barHeights.get(i1)) / 2.0F);
         }
 
         this.barBottoms.clear();
 
         for (i1 = 0; i1 < this.barCount; ++i1) {
-            this.barBottoms.add(this.barTops.get(i1) + (float) (Integer) this.barHeights.get(i1));
+            this.barBottoms.add(this.barTops.get(i1) + (float) this.barHeights.get(i1));
         }
 
         for (i1 = 0; i1 < this.barCount; ++i1) {
