@@ -139,7 +139,7 @@ public class InputDialog extends AppCompatDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.dialog_common_edit);
+        setContentView(R.layout.dialog_common_edit);
         this.inputEdit = findViewById(R.id.et_content);
         this.limitText = findViewById(R.id.tv_limit);
         this.titleText = findViewById(R.id.tv_title);

@@ -89,7 +89,6 @@ import com.pelmebex.core.noble.NobleInfo;
 import com.pelmebex.core.noble.NobleUtil;
 import com.pelmebex.core.praise.PraiseModel;
 import com.pelmebex.core.redpackage.RedEnvelopeRoomMsg;
-import com.pelmebex.core.room.auction.bean.AuctionUser;
 import com.pelmebex.core.room.bean.DatingNotifyInfo;
 import com.pelmebex.core.room.bean.RoomMessageViewNoticeInfo;
 import com.pelmebex.core.room.bean.WelcomeInfo;
@@ -386,7 +385,7 @@ public class MessageView extends FrameLayout {
         // Both lists must be non-empty. Uids are compared as strings against the current uid.
         if (!CollectionUtils.isEmpty(atUids) && !CollectionUtils.isEmpty(atNames)) {
             for (int i = 0; i < atUids.size(); ++i) {
-                if (Objects.equals((String) atUids.get(i), String.valueOf(AuthModel.get().getCurrentUid()))) {
+                if (Objects.equals(atUids.get(i), String.valueOf(AuthModel.get().getCurrentUid()))) {
                     Map<String, Long> map = DemoCache.readAtMsgUuid();
                     // The stored uuid map makes each @ message count only once, even across
                     // rebinding or reopening the room.
@@ -669,7 +668,7 @@ public class MessageView extends FrameLayout {
         if (msgList == null) {
             return;
         } else if (msgList.size() == 1) {
-            this.appendMessage((ChatRoomMessage) msgList.get(0));
+            this.appendMessage(msgList.get(0));
         } else {
             this.prependMessages(msgList);
         }
@@ -844,7 +843,7 @@ public class MessageView extends FrameLayout {
                                 List<FaceReceiveInfo> faceReceiveInfoList = ((FaceAttachment) customAttachment).getFaceReceiveInfos();
                                 // Bubble only when there is a single receiver and that receiver is
                                 // the sender.
-                                if (faceReceiveInfoList.size() == 1 && chatRoomMessage.getFromAccount().equals(String.valueOf(((FaceReceiveInfo) faceReceiveInfoList.get(0)).getUid()))) {
+                                if (faceReceiveInfoList.size() == 1 && chatRoomMessage.getFromAccount().equals(String.valueOf(faceReceiveInfoList.get(0).getUid()))) {
                                     this.applyBubbleBackground(chatRoomMessage, contentTV);
                                 }
                             } else if (type == 14) {
@@ -1397,9 +1396,9 @@ public class MessageView extends FrameLayout {
             LuckyBagGifts luckyBagGifts = attachment.getMultiLuckyGiftReceiveInfo();
 
             for (int i = 0; i < luckyBagGifts.getGiftList().size(); ++i) {
-                GiftInfo giftInfo = GiftModel.get().findGiftInfoById(((GiftList) luckyBagGifts.getGiftList().get(i)).getGiftId());
+                GiftInfo giftInfo = GiftModel.get().findGiftInfoById(luckyBagGifts.getGiftList().get(i).getGiftId());
                 if (giftInfo != null) {
-                    ((GiftList) luckyBagGifts.getGiftList().get(i)).setGiftInfo(giftInfo);
+                    luckyBagGifts.getGiftList().get(i).setGiftInfo(giftInfo);
                 }
             }
 
@@ -1458,12 +1457,12 @@ public class MessageView extends FrameLayout {
                 if (auctionAttachment.getAuctionInfo().getCurMaxUid() > 0L) {
                     String toWho = UserInfoHelper.getUserDisplayName("" + auctionAttachment.getAuctionInfo().getCurMaxUid());
                     String fromWho1 = UserInfoHelper.getUserDisplayName("" + auctionAttachment.getAuctionInfo().getAuctUid());
-                    builder.appendStyledText(toWho, new ForegroundColorSpan(MessageView.this.colorHighlight)).appendText(" 以" + ((AuctionUser) auctionAttachment.getAuctionInfo().getRivals().get(0)).getAuctMoney() + "钻石拍下 ").appendStyledText(fromWho1, new ForegroundColorSpan(MessageView.this.colorHighlight));
+                    builder.appendStyledText(toWho, new ForegroundColorSpan(MessageView.this.colorHighlight)).appendText(" 以" + auctionAttachment.getAuctionInfo().getRivals().get(0).getAuctMoney() + "钻石拍下 ").appendStyledText(fromWho1, new ForegroundColorSpan(MessageView.this.colorHighlight));
                 } else {
                     builder.appendStyledText("房主  结束了竞拍，当前暂无人出价", new ForegroundColorSpan(MessageView.this.colorHighlight));
                 }
             } else {
-                builder.appendStyledText(fromWho, new ForegroundColorSpan(MessageView.this.colorHighlight)).appendText(" 出价" + ((AuctionUser) auctionAttachment.getAuctionInfo().getRivals().get(0)).getAuctMoney() + "钻石");
+                builder.appendStyledText(fromWho, new ForegroundColorSpan(MessageView.this.colorHighlight)).appendText(" 出价" + auctionAttachment.getAuctionInfo().getRivals().get(0).getAuctMoney() + "钻石");
             }
 
             contentTV.setText(builder.build());
@@ -1507,9 +1506,9 @@ public class MessageView extends FrameLayout {
             LuckyBagGifts luckyBagGifts = attachment.getMultiLuckyGiftReceiveInfo();
 
             for (int i = 0; i < luckyBagGifts.getGiftList().size(); ++i) {
-                GiftInfo giftInfo = GiftModel.get().findGiftInfoById(((GiftList) luckyBagGifts.getGiftList().get(i)).getGiftId());
+                GiftInfo giftInfo = GiftModel.get().findGiftInfoById(luckyBagGifts.getGiftList().get(i).getGiftId());
                 if (giftInfo != null) {
-                    ((GiftList) luckyBagGifts.getGiftList().get(i)).setGiftInfo(giftInfo);
+                    luckyBagGifts.getGiftList().get(i).setGiftInfo(giftInfo);
                 }
             }
 
@@ -1648,7 +1647,7 @@ public class MessageView extends FrameLayout {
             List<FaceReceiveInfo> faceReceiveInfos = message.getFaceReceiveInfos();
 
             for (int i = 0; i < faceReceiveInfos.size(); ++i) {
-                FaceReceiveInfo faceReceiveInfo = (FaceReceiveInfo) faceReceiveInfos.get(i);
+                FaceReceiveInfo faceReceiveInfo = faceReceiveInfos.get(i);
                 FaceInfo faceInfo = DynamicFaceModel.get().findFaceInfoById(faceReceiveInfo.getFaceId());
                 // Receivers with no results, or a face id unknown locally, are skipped entirely.
                 if (faceReceiveInfo.getResultIndexes() != null && faceReceiveInfo.getResultIndexes().size() > 0 && faceInfo != null) {
@@ -1771,7 +1770,7 @@ public class MessageView extends FrameLayout {
             String intoUserNick = "";
             // Shows the first target nick; an empty list leaves the name blank.
             if (targetNickList != null && targetNickList.size() > 0) {
-                intoUserNick = NickFormatter.format((String) attachment.getTargetNicks().get(0));
+                intoUserNick = NickFormatter.format(attachment.getTargetNicks().get(0));
             }
 
             // Only member-in notifications get text; other notification types keep the empty reset
@@ -1886,7 +1885,7 @@ public class MessageView extends FrameLayout {
             if (!CollectionUtils.isEmpty(atUids) && !CollectionUtils.isEmpty(atNames)) {
                 for (int i = 0; i < atUids.size(); ++i) {
                     // atNames is read by the same index as atUids, so it must be at least as long.
-                    String atName = (String) atNames.get(i);
+                    String atName = atNames.get(i);
                     if (Objects.equals(atUids.get(i), String.valueOf(AuthModel.get().getCurrentUid()))) {
                         // The name is quoted, so regex characters in nicks match literally. It
                         // matches anywhere in the line, including inside the sender's own nick.
@@ -2343,7 +2342,7 @@ public class MessageView extends FrameLayout {
             try {
                 ChatRoomMessageExtension extension = chatRoomMessage.getChatRoomMessageExtension();
                 FaceAttachment faceAttachment = (FaceAttachment) chatRoomMessage.getAttachment();
-                FaceReceiveInfo faceReceiveInfo = (FaceReceiveInfo) faceAttachment.getFaceReceiveInfos().get(0);
+                FaceReceiveInfo faceReceiveInfo = faceAttachment.getFaceReceiveInfos().get(0);
                 FaceInfo faceInfo = DynamicFaceModel.get().findFaceInfoById(faceReceiveInfo.getFaceId());
 
                 String result = "";
