@@ -119,11 +119,11 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
     private void openBox(int checkedBoxCount) {
         if (checkOpenConditions(checkedBoxCount)) return;
 
-        ((PullRadishBinding)mBinding).flContainer.setEnabled(false);
+        mBinding.flContainer.setEnabled(false);
         playRadishAnimation();
 
-       ((PullRadishBinding)mBinding).flContainer.setPivotY(((PullRadishBinding)mBinding).flContainer.getHeight());
-       ((PullRadishBinding)mBinding).viewBg.setVisibility(View.GONE);
+       mBinding.flContainer.setPivotY(mBinding.flContainer.getHeight());
+       mBinding.viewBg.setVisibility(View.GONE);
         animatorSet.start();
 
         long startTime = System.currentTimeMillis();
@@ -145,12 +145,12 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
     }
 
     private ObservableSource<PrizeInfo> onOpenBoxResult(OpenBoxResult result) throws Exception {
-        ((PullRadishBinding)mBinding).flContainer.setEnabled(true);
+        mBinding.flContainer.setEnabled(true);
         // The server's remaining count replaces the local one, so the UI never subtracts keys
         // itself.
         setRemainKeys(result.getRemainKeyNum());
 
-        if (result.isSpecialStatus()) ((PullRadishBinding)mBinding).svgaSpecial.startAnimation();
+        if (result.isSpecialStatus()) mBinding.svgaSpecial.startAnimation();
         // The tips flag is stored inverted from the checkbox: checked means do not show the result
         // dialog.
         if (DemoCache.readRadishTips()) RadishResultDialog.newInstance(result).show(this);
@@ -159,7 +159,7 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
     }
 
     private void onOpenBoxError(Throwable throwable) throws Exception {
-        ((PullRadishBinding)mBinding).flContainer.setEnabled(true);
+        mBinding.flContainer.setEnabled(true);
         ToastUtils.show(throwable.getMessage());
     }
 
@@ -191,36 +191,36 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
 
     @Override
     protected void init() {
-        ((PullRadishBinding)mBinding).setClickListener(this);
+        mBinding.setClickListener(this);
 
-        ObjectAnimator objAnim = ObjectAnimator.ofFloat(((PullRadishBinding)mBinding).flContainer, "scaleX", 1f, 0.9f, 1f).setDuration(200);
-        ObjectAnimator oa2 = ObjectAnimator.ofFloat(((PullRadishBinding)mBinding).flContainer, "scaleY", 1f, 0.9f, 1f).setDuration(200);
+        ObjectAnimator objAnim = ObjectAnimator.ofFloat(mBinding.flContainer, "scaleX", 1f, 0.9f, 1f).setDuration(200);
+        ObjectAnimator oa2 = ObjectAnimator.ofFloat(mBinding.flContainer, "scaleY", 1f, 0.9f, 1f).setDuration(200);
         animatorSet = new AnimatorSet().setDuration(200);
         animatorSet.play(oa2).with(objAnim);
 
-        ((PullRadishBinding)mBinding).editNum.addTextChangedListener(new SimpleTextWatcher() {
+        mBinding.editNum.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Input is capped at 200; setting the text starts this watcher again, and it stops
                 // because 200 is not over the limit.
-                if (StringUtils.toInt(((PullRadishBinding)mBinding).editNum.getText().toString(), 0) > 200) {
-                    ((PullRadishBinding)mBinding).editNum.setText("200");
+                if (StringUtils.toInt(mBinding.editNum.getText().toString(), 0) > 200) {
+                    mBinding.editNum.setText("200");
                     ToastUtils.show("一次性最多只能拔200次");
                 }
             }
         });
 
-        ((PullRadishBinding)mBinding).svgaMain.setCallback(new SvgaPlayCallback() {
+        mBinding.svgaMain.setCallback(new SvgaPlayCallback() {
             @Override
             public void onFinished() {
-                ((PullRadishBinding)mBinding).viewBg.setVisibility(View.VISIBLE);
+                mBinding.viewBg.setVisibility(View.VISIBLE);
             }
         });
 
 
 
-        ((PullRadishBinding)mBinding).checkBox.setChecked(!DemoCache.readRadishTips());
-        ((PullRadishBinding)mBinding).checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> DemoCache.saveRadishTips(!isChecked));
+        mBinding.checkBox.setChecked(!DemoCache.readRadishTips());
+        mBinding.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> DemoCache.saveRadishTips(!isChecked));
     }
 
 
@@ -230,7 +230,7 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
             case R.id.fl_open:
                 // Text that is empty or not a number reads as 0, which checkOpenConditions
                 // rejects.
-                int boxCount = StringUtils.toInt(((PullRadishBinding)mBinding).editNum.getText().toString(), 0);
+                int boxCount = StringUtils.toInt(mBinding.editNum.getText().toString(), 0);
                 openBox(boxCount);
                 break;
             case R.id.iv_rank:
@@ -243,13 +243,13 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
                 // The index is clamped to the four preset labels, so repeated taps stop at "100"
                 // or "1".
                 optionIndex = Math.min(optionLabels.length - 1, optionIndex + 1);
-                ((PullRadishBinding)mBinding).editNum.setText(optionLabels[optionIndex]);
-                ((PullRadishBinding)mBinding).tvTips.setText("消耗" + optionLabels[optionIndex] + "燃油连续探索");
+                mBinding.editNum.setText(optionLabels[optionIndex]);
+                mBinding.tvTips.setText("消耗" + optionLabels[optionIndex] + "燃油连续探索");
                 break;
             case R.id.iv_sub:
                 optionIndex = Math.max(0, optionIndex - 1);
-                ((PullRadishBinding)mBinding).editNum.setText(optionLabels[optionIndex]);
-                ((PullRadishBinding)mBinding).tvTips.setText("消耗" + optionLabels[optionIndex] + "燃油连续探索");
+                mBinding.editNum.setText(optionLabels[optionIndex]);
+                mBinding.tvTips.setText("消耗" + optionLabels[optionIndex] + "燃油连续探索");
                 break;
             case R.id.iv_more:
                 //帮助
@@ -293,8 +293,8 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
      * @param prizeInfo 道具信息
      */
     private void showPrizeHint(PrizeInfo prizeInfo) {
-        ((PullRadishBinding)mBinding).llPrizeHint.removeCallbacks(clearHintsTask);
-        ((PullRadishBinding)mBinding).llPrizeHint.postDelayed(clearHintsTask, 15000);
+        mBinding.llPrizeHint.removeCallbacks(clearHintsTask);
+        mBinding.llPrizeHint.postDelayed(clearHintsTask, 15000);
         LinearLayout item = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_box_prize_hint, null);
         // Rows are 21 dp high with a 5 dp gap; the slide-in below moves each row up by the same 21
         // dp.
@@ -313,11 +313,11 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
                 item.setBackgroundResource(R.drawable.bg_box_prize_hint_v3);
                 break;
         }
-        ((PullRadishBinding)mBinding).llPrizeHint.addView(item);
+        mBinding.llPrizeHint.addView(item);
         // At most 6 hints are kept; a new one removes the oldest.
-        if (((PullRadishBinding)mBinding).llPrizeHint.getChildCount() > 6) ((PullRadishBinding)mBinding).llPrizeHint.removeViewAt(0);
-        for (int i = 0; i < ((PullRadishBinding)mBinding).llPrizeHint.getChildCount(); i++) {
-            ObjectAnimator.ofFloat(((PullRadishBinding)mBinding).llPrizeHint.getChildAt(i), "translationY", ScreenUtil.dip2px(21), 0).setDuration(200).start();
+        if (mBinding.llPrizeHint.getChildCount() > 6) mBinding.llPrizeHint.removeViewAt(0);
+        for (int i = 0; i < mBinding.llPrizeHint.getChildCount(); i++) {
+            ObjectAnimator.ofFloat(mBinding.llPrizeHint.getChildAt(i), "translationY", ScreenUtil.dip2px(21), 0).setDuration(200).start();
         }
         ((TextView) item.findViewById(R.id.tv_prize_name)).setText(prizeInfo.getPrizeName());
         ((TextView) item.findViewById(R.id.tv_prize_num)).setText("x" + prizeInfo.getPrizeNum());
@@ -347,20 +347,20 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
 
     private void setRemainKeys(int keyNum) {
         remainKeys = keyNum;
-        ((PullRadishBinding)mBinding).tvKeyNum.setText("" + remainKeys);
+        mBinding.tvKeyNum.setText("" + remainKeys);
     }
 
     private void clearHints() {
-        ((PullRadishBinding)mBinding).llPrizeHint.removeAllViews();
+        mBinding.llPrizeHint.removeAllViews();
     }
 
     private void playRadishAnimation() {
         // The SVGA drawable may still be loading, so this checks again every 100 ms until it can
         // play.
-        if (((PullRadishBinding)mBinding).svgaMain.getDrawable() == null) {
-            ((PullRadishBinding)mBinding).svgaMain.postDelayed(this::playRadishAnimation, 100);
+        if (mBinding.svgaMain.getDrawable() == null) {
+            mBinding.svgaMain.postDelayed(this::playRadishAnimation, 100);
         } else {
-            ((PullRadishBinding)mBinding).svgaMain.startAnimation();
+            mBinding.svgaMain.startAnimation();
         }
     }
 
