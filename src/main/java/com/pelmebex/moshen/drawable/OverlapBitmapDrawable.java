@@ -126,7 +126,7 @@ public class OverlapBitmapDrawable extends Drawable {
         }
         // Centres the whole row. With the numbers above: (300 - 100 * (1 + 6 * 0.33)) / 2 = 1.
         offsetX = (int) ((width - intrinsicWidth * (1 + (count - 1) * scale)) / 2);
-        offsetY = (int) ((height - intrinsicHeight) / 2);
+        offsetY = (height - intrinsicHeight) / 2;
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }

@@ -181,8 +181,8 @@ public class BillWithdrawFragment extends BaseBindingFragment<XRecyclerViewFragm
 
     @Override
     public void onFindViews() {
-        this.recyclerView = ((XRecyclerViewFragmentBinding) this.mBinding).recyclerView;
-        this.refreshLayout = ((XRecyclerViewFragmentBinding) this.mBinding).refreshLayout;
+        this.recyclerView = this.mBinding.recyclerView;
+        this.refreshLayout = this.mBinding.refreshLayout;
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ChatBubbleFragment extends BaseBindingFragment<ChatBubbleBinding> {
 
     @SuppressLint("CheckResult")
     private void toggleUse(int adapterPos) {
-        ChatBubbleInfo chatBubbleInfo = (ChatBubbleInfo) adapter.getData().get(adapterPos);
+        ChatBubbleInfo chatBubbleInfo = adapter.getData().get(adapterPos);
         // A null id for the bubble already in use sends a request to take it off.
         String bubbleId = chatBubbleInfo.isHasUsed() ? null : chatBubbleInfo.getBubbleId();
         viewModel.useBubble(bubbleId)

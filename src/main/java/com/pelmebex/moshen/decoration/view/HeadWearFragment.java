@@ -102,7 +102,7 @@ public class HeadWearFragment extends BaseBindingFragment<MyDecorationCommonBind
 
     @SuppressLint("CheckResult")
     private void toggleUse(int position) {
-        HeadWearInfo headWearInfo = (HeadWearInfo) adapter.getData().get(position);
+        HeadWearInfo headWearInfo = adapter.getData().get(position);
         Log.i("MyHeadWearFragment", "name:" + headWearInfo.getHeadwearName());
         // Sending 0 takes off the head wear already worn; any other id puts that one on.
         int headWearId = headWearInfo.isUsed() ? 0 : headWearInfo.getHeadwearId();

@@ -139,7 +139,7 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
         masterRanking2Avatar = findViewById(R.id.iv_master_ranking_2);
         masterRanking3Avatar = findViewById(R.id.iv_master_ranking_3);
         // The empty state shows until the first page arrives and hideStatus is called.
-        showNoData(R.drawable.icon_common_failure, (CharSequence) this.getText(R.string.text_my_master_and_apprentices_no_data));
+        showNoData(R.drawable.icon_common_failure, this.getText(R.string.text_my_master_and_apprentices_no_data));
     }
 
     private void handleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -310,7 +310,7 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
             // An empty first page shows the no-data state. An empty later page only ends paging.
             if (page == 1) {
                 apprenticesRefreshLayout.finishRefresh();
-                showNoData(R.drawable.icon_common_failure, (CharSequence) this.getText(R.string.text_my_master_and_apprentices_no_data));
+                showNoData(R.drawable.icon_common_failure, this.getText(R.string.text_my_master_and_apprentices_no_data));
             } else {
                 apprenticesRefreshLayout.finishLoadMore();
             }
@@ -323,7 +323,7 @@ public class MentoringRelationshipActivity extends BaseMvpActivity<IMentoringRel
         // paging. The error is toasted in both cases.
         if (page == 1) {
             apprenticesRefreshLayout.finishRefresh();
-            showNoData(R.drawable.icon_common_failure, (CharSequence) this.getText(R.string.text_my_master_and_apprentices_no_data));
+            showNoData(R.drawable.icon_common_failure, this.getText(R.string.text_my_master_and_apprentices_no_data));
         } else {
             apprenticesRefreshLayout.finishLoadMore();
         }

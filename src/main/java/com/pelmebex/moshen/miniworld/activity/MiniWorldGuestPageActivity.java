@@ -250,7 +250,7 @@ public class MiniWorldGuestPageActivity extends BaseMvpActivity<MiniWorldDetailV
         audioPartyAdapter = new GuestAudioPartyAdapter();
         rvAudioParty.setAdapter(audioPartyAdapter);
         rvAudioParty.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvAudioParty.addItemDecoration(new ItemSpacingDecoration((int) DensityUtil.dip2px(context, 20d), true, true));
+        rvAudioParty.addItemDecoration(new ItemSpacingDecoration(DensityUtil.dip2px(context, 20d), true, true));
 
         audioPartyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -237,7 +237,7 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
         commonNavigator.setAdapter(adapter);
         mBinding.magicIndicator.setNavigator(commonNavigator);
 
-        ((LinearLayout) commonNavigator.getTitleContainer())
+        commonNavigator.getTitleContainer()
                 .setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         // A limit of 3 keeps all three tab fragments alive, so switching tabs does not rebuild
         // them.

@@ -458,12 +458,12 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         avatarList.setLayoutManager(layoutManager);
         messageInput = (EditText) findViewById(R.id.et_gift_message);
-        sendContainer = (View) findViewById(R.id.send_container);
+        sendContainer = findViewById(R.id.send_container);
 
         emptyView.setVisibility(View.GONE);
 
         luckyBagIntroIcon = (ImageView) findViewById(R.id.iv_lucky_bag_intro);
-        luckyDescLayout = (View) findViewById(R.id.fl_lucky_desc);
+        luckyDescLayout = findViewById(R.id.fl_lucky_desc);
         luckyMsgList = (RecyclerView) findViewById(R.id.rv_lucky_msg);
         giftValueText = (TextView) findViewById(R.id.tv_gift_value);
 
@@ -499,7 +499,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             selectTab(titlePosition1, giftInfo);
         }
 
-        View desc_layout = (View) findViewById(R.id.desc_layout);
+        View desc_layout = findViewById(R.id.desc_layout);
         // The picker is used for room gifts aimed at a mic member or at nobody (uid 0). Otherwise
         // only the target's avatar and nick are shown.
         if (isRoomGift && (isOnMic || targetUid == 0)) {

@@ -56,7 +56,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
         holder.addOnClickListener(R.id.tv_content);
         // 没有回复时隐藏底部分割线
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_reply);
-        View bottomLine= (View) holder.getView(R.id.line_reply_bottom);
+        View bottomLine= holder.getView(R.id.line_reply_bottom);
         // The divider under the reply block is shown only when the comment has replies, so an
         // empty reply block leaves no stray line.
         if (item.isEmptyReply()) {
@@ -138,7 +138,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
             return commentId;
         }
         if (position >= 0 && position < data.size()) {
-            Comment comment = (Comment) data.get(position);
+            Comment comment = data.get(position);
             if (comment != null) {
                 commentId = comment.getCommentId();
             }

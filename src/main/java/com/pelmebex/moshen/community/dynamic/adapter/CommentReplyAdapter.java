@@ -48,7 +48,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<Reply, BaseViewHolder>
         // 长按事件
         holder.addOnLongClickListener(R.id.tv_content);
         // 没有更多回复时，最后一条回复隐藏分割线
-        View lineReply= (View) holder.getView(R.id.view_line_reply);
+        View lineReply= holder.getView(R.id.view_line_reply);
         // With a "more" footer below, every reply keeps its divider. Otherwise only the last reply
         // hides it. The position is read during bind, so it depends on this adapter having no
         // header.

@@ -84,7 +84,7 @@ public class WorldDynamicAdapter extends BaseQuickAdapter<WorldDynamicBean, Base
     }
 
     private void onContentClick(WorldDynamicBean dynamicBean, BaseViewHolder holder, View view) {
-        DynamicDetailActivity.startFromSource(context, dynamicBean.getDynamicId(), (long) worldId, holder.getAdapterPosition(), false, 1);
+        DynamicDetailActivity.startFromSource(context, dynamicBean.getDynamicId(), worldId, holder.getAdapterPosition(), false, 1);
     }
 
     private void onCommentClick(WorldDynamicBean dynamicBean, BaseViewHolder holder, View view) {

@@ -169,7 +169,7 @@ public class WorldDynamicFragment extends BaseMvpFragment implements MvpView {
         if(getActivity() instanceof MiniWorldGuestPageActivity) {
             MiniWorldGuestPageActivity activity = (MiniWorldGuestPageActivity) getActivity();
             if(activity.getMvpPresenter() != null) {
-                MiniWorldGuestPagePresenter p = (MiniWorldGuestPagePresenter) activity.getMvpPresenter();
+                MiniWorldGuestPagePresenter p = activity.getMvpPresenter();
                 isWorldOwner = p.getWorldOwnerUid() == AuthModel.get().getCurrentUid();
             }
         }

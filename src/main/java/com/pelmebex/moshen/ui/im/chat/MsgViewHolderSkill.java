@@ -3,7 +3,6 @@ package com.pelmebex.moshen.ui.im.chat;
 import android.widget.TextView;
 
 import com.pelmebex.core.im.custom.bean.SkillMsgAttachment;
-import com.pelmebex.core.skill.entity.ContentBean;
 import com.pelmebex.core.skill.entity.SkillNotifyEntity;
 import com.pelmebex.moshen.R;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -40,7 +39,7 @@ public class MsgViewHolderSkill extends MsgViewHolderBase {
             // Only the first content entry is shown; an empty list leaves the body as an empty
             // string.
             if (!entity.getLayout().getContents().isEmpty()) {
-                content = ((ContentBean) entity.getLayout().getContents().get(0)).getContent();
+                content = entity.getLayout().getContents().get(0).getContent();
             }
         }
 

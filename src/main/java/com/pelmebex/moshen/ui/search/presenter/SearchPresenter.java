@@ -74,7 +74,7 @@ public class SearchPresenter extends BaseMvpPresenter<SearchView>{
     }
 
     private void showSearchRooms(List<SearchRoomInfo> searchRoomInfoList) {
-        ((SearchView)getMvpView()).showSearchResults(searchRoomInfoList);
+        getMvpView().showSearchResults(searchRoomInfoList);
     }
 
     @SuppressLint("CheckResult")
