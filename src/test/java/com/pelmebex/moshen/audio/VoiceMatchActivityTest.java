@@ -38,7 +38,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 24, voice cards and voice match, from the main screen: the me tab's voice match asks a user without a voice
+ * Voice cards and voice match, from the main screen: the me tab's voice match asks a user without a voice
  * to record one; the recorder (the IM stand-in's) records a card's lines, a recording under five seconds is
  * refused, a longer one is uploaded and saved; 我的声音 lists it and plays it; the match offers the two other
  * users' voices as bottles, one liked and one passed, and the backend counts the like.

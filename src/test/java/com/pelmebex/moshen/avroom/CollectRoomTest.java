@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a room collected by the room's collect button shows in the me tab's 收藏房间 and is entered by a tap on its row; a room not collected is not listed. */
+/** A room collected by the room's collect button shows in the me tab's 收藏房间 and is entered by a tap on its row; a room not collected is not listed. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectRoomTest {
 

@@ -42,7 +42,7 @@ import java.util.function.Supplier;
 
 import stubserver.BackendServer;
 
-/** Job 9: a user enters a party room opened on the backend and its fragment shows; a locked room refuses a wrong password. */
+/** A user enters a party room opened on the backend and its fragment shows; a locked room refuses a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterRoomTest {
 

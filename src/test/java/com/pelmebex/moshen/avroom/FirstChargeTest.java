@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** Job 16: the room's first-charge entry shows the backend's offers and goes to pay, which answers unpaid. */
+/** The room's first-charge entry shows the backend's offers and goes to pay, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstChargeTest {
 

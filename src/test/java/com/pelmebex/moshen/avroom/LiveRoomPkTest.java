@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 import stubserver.RoomPks;
 
-/** Job 15 in the live room: two anchors' rooms matched for 主播PK, a member's gift counted on the board, the round's result and 结束PK. */
+/** In the live room: two anchors' rooms matched for 主播PK, a member's gift counted on the board, the round's result and 结束PK. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPkTest {
 

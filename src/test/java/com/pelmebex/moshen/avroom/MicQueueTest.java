@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 10: a member goes up a free seat through core's mic queue and the seat shows them; moving to another seat, the seats follow. */
+/** A member goes up a free seat through core's mic queue and the seat shows them; moving to another seat, the seats follow. */
 @RunWith(RobolectricTestRunner.class)
 public class MicQueueTest {
 

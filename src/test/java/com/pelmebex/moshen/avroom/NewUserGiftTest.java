@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: a new user entering someone else's room is shown the gift the backend gives, closed by its close button; the owner in its own room is not. */
+/** A new user entering someone else's room is shown the gift the backend gives, closed by its close button; the owner in its own room is not. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserGiftTest {
 

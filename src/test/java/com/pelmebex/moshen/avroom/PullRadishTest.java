@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.TreasureBoxes;
 
-/** Job 16: the room's play sheet opens the radish pull; pulls take keys and show the prizes won; the key and result dialogs close by their close buttons. */
+/** The room's play sheet opens the radish pull; pulls take keys and show the prizes won; the key and result dialogs close by their close buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PullRadishTest {
 

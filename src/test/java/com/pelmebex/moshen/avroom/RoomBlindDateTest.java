@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.RoomModes;
 
 /**
- * Job 41, 相亲模式: offered only in a room that the server lets open blind dates; the owner on the host's seat opens
+ * 相亲模式: offered only in a room that the server lets open blind dates; the owner on the host's seat opens
  * it (the seats are drawn as the blind date's), moves the round to its pick step, a guest picks another guest from
  * their card, and the owner closes the mode.
  */

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import stubserver.RoomGames;
 import tech.sud.mgp.core.SudMGP;
 
-/** Job 16: a game room loads its SUD game with the backend's code; the owner's list offers the other games; a member joins. */
+/** A game room loads its SUD game with the backend's code; the owner's list offers the other games; a member joins. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGameTest {
     private static final long DRAW_GUESS = 1461227817776713818L;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
-/** Job 12: the room's gift dialog sends a gift to the member on the mic and the backend moves the gold; a gift dearer than the balance is refused. */
+/** The room's gift dialog sends a gift to the member on the mic and the backend moves the gold; a gift dearer than the balance is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGiftTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 11: a text sent in the room shows in its message list, and another member entering the room sees it there; a face sent shows too. */
+/** A text sent in the room shows in its message list, and another member entering the room sees it there; a face sent shows too. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMessageTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Monsters;
 
-/** Job 16: the room's members are told that a monster comes (the monster dialog); when it is out the room loads it and the dialog goes. */
+/** The room's members are told that a monster comes (the monster dialog); when it is out the room loads it and the dialog goes. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMonsterTest {
 

@@ -33,7 +33,7 @@ import stubserver.BackendServer;
 import stubserver.RoomModes;
 
 /**
- * Job 41, PK模式: the owner of a party room turns PK mode on from the more panel and creates a PK (个人PK, 按投票人数,
+ * PK模式: the owner of a party room turns PK mode on from the more panel and creates a PK (个人PK, 按投票人数,
  * 5分钟); two managers on the seats join the red and the blue team from the PK board; the owner begins it; a member's
  * gift to the blue team's member counts one giver on the board; when its time is up the result shows.
  */

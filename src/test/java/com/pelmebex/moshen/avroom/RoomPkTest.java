@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.RoomPks;
 
-/** Job 15: the owner of a permit room picks another permit room from the PK search, invites it, and once it accepts the PK board shows both rooms. */
+/** The owner of a permit room picks another permit room from the PK search, invites it, and once it accepts the PK board shows both rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPkTest {
 

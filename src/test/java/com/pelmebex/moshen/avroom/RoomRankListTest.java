@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubserver.BackendServer;
 
-/** Job 14: after gifts in a room, its charm list ranks the receivers and its contribution list the senders by the gold
+/** After gifts in a room, its charm list ranks the receivers and its contribution list the senders by the gold
  *  the gifts carried; a gift refused for want of gold counts for nothing. Nothing in the app opens the rank list (the
  *  room's rank entry opens a web page), so the screen is started in the room as its code expects. */
 @RunWith(RobolectricTestRunner.class)

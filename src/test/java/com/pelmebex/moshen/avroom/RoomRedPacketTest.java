@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** Job 16: a member sends a red packet from the room's "more" panel; the next member to enter grabs its gold. */
+/** A member sends a red packet from the room's "more" panel; the next member to enter grabs its gold. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRedPacketTest {
 

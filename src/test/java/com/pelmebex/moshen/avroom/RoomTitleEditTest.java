@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 13: the room owner edits the room's topic and description from the room (a blank topic is refused); admins, kick,
+ * The room owner edits the room's topic and description from the room (a blank topic is refused); admins, kick,
  * online users, black list, room settings and the entry limit, and a super admin, each from the room screen.
  */
 @RunWith(RobolectricTestRunner.class)

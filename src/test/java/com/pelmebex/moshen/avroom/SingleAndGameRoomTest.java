@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: a single (live) room, entered from the home's 直播 tab, and a game room each open with their own fragment;
- *  job 11 in them: a text sent shows in the room's message list. */
+/** A single (live) room, entered from the home's 直播 tab, and a game room each open with their own fragment;
+ *  in them, a text sent shows in the room's message list. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleAndGameRoomTest {
 
@@ -81,7 +81,7 @@ public class SingleAndGameRoomTest {
         screen.newIntent(next);
     }
 
-    /** Job 9: a swipe up in a live room enters the next open live room; a swipe down returns to the one before. */
+    /** A swipe up in a live room enters the next open live room; a swipe down returns to the one before. */
     @Test
     public void aSwipeUpEntersTheNextLiveRoomAndDownReturns() {
         long first = EnterRoomTest.openRoom("13900009021", "Job9 swipe one", null, 6);
@@ -172,7 +172,7 @@ public class SingleAndGameRoomTest {
         readsOnTheRoom(row);
     }
 
-    /** Jobs 9 and 11: the live room from the 直播 tab and the game room from the hot rooms open with their own fragments; in each, a text typed in the input line opened from the bottom bar is sent and read in the room's message list. */
+    /** The live room from the 直播 tab and the game room from the hot rooms open with their own fragments; in each, a text typed in the input line opened from the bottom bar is sent and read in the room's message list. */
     @Test
     public void aTextIsSentAndReadInALiveAndAGameRoom() {
         EnterRoomTest.openRoom("13900009011", "Job11 single", null, 6);

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import stubserver.BackendServer;
 import stubserver.TreasureBoxes;
 
-/** Job 16: the room's treasure box icon offers the plain box and, in its open window, the dearer one, each opening its
+/** The room's treasure box icon offers the plain box and, in its open window, the dearer one, each opening its
  *  screen; boxes take keys and give the pool's prizes. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureBoxTest {

@@ -20,7 +20,7 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.Families;
 
-/** Job 32: a family member opens the family's game list (the family chat's game action); one without a family is told so. */
+/** A family member opens the family's game list (the family chat's game action); one without a family is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyGameListTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.Families;
 
-/** Job 32, from the me tab's 我的家族: the family plaza and search, joining a family (the app offers no creating), its leader removing a member and renaming it, a member's currency. */
+/** From the me tab's 我的家族: the family plaza and search, joining a family (the app offers no creating), its leader removing a member and renaming it, a member's currency. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 

@@ -45,7 +45,7 @@ import stubserver.Families;
 import stubserver.Teams;
 
 /**
- * Job 16, lucky money in a family's group chat (opened from the family home's group list): a member sends it from the chat's action panel (more than the
+ * Lucky money in a family's group chat (opened from the family home's group list): a member sends it from the chat's action panel (more than the
  * family currency she holds is refused), the currency leaves her; another member claims it from the chat's
  * message and gets his share, and the message then opens the claim records, not a second claim.
  */

@@ -28,7 +28,7 @@ import stubserver.BackendServer;
 import stubserver.FansTeams;
 
 /**
- * Job 23, fans teams: in an anchor's live room a viewer joins her fans team by its gift (refused while the gold
+ * Fans teams: in an anchor's live room a viewer joins her fans team by its gift (refused while the gold
  * is short), the room's entry then opens the joined team's tasks, and "my fans teams" (the me tab's 我的粉丝团) lists
  * the teams joined.
  */

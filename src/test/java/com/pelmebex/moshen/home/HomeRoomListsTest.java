@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.BackendServer;
 
 /**
- * Job 5: the home tab lists the rooms open on the backend (hot rooms) under its banners; tapping a room asks to
+ * The home tab lists the rooms open on the backend (hot rooms) under its banners; tapping a room asks to
  * enter it; "more rooms" opens the tabs of the backend's tags, a tag without rooms listing none.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.BackendServer;
 
-/** Job 33: a hall's owner appoints a manager and sets his rights, which his manage menu then offers; others may not appoint. */
+/** A hall's owner appoints a manager and sets his rights, which his manage menu then offers; others may not appoint. */
 @RunWith(RobolectricTestRunner.class)
 public class HallAdminTest {
 

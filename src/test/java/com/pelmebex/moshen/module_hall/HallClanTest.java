@@ -50,7 +50,7 @@ import stubserver.BackendServer;
 import stubserver.HallGroups;
 import stubserver.HallMembers;
 
-/** Job 33: a clan's member and elder reach the clan home from the me tab's 我的公会, its rooms' and halls' income and a
+/** A clan's member and elder reach the clan home from the me tab's 我的公会, its rooms' and halls' income and a
  *  hall's home; a hall group's chat (from the room's message panel), settings and members. */
 @RunWith(RobolectricTestRunner.class)
 public class HallClanTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** Job 33, from the me tab's 我的公会: a hall's home shows the hall and its members from the backend; a member sees no owner's settings; the owner renames it; a hall's notice shows in the messages tab. */
+/** From the me tab's 我的公会: a hall's home shows the hall and its members from the backend; a member sees no owner's settings; the owner renames it; a hall's notice shows in the messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HallHomeTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import stubserver.BackendServer;
 import stubserver.HallMembers;
 
-/** Job 33: a hall's owner removes and searches members and reads the hall's income; a clan's elder appoints a super admin. */
+/** A hall's owner removes and searches members and reads the hall's income; a clan's elder appoints a super admin. */
 @RunWith(RobolectricTestRunner.class)
 public class HallMembersIncomeTest {
 

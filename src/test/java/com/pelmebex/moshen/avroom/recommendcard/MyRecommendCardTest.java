@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 
-/** Job 16, recommend cards: the me tab's 我的推荐卡 leads its page with the tabs 未使用/使用中/已使用/已失效, which turn the pages. */
+/** Recommend cards: the me tab's 我的推荐卡 leads its page with the tabs 未使用/使用中/已使用/已失效, which turn the pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecommendCardTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.BackendServer;
 
 /**
- * Job 28, bills: with no bills the charge bills show their empty state; gold given to two users shows among the charge bills reached from the bills menu (a give
+ * Bills: with no bills the charge bills show their empty state; gold given to two users shows among the charge bills reached from the bills menu (a give
  * refused for a wrong pay password leaves no record), a gift sent among the gifts given.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,8 +39,8 @@ import static com.pelmebex.moshen.community.publish.view.PublishActivityTest.squ
 import static com.pelmebex.moshen.community.publish.view.PublishActivityTest.tappable;
 
 /**
- * Job 7, the square, from the main screen: a second account likes a post on the square, opens it and comments
- * twice; its author's notices list the like and both comments. Job 8, topics: the square's "all topics" opens
+ * The square, from the main screen: a second account likes a post on the square, opens it and comments
+ * twice; its author's notices list the like and both comments. Topics: the square's "all topics" opens
  * the topics by type, and a topic there opens its page.
  */
 @RunWith(RobolectricTestRunner.class)

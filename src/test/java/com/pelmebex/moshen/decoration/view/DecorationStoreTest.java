@@ -37,7 +37,7 @@ import stubserver.BackendServer;
 import stubserver.Goods;
 
 /**
- * Job 29: the me tab's 装扮商城 opens the store on its cars; a too dear car is refused and takes no gold, a cheaper
+ * The me tab's 装扮商城 opens the store on its cars; a too dear car is refused and takes no gold, a cheaper
  * one and a headwear take their prices; "我的装扮" lists the car (its row shows the days left and the use button:
  * the row's binding binds no name), which the user drives. A user card and a chat bubble bought show under their tabs
  * of "我的装扮", whose 使用 puts each in use.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.BackendServer;
 
 /**
- * Job 21, the select-friend screen: sharing a dynamic opens it on the user's friends; picking one and confirming
+ * The select-friend screen: sharing a dynamic opens it on the user's friends; picking one and confirming
  * sends her the share in private chat (and no one else).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 22, mentoring: the master's page (the me tab's 我的师徒) lists the apprentices that the stand-in recorded and
+ * Mentoring: the master's page (the me tab's 我的师徒) lists the apprentices that the stand-in recorded and
  * shows him first in the masters' ranking; a second master for a taken apprentice is refused; "go to pick up
  * an apprentice" opens the private chat with the one the stand-in picks.
  */

@@ -41,7 +41,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 8, mini worlds: from the main screen, the me tab's worlds' square opens the world search; a user searches
+ * Mini worlds: from the main screen, the me tab's worlds' square opens the world search; a user searches
  * for a world (no match first), opens its guest page from the result,
  * joins it, enters its group chat and sends a text; the owner sees the world's topics and edits the world from its guest
  * page's menu (a save with an empty description is refused first); the worlds' square lists the worlds that

@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 8, a mini world's member list: the owner, from the me tab's worlds' square and the world's guest page,
+ * A mini world's member list: the owner, from the me tab's worlds' square and the world's guest page,
  * sees the stand-in's members and removes one after confirming; the list of a world that does not exist shows
  * the stand-in's error.
  */

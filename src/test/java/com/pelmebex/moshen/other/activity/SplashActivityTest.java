@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.BackendServer;
 
 /**
- * Job 1: the launcher shows the privacy agreement, which back cannot dismiss; agreeing opens the main screen with
+ * The launcher shows the privacy agreement, which back cannot dismiss; agreeing opens the main screen with
  * its five tabs, which opens the login screen (no account yet); the phone login, once the terms are ticked, logs a
  * new user in by the code the stand-in sent and leaves the main screen in front (which sends the new user to the
  * sign-up profile), where each tab's button opens its

@@ -46,7 +46,7 @@ import java.util.stream.Collectors;
 import stubserver.BackendServer;
 
 /**
- * Job 19, the public chat hall: a user opens the hall from the me tab's 公聊大厅 (route 15), picks a friend with "@" and sends a text (an
+ * The public chat hall: a user opens the hall from the me tab's 公聊大厅 (route 15), picks a friend with "@" and sends a text (an
  * empty one is not sent; the text is sent after a visit to a room); the friend gets the @ notice in her private chat, which opens the hall showing the
  * message as one she received, and her "related to me" lists it; the sender's own "我发出的" lists it too.
  */

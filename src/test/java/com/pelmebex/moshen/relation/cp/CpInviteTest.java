@@ -46,7 +46,7 @@ import stubserver.BackendServer;
 import stubserver.Relations;
 
 /**
- * Job 22, CP: a user invites another from the CP tab of her profile (first without enough gold, which the app
+ * CP: a user invites another from the CP tab of her profile (first without enough gold, which the app
  * refuses as the stand-in answers), whose notice reaches her at her next login; a second one invites her while she
  * is on the main screen, whose notice opens her invite records; she agrees to the first there, the other is refused
  * and refunded; her CP home (the me tab's 亲密关系) shows the partner and its task screen the tasks, and his shows her;

@@ -34,7 +34,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 25, skill cards, from the main screen: the me tab's skill entry opens the skill home, where a user picks a
+ * Skill cards, from the main screen: the me tab's skill entry opens the skill home, where a user picks a
  * card type, fills its items and saves it (saving without the required item is refused); the saved card shows on
  * the skill home, opens its edit screen, and an item changed there is saved; the profile lists the card.
  */

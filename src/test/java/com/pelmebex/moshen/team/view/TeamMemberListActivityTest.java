@@ -56,7 +56,7 @@ import stubserver.Teams;
  * characters is refused), then, on the member list as the group's management screen opens it for the owner
  * (mode 1, removing), all three show; removing one takes them out on the backend and out of the IM team, and
  * the owner's own row offers no removal; renaming it renames the IM team. A text the owner sends in the group's
- * chat (job 18) reaches the member still in it, and not the one removed.
+ * chat reaches the member still in it, and not the one removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMemberListActivityTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 
 /**
- * Job 2, a new user: from the launcher a number never seen logs in by code; the main screen opens the sign-up
+ * A new user: from the launcher a number never seen logs in by code; the main screen opens the sign-up
  * profile (AddUserInfoActivity), which fills in a random nick, refuses an empty one and takes a nick and a gender (with the default
  * avatar); the user lands on the main screen with that profile and the wallet loaded, and enters a room from the
  * home tab.

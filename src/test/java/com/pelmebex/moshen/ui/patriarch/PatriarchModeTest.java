@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 
 /**
- * Job 3, patriarch mode from the me tab: the function grid's entry opens the mode's screen; turning it on takes
+ * Patriarch mode from the me tab: the function grid's entry opens the mode's screen; turning it on takes
  * a four-digit password twice (a different second one refused), and the me tab then shows the mode's entry;
  * from there turning it off refuses a wrong password and takes the right one, and the entry goes.
  */

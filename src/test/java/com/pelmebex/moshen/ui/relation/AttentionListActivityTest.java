@@ -53,7 +53,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 21, follow and fans, from the main screen: following a user from the follow button of the chat that her
+ * Follow and fans, from the main screen: following a user from the follow button of the chat that her
  * profile's 私聊 opens (the profile found by the search) puts her in the follower's attention list (the me tab's 关注) (and not a user never followed), and the follower in her fans list (her me tab's 粉丝). In the follower's room (found by the search), the
  * message button opens the message panel: its recent chats, friends and follows tabs list her chat, his friend and
  * her; unfollowing from her profile takes her out of the attention list.

@@ -33,7 +33,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 6, search, from the main screen: the home tab's search button opens the search screen; an empty query is
+ * Search, from the main screen: the home tab's search button opens the search screen; an empty query is
  * refused; a name finds a room in the rooms tab and two users in the users tab (tapped as a user does); a query
  * that matches nothing shows the empty view.
  */

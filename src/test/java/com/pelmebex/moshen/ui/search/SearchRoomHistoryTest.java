@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 
-/** Job 6, search: a room entered before is listed among the search screen's recent rooms and opens from there. */
+/** Search: a room entered before is listed among the search screen's recent rooms and opens from there. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRoomHistoryTest {
 

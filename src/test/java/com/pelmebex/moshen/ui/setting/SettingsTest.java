@@ -52,7 +52,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 3, settings from the me tab: each row shows its word and opens its screen (the phone row once the backend
+ * Settings from the me tab: each row shows its word and opens its screen (the phone row once the backend
  * says a phone is bound); the live-start and system notices turned off are stored; the black list opens empty and
  * lists a user black-listed; a user who logged in by code
  * sets a login password (a mismatched confirmation refused) and changes it (a wrong old one refused); sets the

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 
 /**
- * Job 20, a user's profile: it shows the stand-in's nick and id; following from it reaches the stand-in; the
+ * A user's profile: it shows the stand-in's nick and id; following from it reaches the stand-in; the
  * profile of a user that does not exist shows the stand-in's error; opened from a search result, it shows the
  * user's photo, a gift they received on the gift wall and their dynamic in the dynamics tab; it opens too from the
  * avatar on a room seat's user card and from the head beside a message received in a chat.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 
 /**
- * Job 26: the me tab's wallet opens the charge screen, which lists the charge products; a product picked and
+ * The me tab's wallet opens the charge screen, which lists the charge products; a product picked and
  * charged goes to the payment stand-in, which answers unpaid: the screen says so and the balance stays.
  */
 @RunWith(RobolectricTestRunner.class)

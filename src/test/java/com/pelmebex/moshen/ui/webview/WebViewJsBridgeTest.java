@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import stubserver.BackendServer;
 
 /**
- * Job 34: the home banner opens its page in CommonWebViewActivity (through BannerJumpHelper); the page's script
+ * The home banner opens its page in CommonWebViewActivity (through BannerJumpHelper); the page's script
  * asks the app's bridge for the user and gets the signed-in uid, and asks it to open a room, which opens that room
  * (a room id that is no number opens nothing).
  */

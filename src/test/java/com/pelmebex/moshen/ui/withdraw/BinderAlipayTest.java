@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 
 /**
- * Job 27: the me tab's 提现 opens the Alipay binding; empty fields are refused, the code it requested goes to the
+ * The me tab's 提现 opens the Alipay binding; empty fields are refused, the code it requested goes to the
  * bound phone, a wrong code is refused and the right one binds the account to the user on the backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
 import stubserver.BackendServer;
 
 /**
- * Job 7, publishing, from the main screen: the square's topic row opens a topic, whose publish button opens the
+ * Publishing, from the main screen: the square's topic row opens a topic, whose publish button opens the
  * publish screen; publishing nothing is refused; a text post and a post with two pictures from the album (uploaded
  * through Qiniu to the stand-in) are published; the square, pulled, shows both, and a picture opens the big photo.
  */

@@ -49,7 +49,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Job 17, a private chat, from the main screen: the chat that the 私聊 of a searched user's profile opens sends a typed text (an empty one is not sent);
+ * A private chat, from the main screen: the chat that the 私聊 of a searched user's profile opens sends a typed text (an empty one is not sent);
  * the other account receives it unread, and the sender's messages tab shows the session with the text. A gift
  * sent from the chat's action panel moves the gold and reaches the other account as a gift message, shown on both
  * sides with the gift's own row (hers opened from her messages tab).

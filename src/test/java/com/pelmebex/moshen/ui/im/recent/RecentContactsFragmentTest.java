@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * The message tab's recent contacts: texts that another local account sends show up as one session with the
  * peer's name, the last text and the unread count; a tap hands the session on; "clear unread" empties the count.
- * From the tab (job 17), the relations button lists the user's friends, and a session's chat opens the black-list
+ * From the tab, the relations button lists the user's friends, and a session's chat opens the black-list
  * screen, which puts the peer on the black list.
  */
 @RunWith(RobolectricTestRunner.class)
