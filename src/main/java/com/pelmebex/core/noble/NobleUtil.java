@@ -331,8 +331,7 @@ public class NobleUtil {
             return null;
         }
         if (object instanceof String) {
-            String info = (String) object;
-            return info;
+            return (String) object;
         }
 
         if (object instanceof Integer) {
@@ -414,8 +413,7 @@ public class NobleUtil {
             return false;
         }
 
-        boolean result = (boolean)info.get(markName);
-        return result;
+        return (boolean)info.get(markName);
     }
 
     public static String getNamePlate(String markName, ChatRoomMessage message) {
@@ -483,8 +481,7 @@ public class NobleUtil {
             return getIsDefUser(UserInfo.DEF_USER, message);
         }
 
-        boolean result = (boolean)info.get(markName);
-        return result;
+        return (boolean)info.get(markName);
     }
 
     public static boolean getIsDefUser(String markName, ChatRoomMessage message) {
@@ -543,8 +540,7 @@ public class NobleUtil {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), image);
-        return bitmapDrawable;
+        return new BitmapDrawable(context.getResources(), image);
     }
 
     public static String getLocalResourcePath(String res) {
@@ -907,8 +903,7 @@ public class NobleUtil {
             return Integer.valueOf(level_);
         }
         if (level instanceof Integer) {
-            int level_ = (int) level;
-            return level_;
+            return (int) level;
         }
         return 0;
     }
@@ -1012,8 +1007,7 @@ public class NobleUtil {
             return Integer.valueOf(level_);
         }
         if (level instanceof Integer) {
-            int level_ = (int) level;
-            return level_;
+            return (int) level;
         }
         return 0;
     }

@@ -78,8 +78,7 @@ public class APIEncryptUtil {
     public static String paramsToSign(Map<String, String> paramsMap) throws Exception {
         String paramsStr = formatUrlMap(paramsMap, false, false);
         paramsStr += "&key=" + DES_ENCRYPT_KEY_SMS_PARAMS;
-        String sign = HashUtils.digest(paramsStr).toUpperCase();
-        return sign;
+        return HashUtils.digest(paramsStr).toUpperCase();
     }
 
     /**

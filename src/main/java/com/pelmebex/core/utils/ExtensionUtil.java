@@ -135,8 +135,7 @@ public class ExtensionUtil {
             // welcome.
             if (localExt != null && localExt.containsKey(KEY_IS_WELCOME) &&
                     localExt.get(KEY_IS_WELCOME) instanceof Boolean) {
-                boolean isWelcome = (boolean) localExt.get(KEY_IS_WELCOME);
-                return isWelcome;
+                return (boolean) localExt.get(KEY_IS_WELCOME);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -183,8 +182,7 @@ public class ExtensionUtil {
         if (settings != null && settings.containsKey(chatRoomMember.getAccount())) {
             Object object = settings.get(chatRoomMember.getAccount());
             try {
-                Map<String, Object> map = (Map<String, Object>) object;
-                return map;
+                return (Map<String, Object>) object;
             } catch (Exception e) {
                 e.printStackTrace();
             }

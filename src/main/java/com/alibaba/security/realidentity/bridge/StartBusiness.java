@@ -76,8 +76,7 @@ public final class StartBusiness extends BusinessTask {
     if (this.startParams == null) {
       return "";
     }
-    String str = JsonUtils.toJson(this.startParams.getRpcRequest().httpRequest.httpRequest);
-    return str;
+    return JsonUtils.toJson(this.startParams.getRpcRequest().httpRequest.httpRequest);
   }
 
   @Override
@@ -86,8 +85,7 @@ public final class StartBusiness extends BusinessTask {
     if (httpBucketParams == null) {
       return "";
     }
-    String str = JsonUtils.toJson(httpBucketParams.getmHttpResponse());
-    return str;
+    return JsonUtils.toJson(httpBucketParams.getmHttpResponse());
   }
 
   @Override

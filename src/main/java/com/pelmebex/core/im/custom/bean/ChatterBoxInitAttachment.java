@@ -13,8 +13,7 @@ public class ChatterBoxInitAttachment extends CustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        JSONObject object = new JSONObject();
-        return object;
+        return new JSONObject();
     }
 
     @Override

@@ -9,13 +9,11 @@ import com.pelmebex.core.music.db.bean.SongBean;
 public class ShareMusicConverter {
 
     public static SongBean toBean(ShareMusicInfo shareMusicInfo) {
-        SongBean shareMusicBean = new SongBean();
-        return shareMusicBean;
+        return new SongBean();
     }
 
     public static ShareMusicInfo toInfo(SongBean shareMusicBean) {
-        ShareMusicInfo shareMusicInfo = new ShareMusicInfo();
-        return shareMusicInfo;
+        return new ShareMusicInfo();
     }
 
 }

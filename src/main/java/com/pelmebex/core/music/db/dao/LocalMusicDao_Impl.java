@@ -93,8 +93,7 @@ public final class LocalMusicDao_Impl implements LocalMusicDao {
     this.clearAllStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM local_songs";
-        return _query;
+        return "DELETE FROM local_songs";
       }
     };
     // A single shared statement is reused across calls; acquire and release must stay paired or
