@@ -34,8 +34,7 @@ public class FamilyFriendFragment extends BaseMvpFragment<UserListView, FamilyFr
      */
     FamilySelectFriendActivity activity ;
     public static Fragment newInstance() {
-        FamilyFriendFragment ptuRecentVisitFragment = new FamilyFriendFragment();
-        return ptuRecentVisitFragment;
+        return new FamilyFriendFragment();
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ImageIndicatorTitleAdapter extends CommonNavigatorAdapter {
         if (! showIndicator) {
             return null;
         }
-        ImagePagerIndicator imagePagerIndicator = new ImagePagerIndicator(context, indicatorDrawable);
-        return imagePagerIndicator;
+        return new ImagePagerIndicator(context, indicatorDrawable);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class HomeRoomTabFragment extends BaseFragment {
 
 
     public static HomeRoomTabFragment newInstance() {
-        HomeRoomTabFragment fragment = new HomeRoomTabFragment();
-        return fragment;
+        return new HomeRoomTabFragment();
     }
 
     /**

@@ -75,8 +75,7 @@ public class BottomFaceDialog extends BottomSheetDialog implements FaceAdapter.O
      * @return
      */
     private List<FaceInfo> getVipFaces() {
-        List<FaceInfo> faceInfos = DynamicFaceModel.get().getVIPFaceInfos();
-        return faceInfos;
+        return DynamicFaceModel.get().getVIPFaceInfos();
     }
 
     /**
