@@ -443,16 +443,16 @@ public class GiftModel extends BaseModel implements IGiftModel {
 
             return Single.just(listServiceResult);
         } else if (listServiceResult.getCode() == 31005) {
-            IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(16));
+            IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECHARGE));
             return Single.error(new BalanceNotEnoughExeption(listServiceResult.getMessage()));
         } else if (listServiceResult.getCode() == 8535) {
             return Single.error(new VipLevelNotEnoughException(listServiceResult.getMessage()));
         } else if (881201 == listServiceResult.getCode()) {
             // This branch only fires the room event and then falls through to the generic error at
             // the bottom.
-            IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(54));
+            IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RADISH_NOT_ENOUGH));
         } else if (listServiceResult.getCode() == 8000) {
-            IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(36).setMessage(listServiceResult.getMessage()));
+            IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.GIFT_OUT_OF_DATE).setMessage(listServiceResult.getMessage()));
             //礼物更新
             requestGiftInfos(roomUid).subscribe();
             return Single.error(new GiftOutOfDateException(listServiceResult.getMessage()));
@@ -604,14 +604,14 @@ public class GiftModel extends BaseModel implements IGiftModel {
         if (customAttachment.getFirst() == 3){
             if(customAttachment.getSecond() == 31){
                 GiftAttachment giftAttachment = (GiftAttachment) customAttachment;
-                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(34).setGiftReceiveInfo(giftAttachment.getGiftReceiveInfo()));
+                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_NORMALE_GIFT).setGiftReceiveInfo(giftAttachment.getGiftReceiveInfo()));
                 //请求魅力值更新
                 GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(giftAttachment.getGiftReceiveInfo()));
             }else if(customAttachment.getSecond() == 34){
                 //幸运礼物
                 MultiLuckyGiftAttachment multiLuckyGiftAttachment = (MultiLuckyGiftAttachment) customAttachment;
                 LuckyBagGifts luckyGiftMultiReceiverInfo = multiLuckyGiftAttachment.getMultiLuckyGiftReceiveInfo();
-                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(61).setLuckyGiftMultiReceiverInfo(luckyGiftMultiReceiverInfo));
+                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_LUCKY_GIFT).setLuckyGiftMultiReceiverInfo(luckyGiftMultiReceiverInfo));
                 //请求魅力值更新
                 GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(multiLuckyGiftAttachment.getMultiLuckyGiftReceiveInfo()));
             }
@@ -621,26 +621,26 @@ public class GiftModel extends BaseModel implements IGiftModel {
                 MultiGiftAttachment attachment = (MultiGiftAttachment) customAttachment;
                 MultiGiftReceiveInfo multiGiftReceiveInfo =
                         attachment.getMultiGiftReceiveInfo();
-                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(35).setMultiGiftReceiveInfo(multiGiftReceiveInfo));
+                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_ALL_MIC__NORMALEI_GIFT).setMultiGiftReceiveInfo(multiGiftReceiveInfo));
                 GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(attachment.getMultiGiftReceiveInfo()));
             }else if(customAttachment.getSecond() == 123){
                 GiftBatchAttachment giftBatchAttachment = (GiftBatchAttachment) customAttachment;
                 GiftMultiReceiverInfo giftMultiReceiverInfo = giftBatchAttachment.getGiftMultiReceiverInfo();
-                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(53).setGiftMultiReceiverInfo(giftMultiReceiverInfo));
+                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_MUTLT_NORMALEI_GIFT).setGiftMultiReceiverInfo(giftMultiReceiverInfo));
                 //请求魅力值更新
                 GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(giftBatchAttachment.getGiftMultiReceiverInfo()));
             }else if(customAttachment.getSecond() == 124){
                 //群发幸运礼物
                 MultiLuckyGiftAttachment mlAttachment = (MultiLuckyGiftAttachment) customAttachment;
                 LuckyBagGifts multiLuckyGiftReceiveInfo = mlAttachment.getMultiLuckyGiftReceiveInfo();
-                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(62).setLuckyGiftMultiReceiverInfo(multiLuckyGiftReceiveInfo));
+                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_MULTI_LUCKY_GIFT).setLuckyGiftMultiReceiverInfo(multiLuckyGiftReceiveInfo));
                 //请求魅力值更新
                 GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(mlAttachment.getMultiLuckyGiftReceiveInfo()));
             }else if(customAttachment.getSecond() == 125){
                 //全麦幸运礼物
                 MultiLuckyGiftAttachment luckyGiftAttachment = (MultiLuckyGiftAttachment) customAttachment;
                 LuckyBagGifts luckyGiftMultiReceiverInfo = luckyGiftAttachment.getMultiLuckyGiftReceiveInfo();
-                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(64).setLuckyGiftMultiReceiverInfo(luckyGiftMultiReceiverInfo));
+                IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_ALL_MIC_LUCKY_GIFT).setLuckyGiftMultiReceiverInfo(luckyGiftMultiReceiverInfo));
                 //请求魅力值更新
                 GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(luckyGiftAttachment.getMultiLuckyGiftReceiveInfo()));
             }

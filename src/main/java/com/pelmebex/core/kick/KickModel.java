@@ -97,12 +97,12 @@ public class KickModel extends BaseModel implements IKickModel {
     private void notifyMessageView(ChatRoomMessage message) {
         // Event code 3 is what makes the chat room observers show this message; the code is the
         // same as in parseChatRoomAttachment.
-        IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(3).setChatRoomMessage(message));
+        IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_MSG).setChatRoomMessage(message));
     }
 
     //派发消息
     private void parseChatRoomAttachment(ChatRoomMessage message) {
-        IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(3).setChatRoomMessage(message));
+        IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_MSG).setChatRoomMessage(message));
     }
 
     /**

@@ -140,20 +140,20 @@ public class MagicModel extends BaseModel implements IMagicModel {
             MagicAttachment magicAttachment = (MagicAttachment) customAttachment;
             IMNetEaseManager.get()
                     .getChatRoomEventObservable()
-                    .onNext(new RoomEvent().setEvent(39)
+                    .onNext(new RoomEvent().setEvent(RoomEvent.RECEIVED_SINGLE_MAGIC)
                             .setMagicReceivedInfo(magicAttachment.getMagicReceivedInfo()));
 
         } else if (customAttachment.getSecond() == 162) {
             MagicAllMicAttachment magicAllMicAttachment = (MagicAllMicAttachment) customAttachment;
             IMNetEaseManager.get()
                     .getChatRoomEventObservable()
-                    .onNext(new RoomEvent().setEvent(40)
+                    .onNext(new RoomEvent().setEvent(RoomEvent.RECEIVED_ALL_MIC_MAGIC)
                             .setMultiMagicReceivedInfo(magicAllMicAttachment.getMultiMagicReceivedInfo()));
         } else if (customAttachment.getSecond() == 163) {
             MagicBatchAttachment magicBatchAttachment = (MagicBatchAttachment) customAttachment;
             IMNetEaseManager.get()
                     .getChatRoomEventObservable()
-                    .onNext(new RoomEvent().setEvent(40)
+                    .onNext(new RoomEvent().setEvent(RoomEvent.RECEIVED_ALL_MIC_MAGIC)
                             .setMultiMagicReceivedInfo(MagicToolbox.transformToMultiMagicReceivedInfo(magicBatchAttachment.getMagicMultiReceiverInfo())));
         }
 

@@ -238,11 +238,11 @@ public final class AvRoomDataManager {
             // other event is ignored here, and a matching event whose message is null is ignored
             // too.
             if (
-                (event.getEvent() == 3) ||
-                    (event.getEvent() == 41) ||
-                    (event.getEvent() == 2) ||
-                    (event.getEvent() == 4) ||
-                    (event.getEvent() == 8)) {
+                (event.getEvent() == RoomEvent.RECEIVE_MSG) ||
+                    (event.getEvent() == RoomEvent.MONSTER_HUNTING) ||
+                    (event.getEvent() == RoomEvent.KICK_OUT_ROOM) ||
+                    (event.getEvent() == RoomEvent.KICK_DOWN_MIC) ||
+                    (event.getEvent() == RoomEvent.ADD_BLACK_LIST)) {
                 // 提示类消息
                 ChatRoomMessage chatRoomMessage = event.getChatRoomMessage();
                 if (chatRoomMessage == null) {

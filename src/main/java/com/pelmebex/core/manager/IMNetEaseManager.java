@@ -534,7 +534,7 @@ public final class IMNetEaseManager {
                         } else if (second == 204) {
                             addMessages(message);
                         } else if (second == 206) {
-                            noticeRoomEvent(message, 90);
+                            noticeRoomEvent(message, RoomEvent.ROOM_CLEAN_SCREEN);
                             AvRoomDataManager.get().chatRoomDataRelease(true);
                             addMessages(message);
                         } else {
@@ -549,16 +549,16 @@ public final class IMNetEaseManager {
                         break;
                     case 25:
                         if (second == 251) {
-                            noticeDragonBarStart(message, 45);
+                            noticeDragonBarStart(message, RoomEvent.DRAGON_BAR_START);
                         } else if (second == 252) {
                             addMessages(message);
-                            noticeDragonBarStart(message, 46);
+                            noticeDragonBarStart(message, RoomEvent.DRAGON_BAR_END);
                         } else if (second == 253) {
                             addMessages(message);
-                            noticeDragonBarStart(message, 48);
+                            noticeDragonBarStart(message, RoomEvent.DRAGON_BAR_CANCEL);
                         } else if (second == 254) {
                             addMessages(message);
-                            noticeDragonBarStart(message, 45);
+                            noticeDragonBarStart(message, RoomEvent.DRAGON_BAR_START);
                         }
                         break;
                     case 26:
@@ -798,7 +798,7 @@ public final class IMNetEaseManager {
                         break;
                     case 60:
                         if (second == 602) {
-                            noticeRoomEvent(message, 63);
+                            noticeRoomEvent(message, RoomEvent.RECEIVE_RED_PACKAGE);
                         } else if (second == 605) {
                             addMessages(message);
                         }
@@ -831,7 +831,7 @@ public final class IMNetEaseManager {
                                             datingAttachment.setDatingNotifyInfo(datingNotifyInfo);
                                             ChatRoomMessage messageENd = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(AvRoomDataManager.get().getRoomId()), datingAttachment);
                                             addMessages(messageENd);
-                                            noticeRoomEvent(messageENd, 70);
+                                            noticeRoomEvent(messageENd, RoomEvent.DATING_PUBLISH_RESULT);
                                             return Observable.timer(datingNotifyInfo.getHasHeart() ? datingNotifyInfo.getSvgaSecond() * 1000 + 1000 : datingNotifyInfo.getHasSelectUser() ? 1000 : 0, TimeUnit.MILLISECONDS);
                                         })
                                         .subscribe(timer -> {
@@ -847,7 +847,7 @@ public final class IMNetEaseManager {
                         break;
                     case 73:
                         if (second == 731) {
-                            noticeRoomEvent(message, 71);
+                            noticeRoomEvent(message, RoomEvent.DATING_ALL_NOTIFY);
                         }
                         break;
                     case 81: {
@@ -887,19 +887,19 @@ public final class IMNetEaseManager {
                             case 837:
                                 if ((AvRoomDataManager.get().isRoomOwner() || AvRoomDataManager.get().isSuperAdmin())
                                         && !AvRoomDataManager.get().isOpenAnotherPKMode()) {
-                                    noticeRoomEvent(message, 72);
+                                    noticeRoomEvent(message, RoomEvent.ROOM_PK_INVITE);
                                 }
                                 break;
                             case 832:
                             case 838:
                                 if (roomPkBean.getInviteUid() == AuthModel.get().getCurrentUid()) {
-                                    noticeRoomEvent(message, 73);
+                                    noticeRoomEvent(message, RoomEvent.ROOM_PK_REFUSE);
                                     ToastUtils.show(roomPkBean.getMsg());
                                 }
                                 break;
                             case 833:
                             case 839:
-                                noticeRoomEvent(message, 74);
+                                noticeRoomEvent(message, RoomEvent.ROOM_PK_ACCEPT);
                                 if (second == 839 && AuthModel.get().getCurrentUid() == roomPkBean.getInviteUid()) {
                                     AudioEngineManager.get().connectOtherRoom(String.valueOf(roomPkBean.getARoomId()), roomPkBean.getAUid());
                                 }
@@ -913,18 +913,18 @@ public final class IMNetEaseManager {
                                 }
                                 break;
                             case 835:
-                                noticeRoomEvent(message, 75);
+                                noticeRoomEvent(message, RoomEvent.ROOM_PK_FINISH);
                                 AvRoomDataManager.get().roomPkLiveData.postValue(null);
                                 break;
                             case 836:
-                                noticeRoomEvent(message, 76);
+                                noticeRoomEvent(message, RoomEvent.ROOM_PK_NOTIFY);
                                 break;
                             case 8311:
                                 AvRoomDataManager.get().roomPkLiveData.postValue(roomPkBean);
-                                noticeRoomEvent(message, 75);
+                                noticeRoomEvent(message, RoomEvent.ROOM_PK_FINISH);
                                 break;
                             case 8312:
-                                noticeRoomEvent(message, 88);
+                                noticeRoomEvent(message, RoomEvent.SINGLE_ROOM_PK_NOTIFY);
                                 break;
                             case 8313:
                                 AvRoomDataManager.get().roomPkLiveData.postValue(null);
@@ -935,11 +935,11 @@ public final class IMNetEaseManager {
                             case 8314:
                                 AvRoomDataManager.get().showPkBeginTime = true;
                                 AvRoomDataManager.get().pkBeginTime = roomPkBean.getBeginTime();
-                                noticeRoomEvent(message, 92);
+                                noticeRoomEvent(message, RoomEvent.ROOM_PK_ORDER);
                                 break;
                             case 8315:
                                 if (AvRoomDataManager.get().isRoomOwner()) {
-                                    noticeRoomEvent(message, 77);
+                                    noticeRoomEvent(message, RoomEvent.ROOM_PK_TIMEOUT);
                                     if (AvRoomDataManager.get().getPkMatchStartTime() != 0L) {
                                         AvRoomDataManager.get().setPkMatchStartTime(0L);
                                         EventBus.getDefault().post(new ShowPkMatchEvent(0L));
@@ -953,7 +953,7 @@ public final class IMNetEaseManager {
                                     value.setAMicStatus(roomPkBean.getAMicStatus());
                                     AvRoomDataManager.get().roomPkLiveData.postValue(value);
                                 }
-                                noticeRoomEvent(message, 78);
+                                noticeRoomEvent(message, RoomEvent.ROOM_PK_MUTE_MIC);
                                 break;
                             default:
                                 break;
@@ -970,28 +970,28 @@ public final class IMNetEaseManager {
                     case 86:
                         if (AvRoomDataManager.get().isRoomOwner()) {
                             message.setAttachment(attachment);
-                            noticeRoomEvent(message, 83);
+                            noticeRoomEvent(message, RoomEvent.REQUEST_UP_MIC);
                         }
                         break;
                     case 89:
                         if (second == 891) {
-                            noticeRoomEvent(message, 89);
+                            noticeRoomEvent(message, RoomEvent.SINGLE_ROOM_RANK_TOP_NOTIFY);
                         }
                         break;
                     case 90:
                         switch (second) {
                             case 901:
-                                noticeRoomEvent(message, 84);
+                                noticeRoomEvent(message, RoomEvent.FANS_TEAM_OPEN_SUCCESS);
                                 break;
                             case 902:
-                                noticeRoomEvent(message, 85);
+                                noticeRoomEvent(message, RoomEvent.FANS_TEAM_OPEN_FAILED);
                                 break;
                             case 903:
-                                noticeRoomEvent(message, 86);
+                                noticeRoomEvent(message, RoomEvent.FANS_TEAM_JOIN);
                                 addMessages(message);
                                 break;
                             case 904:
-                                noticeRoomEvent(message, 87);
+                                noticeRoomEvent(message, RoomEvent.FANS_TEAM_EXIT);
                                 break;
                             default:
                                 break;
@@ -999,18 +999,18 @@ public final class IMNetEaseManager {
                         break;
                     case 91:
                         if (second == 911) {
-                            noticeRoomEvent(message, 91);
+                            noticeRoomEvent(message, RoomEvent.ROOM_RANK_TOP_NOTIFY);
                         }
                         break;
                     case 93:
                         if (second == 931) {
-                            noticeRoomEvent(message, 93);
+                            noticeRoomEvent(message, RoomEvent.ROOM_GIFT_COMPOUND);
                             addMessages(message);
                         }
                         break;
                     case 94:
                         if (second == 941) {
-                            noticeRoomEvent(message, 98);
+                            noticeRoomEvent(message, RoomEvent.DRAW_GIFT_EFFECT);
                         }
                         break;
                     case 95: {//许愿
@@ -1024,7 +1024,7 @@ public final class IMNetEaseManager {
                             addMessages(message);
                             continue;
                         } else if (second == 953) {
-                            noticeRoomEvent(message, 99);
+                            noticeRoomEvent(message, RoomEvent.WISH_LIST_EFFECT);
                             continue;
                         } else if (second == 955) {
                             // 结束
@@ -1239,13 +1239,13 @@ public final class IMNetEaseManager {
 
     public void noticeServiceLuckyBagNotice(ChatRoomMessage message) {
         getChatRoomEventObservable().onNext(new RoomEvent()
-                .setEvent(66)
+                .setEvent(RoomEvent.RECEIVE_SERVICE_LUCKY_BAG_NOTICE)
                 .setChatRoomMessage(message));
     }
 
     private void noticeRoomLuckyBagNotice(ChatRoomMessage message) {
         getChatRoomEventObservable().onNext(new RoomEvent()
-                .setEvent(65)
+                .setEvent(RoomEvent.RECEIVE_ROOM_LUCKY_BAG_NOTICE)
                 .setChatRoomMessage(message));
     }
 
@@ -1259,7 +1259,7 @@ public final class IMNetEaseManager {
      */
     private void noticeReceivedSingleMagic(MagicAttachment attachment) {
         getChatRoomEventObservable().onNext(new RoomEvent()
-                .setEvent(39)
+                .setEvent(RoomEvent.RECEIVED_SINGLE_MAGIC)
                 .setMagicReceivedInfo(attachment.getMagicReceivedInfo()));
     }
 
@@ -1268,7 +1268,7 @@ public final class IMNetEaseManager {
      */
     private void noticeReceivedAllMicMagic(MagicAllMicAttachment attachment) {
         getChatRoomEventObservable().onNext(new RoomEvent()
-                .setEvent(40)
+                .setEvent(RoomEvent.RECEIVED_ALL_MIC_MAGIC)
                 .setMultiMagicReceivedInfo(attachment.getMultiMagicReceivedInfo()));
     }
 
@@ -2175,7 +2175,7 @@ public final class IMNetEaseManager {
         AvRoomDataManager.get().gender = gender;
         AvRoomDataManager.get().avatar = avatar;
         getChatRoomEventObservable().onNext(
-                new RoomEvent().setEvent(57));
+                new RoomEvent().setEvent(RoomEvent.LEAVE_MODE));
     }
 
     public Single<ChatRoomMessage> leaveModeMessage(long uid, String nickName, int sex, String avatar) {
@@ -2191,7 +2191,7 @@ public final class IMNetEaseManager {
 
     public void noticeImNetReLogin(RoomQueueInfo mCacheRoomQueueInfo) {
         getChatRoomEventObservable().onNext(
-                new RoomEvent().setEvent(24)
+                new RoomEvent().setEvent(RoomEvent.ROOM_CHAT_RECONNECTION)
                         .setRoomQueueInfo(mCacheRoomQueueInfo));
     }
 
@@ -2337,32 +2337,32 @@ public final class IMNetEaseManager {
     }
 
     private void noticeAuctionFinish(AuctionInfo auctionInfo) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(18).setAuctionInfo(auctionInfo));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.AUCTION_FINISH).setAuctionInfo(auctionInfo));
     }
 
     private void noticeAuctionStart(AuctionInfo auctionInfo) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(17).setAuctionInfo(auctionInfo));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.AUCTION_START).setAuctionInfo(auctionInfo));
     }
 
     private void noticeAuctionUpdate(AuctionInfo auctionInfo) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(19).setAuctionInfo(auctionInfo));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.AUCTION_UPDATE).setAuctionInfo(auctionInfo));
     }
 
     private void noticeBox(ChatRoomMessage message, int subType) {
-        int event = subType == 264 ? 49 : 69;
+        int event = subType == 264 ? RoomEvent.BOX_NOTIFY : RoomEvent.BOX_NOTIFY_SVGA;
         getChatRoomEventObservable().onNext(new RoomEvent().setEvent(event).setChatRoomMessage(message));
     }
 
     private void noticeCarMemberIn(CarAttachment attachment) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(33).setRoomCarMsgAttachment(attachment));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.CAR_MEMBER_IN).setRoomCarMsgAttachment(attachment));
     }
 
     private void noticeChatMemberBlackAdd(String account) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(8).setAccount(account));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.ADD_BLACK_LIST).setAccount(account));
     }
 
     private void noticeDownCrowdedMic(int position, String account) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(25).setMicPosition(position).setAccount(account));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.DOWN_CROWDED_MIC).setMicPosition(position).setAccount(account));
         GiftValueMrg.get().handleDownCrowdedMic(position, account);
     }
 
@@ -2374,36 +2374,36 @@ public final class IMNetEaseManager {
             e.printStackTrace();
             return;
         }
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(6).setAccount(account).setMicPosition(micPosition));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.DOWN_MIC).setAccount(account).setMicPosition(micPosition));
         GiftValueMrg.get().handleDownMic(micPosition, account);
     }
 
     private void noticeEnterMessages() {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(1));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.ENTER_ROOM));
     }
 
     private void noticeExperLevelUpNotice(ChatRoomMessage message) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(68).setChatRoomMessage(message));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_EXPER_LEVEL_UP_NOTICE).setChatRoomMessage(message));
     }
 
     private void noticeInviteUpMic(int position, String account) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(5).setAccount(account).setMicPosition(position));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.INVITE_UP_MIC).setAccount(account).setMicPosition(position));
     }
 
     private void noticeKickDownMic(int position) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(4).setMicPosition(position));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.KICK_DOWN_MIC).setMicPosition(position));
     }
 
     private void noticeKickDownMicBySAdmin(String account) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setAccount(account).setEvent(58));
+        getChatRoomEventObservable().onNext(new RoomEvent().setAccount(account).setEvent(RoomEvent.KICK_DOWN_MIC_BY_S_ADMIN));
     }
 
     private void noticeMemBerInNotice(ChatRoomMessage message) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(67).setChatRoomMessage(message));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_MEMBER_IN_NOTICE).setChatRoomMessage(message));
     }
 
     private void noticeMicPosStateChange(int position, RoomQueueInfo roomQueueInfo) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(7).setMicPosition(position).setRoomQueueInfo(roomQueueInfo));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.MIC_QUEUE_STATE_CHANGE).setMicPosition(position).setRoomQueueInfo(roomQueueInfo));
     }
 
     private void noticeMyselfKickOutBySAdmin(SuperAdminOpAttachment attachment) {
@@ -2414,40 +2414,40 @@ public final class IMNetEaseManager {
             targetUid = null;
         }
         String account = targetUid == null ? "" : targetUid;
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(60).setAccount(account));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.MY_SELF_KICK_OUT_ROOM_BY_S_ADMIN).setAccount(account));
     }
 
     private void noticeNobleMemberIn(NobleAttachment attachment) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(30).setRoomNobleMsgAttachment(attachment));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.ON_NOBLE_MEMBER_IN).setRoomNobleMsgAttachment(attachment));
     }
 
     private void noticeOpenNoble(NobleAttachment attachment) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(31).setRoomNobleMsgAttachment(attachment));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.ON_OPEN_NOBLE_NOTICE).setRoomNobleMsgAttachment(attachment));
     }
 
     private void noticePKInfo() {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(50));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.PK_INFO_UPDATE));
     }
 
     private void noticePKInviteUpMic(String account) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(51).setAccount(account));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.PK_INVITE_IN_TEAM).setAccount(account));
     }
 
     private void noticePKStart() {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(52));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.PK_START));
     }
 
     private void noticeQueueMemberInfoUpdate() {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(32));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.ON_QUEUE_MEMBER_INFO_UPDATE));
     }
 
     private void noticeRadish(ChatRoomMessage message, int subType) {
-        int event = subType == 814 ? 96 : 97;
+        int event = subType == 814 ? RoomEvent.RADISH_NOTIFY : RoomEvent.RADISH_NOTIFY_SVGA;
         getChatRoomEventObservable().onNext(new RoomEvent().setEvent(event).setChatRoomMessage(message));
     }
 
     private void noticeReceivedAddBlack(RoomQueueMsgAttachment attachment) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(56).setAccount(attachment.uid));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.OTHER_ADD_BLACK).setAccount(attachment.uid));
     }
 
     private void noticeReceivedKickOrBlackBySAdmin(SuperAdminOpAttachment attachment) {
@@ -2458,29 +2458,29 @@ public final class IMNetEaseManager {
             targetUid = null;
         }
         String account = targetUid == null ? "" : targetUid;
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(59).setAccount(account));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.OTHER_KICK_OUT_OR_ADD_BLACK_BY_S_ADMIN).setAccount(account));
     }
 
     private void noticeReceivedKickRoom(RoomQueueMsgAttachment attachment) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(55).setAccount(attachment.uid));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.OTHER_KICK_OUT_ROOM).setAccount(attachment.uid));
     }
 
     private void noticeReceivedMonsterAward(AssistantAttachment attachment) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(41).setMonsterAwardAttachment(attachment));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.MONSTER_HUNTING).setMonsterAwardAttachment(attachment));
     }
 
     private void noticeReceivedMonsterHuntingAttack(MonsterAttackAttachment attachment) {
         getChatRoomEventObservable()
-                .onNext(new RoomEvent().setEvent(41)
+                .onNext(new RoomEvent().setEvent(RoomEvent.MONSTER_HUNTING)
                         .setMonsterAttackReceiveInfo(attachment.getMonsterAttackReceiveInfo()));
     }
 
     private void noticeReceivedMonsterResult(MonsterHuntingResultAttachment attachment) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(44).setMonsterHuntingResultAttachment(attachment));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.MONSTER_HUNTING_RESULT).setMonsterHuntingResultAttachment(attachment));
     }
 
     private void noticeReceivedMonsterStatus(MonsterStatusAttachment attachment) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(43).setMonsterStatusAttachment(attachment));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.MONSTER_STATUS_CHANGED).setMonsterStatusAttachment(attachment));
     }
 
     private void noticeReceiverMessage(ChatRoomMessage message) {
@@ -2488,23 +2488,23 @@ public final class IMNetEaseManager {
     }
 
     private void noticeReceiverMessageImmediately(ChatRoomMessage message) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(3).setChatRoomMessage(message));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_MSG).setChatRoomMessage(message));
     }
 
     private void noticeRoomInfoUpdate(RoomInfo roomInfo) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(10).setRoomInfo(roomInfo));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.ROOM_INFO_UPDATE).setRoomInfo(roomInfo));
     }
 
     private void noticeRoomMemberChange(boolean isMemberIn, String account) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setAccount(account).setEvent(isMemberIn ? 22 : 23));
+        getChatRoomEventObservable().onNext(new RoomEvent().setAccount(account).setEvent(isMemberIn ? RoomEvent.ROOM_MEMBER_IN : RoomEvent.ROOM_MEMBER_EXIT));
     }
 
     private void noticeUpMic(int position, String account) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(9).setMicPosition(position).setAccount(account));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.UP_MIC).setMicPosition(position).setAccount(account));
     }
 
     private void noticeUpdateRoomInfo(CustomAttachment attachment) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(3).setCustomAttachment(attachment));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_MSG).setCustomAttachment(attachment));
     }
 
     private void pkCloseUpdateSelfMicInfo() {
@@ -2675,11 +2675,11 @@ public final class IMNetEaseManager {
     }
 
     public void noticeKickOutChatMember(ChatRoomKickOutEvent event, String account) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(2).setReason(event).setAccount(account));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.KICK_OUT_ROOM).setReason(event).setAccount(account));
     }
 
     public void noticeManagerChange(boolean isAdd, String account) {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(isAdd ? 11 : 12).setAccount(account));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(isAdd ? RoomEvent.ROOM_MANAGER_ADD : RoomEvent.ROOM_MANAGER_REMOVE).setAccount(account));
     }
 
     public void noticeRoomEvent(ChatRoomMessage message, int event) {
@@ -2942,7 +2942,7 @@ public final class IMNetEaseManager {
     }
 
     public void noticeManagerChange() {
-        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(11));
+        getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.ROOM_MANAGER_ADD));
     }
 
     public Single<String> downMicroPhoneBySdk(int micPosition) {

@@ -170,7 +170,7 @@ public class NobleDataManager {
                 // 通知贵族资源已更新
                 RoomEvent event = new RoomEvent();
                 // Event code 29 is pushed to chat room observers only when extraction succeeded.
-                event.setEvent(29);
+                event.setEvent(RoomEvent.ON_NOBLE_CAN_USE);
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(event);
             }
         });

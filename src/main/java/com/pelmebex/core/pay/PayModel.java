@@ -201,7 +201,7 @@ public class PayModel extends BaseModel implements IPayModel {
             // changed.
             compatOtherWalletInfo(walletInfo);
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(
-                    new RoomEvent().setEvent(37).setWalletInfo(walletInfo));
+                    new RoomEvent().setEvent(RoomEvent.WALLET_UPDATE).setWalletInfo(walletInfo));
         }
     }
 
@@ -430,7 +430,7 @@ public class PayModel extends BaseModel implements IPayModel {
                 setWalletInfo(walletInfo);
                 //通知房间刷新钱包
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(
-                        new RoomEvent().setEvent(37).setWalletInfo(walletInfo));
+                        new RoomEvent().setEvent(RoomEvent.WALLET_UPDATE).setWalletInfo(walletInfo));
                 // Posts UpdateWalletInfoEvent on the EventBus after room event 37 has been
                 // emitted.
                 EventBus.getDefault().post(new UpdateWalletInfoEvent());

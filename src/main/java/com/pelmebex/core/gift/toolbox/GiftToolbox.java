@@ -19,6 +19,7 @@ import com.pelmebex.core.im.custom.bean.MultiGiftAttachment;
 import com.pelmebex.core.im.custom.bean.MultiLuckyGiftAttachment;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.manager.IMNetEaseManager;
+import com.pelmebex.core.manager.RoomEvent;
 import com.pelmebex.core.public_chat_hall.manager.PublicChatHallDataManager;
 import com.pelmebex.core.public_chat_hall.model.PublicChatHallModel;
 import com.pelmebex.core.retry.ImRetryManager;
@@ -286,7 +287,7 @@ public class GiftToolbox {
         // On success, this message is not added to the message list. Only a room event is raised,
         // and it carries the message.
         ImRetryManager.sendRoomGiftMsg(chatRoomMessage)
-                .doOnSuccess(ignored -> IMNetEaseManager.get().noticeRoomEvent(chatRoomMessage, 98))
+                .doOnSuccess(ignored -> IMNetEaseManager.get().noticeRoomEvent(chatRoomMessage, RoomEvent.DRAW_GIFT_EFFECT))
                 .subscribe();
     }
 

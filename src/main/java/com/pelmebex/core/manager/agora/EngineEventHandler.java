@@ -28,7 +28,7 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
     public void onAudioMixingFinished() {
         super.onAudioMixingFinished();
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .onNext(new RoomEvent().setEvent(28));
+                .onNext(new RoomEvent().setEvent(RoomEvent.METHOD_ON_AUDIO_MIXING_FINISHED));
     }
 
     /**
@@ -62,13 +62,13 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onConnectionInterrupted() {
         super.onConnectionInterrupted();
-        IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(27));
+        IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(RoomEvent.RTC_ENGINE_NETWORK_CLOSE));
     }
 
     @Override
     public void onConnectionLost() {
         super.onConnectionLost();
-        IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(27));
+        IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(RoomEvent.RTC_ENGINE_NETWORK_CLOSE));
     }
 
     /**
@@ -113,7 +113,7 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
     public void onLastmileQuality(int quality) {
         super.onLastmileQuality(quality);
         if (quality >= Constants.QUALITY_POOR) {
-            IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(26));
+            IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(RoomEvent.RTC_ENGINE_NETWORK_BAD));
         }
     }
 

@@ -93,7 +93,7 @@ public class RtcEngineHandler extends Handler {
             // subscribers see later changes.
             IMNetEaseManager.get().getChatRoomEventObservable()
                     .onNext(new RoomEvent()
-                            .setEvent(13)
+                            .setEvent(RoomEvent.SPEAK_STATE_CHANGE)
                             .setMicPositionList(instance.speakQueueMembersPosition));
         }
     }

@@ -31,7 +31,7 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
         // Posts room event 28 as soon as any sound effect finishes; soundId is not checked.
         IMNetEaseManager.get()
                 .getChatRoomEventObservable()
-                .onNext(new RoomEvent().setEvent(28));
+                .onNext(new RoomEvent().setEvent(RoomEvent.METHOD_ON_AUDIO_MIXING_FINISHED));
     }
 
     @Override
@@ -72,12 +72,12 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
     public void onConnectionInterrupted() {
         // Interrupted and lost connections post the same room event 27, so listeners cannot tell
         // them apart.
-        IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(27));
+        IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(RoomEvent.RTC_ENGINE_NETWORK_CLOSE));
     }
 
     @Override
     public void onConnectionLost() {
-        IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(27));
+        IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(RoomEvent.RTC_ENGINE_NETWORK_CLOSE));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TRtcEngineEventHandler implements IRTCEngineHandler {
     public void onLastmileQuality(int quality) {
         // Quality values of 3 and above post room event 26; lower values are ignored.
         if (quality >= 3) {
-            IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(26));
+            IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(RoomEvent.RTC_ENGINE_NETWORK_BAD));
         }
     }
 

@@ -109,7 +109,7 @@ public class TRtcEngineHandler extends Handler {
             }
 
             //刷新麦位置的语音动画
-            IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(13)
+            IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.SPEAK_STATE_CHANGE)
                     .setMicPositionList(engine.speakQueueMembersPosition));
         }
 

@@ -104,7 +104,7 @@ public class ZegoEngineManager extends BaseEngine {
         zegoAudioRoom.setAudioRoomDelegate(new ZegoAudioRoomDelegateWrapper() {
             @Override
             public void onDisconnect(int errorCode, String roomId) {
-                IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(27));
+                IMNetEaseManager.postRoomEvent(new RoomEvent().setEvent(RoomEvent.RTC_ENGINE_NETWORK_CLOSE));
             }
 
             @Override
@@ -151,7 +151,7 @@ public class ZegoEngineManager extends BaseEngine {
                     mySoundLevel = soundLevel;
                     IMNetEaseManager.get().getChatRoomEventObservable().onNext(
                             new RoomEvent()
-                                    .setEvent(13)
+                                    .setEvent(RoomEvent.SPEAK_STATE_CHANGE)
                                     .setMicPositionList(speakQueueMembersPosition));
                 } else {
                     mySoundLevel = null;
@@ -184,7 +184,7 @@ public class ZegoEngineManager extends BaseEngine {
                 }
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(
                         new RoomEvent()
-                                .setEvent(13)
+                                .setEvent(RoomEvent.SPEAK_STATE_CHANGE)
                                 .setMicPositionList(speakQueueMembersPosition));
             }
         });
@@ -197,7 +197,7 @@ public class ZegoEngineManager extends BaseEngine {
             public void onPlayEnd(int index) {
                 super.onPlayEnd(index);
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(
-                        new RoomEvent().setEvent(28)
+                        new RoomEvent().setEvent(RoomEvent.METHOD_ON_AUDIO_MIXING_FINISHED)
                 );
             }
         });

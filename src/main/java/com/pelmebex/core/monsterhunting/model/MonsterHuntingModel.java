@@ -211,7 +211,7 @@ public class MonsterHuntingModel extends BaseModel implements IMonsterHuntingMod
         switch (attachment.getSecond()) {
             case 174: {
                 MonsterAttackAttachment monsterAttackAttachment = (MonsterAttackAttachment) attachment;
-                RoomEvent roomEvent = new RoomEvent().setEvent(41).setMonsterAttackReceiveInfo(monsterAttackAttachment.getMonsterAttackReceiveInfo());
+                RoomEvent roomEvent = new RoomEvent().setEvent(RoomEvent.MONSTER_HUNTING).setMonsterAttackReceiveInfo(monsterAttackAttachment.getMonsterAttackReceiveInfo());
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(roomEvent);
                 break;
             }

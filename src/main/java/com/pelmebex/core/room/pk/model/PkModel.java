@@ -25,6 +25,7 @@ import com.pelmebex.core.magic.bean.MagicReceivedInfo;
 import com.pelmebex.core.magic.bean.MultiMagicReceivedInfo;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.manager.IMNetEaseManager;
+import com.pelmebex.core.manager.RoomEvent;
 import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.room.pk.attachment.RoomPkAttachment;
 import com.pelmebex.core.room.pk.bean.PKMemberInfo;
@@ -123,21 +124,21 @@ public class PkModel extends BaseModel implements IPkModel {
                     // other status drops them here, so the case handlers may read curPkInfo
                     // without a null check.
                     if (curPkInfo != null && curPkInfo.getPkStatus() == 2) {
-                        return 34 == event.getEvent()
-                                || 53 == event.getEvent()
-                                || 35 == event.getEvent() ||
-                                39 == event.getEvent() ||
-                                40 == event.getEvent()
-                                || 61 == event.getEvent()
-                                || 62 == event.getEvent()
-                                || 64 == event.getEvent();
+                        return RoomEvent.RECEIVE_NORMALE_GIFT == event.getEvent()
+                                || RoomEvent.RECEIVE_MUTLT_NORMALEI_GIFT == event.getEvent()
+                                || RoomEvent.RECEIVE_ALL_MIC__NORMALEI_GIFT == event.getEvent() ||
+                                RoomEvent.RECEIVED_SINGLE_MAGIC == event.getEvent() ||
+                                RoomEvent.RECEIVED_ALL_MIC_MAGIC == event.getEvent()
+                                || RoomEvent.RECEIVE_LUCKY_GIFT == event.getEvent()
+                                || RoomEvent.RECEIVE_MULTI_LUCKY_GIFT == event.getEvent()
+                                || RoomEvent.RECEIVE_ALL_MIC_LUCKY_GIFT == event.getEvent();
                     } else {
                         return false;
                     }
                 })
                 .subscribe(event -> {
                     switch (event.getEvent()) {
-                        case 34: {
+                        case RoomEvent.RECEIVE_NORMALE_GIFT: {
                             //单独送礼----更新pk金额 或 更新pk人头数
                             GiftReceiveInfo giftReceiveInfo = event.getGiftReceiveInfo();
                             if (giftReceiveInfo == null) {
@@ -164,7 +165,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             }
                             break;
                         }
-                        case 35: {
+                        case RoomEvent.RECEIVE_ALL_MIC__NORMALEI_GIFT: {
                             //指定多人送礼
                             MultiGiftReceiveInfo multiGiftReceiveInfo = event.getMultiGiftReceiveInfo();
                             if (multiGiftReceiveInfo == null) {
@@ -189,7 +190,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             }
                             break;
                         }
-                        case 39: {
+                        case RoomEvent.RECEIVED_SINGLE_MAGIC: {
                             //魔法单人赠送
                             MagicReceivedInfo magicReceivedInfo = event.getMagicReceivedInfo();
 
@@ -212,7 +213,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             }
                             break;
                         }
-                        case 40: {
+                        case RoomEvent.RECEIVED_ALL_MIC_MAGIC: {
                             //魔法多人赠送
                             MultiMagicReceivedInfo multiMagicReceivedInfo = event.getMultiMagicReceivedInfo();
                             for (Long targetUid : multiMagicReceivedInfo.getTargetUids()) {
@@ -232,7 +233,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             }
                             break;
                         }
-                        case 53: {
+                        case RoomEvent.RECEIVE_MUTLT_NORMALEI_GIFT: {
                             //多人接收礼物
                             GiftMultiReceiverInfo giftMultiReceiverInfo = event.getGiftMultiReceiverInfo();
                             if (giftMultiReceiverInfo == null) {
@@ -258,9 +259,9 @@ public class PkModel extends BaseModel implements IPkModel {
                         // Events 61, 62 and 64 share one handler. The score is the sum over the
                         // bag's contents, not over the bag itself, and gifts whose id GiftModel
                         // cannot find add nothing.
-                        case 61:
-                        case 62:
-                        case 64:
+                        case RoomEvent.RECEIVE_LUCKY_GIFT:
+                        case RoomEvent.RECEIVE_MULTI_LUCKY_GIFT:
+                        case RoomEvent.RECEIVE_ALL_MIC_LUCKY_GIFT:
                             //福袋礼物
                             LuckyBagGifts luckyBagGifts = event.getLuckygiftMultiReceiverInfo();
                             int teamId = getTeamIdInPKMemberList(String.valueOf(luckyBagGifts.getTargetUid()));
