@@ -616,14 +616,14 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
 
     private void onRoomEvent(RoomEvent event) {
         // Event code 0 carries nothing to handle.
-        if (event == null || event.getEvent() == 0) {
+        if (event == null || event.getEvent() == RoomEvent.NONE) {
             return;
         }
         switch (event.getEvent()) {
-            case 1:
+            case RoomEvent.ENTER_ROOM:
                 onRoomEntered();
                 break;
-            case 2:
+            case RoomEvent.KICK_OUT_ROOM:
                 // When a match is running and the kick names the owner, the match is cleared first
                 // and the kick is handled after it succeeds.
                 if (AvRoomDataManager.get().haveStartDragon && AvRoomDataManager.get().isOwner(event.getAccount())) {
@@ -633,29 +633,29 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                     handleKickOut(event.getReason());
                 }
                 break;
-            case 6:
-            case 9:
+            case RoomEvent.DOWN_MIC:
+            case RoomEvent.UP_MIC:
                 // Mic or room-mode changes can change whether swiping between rooms is allowed.
                 viewPager.setUserInputEnabled(AvRoomDataManager.get().isSingleRoom()
                         && !AvRoomDataManager.get().isOwnerOnMic());
                 break;
-            case 11:
-            case 12:
+            case RoomEvent.ROOM_MANAGER_ADD:
+            case RoomEvent.ROOM_MANAGER_REMOVE:
                 if (AvRoomDataManager.get().isOwner(event.getAccount())) {
-                    if (event.getEvent() == 11) {
+                    if (event.getEvent() == RoomEvent.ROOM_MANAGER_ADD) {
                         toast(R.string.set_room_manager);
-                    } else if (event.getEvent() == 12) {
+                    } else if (event.getEvent() == RoomEvent.ROOM_MANAGER_REMOVE) {
                         toast(R.string.remove_room_manager);
                     }
                 }
                 break;
-            case 26:
+            case RoomEvent.RTC_ENGINE_NETWORK_BAD:
                 toast("当前网络不稳定，请检查网络");
                 break;
-            case 27:
+            case RoomEvent.RTC_ENGINE_NETWORK_CLOSE:
                 toast("当前网络异常，与服务器断开连接，请检查网络");
                 break;
-            case 31:
+            case RoomEvent.ON_OPEN_NOBLE_NOTICE:
                 if (event.mRoomNobleMsgAttachment != null) {
                     NobleInfo nobleInfo = event.mRoomNobleMsgAttachment.nobleInfo;
                     if (nobleInfo == null) {
@@ -668,7 +668,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                     nobleNoticeView.showNotice(nobleInfo, event.mRoomNobleMsgAttachment.nick, event.mRoomNobleMsgAttachment.type);
                 }
                 break;
-            case 43: {
+            case RoomEvent.MONSTER_STATUS_CHANGED: {
                 MonsterProtocol.DataBean dataBean = event.getMonsterStatusAttachment().getDataBean();
                 Log.e("AVRoomActivity", "onRoomEventReceive: monster status changed: " + dataBean);
                 RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -709,7 +709,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                 }
                 break;
             }
-            case 44: {
+            case RoomEvent.MONSTER_HUNTING_RESULT: {
                 MonsterHuntingResult result = event.getMonsterHuntingResultAttachment().getResult();
                 Log.e("AVRoomActivity", "onRoomEventReceive: monster result has come: " + result);
                 RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -724,10 +724,10 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                 }
                 break;
             }
-            case 60:
+            case RoomEvent.MY_SELF_KICK_OUT_ROOM_BY_S_ADMIN:
                 leaveRoom(true);
                 break;
-            case 63:
+            case RoomEvent.RECEIVE_RED_PACKAGE:
                 checkRedPackage(AvRoomDataManager.get().mCurrentRoomInfo);
                 break;
             default:
@@ -1266,7 +1266,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                     RoomPKAttachment customAttachment = new RoomPKAttachment(836);
                     customAttachment.setRoomPkBean(JSON.parseObject(String.valueOf(baseProtocol.getData()), RoomPkBean.class));
                     ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(AvRoomDataManager.get().getRoomId()), customAttachment);
-                    IMNetEaseManager.get().noticeRoomEvent(chatRoomMessage, 76);
+                    IMNetEaseManager.get().noticeRoomEvent(chatRoomMessage, RoomEvent.ROOM_PK_NOTIFY);
                 }
                 break;
             case 3:

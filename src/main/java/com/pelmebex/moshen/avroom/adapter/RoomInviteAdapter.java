@@ -173,8 +173,8 @@ public class RoomInviteAdapter extends RecyclerView.Adapter<RoomInviteAdapter.In
                 int event = roomEvent.getEvent();
                 // Events 8, 6, 23 and 2 remove the event's account from the list; event 22 may add
                 // it.
-                if (roomEvent.getEvent() == 8 || roomEvent.getEvent() == 6
-                        || event == 23 || roomEvent.getEvent() == 2) {
+                if (roomEvent.getEvent() == RoomEvent.ADD_BLACK_LIST || roomEvent.getEvent() == RoomEvent.DOWN_MIC
+                        || event == RoomEvent.ROOM_MEMBER_EXIT || roomEvent.getEvent() == RoomEvent.KICK_OUT_ROOM) {
                     if (CollectionUtils.isEmpty(members)) {
                         return;
                     }
@@ -195,7 +195,7 @@ public class RoomInviteAdapter extends RecyclerView.Adapter<RoomInviteAdapter.In
                     if (countListener != null) {
                         countListener.onMemberCountChanged(getItemCount());
                     }
-                } else if (event == 22) {
+                } else if (event == RoomEvent.ROOM_MEMBER_IN) {
                     handleRoomEvent(roomEvent);
                 }
 

@@ -220,7 +220,7 @@ public class PKScoreBoardDialog extends BaseDialog2 {
      * Event code 50 triggers a fresh read of the PK. The dialog closes when the status is 1 or 3.
      */
     private void onRoomEvent(RoomEvent event) {
-        if (event.getEvent() == 50) {
+        if (event.getEvent() == RoomEvent.PK_INFO_UPDATE) {
             curPkData = PkModel.get().getCurPkInfo();
             if (curPkData != null) {
                 if (curPkData.getPkStatus() == 1

@@ -952,14 +952,14 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         // Event codes come from RoomEvent; 1 is room entry, 2 a member leaving or kick-out, 10 a
         // room update, 24 a reconnect with a fresh queue.
         when (roomEvent.event) {
-            1 -> {
+            RoomEvent.ENTER_ROOM -> {
                 Logger.e("进入房间事件")
                 updateView()
                 syncRemoteMuteState()
                 refreshGiftValue(true)
                 GiftValueMrg.get().updateRoomGiftValue(false)
             }
-            2 -> {
+            RoomEvent.KICK_OUT_ROOM -> {
                 val reason = roomEvent.reason
                 // Only an invalid-room kick-out releases room views; the member is removed from
                 // the list in every case.
@@ -973,9 +973,9 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
                 AvRoomDataManager.get().setFromMentoring(false)
                 org.greenrobot.eventbus.EventBus.getDefault().post(MentoringStopCountingEvent())
             }
-            32, 57 -> microView.adapter.notifyDataSetChanged()
-            90 -> messageView.clearMessages()
-            24 -> {
+            RoomEvent.ON_QUEUE_MEMBER_INFO_UPDATE, RoomEvent.LEAVE_MODE -> microView.adapter.notifyDataSetChanged()
+            RoomEvent.ROOM_CLEAN_SCREEN -> messageView.clearMessages()
+            RoomEvent.ROOM_CHAT_RECONNECTION -> {
                 getMvpPresenter()?.syncMicState()
                 getMvpPresenter()?.loadMicQueue(roomEvent.roomQueueInfo)
                 // Gift value reconnect runs only with network up and the owner off the mic.
@@ -984,19 +984,19 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
                 }
             }
             // Only the crowded-off user sees the toast.
-            25 -> if (AvRoomDataManager.get().isOwner(roomEvent.account)) {
+            RoomEvent.DOWN_CROWDED_MIC -> if (AvRoomDataManager.get().isOwner(roomEvent.account)) {
                 toast(R.string.crowded_down)
             }
-            4 -> ToastUtils.show(mContext.resources.getString(R.string.kick_mic))
+            RoomEvent.KICK_DOWN_MIC -> ToastUtils.show(mContext.resources.getString(R.string.kick_mic))
             // Only the invited user moves up; the mic position comes from the event.
-            5 -> if (AvRoomDataManager.get().isOwner(roomEvent.account)) {
+            RoomEvent.INVITE_UP_MIC -> if (AvRoomDataManager.get().isOwner(roomEvent.account)) {
                 onSelfMicUp(roomEvent.micPosition)
             }
-            6 -> refreshOnMicState(roomEvent.micPosition)
-            7 -> refreshMicPosition(roomEvent.micPosition, roomEvent.posState)
-            8 -> removeRoomManager(roomEvent.account)
-            9 -> refreshMicList(roomEvent.micPosition)
-            10 -> {
+            RoomEvent.DOWN_MIC -> refreshOnMicState(roomEvent.micPosition)
+            RoomEvent.MIC_QUEUE_STATE_CHANGE -> refreshMicPosition(roomEvent.micPosition, roomEvent.posState)
+            RoomEvent.ADD_BLACK_LIST -> removeRoomManager(roomEvent.account)
+            RoomEvent.UP_MIC -> refreshMicList(roomEvent.micPosition)
+            RoomEvent.ROOM_INFO_UPDATE -> {
                 Logger.e("房间更新事件")
                 showDatingTip()
                 syncCloseScreenState()
@@ -1005,14 +1005,14 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
                 syncRemoteMuteState()
                 refreshGiftValue(false)
             }
-            11, 12 -> updateView()
-            55, 56, 59 -> {
+            RoomEvent.ROOM_MANAGER_ADD, RoomEvent.ROOM_MANAGER_REMOVE -> updateView()
+            RoomEvent.OTHER_KICK_OUT_ROOM, RoomEvent.OTHER_ADD_BLACK, RoomEvent.OTHER_KICK_OUT_OR_ADD_BLACK_BY_S_ADMIN -> {
                 val account = roomEvent.account
                 if (!TextUtils.isEmpty(account)) {
                     AvRoomDataManager.get().removeChatRoomMember(account)
                 }
             }
-            58 -> ToastUtils.show(mContext.resources.getString(R.string.kick_mic_by_s_admin))
+            RoomEvent.KICK_DOWN_MIC_BY_S_ADMIN -> ToastUtils.show(mContext.resources.getString(R.string.kick_mic_by_s_admin))
         }
     }
 

@@ -286,30 +286,30 @@ public class ChatRoomGameFragment extends BaseFragment implements View.OnClickLi
 		}
 
 		switch (roomEvent.getEvent()) {
-			case 34:
+			case RoomEvent.RECEIVE_NORMALE_GIFT:
 				showGiftReceived(roomEvent.getGiftReceiveInfo());
 				break;
-			case 35:
+			case RoomEvent.RECEIVE_ALL_MIC__NORMALEI_GIFT:
 				showMultiGift(roomEvent.getMultiGiftReceiveInfo());
 				break;
-			case 61:
-			case 62:
-			case 64:
+			case RoomEvent.RECEIVE_LUCKY_GIFT:
+			case RoomEvent.RECEIVE_MULTI_LUCKY_GIFT:
+			case RoomEvent.RECEIVE_ALL_MIC_LUCKY_GIFT:
 				showLuckyBagGift(roomEvent.getLuckygiftMultiReceiverInfo());
 				break;
-			case 86:
+			case RoomEvent.FANS_TEAM_JOIN:
 				showCustomGiftMessage(roomEvent.getChatRoomMessage());
 				break;
-			case 39:
+			case RoomEvent.RECEIVED_SINGLE_MAGIC:
 				showMagicReceived(roomEvent.getMagicReceivedInfo());
 				break;
-			case 40:
+			case RoomEvent.RECEIVED_ALL_MIC_MAGIC:
 				showMultiMagicReceived(roomEvent.getMultiMagicReceivedInfo());
 				break;
-			case 53:
+			case RoomEvent.RECEIVE_MUTLT_NORMALEI_GIFT:
 				showGiftMultiReceiver(roomEvent.getGiftMultiReceiverInfo());
 				break;
-			case 1:
+			case RoomEvent.ENTER_ROOM:
 				if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
 					updateOnlineCount(AvRoomDataManager.get().mCurrentRoomInfo.onlineNum);
 				}
@@ -318,7 +318,7 @@ public class ChatRoomGameFragment extends BaseFragment implements View.OnClickLi
 				sendRoomStateMessage();
 				openRoomActivity(AvRoomDataManager.get().mCurrentRoomInfo);
 				break;
-			case 10:
+			case RoomEvent.ROOM_INFO_UPDATE:
 				openRoomActivity(AvRoomDataManager.get().mCurrentRoomInfo);
 				break;
 		}

@@ -471,7 +471,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             return;
         }
         switch (event.getEvent()) {
-            case 1:
+            case RoomEvent.ENTER_ROOM:
                 // Grabbing a CP seat comes before the views are refreshed on this event.
                 requestFreeCpSeat();
                 getMvpPresenter().checkLeaveModeOnEnter();
@@ -481,7 +481,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                 // The countdown only starts if no timer is already live; see startPkCountdown.
                 startPkCountdown(AvRoomDataManager.get().showPkBeginTime, AvRoomDataManager.get().pkBeginTime);
                 break;
-            case 2:
+            case RoomEvent.KICK_OUT_ROOM:
                 // The queue dialog is closed before any cancel request is sent.
                 if (isQueueDialogShowing()) {
                     micQueueDialog.dismiss();
@@ -492,21 +492,21 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                     MicQueueModel.get().cancelApplyForQueuing(AvRoomDataManager.get().getRoomUid(), AuthModel.get().getCurrentUid()).subscribe();
                 }
                 break;
-            case 4:
-            case 58:
+            case RoomEvent.KICK_DOWN_MIC:
+            case RoomEvent.KICK_DOWN_MIC_BY_S_ADMIN:
                 cleanDragonBar();
                 break;
-            case 5:
+            case RoomEvent.INVITE_UP_MIC:
                 // Events about the current user are ignored; only other members are removed from
                 // open queue dialogs.
                 if (!AvRoomDataManager.get().isOwner(event.getAccount())) {
                     updateQueuingDialogs(event.getAccount());
                 }
                 break;
-            case 6:
+            case RoomEvent.DOWN_MIC:
                 refreshCpMicLock();
                 break;
-            case 9:
+            case RoomEvent.UP_MIC:
                 getMvpPresenter().closeLeaveMode(event.getMicPosition(), event.getAccount());
                 refreshCpMicLock();
                 if (pkQueueDialog != null && pkQueueDialog.isShowing()) {
@@ -514,13 +514,13 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                     pkQueueDialog.dismissInviteDialog(mUid);
                 }
                 break;
-            case 10:
+            case RoomEvent.ROOM_INFO_UPDATE:
                 binding.setRoomInfo(AvRoomDataManager.get().mCurrentRoomInfo);
                 dismissQueueDialogs();
                 refreshPkBoard();
                 getMvpPresenter().checkLeaveMode();
                 break;
-            case 11:
+            case RoomEvent.ROOM_MANAGER_ADD:
                 binding.setRoomInfo(AvRoomDataManager.get().mCurrentRoomInfo);
                 refreshPkBoard();
                 // When the event concerns the current user, any queue they are in is cancelled
@@ -539,7 +539,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                     }
                 }
                 break;
-            case 12:
+            case RoomEvent.ROOM_MANAGER_REMOVE:
                 binding.setRoomInfo(AvRoomDataManager.get().mCurrentRoomInfo);
                 refreshPkBoard();
                 if (AvRoomDataManager.get().isOwner(event.getAccount()) && isQueueDialogShowing()) {
@@ -549,20 +549,20 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                     pkQueueDialog.refreshQueue();
                 }
                 break;
-            case 25:
+            case RoomEvent.DOWN_CROWDED_MIC:
                 if (AvRoomDataManager.get().isOwner(event.getAccount())) {
                     cleanDragonBar();
                 }
                 break;
-            case 32:
+            case RoomEvent.ON_QUEUE_MEMBER_INFO_UPDATE:
                 // Assumes an adapter is already bound; updateView binds one on every pass.
                 microView.getAdapter().notifyDataSetChanged();
                 break;
-            case 50:
+            case RoomEvent.PK_INFO_UPDATE:
                 refreshPkBoard();
                 dismissQueueDialogs();
                 break;
-            case 51:
+            case RoomEvent.PK_INVITE_IN_TEAM:
                 // For the current user this shows a notice and cancels their queues. For anyone
                 // else it only removes them from the open dialogs.
                 if (AvRoomDataManager.get().isOwner(event.getAccount())) {
@@ -571,19 +571,19 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                     updateQueuingDialogs(event.getAccount());
                 }
                 break;
-            case 52:
+            case RoomEvent.PK_START:
                 // The score board opens only when the current PK has status 2.
                 if (PkModel.get().getCurPkInfo() != null
                         && PkModel.get().getCurPkInfo().getPkStatus() == 2) {
                     new PKScoreBoardDialog(getContext()).show();
                 }
                 break;
-            case 72:
+            case RoomEvent.ROOM_PK_INVITE:
                 // The cast assumes this event always carries a RoomPKAttachment; any other
                 // attachment throws ClassCastException.
                 RoomPkReceivedDialog.create(((RoomPKAttachment) event.getChatRoomMessage().getAttachment()).getRoomPkBean()).show(mContext);
                 break;
-            case 75:
+            case RoomEvent.ROOM_PK_FINISH:
                 RoomPKAttachment finishAttachment = (RoomPKAttachment) event.getChatRoomMessage().getAttachment();
                 RoomPkBean roomPkBean = finishAttachment.getRoomPkBean();
                 // Forced and normal finishes use different dialogs built from the same bean.
@@ -593,7 +593,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
                     RoomPkFinishDialog.newInstance(roomPkBean).show(mContext);
                 }
                 break;
-            case 92:
+            case RoomEvent.ROOM_PK_ORDER:
                 RoomPKAttachment attachment = (RoomPKAttachment) event.getChatRoomMessage().getAttachment();
                 RoomPkBean bean = attachment.getRoomPkBean();
                 // Always starts with start=true; it is still skipped if a timer is running or the

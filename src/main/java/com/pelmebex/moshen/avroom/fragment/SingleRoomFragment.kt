@@ -253,17 +253,17 @@ class SingleRoomFragment : BaseRoomFragment<HomeBannerView, SingleRoomPresenter>
             return
         }
         when (roomEvent.event) {
-            1 -> {
+            RoomEvent.ENTER_ROOM -> {
                 fansTeamViewModel.loadFansTeamInitInfo()
                 // Restores the countdown from the start time kept in AvRoomDataManager.
                 updatePkCountdown(AvRoomDataManager.get().pkMatchStartTime)
             }
             // incoming PK request
-            72 -> SingleRoomPkReceivedDialog.newInstance(
+            RoomEvent.ROOM_PK_INVITE -> SingleRoomPkReceivedDialog.newInstance(
                 (roomEvent.chatRoomMessage.attachment as RoomPKAttachment).roomPkBean
             ).show(mContext)
             // PK finished
-            75 -> {
+            RoomEvent.ROOM_PK_FINISH -> {
                 val roomPKAttachment = roomEvent.chatRoomMessage.attachment as RoomPKAttachment
                 val bean = roomPKAttachment.roomPkBean
                 if (bean.isForce) {
@@ -278,11 +278,11 @@ class SingleRoomFragment : BaseRoomFragment<HomeBannerView, SingleRoomPresenter>
                 }
             }
             // no PK opponent matched, ask whether to keep matching
-            77 -> getDialogManager().showOkCancelDialog(
+            RoomEvent.ROOM_PK_TIMEOUT -> getDialogManager().showOkCancelDialog(
                 "暂未匹配到合适的PK对象是否继续？"
             ) { requestPkMatch() }
             // request to go on mic
-            83 -> {
+            RoomEvent.REQUEST_UP_MIC -> {
                 val attachment = roomEvent.chatRoomMessage?.attachment
                 // Casts that fail or return null end the branch without showing anything.
                 val requestUpmicAttachment = attachment as? RequestUpmicAttachment ?: return
@@ -290,7 +290,7 @@ class SingleRoomFragment : BaseRoomFragment<HomeBannerView, SingleRoomPresenter>
                 showUpMicDialog(userInfo)
             }
             // fans team changes
-            84, 85, 86, 87 -> {
+            RoomEvent.FANS_TEAM_OPEN_SUCCESS, RoomEvent.FANS_TEAM_OPEN_FAILED, RoomEvent.FANS_TEAM_JOIN, RoomEvent.FANS_TEAM_EXIT -> {
                 val attachment = roomEvent.chatRoomMessage?.attachment
                 val fansTeamMsgAttachment = attachment as? FansTeamMsgAttachment ?: return
                 val fansTeamMsgInfo = fansTeamMsgAttachment.fansTeamMsgInfo ?: return
@@ -302,16 +302,16 @@ class SingleRoomFragment : BaseRoomFragment<HomeBannerView, SingleRoomPresenter>
                 val fansLevel = if (fansTeamInitInfo == null) 1 else fansTeamInitInfo.fansLevelSeq
                 // Event 85 marks the room as having no fans team. Every other event in this group
                 // keeps it marked as having one.
-                val hasFansTeamCurrentRoom = roomEvent.event != 85
+                val hasFansTeamCurrentRoom = roomEvent.event != RoomEvent.FANS_TEAM_OPEN_FAILED
                 // Only a message about the current user can change that user's fan flag, and only
                 // event 86 sets it true. Messages about other users leave the loaded value alone.
                 val isAnchorFans = if (AuthModel.get().currentUid == fansTeamMsgInfo.uid) {
-                    roomEvent.event == 86
+                    roomEvent.event == RoomEvent.FANS_TEAM_JOIN
                 } else {
                     fansTeamInitInfo?.isAnchorFans ?: false
                 }
                 val roomOwner = AvRoomDataManager.get().isRoomOwner
-                val openHint = roomEvent.event == 85
+                val openHint = roomEvent.event == RoomEvent.FANS_TEAM_OPEN_FAILED
                 updateFansTeamEntry(
                     FansTeamInitInfo(
                         anchorFansCount,

@@ -105,7 +105,7 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
         IMNetEaseManager.get()
                 .sendChatRoomMessage(chatRoomMessage, false)
                 .subscribe((roomMessage, throwable) -> {
-                    IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(48)
+                    IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.DRAGON_BAR_CANCEL)
                             .setChatRoomMessage(roomMessage));
 
                     IMNetEaseManager.get().addMessages(roomMessage);
@@ -231,7 +231,7 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
         IMNetEaseManager.get()
                 .sendChatRoomMessage(chatRoomMessage, false)
                 .subscribe((roomMessage, throwable) -> {
-                    IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(46)
+                    IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.DRAGON_BAR_END)
                             .setChatRoomMessage(roomMessage));
 
                     IMNetEaseManager.get().addMessages(roomMessage);
@@ -279,7 +279,7 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
                 if (infos != null && infos.size() > 0) {
                     IMNetEaseManager.get()
                             .getChatRoomEventObservable()
-                            .onNext(new RoomEvent().setEvent(47)
+                            .onNext(new RoomEvent().setEvent(RoomEvent.DRAGON_BAR_SELF_START)
                                     .setChatRoomMessage(message));
                 }
             }

@@ -58,7 +58,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
                     if (!AvRoomDataManager.get().haveSelfChange) {
                         IMNetEaseManager.get().getChatRoomEventObservable()
                                 .onNext(
-                                        new RoomEvent().setEvent(3)
+                                        new RoomEvent().setEvent(RoomEvent.RECEIVE_MSG)
                                                 .setChatRoomMessage(data)
                                 );
 

@@ -187,11 +187,11 @@ public class MicroView extends LinearLayout implements View.OnLayoutChangeListen
      */
     private void onReceiveRoomEvent(RoomEvent roomEvent) {
         // A null event or event code 0 is ignored. Only code 13 is handled below.
-        if (roomEvent == null || roomEvent.getEvent() == 0) {
+        if (roomEvent == null || roomEvent.getEvent() == RoomEvent.NONE) {
             return;
         }
         switch (roomEvent.getEvent()) {
-            case 13:
+            case RoomEvent.SPEAK_STATE_CHANGE:
                 onSpeakQueueUpdate(roomEvent.getMicPositionList());
                 break;
         }
