@@ -174,10 +174,10 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
     private void onRoomEvent(RoomEvent event) throws Exception {
         switch (event.getEvent()) {
             // Event 2 closes this screen; event 37 updates the cached wallet diamond count.
-            case 2:
+            case RoomEvent.KICK_OUT_ROOM:
                 this.finish();
                 break;
-            case 37:
+            case RoomEvent.WALLET_UPDATE:
                 setDiamondNum2(event.getWalletInfo().getDiamondNum());
                 break;
             default:

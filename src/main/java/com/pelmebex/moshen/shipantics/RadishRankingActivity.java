@@ -92,7 +92,7 @@ public class RadishRankingActivity extends BaseActivity implements CarTabAdapter
         IMNetEaseManager.get()
                 .getChatRoomEventObservable()
                 .compose(bindToLifecycle())
-                .filter(event -> event.getEvent() == 2)
+                .filter(event -> event.getEvent() == RoomEvent.KICK_OUT_ROOM)
                 .subscribe(this::onRoomClosed);
     }
 

@@ -186,7 +186,7 @@ public class NimRoomP2PMessageActivity extends NewBaseMessageActivity {
         IMNetEaseManager.get()
                 .getChatRoomEventObservable()
                 .compose(this.bindToLifecycle())
-                .filter(event -> event.getEvent() == 2)
+                .filter(event -> event.getEvent() == RoomEvent.KICK_OUT_ROOM)
                 .subscribe(event -> onRoomEventFinish(event));
         // 其他一些控件的初始化
         initViews();

@@ -210,7 +210,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
         IMNetEaseManager.get()
                 .getChatRoomEventObservable()
                 .compose(this.bindToLifecycle())
-                .filter(event -> event.getEvent() == 2)
+                .filter(event -> event.getEvent() == RoomEvent.KICK_OUT_ROOM)
                 .subscribe(event -> onRoomEventFinish(event));
 
         // This registration is paired with the call in onDestroy, so openAitTeamMemberPage

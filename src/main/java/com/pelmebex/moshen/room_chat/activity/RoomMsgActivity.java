@@ -113,7 +113,7 @@ public class RoomMsgActivity extends BaseActivity implements CarTabAdapter.OnTab
         // 聊天室事件
         IMNetEaseManager.get().getChatRoomEventObservable()
                 .compose(bindToLifecycle())
-                .filter(it -> it.getEvent() == 2)
+                .filter(it -> it.getEvent() == RoomEvent.KICK_OUT_ROOM)
                 .subscribe(chatRoomEvent -> onChatRoomEvent(chatRoomEvent));
     }
 

@@ -105,7 +105,7 @@ public class BoxRankingActivity extends BaseActivity implements CarTabAdapter.On
         // 退出房间时关闭页面
         IMNetEaseManager.get().getChatRoomEventObservable()
                 .compose(bindToLifecycle())
-                .filter(event -> event.getEvent() == 2)
+                .filter(event -> event.getEvent() == RoomEvent.KICK_OUT_ROOM)
                 .subscribe(this::finishOnRoomEvent);
 
         // The refresh button only posts an event; the ranking fragments are expected to reload

@@ -95,10 +95,10 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
      */
     private void onRoomEvent(RoomEvent event) throws Exception {
         switch (event.getEvent()) {
-            case 2:
+            case RoomEvent.KICK_OUT_ROOM:
                 this.finish();
                 break;
-            case 37: // 用户钻石更新
+            case RoomEvent.WALLET_UPDATE: // 用户钻石更新
                 this.loadKeyInfo();
                 this.updateDiamondNum(event.getWalletInfo().getDiamondNum());
                 break;

@@ -205,11 +205,11 @@ public class TreasureBoxHonourActivity extends BaseBindingActivity<GiftOpenBindi
      */
     private void onRoomEvent(RoomEvent roomEvent) throws Exception {
         switch (roomEvent.getEvent()) {
-            case 37:
+            case RoomEvent.WALLET_UPDATE:
                 loadKeyInfo();
                 updateDiamondNum(roomEvent.getWalletInfo().getDiamondNum());
                 break;
-            case 2:
+            case RoomEvent.KICK_OUT_ROOM:
                 finish();
                 break;
             default:

@@ -1616,10 +1616,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
     private void onChatRoomEvent(RoomEvent roomEvent) {
         switch (roomEvent.getEvent()) {
-            case 36:
+            case RoomEvent.GIFT_OUT_OF_DATE:
                 showToast(roomEvent.getMessage());
                 break;
-            case 66:
+            case RoomEvent.RECEIVE_SERVICE_LUCKY_BAG_NOTICE:
                 RoomReceivedLuckyGiftAttachment attachment = (RoomReceivedLuckyGiftAttachment) roomEvent.getCustomAttachment();
                 // New lucky-bag notices are appended only once the ticker already has data, so a
                 // live notice never becomes the list's only entry.

@@ -1073,16 +1073,16 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
      * kick-out; only a kick for an invalid chat room closes the card.
      */
     private void onChatRoomEvent(RoomEvent event) {
-        if (event == null || event.getEvent() == 0) {
+        if (event == null || event.getEvent() == RoomEvent.NONE) {
             return;
         }
 
         int eventType = event.getEvent();
-        if (eventType == 14) {
+        if (eventType == RoomEvent.FOLLOW) {
             onFollowSuccess(event.isSuccess());
-        } else if (eventType == 15) {
+        } else if (eventType == RoomEvent.UNFOLLOW) {
             onUnfollowSuccess(event.isSuccess());
-        } else if (2 == eventType) {
+        } else if (RoomEvent.KICK_OUT_ROOM == eventType) {
             this.onKickedOut(event.getReason());
         }
     }
@@ -1476,7 +1476,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
                     IMNetEaseManager.get()
                             .getChatRoomEventObservable()
                             .onNext(new RoomEvent()
-                                    .setEvent(48)
+                                    .setEvent(RoomEvent.DRAGON_BAR_CANCEL)
                                     .setChatRoomMessage(chatRoomMessage1));
 
                     IMNetEaseManager.get().addMessages(chatRoomMessage1);
