@@ -78,88 +78,88 @@ public class CustomAttachParser implements MsgAttachmentParser {
 
                 // Second 31 and second 34 under first 3 map to different classes. Any other second
                 // under 3 gives null.
-                case 3:
-                    if (second == 31) {
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_GIFT) {
                         attachment = new GiftAttachment(first, second);
-                    } else if (second == 34) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_GIFT) {
                         attachment = new MultiLuckyGiftAttachment(first, second);
                     }
                     break;
-                case 10:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_NOTICE:
                     attachment = new NoticeAttachment(first, second);
                     break;
                 //富聊厅房间大厅通知
-                case 6:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_OPEN_ROOM_NOTI:
                     attachment = new OpenRoomNotiAttachment(first, second);
                     break;
-                case 1:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_AUCTION:
                     attachment = new AuctionAttachment(first, second);
                     break;
-                case 8:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE:
                     attachment = new RoomQueueMsgAttachment(first, second);
                     break;
-                case 2:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP:
                 // Two different first values, 2 and 59, share one class. The incoming first is
                 // passed through so the two stay distinguishable.
-                case 59:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FOLLOW_ROOM:
                     attachment = new RoomTipAttachment(first, second);
                     break;
-                case 36:
-                    // The first code is written as a literal here, not taken from the variable. It
+                case CustomAttachment.CUSTOM_MSG_IM_TIP:
+                    // The first code is written as a constant here, not taken from the variable. It
                     // equals the case value, so the result is the same.
-                    attachment = new ImTipAttachment(36, second);
+                    attachment = new ImTipAttachment(CustomAttachment.CUSTOM_MSG_IM_TIP, second);
                     break;
-                case 51:
-                    attachment = new SysMsgAttachment(51, second);
+                case CustomAttachment.CUSTOM_MSG_HEAD_SHIFT_OUT:
+                    attachment = new SysMsgAttachment(CustomAttachment.CUSTOM_MSG_HEAD_SHIFT_OUT, second);
                     break;
-                case 24:
+                case CustomAttachment.CUSTOM_MSG_LEVEL_UP:
                     // Only 241 to 243 are mapped. Any other second under 24 falls out of the inner
                     // switch with attachment still null.
                     switch (second) {
-                        case 241:
-                        case 242:
-                            attachment = new LevelUpAttachment(24, second);
+                        case CustomAttachment.CUSTOM_MSG_EXPER_LEVEL_UP:
+                        case CustomAttachment.CUSTOM_MSG_CHARM_LEVEL_UP:
+                            attachment = new LevelUpAttachment(CustomAttachment.CUSTOM_MSG_LEVEL_UP, second);
                             break;
-                        case 243:
-                            attachment = new LevelUpNoticeAttachment(24, second);
+                        case CustomAttachment.CUSTOM_MSG_EXPER_LEVEL_UP_NOTICE:
+                            attachment = new LevelUpNoticeAttachment(CustomAttachment.CUSTOM_MSG_LEVEL_UP, second);
                             break;
                     }
                     break;
-                case 53:
-                    if (second == 531) {
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ACTIVITY:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_ACTIVITY_TIMER) {
                         attachment = new ActivityTimerAttachment();
                     }
                     break;
-                case 87:
+                case CustomAttachment.SKILL_MSG_AUDIO:
                     attachment = new SkillMsgAttachment(second);
                     break;
-                case 23:
-                    attachment = new SysMsgAttachment(23, second);
+                case CustomAttachment.CUSTOM_MSG_HEADER_COMMON_SYSTEM_MSG:
+                    attachment = new SysMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_COMMON_SYSTEM_MSG, second);
                     break;
-                case 95:
+                case CustomAttachment.CUSTOM_MSG_WISH_LIST:
                     attachment = new WishListAttachment(first, second);
                     break;
-                case 90:
+                case CustomAttachment.CUSTOM_MSG_FANS_TEAM:
                     attachment = new FansTeamMsgAttachment(second);
                     break;
-                case 89:
+                case CustomAttachment.CUSTOM_MSG_SINGLE_ROOM_RANK:
                     attachment = new SingleRoomRankAttachment(second);
                     break;
-                case 57:
-                    if (second == 571 ||  //
-                            second == 572) {
+                case CustomAttachment.CUSTOM_MSG_HEADER_COMMON_SYSTEM_MSG_V2:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_COMMON_SYSTEM_MSG_V2_TEXT ||  //
+                            second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_COMMON_SYSTEM_MSG_V2_APPROVAL) {
                         attachment = new SysMsgV2Attachment(first, second);
                     }
                     break;
-                case 93:
+                case CustomAttachment.CUSTOM_MSG_GIFT_COMPOUND:
                     attachment = new GiftCompoundAttachment(second);
                     break;
-                case 94:
-                    if (second == 941) {
+                case CustomAttachment.CUSTOM_MSG_DRAW_GIFT_EFFECT:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_DRAW_GIFT_EFFECT) {
                         attachment = new DrawGiftAttachment(first, second);
                     }
                     break;
-                case 50:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SUPER_ADMIN:
                     // Which second codes count as valid is decided by SaMsgUtil. A rejected code
                     // yields null instead of a SuperAdminOpAttachment.
                     if (SaMsgUtil.secondIsValid(second)) {
@@ -168,136 +168,136 @@ public class CustomAttachParser implements MsgAttachmentParser {
                     break;
                 // 124 and 125 both map to MultiLuckyGiftAttachment, the same class that case 3
                 // uses for second 34. The stored first and second keep them apart.
-                case 12:
-                    if (second == 121) {
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_GIFT) {
                         attachment = new MultiGiftAttachment(first, second);
-                    } else if (second == 123) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_BATCH_SEND_GIFT) {
                         attachment = new GiftBatchAttachment(first, second);
-                    } else if (second == 124) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_LUCK_GIFT) {
                         attachment = new MultiLuckyGiftAttachment(first, second);
-                    } else if (second == 125) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ALL_MIC_LUCKY_GIFT) {
                         attachment = new MultiLuckyGiftAttachment(first, second);
                     }
                     break;
-                case 14:
+                case CustomAttachment.CUSTOM_MESS_HEAD_NOBLE:
                     attachment = new NobleAttachment(first, second);
                     break;
-                case 26:
+                case CustomAttachment.CUSTOM_MSG_BOX:
                     attachment = new RoomBoxPrizeAttachment(first, second);
                     break;
-                case 25:
+                case CustomAttachment.CUSTOM_MSG_DRAGON_BAR:
                     attachment = new FaceAttachment(first, second);
                     break;
-                case 21:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY:
                     switch (second){
-                        case 212:
+                        case CustomAttachment.CUSTOM_MSG_SUB_TYPE_RECEIVE_LUCKY_MONEY:
                             attachment =new LuckyMoneyTipsAttachment();
                             break;
-                        case 211:
+                        case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_MONEY:
                             attachment =new LuckyMoneyAttachment();
                             break;
 
                     }
 
                     break;
-                case 13:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LOTTERY:
                     attachment = new LotteryAttachment(first, second);
                     break;
-                case 71:
+                case CustomAttachment.CUSTOM_MESS_TAROT:
                     // Both codes are fixed, so every message with first 71 is built as (71, 711)
                     // whatever second it carried.
-                    attachment = new TarotAttachment(71, 711);
+                    attachment = new TarotAttachment(CustomAttachment.CUSTOM_MESS_TAROT, CustomAttachment.CUSTOM_MESS_TAROT_SUCCESS);
                     break;
                 // 522 and 523 share DynamicSysAttachment, which receives only second. 524 also
                 // receives first, and 521 receives neither.
-                case 52:
-                    if (second == 523) {
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_WORLD_DYNAMIC:
+                    if (second == CustomAttachment.CUSTOM_DYNAMTC_PASS) {
                         attachment = new DynamicSysAttachment(second);
-                    } else if (second == 522) {
+                    } else if (second == CustomAttachment.CUSTOM_DYNAMTC_BAN_DELETE) {
                         attachment = new DynamicSysAttachment(second);
-                    } else if (second == 524) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_WORLD_DYNAMIC_SHARE) {
                         attachment = new WorldDynamicAttachment(first, second);
-                    } else if (second == 521) {
+                    } else if (second == CustomAttachment.CUSTOM_DYNAMTC_UNREADCOUNT) {
                         attachment = new UnReadCountAttachment();
                     }
                     break;
                 // Second 281 reuses GiftAttachment with codes (28, 281), apart from the (3, 31)
                 // gift case.
-                case 28:
-                    if (second == 281) {
-                        attachment = new GiftAttachment(28, 281);
-                    } else if (second == 282) {
+                case CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT) {
+                        attachment = new GiftAttachment(CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL, CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT);
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT) {
                         attachment = new AitFriendsAttachment();
-                    } else if (second == 284) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT_ME) {
                         attachment = new AitMeAttachment();
                     }
                     break;
-                case 19:
-                    if (second == 191) {
+                case CustomAttachment.CUSTOM_MSG_ASSISTANT_MSG:
+                    if (second == CustomAttachment.CUSTOM_MSG_ASSISTANT_COMMON_MSG) {
                         attachment = new AssistantAttachment();
                     }
                     break;
-                case 22:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SHARE_IN_APP:
                     switch (second) {
-                        case 221:
+                        case CustomAttachment.CUSTOM_MSG_SHARE_ROOM:
                             attachment = new InAppSharingRoomAttachment();
                             break;
-                        case 223:
+                        case CustomAttachment.CUSTOM_MSG_SHARE_TEAM:
                             attachment = new InAppSharingTeamAttachment();
                             break;
-                        case 222:
+                        case CustomAttachment.CUSTOM_MSG_SHARE_FAMILY:
                             attachment = new InAppSharingFamilyAttachment();
                             break;
-                        case 225:
+                        case CustomAttachment.CUSTOM_MSG_SHARE_MINI_WORLD:
                             attachment = new InAppSharingMiniWorldAttachment();
                             break;
                     }
                     break;
-                case 27:
+                case CustomAttachment.CUSTOM_MSG_KTV:
                     attachment = new MusicInfoAttachment(first, second);
                     break;
-                case 11:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_PACKET:
                     attachment = new RedPacketAttachment(first, second);
                     break;
-                case 61:
-                    if(second == 610||
-                            second == 611){
+                case CustomAttachment.CUSTOM_MSG_LUCKY_GIFT:
+                    if(second == CustomAttachment.CUSTOM_MSG_LUCKY_GIFT_ROOM_NOTIFY||
+                            second == CustomAttachment.CUSTOM_MSG_LUCKY_GIFT_SERVER_NOTIFY){
                         attachment = new RoomReceivedLuckyGiftAttachment(second);
                     }
                     break;
-                case 34:  //
+                case CustomAttachment.CUSTOM_MSG_MENTORING_RELATIONSHIP:  //
                     switch (second) {
-                        case 3413:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_SHARE_ROOM:
                             attachment = new MentoringSharingRoomAttachment();
                             break;
-                        case 341:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_ONE_MASTER:
                             attachment = new MentoringMasterMissionOneAttachment();
                             break;
-                        case 342:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_ONE_APPRENTICE:
                             attachment = new MentoringApprenticeMissionOneAttachment();
                             break;
-                        case 344:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_TWO_MASTER:
                             attachment = new MentoringMasterMissionTwoAttachment();
                             break;
-                        case 345:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_TWO_APPRENTICE:
                             attachment = new MentoringApprenticeMissionTwoAttachment();
                             break;
-                        case 346:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_THREE_MASTER:
                             attachment = new MentoringMasterMissionThreeAttachment();
                             break;
-                        case 347:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_THREE_APPRENTICE:
                             attachment = new MentoringApprenticeMissionThreeAttachment();
                             break;
-                        case 348:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_FOUR_MASTER:
                             attachment = new MentoringMasterMissionFourAttachment();
                             break;
-                        case 349:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_FOUR_APPRENTICE:
                             attachment = new MentoringApprenticeMissionFourAttachment();
                             break;
-                        case 343:
-                        case 3410:
-                        case 3411:
-                        case 3412:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_ONE_TIPS:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_RESULT:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_ONE_MASTER_TIPS:
+                        case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_FAIL_TIPS:
                             attachment = new MentoringMissionTipsAttachment(second);
                             break;
                     }
@@ -305,12 +305,12 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 // Unlike the other nested switches, this one has a default. Every second under 17
                 // other than 173 and 174 becomes a MonsterStatusAttachment, so this branch never
                 // leaves attachment null.
-                case 17:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MONSTER_HUNTING:
                     switch (second) {
-                        case 174:
+                        case CustomAttachment.CUSTOM_NOTI_SUB_GAME_ATTACK:
                             attachment = new MonsterAttackAttachment();
                             break;
-                        case 173:
+                        case CustomAttachment.CUSTOM_NOTI_SUB_GAME_RESULT:
                             attachment = new MonsterHuntingResultAttachment();
                             break;
                         default:
@@ -320,196 +320,196 @@ public class CustomAttachParser implements MsgAttachmentParser {
                     break;
                 // 452 and 453 both build SysMsgVoiceAttachment. 451 and 454 are voice-bottle
                 // variants. Any other second under 45 gives null.
-                case 45: {
-                    if (second == 452) {
+                case CustomAttachment.CUSTOM_MSG_VOICE_BOTTLE_HEAD: {
+                    if (second == CustomAttachment.CUSTOM_MSG_VOICE_BOTTLE_SUB_TO_RECORDING) {
                         attachment = new SysMsgVoiceAttachment(first, second);
                     }
-                    else if (second == 453) {
+                    else if (second == CustomAttachment.CUSTOM_MSG_VOICE_BOTTLE_SUB_tO_MATCHING) {
                             attachment = new SysMsgVoiceAttachment(first, second);
                     }
-                    else if (second == 451) {
+                    else if (second == CustomAttachment.CUSTOM_MSG_VOICE_BOTTLE_SUB_HELLO) {
                         attachment = new VoiceBottleSayHiAttachment(first, second);
                     }
-                    else if (second == 454) {
+                    else if (second == CustomAttachment.CUSTOM_MSG_VOICE_BOTTLE_SUB_HEART) {
                         attachment = new VoiceBottleShakeHeartAttachment(first, second);
                     }
                     break;
                 }
-                case 15:
+                case CustomAttachment.CUSTOM_MESS_HEAD_CAR:
                     attachment = new CarAttachment(first, second);
                     break;
 
                 // 房间内邀请粉丝团的消息
-                case 70:
-                    if (second == 701) {
+                case CustomAttachment.CUSTOM_MSG_PUSH_NOTIFIFICATION:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_PUSH_NOTIFICATION_IN_ROOM) {
                         attachment = new RoomInviteFansAttachment(second);
                     }
                     break;
-                case 43:
-                    if (second == 431) {
+                case CustomAttachment.CUSTOM_MSG_LEAVE_MODE:
+                    if (second == CustomAttachment.CUSTOM_MSG_LEAVE_MODE_NOTICE) {
                         attachment = new LeaveModeAttachment();
                     }
                     break;
                 // The attachment is always built as (86, 0), so the incoming second is not kept.
-                case 86:
+                case CustomAttachment.ANCHOR_ROOM_AUDIENCE_UPMIC:
                     //队列申请麦序
-                    attachment = new RequestUpmicAttachment(86,0);
+                    attachment = new RequestUpmicAttachment(CustomAttachment.ANCHOR_ROOM_AUDIENCE_UPMIC,0);
                     break;
-                case 42:
-                    if (second == 421) {
+                case CustomAttachment.CUSTOM_MSG_ROOM_GIFT_VALUE:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_GIFT_VALUE_SYNC) {
                         attachment = new RoomGiftValueAttachment();
                     }
                     break;
                 // The constructor always gets 881, whatever second the message carried.
-                case 88:
-                    attachment = new CpInviteAttachment(881);
+                case CustomAttachment.CP_INVITE_MESSAGE:
+                    attachment = new CpInviteAttachment(CustomAttachment.CP_INVITE_MESSAGE_TOP_NOTICE);
                     break;
-                case 56:
-                    if (second == 561) {
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_PUBLIC_SCREEN:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_PUBLIC_SCREEN_WELCOME) {
                         attachment = new WelcomeAttachment();
                     }
                     break;
-                case 30:
+                case CustomAttachment.CUSTOM_MSG_QUEUING_MIC:
                     attachment = new QueuingMicAttachment(second);
                     break;
-                case 31:
+                case CustomAttachment.CUSTOM_MESS_HEAD_ROOM_PK:
                     attachment = new RoomPkAttachment(second);
                     break;
-                case 85:
+                case CustomAttachment.CUSTOM_MSG_VIP:
                     attachment = new VipMessageAttachment(second);
                     break;
                 // 721, 723 and 724 share DatingAttachment, which fixes first to 72. 722 carries a
                 // list and uses DatingPublishAttachment.
-                case 72:
-                    if (second == 721 || //
-                            second == 723 ||//
-                                second == 724){
+                case CustomAttachment.CUSTOM_MSG_DATING:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_DATING_SELECT || //
+                            second == CustomAttachment.CUSTOM_MSG_SUB_DATING_PUBLISH_LIKE ||//
+                                second == CustomAttachment.CUSTOM_MSG_SUB_DATING_PUBLISH_HEART){
                         attachment = new DatingAttachment(second);
-                    } else if (second == 722) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_DATING_PUBLISH_RESULT) {
                         attachment = new DatingPublishAttachment(first, second);
                     }
                     break;
-                case 73:
-                    if (second == 731) {
+                case CustomAttachment.CUSTOM_MSG_DATING_All:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_DATING_Al_NOTIFY) {
                         attachment = new DatingAllNotifyAttachment(second);
                     } 
                     break;
                 // Codes 9 and 25 both map to FaceAttachment. The incoming first is passed through
                 // to tell them apart.
-                case 9:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE:
                     attachment = new FaceAttachment(first, second);
                     break;
-                case 74:
+                case CustomAttachment.CUSTOM_MSG_MATCH:
                     attachment = new MatchAttachment(second);
                     break;
                 // Always built with 751, regardless of the incoming second.
-                case 75:
-                    attachment = new ChatHintAttachment(751);
+                case CustomAttachment.CUSTOM_MSG_CHAT_HINT:
+                    attachment = new ChatHintAttachment(CustomAttachment.CUSTOM_MSG_SUB_CHAT_HINT);
                     break;
-                case 77:
+                case CustomAttachment.CUSTOM_MSG_MATCH_TICKET:
                     attachment = new MatchTicketAttachment(second);
                     break;
                 // Reuses the class from case 26, with first fixed to 81.
-                case 81:
-                    attachment = new RoomBoxPrizeAttachment(81, second);
+                case CustomAttachment.CUSTOM_MSG_RADISH:
+                    attachment = new RoomBoxPrizeAttachment(CustomAttachment.CUSTOM_MSG_RADISH, second);
                     break;
                 // RoomPKAttachment here and RoomPkAttachment under case 31 are separate classes
                 // whose names differ only by case.
-                case 83:
+                case CustomAttachment.CUSTOM_MSG_ROOM_PK:
                     attachment = new RoomPKAttachment(second);
                     break;
-                case 46:
+                case CustomAttachment.CUSTOM_MSG_MINI_WORLD:
                     switch (second){
-                        case 461:
+                        case CustomAttachment.CUSTOM_MSG_GROUP_CHAT_MEMBER_COUNT:
                             attachment = new MWChatMemberCountAttachment();
                             break;
-                        case 462:
+                        case CustomAttachment.CUSTOM_MSG_GROUP_CHAT_TOPIC:
                             attachment = new MWChatTopicAttachment();
                             break;
-                        case 463:
+                        case CustomAttachment.CUSTOM_MSG_GROUP_CHAT_ROOM_NOTIFY:
                             attachment = new OpenAudioPartyAttachment();
                             break;
-                        case 465:
+                        case CustomAttachment.CUSTOM_MSG_GROUP_ROOM_JOIN_NOTICE:
                             attachment = new JoinMiniWorldNoticeAttachment();
                             break;
                     };
                     break;
-                case 44:
-                    if (second == 441){
+                case CustomAttachment.CUSTOM_MSG_CHATTER_BOX:
+                    if (second == CustomAttachment.CUSTOM_MSG_CHATTER_BOX_ASK){
                         attachment = new ChatterBoxAttachment();
-                    } else if (second == 442){
+                    } else if (second == CustomAttachment.CUSTOM_MSG_CHATTER_BOX_DROP){
                         attachment = new DiceThrowAttachment();
-                    } else if (second == 443) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_CHATTER_BOX_INIT) {
                         attachment = new ChatterBoxInitAttachment();
                     }
                     break;
-                case 16:
-                    if (second == 162) {
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_MAGIC) {
                         attachment = new MagicAllMicAttachment();
-                    } else if (second == 161) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC) {
                         attachment = new MagicAttachment();
-                    } else if (second == 163) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_BATCH_SEND_MAGIC) {
                         attachment = new MagicBatchAttachment();
                     }
                     break;
-                case 18:
-                    if (second == 181) {
-                        attachment = new RoomQueueMsgAttachment(18, 181);
-                    } else if (second == 182) {
-                        attachment = new RoomQueueMsgAttachment(18, 182);
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_KICK_ROOM) {
+                        attachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_KICK_ROOM);
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ADD_BLACK) {
+                        attachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ADD_BLACK);
                     }
                     break;
-                case 20:
+                case CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO:
                     switch (second) {
-                        case 201:
-                        case 202:
-                        case 203:
-                        case 205:
-                            attachment = new RoomInfoAttachment(20, second);
+                        case CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_GIFT:
+                        case CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_AUDIO:
+                        case CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_CLOSE_SCREEN:
+                        case CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_CLOSE_REDPACKAGE:
+                            attachment = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, second);
                             break;
-                        case 204:
-                            attachment = new RoomNoticeAttachment(20, second);
+                        case CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_NOTICE:
+                            attachment = new RoomNoticeAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, second);
                             break;
-                        case 206:
-                            attachment = new CleanScreenAttachment(20, second);
+                        case CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_CLEAN_SCREEN:
+                            attachment = new CleanScreenAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, second);
                             break;
                     }
                     break;
                 // Construction for 321 to 325 is handed off to AttachManager, so what it returns
                 // decides the result. Other seconds under 32 give null.
-                case 32:
+                case CustomAttachment.CUSTOM_MSG_MODULE_HALL:
                     switch (second) {
-                        case 321:
-                        case 322:
-                        case 323:
-                        case 324:
-                        case 325:
-                            attachment = AttachManager.getCustomAttachment(32, second);
+                        case CustomAttachment.CUSTOM_MSG_SUB_HALL_APPLY_JOIN:
+                        case CustomAttachment.CUSTOM_MSG_SUB_HALL_MANAGER_INVITE:
+                        case CustomAttachment.CUSTOM_MSG_SUB_HALL_APPLY_EXIT:
+                        case CustomAttachment.CUSTOM_MSG_SUB_HALL_NOTICE:
+                        case CustomAttachment.CUSTOM_MSG_SUB_HALL_TO_BE_OWNER:
+                            attachment = AttachManager.getCustomAttachment(CustomAttachment.CUSTOM_MSG_MODULE_HALL, second);
                             break;
                     }
                     break;
-                case 41:
-                    if (second == 411) {
+                case CustomAttachment.CUSTOM_MSG_SIGN_IN:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_JUMP_SIGN_IN_ACTIVITY) {
                         attachment = new OpenSignInAttachment(first, second);
-                    } else if (second == 412) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_CARVE_UP_GOLD_SECOND_LEVEL) {
                         attachment = new CarveUpGoldSecondLevelAttachment(first, second);
-                    } else if (second == 413) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_CARVE_UP_GOLD_THIRD_LEVEL) {
                         attachment = new CarveUpGoldThirdLevelAttachment(first, second);
                     }
                     break;
-                case 60:
-                    if (second == 602 || second == 604) {
+                case CustomAttachment.CUSTOM_MSG_RED_PACKAGE:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_RED_PACKAGE_RECEIVE_ROOM_DIAMOND || second == CustomAttachment.CUSTOM_MSG_SUB_RED_PACKAGE_RECEIVE_ALL_DIAMOND) {
                         attachment = new RedPackageAttachment(second);
-                    } else if (second == 605) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_RED_PACKAGE_RECEIVE_ROOM_MSG) {
                         attachment = new RedPackageRoomMsgAttachment(second);
                     }
                     break;
-                case 62:
-                    if (second == 621) {
+                case CustomAttachment.CUSTOM_MSG_NEWBIE:
+                    if (second == CustomAttachment.CUSTOM_MSG_RECEIV_NEWBIE_HELLO) {
                         attachment = new NewbieHelloAttachment(second);
                     }
                     break;
-                case 91:
+                case CustomAttachment.CUSTOM_MSG_ROOM_RANK:
                     attachment = new RoomRankAttachment(second);
                     break;
 
