@@ -21,7 +21,7 @@ public class DynamicSysAttachment extends CustomAttachment {
      * Type 52 is shared with UnReadCountAttachment. Only subType tells them apart.
      */
     public DynamicSysAttachment(int subType) {
-        super(52, subType);
+        super(CUSTOM_MSG_HEADER_TYPE_WORLD_DYNAMIC, subType);
     }
 
     public ErbanSysMsgInfo getErbanSysMsgInfo() {

@@ -18,7 +18,7 @@ public class UnReadCountAttachment extends CustomAttachment {
 
     public UnReadCountAttachment() {
         // Type 52 with the fixed subType 521 marks an unread-count message.
-        super(52, 521);
+        super(CUSTOM_MSG_HEADER_TYPE_WORLD_DYNAMIC, CUSTOM_DYNAMTC_UNREADCOUNT);
     }
 
     public int getTotal() {

@@ -29,7 +29,7 @@ public class WorldDynamicAttachment extends CustomAttachment {
     public static IMMessage createShareMsg(DynamicImMsg dynamicImMsg, String targetUserNeteaseAccid) {
         // This pair must match the one in isShareMsg. Otherwise receivers will not recognise the
         // shared message.
-        WorldDynamicAttachment worldDynamicAttachment = new WorldDynamicAttachment(52, 524);
+        WorldDynamicAttachment worldDynamicAttachment = new WorldDynamicAttachment(CUSTOM_MSG_HEADER_TYPE_WORLD_DYNAMIC, CUSTOM_MSG_SUB_TYPE_WORLD_DYNAMIC_SHARE);
         worldDynamicAttachment.setDynamicImMsg(dynamicImMsg);
         // Always a one-to-one session addressed to the given account id.
         return MessageBuilder.createCustomMessage(targetUserNeteaseAccid, SessionTypeEnum.P2P, worldDynamicAttachment);
@@ -43,7 +43,7 @@ public class WorldDynamicAttachment extends CustomAttachment {
         if (cusAttachment == null)
             return false;
         // Both values must match. An attachment with only one of them is not a share message.
-        if (cusAttachment.getFirst() == 52 && cusAttachment.getSecond() == 524)
+        if (cusAttachment.getFirst() == CUSTOM_MSG_HEADER_TYPE_WORLD_DYNAMIC && cusAttachment.getSecond() == CUSTOM_MSG_SUB_TYPE_WORLD_DYNAMIC_SHARE)
             return true;
         else
             return false;

@@ -7,6 +7,6 @@ package com.pelmebex.core.mentoring_relationship.attachment;
 public class MentoringApprenticeMissionFourAttachment extends MentoringMasterMissionFourAttachment {
     public MentoringApprenticeMissionFourAttachment() {
         // Same payload as the master fourth message, only the second code differs (349 vs 348).
-        super(34, 349);
+        super(CUSTOM_MSG_MENTORING_RELATIONSHIP, CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_FOUR_APPRENTICE);
     }
 }

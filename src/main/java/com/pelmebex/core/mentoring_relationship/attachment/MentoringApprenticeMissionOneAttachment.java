@@ -7,6 +7,6 @@ package com.pelmebex.core.mentoring_relationship.attachment;
 public class MentoringApprenticeMissionOneAttachment extends MentoringMasterMissionOneAttachment {
     public MentoringApprenticeMissionOneAttachment() {
         // Same payload as the master first message, sent with code 342 instead of 341.
-        super(34, 342);
+        super(CUSTOM_MSG_MENTORING_RELATIONSHIP, CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_ONE_APPRENTICE);
     }
 }

@@ -22,7 +22,7 @@ public class MentoringApprenticeMissionThreeAttachment extends MentoringMasterMi
     private MissionVo<SimpleGiftVo> simpleGiftVoMissionVo;
 
     public MentoringApprenticeMissionThreeAttachment() {
-        super(34, 347);
+        super(CUSTOM_MSG_MENTORING_RELATIONSHIP, CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_THREE_APPRENTICE);
     }
 
     /**

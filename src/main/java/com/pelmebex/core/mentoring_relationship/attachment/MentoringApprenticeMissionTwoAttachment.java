@@ -9,6 +9,6 @@ public class MentoringApprenticeMissionTwoAttachment extends MentoringMasterMiss
      * Same payload as the master second message, sent with code 345 instead of 344.
      */
     public MentoringApprenticeMissionTwoAttachment() {
-        super(34, 345);
+        super(CUSTOM_MSG_MENTORING_RELATIONSHIP, CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_TWO_APPRENTICE);
     }
 }

@@ -16,7 +16,7 @@ public class MentoringGrabApprenticesAttachment extends CustomAttachment {
     private GrabApprenticesMissionInfo grabApprenticesMissionInfo;
 
     public MentoringGrabApprenticesAttachment() {
-        super(34, 3414);
+        super(CUSTOM_MSG_MENTORING_RELATIONSHIP, CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_GRAB_APPRENTICES);
     }
 
     public GrabApprenticesMissionInfo getGrabApprenticesMissionInfo() {

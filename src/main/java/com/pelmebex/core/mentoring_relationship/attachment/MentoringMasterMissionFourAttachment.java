@@ -21,7 +21,7 @@ public class MentoringMasterMissionFourAttachment extends CustomAttachment {
     }
 
     public MentoringMasterMissionFourAttachment() {
-        super(34, 348);
+        super(CUSTOM_MSG_MENTORING_RELATIONSHIP, CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_FOUR_MASTER);
     }
 
 

@@ -22,7 +22,7 @@ public class MentoringMasterMissionOneAttachment extends CustomAttachment {
     }
 
     public MentoringMasterMissionOneAttachment() {
-        super(34, 341);
+        super(CUSTOM_MSG_MENTORING_RELATIONSHIP, CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_ONE_MASTER);
     }
 
     /**

@@ -18,7 +18,7 @@ public class MentoringMasterMissionThreeAttachment extends CustomAttachment {
     }
 
     public MentoringMasterMissionThreeAttachment() {
-        super(34, 346);
+        super(CUSTOM_MSG_MENTORING_RELATIONSHIP, CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_THREE_MASTER);
     }
 
 

@@ -19,7 +19,7 @@ public class MentoringMasterMissionTwoAttachment extends CustomAttachment {
     }
 
     public MentoringMasterMissionTwoAttachment() {
-        super(34, 344);
+        super(CUSTOM_MSG_MENTORING_RELATIONSHIP, CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_TWO_MASTER);
     }
 
     /**

@@ -18,7 +18,7 @@ public class MentoringMissionTipsAttachment extends CustomAttachment {
      * 34.
      */
     public MentoringMissionTipsAttachment(int missionId) {
-        super(34, missionId);
+        super(CUSTOM_MSG_MENTORING_RELATIONSHIP, missionId);
     }
 
     public MentoringTipsInfo getMentoringTipsInfo() {

@@ -18,7 +18,7 @@ public class MentoringSharingRoomAttachment extends CustomAttachment {
 
     public MentoringSharingRoomAttachment() {
         // Uses fixed codes 34 and 3413 to mark a room-open broadcast.
-        super(34, 3413);
+        super(CUSTOM_MSG_MENTORING_RELATIONSHIP, CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_SHARE_ROOM);
     }
 
     public MentoringSharingRoomInfo getMentoringSharingRoomInfo() {

@@ -20,7 +20,7 @@ public class MWChatMemberCountAttachment extends CustomAttachment {
     public MWChatMemberCountAttachment() {
         // Type pair 46/461 identifies this attachment; it must differ from 46/462 used for topic
         // messages.
-        super(46, 461);
+        super(CUSTOM_MSG_MINI_WORLD, CUSTOM_MSG_GROUP_CHAT_MEMBER_COUNT);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class MWChatTopicAttachment extends CustomAttachment {
 
     public MWChatTopicAttachment() {
         // Type pair 46/462 tells topic updates apart from member-count updates (46/461).
-        super(46, 462);
+        super(CUSTOM_MSG_MINI_WORLD, CUSTOM_MSG_GROUP_CHAT_TOPIC);
     }
 
     @Override

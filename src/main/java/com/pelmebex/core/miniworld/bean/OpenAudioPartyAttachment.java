@@ -15,7 +15,7 @@ public class OpenAudioPartyAttachment extends CustomAttachment {
     private long worldId;
 
     public OpenAudioPartyAttachment() {
-        super(46, 463);
+        super(CUSTOM_MSG_MINI_WORLD, CUSTOM_MSG_GROUP_CHAT_ROOM_NOTIFY);
     }
 
     /**

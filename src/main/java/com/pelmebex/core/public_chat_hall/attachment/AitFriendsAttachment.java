@@ -13,7 +13,7 @@ public class AitFriendsAttachment extends CustomAttachment {
     public AitFriendsAttachment() {
         // Passes the fixed pair 28 and 282 to CustomAttachment; changing either number changes how
         // this attachment is identified.
-        super(28, 282);
+        super(CUSTOM_MSG_PUBLIC_CHAT_HALL, CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT);
     }
 
     public AitFriendsInfo getAitFriendsInfo() {

@@ -12,7 +12,7 @@ public class AitMeAttachment extends CustomAttachment{
     public AitMeAttachment() {
         // Same first value as AitFriendsAttachment (28) but 284 instead of 282; keep these pairs
         // distinct.
-        super(28, 284);
+        super(CUSTOM_MSG_PUBLIC_CHAT_HALL, CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT_ME);
     }
 
     public AitMeInfo getAitMeInfo() {

@@ -18,7 +18,7 @@ public class LeaveModeAttachment extends CustomAttachment {
      * so they must match on both ends.
      */
     public LeaveModeAttachment() {
-        super(43, 431);
+        super(CUSTOM_MSG_LEAVE_MODE, CUSTOM_MSG_LEAVE_MODE_NOTICE);
     }
 
     @Override

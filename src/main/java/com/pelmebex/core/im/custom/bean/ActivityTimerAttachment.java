@@ -13,7 +13,7 @@ public class ActivityTimerAttachment extends CustomAttachment {
      * Fixed pair 53/531.
      */
     public ActivityTimerAttachment() {
-        super(53, 531);
+        super(CUSTOM_MSG_HEADER_TYPE_ACTIVITY, CUSTOM_MSG_SUB_TYPE_ACTIVITY_TIMER);
     }
 
     public TimerBean getTimerBean() {

@@ -10,7 +10,7 @@ public class AssistantAttachment extends CustomAttachment {
     public String routerValue;
 
     public AssistantAttachment() {
-        super(19, 191);
+        super(CUSTOM_MSG_ASSISTANT_MSG, CUSTOM_MSG_ASSISTANT_COMMON_MSG);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ChatHintAttachment extends CustomAttachment {
      * First value is always 75; only the second varies.
      */
     public ChatHintAttachment(int second) {
-        super(75, second);
+        super(CUSTOM_MSG_CHAT_HINT, second);
     }
 
     public String getContent() {

@@ -12,7 +12,7 @@ public class ChatterBoxAttachment extends CustomAttachment {
 
 
     public ChatterBoxAttachment() {
-        super(44, 441);
+        super(CUSTOM_MSG_CHATTER_BOX, CUSTOM_MSG_CHATTER_BOX_ASK);
     }
 
     @Override

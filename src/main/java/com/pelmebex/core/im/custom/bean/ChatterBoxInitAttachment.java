@@ -8,7 +8,7 @@ public class ChatterBoxInitAttachment extends CustomAttachment {
      * Carries no payload; the 44/443 pair alone is the message.
      */
     public ChatterBoxInitAttachment() {
-        super(44, 443);
+        super(CUSTOM_MSG_CHATTER_BOX, CUSTOM_MSG_CHATTER_BOX_INIT);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class CpInviteAttachment extends CustomAttachment {
     final String TAG = "CpInviteAttachment";
 
     public CpInviteAttachment(int second) {
-        super(88, second);
+        super(CP_INVITE_MESSAGE, second);
     }
 
     public CpInviteInfo getEntity() {

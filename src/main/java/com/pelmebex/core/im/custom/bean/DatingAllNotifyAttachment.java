@@ -14,7 +14,7 @@ public class DatingAllNotifyAttachment extends CustomAttachment {
     private DatingAllNotifyInfo datingAllNotifyInfo;
 
     public DatingAllNotifyAttachment(int second) {
-        super(73, second);
+        super(CUSTOM_MSG_DATING_All, second);
     }
 
     public DatingAllNotifyInfo getDatingAllNotifyInfo() {

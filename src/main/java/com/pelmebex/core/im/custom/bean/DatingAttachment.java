@@ -13,7 +13,7 @@ public class DatingAttachment extends CustomAttachment {
     private DatingNotifyInfo datingNotifyInfo;
 
     public DatingAttachment(int second) {
-        super(72, second);
+        super(CUSTOM_MSG_DATING, second);
     }
 
     public DatingNotifyInfo getDatingNotifyInfo() {

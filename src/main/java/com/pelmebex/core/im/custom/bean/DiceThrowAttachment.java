@@ -11,7 +11,7 @@ public class DiceThrowAttachment extends CustomAttachment {
     public int pointCount;
 
     public DiceThrowAttachment() {
-        super(44, 442);
+        super(CUSTOM_MSG_CHATTER_BOX, CUSTOM_MSG_CHATTER_BOX_DROP);
         pointCount = 0;
     }
 

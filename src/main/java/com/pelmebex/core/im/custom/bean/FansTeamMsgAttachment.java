@@ -19,7 +19,7 @@ public class FansTeamMsgAttachment extends CustomAttachment {
     private FansTeamMsgInfo fansTeamMsgInfo;
 
     public FansTeamMsgAttachment(int second) {
-        super(90, second);
+        super(CUSTOM_MSG_FANS_TEAM, second);
     }
 
 

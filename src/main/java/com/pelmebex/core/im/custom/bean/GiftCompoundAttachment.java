@@ -11,7 +11,7 @@ public class GiftCompoundAttachment extends CustomAttachment {
 
     public GiftCompoundAttachment(int subType) {
         // Type is fixed at 93; only the subtype varies.
-        super(93, subType);
+        super(CUSTOM_MSG_GIFT_COMPOUND, subType);
     }
 
     public GiftCompoundMsgBean getMsgBean() {

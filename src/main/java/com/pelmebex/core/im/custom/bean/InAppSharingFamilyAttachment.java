@@ -20,7 +20,7 @@ public class InAppSharingFamilyAttachment extends CustomAttachment {
     public InAppSharingFamilyAttachment() {
         // Type 22 subtype 222; the sibling sharing attachments use 221, 223 and 225 under the same
         // type.
-        super(22, 222);
+        super(CUSTOM_MSG_HEADER_TYPE_SHARE_IN_APP, CUSTOM_MSG_SHARE_FAMILY);
     }
 
     @Override

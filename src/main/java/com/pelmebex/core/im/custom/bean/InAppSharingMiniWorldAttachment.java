@@ -19,7 +19,7 @@ public class InAppSharingMiniWorldAttachment extends CustomAttachment {
 
     public InAppSharingMiniWorldAttachment() {
         // Type 22 subtype 225; the sibling sharing attachments use 221, 222 and 223.
-        super(22, 225);
+        super(CUSTOM_MSG_HEADER_TYPE_SHARE_IN_APP, CUSTOM_MSG_SHARE_MINI_WORLD);
     }
 
     @Override

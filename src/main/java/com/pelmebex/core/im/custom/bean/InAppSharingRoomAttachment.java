@@ -19,7 +19,7 @@ public class InAppSharingRoomAttachment extends CustomAttachment {
 
     public InAppSharingRoomAttachment() {
         // Type 22 subtype 221; the sibling sharing attachments use 222, 223 and 225.
-        super(22, 221);
+        super(CUSTOM_MSG_HEADER_TYPE_SHARE_IN_APP, CUSTOM_MSG_SHARE_ROOM);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class InAppSharingTeamAttachment extends CustomAttachment {
 
     public InAppSharingTeamAttachment() {
         // Type 22 subtype 223; the sibling sharing attachments use 221, 222 and 225.
-        super(22, 223);
+        super(CUSTOM_MSG_HEADER_TYPE_SHARE_IN_APP, CUSTOM_MSG_SHARE_TEAM);
     }
 
     @Override

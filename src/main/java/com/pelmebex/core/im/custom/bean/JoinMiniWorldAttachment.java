@@ -13,7 +13,7 @@ public class JoinMiniWorldAttachment extends CustomAttachment {
 
     public JoinMiniWorldAttachment() {
         // The no-argument form fixes type 46 and subtype 464.
-        this(46, 464);
+        this(CUSTOM_MSG_MINI_WORLD, CUSTOM_MSG_GROUP_CHAT_ROOM_JOIN_TIP);
     }
 
     public MiniWorldInWorldInfo getMiniWorldInfo() {

@@ -19,7 +19,7 @@ public class JoinMiniWorldNoticeAttachment extends CustomAttachment {
     private String worldName;
 
     public JoinMiniWorldNoticeAttachment() {
-        this(46, 465);
+        this(CUSTOM_MSG_MINI_WORLD, CUSTOM_MSG_GROUP_ROOM_JOIN_NOTICE);
     }
 
     public JoinMiniWorldNoticeAttachment(int type, int subType) {

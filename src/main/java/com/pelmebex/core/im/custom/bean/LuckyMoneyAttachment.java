@@ -23,7 +23,7 @@ public class LuckyMoneyAttachment extends CustomAttachment {
     public LuckyMoneyAttachment() {
         // Fixed type 21 and subtype 211 identify this attachment; the tips variant uses 212 under
         // the same type.
-        super(21, 211);
+        super(CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY, CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_MONEY);
     }
 
     @Override

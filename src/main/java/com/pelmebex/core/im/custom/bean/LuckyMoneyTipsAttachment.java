@@ -21,7 +21,7 @@ public class LuckyMoneyTipsAttachment extends CustomAttachment {
 
     public LuckyMoneyTipsAttachment() {
         // Type 21 and subtype 212 separate the tips message from the packet itself, which is 211.
-        super(21, 212);
+        super(CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY, CUSTOM_MSG_SUB_TYPE_RECEIVE_LUCKY_MONEY);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class MagicBatchAttachment extends CustomAttachment {
     private MagicMultiReceiverInfo magicMultiReceiverInfo;
 
     public MagicBatchAttachment() {
-        super(16, 163);
+        super(CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC, CUSTOM_MSG_SUB_TYPE_BATCH_SEND_MAGIC);
     }
 
     public MagicMultiReceiverInfo getMagicMultiReceiverInfo() {

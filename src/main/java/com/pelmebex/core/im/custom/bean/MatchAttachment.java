@@ -23,7 +23,7 @@ public class MatchAttachment extends CustomAttachment {
      * The type is fixed at 74; the caller picks the subtype, which MatchTicketAttachment shares.
      */
     public MatchAttachment(int subType) {
-        super(74, subType);
+        super(CUSTOM_MSG_MATCH, subType);
     }
 
     @Override

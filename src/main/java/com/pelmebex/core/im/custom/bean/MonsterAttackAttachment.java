@@ -22,7 +22,7 @@ public class MonsterAttackAttachment extends CustomAttachment {
     public MonsterAttackAttachment() {
         // Fixed type pair 17/174; receivers route by these numbers, so changing either stops this
         // class from being chosen.
-        super(17, 174);
+        super(CUSTOM_MSG_HEADER_TYPE_MONSTER_HUNTING, CUSTOM_NOTI_SUB_GAME_ATTACK);
     }
 
     public MonsterAttackInfo getMonsterAttackReceiveInfo() {

@@ -9,7 +9,7 @@ public class MonsterHuntingResultAttachment extends CustomAttachment {
     private MonsterHuntingResult result;
 
     public MonsterHuntingResultAttachment() {
-        super(17, 173);
+        super(CUSTOM_MSG_HEADER_TYPE_MONSTER_HUNTING, CUSTOM_NOTI_SUB_GAME_RESULT);
     }
 
     public MonsterHuntingResult getResult() {

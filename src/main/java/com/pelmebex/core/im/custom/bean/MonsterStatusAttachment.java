@@ -12,7 +12,7 @@ public class MonsterStatusAttachment extends CustomAttachment {
      * several monster status messages.
      */
     public MonsterStatusAttachment(int second) {
-        super(17,second);
+        super(CUSTOM_MSG_HEADER_TYPE_MONSTER_HUNTING,second);
     }
 
     public MonsterProtocol.DataBean getDataBean() {

@@ -20,7 +20,7 @@ public class NewbieHelloAttachment extends CustomAttachment {
 
     public NewbieHelloAttachment(int second) {
         // The first number is fixed at 62; only the second varies.
-        super(62, second);
+        super(CUSTOM_MSG_NEWBIE, second);
     }
 
     @Override

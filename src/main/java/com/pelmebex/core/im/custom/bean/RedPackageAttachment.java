@@ -25,7 +25,7 @@ public class RedPackageAttachment extends CustomAttachment {
      * them apart.
      */
     public RedPackageAttachment(int second) {
-        super(60, second);
+        super(CUSTOM_MSG_RED_PACKAGE, second);
     }
 
     @Override

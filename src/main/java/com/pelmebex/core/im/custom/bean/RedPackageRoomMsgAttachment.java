@@ -20,7 +20,7 @@ public class RedPackageRoomMsgAttachment extends CustomAttachment{
      * Shares first type 60 with RedPackageAttachment; second selects this room message variant.
      */
     public RedPackageRoomMsgAttachment(int second) {
-        super(60, second);
+        super(CUSTOM_MSG_RED_PACKAGE, second);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class RequestUpmicAttachment extends CustomAttachment{
      * Defaults the first type to 86.
      */
     public RequestUpmicAttachment(int second) {
-        this(86, second);
+        this(ANCHOR_ROOM_AUDIENCE_UPMIC, second);
     }
 
     public RequestUpmicAttachment(int first, int second) {

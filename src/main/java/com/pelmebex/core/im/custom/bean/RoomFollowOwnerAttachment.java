@@ -20,7 +20,7 @@ public class RoomFollowOwnerAttachment extends CustomAttachment {
      * Fixed types 46 and 466; RoomFollowOwnerAttachment2 uses 46 and 467 for the same fields.
      */
     public RoomFollowOwnerAttachment() {
-        super(46, 466);
+        super(CUSTOM_MSG_MINI_WORLD, CUSTOM_MSG_ROOM_FOLLOW);
     }
 
 

@@ -18,7 +18,7 @@ public class RoomFollowOwnerAttachment2 extends CustomAttachment {
      * 466.
      */
     public RoomFollowOwnerAttachment2() {
-        super(46, 467);
+        super(CUSTOM_MSG_MINI_WORLD, CUSTOM_MSG_ROOM_FOLLOW_2);
     }
 
 

@@ -22,7 +22,7 @@ public class RoomInviteFansAttachment extends CustomAttachment{
      * The first type is fixed at 70.
      */
     public RoomInviteFansAttachment(int second) {
-        super(70, second);
+        super(CUSTOM_MSG_PUSH_NOTIFIFICATION, second);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class RoomPKAttachment extends CustomAttachment {
     public RoomPKAttachment(int type) {
         // The first super argument is fixed at 83; the constructor argument becomes the second
         // one.
-        super(83, type);
+        super(CUSTOM_MSG_ROOM_PK, type);
     }
 
     public RoomPkBean getRoomPkBean() {

@@ -14,7 +14,7 @@ public class RoomRankAttachment extends CustomAttachment {
      * subType varies.
      */
     public RoomRankAttachment(int subType) {
-        super(91, subType);
+        super(CUSTOM_MSG_ROOM_RANK, subType);
     }
     public RoomRankMsgBean getMsgBean() {
         return msgBean;

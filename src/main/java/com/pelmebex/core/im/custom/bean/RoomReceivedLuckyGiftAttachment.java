@@ -22,7 +22,7 @@ public class RoomReceivedLuckyGiftAttachment extends CustomAttachment {
      * Main type is fixed at 61, so only the sub type varies between instances of this attachment.
      */
     public RoomReceivedLuckyGiftAttachment(int subType) {
-        super(61, subType);
+        super(CUSTOM_MSG_LUCKY_GIFT, subType);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SingleRoomRankAttachment extends CustomAttachment {
      * Main type is fixed at 89; only the sub type varies.
      */
     public SingleRoomRankAttachment(int subType) {
-        super(89, subType);
+        super(CUSTOM_MSG_SINGLE_ROOM_RANK, subType);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SkillMsgAttachment extends CustomAttachment {
 
     public SkillMsgAttachment(int subType) {
         // Main type is fixed at 87; only the sub type varies.
-        super(87, subType);
+        super(SKILL_MSG_AUDIO, subType);
     }
 
     private SkillNotifyEntity entity;

@@ -13,7 +13,7 @@ public class VipMessageAttachment extends CustomAttachment {
     private VipMessageInfo vipMessageInfo;
 
     public VipMessageAttachment(int subtype){
-        super(85, subtype);
+        super(CUSTOM_MSG_VIP, subtype);
     }
 
     public VipMessageInfo getVipMessageInfo() {

@@ -45,6 +45,6 @@ public class VoiceBottleSayHiAttachment extends CustomAttachment {
     }
 
     public VoiceBottleSayHiAttachment() {
-        super(45, 451);
+        super(CUSTOM_MSG_VOICE_BOTTLE_HEAD, CUSTOM_MSG_VOICE_BOTTLE_SUB_HELLO);
     }
 }

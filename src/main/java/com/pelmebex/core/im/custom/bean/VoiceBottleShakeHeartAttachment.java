@@ -46,7 +46,7 @@ public class VoiceBottleShakeHeartAttachment extends CustomAttachment {
      * The info passed in is kept as it is and packed on send.
      */
     public VoiceBottleShakeHeartAttachment(VoiceBottleSayHiInfo info) {
-        super(45, 454);
+        super(CUSTOM_MSG_VOICE_BOTTLE_HEAD, CUSTOM_MSG_VOICE_BOTTLE_SUB_HEART);
         sayHiInfo = info;
     }
 }

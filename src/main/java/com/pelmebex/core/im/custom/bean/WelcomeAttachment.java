@@ -11,7 +11,7 @@ public class WelcomeAttachment extends CustomAttachment {
     private WelcomeInfo welcomeInfo;
 
     public WelcomeAttachment() {
-        super(56, 561);
+        super(CUSTOM_MSG_HEADER_TYPE_PUBLIC_SCREEN, CUSTOM_MSG_SUB_TYPE_PUBLIC_SCREEN_WELCOME);
     }
 
     public WelcomeInfo getWelcomeInfo() {

@@ -23,7 +23,7 @@ public class RoomPkAttachment extends CustomAttachment {
      * The first type is always 31; the given sub-type decides which field is packed and parsed.
      */
     public RoomPkAttachment(int second) {
-        super(31, second);
+        super(CUSTOM_MESS_HEAD_ROOM_PK, second);
     }
 
     public Map<String, RoomPKInvitedUpMicMember> getRoomPKInvitedUpMicMemberMap() {
@@ -38,7 +38,7 @@ public class RoomPkAttachment extends CustomAttachment {
     @Override
     protected JSONObject packData() {
         // 318: 邀请上麦成员表，其余为 PK 数据
-        if (second == 318) {
+        if (second == CUSTOM_MESS_SUB_ROOM_PK_INVITE) {
             // Gson writes the map, then fastjson re-reads it, so each map key becomes a top-level
             // field of the payload.
             return JSON.parseObject(new Gson().toJson(roomPKInvitedUpMicMemberMap));
@@ -51,7 +51,7 @@ public class RoomPkAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        if (second == 318) {
+        if (second == CUSTOM_MESS_SUB_ROOM_PK_INVITE) {
             // TypeToken keeps the generic value type, so Gson builds member objects rather than
             // plain maps.
             roomPKInvitedUpMicMemberMap = new Gson().fromJson(data.toJSONString(), new TypeToken<Map<String, RoomPKInvitedUpMicMember>>() {

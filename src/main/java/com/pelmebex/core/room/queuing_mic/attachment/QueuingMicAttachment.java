@@ -15,7 +15,7 @@ public class QueuingMicAttachment extends CustomAttachment {
 
     public QueuingMicAttachment(int subType) {
         // 30: 排麦消息的首类型
-        super(30, subType);
+        super(CUSTOM_MSG_QUEUING_MIC, subType);
     }
 
     /**
