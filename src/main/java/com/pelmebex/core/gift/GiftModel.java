@@ -414,7 +414,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
                 if (targetUids.size() == 1 && data.getTargetUsers().size() == 1) {
 
                     if (data.getGift().getGiftType() == 3) {
-                        GiftToolbox.sendLuckyGiftRoomMessage(listServiceResult.getData(), 3, 34);
+                        GiftToolbox.sendLuckyGiftRoomMessage(listServiceResult.getData(), CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_GIFT);
                     } else {
                         GiftToolbox.sendGiftRoomMessage(GiftToolbox.transformToGiftReceiveInfo(data));
                     }
@@ -423,13 +423,13 @@ public class GiftModel extends BaseModel implements IGiftModel {
 
                     if (isWholeMic) {
                         if (data.getGift().getGiftType() == 3) {
-                            GiftToolbox.sendMultiLuckyGiftRoomMessage(listServiceResult.getData(), 12, 125);
+                            GiftToolbox.sendMultiLuckyGiftRoomMessage(listServiceResult.getData(), CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ALL_MIC_LUCKY_GIFT);
                         } else {
                             GiftToolbox.sendAllMicGiftRoomMessage(GiftToolbox.transformToMultiGiftReceiveInfo(data));
                         }
                     } else {
                         if (data.getGift().getGiftType() == 3) {
-                            GiftToolbox.sendMultiLuckyGiftRoomMessage(listServiceResult.getData(), 12, 124);
+                            GiftToolbox.sendMultiLuckyGiftRoomMessage(listServiceResult.getData(), CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_LUCK_GIFT);
                         } else {
                             GiftToolbox.sendMultiGiftRoomMessage(listServiceResult.getData());
                         }
@@ -559,8 +559,8 @@ public class GiftModel extends BaseModel implements IGiftModel {
                 AbsNimLog.i("onReceiveChatRoomMessages", "count--->" + chatRoomMessageList.size());
                 if (msg.getMsgType() == MsgTypeEnum.custom) {
                     CustomAttachment customAttachment = (CustomAttachment) msg.getAttachment();
-                    if (customAttachment.getFirst() == 3
-                        || customAttachment.getFirst() == 12) {
+                    if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT) {
                         addGiftMessage(customAttachment);
                     }
                 }
@@ -573,8 +573,8 @@ public class GiftModel extends BaseModel implements IGiftModel {
     public void onSendRoomMessageSuccess(ChatRoomMessage message) {
         if (message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
-            if (customAttachment.getFirst() == 3
-                || customAttachment.getFirst() == 12) {
+            if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT
+                || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT) {
             }
             // Unlike the receive path, every custom attachment a sender posts is queued whatever
             // its type. parseChatRoomAttachment ignores types it does not handle.
@@ -601,13 +601,13 @@ public class GiftModel extends BaseModel implements IGiftModel {
         // Each first/second type pair is cast to its attachment class, then the matching room
         // event is posted and mic-queue charm is updated. Pairs not listed here are dropped
         // silently.
-        if (customAttachment.getFirst() == 3){
-            if(customAttachment.getSecond() == 31){
+        if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT){
+            if(customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_GIFT){
                 GiftAttachment giftAttachment = (GiftAttachment) customAttachment;
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_NORMALE_GIFT).setGiftReceiveInfo(giftAttachment.getGiftReceiveInfo()));
                 //请求魅力值更新
                 GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(giftAttachment.getGiftReceiveInfo()));
-            }else if(customAttachment.getSecond() == 34){
+            }else if(customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_GIFT){
                 //幸运礼物
                 MultiLuckyGiftAttachment multiLuckyGiftAttachment = (MultiLuckyGiftAttachment) customAttachment;
                 LuckyBagGifts luckyGiftMultiReceiverInfo = multiLuckyGiftAttachment.getMultiLuckyGiftReceiveInfo();
@@ -615,28 +615,28 @@ public class GiftModel extends BaseModel implements IGiftModel {
                 //请求魅力值更新
                 GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(multiLuckyGiftAttachment.getMultiLuckyGiftReceiveInfo()));
             }
-        }else if (customAttachment.getFirst() == 12) {
-            if(customAttachment.getSecond() == 121){
+        }else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT) {
+            if(customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_GIFT){
                 //群发礼物
                 MultiGiftAttachment attachment = (MultiGiftAttachment) customAttachment;
                 MultiGiftReceiveInfo multiGiftReceiveInfo =
                         attachment.getMultiGiftReceiveInfo();
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_ALL_MIC__NORMALEI_GIFT).setMultiGiftReceiveInfo(multiGiftReceiveInfo));
                 GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(attachment.getMultiGiftReceiveInfo()));
-            }else if(customAttachment.getSecond() == 123){
+            }else if(customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_BATCH_SEND_GIFT){
                 GiftBatchAttachment giftBatchAttachment = (GiftBatchAttachment) customAttachment;
                 GiftMultiReceiverInfo giftMultiReceiverInfo = giftBatchAttachment.getGiftMultiReceiverInfo();
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_MUTLT_NORMALEI_GIFT).setGiftMultiReceiverInfo(giftMultiReceiverInfo));
                 //请求魅力值更新
                 GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(giftBatchAttachment.getGiftMultiReceiverInfo()));
-            }else if(customAttachment.getSecond() == 124){
+            }else if(customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_LUCK_GIFT){
                 //群发幸运礼物
                 MultiLuckyGiftAttachment mlAttachment = (MultiLuckyGiftAttachment) customAttachment;
                 LuckyBagGifts multiLuckyGiftReceiveInfo = mlAttachment.getMultiLuckyGiftReceiveInfo();
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(RoomEvent.RECEIVE_MULTI_LUCKY_GIFT).setLuckyGiftMultiReceiverInfo(multiLuckyGiftReceiveInfo));
                 //请求魅力值更新
                 GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(mlAttachment.getMultiLuckyGiftReceiveInfo()));
-            }else if(customAttachment.getSecond() == 125){
+            }else if(customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ALL_MIC_LUCKY_GIFT){
                 //全麦幸运礼物
                 MultiLuckyGiftAttachment luckyGiftAttachment = (MultiLuckyGiftAttachment) customAttachment;
                 LuckyBagGifts luckyGiftMultiReceiverInfo = luckyGiftAttachment.getMultiLuckyGiftReceiveInfo();

@@ -85,57 +85,57 @@ public class ImHelperUtils {
                 // that code always being sent with the matching attachment class.
                 if (msgAttachment instanceof CustomAttachment) {
                     CustomAttachment customAttachment = (CustomAttachment) msgAttachment;
-                    if (customAttachment.getFirst() == 6) {
+                    if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_OPEN_ROOM_NOTI) {
                         return "您关注的TA上线啦，快去围观吧~~~";
-                    } else if (customAttachment.getFirst() == 36) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_IM_TIP) {
                         ImTipAttachment imTipAttachment = (ImTipAttachment) msgAttachment;
                         return imTipAttachment.getMsg();
-                    } else if (customAttachment.getFirst() == 3) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT) {
                         return "[礼物]";
-                    } else if (customAttachment.getFirst() == 35) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_IM_GAME) {
                         return "[游戏邀请]";
-                    } else if (customAttachment.getFirst() == 24) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_LEVEL_UP) {
                         return "[升级信息]";
-                    } else if (customAttachment.getFirst() == 74) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_MATCH) {
                         MatchAttachment matchAttachment = (MatchAttachment) msgAttachment;
                         return matchAttachment.getContent();
-                    } else if (customAttachment.getFirst() == 10) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_NOTICE) {
                         NoticeAttachment noticeAttachment = (NoticeAttachment) msgAttachment;
                         return noticeAttachment.getTitle();
-                    } else if (customAttachment.getFirst() == 11) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_PACKET) {
                         RedPacketAttachment attachment = (RedPacketAttachment) msgAttachment;
                         return "您收到一个" + attachment.getRedPacketInfo().getPacketName() + "红包哦!";
-                    } else if (customAttachment.getFirst() == 13) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LOTTERY) {
                         return "恭喜您，获得抽奖机会";
-                    } else if (customAttachment.getFirst() == 14) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MESS_HEAD_NOBLE) {
                         NobleAttachment nobleAttachment = (NobleAttachment) msgAttachment;
                         return "提示:" + nobleAttachment.msg;
-                    } else if (customAttachment.getFirst() == 15) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MESS_HEAD_CAR) {
                         CarAttachment carAttachment = (CarAttachment) msgAttachment;
                         return carAttachment.msg;
-                    } else if (customAttachment.getFirst() == 19) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_ASSISTANT_MSG) {
                         AssistantAttachment assistant = (AssistantAttachment) msgAttachment;
                         return assistant.title;
-                    } else if (customAttachment.getFirst() == 62) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_NEWBIE) {
                         return ((NewbieHelloAttachment) msgAttachment).getNewbieHelloInfo().message;
-                    } else if (customAttachment.getFirst() == 22) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SHARE_IN_APP) {
                         // For code 22 the second code picks the kind of share, and any other value
                         // falls back to a general share label.
                         switch (customAttachment.getSecond()) {
-                            case 221:
+                            case CustomAttachment.CUSTOM_MSG_SHARE_ROOM:
                                 return "[分享房间]";
-                            case 222:
+                            case CustomAttachment.CUSTOM_MSG_SHARE_FAMILY:
                                 return "[分享家族]";
-                            case 223:
+                            case CustomAttachment.CUSTOM_MSG_SHARE_TEAM:
                                 return "[分享群组]";
                             default:
                                 return "[您收到一条分享消息]";
                         }
-                    } else if (customAttachment.getFirst() == 21) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY) {
                         switch (customAttachment.getSecond()) {
-                            case 211: //抢群组红包
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_MONEY: //抢群组红包
                                 return "[您收到了一个群红包]";
-                            case 212: {
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_RECEIVE_LUCKY_MONEY: {
                                 LuckyMoneyTipsAttachment mTipsAttachment = (LuckyMoneyTipsAttachment) msgAttachment;
                                 // The current uid and the sender uid are turned into strings so
                                 // they can be compared with the receiver uid, which is already a
@@ -160,19 +160,19 @@ public class ImHelperUtils {
                             default:
                                 break;
                         }
-                    } else if (customAttachment.getFirst() == 23 || customAttachment.getFirst() == 511
-                            || customAttachment.getFirst() == 57) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_COMMON_SYSTEM_MSG || customAttachment.getFirst() == 511
+                            || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_COMMON_SYSTEM_MSG_V2) {
                         return "[您收到一条系统消息]";
-                    } else if (customAttachment.getFirst() == 28) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL) {
                         switch (customAttachment.getSecond()) {
-                            case 284:
+                            case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT_ME:
                                 return ((AitMeAttachment) customAttachment).getAitMeInfo().getContent();
                             default:
                                 return "[您收到一条公聊大厅相关消息]";
                         }
-                    } else if (customAttachment.getFirst() == 32) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_MODULE_HALL) {
                         return "[您收到一条公会消息]";
-                    } else if (customAttachment.getFirst() == 41  && customAttachment.getSecond() == 411){
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_SIGN_IN  && customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_JUMP_SIGN_IN_ACTIVITY){
                         return "[签到提醒]";
                     } else if (customAttachment instanceof CarveUpGoldThirdLevelAttachment){
                         return "[签到瓜分百万]";
@@ -180,7 +180,7 @@ public class ImHelperUtils {
                         return "[声音瓶子审核消息]";
                     } else if (WorldDynamicAttachment.isShareMsg(customAttachment)) {
                         return "[分享一条动态]";
-                    }else if (customAttachment.getFirst() == 60) {//全服红包
+                    }else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_RED_PACKAGE) {//全服红包
                         return "[您收到一个全服红包]";
                     } else if (customAttachment instanceof ChatHintAttachment) {  //风险提示
                         return "[风险提示]";

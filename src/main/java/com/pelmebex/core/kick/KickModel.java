@@ -113,7 +113,7 @@ public class KickModel extends BaseModel implements IKickModel {
     public void onSendRoomMessageSuccess(ChatRoomMessage message) {
         if(message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment attachment = (CustomAttachment) message.getAttachment();
-            if (attachment.getFirst() == 8 || attachment.getFirst() == 18
+            if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE || attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC
                     || SaMsgUtil.isNeedAddToMsgView(attachment)) {
                 magicQueue.add(message);
                 // Only the first add into an empty queue schedules the handler, so three quick
@@ -135,7 +135,7 @@ public class KickModel extends BaseModel implements IKickModel {
             CustomAttachment attachment = (CustomAttachment) message.getAttachment();
             // Unlike onSendRoomMessageSuccess, SaMsgUtil is not consulted here and nothing is
             // queued; each call waits its own 150ms.
-            if (attachment.getFirst() == 8 || attachment.getFirst() == 18) {
+            if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE || attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC) {
                 Single.timer(150, TimeUnit.MILLISECONDS)
                         .compose(RxHelper.handleSchedulers())
                         .subscribe(aLong -> {

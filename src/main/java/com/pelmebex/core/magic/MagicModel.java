@@ -113,7 +113,7 @@ public class MagicModel extends BaseModel implements IMagicModel {
             CustomAttachment customAttachment = (CustomAttachment) msg.getAttachment();
             // Only magic attachments (first == 16) are queued. Other custom message types pass
             // through untouched.
-            if (customAttachment.getFirst() == 16) {
+            if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC) {
                 this.magicQueue.add(customAttachment);
                 // The delayed tick is only scheduled when the queue goes from empty to one item.
                 // While the handler is draining, later additions just append, so only one tick
@@ -129,27 +129,27 @@ public class MagicModel extends BaseModel implements IMagicModel {
      * 通用解析聊天室魔法消息入口
      */
     private void parseChatRoomAttachment(CustomAttachment customAttachment) {
-        if (customAttachment.getFirst() != 16) {
+        if (customAttachment.getFirst() != CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC) {
             return;
         }
 
         // Subtype 161 is a single-target magic and raises room event 39. Subtypes 162 and 163 both
         // raise event 40. For 163 the batch payload is converted into the multi-target shape
         // first, so listeners of event 40 see one format.
-        if (customAttachment.getSecond() == 161) {
+        if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC) {
             MagicAttachment magicAttachment = (MagicAttachment) customAttachment;
             IMNetEaseManager.get()
                     .getChatRoomEventObservable()
                     .onNext(new RoomEvent().setEvent(RoomEvent.RECEIVED_SINGLE_MAGIC)
                             .setMagicReceivedInfo(magicAttachment.getMagicReceivedInfo()));
 
-        } else if (customAttachment.getSecond() == 162) {
+        } else if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_MAGIC) {
             MagicAllMicAttachment magicAllMicAttachment = (MagicAllMicAttachment) customAttachment;
             IMNetEaseManager.get()
                     .getChatRoomEventObservable()
                     .onNext(new RoomEvent().setEvent(RoomEvent.RECEIVED_ALL_MIC_MAGIC)
                             .setMultiMagicReceivedInfo(magicAllMicAttachment.getMultiMagicReceivedInfo()));
-        } else if (customAttachment.getSecond() == 163) {
+        } else if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_BATCH_SEND_MAGIC) {
             MagicBatchAttachment magicBatchAttachment = (MagicBatchAttachment) customAttachment;
             IMNetEaseManager.get()
                     .getChatRoomEventObservable()
@@ -266,17 +266,17 @@ public class MagicModel extends BaseModel implements IMagicModel {
             return;
         }
         //过滤非魔法消息
-        if (customAttachment.getFirst() != 16) {
+        if (customAttachment.getFirst() != CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC) {
             return;
         }
 
-        if (customAttachment.getSecond() == 161) {
+        if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC) {
             MagicAttachment magicAttachment = (MagicAttachment) customAttachment;
             GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformMagic(magicAttachment.getMagicReceivedInfo()));
-        } else if (customAttachment.getSecond() == 162) {
+        } else if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_MAGIC) {
             MagicAllMicAttachment magicAllMicAttachment = (MagicAllMicAttachment) customAttachment;
             GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformMagic(magicAllMicAttachment.getMultiMagicReceivedInfo()));
-        } else if (customAttachment.getSecond() == 163) {
+        } else if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_BATCH_SEND_MAGIC) {
             MagicBatchAttachment mMagicBatchAttachment = (MagicBatchAttachment) customAttachment;
             GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformMagic(mMagicBatchAttachment.getMagicMultiReceiverInfo()));
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmebex.core.bean.BaseProtocol;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.upgrade.event.ImPushUpdateAppEvent;
 import com.netease.nimlib.sdk.NIMSDK;
 import com.netease.nimlib.sdk.Observer;
@@ -45,7 +46,7 @@ public class IMBroadcastManager {
         }
         int first = baseProtocol.getFirst();
         int second = baseProtocol.getSecond();
-        if (first == 49 && second == 491) {
+        if (first == CustomAttachment.CUSTOM_MSG_HEADER_ALL_SERVICE_PUSH && second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_PUSH_APP_TO_UPDATE) {
             EventBus.getDefault().post(new ImPushUpdateAppEvent());
         }
     }

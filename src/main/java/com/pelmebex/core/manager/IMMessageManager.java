@@ -198,30 +198,30 @@ public class IMMessageManager {
                             continue;
                         }
                         switch (attachment.getFirst()){
-                            case 13:
+                            case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LOTTERY:
                                 LotteryAttachment lotteryAttachment = (LotteryAttachment)msg.getAttachment();
                                 // Two events go out for first 13: the lottery info, then a web
                                 // view refresh.
                                 EventBus.getDefault().post(new ActivityEvent().setLotteryInfo(lotteryAttachment.getLotteryInfo()));
                                 EventBus.getDefault().post(new WebViewRefreshEvent());
                                 break;
-                            case 11:
+                            case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_PACKET:
                                 RedPacketAttachment redPacketAttachment = (RedPacketAttachment)msg.getAttachment();
                                 // The red packet info object is posted directly, so subscribers
                                 // match on its own class rather than a wrapper event.
                                 EventBus.getDefault().post(redPacketAttachment.getRedPacketInfo());
                                 break;
-                            case 32:
+                            case CustomAttachment.CUSTOM_MSG_MODULE_HALL:
                                 // Only seconds 324 and 325 under first 32 raise a hall change
                                 // event; other seconds are ignored.
-                                if(attachment.getSecond()==325|| attachment.getSecond()==324) {
+                                if(attachment.getSecond()==CustomAttachment.CUSTOM_MSG_SUB_HALL_TO_BE_OWNER|| attachment.getSecond()==CustomAttachment.CUSTOM_MSG_SUB_HALL_NOTICE) {
                                     EventBus.getDefault().post(new HallInfoChangeEvent());
                                 }
                                 break;
-                            case 62:
+                            case CustomAttachment.CUSTOM_MSG_NEWBIE:
                                 NewbieHelloAttachment newbieHelloAttachment = (NewbieHelloAttachment)msg.getAttachment();
                                 NewbieHelloInfo newbieHelloInfo=  newbieHelloAttachment.getNewbieHelloInfo();
-                                if(attachment.getSecond()==621){
+                                if(attachment.getSecond()==CustomAttachment.CUSTOM_MSG_RECEIV_NEWBIE_HELLO){
                                     // The hello dialog is skipped when the uid in the info is the
                                     // current user's own uid, so a user is not greeted by their
                                     // own message.
@@ -230,17 +230,17 @@ public class IMMessageManager {
                                     }
                                 }
                                 break;
-                            case 24:
+                            case CustomAttachment.CUSTOM_MSG_LEVEL_UP:
                                 LevelUpAttachment levelUpAttachment = (LevelUpAttachment)msg.getAttachment();
                                 // Under first 24, second 241 posts a LevelUpEvent and 242 a
                                 // CharmLevelUpEvent, both carrying the same levelName field.
-                                if(levelUpAttachment.getSecond()==241){
+                                if(levelUpAttachment.getSecond()==CustomAttachment.CUSTOM_MSG_EXPER_LEVEL_UP){
                                     EventBus.getDefault().post(new LevelUpEvent().setLevelName(levelUpAttachment.levelName));
-                                }else  if(levelUpAttachment.getSecond()==242){
+                                }else  if(levelUpAttachment.getSecond()==CustomAttachment.CUSTOM_MSG_CHARM_LEVEL_UP){
                                     EventBus.getDefault().post(new CharmLevelUpEvent().setLevelName(levelUpAttachment.levelName));
                                 }
                                 break;
-                            case 88:
+                            case CustomAttachment.CP_INVITE_MESSAGE:
                                 CpInviteAttachment cpInviteAttachment = (CpInviteAttachment)msg.getAttachment();
                                 CpInviteInfo entity=cpInviteAttachment.getEntity();
                                 // The CpInviteInfo entity is posted as is and is matched by
@@ -329,8 +329,8 @@ public class IMMessageManager {
                             continue;
                         }
                         switch (attachment.getFirst()){
-                            case 21:
-                                if(attachment.getSecond()== 212){
+                            case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY:
+                                if(attachment.getSecond()== CustomAttachment.CUSTOM_MSG_SUB_TYPE_RECEIVE_LUCKY_MONEY){
                                     LuckyMoneyInfo luckyMoneyInfo = ((LuckyMoneyTipsAttachment)message.getAttachment()).getLuckyMoneyInfo();
                                     String currentUid = String.valueOf(AuthModel.get().getCurrentUid());
                                     //过滤与自己无关的红包信息
@@ -343,8 +343,8 @@ public class IMMessageManager {
                                     }
                                 }
                                 break;
-                            case 70:
-                                if(attachment.getSecond()== 701){
+                            case CustomAttachment.CUSTOM_MSG_PUSH_NOTIFIFICATION:
+                                if(attachment.getSecond()== CustomAttachment.CUSTOM_MSG_SUB_PUSH_NOTIFICATION_IN_ROOM){
                                     // For first 70 and second 701 the message itself is deleted
                                     // from local history, not only hidden, and the contact is
                                     // removed from the list.
@@ -377,8 +377,8 @@ public class IMMessageManager {
                 CustomAttachment attachment = (CustomAttachment) message.getAttachment();
                 if (attachment == null) {continue;}
                 switch (attachment.getFirst()) {
-                    case 21:
-                        if(attachment.getSecond()== 212){
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY:
+                        if(attachment.getSecond()== CustomAttachment.CUSTOM_MSG_SUB_TYPE_RECEIVE_LUCKY_MONEY){
                             LuckyMoneyInfo luckyMoneyInfo = ((LuckyMoneyTipsAttachment)message.getAttachment()).getLuckyMoneyInfo();
                             String currentUid = String.valueOf(AuthModel.get().getCurrentUid());
 
@@ -392,8 +392,8 @@ public class IMMessageManager {
                             }
                         }
                         break;
-                    case 70:
-                        if(attachment.getSecond()== 701){
+                    case CustomAttachment.CUSTOM_MSG_PUSH_NOTIFIFICATION:
+                        if(attachment.getSecond()== CustomAttachment.CUSTOM_MSG_SUB_PUSH_NOTIFICATION_IN_ROOM){
                             NIMClient.getService(MsgService.class).deleteChattingHistory(message);
                             iterator.remove();
                         }
@@ -416,8 +416,8 @@ public class IMMessageManager {
                 if (attachment == null) {continue;}
                 int second = attachment.getSecond();
                 switch (attachment.getFirst()) {
-                    case 21:
-                        if(second == 212){
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY:
+                        if(second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_RECEIVE_LUCKY_MONEY){
                             LuckyMoneyInfo luckyMoneyInfo = ((LuckyMoneyTipsAttachment)imMessage.getAttachment()).getLuckyMoneyInfo();
                             String currentUid = String.valueOf(AuthModel.get().getCurrentUid());
                             if (!Objects.equals(currentUid, String.valueOf(luckyMoneyInfo.getReceiveUid()))) {

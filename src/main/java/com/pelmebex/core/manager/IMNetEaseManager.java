@@ -345,22 +345,22 @@ public final class IMNetEaseManager {
                     return;
                 }
                 final CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
-                if (customAttachment.getFirst() == 1
-                        || customAttachment.getFirst() == 3
-                        || customAttachment.getFirst() == 2
-                        || customAttachment.getFirst() == 59
-                        || customAttachment.getFirst() == 16
-                        || customAttachment.getFirst() == 12
-                        || customAttachment.getFirst() == 71
-                        || customAttachment.getFirst() == 17
-                        || customAttachment.getFirst() == 46) {
+                if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_AUCTION
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FOLLOW_ROOM
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MESS_TAROT
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MONSTER_HUNTING
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_MINI_WORLD) {
                     addMessages(message);
                 }
                 Logger.e("自定义消息:" + customAttachment);
                 final int second = customAttachment.getSecond();
                 switch (customAttachment.getFirst()) {
-                    case 3://礼物
-                        if (second == 31) {
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT://礼物
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_GIFT) {
                             final GiftAttachment giftAttachment = (GiftAttachment) attachment;
                             GiftInfo giftInfo = giftAttachment.getGiftReceiveInfo().getGift();
                             if (giftInfo == null) {
@@ -370,7 +370,7 @@ public final class IMNetEaseManager {
                             GiftModel.get().addNewGift(giftInfo);
                             hasGiftMessage = true;
                             list.add(message);
-                        } else if (second == 34) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_GIFT) {
                             final MultiLuckyGiftAttachment multiLuckyGift = (MultiLuckyGiftAttachment) attachment;
                             GiftModel.get().addNewGift(multiLuckyGift.getMultiLuckyGiftReceiveInfo()
                                     .getDisplayGift().get(0));
@@ -378,15 +378,15 @@ public final class IMNetEaseManager {
                             list.add(message);
                         }
                         break;
-                    case 8: {
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE: {
                         final RoomQueueMsgAttachment roomQueueMsgAttachment = (RoomQueueMsgAttachment) attachment;
                         final long uid = AuthModel.get().getCurrentUid();
-                        if (second == 81) {
+                        if (second == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_INVITE) {
                             noticeInviteUpMic(roomQueueMsgAttachment.micPosition, roomQueueMsgAttachment.uid);
                             if (AvRoomDataManager.get().isQueuingMicro() && !TextUtils.isEmpty(roomQueueMsgAttachment.targetNick)) {
                                 addMessages(message);
                             }
-                        } else if (second == 82) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_KICK) {
                             // 踢下麦消息
                             if (Objects.equals(roomQueueMsgAttachment.uid, String.valueOf(uid))) {
                                 int micPosition = AvRoomDataManager.get().getMicPosition(uid);
@@ -396,13 +396,13 @@ public final class IMNetEaseManager {
                         }
                         break;
                     }
-                    case 9://表情
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE://表情
                         hasFaceMessage = true;
                         list.add(message);
                         break;
-                    case 12:
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT:
                         //连送礼物
-                        if (second == 121) {
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_GIFT) {
                             final MultiGiftAttachment multiGiftAttachment = (MultiGiftAttachment) attachment;
                             GiftInfo giftInfo = multiGiftAttachment.getMultiGiftReceiveInfo().getGift();
                             if (giftInfo == null) {
@@ -412,18 +412,18 @@ public final class IMNetEaseManager {
                             GiftModel.get().addNewGift(giftInfo);
                             hasGiftMessage = true;
                             list.add(message);
-                        } else if (second == 123) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_BATCH_SEND_GIFT) {
                             final GiftBatchAttachment giftBatchAttachment = (GiftBatchAttachment) attachment;
                             GiftModel.get().addNewGift(giftBatchAttachment.getGiftMultiReceiverInfo().getGift());
                             list.add(message);
                             hasGiftMessage = true;
-                        } else if (second == 125) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ALL_MIC_LUCKY_GIFT) {
                             final MultiLuckyGiftAttachment multiLuckyGift = (MultiLuckyGiftAttachment) attachment;
                             GiftModel.get().addNewGift(multiLuckyGift.getMultiLuckyGiftReceiveInfo()
                                     .getDisplayGift().get(0));
                             hasGiftMessage = true;
                             list.add(message);
-                        } else if (second == 124) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_LUCK_GIFT) {
                             final MultiLuckyGiftAttachment multiLuckyGift = (MultiLuckyGiftAttachment) attachment;
                             GiftModel.get().addNewGift(multiLuckyGift.getMultiLuckyGiftReceiveInfo()
                                     .getDisplayGift().get(0));
@@ -431,7 +431,7 @@ public final class IMNetEaseManager {
                             list.add(message);
                         }
                         break;
-                    case 14: {
+                    case CustomAttachment.CUSTOM_MESS_HEAD_NOBLE: {
                         //贵族
                         final NobleAttachment nobleAttachment = (NobleAttachment) attachment;
                         NobleInfo nobleInfo = nobleAttachment.nobleInfo;
@@ -443,39 +443,39 @@ public final class IMNetEaseManager {
                             break;
                         }
                         nobleAttachment.nobleInfo = nobleInfo;
-                        if (second == 142 || second == 143) {
+                        if (second == CustomAttachment.CUSTOM_MESS_SUB_OPENNOBLE || second == CustomAttachment.CUSTOM_MESS_SUB_RENEWNOBLE) {
                             addMessagesImmediately(message);
                         }
 
-                        if (second == 141) {
+                        if (second == CustomAttachment.CUSTOM_MESS_SUB_ROOM_WELCOME) {
                             noticeNobleMemberIn(nobleAttachment);
-                        } else if (second == 142 && NobleUtil.needShowSvgaOpenEffect(nobleInfo.getLevel())) {
+                        } else if (second == CustomAttachment.CUSTOM_MESS_SUB_OPENNOBLE && NobleUtil.needShowSvgaOpenEffect(nobleInfo.getLevel())) {
                             noticeOpenNoble(nobleAttachment);
                         }
                         break;
                     }
-                    case 15: {
+                    case CustomAttachment.CUSTOM_MESS_HEAD_CAR: {
                         //座驾
                         CarAttachment carAttachment = (CarAttachment) attachment;
-                        if (second == 159) {
+                        if (second == CustomAttachment.CUSTOM_MESS_SUB_CAR_ENTER_ROOM) {
                             noticeCarMemberIn(carAttachment);
                         }
                         break;
                     }
-                    case 16:
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC:
                         MagicModel.get().getLocalMagicList().subscribe(new DontWarnObserver<List<MagicInfo>>() {
                             @Override
                             public void acceptThrowable(List<MagicInfo> magicInfos, Throwable throwable) {
                                 super.acceptThrowable(magicInfos, throwable);
-                                if (second == 161) {
+                                if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC) {
                                     // 单个魔法特效
                                     final MagicAttachment magicAttachment = (MagicAttachment) attachment;
                                     noticeReceivedSingleMagic(magicAttachment);
-                                } else if (second == 162) {
+                                } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_MAGIC) {
                                     // 全麦魔法特效
                                     final MagicAllMicAttachment magicAllMicAttachment = (MagicAllMicAttachment) attachment;
                                     noticeReceivedAllMicMagic(magicAllMicAttachment);
-                                } else if (second == 163) {
+                                } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_BATCH_SEND_MAGIC) {
                                     // 魔法批量消息
                                     final MagicBatchAttachment magicBatchAttachment = (MagicBatchAttachment) attachment;
                                     MagicAllMicAttachment magicAllMicAttachment = new MagicAllMicAttachment();
@@ -487,25 +487,25 @@ public final class IMNetEaseManager {
 
                         MagicModel.get().handleMagicGiftValue(customAttachment);
                         break;
-                    case 17:
-                        if (second == 171 || second == 172) {
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MONSTER_HUNTING:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_MONSTER_HUNTING || second == CustomAttachment.CUSTOM_NOTI_SUB_GAME_END) {
                             final MonsterStatusAttachment monsterStatusAttachment = (MonsterStatusAttachment) attachment;
                             Log.e(TAG, "dealChatMessage: " + monsterStatusAttachment);
                             noticeReceivedMonsterStatus(monsterStatusAttachment);
-                        } else if (second == 173) {
+                        } else if (second == CustomAttachment.CUSTOM_NOTI_SUB_GAME_RESULT) {
                             MonsterHuntingResultAttachment monsterHuntingResultAttachment = (MonsterHuntingResultAttachment) attachment;
                             Log.e(TAG, "dealChatMessage: " + monsterHuntingResultAttachment);
                             noticeReceivedMonsterResult(monsterHuntingResultAttachment);
-                        } else if (second == 174) {
+                        } else if (second == CustomAttachment.CUSTOM_NOTI_SUB_GAME_ATTACK) {
                             final MonsterAttackAttachment monsterAttackAttachment = (MonsterAttackAttachment) attachment;
                             noticeReceivedMonsterHuntingAttack(monsterAttackAttachment);
                         }
                         break;
-                    case 18:
-                        if (second == 181) { // 踢出房间
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_KICK_ROOM) { // 踢出房间
                             final RoomQueueMsgAttachment kickAttach3 = (RoomQueueMsgAttachment) attachment;
                             noticeReceivedKickRoom(kickAttach3);
-                        } else if (second == 182) { // 添加黑名单
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ADD_BLACK) { // 添加黑名单
                             final RoomQueueMsgAttachment kickAttach4 = (RoomQueueMsgAttachment) attachment;
                             noticeReceivedAddBlack(kickAttach4);
                         }
@@ -516,24 +516,24 @@ public final class IMNetEaseManager {
                             addMessages(message);
                         }
                         break;
-                    case 19:
-                        if (second == 191) {
+                    case CustomAttachment.CUSTOM_MSG_ASSISTANT_MSG:
+                        if (second == CustomAttachment.CUSTOM_MSG_ASSISTANT_COMMON_MSG) {
                             noticeReceivedMonsterAward((AssistantAttachment) attachment);
                         }
                         break;
-                    case 20:
-                        if (second == 202 && AvRoomDataManager.get().mCurrentRoomInfo != null
+                    case CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO:
+                        if (second == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_AUDIO && AvRoomDataManager.get().mCurrentRoomInfo != null
                                 && AvRoomDataManager.get().mCurrentRoomInfo.getAudioQuality() == 2) {
                             addMessages(message);
-                        } else if (second == 201) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_GIFT) {
                             if (!AvRoomDataManager.get().mIsNeedGiftEffect) {
                                 ChatRoomMessage tipMessage = ChatRoomMessageBuilder.createTipMessage("礼物特效");
                                 tipMessage.setContent("礼物特效");
                                 addMessages(tipMessage);
                             }
-                        } else if (second == 204) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_NOTICE) {
                             addMessages(message);
-                        } else if (second == 206) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_CLEAN_SCREEN) {
                             noticeRoomEvent(message, RoomEvent.ROOM_CLEAN_SCREEN);
                             AvRoomDataManager.get().chatRoomDataRelease(true);
                             addMessages(message);
@@ -541,32 +541,32 @@ public final class IMNetEaseManager {
                             noticeUpdateRoomInfo((CustomAttachment) attachment);
                         }
                         break;
-                    case 24:
+                    case CustomAttachment.CUSTOM_MSG_LEVEL_UP:
                         // 用户经验等级提示
-                        if (second == 243) {
+                        if (second == CustomAttachment.CUSTOM_MSG_EXPER_LEVEL_UP_NOTICE) {
                             noticeExperLevelUpNotice(message);
                         }
                         break;
-                    case 25:
-                        if (second == 251) {
+                    case CustomAttachment.CUSTOM_MSG_DRAGON_BAR:
+                        if (second == CustomAttachment.CUSTOM_MSG_DRAGON_BAR_START) {
                             noticeDragonBarStart(message, RoomEvent.DRAGON_BAR_START);
-                        } else if (second == 252) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_DRAGON_BAR_END) {
                             addMessages(message);
                             noticeDragonBarStart(message, RoomEvent.DRAGON_BAR_END);
-                        } else if (second == 253) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_DRAGON_BAR_CANCEL) {
                             addMessages(message);
                             noticeDragonBarStart(message, RoomEvent.DRAGON_BAR_CANCEL);
-                        } else if (second == 254) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_DRAGON_BAR_RUNAWAY) {
                             addMessages(message);
                             noticeDragonBarStart(message, RoomEvent.DRAGON_BAR_START);
                         }
                         break;
-                    case 26:
-                        if (second == 261) {
+                    case CustomAttachment.CUSTOM_MSG_BOX:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_BOX_ME) {
                             if (AuthModel.get().getCurrentUid() == ((RoomBoxPrizeAttachment) message.getAttachment()).getUid()) {
                                 addMessages(message);
                             }
-                        } else if (second == 262 || second == 263) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_BOX_IN_ROOM || second == CustomAttachment.CUSTOM_MSG_SUB_BOX_ALL_ROOM) {
                             if (AvRoomDataManager.get().isOpenPureMode()) {
                                 if (Objects.equals(((RoomBoxPrizeAttachment) message.getAttachment()).getUid(),
                                         AuthModel.get().getCurrentUid())) {
@@ -575,7 +575,7 @@ public final class IMNetEaseManager {
                             } else {
                                 addMessages(message);
                             }
-                        } else if (second == 264 || second == 265) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_BOX_ALL_ROOM_NOTIFY || second == CustomAttachment.CUSTOM_MSG_SUB_BOX_ALL_ROOM_NOTIFY_BY_SVGA) {
                             if (AvRoomDataManager.get().isOpenPureMode()) {
                                 if (Objects.equals(((RoomBoxPrizeAttachment) message.getAttachment()).getUid(), AuthModel.get().getCurrentUid())) {
                                     // 纯净模式时，只显示自己的
@@ -587,37 +587,37 @@ public final class IMNetEaseManager {
                             }
                         }
                         break;
-                    case 27: {
+                    case CustomAttachment.CUSTOM_MSG_KTV: {
                         MusicInfo musicInfo = ((MusicInfoAttachment) message.getAttachment()).getMusicInfo();
                         switch (second) {
-                            case 271:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_ADD:
                                 addMessages(message);
                                 com.pelmebex.xchat_android_library.eventbus.EventBus.get().post(KtvEvent.newInstance(4, musicInfo));
                                 break;
-                            case 272:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_DELETE:
                                 addMessages(message);
                                 com.pelmebex.xchat_android_library.eventbus.EventBus.get().post(KtvEvent.newInstance(5, musicInfo));
                                 break;
-                            case 273:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_DELETE_USER_ALL:
                                 com.pelmebex.xchat_android_library.eventbus.EventBus.get().post(KtvEvent.newInstance(6, musicInfo));
                                 break;
-                            case 274:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_SWITCH_NO_SEND:
                                 com.pelmebex.xchat_android_library.eventbus.EventBus.get().post(KtvEvent.newInstance(2, musicInfo));
                                 break;
-                            case 276:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_END:
                                 com.pelmebex.xchat_android_library.eventbus.EventBus.get().post(KtvEvent.newInstance(7, musicInfo));
                                 break;
-                            case 277:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_STOP:
                                 com.pelmebex.xchat_android_library.eventbus.EventBus.get().post(KtvEvent.newInstance(8, musicInfo));
                                 break;
-                            case 278:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_CONTINUE:
                                 com.pelmebex.xchat_android_library.eventbus.EventBus.get().post(KtvEvent.newInstance(9, musicInfo));
                                 break;
-                            case 275:
-                            case 279:
-                            case 2710:
-                            case 2711:
-                            case 2712:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_TOP:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_SWITCH:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_FINISH:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_CLOSE:
+                            case CustomAttachment.CUSTOM_MSG_SUB_KTV_OPEN:
                                 addMessages(message);
                                 break;
                             default:
@@ -625,20 +625,20 @@ public final class IMNetEaseManager {
                         }
                         break;
                     }
-                    case 30:
+                    case CustomAttachment.CUSTOM_MSG_QUEUING_MIC:
                         switch (second) {
-                            case 301:
+                            case CustomAttachment.CUSTOM_MSG_SUB_QUEUING_MIC_NON_EMPTY:
                                 EventBus.getDefault().post(new QueuingMicNotEmptyEvent());
                                 break;
-                            case 302:
+                            case CustomAttachment.CUSTOM_MSG_SUB_QUEUING_MIC_EMPTY:
                                 EventBus.getDefault().post(new QueuingMicEmptyEvent());
                                 break;
-                            case 303:
-                            case 304:
+                            case CustomAttachment.CUSTOM_MSG_SUB_QUEUING_MIC_MODE_OPEN:
+                            case CustomAttachment.CUSTOM_MSG_SUB_QUEUING_MIC_MODE_CLOSE:
                                 addMessages(message);
                                 break;
-                            case 305:
-                            case 306:
+                            case CustomAttachment.CUSTOM_MSG_SUB_QUEUING_MIC_FREE_MIC_OPEN:
+                            case CustomAttachment.CUSTOM_MSG_SUB_QUEUING_MIC_FREE_MIC_CLOSE:
                                 if (!Objects.equals(((QueuingMicAttachment) message.getAttachment()).getQueuingMicInfo().getMicPos(), "-1")) {
                                     addMessages(message);
                                 }
@@ -647,27 +647,27 @@ public final class IMNetEaseManager {
                                 break;
                         }
                         break;
-                    case 31:
+                    case CustomAttachment.CUSTOM_MESS_HEAD_ROOM_PK:
                         switch (second) {
-                            case 311:
+                            case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_NON_EMPTY:
                                 EventBus.getDefault().post(new QueuingMicNotEmptyEvent());
                                 break;
-                            case 312:
+                            case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_EMPTY:
                                 EventBus.getDefault().post(new QueuingMicEmptyEvent());
                                 break;
-                            case 313:
+                            case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_MODE_OPEN:
                                 Logger.d("PK 创建消息-> msgUuid：" + message.getUuid() + " account:" + message.getFromAccount() + "  ClientType:" + message.getFromClientType() + "接受到的时间：" + message.getTime());
                                 Logger.d("PK 创建消息-> attr:" + message.getAttachment().toJson(false));
                                 PkModel.get().onReceivePKCreate(((RoomPkAttachment) message.getAttachment()).getRoomPkData());
                                 noticePKInfo();
                                 addMessages(message);
                                 break;
-                            case 314:
+                            case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_MODE_CLOSE:
                                 PkModel.get().onClosePk();
                                 pkCloseUpdateSelfMicInfo();
                                 addMessages(message);
                                 break;
-                            case 315:
+                            case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_MODE_START:
                                 Logger.d("PK 开始消息->  msgUuid：" + message.getUuid() + " account:" + message.getFromAccount() + "  ClientType:" + message.getFromClientType() + "接受到的时间：" + message.getTime());
                                 Logger.d("PK 开始消息-> attr:" + message.getAttachment().toJson(false));
 
@@ -678,7 +678,7 @@ public final class IMNetEaseManager {
                                 noticePKStart();
                                 addMessages(message);
                                 break;
-                            case 316:
+                            case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_RESULT:
                                 Logger.d("PK 结果消息->  msgUuid：" + message.getUuid() + " account:" + message.getFromAccount() + "  ClientType:" + message.getFromClientType() + "接受到的时间：" + message.getTime());
                                 Logger.d("PK 结果消息-> attr:" + message.getAttachment().toJson(false));
                                 if (PkModel.get().getCurPkInfo() == null
@@ -687,12 +687,12 @@ public final class IMNetEaseManager {
                                     addMessages(message);
                                 }
                                 break;
-                            case 317:
+                            case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_RE_START:
                                 PkModel.get().onReceivePKCreate(((RoomPkAttachment) message.getAttachment()).getRoomPkData());
                                 noticePKInfo();
                                 addMessages(message);
                                 break;
-                            case 318:
+                            case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_INVITE:
                                 // 邀请上麦
                                 RoomPkAttachment roomPKAttachment = (RoomPkAttachment) message.getAttachment();
                                 Map<String, RoomPKInvitedUpMicMember> memberMap = roomPKAttachment.getRoomPKInvitedUpMicMemberMap();
@@ -714,29 +714,29 @@ public final class IMNetEaseManager {
                                 break;
                         }
                         break;
-                    case 35:
+                    case CustomAttachment.CUSTOM_MSG_IM_GAME:
                         addMessages(message);
                         break;
-                    case 41:
-                        if (second == 412) {
+                    case CustomAttachment.CUSTOM_MSG_SIGN_IN:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_CARVE_UP_GOLD_SECOND_LEVEL) {
                             addMessages(message);
                         }
                         break;
-                    case 42:
-                        if (second == 421 && message.getAttachment() instanceof RoomGiftValueAttachment) {
+                    case CustomAttachment.CUSTOM_MSG_ROOM_GIFT_VALUE:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_GIFT_VALUE_SYNC && message.getAttachment() instanceof RoomGiftValueAttachment) {
                             RoomGiftValueAttachment giftValueAttachment = (RoomGiftValueAttachment) message.getAttachment();
                             if (giftValueAttachment.getRoomGiftValue() != null) {
                                 GiftValueMrg.get().updateRoomGiftValue(giftValueAttachment.getRoomGiftValue(), true);
                             }
                         }
                         break;
-                    case 43:
-                        if (second == 431) {
+                    case CustomAttachment.CUSTOM_MSG_LEAVE_MODE:
+                        if (second == CustomAttachment.CUSTOM_MSG_LEAVE_MODE_NOTICE) {
                             LeaveModeAttachment leaveModeAttachment = (LeaveModeAttachment) message.getAttachment();
                             sendLeaveModeEvent(leaveModeAttachment.nick, leaveModeAttachment.gender, leaveModeAttachment.avatar);
                         }
                         break;
-                    case 50: {//超管
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SUPER_ADMIN: {//超管
                         if (!(attachment instanceof SuperAdminOpAttachment)) {
                             return;
                         }
@@ -745,30 +745,30 @@ public final class IMNetEaseManager {
                         long currentUid = AuthModel.get().getCurrentUid();
                         String targetUid = superAdminOpAttachment.getInfo() != null ? superAdminOpAttachment.getInfo().getTargetUid() : null;
                         switch (second) {
-                            case 505://踢下麦
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_KICK_DOWN_MIC://踢下麦
                                 if (Objects.equals(String.valueOf(currentUid), targetUid)) {
                                     noticeKickDownMicBySAdmin(targetUid);
                                 }
                                 addMessages(message);
                                 break;
-                            case 503:
-                            case 504:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_LOCK_MIC:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_MUTE_MIC:
                                 addMessages(message);
                                 break;
-                            case 506:
-                            case 507:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_MARK_BLACK:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_KICK_OUT_ROOM:
                                 addMessages(message);
                                 noticeReceivedKickOrBlackBySAdmin(superAdminOpAttachment);
                                 break;
-                            case 508:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_KICK_OUT_ADMIN:
                                 noticeReceivedKickOrBlackBySAdmin(superAdminOpAttachment);
                                 addMessages(message);
                                 if (Objects.equals(String.valueOf(currentUid), targetUid)) {
                                     noticeMyselfKickOutBySAdmin(superAdminOpAttachment);
                                 }
                                 break;
-                            case 501:
-                            case 502:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_REMOVE_CP_ROOM_LIMIT:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_REMOVE_ROOM_PWD:
                                 addMessages(message);
                                 break;
 
@@ -777,8 +777,8 @@ public final class IMNetEaseManager {
                         }
                         break;
                     }
-                    case 53:
-                        if (second == 531) {
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ACTIVITY:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_ACTIVITY_TIMER) {
                             TimerBean timerBean = ((ActivityTimerAttachment) message.getAttachment()).getTimerBean();
                             if (timerBean == null) {
                                 AbsNimLog.e("暴走倒计时房间消息出错了...");
@@ -788,38 +788,38 @@ public final class IMNetEaseManager {
                             EventBus.getDefault().post(new ActivityTimerEvent(timerBean));
                         }
                         break;
-                    case 56:
-                        if (second == 561) {
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_PUBLIC_SCREEN:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_PUBLIC_SCREEN_WELCOME) {
                             WelcomeAttachment welcomeAttachment = (WelcomeAttachment) message.getAttachment();
                             if (welcomeAttachment.isNeedAddToMsg()) {
                                 addMessages(message);
                             }
                         }
                         break;
-                    case 60:
-                        if (second == 602) {
+                    case CustomAttachment.CUSTOM_MSG_RED_PACKAGE:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_RED_PACKAGE_RECEIVE_ROOM_DIAMOND) {
                             noticeRoomEvent(message, RoomEvent.RECEIVE_RED_PACKAGE);
-                        } else if (second == 605) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_RED_PACKAGE_RECEIVE_ROOM_MSG) {
                             addMessages(message);
                         }
                         break;
-                    case 61:
-                        if (second == 610) {
+                    case CustomAttachment.CUSTOM_MSG_LUCKY_GIFT:
+                        if (second == CustomAttachment.CUSTOM_MSG_LUCKY_GIFT_ROOM_NOTIFY) {
                             noticeRoomLuckyBagNotice(message);
-                        } else if (second == 611) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_LUCKY_GIFT_SERVER_NOTIFY) {
                             noticeServiceLuckyBagNotice(message);
                             addMessages(message);
                         }
                         break;
-                    case 72:
+                    case CustomAttachment.CUSTOM_MSG_DATING:
                         switch (second) {
-                            case 721:
+                            case CustomAttachment.CUSTOM_MSG_SUB_DATING_SELECT:
                                 if (((DatingAttachment) message.getAttachment()).getDatingNotifyInfo().getUid()
                                         == AuthModel.get().getCurrentUid()) {
                                     addMessages(message);
                                 }
                                 break;
-                            case 722:
+                            case CustomAttachment.CUSTOM_MSG_SUB_DATING_PUBLISH_RESULT:
                                 DatingPublishAttachment publishAttachment = (DatingPublishAttachment) message.getAttachment();
                                 if (datingDisposable != null) {//取消之前的调用
                                     datingDisposable.dispose();
@@ -827,7 +827,7 @@ public final class IMNetEaseManager {
                                 // 依次展示每条结果，每条之后按特效时长延时
                                 datingDisposable = Observable.fromIterable(publishAttachment.getDatingNotifyInfos())
                                         .concatMap((DatingNotifyInfo datingNotifyInfo) -> {
-                                            DatingAttachment datingAttachment = new DatingAttachment(datingNotifyInfo.getHasHeart() ? 724 : 723);
+                                            DatingAttachment datingAttachment = new DatingAttachment(datingNotifyInfo.getHasHeart() ? CustomAttachment.CUSTOM_MSG_SUB_DATING_PUBLISH_HEART : CustomAttachment.CUSTOM_MSG_SUB_DATING_PUBLISH_LIKE);
                                             datingAttachment.setDatingNotifyInfo(datingNotifyInfo);
                                             ChatRoomMessage messageENd = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(AvRoomDataManager.get().getRoomId()), datingAttachment);
                                             addMessages(messageENd);
@@ -837,20 +837,20 @@ public final class IMNetEaseManager {
                                         .subscribe(timer -> {
                                         }, Throwable::printStackTrace);
                                 break;
-                            case 723:
-                            case 724:
+                            case CustomAttachment.CUSTOM_MSG_SUB_DATING_PUBLISH_LIKE:
+                            case CustomAttachment.CUSTOM_MSG_SUB_DATING_PUBLISH_HEART:
                                 addMessages(message);
                                 break;
                             default:
                                 break;
                         }
                         break;
-                    case 73:
-                        if (second == 731) {
+                    case CustomAttachment.CUSTOM_MSG_DATING_All:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_DATING_Al_NOTIFY) {
                             noticeRoomEvent(message, RoomEvent.DATING_ALL_NOTIFY);
                         }
                         break;
-                    case 81: {
+                    case CustomAttachment.CUSTOM_MSG_RADISH: {
                         //抽奖盒子
                         final RoomBoxPrizeAttachment roomBoxPrizeAttachment = (RoomBoxPrizeAttachment) message.getAttachment();
                         UserInfo curUser = UserModel.get().getCacheLoginUserInfo();
@@ -861,15 +861,15 @@ public final class IMNetEaseManager {
                         if (!(curUser.getUserLevelVo() != null && curUser.getUserLevelVo().getExperLevelSeq() >= roomBoxPrizeAttachment.getUserLevelLimit())) {
                             canReceiveLiveRedPackBoxMsg = false;
                         }
-                        if (second == 811) {
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_RADISH_ME) {
                             if (AuthModel.get().getCurrentUid() == roomBoxPrizeAttachment.getUid()) {
                                 addMessages(message);
                             }
-                        } else if (second == 812 || second == 813) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_RADISH_IN_ROOM || second == CustomAttachment.CUSTOM_MSG_SUB_RADISH_ALL_ROOM) {
                             if (canReceiveLiveRedPackBoxMsg) {
                                 addMessages(message);
                             }
-                        } else if (second == 814 || second == 815) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_RADISH_ALL_ROOM_NOTIFY || second == CustomAttachment.CUSTOM_MSG_SUB_RADISH_ALL_ROOM_NOTIFY_BY_SVGA) {
                             if (canReceiveLiveRedPackBoxMsg) {
                                 addMessages(message);
                                 noticeRadish(message, second);
@@ -877,67 +877,67 @@ public final class IMNetEaseManager {
                         }
                         break;
                     }
-                    case 83: {
+                    case CustomAttachment.CUSTOM_MSG_ROOM_PK: {
                         RoomPkBean roomPkBean = ((RoomPKAttachment) message.getAttachment()).getRoomPkBean();
                         if (roomPkBean.getCUid() != 0L && roomPkBean.getCUid() != AvRoomDataManager.get().getRoomUid()) {
                             break;
                         }
                         switch (second) {
-                            case 831:
-                            case 837:
+                            case CustomAttachment.CUSTOM_MSG_SUB_ROOM_PK_INVITE:
+                            case CustomAttachment.CUSTOM_MSG_SUB_SINGLE_ROOM_PK_INVITE:
                                 if ((AvRoomDataManager.get().isRoomOwner() || AvRoomDataManager.get().isSuperAdmin())
                                         && !AvRoomDataManager.get().isOpenAnotherPKMode()) {
                                     noticeRoomEvent(message, RoomEvent.ROOM_PK_INVITE);
                                 }
                                 break;
-                            case 832:
-                            case 838:
+                            case CustomAttachment.CUSTOM_MSG_SUB_ROOM_PK_REFUSE:
+                            case CustomAttachment.CUSTOM_MSG_SUB_SINGLE_ROOM_PK_REFUSE:
                                 if (roomPkBean.getInviteUid() == AuthModel.get().getCurrentUid()) {
                                     noticeRoomEvent(message, RoomEvent.ROOM_PK_REFUSE);
                                     ToastUtils.show(roomPkBean.getMsg());
                                 }
                                 break;
-                            case 833:
-                            case 839:
+                            case CustomAttachment.CUSTOM_MSG_SUB_ROOM_PK_ACCEPT:
+                            case CustomAttachment.CUSTOM_MSG_SUB_SINGLE_ROOM_PK_ACCEPT:
                                 noticeRoomEvent(message, RoomEvent.ROOM_PK_ACCEPT);
-                                if (second == 839 && AuthModel.get().getCurrentUid() == roomPkBean.getInviteUid()) {
+                                if (second == CustomAttachment.CUSTOM_MSG_SUB_SINGLE_ROOM_PK_ACCEPT && AuthModel.get().getCurrentUid() == roomPkBean.getInviteUid()) {
                                     AudioEngineManager.get().connectOtherRoom(String.valueOf(roomPkBean.getARoomId()), roomPkBean.getAUid());
                                 }
                                 break;
-                            case 834:
-                            case 8310:
+                            case CustomAttachment.CUSTOM_MSG_SUB_ROOM_PK_UPDATE:
+                            case CustomAttachment.CUSTOM_MSG_SUB_SINGLE_ROOM_PK_UPDATE:
                                 AvRoomDataManager.get().roomPkLiveData.postValue(roomPkBean);
                                 if (AvRoomDataManager.get().getPkMatchStartTime() != 0L) {
                                     AvRoomDataManager.get().setPkMatchStartTime(0L);
                                     EventBus.getDefault().post(new ShowPkMatchEvent(0L));
                                 }
                                 break;
-                            case 835:
+                            case CustomAttachment.CUSTOM_MSG_SUB_ROOM_PK_FINISH:
                                 noticeRoomEvent(message, RoomEvent.ROOM_PK_FINISH);
                                 AvRoomDataManager.get().roomPkLiveData.postValue(null);
                                 break;
-                            case 836:
+                            case CustomAttachment.CUSTOM_MSG_SUB_ROOM_PK_NOTIFY:
                                 noticeRoomEvent(message, RoomEvent.ROOM_PK_NOTIFY);
                                 break;
-                            case 8311:
+                            case CustomAttachment.CUSTOM_MSG_SUB_SINGLE_ROOM_PK_RESULT:
                                 AvRoomDataManager.get().roomPkLiveData.postValue(roomPkBean);
                                 noticeRoomEvent(message, RoomEvent.ROOM_PK_FINISH);
                                 break;
-                            case 8312:
+                            case CustomAttachment.CUSTOM_MSG_SUB_SINGLE_ROOM_PK_NOTIFY:
                                 noticeRoomEvent(message, RoomEvent.SINGLE_ROOM_PK_NOTIFY);
                                 break;
-                            case 8313:
+                            case CustomAttachment.CUSTOM_MSG_SUB_SINGLE_ROOM_PK_FINISH:
                                 AvRoomDataManager.get().roomPkLiveData.postValue(null);
                                 if (AvRoomDataManager.get().isRoomOwner()) {
                                     AudioEngineManager.get().disconnectOtherRoom();
                                 }
                                 break;
-                            case 8314:
+                            case CustomAttachment.CUSTOM_MSG_SUB_ROOM_PK_ORDER:
                                 AvRoomDataManager.get().showPkBeginTime = true;
                                 AvRoomDataManager.get().pkBeginTime = roomPkBean.getBeginTime();
                                 noticeRoomEvent(message, RoomEvent.ROOM_PK_ORDER);
                                 break;
-                            case 8315:
+                            case CustomAttachment.CUSTOM_MSG_SUB_SINGLE_ROOM_PK_MATCH_TIMEOUT:
                                 if (AvRoomDataManager.get().isRoomOwner()) {
                                     noticeRoomEvent(message, RoomEvent.ROOM_PK_TIMEOUT);
                                     if (AvRoomDataManager.get().getPkMatchStartTime() != 0L) {
@@ -946,7 +946,7 @@ public final class IMNetEaseManager {
                                     }
                                 }
                                 break;
-                            case 8316:
+                            case CustomAttachment.CUSTOM_MSG_SUB_SINGLE_ROOM_PK_MUTE_MIC:
                                 AudioEngineManager.get().setRemoteMute(roomPkBean.getAUid(), roomPkBean.getAMicStatus() == 0);
                                 RoomPkBean value = AvRoomDataManager.get().roomPkLiveData.getValue();
                                 if (value != null) {
@@ -960,73 +960,73 @@ public final class IMNetEaseManager {
                         }
                         break;
                     }
-                    case 85:
-                        if (second == 853 || second == 856 || second == 851) {
+                    case CustomAttachment.CUSTOM_MSG_VIP:
+                        if (second == CustomAttachment.CUSTOM_MSG_VIP_ROOM_UPGRADE || second == CustomAttachment.CUSTOM_MSG_VIP_ROOM_ALL_UPGRADE || second == CustomAttachment.CUSTOM_MSG_VIP_ROOM_OPEN) {
                             addMessages(message);
-                        } else if (second == 857) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_VIP_ROOM_BROADCAST) {
                             EventBus.getDefault().post(new VipBroadcastMsgEvent(message));
                         }
                         break;
-                    case 86:
+                    case CustomAttachment.ANCHOR_ROOM_AUDIENCE_UPMIC:
                         if (AvRoomDataManager.get().isRoomOwner()) {
                             message.setAttachment(attachment);
                             noticeRoomEvent(message, RoomEvent.REQUEST_UP_MIC);
                         }
                         break;
-                    case 89:
-                        if (second == 891) {
+                    case CustomAttachment.CUSTOM_MSG_SINGLE_ROOM_RANK:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_SINGLE_ROOM_RANK_TOP) {
                             noticeRoomEvent(message, RoomEvent.SINGLE_ROOM_RANK_TOP_NOTIFY);
                         }
                         break;
-                    case 90:
+                    case CustomAttachment.CUSTOM_MSG_FANS_TEAM:
                         switch (second) {
-                            case 901:
+                            case CustomAttachment.CUSTOM_MSG_SUB_FANS_TEAM_OPEN:
                                 noticeRoomEvent(message, RoomEvent.FANS_TEAM_OPEN_SUCCESS);
                                 break;
-                            case 902:
+                            case CustomAttachment.CUSTOM_MSG_SUB_FANS_TEAM_OPEN_FAILED:
                                 noticeRoomEvent(message, RoomEvent.FANS_TEAM_OPEN_FAILED);
                                 break;
-                            case 903:
+                            case CustomAttachment.CUSTOM_MSG_SUB_FANS_TEAM_JOIN:
                                 noticeRoomEvent(message, RoomEvent.FANS_TEAM_JOIN);
                                 addMessages(message);
                                 break;
-                            case 904:
+                            case CustomAttachment.CUSTOM_MSG_SUB_FANS_TEAM_EXIT:
                                 noticeRoomEvent(message, RoomEvent.FANS_TEAM_EXIT);
                                 break;
                             default:
                                 break;
                         }
                         break;
-                    case 91:
-                        if (second == 911) {
+                    case CustomAttachment.CUSTOM_MSG_ROOM_RANK:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_ROOM_RANK_TOP) {
                             noticeRoomEvent(message, RoomEvent.ROOM_RANK_TOP_NOTIFY);
                         }
                         break;
-                    case 93:
-                        if (second == 931) {
+                    case CustomAttachment.CUSTOM_MSG_GIFT_COMPOUND:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_GIFT_COMPOUND) {
                             noticeRoomEvent(message, RoomEvent.ROOM_GIFT_COMPOUND);
                             addMessages(message);
                         }
                         break;
-                    case 94:
-                        if (second == 941) {
+                    case CustomAttachment.CUSTOM_MSG_DRAW_GIFT_EFFECT:
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_DRAW_GIFT_EFFECT) {
                             noticeRoomEvent(message, RoomEvent.DRAW_GIFT_EFFECT);
                         }
                         break;
-                    case 95: {//许愿
+                    case CustomAttachment.CUSTOM_MSG_WISH_LIST: {//许愿
                         final WishListAttachment wishListAttachment = (WishListAttachment) attachment;
-                        if (second == 951) {
+                        if (second == CustomAttachment.CUSTOM_MSG_WISH_LIST_OPEN) {
                             // 开始
                             AvRoomDataManager.get().setHasOpenWishGift(true);
-                        } else if (second == 954) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_WISH_LIST_UPDATE) {
                             // 更新进度
-                        } else if (second == 952) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_WISH_LIST_FINISH) {
                             addMessages(message);
                             continue;
-                        } else if (second == 953) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_WISH_LIST_CELEBRATE) {
                             noticeRoomEvent(message, RoomEvent.WISH_LIST_EFFECT);
                             continue;
-                        } else if (second == 955) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_WISH_LIST_CLOSE) {
                             // 结束
                             AvRoomDataManager.get().setHasOpenWishGift(false);
                             AvRoomDataManager.get().wishGiftLiveData.setValue(null);
@@ -1125,7 +1125,7 @@ public final class IMNetEaseManager {
 
     //房间关闭房间聊天
     public Single<ChatRoomMessage> closeOpenScreen(final long roomId, RoomInfo roomInfo) {
-        RoomInfoAttachment roomInfoAttachment = new RoomInfoAttachment(20, 203);
+        RoomInfoAttachment roomInfoAttachment = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_CLOSE_SCREEN);
         roomInfoAttachment.roomInfo = roomInfo;
         ChatRoomMessage message =
                 ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId),
@@ -1135,7 +1135,7 @@ public final class IMNetEaseManager {
 
     //房间红包开关
     public Single<ChatRoomMessage> closeOpenRedPackage(final long roomId, RoomInfo roomInfo) {
-        RoomInfoAttachment roomInfoAttachment = new RoomInfoAttachment(20, 205);
+        RoomInfoAttachment roomInfoAttachment = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_CLOSE_REDPACKAGE);
         roomInfoAttachment.roomInfo = roomInfo;
         ChatRoomMessage message =
                 ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId),
@@ -1145,7 +1145,7 @@ public final class IMNetEaseManager {
 
     //更新礼物特效
     public Single<ChatRoomMessage> updateGiftEffect(final long roomId) {
-        RoomInfoAttachment roomInfoAttachment = new RoomInfoAttachment(20, 201);
+        RoomInfoAttachment roomInfoAttachment = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_GIFT);
         roomInfoAttachment.roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         ChatRoomMessage message =
                 ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId),
@@ -1155,7 +1155,7 @@ public final class IMNetEaseManager {
 
     //更新房间音质
     public Single<ChatRoomMessage> updateAudiouality(final long roomId) {
-        RoomInfoAttachment roomInfoAttachment = new RoomInfoAttachment(20, 202);
+        RoomInfoAttachment roomInfoAttachment = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_AUDIO);
         roomInfoAttachment.roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         ChatRoomMessage message =
                 ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId),
@@ -1783,9 +1783,9 @@ public final class IMNetEaseManager {
 
                 if (customAttachment != null) {
                     int first = customAttachment.getFirst();
-                    if (first == 21) {
+                    if (first == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY) {
                         // 过滤与自己无关的领取红包消息
-                        if (customAttachment.getSecond() == 212) {
+                        if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_RECEIVE_LUCKY_MONEY) {
                             LuckyMoneyInfo luckyMoneyInfo = ((LuckyMoneyTipsAttachment) message.getAttachment()).getLuckyMoneyInfo();
                             String yxId = String.valueOf(AuthModel.get().getCurrentUid());
                             String receiveUid = String.valueOf(luckyMoneyInfo.getReceiveUid());
@@ -1795,7 +1795,7 @@ public final class IMNetEaseManager {
                                 return true;
                             }
                         }
-                    } else if (first == 70 && customAttachment.getSecond() == 701) {
+                    } else if (first == CustomAttachment.CUSTOM_MSG_PUSH_NOTIFIFICATION && customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_PUSH_NOTIFICATION_IN_ROOM) {
                         Log.e(TAG, "registerMessageFilter: CUSTOM_MSG_PUSH_NOTIFIFICATION");
                         return true;
                     }
@@ -1826,9 +1826,9 @@ public final class IMNetEaseManager {
                     MsgAttachment attachment = message.getAttachment();
                     if (attachment instanceof NobleAttachment) {
                         final NobleAttachment noticeAttachment = (NobleAttachment) attachment;
-                        if (noticeAttachment.getFirst() == 14) {
+                        if (noticeAttachment.getFirst() == CustomAttachment.CUSTOM_MESS_HEAD_NOBLE) {
                             final int subType = noticeAttachment.getSecond();
-                            if (subType == 142 || subType == 145) {
+                            if (subType == CustomAttachment.CUSTOM_MESS_SUB_OPENNOBLE || subType == CustomAttachment.CUSTOM_MESS_SUB_HADEXPIRE) {
                                 RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                                 if (roomInfo == null || roomInfo.getRoomId() == 0) {
                                     return;
@@ -1838,7 +1838,7 @@ public final class IMNetEaseManager {
                         }
                     } else if (attachment instanceof CarAttachment) {
                         final CarAttachment carAttachment = (CarAttachment) attachment;
-                        if (carAttachment.getFirst() == 15) {
+                        if (carAttachment.getFirst() == CustomAttachment.CUSTOM_MESS_HEAD_CAR) {
                             carAttachment.getSecond();
                         }
                     } else if (attachment instanceof SysMsgAttachment) {
@@ -1884,10 +1884,10 @@ public final class IMNetEaseManager {
         }
         if (message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
-            if (customAttachment.getSecond() == 174
-                    || customAttachment.getSecond() == 172) {
+            if (customAttachment.getSecond() == CustomAttachment.CUSTOM_NOTI_SUB_GAME_ATTACK
+                    || customAttachment.getSecond() == CustomAttachment.CUSTOM_NOTI_SUB_GAME_END) {
                 return true;
-            } else if (customAttachment.getSecond() == 171) {
+            } else if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_MONSTER_HUNTING) {
                 MonsterStatusAttachment attachment1 = (MonsterStatusAttachment) customAttachment;
                 MonsterProtocol.DataBean dataBean = attachment1.getDataBean();
                 if (dataBean.getMonsterStatus() == 1 && dataBean.getBeforeAppearSeconds() > 15) {
@@ -1895,9 +1895,9 @@ public final class IMNetEaseManager {
                 }
             }
 
-            if (customAttachment.getSecond() == 82
-                    || customAttachment.getSecond() == 181
-                    || customAttachment.getSecond() == 182) {
+            if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_KICK
+                    || customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_KICK_ROOM
+                    || customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ADD_BLACK) {
                 RoomQueueMsgAttachment msgAttachment = (RoomQueueMsgAttachment) customAttachment;
                 // 没有目标昵称的踢人/拉黑消息不展示
                 if (Objects.equals("", msgAttachment.targetNick)) {
@@ -2045,7 +2045,7 @@ public final class IMNetEaseManager {
         return Single.create(new SingleOnSubscribe<ChatRoomMessage>() {
             @Override
             public void subscribe(SingleEmitter<ChatRoomMessage> e) throws Exception {
-                RoomQueueMsgAttachment roomQueueMsgAttachment = new RoomQueueMsgAttachment(8, 81);
+                RoomQueueMsgAttachment roomQueueMsgAttachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE, CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_INVITE);
                 roomQueueMsgAttachment.uid = String.valueOf(uid);
                 roomQueueMsgAttachment.micPosition = position;
                 roomQueueMsgAttachment.handleUid = AuthModel.get().getCurrentUid();
@@ -2116,7 +2116,7 @@ public final class IMNetEaseManager {
      */
     public Single<ChatRoomMessage> kickMicroBySdkBySAdmin(final long targetUid, String nickName,
                                                           final long roomId) {
-        SuperAdminOpAttachment attachment = new SuperAdminOpAttachment(50, 505);
+        SuperAdminOpAttachment attachment = new SuperAdminOpAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SUPER_ADMIN, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_KICK_DOWN_MIC);
         SaOpInfo info = new SaOpInfo();
         info.setTargetNick(nickName);
         info.setTargetUid(String.valueOf(targetUid));
@@ -2136,7 +2136,7 @@ public final class IMNetEaseManager {
      */
     public Single<ChatRoomMessage> kickMicroPhoneBySdk(final long uid, String name,
                                                        final long roomId) {
-        RoomQueueMsgAttachment roomQueueMsgAttachment = new RoomQueueMsgAttachment(8, 82);
+        RoomQueueMsgAttachment roomQueueMsgAttachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE, CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_KICK);
         roomQueueMsgAttachment.uid = String.valueOf(uid);
         roomQueueMsgAttachment.handleUid = AuthModel.get().getCurrentUid();
         roomQueueMsgAttachment.targetNick = name;
@@ -2709,7 +2709,7 @@ public final class IMNetEaseManager {
             return Single.error(new ErrorThrowable("50012"));
         }
         return Single.create((SingleOnSubscribe<ChatRoomMessage>) emitter -> {
-            CarAttachment attachment = new CarAttachment(15, 159);
+            CarAttachment attachment = new CarAttachment(CustomAttachment.CUSTOM_MESS_HEAD_CAR, CustomAttachment.CUSTOM_MESS_SUB_CAR_ENTER_ROOM);
             attachment.uid = uid;
             attachment.nick = nick;
             attachment.effect = carInfo.getEffect();
@@ -2730,7 +2730,7 @@ public final class IMNetEaseManager {
                 RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                 UserInfo myUserInfo = UserModel.get().getCacheLoginUserInfo();
                 if (roomInfo != null && userInfo != null && myUserInfo != null) {
-                    RoomTipAttachment attachment = new RoomTipAttachment(2, subType);
+                    RoomTipAttachment attachment = new RoomTipAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP, subType);
                     attachment.setUid(myUserInfo.getUid());
                     attachment.setNick(myUserInfo.getNick());
                     attachment.setTargetUid(targetUid);
@@ -2802,7 +2802,7 @@ public final class IMNetEaseManager {
             return Single.error(new ErrorThrowable("50012"));
         }
         return Single.create((SingleOnSubscribe<ChatRoomMessage>) emitter -> {
-            NobleAttachment attachment = new NobleAttachment(14, 141);
+            NobleAttachment attachment = new NobleAttachment(CustomAttachment.CUSTOM_MESS_HEAD_NOBLE, CustomAttachment.CUSTOM_MESS_SUB_ROOM_WELCOME);
             attachment.uid = uid;
             attachment.nick = nick;
             attachment.nobleInfo = nobleInfo;
@@ -2922,7 +2922,7 @@ public final class IMNetEaseManager {
     }
 
     public Single<ChatRoomMessage> kickMemberFromRoomBySdk(long roomId, long uid, String targetNick) {
-        RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(18, 181);
+        RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_KICK_ROOM);
         attachment.uid = String.valueOf(uid);
         attachment.handleUid = AuthModel.get().getCurrentUid();
         attachment.targetNick = targetNick;
@@ -2932,7 +2932,7 @@ public final class IMNetEaseManager {
     }
 
     public Single<ChatRoomMessage> markBlackListBySdk(String roomId, String account, boolean mark, String targetNick) {
-        RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(18, 182);
+        RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ADD_BLACK);
         attachment.uid = String.valueOf(account);
         attachment.handleUid = AuthModel.get().getCurrentUid();
         attachment.targetNick = targetNick;

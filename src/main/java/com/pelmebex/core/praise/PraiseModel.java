@@ -7,6 +7,7 @@ import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.bean.response.result.BooleanResult;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.RoomTipAttachment;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.manager.IMNetEaseManager;
@@ -72,7 +73,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel{
                             UserInfo myUserInfo = UserModel.get().getCacheLoginUserInfo();
                             if (myUserInfo == null)
                                 return;
-                            RoomTipAttachment attachment = new RoomTipAttachment(2, 22);
+                            RoomTipAttachment attachment = new RoomTipAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP, CustomAttachment.CUSTOM_MSG_SUB_TYPE_ROOM_TIP_ATTENTION_ROOM_OWNER);
                             attachment.setUid(myUserInfo.getUid());
                             attachment.setNick(myUserInfo.getNick());
                             attachment.setTargetUid(targetUid);

@@ -13,6 +13,7 @@ import com.pelmebex.core.UriProvider;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.base.BaseModel;
 import com.pelmebex.core.bean.response.result.ShareRedPacketResult;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.RoomTipAttachment;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.manager.IMNetEaseManager;
@@ -500,7 +501,7 @@ public class ShareModel extends BaseModel implements IShareModel {
                 }
                 UserInfo myInfo = UserModel.get().getCacheLoginUserInfo();
                 // The constructor arguments pick the type and subtype of the tip message.
-                RoomTipAttachment roomTipAttachment = new RoomTipAttachment(2, 21);
+                RoomTipAttachment roomTipAttachment = new RoomTipAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP, CustomAttachment.CUSTOM_MSG_SUB_TYPE_ROOM_TIP_SHARE_ROOM);
                 roomTipAttachment.setUid(myInfo.getUid());
                 roomTipAttachment.setNick(myInfo.getNick());
                 roomTipAttachment.setTargetUid(targetUid);

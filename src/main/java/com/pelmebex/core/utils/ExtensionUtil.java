@@ -47,9 +47,9 @@ public class ExtensionUtil {
 
             // For first == 2 and first == 9 the account is taken from the attachment's uid rather
             // than the sender, so these messages are credited to that user.
-            if (customAttachment.getFirst() == 2){
+            if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP){
                 account = "" + ((RoomTipAttachment) customAttachment).getUid();
-            }else if (customAttachment.getFirst() == 9){
+            }else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE){
                 account = "" + ((FaceAttachment) customAttachment).getUid();
             }else {
                 account = chatRoomMessage.getFromAccount();

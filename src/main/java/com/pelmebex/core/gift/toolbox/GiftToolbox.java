@@ -12,6 +12,7 @@ import com.pelmebex.core.gift.bean.GiftReceiveInfo;
 import com.pelmebex.core.gift.bean.GiftReceiver;
 import com.pelmebex.core.gift.bean.LuckyBagGifts;
 import com.pelmebex.core.gift.bean.MultiGiftReceiveInfo;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.DrawGiftAttachment;
 import com.pelmebex.core.im.custom.bean.GiftAttachment;
 import com.pelmebex.core.im.custom.bean.GiftBatchAttachment;
@@ -276,9 +277,9 @@ public class GiftToolbox {
             return;
         }
 
-        // The header and sub type of the draw attachment are fixed numbers here, not the class
-        // constants.
-        DrawGiftAttachment attachment = new DrawGiftAttachment(94, 941);
+        // The header and sub type of the draw attachment are CustomAttachment's constants here,
+        // not this class's.
+        DrawGiftAttachment attachment = new DrawGiftAttachment(CustomAttachment.CUSTOM_MSG_DRAW_GIFT_EFFECT, CustomAttachment.CUSTOM_MSG_SUB_TYPE_DRAW_GIFT_EFFECT);
         attachment.setGiftId(giftId);
         attachment.setDrawFixedArray(drawFixedArray);
         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder
@@ -415,9 +416,9 @@ public class GiftToolbox {
         } else {
             //1.创建IM消息
             GiftReceiveInfo giftReceiveInfo = new GiftReceiveInfo();
-            // The attachment header and sub type for the hall message are fixed numbers, not the
-            // class constants.
-            GiftAttachment giftAttachment = new GiftAttachment(28, 281);
+            // The attachment header and sub type for the hall message are CustomAttachment's
+            // constants, not this class's.
+            GiftAttachment giftAttachment = new GiftAttachment(CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL, CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT);
             giftAttachment.setUid(userInfo.getUid() + "");
             giftReceiveInfo.setUid(userInfo.getUid());
             giftReceiveInfo.setNick(userInfo.getNick());

@@ -273,12 +273,12 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
         CustomAttachment customAttachment = event.getCustomAttachment();
         int last = customAttachment.getSecond();
         // first type 34 carries the mentoring relationship notifications
-        if (customAttachment.getFirst() != 34) {
+        if (customAttachment.getFirst() != CustomAttachment.CUSTOM_MSG_MENTORING_RELATIONSHIP) {
             return;
         }
         IMMessage imMessage = null;
         switch (last) {
-            case 341: {
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_ONE_MASTER: {
                 MentoringMasterMissionOneAttachment mentoringMasterMissionOneAttachment = (MentoringMasterMissionOneAttachment) customAttachment;
                 MissionVo<SimpleUserVo> simpleUserVoMissionVo =
                         mentoringMasterMissionOneAttachment.getSimpleUserVoMissionVo();
@@ -288,7 +288,7 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
                 imMessage.setDirect(MsgDirectionEnum.In);
                 break;
             }
-            case 342: {
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_ONE_APPRENTICE: {
                 MentoringApprenticeMissionOneAttachment mentoringApprenticeMissionOneAttachment = (MentoringApprenticeMissionOneAttachment) customAttachment;
                 MissionVo<SimpleUserVo> simpleUserVoMissionVo =
                         mentoringApprenticeMissionOneAttachment.getSimpleUserVoMissionVo();
@@ -300,7 +300,7 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
             }
             // The grab-apprentice case saves no chat message. It only fills the list, restarts the
             // grab timer and notifies listeners.
-            case 3414: {
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_GRAB_APPRENTICES: {
                 MentoringGrabApprenticesAttachment mentoringGrabApprenticesAttachment = (MentoringGrabApprenticesAttachment) customAttachment;
                 GrabApprenticesMissionInfo grabApprenticesMissionInfo = mentoringGrabApprenticesAttachment.getGrabApprenticesMissionInfo();
                 List<SimpleUserVo> apprentices = grabApprenticesMissionInfo.getApprentices();
@@ -364,9 +364,9 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
                 grabApprenticesTimer.start();
                 break;
             }
-            case 343:
-            case 3411:
-            case 3412: {
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_ONE_TIPS:
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_ONE_MASTER_TIPS:
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_FAIL_TIPS: {
                 MentoringMissionTipsAttachment mentoringMissionTipsAttachment = (MentoringMissionTipsAttachment) customAttachment;
                 MentoringTipsInfo mentoringTipsInfo = mentoringMissionTipsAttachment.getMentoringTipsInfo();
                 // Tip cases put the server's tip text into a tip message in the P2P session named
@@ -377,7 +377,7 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
                 imMessage.setDirect(MsgDirectionEnum.In);
                 break;
             }
-            case 3410: {
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_RESULT: {
                 MentoringMissionTipsAttachment mentoringMissionTipsAttachment = (MentoringMissionTipsAttachment) customAttachment;
                 MentoringTipsInfo mentoringTipsInfo = mentoringMissionTipsAttachment.getMentoringTipsInfo();
                 imMessage = MessageBuilder.createTipMessage(mentoringTipsInfo.getSessionId(), SessionTypeEnum.P2P);
@@ -389,7 +389,7 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
                 EventBus.getDefault().post(new MentoringSuccessEvent());
                 break;
             }
-            case 344: {
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_TWO_MASTER: {
                 MentoringMasterMissionTwoAttachment mentoringMasterMissionTwoAttachment = (MentoringMasterMissionTwoAttachment) customAttachment;
                 MissionVo<SimpleGiftVo> simpleGiftVoMissionVo =
                         mentoringMasterMissionTwoAttachment.getSimpleGiftVoMissionVo();
@@ -400,7 +400,7 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
                 imMessage.setDirect(MsgDirectionEnum.In);
                 break;
             }
-            case 345: {
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_TWO_APPRENTICE: {
                 MentoringApprenticeMissionTwoAttachment mentoringApprenticeMissionTwoAttachment = (MentoringApprenticeMissionTwoAttachment) customAttachment;
                 MissionVo<SimpleGiftVo> simpleGiftVoMissionVo =
                         mentoringApprenticeMissionTwoAttachment.getSimpleGiftVoMissionVo();
@@ -411,7 +411,7 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
                 break;
             }
 
-            case 346: {
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_THREE_MASTER: {
                 MentoringMasterMissionThreeAttachment mentoringMasterMissionThreeAttachment = (MentoringMasterMissionThreeAttachment) customAttachment;
                 MissionVo missionVo = mentoringMasterMissionThreeAttachment.getMissionVo();
                 imMessage = MessageBuilder.createCustomMessage(String.valueOf(missionVo.getApprenticeUid()),
@@ -420,7 +420,7 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
                 imMessage.setDirect(MsgDirectionEnum.In);
                 break;
             }
-            case 347: {
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_THREE_APPRENTICE: {
                 MentoringApprenticeMissionThreeAttachment mentoringApprenticeMissionThreeAttachment = (MentoringApprenticeMissionThreeAttachment) customAttachment;
                 MissionVo<SimpleGiftVo> simpleGiftVoMissionVo =
                         mentoringApprenticeMissionThreeAttachment.getSimpleGiftVoMissionVo();
@@ -430,7 +430,7 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
                 imMessage.setDirect(MsgDirectionEnum.In);
                 break;
             }
-            case 348: {
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_FOUR_MASTER: {
                 MentoringMasterMissionFourAttachment mentoringMasterMissionFourAttachment = (MentoringMasterMissionFourAttachment) customAttachment;
                 MissionVo missionVo = mentoringMasterMissionFourAttachment.getMissionVo();
                 imMessage = MessageBuilder.createCustomMessage(String.valueOf(missionVo.getApprenticeUid()),
@@ -439,7 +439,7 @@ public class MentoringRelationshipModel extends BaseModel implements IMentoringR
                 imMessage.setDirect(MsgDirectionEnum.In);
                 break;
             }
-            case 349: {
+            case CustomAttachment.CUSTOM_MSG_SUB_MENTORING_RELATIONSHIP_MISSION_FOUR_APPRENTICE: {
                 MentoringApprenticeMissionFourAttachment mentoringApprenticeMissionFourAttachment = (MentoringApprenticeMissionFourAttachment) customAttachment;
                 MissionVo missionVo = mentoringApprenticeMissionFourAttachment.getMissionVo();
                 imMessage = MessageBuilder.createCustomMessage(String.valueOf(missionVo.getMasterUid()),

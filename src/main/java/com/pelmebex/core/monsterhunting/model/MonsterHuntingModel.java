@@ -136,16 +136,16 @@ public class MonsterHuntingModel extends BaseModel implements IMonsterHuntingMod
         }
         if (baseProtocol == null) return;
         // Only messages whose first field is 0x11 are handled; the second field picks the case.
-        if (baseProtocol.getFirst() != 0x11) return;
+        if (baseProtocol.getFirst() != CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MONSTER_HUNTING) return;
 
         switch (baseProtocol.getSecond()) {
-            case 171: {
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_MONSTER_HUNTING: {
                 MonsterProtocol monsterProtocol = JSON.parseObject(jsonString, MonsterProtocol.class);
                 MonsterProtocol.DataBean monster = monsterProtocol.getData();
                 refreshMonster(monster);
                 break;
             }
-            case 172: {
+            case CustomAttachment.CUSTOM_NOTI_SUB_GAME_END: {
                 MonsterProtocol monsterProtocol = JSON.parseObject(jsonString, MonsterProtocol.class);
                 MonsterProtocol.DataBean monster = monsterProtocol.getData();
                 Log.e(TAG, String.format("hotFragment: first: %s, second: %s", String.valueOf(baseProtocol.getFirst()), String.valueOf(baseProtocol.getSecond())));
@@ -173,7 +173,7 @@ public class MonsterHuntingModel extends BaseModel implements IMonsterHuntingMod
                 }
                 break;
             }
-            case 173: {
+            case CustomAttachment.CUSTOM_NOTI_SUB_GAME_RESULT: {
                 // The data is turned back into a JSON string and parsed again to get a typed
                 // result from the generic payload.
                 MonsterHuntingResult monsterHuntingResult = JSON.parseObject(JSON.toJSONString(baseProtocol.getData()), MonsterHuntingResult.class);
@@ -207,9 +207,9 @@ public class MonsterHuntingModel extends BaseModel implements IMonsterHuntingMod
     }
 
     private void parseChatRoomAttachment(CustomAttachment attachment) {
-        if (attachment.getFirst() != 0x11) return;
+        if (attachment.getFirst() != CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MONSTER_HUNTING) return;
         switch (attachment.getSecond()) {
-            case 174: {
+            case CustomAttachment.CUSTOM_NOTI_SUB_GAME_ATTACK: {
                 MonsterAttackAttachment monsterAttackAttachment = (MonsterAttackAttachment) attachment;
                 RoomEvent roomEvent = new RoomEvent().setEvent(RoomEvent.MONSTER_HUNTING).setMonsterAttackReceiveInfo(monsterAttackAttachment.getMonsterAttackReceiveInfo());
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(roomEvent);
@@ -350,7 +350,7 @@ public class MonsterHuntingModel extends BaseModel implements IMonsterHuntingMod
         // Only custom messages carry an attachment that can be cast to CustomAttachment.
         if (chatRoomMessage.getMsgType() == MsgTypeEnum.custom) {   // 发送的IM消息已经成功
             CustomAttachment customAttachment = (CustomAttachment) chatRoomMessage.getAttachment();
-            if (customAttachment.getFirst() == 0x11) {  // 怪物协议
+            if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MONSTER_HUNTING) {  // 怪物协议
                 magicQueue.add(customAttachment);
                 // A new delayed message is posted only when the queue was empty. If items are
                 // already waiting, the handler's loop will reach this one, so only one chain runs

@@ -183,10 +183,10 @@ public class PublicChatHallDataManager {
 
                 // Only messages whose first value is 28 are inspected for gifts or mentions. Every
                 // custom message is still added to the list.
-                if (attachment.getFirst() == 28) {
+                if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL) {
                     switch (second) {
                         // 礼物消息: 总价值达到66时播放礼物动画
-                        case 281:
+                        case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT:
                             GiftReceiveInfo giftReceiveInfo = ((GiftAttachment) attachment).getGiftReceiveInfo();
                             if (null != giftReceiveInfo) {
                                 GiftInfo giftInfo = giftReceiveInfo.getGift();
@@ -203,7 +203,7 @@ public class PublicChatHallDataManager {
                             }
                             break;
                         // 被@
-                        case 282:
+                        case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT:
 
                             List<String> atFriendsUids = ((AitFriendsAttachment) attachment).getAitFriendsInfo().getAtUids();
 

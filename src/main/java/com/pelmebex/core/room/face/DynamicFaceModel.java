@@ -263,7 +263,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
         if (message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
             parseAttachment(customAttachment);
-            if (customAttachment.getFirst() == 9) {
+            if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE) {
                 List<FaceReceiveInfo> list = ((FaceAttachment) customAttachment).getFaceReceiveInfos();
                 if (CollectionUtils.isEmpty(list)) {
                     return;
@@ -294,7 +294,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
      * its receivers is the current user and that receiver has result indexes.
      */
     private void parseAttachment(CustomAttachment customAttachment) {
-        if (customAttachment.getFirst() == 9) {
+        if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE) {
             List<FaceReceiveInfo> list = ((FaceAttachment) customAttachment).getFaceReceiveInfos();
             if (list != null && list.size() > 0) {
                 Logger.d("face receive infos results: " + list);
@@ -419,7 +419,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
         infoList.add(faceReceiveInfo);
         // Type 9 is the face attachment; the same value is checked in parseAttachment and in the
         // receive paths.
-        FaceAttachment attachment = new FaceAttachment(9, 91);
+        FaceAttachment attachment = new FaceAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE, CustomAttachment.CUSTOM_MSG_SUB_TYPE_FACE_SEND);
         attachment.setUid(userInfo.getUid());
         attachment.setFaceReceiveInfos(infoList);
         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomInfo.getRoomId() + "",
@@ -470,7 +470,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                         infoList.add(faceReceiveInfo);
                     }
                 }
-                FaceAttachment attachment = new FaceAttachment(9, 91);
+                FaceAttachment attachment = new FaceAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE, CustomAttachment.CUSTOM_MSG_SUB_TYPE_FACE_SEND);
                 attachment.setUid(userInfo.getUid());
                 attachment.setFaceReceiveInfos(infoList);
                 ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomInfo.getRoomId() + "",
@@ -699,7 +699,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel{
                 if (m.getMsgType() == MsgTypeEnum.custom) {
                     CustomAttachment customAttachment = (CustomAttachment) m.getAttachment();
                     parseAttachment(customAttachment);
-                    if (customAttachment.getFirst() == 9) {
+                    if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE) {
                         List<FaceReceiveInfo> list = ((FaceAttachment)customAttachment).getFaceReceiveInfos();
                         if (CollectionUtils.isEmpty(list)) {
                             continue;

@@ -14,18 +14,18 @@ public class SaMsgUtil {
 
         int secondType = attachment.getSecond();
         // Only first type 50 with a listed subtype is shown.
-        return attachment.getFirst() == 50 && secondIsValid(secondType);
+        return attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SUPER_ADMIN && secondIsValid(secondType);
     }
 
     public static boolean secondIsValid(int type){
         // 505 is accepted here although SaAttachmentFactory never builds it.
-        return type == 505
-                || type == 504
-                || type == 503
-                || type == 506
-                || type == 507
-                || type == 508
-                || type == 501
-                || type == 502;
+        return type == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_KICK_DOWN_MIC
+                || type == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_MUTE_MIC
+                || type == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_LOCK_MIC
+                || type == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_MARK_BLACK
+                || type == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_KICK_OUT_ROOM
+                || type == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_KICK_OUT_ADMIN
+                || type == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_REMOVE_CP_ROOM_LIMIT
+                || type == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_REMOVE_ROOM_PWD;
     }
 }

@@ -19,6 +19,7 @@ import com.pelmebex.core.gift.bean.GiftReceiveInfo;
 import com.pelmebex.core.gift.bean.GiftReceiver;
 import com.pelmebex.core.gift.bean.LuckyBagGifts;
 import com.pelmebex.core.gift.bean.MultiGiftReceiveInfo;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.magic.MagicModel;
 import com.pelmebex.core.magic.bean.MagicInfo;
 import com.pelmebex.core.magic.bean.MagicReceivedInfo;
@@ -915,7 +916,7 @@ public class PkModel extends BaseModel implements IPkModel {
             public void subscribe(SingleEmitter<ChatRoomMessage> emitter) throws Exception {
                 // 318 is the attachment type sent with this invite. The map is keyed by uid
                 // string, so duplicate uids keep only the last entry.
-                RoomPkAttachment roomPkAttachment = new RoomPkAttachment(318);
+                RoomPkAttachment roomPkAttachment = new RoomPkAttachment(CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_INVITE);
                 Map<String, RoomPKInvitedUpMicMember> map = new HashMap<>();
                 for (RoomPKInvitedUpMicMember pkInfo : roomPKInvitedUpMicMember) {
                     map.put(pkInfo.getUid(), pkInfo);
