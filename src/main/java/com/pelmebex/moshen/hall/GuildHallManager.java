@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.auth.event.LogoutEvent;
 import com.pelmebex.core.im.custom.AttachManager;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.manager.event.HallInfoChangeEvent;
 import com.pelmebex.core.module_hall.hall.HallModel;
 import com.pelmebex.core.module_hall.hall.bean.ClanAndHallInfo;
@@ -77,7 +78,7 @@ public class GuildHallManager {
     }
 
     public void registerAttachment() {
-        AttachManager.register(32, HallAttachment.class);
+        AttachManager.register(CustomAttachment.CUSTOM_MSG_MODULE_HALL, HallAttachment.class);
         HallModel.get();
     }
 

@@ -35,6 +35,7 @@ import com.pelmebex.core.bean.BaseProtocol;
 import com.pelmebex.core.channel_page.bean.HelloMessageInfo;
 import com.pelmebex.core.gift.bean.GiftInfo;
 import com.pelmebex.core.gift.bean.LuckyBagNoticeInfo;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.RoomPKAttachment;
 import com.pelmebex.core.im.custom.bean.RoomPkBean;
 import com.pelmebex.core.im.custom.bean.RoomReceivedLuckyGiftAttachment;
@@ -1260,16 +1261,16 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                 return;
             }
             switch (baseProtocol.getFirst()) {
-            case 83:
+            case CustomAttachment.CUSTOM_MSG_ROOM_PK:
                 // First type 83 with second type 836 is relayed into the room as a PK event, 76.
-                if (baseProtocol.getSecond() == 836) {
-                    RoomPKAttachment customAttachment = new RoomPKAttachment(836);
+                if (baseProtocol.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_ROOM_PK_NOTIFY) {
+                    RoomPKAttachment customAttachment = new RoomPKAttachment(CustomAttachment.CUSTOM_MSG_SUB_ROOM_PK_NOTIFY);
                     customAttachment.setRoomPkBean(JSON.parseObject(String.valueOf(baseProtocol.getData()), RoomPkBean.class));
                     ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(AvRoomDataManager.get().getRoomId()), customAttachment);
                     IMNetEaseManager.get().noticeRoomEvent(chatRoomMessage, RoomEvent.ROOM_PK_NOTIFY);
                 }
                 break;
-            case 3:
+            case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT:
                 if (!isValid()) {
                     return;
                 }
@@ -1297,11 +1298,11 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                     }
                 }
                 break;
-            case 61:
+            case CustomAttachment.CUSTOM_MSG_LUCKY_GIFT:
                 // Lucky bag notices, second type 611, are both announced and added to the room's
                 // message list.
-                if (baseProtocol.getSecond() == 611) {
-                    RoomReceivedLuckyGiftAttachment customAttachment = new RoomReceivedLuckyGiftAttachment(611);
+                if (baseProtocol.getSecond() == CustomAttachment.CUSTOM_MSG_LUCKY_GIFT_SERVER_NOTIFY) {
+                    RoomReceivedLuckyGiftAttachment customAttachment = new RoomReceivedLuckyGiftAttachment(CustomAttachment.CUSTOM_MSG_LUCKY_GIFT_SERVER_NOTIFY);
                     customAttachment.setLuckyBagNoticeInfo(JSON.parseObject(String.valueOf(baseProtocol.getData()), LuckyBagNoticeInfo.class));
                     ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(AvRoomDataManager.get().getRoomId()), customAttachment);
                     IMNetEaseManager.get().noticeServiceLuckyBagNotice(chatRoomMessage);

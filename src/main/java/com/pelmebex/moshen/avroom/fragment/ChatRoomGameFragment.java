@@ -26,6 +26,7 @@ import com.pelmebex.core.gift.bean.MultiGiftReceiveInfo;
 import com.pelmebex.core.home.event.FollowRoomEvent;
 import com.pelmebex.core.home.event.ShareRoomEvent;
 import com.pelmebex.core.home.model.CollectionRoomModel;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.RoomInfoAttachment;
 import com.pelmebex.core.magic.bean.MagicReceivedInfo;
 import com.pelmebex.core.magic.bean.MultiMagicReceivedInfo;
@@ -157,7 +158,7 @@ public class ChatRoomGameFragment extends BaseFragment implements View.OnClickLi
 		// At most one local notice is added: the closed-screen notice wins over the
 		// gift-effects-off tip.
 		if (AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen()) {
-			RoomInfoAttachment attachment = new RoomInfoAttachment(20, 203);
+			RoomInfoAttachment attachment = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_CLOSE_SCREEN);
 			ChatRoomMessage customMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(AvRoomDataManager.get().getRoomId()), attachment);
 			customMessage.setContent("管理员已关闭聊天公屏");
 			IMNetEaseManager.get().addCloseScreenMessages(customMessage);

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.bean.RoomQueueInfo;
 import com.pelmebex.core.helper.AtProxy;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.RequestUpmicAttachment;
 import com.pelmebex.core.im.custom.bean.RoomInfoAttachment;
 import com.pelmebex.core.manager.AudioEngineManager;
@@ -348,7 +349,7 @@ public class BaseRoomPresenter<V extends RoomContributeView> extends BaseMvpPres
 
         // The same attachment type is used for both open and close notices; only the content text
         // differs.
-        RoomInfoAttachment attachment = new RoomInfoAttachment(20, 203);
+        RoomInfoAttachment attachment = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_CLOSE_SCREEN);
         ChatRoomMessage mChatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(AvRoomDataManager.get().getRoomId()), attachment);
         mChatRoomMessage.setContent(content);
         IMNetEaseManager.get().addCloseScreenMessages(mChatRoomMessage);

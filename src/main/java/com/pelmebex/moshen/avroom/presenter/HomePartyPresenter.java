@@ -101,7 +101,7 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
         }
         // Settles the current dragon result list with type 253 and publishes event 48 locally even
         // if sending fails, since the callback ignores the throwable.
-        ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, AvRoomDataManager.get().dragons, 253);
+        ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, AvRoomDataManager.get().dragons, CustomAttachment.CUSTOM_MSG_DRAGON_BAR_CANCEL);
         IMNetEaseManager.get()
                 .sendChatRoomMessage(chatRoomMessage, false)
                 .subscribe((roomMessage, throwable) -> {
@@ -227,7 +227,7 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
         if (roomInfo == null) {
             return;
         }
-        ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, AvRoomDataManager.get().dragons, 252);
+        ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, AvRoomDataManager.get().dragons, CustomAttachment.CUSTOM_MSG_DRAGON_BAR_END);
         IMNetEaseManager.get()
                 .sendChatRoomMessage(chatRoomMessage, false)
                 .subscribe((roomMessage, throwable) -> {
@@ -246,12 +246,12 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
         // close picks message type 251, otherwise 254; only the 254 path also adds the message to
         // the local list.
         if (close) {
-            ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, parseDragonResults(faceInfo, result), 251);
+            ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, parseDragonResults(faceInfo, result), CustomAttachment.CUSTOM_MSG_DRAGON_BAR_START);
             IMNetEaseManager.get()
                     .sendChatRoomMessage(chatRoomMessage, false)
                     .subscribe((roomMessage, throwable) -> onFaceSendError(roomMessage, throwable));
         } else {
-            ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, parseDragonResults(faceInfo, result), 254);
+            ChatRoomMessage chatRoomMessage = createFaceMessage(roomInfo, parseDragonResults(faceInfo, result), CustomAttachment.CUSTOM_MSG_DRAGON_BAR_RUNAWAY);
             IMNetEaseManager.get()
                     .sendChatRoomMessage(chatRoomMessage, false)
                     .subscribe((roomMessage, throwable) -> onFaceSendFailed(roomMessage, throwable));
@@ -273,7 +273,7 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
             CustomAttachment attachment = (CustomAttachment) message.getAttachment();
             // 25 is the face attachment type that createFaceMessage builds; event 47 is only
             // published when the message carries receive infos.
-            if (attachment.getFirst() == 25) {
+            if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_DRAGON_BAR) {
                 List<FaceReceiveInfo> infos = ((FaceAttachment) attachment).getFaceReceiveInfos();
 
                 if (infos != null && infos.size() > 0) {
@@ -318,7 +318,7 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
         faceReceiveInfo.setResultIndexes(faces);
         faceReceiveInfos.add(faceReceiveInfo);
 
-        FaceAttachment faceAttachment = new FaceAttachment(25, type);
+        FaceAttachment faceAttachment = new FaceAttachment(CustomAttachment.CUSTOM_MSG_DRAGON_BAR, type);
         faceAttachment.setUid(userInfo.getUid());
         faceAttachment.setFaceReceiveInfos(faceReceiveInfos);
         //创建聊天室消息

@@ -804,39 +804,39 @@ public class MessageView extends FrameLayout {
                             CustomAttachment customAttachment = (CustomAttachment) chatRoomMessage.getAttachment();
                             int type = customAttachment.getFirst();
                             int subType = customAttachment.getSecond();
-                            if (type == 1) {
+                            if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_AUCTION) {
                                 //拍卖
                                 this.bindAuction(chatRoomMessage, contentTV, customAttachment);
-                            } else if (type == 2) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP) {
                                 //有人 分享了房间或关注了房主
                                 this.bindRoomFollowTip(contentTV, (RoomTipAttachment) customAttachment, chatRoomMessage);
-                            } else if (type == 3) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT) {
                                 // Bubble applied first for type 3; other subTypes leave just the
                                 // default reset content.
                                 this.applyBubbleBackground(chatRoomMessage, contentTV);
-                                if (subType == 31) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_GIFT) {
                                     //单人送礼
                                     this.bindGiftReceived(contentTV, (GiftAttachment) customAttachment, chatRoomMessage);
-                                } else if (subType == 34) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_GIFT) {
                                     //幸运礼物送出提示
                                     this.bindMultiLuckyGiftSent(contentTV, (MultiLuckyGiftAttachment) customAttachment, chatRoomMessage);
                                 }
-                            } else if (type == 12) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT) {
                                 //多人送礼
-                                if (subType == 121) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_GIFT) {
                                     //全麦送礼提示
                                     this.bindMultiGift(contentTV, (MultiGiftAttachment) customAttachment, chatRoomMessage);
-                                } else if (subType == 125) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ALL_MIC_LUCKY_GIFT) {
                                     //幸运礼物全麦送出提示
                                     this.bindMultiLuckyGift(contentTV, (MultiLuckyGiftAttachment) customAttachment, chatRoomMessage);
-                                } else if (subType == 123) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_BATCH_SEND_GIFT) {
                                     //批量送礼
                                     this.bindGiftBatch(contentTV, (GiftBatchAttachment) customAttachment, chatRoomMessage);
-                                } else if (subType == 124) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_LUCK_GIFT) {
                                     this.bindMultiLuckyGiftSent(contentTV, (MultiLuckyGiftAttachment) customAttachment, chatRoomMessage);
                                 }
                                 this.applyBubbleBackground(chatRoomMessage, contentTV);
-                            } else if (type == 9) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE) {
                                 //表情
                                 contentTV.setLineSpacing(DensityUtil.dip2px(context, 6.0F), 1.0F);
                                 this.bindFaceResult(contentTV, (FaceAttachment) customAttachment, chatRoomMessage);
@@ -846,25 +846,25 @@ public class MessageView extends FrameLayout {
                                 if (faceReceiveInfoList.size() == 1 && chatRoomMessage.getFromAccount().equals(String.valueOf(faceReceiveInfoList.get(0).getUid()))) {
                                     this.applyBubbleBackground(chatRoomMessage, contentTV);
                                 }
-                            } else if (type == 14) {
+                            } else if (type == CustomAttachment.CUSTOM_MESS_HEAD_NOBLE) {
                                 //贵族 开通提示
                                 this.bindNobleNotice(chatRoomMessage, contentTV);
-                            } else if (type == 16) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC) {
                                 //魔法
-                                if (subType == 161) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC) {
                                     //单人魔法
                                     this.bindMagicReceived(contentTV, (MagicAttachment) customAttachment, chatRoomMessage);
-                                } else if (subType == 162) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_MAGIC) {
                                     //全麦魔法
                                     this.bindMagicAllMic(contentTV, (MagicAllMicAttachment) customAttachment, chatRoomMessage);
-                                } else if (subType == 163) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_BATCH_SEND_MAGIC) {
                                     //多人魔法
                                     this.bindMagicBatch(contentTV, (MagicBatchAttachment) customAttachment, chatRoomMessage);
                                 }
                                 this.applyBubbleBackground(chatRoomMessage, contentTV);
-                            } else if (type == 8) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE) {
                                 //队列
-                                if (subType == 81 || TextUtils.isEmpty(((RoomQueueMsgAttachment) customAttachment).handleNick)) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_INVITE || TextUtils.isEmpty(((RoomQueueMsgAttachment) customAttachment).handleNick)) {
                                     if (AvRoomDataManager.get().isQueuingMicro()) {
                                         this.bindManagerSendOnMic(contentTV, (RoomQueueMsgAttachment) customAttachment);
                                     } else {
@@ -875,136 +875,136 @@ public class MessageView extends FrameLayout {
                                 } else {
                                     this.bindOnMicRemoved(contentTV, (RoomQueueMsgAttachment) customAttachment);
                                 }
-                            } else if (type == 50) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SUPER_ADMIN) {
                                 // A null result leaves the empty text set by resetTextView.
                                 CharSequence adminNoticeText = AdminSpanFormatter.format(customAttachment, contentTV, textColorDim, colorAccent);
                                 if (adminNoticeText != null) {
                                     contentTV.setText(adminNoticeText);
                                 }
-                            } else if (type == 18) {
-                                if (subType == 181) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_KICK_ROOM) {
                                     this.bindRoomKicked(contentTV, (RoomQueueMsgAttachment) customAttachment);
-                                } else if (subType == 182) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ADD_BLACK) {
                                     this.bindBlacklisted(contentTV, (RoomQueueMsgAttachment) customAttachment);
                                 }
-                            } else if (type == 17) {
-                                if (subType == 171) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MONSTER_HUNTING) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_MONSTER_HUNTING) {
                                     this.bindGreenText(contentTV, ((MonsterStatusAttachment) customAttachment).getDataBean().getNotifyMessage());
-                                } else if (subType == 173) {
+                                } else if (subType == CustomAttachment.CUSTOM_NOTI_SUB_GAME_RESULT) {
                                     MonsterHuntingResultAttachment monsterHuntingResultAttachment = (MonsterHuntingResultAttachment) customAttachment;
                                     this.bindGreenText(contentTV, monsterHuntingResultAttachment.getResult().getMonster().getNotifyMessage());
                                 }
-                            } else if (type == 20) {
-                                if (subType == 202) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_AUDIO) {
                                     this.bindHighVoiceMode(contentTV);
-                                } else if (subType == 201) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_GIFT) {
                                     this.bindGiftEffectClosed(contentTV);
-                                } else if (subType == 203) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_CLOSE_SCREEN) {
                                     this.bindTextNotice(contentTV, chatRoomMessage.getContent());
-                                } else if (subType == 204) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_NOTICE) {
                                     this.bindNotice(contentTV, chatRoomMessage);
-                                } else if (subType == 206) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_CLEAN_SCREEN) {
                                     this.bindCleanScreen(contentTV, chatRoomMessage);
                                 }
-                            } else if (type == 25) {
-                                if (subType == 252) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_DRAGON_BAR) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_DRAGON_BAR_END) {
                                     this.bindFaceLove(chatRoomMessage, contentTV);
-                                } else if (subType == 253) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_DRAGON_BAR_CANCEL) {
                                     this.bindGiveUpMatch(chatRoomMessage, contentTV);
-                                } else if (subType == 254) {
+                                } else if (subType == CustomAttachment.CUSTOM_MSG_DRAGON_BAR_RUNAWAY) {
                                     this.bindRematchNotice(chatRoomMessage, contentTV);
                                 }
-                            } else if (type == 26) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_BOX) {
                                 this.bindBoxPrizeTip(chatRoomMessage, contentTV);
-                            } else if (type == 81) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_RADISH) {
                                 this.bindBoxPrize(chatRoomMessage, contentTV);
-                            } else if (type == 27) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_KTV) {
                                 this.bindMusicInfo(chatRoomMessage, contentTV);
-                            } else if (type == 30) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_QUEUING_MIC) {
                                 switch (subType) {
-                                    case 303:
+                                    case CustomAttachment.CUSTOM_MSG_SUB_QUEUING_MIC_MODE_OPEN:
                                         this.bindRankModeOn(contentTV);
                                         break;
-                                    case 304:
+                                    case CustomAttachment.CUSTOM_MSG_SUB_QUEUING_MIC_MODE_CLOSE:
                                         this.bindRankModeOff(contentTV);
                                         break;
-                                    case 305:
+                                    case CustomAttachment.CUSTOM_MSG_SUB_QUEUING_MIC_FREE_MIC_OPEN:
                                         this.bindQueuingMicSet(contentTV, chatRoomMessage);
                                         break;
-                                    case 306:
+                                    case CustomAttachment.CUSTOM_MSG_SUB_QUEUING_MIC_FREE_MIC_CLOSE:
                                         this.bindQueuingMicClosed(contentTV, chatRoomMessage);
                                         break;
                                 }
-                            } else if (type == 31) {
+                            } else if (type == CustomAttachment.CUSTOM_MESS_HEAD_ROOM_PK) {
                                 switch (subType) {
-                                    case 313:
+                                    case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_MODE_OPEN:
                                         this.bindPkCreated((RoomPkAttachment) customAttachment, contentTV);
                                         break;
-                                    case 314:
+                                    case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_MODE_CLOSE:
                                         this.bindPkModeOff(contentTV);
                                         break;
-                                    case 315:
+                                    case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_MODE_START:
                                         this.bindPkStart((RoomPkAttachment) customAttachment, contentTV);
                                         break;
-                                    case 316:
+                                    case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_RESULT:
                                         this.bindPkResult((RoomPkAttachment) customAttachment, contentTV);
                                         break;
-                                    case 317:
+                                    case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_RE_START:
                                         this.bindPkRestart((RoomPkAttachment) customAttachment, contentTV);
                                         break;
-                                    case 318:
+                                    case CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_INVITE:
                                         this.bindPkInvite((RoomPkAttachment) customAttachment, contentTV);
                                         break;
                                 }
-                            } else if (type == 41 && subType == 412) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_SIGN_IN && subType == CustomAttachment.CUSTOM_MSG_SUB_CARVE_UP_GOLD_SECOND_LEVEL) {
                                 this.bindCarveUpGold(chatRoomMessage, contentTV);
-                            } else if (type == 46) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_MINI_WORLD) {
                                 switch (subType) {
-                                    case 464:
+                                    case CustomAttachment.CUSTOM_MSG_GROUP_CHAT_ROOM_JOIN_TIP:
                                         this.bindJoinMiniWorld(holder.getAdapterPosition(), chatRoomMessage, contentTV);
                                         break;
-                                    case 465:
+                                    case CustomAttachment.CUSTOM_MSG_GROUP_ROOM_JOIN_NOTICE:
                                         this.bindJoinMiniWorldNotice(holder.getAdapterPosition(), chatRoomMessage, contentTV);
                                         break;
-                                    case 466:
+                                    case CustomAttachment.CUSTOM_MSG_ROOM_FOLLOW:
                                         this.bindFollowOwnerTip(holder.getAdapterPosition(), chatRoomMessage, contentTV);
                                         this.applyBubbleBackground(chatRoomMessage, contentTV);
                                         break;
-                                    case 467:
+                                    case CustomAttachment.CUSTOM_MSG_ROOM_FOLLOW_2:
                                         this.bindFollowBanner(holder.getAdapterPosition(), chatRoomMessage, contentTV);
                                         break;
                                     default:
                                         contentTV.setTextColor(Color.WHITE);
                                         contentTV.setText(contentTV.getResources().getText(R.string.not_support_message_tip));
                                 }
-                            } else if (type == 56) {
-                                if (subType == 561) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_PUBLIC_SCREEN) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_PUBLIC_SCREEN_WELCOME) {
                                     this.bindWelcome(chatRoomMessage, contentTV, holder.getAdapterPosition());
                                 }
-                            } else if (type == 59) {
-                                if (subType == 591) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FOLLOW_ROOM) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_SUB_TYPE_FOLLOW_ROOM_SUCCESS) {
                                     this.bindRoomCollectTip(contentTV, (RoomTipAttachment) customAttachment, chatRoomMessage);
                                     this.applyBubbleBackground(chatRoomMessage, contentTV);
                                 }
-                            } else if (type == 60) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_RED_PACKAGE) {
                                 //红包
-                                if (subType == 605) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_SUB_RED_PACKAGE_RECEIVE_ROOM_MSG) {
                                     this.bindRedEnvelope(chatRoomMessage, contentTV);
                                 }
-                            } else if (type == 72) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_DATING) {
                                 this.bindDating(chatRoomMessage, contentTV, subType);
-                            } else if (type == 71) {
+                            } else if (type == CustomAttachment.CUSTOM_MESS_TAROT) {
                                 this.bindTarotResult(chatRoomMessage, contentTV);
-                            } else if (type == 85) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_VIP) {
                                 this.bindVipMessage(chatRoomMessage, contentTV);
-                            } else if (type == 90) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_FANS_TEAM) {
                                 this.bindFansTeamMsg(chatRoomMessage, contentTV);
-                            } else if (type == 61) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_LUCKY_GIFT) {
                                 this.bindLuckyBagNotice(chatRoomMessage, contentTV);
-                            } else if (type == 93) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_GIFT_COMPOUND) {
                                 this.bindCompoundGift(chatRoomMessage, contentTV);
-                            } else if (type == 95) {
-                                if (subType == 952) {
+                            } else if (type == CustomAttachment.CUSTOM_MSG_WISH_LIST) {
+                                if (subType == CustomAttachment.CUSTOM_MSG_WISH_LIST_FINISH) {
                                     this.bindWishComplete(chatRoomMessage, contentTV);
                                 }
                             } else {
@@ -1053,7 +1053,7 @@ public class MessageView extends FrameLayout {
         private void bindFansTeamMsg(ChatRoomMessage chatRoomMessage, TextView contentTV) {
             if (chatRoomMessage.getAttachment() instanceof FansTeamMsgAttachment) {
                 FansTeamMsgAttachment fansTeamMsgAttachment = (FansTeamMsgAttachment) chatRoomMessage.getAttachment();
-                if (fansTeamMsgAttachment.getSecond() == 903) {
+                if (fansTeamMsgAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_FANS_TEAM_JOIN) {
                     FansTeamMsgInfo teamMsgInfo = fansTeamMsgAttachment.getFansTeamMsgInfo();
                     SpanTextBuilder builder = new SpanTextBuilder(contentTV);
                     builder.appendStyledText("欢迎", new ForegroundColorSpan(MessageView.this.textColorSoft))
@@ -1094,7 +1094,7 @@ public class MessageView extends FrameLayout {
         private void bindCompoundGift(ChatRoomMessage message, TextView contentTV) {
             if (message.getAttachment() instanceof GiftCompoundAttachment) {
                 GiftCompoundAttachment attachment = (GiftCompoundAttachment) message.getAttachment();
-                if (attachment.getSecond() == 931) {
+                if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_GIFT_COMPOUND) {
                     GiftCompoundMsgBean msgBean = attachment.getMsgBean();
                     SpanTextBuilder builder = new SpanTextBuilder(contentTV);
                     builder.appendSpannedText(msgBean.getNick(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
@@ -1251,35 +1251,35 @@ public class MessageView extends FrameLayout {
                 String action = "";
 
                 switch (subType) {
-                    case 271:
+                    case CustomAttachment.CUSTOM_MSG_SUB_KTV_ADD:
                         action = " 点了一首 ";
                         break;
-                    case 272:
+                    case CustomAttachment.CUSTOM_MSG_SUB_KTV_DELETE:
                         action = " 删除了 ";
                         break;
-                    case 275:
+                    case CustomAttachment.CUSTOM_MSG_SUB_KTV_TOP:
                         action = " 置顶了 ";
                         break;
-                    case 279:
+                    case CustomAttachment.CUSTOM_MSG_SUB_KTV_SWITCH:
                         action = " 切掉了 ";
                         break;
-                    case 2710:
+                    case CustomAttachment.CUSTOM_MSG_SUB_KTV_FINISH:
                         action = " 演唱结束,呱唧呱唧";
                         break;
-                    case 2711:
+                    case CustomAttachment.CUSTOM_MSG_SUB_KTV_CLOSE:
                         action = " 房主或管理员关闭了KTV模式";
                         break;
-                    case 2712:
+                    case CustomAttachment.CUSTOM_MSG_SUB_KTV_OPEN:
                         action = " 房主或管理员开启了KTV模式";
                 }
 
                 // For KTV mode on/off (2711/2712) there is no actor nick; the operator nick falls
                 // back to the user nick otherwise.
-                if (subType != 2712 && subType != 2711) {
+                if (subType != CustomAttachment.CUSTOM_MSG_SUB_KTV_OPEN && subType != CustomAttachment.CUSTOM_MSG_SUB_KTV_CLOSE) {
                     String who = NickFormatter.format(TextUtils.isEmpty(musicInfo.getOperationNick()) ? musicInfo.getUserNick() : musicInfo.getOperationNick());
                     SpanTextBuilder builder = (new SpanTextBuilder(contentTV)).appendStyledText(who, new ForegroundColorSpan(MessageView.this.colorHighlight)).appendStyledText(action, new ForegroundColorSpan(MessageView.this.textColorDim));
                     // The "singing finished" action (2710) has no song name after it.
-                    if (attachment.getSecond() != 2710) {
+                    if (attachment.getSecond() != CustomAttachment.CUSTOM_MSG_SUB_KTV_FINISH) {
                         builder.appendText(musicInfo.getMusicName());
                     }
 
@@ -1293,7 +1293,7 @@ public class MessageView extends FrameLayout {
 
         private void bindLuckyBagNotice(ChatRoomMessage message, TextView contentTV) {
             RoomReceivedLuckyGiftAttachment attachment = (RoomReceivedLuckyGiftAttachment) message.getAttachment();
-            if (attachment.getSecond() == 611) {
+            if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_LUCKY_GIFT_SERVER_NOTIFY) {
                 LuckyBagNoticeInfo noticeInfo = attachment.getLuckyBagNoticeInfo();
                 String targetNick = NickFormatter.format(noticeInfo.getNick());
                 // -2130706433 is 0x80FFFFFF, white at 50% alpha.
@@ -1450,9 +1450,9 @@ public class MessageView extends FrameLayout {
 
             AuctionAttachment auctionAttachment = (AuctionAttachment) attachment;
             SpanTextBuilder builder = new SpanTextBuilder(contentTV);
-            if (attachment.getSecond() == 11) {
+            if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_AUCTION_START) {
                 builder.appendStyledText("房主 开启了竞拍", new ForegroundColorSpan(MessageView.this.colorHighlight));
-            } else if (attachment.getSecond() == 12) {
+            } else if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_AUCTION_FINISH) {
                 // A current max uid of 0 or less means nobody bid.
                 if (auctionAttachment.getAuctionInfo().getCurMaxUid() > 0L) {
                     String toWho = UserInfoHelper.getUserDisplayName("" + auctionAttachment.getAuctionInfo().getCurMaxUid());
@@ -1734,11 +1734,11 @@ public class MessageView extends FrameLayout {
             NobleInfo nobleInfo = attachment.nobleInfo;
             if (nobleInfo == null) {
                 return;
-            } else if (attachment.getFirst() != 14) {
+            } else if (attachment.getFirst() != CustomAttachment.CUSTOM_MESS_HEAD_NOBLE) {
                 return;
             } else {
                 int subType = attachment.getSecond();
-                if (subType != 142 && subType != 143) {
+                if (subType != CustomAttachment.CUSTOM_MESS_SUB_OPENNOBLE && subType != CustomAttachment.CUSTOM_MESS_SUB_RENEWNOBLE) {
                     return;
                 } else {
                     String nick = NickFormatter.format(attachment.nick);
@@ -1746,7 +1746,7 @@ public class MessageView extends FrameLayout {
                     // The icon keeps its aspect ratio at nobleIconHeight. For example, a 60x30
                     // drawable at 42px high becomes 84px wide.
                     int width = (int) ((float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight() * (float) MessageView.this.nobleIconHeight);
-                    contentTV.setText((new SpanTextBuilder(contentTV)).appendDrawable(drawable, width, MessageView.this.nobleIconHeight).appendStyledText(" 恭喜 ", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(nick, new ForegroundColorSpan(MessageView.this.colorAccent)).appendStyledText(" 在房间内" + (subType == 143 ? "续费" : "开通") + "\"", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(nobleInfo.getName(), new ForegroundColorSpan(MessageView.this.colorAccent)).appendText("\"").build());
+                    contentTV.setText((new SpanTextBuilder(contentTV)).appendDrawable(drawable, width, MessageView.this.nobleIconHeight).appendStyledText(" 恭喜 ", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(nick, new ForegroundColorSpan(MessageView.this.colorAccent)).appendStyledText(" 在房间内" + (subType == CustomAttachment.CUSTOM_MESS_SUB_RENEWNOBLE ? "续费" : "开通") + "\"", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(nobleInfo.getName(), new ForegroundColorSpan(MessageView.this.colorAccent)).appendText("\"").build());
                 }
             }
         }
@@ -1867,7 +1867,7 @@ public class MessageView extends FrameLayout {
             }
 
             // subType 21 means shared the room; any other subType reads as followed the owner.
-            contentTV.setText((new SpanTextBuilder(contentTV)).appendDrawable(this.getNewUserIcon(message), MessageView.this.badgeWidth, MessageView.this.badgeHeight).appendStyledText(NickFormatter.format(attachment.getNick()), new ForegroundColorSpan(MessageView.this.colorAccent)).appendStyledText(attachment.getSecond() == 21 ? " 分享了房间" : " 关注了房主", new ForegroundColorSpan(MessageView.this.textColorDim)).build());
+            contentTV.setText((new SpanTextBuilder(contentTV)).appendDrawable(this.getNewUserIcon(message), MessageView.this.badgeWidth, MessageView.this.badgeHeight).appendStyledText(NickFormatter.format(attachment.getNick()), new ForegroundColorSpan(MessageView.this.colorAccent)).appendStyledText(attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_ROOM_TIP_SHARE_ROOM ? " 分享了房间" : " 关注了房主", new ForegroundColorSpan(MessageView.this.textColorDim)).build());
         }
 
         /**
@@ -1925,7 +1925,7 @@ public class MessageView extends FrameLayout {
                 SpanTextBuilder builder = new SpanTextBuilder(contentTV);
                 // 851 is opening; 853 and 856 are upgrades. Other subTypes leave an empty line.
                 switch (attachment.getSecond()) {
-                    case 851:
+                    case CustomAttachment.CUSTOM_MSG_VIP_ROOM_OPEN:
                         builder.appendStyledText("贵族降临！恭喜", new ForegroundColorSpan(MessageView.this.textColorSoft))
                                 .appendSpannedText(vipMessageInfo.getNick() + "(" + vipMessageInfo.getErbanNo() + ")", new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                                     public void onClick(@NonNull View widget) {
@@ -1938,8 +1938,8 @@ public class MessageView extends FrameLayout {
                                 .appendStyledText(vipMessageInfo.getCurrVipName(), new ForegroundColorSpan(MessageView.this.colorAccent))
                                 .appendStyledText("贵族身份！", new ForegroundColorSpan(MessageView.this.textColorSoft));
                         break;
-                    case 853:
-                    case 856:
+                    case CustomAttachment.CUSTOM_MSG_VIP_ROOM_UPGRADE:
+                    case CustomAttachment.CUSTOM_MSG_VIP_ROOM_ALL_UPGRADE:
                         builder.appendStyledText("全场欢呼！！恭喜", new ForegroundColorSpan(MessageView.this.textColorSoft))
                                 .appendSpannedText(vipMessageInfo.getNick() + "(" + vipMessageInfo.getErbanNo() + ")", new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                                     public void onClick(@NonNull View widget) {
@@ -2210,18 +2210,18 @@ public class MessageView extends FrameLayout {
                     targetUid = chatRoomMessage.getFromAccount();
                 } else if (chatRoomMessage.getMsgType() == MsgTypeEnum.custom) {
                     CustomAttachment customAttachment = (CustomAttachment) chatRoomMessage.getAttachment();
-                    if (customAttachment.getFirst() == 2) {
+                    if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP) {
                         targetUid = "" + ((RoomTipAttachment) customAttachment).getUid();
-                    } else if (customAttachment.getFirst() == 26) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_BOX) {
                         targetUid = String.valueOf(((RoomBoxPrizeAttachment) customAttachment).getUid());
-                    } else if (customAttachment.getFirst() == 8) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE) {
                         RoomQueueMsgAttachment attachment = (RoomQueueMsgAttachment) customAttachment;
                         // Uses the handler uid when it is positive, otherwise the sender.
                         targetUid = attachment.handleUid > 0L ? "" + attachment.handleUid : chatRoomMessage.getFromAccount();
-                    } else if (customAttachment.getFirst() == 17) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MONSTER_HUNTING) {
                         int subType = customAttachment.getSecond();
-                        if (subType != 171) {
-                            if (subType == 173) {
+                        if (subType != CustomAttachment.CUSTOM_MSG_SUB_TYPE_MONSTER_HUNTING) {
+                            if (subType == CustomAttachment.CUSTOM_NOTI_SUB_GAME_RESULT) {
                                 MonsterHuntingResultAttachment attachment = (MonsterHuntingResultAttachment) customAttachment;
                                 MonsterHuntingResult result = attachment.getResult();
                                 Navigator.openMonsterPage(MessageView.this.getContext(), String.valueOf(result.getMonster().getMonsterId()));
@@ -2237,8 +2237,8 @@ public class MessageView extends FrameLayout {
                                 ToastUtils.show("你已经在怪兽房间内");
                             }
                         }
-                    } else if (customAttachment.getFirst() == 31) {
-                        if (customAttachment.getSecond() == 316) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MESS_HEAD_ROOM_PK) {
+                        if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MESS_SUB_ROOM_PK_RESULT) {
                             PKResultDialog pkResultDialog = new PKResultDialog(MessageView.this.getContext(), ((RoomPkAttachment) customAttachment).getRoomPkData());
                             pkResultDialog.show();
                         }
@@ -2250,11 +2250,11 @@ public class MessageView extends FrameLayout {
                                     EventBus.getDefault().post(new FollowRoomEvent());
                                     PraiseModel.get().setFollowRoomSuccessRoomTip(AccountUtil.toLong(chatRoomMessage.getFromAccount()));
                                 });
-                    } else if (customAttachment.getFirst() == 71) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MESS_TAROT) {
                         if (customAttachment instanceof TarotAttachment) {
                             targetUid = "" + ((TarotAttachment) customAttachment).getTarotMsgBean().getUid();
                         }
-                    } else if (customAttachment.getFirst() == 95 && customAttachment.getSecond() == 952) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_WISH_LIST && customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_WISH_LIST_FINISH) {
                         WishListModel.INSTANCE.sendWishListCelebrate().subscribe();
                     }
                 }
@@ -2403,7 +2403,7 @@ public class MessageView extends FrameLayout {
                 DatingNotifyInfo datingInfo = datingAttachment.getDatingNotifyInfo();
                 SpanTextBuilder builder = new SpanTextBuilder(contentTV);
                 switch (subType) {
-                    case 721:
+                    case CustomAttachment.CUSTOM_MSG_SUB_DATING_SELECT:
                         // Target position is zero-based, so +1 gives the guest number. Gender 1 is
                         // male and anything else female.
                         builder.appendStyledText("本轮您选择了 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendStyledText(datingInfo.getTargetPosition() + 1 + "号" + (datingInfo.getTargetGender() == 1 ? "男" : "女") + "嘉宾:", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(datingInfo.getTargetNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
@@ -2415,7 +2415,7 @@ public class MessageView extends FrameLayout {
                             }
                         }).appendStyledText("作为你的心动对象", new ForegroundColorSpan(MessageView.this.textColorSoft));
                         break;
-                    case 723:
+                    case CustomAttachment.CUSTOM_MSG_SUB_DATING_PUBLISH_LIKE:
                         if (datingInfo.getHasSelectUser()) {
                             builder.appendSpannedText(datingInfo.getNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                                 public void onClick(@NonNull View widget) {
@@ -2443,7 +2443,7 @@ public class MessageView extends FrameLayout {
                             }).appendStyledText(" 未选择心动对象", new ForegroundColorSpan(MessageView.this.textColorSoft));
                         }
                         break;
-                    case 724:
+                    case CustomAttachment.CUSTOM_MSG_SUB_DATING_PUBLISH_HEART:
                         builder.appendStyledText("恭喜 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(datingInfo.getNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                             public void onClick(@NonNull View widget) {
                                 if (MessageView.this.clickConsumer != null) {
@@ -2484,7 +2484,7 @@ public class MessageView extends FrameLayout {
                 builder.appendStyledText(" x" + attachment.getPrizeNum() + " ", new ForegroundColorSpan(MessageView.this.colorAccent));
             }
 
-            if (attachment.getSecond() == 261) {
+            if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_BOX_ME) {
                 builder.appendStyledText("(仅自己可见)", new ForegroundColorSpan(-1));
             }
 
@@ -2588,7 +2588,7 @@ public class MessageView extends FrameLayout {
             TarotAttachment tarotAttachment = (TarotAttachment) message.getAttachment();
             String nick;
             // Only subType 711 renders; others keep the empty reset text.
-            if (tarotAttachment.getSecond() == 711) {
+            if (tarotAttachment.getSecond() == CustomAttachment.CUSTOM_MESS_TAROT_SUCCESS) {
                 TarotMsgBean msgBean = tarotAttachment.getTarotMsgBean();
                 nick = NickFormatter.format(msgBean.getNick());
 

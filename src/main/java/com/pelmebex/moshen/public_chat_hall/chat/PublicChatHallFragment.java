@@ -18,6 +18,7 @@ import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.gift.GiftModel;
 import com.pelmebex.core.gift.bean.GiftInfo;
 import com.pelmebex.core.gift.toolbox.GiftToolbox;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.initial.InitialModel;
 import com.pelmebex.core.public_chat_hall.attachment.AitFriendsAttachment;
 import com.pelmebex.core.public_chat_hall.attachment.AitMeAttachment;
@@ -303,8 +304,8 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
         // so both sides refer to the same uuid.
         if (aitMembers.size() > 0) {
             AitFriendsAttachment attachment = new AitFriendsAttachment();
-            attachment.setFirst(28);
-            attachment.setSecond(282);
+            attachment.setFirst(CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL);
+            attachment.setSecond(CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT);
 
             message = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, attachment);
 

@@ -180,14 +180,14 @@ public class PublicChatHallMyMessageFragment extends BaseMvpFragment<PublicChatH
                 CustomAttachment customAttachment = JSON.parseObject(publicChatHallMessage.getAttach(), CustomAttachment.class);
                 // The generic parse is swapped for the typed attachment class for the (first,
                 // second) pairs shown here. Any other pair keeps the generic CustomAttachment.
-                if (customAttachment.getFirst() == 28) {
+                if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL) {
                     switch (customAttachment.getSecond()) {
-                        case 281:
-                            CustomAttachment trueRobAttachment = new GiftAttachment(28, 281);
+                        case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT:
+                            CustomAttachment trueRobAttachment = new GiftAttachment(CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL, CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT);
                             trueRobAttachment.fromJson(customAttachment.getData());
                             chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(publicChatHallMessage.getRoomId()), trueRobAttachment);
                             break;
-                        case 282:
+                        case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT:
                             CustomAttachment trueAitAttachment = new AitFriendsAttachment();
                             trueAitAttachment.fromJson(customAttachment.getData());
                             chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(publicChatHallMessage.getRoomId()), trueAitAttachment);
@@ -196,9 +196,9 @@ public class PublicChatHallMyMessageFragment extends BaseMvpFragment<PublicChatH
                             chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(publicChatHallMessage.getRoomId()), customAttachment);
                             break;
                     }
-                } else if (customAttachment.getFirst() == 36) {
+                } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_IM_TIP) {
                     // Every record with first 36 becomes (36, 362), whatever second value it had.
-                    CustomAttachment trueCustomAttachment = new ImTipAttachment(36, 362);
+                    CustomAttachment trueCustomAttachment = new ImTipAttachment(CustomAttachment.CUSTOM_MSG_IM_TIP, CustomAttachment.CUSTOM_MSG_IM_TIP_RESULT);
                     trueCustomAttachment.fromJson(customAttachment.getData());
                     chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(publicChatHallMessage.getRoomId()), trueCustomAttachment);
                 } else {

@@ -43,13 +43,13 @@ public class InAppSharingMsgViewHolder extends MsgViewHolderBase implements View
         // 223, 222 and 225 map to the team, family and mini-world attachments; any other code is
         // cast as a room attachment and throws if it isn't one.
         switch (attachment.getSecond()) {
-            case 223:
+            case CustomAttachment.CUSTOM_MSG_SHARE_TEAM:
                 info = ((InAppSharingTeamAttachment) attachment).getInfo();
                 break;
-            case 222:
+            case CustomAttachment.CUSTOM_MSG_SHARE_FAMILY:
                 info = ((InAppSharingFamilyAttachment) attachment).getInfo();
                 break;
-            case 225:
+            case CustomAttachment.CUSTOM_MSG_SHARE_MINI_WORLD:
                 info = ((InAppSharingMiniWorldAttachment) attachment).getInfo();
                 break;
             default:
@@ -93,7 +93,7 @@ public class InAppSharingMsgViewHolder extends MsgViewHolderBase implements View
         CustomAttachment attachment = (CustomAttachment) message.getAttachment();
         // Team shares ignore the stored router fields and dispatch type 10 with the family id; a
         // null TeamInfo does nothing.
-        if (attachment.getSecond() == 223) {
+        if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SHARE_TEAM) {
             if (((InAppSharingTeamAttachment) attachment).getInfo() == null) {
                 return;
             }

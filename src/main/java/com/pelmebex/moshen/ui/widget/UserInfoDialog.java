@@ -27,6 +27,7 @@ import com.pelmebex.core.bean.RoomQueueInfo;
 import com.pelmebex.core.decoration.headwear.bean.HeadWearInfo;
 import com.pelmebex.core.family.bean.FamilyInfo;
 import com.pelmebex.core.family.model.FamilyModel;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.FaceAttachment;
 import com.pelmebex.core.kick.KickModel;
 import com.pelmebex.core.level.UserLevelVo;
@@ -180,7 +181,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         info.setUid(userInfo.getUid());
         info.setResultIndexes(integers);
         receiveInfos.add(info);
-        FaceAttachment attachment = new FaceAttachment(25, type);
+        FaceAttachment attachment = new FaceAttachment(CustomAttachment.CUSTOM_MSG_DRAGON_BAR, type);
         attachment.setUid(userInfo.getUid());
         attachment.setFaceReceiveInfos(receiveInfos);
 
@@ -1468,7 +1469,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         RoomInfo mCurrentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (mCurrentRoomInfo == null)
             return;
-        ChatRoomMessage chatRoomMessage = buildFaceMessage(mCurrentRoomInfo, AvRoomDataManager.get().dragons, 253);
+        ChatRoomMessage chatRoomMessage = buildFaceMessage(mCurrentRoomInfo, AvRoomDataManager.get().dragons, CustomAttachment.CUSTOM_MSG_DRAGON_BAR_CANCEL);
 
         IMNetEaseManager.get()
                 .sendChatRoomMessage(chatRoomMessage, false)

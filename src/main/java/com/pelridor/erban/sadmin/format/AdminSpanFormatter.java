@@ -32,26 +32,26 @@ public final class AdminSpanFormatter {
         String mic = (info.getMicNumber() + 1) + "号麦位";
         SpannableStringBuilder text = new SpannableStringBuilder();
         switch (attachment.getSecond()) {
-            case 501:
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_REMOVE_CP_ROOM_LIMIT:
                 append(text, "超管解除了房间限制", dimColor);
                 break;
-            case 502:
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_REMOVE_ROOM_PWD:
                 append(text, "超管解除了房间密码", dimColor);
                 break;
-            case 503:
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_LOCK_MIC:
                 append(text, "超管锁定了 ", dimColor);
                 append(text, mic, accentColor);
                 break;
-            case 504:
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_MUTE_MIC:
                 append(text, "超管禁用了 ", dimColor);
                 append(text, mic, accentColor);
                 break;
-            case 506:
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_MARK_BLACK:
                 append(text, target, accentColor);
                 append(text, " 被超管关进小黑屋", dimColor);
                 break;
-            case 507:
-            case 508:
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_KICK_OUT_ROOM:
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SUPER_ADMIN_KICK_OUT_ADMIN:
                 append(text, target, accentColor);
                 append(text, " 被超管踢出房间", dimColor);
                 break;

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.coorchice.library.SuperTextView;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.manager.event.HallInfoChangeEvent;
 import com.pelmebex.core.module_hall.hall.HallModel;
@@ -112,7 +113,7 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
                         TeamUtils.updateMessageExtension(target.getUuid(), hallImMsgInfo);
                         // Only second 322 notifies other screens that hall info changed after a
                         // decision.
-                        if (second == 322) {
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_HALL_MANAGER_INVITE) {
                             EventBus.getDefault().post(new HallInfoChangeEvent());
                         }
                     }
@@ -200,14 +201,14 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
         // holders are reused.
         stvReject.setVisibility(View.VISIBLE);
         int second = hallAttachment.getSecond();
-        if (second == 321) {
+        if (second == CustomAttachment.CUSTOM_MSG_SUB_HALL_APPLY_JOIN) {
             setMsgTypeView(hallImMsgInfo, second);
-        } else if (second == 322) {
+        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_HALL_MANAGER_INVITE) {
             setMsgTypeView(hallImMsgInfo, second);
-        } else if (second == 323) {
+        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_HALL_APPLY_EXIT) {
             setMsgTypeView(hallImMsgInfo, second);
             stvReject.setVisibility(View.GONE);
-        } else if (second == 324) {
+        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_HALL_NOTICE) {
             // Second 324 and any unknown second show neither buttons nor a result.
             llResultLayout.setVisibility(View.GONE);
             llOpLayout.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelmebex.core.UriProvider;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.LevelUpAttachment;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.ui.webview.CommonWebViewActivity;
@@ -27,13 +28,13 @@ public class MsgViewHolderLevel extends MsgViewHolderBase {
     protected void bindContentView() {
         LevelUpAttachment attachment = (LevelUpAttachment) message.getAttachment();
         // 241: user level up, 242: charm level up
-        if (attachment.getSecond() == 241) {
+        if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_EXPER_LEVEL_UP) {
             avatar.setImageResource(R.drawable.ic_chat_user_level);
             giftName.setText(String.format("恭喜!您的等级已到达%s", attachment.levelName));
             container.setOnClickListener(view -> {
                 CommonWebViewActivity.start(context, UriProvider.getUserLevelUrl());
             });
-        } else if (attachment.getSecond() == 242) {
+        } else if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_CHARM_LEVEL_UP) {
             avatar.setImageResource(R.drawable.ic_chat_charm_level);
             giftName.setText(String.format("恭喜!您的魅力等级已到达%s", attachment.levelName));
             container.setOnClickListener(view -> {

@@ -12,6 +12,7 @@ import com.pelmebex.core.im.custom.bean.CarAttachment;
 import com.pelmebex.core.im.custom.bean.CarveUpGoldAttachment;
 import com.pelmebex.core.im.custom.bean.CarveUpGoldThirdLevelAttachment;
 import com.pelmebex.core.im.custom.bean.CpInviteAttachment;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.NobleAttachment;
 import com.pelmebex.core.im.custom.bean.VoiceBottleShakeHeartAttachment;
 import com.pelmebex.core.manager.IMNetEaseManager;
@@ -146,16 +147,16 @@ public class MsgViewHolderText extends MsgViewHolderBase {
         if (null != mNobleAttachment) {
             // Only 144, 145 and 147 open a page; any other second type does nothing.
             switch (mNobleAttachment.mSecond) {
-                case 145:
+                case CustomAttachment.CUSTOM_MESS_SUB_HADEXPIRE:
                     // 打开特权介绍界面
                     CommonWebViewActivity.start(mTvMsg.getContext(), UriProvider.getNobleIntro());
                     break;
-                case 147:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GOOD_NUMBER_INACTIVE:
                     // 打开靓号特权界面
                     CommonWebViewActivity.start(mTvMsg.getContext(),
                             UriProvider.IM_SERVER_URL + "modules/nobles/numApply.html");
                     break;
-                case 144:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_NOBLE_END:
                     // 打开开通贵族界面
                     CommonWebViewActivity.start(mTvMsg.getContext(),
                             UriProvider.IM_SERVER_URL + "modules/nobles/order.html");
@@ -166,7 +167,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
         } else if (null != mCarAttachment) {
             // Only this one second type opens the decoration screen; other car notices ignore
             // clicks.
-            if (mCarAttachment.mSecond == 0x97) {
+            if (mCarAttachment.mSecond == CustomAttachment.CUSTOM_MESS_SUB_CAR_EXPIRE) {
                 // 打开我的装扮
                 MyDecorationActivity.start(mTvMsg.getContext(), 1);
             }

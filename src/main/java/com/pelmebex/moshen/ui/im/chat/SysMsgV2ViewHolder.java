@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.SysMsgV2Attachment;
 import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.msg.sys.ApproveMsgInfo;
@@ -193,7 +194,7 @@ public class SysMsgV2ViewHolder extends MsgViewHolderBase implements View.OnClic
         flRejoin.setVisibility(View.GONE);
         // Only first 57 with second 572 offers agree and reject buttons. A finished state below
         // hides them again.
-        if (attachment.getFirst() == 57 && attachment.getSecond() == 572) {
+        if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_COMMON_SYSTEM_MSG_V2 && attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_COMMON_SYSTEM_MSG_V2_APPROVAL) {
             // 展示同意/拒绝操作
             operationLayout.setVisibility(View.VISIBLE);
         }

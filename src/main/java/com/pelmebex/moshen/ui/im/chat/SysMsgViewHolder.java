@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.SysMsgAttachment;
 import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.msg.sys.ApproveMsgInfo;
@@ -157,13 +158,13 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
         resultLayout.setVisibility(View.GONE);
         flRejoin.setVisibility(View.GONE);
         // Type 23/232 shows the agree/reject buttons, and type 51/511 shows the rejoin link.
-        if (attachment.getFirst() == 23) {
-            if (attachment.getSecond() == 232) {
+        if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_COMMON_SYSTEM_MSG) {
+            if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_COMMON_SYSTEM_MSG_APPROVAL) {
                 //申请入会消息
                 operationLayout.setVisibility(View.VISIBLE);
             }
-        } else if (attachment.getFirst() == 51) {
-            if (attachment.getSecond() == 511) {
+        } else if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEAD_SHIFT_OUT) {
+            if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SHIFT_OUT) {
                 //被迷你世界踢出消息
                 flRejoin.setVisibility(View.VISIBLE);
             }
