@@ -8,17 +8,17 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelmebex.moshen.binding.ActivityAddMusicListBinding2;
+import com.pelmebex.moshen.binding.ActivityAddMusicListBindingImpl;
 import com.pelmebex.moshen.binding.ActivityChatHallBinding;
 import com.pelmebex.moshen.binding.GiftBoxBinding;
 import com.pelmebex.moshen.binding.ViewPagerIndicatorBinding;
 import com.pelmebex.moshen.binding.SmartRefreshRecyclerBinding;
 import com.pelmebex.moshen.binding.FamilyMemberItemBinding;
 import com.pelmebex.moshen.binding.UserCardWearItemBinding;
-import com.pelmebex.moshen.binding.ViewPagerIndicatorBinding2;
+import com.pelmebex.moshen.binding.ActivitySelectFriendBindingImpl;
 import com.pelmebex.moshen.binding.VisitorItemBinding;
 import com.pelmebex.moshen.binding.DialogGiftAllServiceCeremonyBinding;
-import com.pelmebex.moshen.binding.LayoutTitleMusicBinding2;
+import com.pelmebex.moshen.binding.LayoutTitleMusicBindingImpl;
 import com.pelmebex.moshen.binding.PublicChatHallBinding;
 import com.pelmebex.moshen.binding.GiftOpenBinding;
 import com.pelmebex.moshen.binding.RoomInviteBinding;
@@ -36,7 +36,7 @@ import com.pelmebex.moshen.binding.RedPacketDialogBinding;
 import com.pelmebex.moshen.binding.CarInfoItemBinding;
 import com.pelmebex.moshen.binding.TeamMemberItemBinding;
 import com.pelmebex.moshen.binding.DialogCpInviteReplyBinding;
-import com.pelmebex.moshen.binding.DialogGiftAllServiceLevelThreeBinding2;
+import com.pelmebex.moshen.binding.DialogGiftAllServiceLevelThreeBindingImpl;
 import com.pelmebex.moshen.binding.FragmentMyCarBinding;
 import com.pelmebex.moshen.binding.ActivityAddTeamMemberSearchListBinding;
 import com.pelmebex.moshen.binding.MagicWallBinding;
@@ -45,7 +45,7 @@ import com.pelmebex.moshen.binding.SearchBinding;
 import com.pelmebex.moshen.binding.UserInfoBinding;
 import com.pelmebex.moshen.binding.RedEnvelopeSendBinding;
 import com.pelmebex.moshen.binding.RoomRankBinding;
-import com.pelmebex.moshen.binding.VisitorItemBinding2;
+import com.pelmebex.moshen.binding.ItemCpInviteRecordBindingImpl;
 import com.pelmebex.moshen.binding.TeamTransactionItemBinding;
 import com.pelmebex.moshen.binding.VoiceRecordBinding;
 import com.pelmebex.moshen.binding.MessageDialogBinding;
@@ -54,10 +54,10 @@ import com.pelmebex.moshen.binding.StatusListBinding;
 import com.pelmebex.moshen.binding.LuckyMoneyBinding;
 import com.pelmebex.moshen.binding.ActivityPullRadishBinding;
 import com.pelmebex.moshen.binding.ActivityVerifyPhoneBinding;
-import com.pelmebex.moshen.binding.DialogRequestUpmicBinding2;
-import com.pelmebex.moshen.binding.ItemCpTaskBinding2;
+import com.pelmebex.moshen.binding.DialogRequestUpmicBindingImpl;
+import com.pelmebex.moshen.binding.ItemCpTaskBindingImpl;
 import com.pelmebex.moshen.binding.GameWinItemBinding;
-import com.pelmebex.moshen.binding.GiftDialogBinding2;
+import com.pelmebex.moshen.binding.ListItemDialogGiftBindingImpl;
 import com.pelmebex.moshen.binding.CalendarListBinding;
 import com.pelmebex.moshen.binding.StatusRecyclerBinding;
 import com.pelmebex.moshen.binding.CpMpBinding;
@@ -80,10 +80,10 @@ import com.pelmebex.moshen.binding.DialogMessageBinding;
 import com.pelmebex.moshen.binding.RoomNotifyBinding;
 import com.pelmebex.moshen.binding.AttentionItemBinding;
 import com.pelmebex.moshen.binding.GiftListBinding;
-import com.pelmebex.moshen.binding.FragmentRadishRecordBinding2;
-import com.pelmebex.moshen.binding.FragmentUserInfoGiftBinding2;
+import com.pelmebex.moshen.binding.FragmentRadishRecordBindingImpl;
+import com.pelmebex.moshen.binding.FragmentUserInfoGiftBindingImpl;
 import com.pelmebex.moshen.binding.LayoutBgMusicEmptyBinding;
-import com.pelmebex.moshen.binding.ActivityCpHomeBinding2;
+import com.pelmebex.moshen.binding.ActivityCpHomeBindingImpl;
 import com.pelmebex.moshen.binding.ActivityWalletBinding;
 import com.pelmebex.moshen.binding.DialogDatingVipRuleBinding;
 import com.pelmebex.moshen.binding.ColorBackgroundBinding;
@@ -93,7 +93,7 @@ import com.pelmebex.moshen.binding.RoomInfoViewBinding;
 import com.pelmebex.moshen.binding.WebPageBinding;
 import com.pelmebex.moshen.binding.RelationCpBinding;
 import com.pelmebex.moshen.binding.CpRelationBinding;
-import com.pelmebex.moshen.binding.FragmentAvRoomGameBinding2;
+import com.pelmebex.moshen.binding.FragmentAvRoomGameBindingImpl;
 import com.pelmebex.moshen.binding.FragmentContainerBinding;
 import com.pelmebex.moshen.binding.RoomPanelBinding;
 import com.pelmebex.moshen.binding.MonsterHuntingBinding;
@@ -103,7 +103,7 @@ import com.pelmebex.moshen.binding.LiveSkillTagBindingImpl;
 import com.pelmebex.moshen.binding.SkillViewBinding;
 import com.pelmebex.moshen.binding.RuleWebBinding;
 import com.pelmebex.moshen.binding.SingleWebViewBinding;
-import com.pelmebex.moshen.binding.RecyclerViewBinding3;
+import com.pelmebex.moshen.binding.FragmentUserinfoDynamicBindingImpl;
 import com.pelmebex.moshen.binding.ThreeAvatarBinding;
 import com.pelmebex.moshen.binding.TitleContentBinding;
 import com.pelmebex.moshen.binding.RollViewPagerBinding;
@@ -114,10 +114,10 @@ import com.pelmebex.moshen.binding.LiveSkillItemBinding;
 import com.pelmebex.moshen.binding.TopSvgaPagerBinding;
 import com.pelmebex.moshen.binding.KnowDialogBinding;
 import com.pelmebex.moshen.binding.GenderHelloDialogBinding;
-import com.pelmebex.moshen.binding.RoomEffectBinding2;
+import com.pelmebex.moshen.binding.RoomEffectBindingImpl;
 import com.pelmebex.moshen.binding.CpTaskBinding;
 import com.pelmebex.moshen.binding.OpenPlanBinding;
-import com.pelmebex.moshen.binding.SearchBinding3;
+import com.pelmebex.moshen.binding.TeamMemberSearchListActivityBindingImpl;
 import com.pelmebex.moshen.binding.ChoiceListBinding;
 import com.pelmebex.moshen.binding.LabelSelectBinding;
 import com.pelmebex.moshen.binding.RecyclerListBindingImpl;
@@ -126,17 +126,17 @@ import com.pelmebex.moshen.binding.SwipeRecyclerBindingImpl;
 import com.pelmebex.moshen.binding.NobleUserItemBindingImpl;
 import com.pelmebex.moshen.binding.RoomSettingsBinding;
 import com.pelmebex.moshen.binding.ExitConfirmBinding;
-import com.pelmebex.moshen.binding.ProtocolDialogBinding2;
+import com.pelmebex.moshen.binding.ProtocolDialogBindingImpl;
 import com.pelmebex.moshen.binding.ActivityTeamEditBindingImpl;
 import com.pelmebex.moshen.binding.DialogSetPasswordBindingImpl;
 import com.pelmebex.moshen.binding.ActivityFamilyCurrencyBindingImpl;
 import com.pelmebex.moshen.binding.RefreshRecyclerBinding;
 import com.pelmebex.moshen.binding.RefreshRecyclerStatusBinding;
-import com.pelmebex.moshen.binding.ChatBubbleBinding2;
-import com.pelmebex.moshen.binding.ActivityRoomTitleEditBinding2;
-import com.pelmebex.moshen.binding.DialogBoxMoreBinding2;
-import com.pelmebex.moshen.binding.DialogGameSelectBinding2;
-import com.pelmebex.moshen.binding.DialogPubRoomShutupBinding2;
+import com.pelmebex.moshen.binding.ItemMyChatBubbleBindingImpl;
+import com.pelmebex.moshen.binding.ActivityRoomTitleEditBindingImpl;
+import com.pelmebex.moshen.binding.DialogBoxMoreBindingImpl;
+import com.pelmebex.moshen.binding.DialogGameSelectBindingImpl;
+import com.pelmebex.moshen.binding.DialogPubRoomShutupBindingImpl;
 import com.pelmebex.moshen.binding.TitleBarTextBindingImpl;
 import com.pelmebex.moshen.binding.FamilyCurrencyBindingImpl;
 import com.pelmebex.moshen.binding.SvgaGiftBinding;
@@ -911,7 +911,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The equals call is made on the literal string, so a tag that is not a String simply
         // fails the match instead of throwing ClassCastException.
         if ("layout/activity_add_music_list_0".equals(tag)) {
-          return new ActivityAddMusicListBinding2(bindingComponent, view);
+          return new ActivityAddMusicListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_add_music_list is invalid. Received: " + tag);
       }
@@ -947,7 +947,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCPHOME: {
         if ("layout/activity_cp_home_0".equals(tag)) {
-          return new ActivityCpHomeBinding2(bindingComponent, view);
+          return new ActivityCpHomeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_cp_home is invalid. Received: " + tag);
       }
@@ -1091,7 +1091,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYROOMTITLEEDIT: {
         if ("layout/activity_room_title_edit_0".equals(tag)) {
-          return new ActivityRoomTitleEditBinding2(bindingComponent, view);
+          return new ActivityRoomTitleEditBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_room_title_edit is invalid. Received: " + tag);
       }
@@ -1103,7 +1103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSELECTFRIEND: {
         if ("layout/activity_select_friend_0".equals(tag)) {
-          return new ViewPagerIndicatorBinding2(bindingComponent, view);
+          return new ActivitySelectFriendBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_select_friend is invalid. Received: " + tag);
       }
@@ -1145,7 +1145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYTEAMMEMBERSEARCHLIST: {
         if ("layout/activity_team_member_search_list_0".equals(tag)) {
-          return new SearchBinding3(bindingComponent, view);
+          return new TeamMemberSearchListActivityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_team_member_search_list is invalid. Received: " + tag);
       }
@@ -1225,7 +1225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_DIALOGBOXMORE: {
         if ("layout/dialog_box_more_0".equals(tag)) {
-          return new DialogBoxMoreBinding2(bindingComponent, view);
+          return new DialogBoxMoreBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_box_more is invalid. Received: " + tag);
       }
@@ -1297,7 +1297,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGGAMESELECT: {
         if ("layout/dialog_game_select_0".equals(tag)) {
-          return new DialogGameSelectBinding2(bindingComponent, view);
+          return new DialogGameSelectBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_game_select is invalid. Received: " + tag);
       }
@@ -1321,7 +1321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGGIFTALLSERVICELEVELTHREE: {
         if ("layout/dialog_gift_all_service_level_three_0".equals(tag)) {
-          return new DialogGiftAllServiceLevelThreeBinding2(bindingComponent, view);
+          return new DialogGiftAllServiceLevelThreeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_gift_all_service_level_three is invalid. Received: " + tag);
       }
@@ -1357,13 +1357,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGPROTOCOL: {
         if ("layout/dialog_protocol_0".equals(tag)) {
-          return new ProtocolDialogBinding2(bindingComponent, view);
+          return new ProtocolDialogBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_protocol is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGPUBROOMSHUTUP: {
         if ("layout/dialog_pub_room_shutup_0".equals(tag)) {
-          return new DialogPubRoomShutupBinding2(bindingComponent, view);
+          return new DialogPubRoomShutupBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_pub_room_shutup is invalid. Received: " + tag);
       }
@@ -1387,7 +1387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGREQUESTUPMIC: {
         if ("layout/dialog_request_upmic_0".equals(tag)) {
-          return new DialogRequestUpmicBinding2(bindingComponent, view);
+          return new DialogRequestUpmicBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_request_upmic is invalid. Received: " + tag);
       }
@@ -1417,7 +1417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTAVROOMGAME: {
         if ("layout/fragment_av_room_game_0".equals(tag)) {
-          return new FragmentAvRoomGameBinding2(bindingComponent, view);
+          return new FragmentAvRoomGameBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_av_room_game is invalid. Received: " + tag);
       }
@@ -1483,7 +1483,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRADISHRECORD: {
         if ("layout/fragment_radish_record_0".equals(tag)) {
-          return new FragmentRadishRecordBinding2(bindingComponent, view);
+          return new FragmentRadishRecordBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_radish_record is invalid. Received: " + tag);
       }
@@ -1555,7 +1555,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTUSERINFOGIFT: {
         if ("layout/fragment_user_info_gift_0".equals(tag)) {
-          return new FragmentUserInfoGiftBinding2(bindingComponent, view);
+          return new FragmentUserInfoGiftBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_info_gift is invalid. Received: " + tag);
       }
@@ -1567,7 +1567,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTUSERINFODYNAMIC: {
         if ("layout/fragment_userinfo_dynamic_0".equals(tag)) {
-          return new RecyclerViewBinding3(bindingComponent, view);
+          return new FragmentUserinfoDynamicBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_userinfo_dynamic is invalid. Received: " + tag);
       }
@@ -1609,13 +1609,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMCPINVITERECORD: {
         if ("layout/item_cp_invite_record_0".equals(tag)) {
-          return new VisitorItemBinding2(bindingComponent, view);
+          return new ItemCpInviteRecordBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_cp_invite_record is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCPTASK: {
         if ("layout/item_cp_task_0".equals(tag)) {
-          return new ItemCpTaskBinding2(bindingComponent, view);
+          return new ItemCpTaskBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_cp_task is invalid. Received: " + tag);
       }
@@ -1657,7 +1657,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMMYCHATBUBBLE: {
         if ("layout/item_my_chat_bubble_0".equals(tag)) {
-          return new ChatBubbleBinding2(bindingComponent, view);
+          return new ItemMyChatBubbleBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_my_chat_bubble is invalid. Received: " + tag);
       }
@@ -1723,7 +1723,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTROOMEFFECT: {
         if ("layout/layout_room_effect_0".equals(tag)) {
-          return new RoomEffectBinding2(bindingComponent, view);
+          return new RoomEffectBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_room_effect is invalid. Received: " + tag);
       }
@@ -1735,7 +1735,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTTITLEMUSIC: {
         if ("layout/layout_title_music_0".equals(tag)) {
-          return new LayoutTitleMusicBinding2(bindingComponent, view);
+          return new LayoutTitleMusicBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_title_music is invalid. Received: " + tag);
       }
@@ -1753,7 +1753,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LISTITEMDIALOGGIFT: {
         if ("layout/list_item_dialog_gift_0".equals(tag)) {
-          return new GiftDialogBinding2(bindingComponent, view);
+          return new ListItemDialogGiftBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_dialog_gift is invalid. Received: " + tag);
       }

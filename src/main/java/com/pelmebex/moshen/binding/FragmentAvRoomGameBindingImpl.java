@@ -32,7 +32,7 @@ import com.pelmebex.moshen.vip.VipBroadcastView;
  * Binding for the room game layout. pendingFlags starts at -1, so every bit is dirty until the
  * constructor's invalidateAll and the first executeBindings clear it.
  */
-public class FragmentAvRoomGameBinding2 extends FragmentAvRoomGameBinding {
+public class FragmentAvRoomGameBindingImpl extends FragmentAvRoomGameBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -80,13 +80,13 @@ public class FragmentAvRoomGameBinding2 extends FragmentAvRoomGameBinding {
     // dirty flags: 1 = roomInfo, 4 = clickListener, 8 = invalidate all
     private long pendingFlags = -1L;
 
-    public FragmentAvRoomGameBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentAvRoomGameBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 35 is the array size: tagged slots 0–9 plus id slots 10–34. Raising an id slot past 34
         // needs a larger count.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 35, includedLayouts, sViewsWithIds));
     }
 
-    private FragmentAvRoomGameBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAvRoomGameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 33 is a ViewStub, wrapped so its binding can be inflated and bound later.
         super(bindingComponent, root, 0, (RollPagerView) bindings[26], (BottomView) bindings[23], (ImageView) bindings[6], (LinearLayout) bindings[1], (FrameLayout) bindings[20], (EditText) bindings[31], (RelativeLayout) bindings[30], (ImageView) bindings[32], (ImageView) bindings[22], (ImageView) bindings[7], (ImageView) bindings[3], (ImageView) bindings[15], (ImageView) bindings[4], (ImageView) bindings[11], (ImageView) bindings[12], (ImageView) bindings[13], (ImageView) bindings[27], (RelativeLayout) bindings[28], (PKBoardView) bindings[29], (LinearLayout) bindings[18], (LinearLayout) bindings[16], (MessageView) bindings[24], (MicroView) bindings[10], (RollPagerView) bindings[14], (ImageView) bindings[5], (ImageView) bindings[8], (RecyclerView) bindings[21], (SuperTextView) bindings[25], (TextView) bindings[19], (TextView) bindings[2], (TextView) bindings[17], (VipBroadcastView) bindings[34], new ViewStubProxy((ViewStub) bindings[33]));
         // Clears the tags mapBindings used to find these views, so the tags are free for other

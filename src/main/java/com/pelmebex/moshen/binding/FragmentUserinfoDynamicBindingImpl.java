@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding whose root is the RecyclerView itself, so no id map is needed.
  */
-public class RecyclerViewBinding3 extends FragmentUserinfoDynamicBinding {
+public class FragmentUserinfoDynamicBindingImpl extends FragmentUserinfoDynamicBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,11 +22,11 @@ public class RecyclerViewBinding3 extends FragmentUserinfoDynamicBinding {
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    public RecyclerViewBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentUserinfoDynamicBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, index 0, the root RecyclerView.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private RecyclerViewBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentUserinfoDynamicBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[0]
             );

@@ -13,7 +13,7 @@ import com.pelmebex.moshen.R;
  * Binds the CP task item. None of its views has an expression: slots 1 to 4 are the id-mapped text
  * views and slot 0 is the root, which makes 5 slots.
  */
-public class ItemCpTaskBinding2 extends ItemCpTaskBinding  {
+public class ItemCpTaskBindingImpl extends ItemCpTaskBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -30,11 +30,11 @@ public class ItemCpTaskBinding2 extends ItemCpTaskBinding  {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ItemCpTaskBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemCpTaskBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the slot count, indices 0 to 4 as cast below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, sViewsWithIds));
     }
-    private ItemCpTaskBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCpTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]

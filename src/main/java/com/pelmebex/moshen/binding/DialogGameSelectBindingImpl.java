@@ -11,36 +11,32 @@ import androidx.databinding.ViewDataBinding;
 import com.pelmebex.moshen.R;
 
 /**
- * Binds dialog_box_more: the lock switch icon and the help, key and history entries. The dialog sets its own listeners.
+ * Binds dialog_game_select: the game pages with their page indicator. The layout has no variables.
  */
-public class DialogBoxMoreBinding2 extends DialogBoxMoreBinding {
+public class DialogGameSelectBindingImpl extends DialogGameSelectBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.container, 1);
-        sViewsWithIds.put(R.id.icon, 2);
-        sViewsWithIds.put(R.id.tv_box_help, 3);
-        sViewsWithIds.put(R.id.tv_box_key, 4);
-        sViewsWithIds.put(R.id.tv_box_history, 5);
+        sViewsWithIds.put(R.id.view_pager, 1);
+        sViewsWithIds.put(R.id.page_indicator, 2);
+        sViewsWithIds.put(R.id.container, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public DialogBoxMoreBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public DialogGameSelectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private DialogBoxMoreBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogGameSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.FrameLayout) bindings[1]
-            , (android.widget.ImageView) bindings[2]
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[5]
+            , (androidx.viewpager.widget.ViewPager) bindings[1]
+            , (com.pelmebex.moshen.ui.gift.dialog.PageIndicatorView) bindings[2]
+            , (android.widget.FrameLayout) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -14,7 +14,7 @@ import com.pelmebex.moshen.R;
  * Binding for a layout with no variables; it only exposes views, and every rebind just clears the
  * dirty flag.
  */
-public class RoomEffectBinding2 extends RoomEffectBinding {
+public class RoomEffectBindingImpl extends RoomEffectBinding {
   private static final SparseIntArray viewIdMap;
 
   @Nullable
@@ -54,12 +54,12 @@ public class RoomEffectBinding2 extends RoomEffectBinding {
       viewIdMap.put(R.id.iv_dating_svga_close, 23);
   }
 
-  public RoomEffectBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public RoomEffectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 24 is the slot count: the root plus the 23 mapped ids. Adding a view id means raising this
     // number too.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 24, includedLayouts, viewIdMap));
   }
-  private RoomEffectBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private RoomEffectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The superclass argument order does not follow the slot order, so each cast index has to be
     // checked against viewIdMap, not against its position in the list.
     super(bindingComponent, root, 0

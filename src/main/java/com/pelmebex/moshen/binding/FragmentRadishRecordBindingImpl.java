@@ -19,7 +19,7 @@ import com.pelmebex.moshen.R;
  * Binding for the radish record layout. It has no variables, so it only resolves views and tracks
  * the pending state.
  */
-public class FragmentRadishRecordBinding2 extends FragmentRadishRecordBinding {
+public class FragmentRadishRecordBindingImpl extends FragmentRadishRecordBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -45,12 +45,12 @@ public class FragmentRadishRecordBinding2 extends FragmentRadishRecordBinding {
      */
     private long pendingFlags = -1L;
 
-    public FragmentRadishRecordBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentRadishRecordBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: root at 0 plus the five id slots.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, sViewsWithIds));
     }
 
-    private FragmentRadishRecordBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentRadishRecordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[3], (RecyclerView) bindings[5], (RelativeLayout) bindings[1], (TextView) bindings[2], (ImageView) bindings[4]);
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the tag mapBindings used to find the root.

@@ -10,7 +10,7 @@ import com.pelmebex.moshen.R;
 /**
  * Binding for activity_cp_home: the relation card and the title bar, looked up by id, no variables.
  */
-public class ActivityCpHomeBinding2 extends ActivityCpHomeBinding {
+public class ActivityCpHomeBindingImpl extends ActivityCpHomeBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
@@ -26,12 +26,12 @@ public class ActivityCpHomeBinding2 extends ActivityCpHomeBinding {
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
-    public ActivityCpHomeBinding2(@Nullable androidx.databinding.DataBindingComponent
+    public ActivityCpHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent
                                           bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIds));
     }
 
-    private ActivityCpHomeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View
+    private ActivityCpHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View
             root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.pelmebex.moshen.relation.cp.widget.RelationCpCardView) bindings[1]

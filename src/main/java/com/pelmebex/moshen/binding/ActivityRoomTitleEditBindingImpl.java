@@ -13,7 +13,7 @@ import com.pelmebex.moshen.R;
 /**
  * Binds activity_room_title_edit: the title and description inputs with their counters; the click listener goes to the confirm text.
  */
-public class ActivityRoomTitleEditBinding2 extends ActivityRoomTitleEditBinding {
+public class ActivityRoomTitleEditBindingImpl extends ActivityRoomTitleEditBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -31,11 +31,11 @@ public class ActivityRoomTitleEditBinding2 extends ActivityRoomTitleEditBinding 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityRoomTitleEditBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityRoomTitleEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ActivityRoomTitleEditBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRoomTitleEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[1]
             , (android.widget.EditText) bindings[2]

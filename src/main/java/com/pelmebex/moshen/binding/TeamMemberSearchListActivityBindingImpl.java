@@ -14,7 +14,7 @@ import com.pelmebex.moshen.R;
  * Binding for the team-member search list, with one variable, the click handler, shared by the
  * back, search and cancel views.
  */
-public class SearchBinding3 extends TeamMemberSearchListActivityBinding {
+public class TeamMemberSearchListActivityBindingImpl extends TeamMemberSearchListActivityBinding {
   private static final SparseIntArray viewIdMap;
 
   @Nullable
@@ -35,11 +35,11 @@ public class SearchBinding3 extends TeamMemberSearchListActivityBinding {
       viewIdMap.put(R.id.recycler_view, 6);
   }
 
-  public SearchBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public TeamMemberSearchListActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 7 slots: the root, three tagged views and three id-mapped views.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includedLayouts, viewIdMap));
   }
-  private SearchBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private TeamMemberSearchListActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (android.widget.ImageView) bindings[2]

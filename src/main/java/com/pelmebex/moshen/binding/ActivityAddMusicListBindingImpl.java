@@ -12,7 +12,7 @@ import com.pelmebex.moshen.R;
  * View-only binding for the add-music-list screen. It declares no variables, so there is nothing
  * to write into the views.
  */
-public class ActivityAddMusicListBinding2 extends ActivityAddMusicListBinding  {
+public class ActivityAddMusicListBindingImpl extends ActivityAddMusicListBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,11 +41,11 @@ public class ActivityAddMusicListBinding2 extends ActivityAddMusicListBinding  {
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
-    public ActivityAddMusicListBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityAddMusicListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 slots: the root plus the fourteen ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private ActivityAddMusicListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityAddMusicListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass constructor's parameter order, not slot order. For
         // example, slot 4 is passed first.
         super(bindingComponent, root, 0

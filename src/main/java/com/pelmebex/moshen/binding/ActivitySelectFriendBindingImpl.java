@@ -18,7 +18,7 @@ import com.pelmebex.moshen.ui.widget.magicindicator.MagicIndicator;
  * Concrete binding with no variables; it only resolves views and keeps the usual rebind
  * bookkeeping.
  */
-public class ViewPagerIndicatorBinding2 extends ActivitySelectFriendBinding {
+public class ActivitySelectFriendBindingImpl extends ActivitySelectFriendBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -39,13 +39,13 @@ public class ViewPagerIndicatorBinding2 extends ActivitySelectFriendBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ViewPagerIndicatorBinding2(@Nullable DataBindingComponent bindingComponent,
+  public ActivitySelectFriendBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 4 is the total view count, root included.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private ViewPagerIndicatorBinding2(DataBindingComponent bindingComponent, View root,
+  private ActivitySelectFriendBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (TitleBar) bindings[1], (MagicIndicator) bindings[2], (ViewPager) bindings[3]);
     this.rootLayout = (LinearLayout) bindings[0];

@@ -11,34 +11,36 @@ import androidx.databinding.ViewDataBinding;
 import com.pelmebex.moshen.R;
 
 /**
- * Binds item_cp_invite_record: avatar, nick, state and reward of one CP invite. The layout has no variables.
+ * Binds dialog_box_more: the lock switch icon and the help, key and history entries. The dialog sets its own listeners.
  */
-public class VisitorItemBinding2 extends VisitorItemBindingBase {
+public class DialogBoxMoreBindingImpl extends DialogBoxMoreBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.avatar_image, 1);
-        sViewsWithIds.put(R.id.tv_name, 2);
-        sViewsWithIds.put(R.id.tv_visit, 3);
-        sViewsWithIds.put(R.id.tv_reward, 4);
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.icon, 2);
+        sViewsWithIds.put(R.id.tv_box_help, 3);
+        sViewsWithIds.put(R.id.tv_box_key, 4);
+        sViewsWithIds.put(R.id.tv_box_history, 5);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public VisitorItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public DialogBoxMoreBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private VisitorItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogBoxMoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.pelmebex.moshen.common.widget.CircleImageView) bindings[1]
-            , (android.widget.TextView) bindings[2]
+            , (android.widget.FrameLayout) bindings[1]
+            , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -15,7 +15,7 @@ import com.pelmebex.moshen.R;
 /**
  * Binding for the user gift layout. It has no variables and exposes only the gift list.
  */
-public class FragmentUserInfoGiftBinding2 extends FragmentUserInfoGiftBinding {
+public class FragmentUserInfoGiftBindingImpl extends FragmentUserInfoGiftBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -37,12 +37,12 @@ public class FragmentUserInfoGiftBinding2 extends FragmentUserInfoGiftBinding {
      */
     private long pendingFlags = -1L;
 
-    public FragmentUserInfoGiftBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentUserInfoGiftBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: the root at 0 and the list at 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includedLayouts, sViewsWithIds));
     }
 
-    private FragmentUserInfoGiftBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentUserInfoGiftBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the tag used to locate the root.

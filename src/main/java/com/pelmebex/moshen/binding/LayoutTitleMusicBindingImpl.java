@@ -11,7 +11,7 @@ import com.pelmebex.moshen.R;
 /**
  * View-only binding for the music title bar. It has no variables.
  */
-public class LayoutTitleMusicBinding2 extends LayoutTitleMusicBinding  {
+public class LayoutTitleMusicBindingImpl extends LayoutTitleMusicBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,12 +23,12 @@ public class LayoutTitleMusicBinding2 extends LayoutTitleMusicBinding  {
         sViewsWithIds.put(R.id.iv_option_right, 2);
     }
 
-    public LayoutTitleMusicBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutTitleMusicBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: slot 0 is the root, found by its binding tag, and slots 1 and 2 are found by
         // the ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private LayoutTitleMusicBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutTitleMusicBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root, slot 0, goes to the superclass as its third argument and is stored there, so
         // the layoutRoot field used below is inherited.
         super(bindingComponent, root, 0

@@ -11,42 +11,34 @@ import androidx.databinding.ViewDataBinding;
 import com.pelmebex.moshen.R;
 
 /**
- * Binds dialog_pub_room_shutup: the title, hint, reason input, mute duration and the cancel and confirm buttons. The layout has no variables.
+ * Binds item_cp_invite_record: avatar, nick, state and reward of one CP invite. The layout has no variables.
  */
-public class DialogPubRoomShutupBinding2 extends DialogPubRoomShutupBinding {
+public class ItemCpInviteRecordBindingImpl extends VisitorItemBindingBase {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tv_shutup_title, 1);
-        sViewsWithIds.put(R.id.tv_shutup_hint, 2);
-        sViewsWithIds.put(R.id.input_edit, 3);
-        sViewsWithIds.put(R.id.tv_shutup_cancel, 4);
-        sViewsWithIds.put(R.id.tv_shutup_confirm, 5);
-        sViewsWithIds.put(R.id.tv_time, 6);
-        sViewsWithIds.put(R.id.btn_cancel, 7);
-        sViewsWithIds.put(R.id.btn_ok, 8);
+        sViewsWithIds.put(R.id.avatar_image, 1);
+        sViewsWithIds.put(R.id.tv_name, 2);
+        sViewsWithIds.put(R.id.tv_visit, 3);
+        sViewsWithIds.put(R.id.tv_reward, 4);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public DialogPubRoomShutupBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public ItemCpInviteRecordBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private DialogPubRoomShutupBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCpInviteRecordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (com.pelmebex.moshen.common.widget.CircleImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.EditText) bindings[3]
+            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.Button) bindings[7]
-            , (android.widget.Button) bindings[8]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -13,7 +13,7 @@ import com.pelmebex.moshen.R;
  * Binds userInfo's avatar and nick plus one click listener. Flags are 0x1 for userInfo, 0x2 for
  * the listener and 0x4 for a full rebind.
  */
-public class DialogRequestUpmicBinding2 extends DialogRequestUpmicBinding  {
+public class DialogRequestUpmicBindingImpl extends DialogRequestUpmicBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -29,10 +29,10 @@ public class DialogRequestUpmicBinding2 extends DialogRequestUpmicBinding  {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public DialogRequestUpmicBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogRequestUpmicBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, sViewsWithIds));
     }
-    private DialogRequestUpmicBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogRequestUpmicBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatButton) bindings[3]
             , (androidx.appcompat.widget.AppCompatButton) bindings[4]

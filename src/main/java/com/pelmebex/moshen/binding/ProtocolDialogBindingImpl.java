@@ -12,7 +12,7 @@ import com.pelmebex.moshen.R;
  * Data-binding class for the protocol dialog layout. It has no bindable variables, and rebinding
  * only resets the dirty flags.
  */
-public class ProtocolDialogBinding2 extends ProtocolDialogBinding {
+public class ProtocolDialogBindingImpl extends ProtocolDialogBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,12 +33,12 @@ public class ProtocolDialogBinding2 extends ProtocolDialogBinding {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ProtocolDialogBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent
+    public ProtocolDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent
             , @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ProtocolDialogBinding2(androidx.databinding.DataBindingComponent bindingComponent
+    private ProtocolDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent
             , View root, Object[] bindings) {
         // The views are passed in reverse slot order, from 4 down to 1. This must match the
         // superclass constructor's parameter order, or the views get swapped.

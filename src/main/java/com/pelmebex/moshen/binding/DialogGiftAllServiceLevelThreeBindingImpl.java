@@ -13,7 +13,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.bindadapter.ViewAdapter;
 import com.pelmebex.moshen.common.widget.CircleImageView;
 
-public class DialogGiftAllServiceLevelThreeBinding2 extends DialogGiftAllServiceLevelThreeBinding  {
+public class DialogGiftAllServiceLevelThreeBindingImpl extends DialogGiftAllServiceLevelThreeBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -35,11 +35,11 @@ public class DialogGiftAllServiceLevelThreeBinding2 extends DialogGiftAllService
     @NonNull
     private final android.widget.FrameLayout rootLayout;
 
-    public DialogGiftAllServiceLevelThreeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogGiftAllServiceLevelThreeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 slots: the root at 0, tagged views 1 to 7, ID-mapped views 8 to 15.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, includedLayouts, viewIdMap));
     }
-    private DialogGiftAllServiceLevelThreeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogGiftAllServiceLevelThreeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CircleImageView) bindings[2]
             , (CircleImageView) bindings[10]

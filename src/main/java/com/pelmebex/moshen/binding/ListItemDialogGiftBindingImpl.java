@@ -21,7 +21,7 @@ import com.pelmebex.moshen.ui.gift.dialog.GiftItemViewModel;
  * Binds one gift cell. Four observable fields of GiftItemViewModel are registered in local slots 0
  * to 3, which matches the 4 passed to super.
  */
-public class GiftDialogBinding2 extends ListItemDialogGiftBinding {
+public class ListItemDialogGiftBindingImpl extends ListItemDialogGiftBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,13 +30,13 @@ public class GiftDialogBinding2 extends ListItemDialogGiftBinding {
     // variables
     private long mDirtyFlags = -1L;
 
-    public GiftDialogBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ListItemDialogGiftBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Twelve slots are mapped. Slot 0 is the container and slot 1 the divider; the rest follow
         // the order of the super-constructor arguments.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private GiftDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ListItemDialogGiftBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.ImageView) bindings[2]

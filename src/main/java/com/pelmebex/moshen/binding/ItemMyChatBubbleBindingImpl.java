@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Data binding for a chat bubble item; binds name, source icon and used-state label from a
  * ChatBubbleInfo.
  */
-public class ChatBubbleBinding2 extends ItemMyChatBubbleBinding  {
+public class ItemMyChatBubbleBindingImpl extends ItemMyChatBubbleBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,10 +29,10 @@ public class ChatBubbleBinding2 extends ItemMyChatBubbleBinding  {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ChatBubbleBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemMyChatBubbleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ChatBubbleBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMyChatBubbleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable fields: changes inside ChatBubbleInfo never trigger a rebind, only
         // setBubbleInfo does.
         super(bindingComponent, root, 0
