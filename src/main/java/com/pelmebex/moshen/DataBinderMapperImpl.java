@@ -30,7 +30,7 @@ import com.pelmebex.moshen.binding.GiftSendBinding;
 import com.pelmebex.moshen.binding.UserInfoPageBinding;
 import com.pelmebex.moshen.binding.MemberListBinding;
 import com.pelmebex.moshen.binding.RecyclerViewBinding;
-import com.pelmebex.moshen.binding.PublicChatHallBinding2;
+import com.pelmebex.moshen.binding.ActivityPublicChatHallRelatedToMeBindingImpl;
 import com.pelmebex.moshen.binding.TeamNameBinding;
 import com.pelmebex.moshen.binding.RedPacketDialogBinding;
 import com.pelmebex.moshen.binding.CarInfoItemBinding;
@@ -1043,7 +1043,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYPUBLICCHATHALLRELATEDTOME: {
         if ("layout/activity_public_chat_hall_related_to_me_0".equals(tag)) {
-          return new PublicChatHallBinding2(bindingComponent, view);
+          return new ActivityPublicChatHallRelatedToMeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_public_chat_hall_related_to_me is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import com.pelmebex.moshen.R;
 /**
  * Binds activity_recyclerview_bind: a titled, refreshable list; the view model is kept for the list adapter.
  */
-public class RefreshListBindingImpl extends RecyclerViewBinding2 {
+public class RefreshListBindingImpl extends ActivityRecyclerviewBindBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

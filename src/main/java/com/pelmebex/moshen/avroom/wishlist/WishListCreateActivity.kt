@@ -17,14 +17,14 @@ import com.pelmebex.moshen.R
 import com.pelmebex.moshen.avroom.wishlist.history.WishListHistoryActivity
 import com.pelmebex.moshen.base.BaseViewBindingActivity
 import com.pelmebex.moshen.base.TitleBar
-import com.pelmebex.moshen.binding.WishListCreateBinding2
+import com.pelmebex.moshen.binding.ActivityWishListCreateBinding
 import com.pelmebex.moshen.image.RecyclerListHelper
 import com.pelmebex.xchat_android_library.annotation.LayoutId
 import com.pelmebex.xchat_android_library.utils.ToastUtils
 import com.netease.nim.uikit.StatusBarUtil
 
 @LayoutId(R.layout.activity_wish_list_create)
-class WishListCreateActivity : BaseViewBindingActivity<WishListCreateBinding2>() {
+class WishListCreateActivity : BaseViewBindingActivity<ActivityWishListCreateBinding>() {
 
     companion object Launcher {
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseBindingActivity;
-import com.pelmebex.moshen.binding.ActivityPublicChatHallBinding2;
+import com.pelmebex.moshen.binding.ActivityPublicChatHallRelatedToMeBinding;
 import com.pelmebex.moshen.headline.RelatedToMeHeadlineWebFragment;
 import com.pelmebex.moshen.public_chat_hall.adapter.PublicChatHallPagerAdapter;
 import com.pelmebex.moshen.public_chat_hall.chat.PublicChatHallMyMessageContainerFragment;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @LayoutId(R.layout.activity_public_chat_hall_related_to_me)
-public class PublicChatHallRelatedToMeActivity extends BaseBindingActivity<ActivityPublicChatHallBinding2> {
+public class PublicChatHallRelatedToMeActivity extends BaseBindingActivity<ActivityPublicChatHallRelatedToMeBinding> {
 
     private final String[] titles = {"我的消息", "我的头条"};
     private int currentPage = 0;

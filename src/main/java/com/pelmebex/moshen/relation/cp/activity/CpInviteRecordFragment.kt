@@ -9,7 +9,7 @@ import com.pelmebex.core.relation.cp.CpBindUnbindEvent
 import com.pelmebex.core.relation.cp.CpInviteDetailEntity
 import com.pelmebex.core.relation.cp.UserCpListEntity
 import com.pelmebex.moshen.base.BaseViewBindingFragment
-import com.pelmebex.moshen.binding.CpInviteRecordBinding2
+import com.pelmebex.moshen.binding.FragmentCpInviteRecordBinding
 import com.pelmebex.moshen.cpinvite.CpInviteManager
 import com.pelmebex.moshen.cpinvite.SpanTextHelper
 import com.pelmebex.moshen.pager.EmptyViewHelper
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Cp邀请记录
  */
-class CpInviteRecordFragment : BaseViewBindingFragment<CpInviteRecordBinding2>() {
+class CpInviteRecordFragment : BaseViewBindingFragment<FragmentCpInviteRecordBinding>() {
 
 
     companion object {

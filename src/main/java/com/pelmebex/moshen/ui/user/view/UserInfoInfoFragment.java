@@ -12,7 +12,7 @@ import com.pelmebex.core.module_hall.hall.bean.ClanInfo;
 import com.pelmebex.core.module_hall.hall.bean.HallInfo;
 import com.pelmebex.core.user.bean.UserInfoSkillEntity;
 import com.pelmebex.moshen.base.BaseViewBindingFragment;
-import com.pelmebex.moshen.binding.UserInfoBinding2;
+import com.pelmebex.moshen.binding.FragmentUserinfoUserinfoBinding;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.user.UserGiftActivity;
 import com.pelmebex.moshen.ui.user.UserGiftFragment;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 个人主页的“资料”页：技能卡、家族与厅、礼物墙；数据来自页面共享的 UserInfoViewModel
  */
-public class UserInfoInfoFragment extends BaseViewBindingFragment<UserInfoBinding2> {
+public class UserInfoInfoFragment extends BaseViewBindingFragment<FragmentUserinfoUserinfoBinding> {
 
     private SkillCardAdapter skillAdapter;
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Data binding for activity_public_chat_hall_related_to_me: the title row with its back image and the tabbed pager.
  */
-public abstract class ActivityPublicChatHallBinding2 extends ViewDataBinding {
+public abstract class ActivityPublicChatHallRelatedToMeBinding extends ViewDataBinding {
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout clTitle;
 
@@ -25,7 +25,7 @@ public abstract class ActivityPublicChatHallBinding2 extends ViewDataBinding {
   @NonNull
   public final androidx.viewpager.widget.ViewPager viewPager;
 
-  protected ActivityPublicChatHallBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityPublicChatHallRelatedToMeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       androidx.constraintlayout.widget.ConstraintLayout clTitle,
       android.widget.ImageView bgImage,
       android.widget.RelativeLayout rlMessageLayout,

@@ -19,7 +19,7 @@ import com.pelmebex.moshen.base.TitleBar;
  * Abstract base for the activity_recyclerview_bind layout. It exposes the list, refresh and title
  * views and a bindable list view model.
  */
-public abstract class RecyclerViewBinding2 extends ViewDataBinding {
+public abstract class ActivityRecyclerviewBindBinding extends ViewDataBinding {
     // views
     @NonNull
     public final RecyclerView recyclerView;
@@ -31,7 +31,7 @@ public abstract class RecyclerViewBinding2 extends ViewDataBinding {
     @Bindable
     protected BaseListViewModel viewModel;
 
-    protected RecyclerViewBinding2(Object bindingComponent, View root, int localFieldCount
+    protected ActivityRecyclerviewBindBinding(Object bindingComponent, View root, int localFieldCount
             , androidx.recyclerview.widget.RecyclerView recyclerView
             , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
             , com.pelmebex.moshen.base.TitleBar titleBar
@@ -45,14 +45,14 @@ public abstract class RecyclerViewBinding2 extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static RecyclerViewBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+    public static ActivityRecyclerviewBindBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // The view is inflated with a null parent and attach false. The caller must add the root
         // itself.
         return inflateInternal(inflater, R.layout.activity_recyclerview_bind, null, false, bindingComponent);
     }
 
     @NonNull
-    public static RecyclerViewBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityRecyclerviewBindBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the process-wide default DataBindingComponent, so its binding adapters apply.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }

@@ -14,7 +14,7 @@ import com.pelmebex.moshen.R;
  * Binding for the public chat hall layout; its five child views are looked up by id, and it
  * declares no variables.
  */
-public class PublicChatHallBinding2 extends ActivityPublicChatHallBinding2  {
+public class ActivityPublicChatHallRelatedToMeBindingImpl extends ActivityPublicChatHallRelatedToMeBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,11 +35,11 @@ public class PublicChatHallBinding2 extends ActivityPublicChatHallBinding2  {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public PublicChatHallBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityPublicChatHallRelatedToMeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 equals the root plus the five mapped ids; it must grow if an id is added above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private PublicChatHallBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPublicChatHallRelatedToMeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass constructor order, not slot order, so slots 4 and 3
         // appear swapped on purpose.
         super(bindingComponent, root, 0

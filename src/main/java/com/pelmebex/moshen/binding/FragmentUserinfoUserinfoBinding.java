@@ -22,7 +22,7 @@ import com.pelmebex.moshen.ui.widget.magicindicator.MagicIndicator;
  * View binding for fragment_userinfo_userinfo; all 22 child views are required and the root must
  * be a NestedScrollView.
  */
-public final class UserInfoBinding2 implements ViewBinding {
+public final class FragmentUserinfoUserinfoBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView root;
 
@@ -92,7 +92,7 @@ public final class UserInfoBinding2 implements ViewBinding {
   @NonNull
   public final ViewPager giftPager;
 
-  private UserInfoBinding2(@NonNull NestedScrollView root, @NonNull ImageView clanArrow,
+  private FragmentUserinfoUserinfoBinding(@NonNull NestedScrollView root, @NonNull ImageView clanArrow,
       @NonNull RectRoundImageView clanAvatar, @NonNull ImageView clanLevel,
       @NonNull RectRoundImageView hallAvatar, @NonNull LinearLayout clanLayout,
       @NonNull LinearLayout hallLayout, @NonNull LinearLayout moduleHallLayout,
@@ -136,13 +136,13 @@ public final class UserInfoBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static UserInfoBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentUserinfoUserinfoBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated without a parent and not attached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static UserInfoBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentUserinfoUserinfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached; attachToParent is handled afterwards with addView.
     View root = inflater.inflate(R.layout.fragment_userinfo_userinfo, parent, false);
@@ -154,7 +154,7 @@ public final class UserInfoBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static UserInfoBinding2 bind(@NonNull View rootView) {
+  public static FragmentUserinfoUserinfoBinding bind(@NonNull View rootView) {
     // Updated before every lookup so the error names the view that was absent.
     int id;
     missingId: {
@@ -297,7 +297,7 @@ public final class UserInfoBinding2 implements ViewBinding {
 
       // Arguments follow the constructor's parameter order, which differs from the lookup order
       // above; swapping two views of the same type compiles without error.
-      return new UserInfoBinding2((NestedScrollView) rootView, clanArrow, clanAvatar, clanLevel,
+      return new FragmentUserinfoUserinfoBinding((NestedScrollView) rootView, clanArrow, clanAvatar, clanLevel,
           hallAvatar, clanLayout, hallLayout, moduleHallLayout, skillLayout, giftIndicator,
           skillRecycler, applyHallText, clanHallNumText, clanIdText, clanMemberNumText,
           clanNameText, giftDetailText, hallDetailText, hallErbanIdText, hallIdText,

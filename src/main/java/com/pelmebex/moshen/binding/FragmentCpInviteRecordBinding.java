@@ -15,7 +15,7 @@ import com.pelmebex.moshen.R;
 /**
  * View binding for fragment_cp_invite_record, where the root itself is the SwipeRefreshLayout.
  */
-public final class CpInviteRecordBinding2 implements ViewBinding {
+public final class FragmentCpInviteRecordBinding implements ViewBinding {
   @NonNull
   private final SwipeRefreshLayout root;
 
@@ -25,7 +25,7 @@ public final class CpInviteRecordBinding2 implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
 
-  private CpInviteRecordBinding2(@NonNull SwipeRefreshLayout root,
+  private FragmentCpInviteRecordBinding(@NonNull SwipeRefreshLayout root,
       @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh) {
     this.root = root;
     this.recyclerView = recyclerView;
@@ -39,13 +39,13 @@ public final class CpInviteRecordBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static CpInviteRecordBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentCpInviteRecordBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent and left unattached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CpInviteRecordBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentCpInviteRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation; the optional addView below does it.
     View root = inflater.inflate(R.layout.fragment_cp_invite_record, parent, false);
@@ -56,7 +56,7 @@ public final class CpInviteRecordBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static CpInviteRecordBinding2 bind(@NonNull View rootView) {
+  public static FragmentCpInviteRecordBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.recycler_view;
@@ -70,7 +70,7 @@ public final class CpInviteRecordBinding2 implements ViewBinding {
       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
       // The same object fills both root and swipeRefresh.
-      return new CpInviteRecordBinding2(swipeRefresh, recyclerView, swipeRefresh);
+      return new FragmentCpInviteRecordBinding(swipeRefresh, recyclerView, swipeRefresh);
     }
     // Only the RecyclerView lookup can break here, so the error always names recycler_view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,7 +18,7 @@ import com.pelmebex.moshen.base.TitleBar;
 /**
  * View binding for the wish list creation screen, with no data variables.
  */
-public final class WishListCreateBinding2 implements ViewBinding {
+public final class ActivityWishListCreateBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class WishListCreateBinding2 implements ViewBinding {
   @NonNull
   public final TextView tvCreate;
 
-  private WishListCreateBinding2(@NonNull LinearLayout rootView,
+  private ActivityWishListCreateBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView recyclerView, @NonNull TitleBar titleBar, @NonNull ImageView ivAdd,
       @NonNull ImageView ivClean, @NonNull TextView tvCreate) {
     this.rootView = rootView;
@@ -55,7 +55,7 @@ public final class WishListCreateBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static WishListCreateBinding2 inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ActivityWishListCreateBinding inflateWithParent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToParent false and added manually, so the root is returned rather
     // than the parent.
@@ -68,12 +68,12 @@ public final class WishListCreateBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static WishListCreateBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityWishListCreateBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithParent(inflater, null, false);
   }
 
   @NonNull
-  public static WishListCreateBinding2 bind(@NonNull View rootView) {
+  public static ActivityWishListCreateBinding bind(@NonNull View rootView) {
     // Looks up each required view; the first one missing is reported by its resource name.
     int id;
     // Each step records its id before the lookup so the exception can name the first missing view.
@@ -111,7 +111,7 @@ public final class WishListCreateBinding2 implements ViewBinding {
       }
 
       // The root must be a LinearLayout; any other root type fails with a ClassCastException.
-      return new WishListCreateBinding2((LinearLayout) rootView, recyclerView, titleBar, ivAdd,
+      return new ActivityWishListCreateBinding((LinearLayout) rootView, recyclerView, titleBar, ivAdd,
           ivClean, tvCreate);
     }
     // Reached only when a lookup returned null; id then holds that view's resource id.
