@@ -107,9 +107,9 @@ public class RoomTitleEditTest {
 
     /** Whether the seat's row is bound to the seat {@code micPosition} (MicSeatViewHolder keeps -2 until bound). */
     private static boolean boundTo(androidx.recyclerview.widget.RecyclerView.ViewHolder row, int micPosition) {
-        if (!(row instanceof com.pelmebex.moshen.avroom.adapter.MicQueueAdapter2.MicSeatViewHolder)) return true;
+        if (!(row instanceof com.pelmebex.moshen.avroom.adapter.BaseMicQueueAdapter.MicSeatViewHolder)) return true;
         try {
-            java.lang.reflect.Field position = com.pelmebex.moshen.avroom.adapter.MicQueueAdapter2.MicSeatViewHolder.class.getDeclaredField("position");
+            java.lang.reflect.Field position = com.pelmebex.moshen.avroom.adapter.BaseMicQueueAdapter.MicSeatViewHolder.class.getDeclaredField("position");
             position.setAccessible(true);
             return position.getInt(row) == micPosition;
         } catch (ReflectiveOperationException e) {

@@ -16,7 +16,7 @@ import com.pelmebex.moshen.R;
  * CP room layout: a 3-column grid with an owner seat spanning 2 columns and one CP seat, so two
  * items and mic positions -1 and 0.
  */
-public class CpMicQueueAdapter extends MicQueueAdapter2 {
+public class CpMicQueueAdapter extends BaseMicQueueAdapter {
 
     public CpMicQueueAdapter(Context context) {
         super(context);

@@ -20,7 +20,7 @@ import com.pelmebex.moshen.utils.UserUtils
 /**
  * 相亲房麦序适配器
  */
-class DatingMicAdapter(context: Context) : MicQueueAdapter2(context) {
+class DatingMicAdapter(context: Context) : BaseMicQueueAdapter(context) {
 
     /**
      * Four-column grid; DatingSpanSizeLookup makes position 0 fill the whole row, so the host/VIP
@@ -212,7 +212,7 @@ class DatingMicAdapter(context: Context) : MicQueueAdapter2(context) {
     /**
      * Single-item adapter that always binds queue position 999.
      */
-    inner class VipMicAdapter(context: Context) : MicQueueAdapter2(context) {
+    inner class VipMicAdapter(context: Context) : BaseMicQueueAdapter(context) {
         override fun bindToRecyclerView(recyclerView: RecyclerView) {
             val layoutManager = LinearLayoutManager(context)
             layoutManager.orientation = LinearLayoutManager.VERTICAL

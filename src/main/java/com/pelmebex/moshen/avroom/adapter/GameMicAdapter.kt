@@ -16,7 +16,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil
 /**
  * 游戏模式麦
  */
-class GameMicAdapter(context: Context) : MicQueueAdapter2(context) {
+class GameMicAdapter(context: Context) : BaseMicQueueAdapter(context) {
 
     /**
      * One horizontal row whose length comes from mgMicNum.

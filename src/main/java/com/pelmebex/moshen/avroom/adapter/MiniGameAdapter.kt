@@ -15,7 +15,7 @@ import com.pelmebex.moshen.R
  * Compact horizontal seat row for mini games. Every tap goes to the single clickListener whatever
  * the seat.
  */
-class MiniGameAdapter(context: Context) : MicQueueAdapter2(context) {
+class MiniGameAdapter(context: Context) : BaseMicQueueAdapter(context) {
 
     override fun bindToRecyclerView(recyclerView: RecyclerView) {
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

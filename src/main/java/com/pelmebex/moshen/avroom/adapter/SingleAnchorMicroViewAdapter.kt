@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGAImageView
  * Fixed layout of one boss seat in a full-width top row, then three anchor seats in one row
  * beneath it.
  */
-class SingleAnchorMicroViewAdapter(context: Context?) : MicQueueAdapter2(context) {
+class SingleAnchorMicroViewAdapter(context: Context?) : BaseMicQueueAdapter(context) {
     override fun bindToRecyclerView(recyclerView: RecyclerView) {
 
         // Three spans, so the full-width boss row (span 3) plus three single-span anchors fill

@@ -24,7 +24,7 @@ import com.pelmebex.xchat_android_library.utils.config.BasicConfig
  * Shows one seat only, since getItemCount is fixed at 1; the seat is the room's host slot in a
  * single-room PK.
  */
-public class SingleRoomPkBossAdapter(context: Context) : MicQueueAdapter2(context) {
+public class SingleRoomPkBossAdapter(context: Context) : BaseMicQueueAdapter(context) {
 
     /**
      * Overrides the parent's binding with a plain vertical list; the parent adapter is set on the

@@ -40,7 +40,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.avroom.adapter.CpMicQueueAdapter;
 import com.pelmebex.moshen.avroom.adapter.DatingMicAdapter;
-import com.pelmebex.moshen.avroom.adapter.MicQueueAdapter3;
+import com.pelmebex.moshen.avroom.adapter.NormalMicQueueAdapter;
 import com.pelmebex.moshen.avroom.anotherroompk.RoomPkFinishDialog;
 import com.pelmebex.moshen.avroom.anotherroompk.RoomPkForceFinishDialog;
 import com.pelmebex.moshen.avroom.anotherroompk.RoomPkReceivedDialog;
@@ -380,7 +380,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         } else {
             // default
             if (!bindType.equals("normal")) {
-                microView.bindAdapter(new MicQueueAdapter3(mContext));
+                microView.bindAdapter(new NormalMicQueueAdapter(mContext));
             }
         }
         // Needed even when no rebind happened, because mic data may have changed.

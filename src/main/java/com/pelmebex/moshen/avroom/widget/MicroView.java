@@ -27,7 +27,7 @@ import com.pelmebex.core.utils.LogUtils;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.adapter.DatingMicAdapter;
 import com.pelmebex.moshen.avroom.adapter.MicEventListener;
-import com.pelmebex.moshen.avroom.adapter.MicQueueAdapter2;
+import com.pelmebex.moshen.avroom.adapter.BaseMicQueueAdapter;
 import com.pelmebex.moshen.drawable.FaceAnimationFactory;
 import com.pelmebex.moshen.ui.widget.decoration.dating.DatingItemDecoration;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil;
@@ -236,7 +236,7 @@ public class MicroView extends LinearLayout implements View.OnLayoutChangeListen
                 });
     }
 
-    public void bindAdapter(@NonNull MicQueueAdapter2 adapter) {
+    public void bindAdapter(@NonNull BaseMicQueueAdapter adapter) {
         // The same decoration instance is reused, so switching adapters back and forth can remove
         // exactly what was added.
         if(adapter instanceof DatingMicAdapter){
@@ -254,8 +254,8 @@ public class MicroView extends LinearLayout implements View.OnLayoutChangeListen
         adapter.setListener(onMicroItemClickListener);
     }
 
-    public MicQueueAdapter2 getAdapter() {
-        return (MicQueueAdapter2) recyclerView.getAdapter();
+    public BaseMicQueueAdapter getAdapter() {
+        return (BaseMicQueueAdapter) recyclerView.getAdapter();
     }
 
     @Override
@@ -403,8 +403,8 @@ public class MicroView extends LinearLayout implements View.OnLayoutChangeListen
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View itemView = recyclerView.getChildAt(i);
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(itemView);
-            if (holder instanceof MicQueueAdapter2.MicSeatViewHolder) {
-                ((MicQueueAdapter2.MicSeatViewHolder) holder).clear();
+            if (holder instanceof BaseMicQueueAdapter.MicSeatViewHolder) {
+                ((BaseMicQueueAdapter.MicSeatViewHolder) holder).clear();
             }
         }
     }
@@ -412,8 +412,8 @@ public class MicroView extends LinearLayout implements View.OnLayoutChangeListen
     public void setOnMicroItemClickListener(MicEventListener onMicroItemClickListener) {
         this.onMicroItemClickListener = onMicroItemClickListener;
         // Push the listener to an already bound adapter. bindAdapter covers adapters bound later.
-        if (recyclerView != null && recyclerView.getAdapter() instanceof MicQueueAdapter2) {
-            ((MicQueueAdapter2) recyclerView.getAdapter()).setListener(onMicroItemClickListener);
+        if (recyclerView != null && recyclerView.getAdapter() instanceof BaseMicQueueAdapter) {
+            ((BaseMicQueueAdapter) recyclerView.getAdapter()).setListener(onMicroItemClickListener);
         }
     }
 }

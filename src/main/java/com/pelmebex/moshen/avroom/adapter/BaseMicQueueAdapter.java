@@ -42,11 +42,11 @@ import com.opensource.svgaplayer.SVGAImageView;
  * Base adapter for a grid of mic seats. Item 0 is the owner's seat and maps to mic position -1;
  * item n maps to mic position n-1. Subclasses supply the layout manager and view holders.
  */
-public abstract class MicQueueAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseMicQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected Context context;
     protected MicEventListener listener;
 
-    public MicQueueAdapter2(Context context) {
+    public BaseMicQueueAdapter(Context context) {
         this.context = context;
         setHasStableIds(true);
     }

@@ -19,8 +19,8 @@ import com.pelmebex.moshen.R;
  * 麦序
  */
 
-public class MicQueueAdapter3 extends MicQueueAdapter2 {
-    public MicQueueAdapter3(Context context) {
+public class NormalMicQueueAdapter extends BaseMicQueueAdapter {
+    public NormalMicQueueAdapter(Context context) {
         super(context);
     }
 
@@ -67,7 +67,7 @@ public class MicQueueAdapter3 extends MicQueueAdapter2 {
         // the boss layout.
         if (viewType == 1) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_boss_micro, viewGroup, false);
-            return new MicQueueAdapter2.RoomInfoViewHolder(view);
+            return new BaseMicQueueAdapter.RoomInfoViewHolder(view);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_micro, viewGroup, false);
             return new MicSeatViewHolderItem(view);
@@ -87,7 +87,7 @@ public class MicQueueAdapter3 extends MicQueueAdapter2 {
     }
 
 
-    class MicSeatViewHolderItem extends MicQueueAdapter2.MicCharmViewHolder {
+    class MicSeatViewHolderItem extends BaseMicQueueAdapter.MicCharmViewHolder {
 
 
         MicSeatViewHolderItem(View itemView) {
