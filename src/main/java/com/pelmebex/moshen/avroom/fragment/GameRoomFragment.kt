@@ -13,7 +13,7 @@ import com.pelmebex.moshen.R
 import com.pelmebex.moshen.avroom.adapter.GameMicAdapter
 import com.pelmebex.moshen.avroom.adapter.MicEventListener
 import com.pelmebex.moshen.avroom.adapter.MiniGameAdapter
-import com.pelmebex.moshen.avroom.firstcharge.FirstChargeDialog2
+import com.pelmebex.moshen.avroom.firstcharge.FirstChargePrizeDialog
 import com.pelmebex.moshen.avroom.presenter.GameRoomPresenter
 import com.pelmebex.moshen.binding.FragmentGameRoomBinding
 import com.pelmebex.moshen.game.GameDelegate
@@ -189,7 +189,7 @@ class GameRoomFragment : BaseRoomFragment<BannerListView, GameRoomPresenter>(), 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFirstRechargeEvent(event: FirstChargeEvent) {
-        FirstChargeDialog2(requireContext(), event.chargeProdTitle, event.firstChargeRewardList).showSafely()
+        FirstChargePrizeDialog(requireContext(), event.chargeProdTitle, event.firstChargeRewardList).showSafely()
     }
 
     companion object {

@@ -48,7 +48,7 @@ import com.pelmebex.moshen.avroom.dialog.MicQueueDialog;
 import com.pelmebex.moshen.avroom.dialog.PKResultDialog;
 import com.pelmebex.moshen.avroom.dialog.PKScoreBoardDialog;
 import com.pelmebex.moshen.avroom.dialog.PkMicQueueDialog;
-import com.pelmebex.moshen.avroom.firstcharge.FirstChargeDialog2;
+import com.pelmebex.moshen.avroom.firstcharge.FirstChargePrizeDialog;
 import com.pelmebex.moshen.avroom.presenter.HomePartyPresenter;
 import com.pelmebex.moshen.avroom.widget.MicroView;
 import com.pelmebex.moshen.avroom.widget.PKBoardView;
@@ -225,7 +225,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFirstRechargeEvent(FirstChargeEvent event) {
         binding.imageEmoji.setVisibility(View.GONE);
-        FirstChargeDialog2 dialog = new FirstChargeDialog2(requireContext(), event.getChargeProdTitle(), event.getFirstChargeRewardList());
+        FirstChargePrizeDialog dialog = new FirstChargePrizeDialog(requireContext(), event.getChargeProdTitle(), event.getFirstChargeRewardList());
         dialog.showSafely();
     }
 

@@ -29,7 +29,7 @@ import com.pelmebex.moshen.avroom.adapter.MicEventListener
 import com.pelmebex.moshen.avroom.adapter.SingleAnchorMicroViewAdapter
 import com.pelmebex.moshen.avroom.adapter.SingleRoomPkBossAdapter
 import com.pelmebex.moshen.avroom.dialog.RequestUpMicDialog
-import com.pelmebex.moshen.avroom.firstcharge.FirstChargeDialog2
+import com.pelmebex.moshen.avroom.firstcharge.FirstChargePrizeDialog
 import com.pelmebex.moshen.avroom.presenter.SingleRoomPresenter
 import com.pelmebex.moshen.avroom.singleroompk.SingleRoomPkFinishDialog
 import com.pelmebex.moshen.avroom.singleroompk.SingleRoomPkForceFinishDialog
@@ -375,7 +375,7 @@ class SingleRoomFragment : BaseRoomFragment<HomeBannerView, SingleRoomPresenter>
         // The first-charge entry is hidden as soon as the charge event arrives, before the reward
         // dialog appears.
         gameBinding.ivFirstChargeEnter.visibility = View.GONE
-        val dialog = FirstChargeDialog2(requireContext(), event.chargeProdTitle, event.firstChargeRewardList)
+        val dialog = FirstChargePrizeDialog(requireContext(), event.chargeProdTitle, event.firstChargeRewardList)
         dialog.showSafely()
     }
 

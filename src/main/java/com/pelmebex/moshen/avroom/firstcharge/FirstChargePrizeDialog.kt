@@ -16,7 +16,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil
  * the title is empty and no rewards are set.
  */
 @LayoutId(R.layout.dialog_first_charge_prize)
-class FirstChargeDialog2(context: Context, private val title: String?, private val rewards: List<FirstChargeReward>?) :
+class FirstChargePrizeDialog(context: Context, private val title: String?, private val rewards: List<FirstChargeReward>?) :
     BaseBindingDialog<FirstChargePrizeBinding>(context) {
     private lateinit var rvDelegate: RecyclerListHelper<FirstChargeReward>
 
