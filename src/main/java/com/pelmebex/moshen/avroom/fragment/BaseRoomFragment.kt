@@ -37,7 +37,7 @@ import com.pelmebex.core.gift.bean.GiftInfo
 import com.pelmebex.core.helper.AtProxy
 import com.pelmebex.core.home.bean.BannerInfo
 import com.pelmebex.core.im.custom.bean.RoomFollowOwnerAttachment
-import com.pelmebex.core.im.custom.bean.RoomFollowOwnerAttachment2
+import com.pelmebex.core.im.custom.bean.RoomFollowBannerAttachment
 import com.pelmebex.core.manager.AudioEngineManager
 import com.pelmebex.core.manager.AvRoomDataManager
 import com.pelmebex.core.manager.IMNetEaseManager
@@ -298,7 +298,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         val roomInfo = AvRoomDataManager.get().mCurrentRoomInfo
         val loginUserInfo = UserModel.get().cacheLoginUserInfo
         if (roomInfo != null && loginUserInfo != null) {
-            val msgAttachment = RoomFollowOwnerAttachment2()
+            val msgAttachment = RoomFollowBannerAttachment()
             msgAttachment.setOwnerUid(AvRoomDataManager.get().roomUid)
             msgAttachment.setUserInfo(loginUserInfo)
             val msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomInfo.roomId.toString(),
@@ -343,7 +343,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
     }
 
     /**
-     * Reused as a second follow callback; posts the RoomFollowOwnerAttachment2 variant instead.
+     * Reused as a second follow callback; posts the RoomFollowBannerAttachment variant instead.
      */
     override fun hideLoading() {
         messageView.post {

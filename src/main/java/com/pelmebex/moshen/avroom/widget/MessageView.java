@@ -66,7 +66,7 @@ import com.pelmebex.core.im.custom.bean.NobleAttachment;
 import com.pelmebex.core.im.custom.bean.RedPackageRoomMsgAttachment;
 import com.pelmebex.core.im.custom.bean.RoomBoxPrizeAttachment;
 import com.pelmebex.core.im.custom.bean.RoomFollowOwnerAttachment;
-import com.pelmebex.core.im.custom.bean.RoomFollowOwnerAttachment2;
+import com.pelmebex.core.im.custom.bean.RoomFollowBannerAttachment;
 import com.pelmebex.core.im.custom.bean.RoomNoticeAttachment;
 import com.pelmebex.core.im.custom.bean.RoomReceivedLuckyGiftAttachment;
 import com.pelmebex.core.im.custom.bean.RoomTipAttachment;
@@ -2242,8 +2242,8 @@ public class MessageView extends FrameLayout {
                             PKResultDialog pkResultDialog = new PKResultDialog(MessageView.this.getContext(), ((RoomPkAttachment) customAttachment).getRoomPkData());
                             pkResultDialog.show();
                         }
-                    } else if (customAttachment instanceof RoomFollowOwnerAttachment2 && !AvRoomDataManager.get().isRoomFans) {
-                        CollectionRoomModel.get().followRoom("1", ((RoomFollowOwnerAttachment2) customAttachment).getOwnerUid())
+                    } else if (customAttachment instanceof RoomFollowBannerAttachment && !AvRoomDataManager.get().isRoomFans) {
+                        CollectionRoomModel.get().followRoom("1", ((RoomFollowBannerAttachment) customAttachment).getOwnerUid())
                                 .subscribe((result) -> {
                                     AvRoomDataManager.get().isRoomFans = true;
                                     ToastUtils.show("收藏成功!");
@@ -2573,7 +2573,7 @@ public class MessageView extends FrameLayout {
          * onClick.
          */
         private void bindFollowBanner(int position, ChatRoomMessage msg, TextView contentTV) {
-            if (!(msg.getAttachment() instanceof RoomFollowOwnerAttachment2)) {
+            if (!(msg.getAttachment() instanceof RoomFollowBannerAttachment)) {
                 return;
             } else {
                 contentTV.setBackground(null);

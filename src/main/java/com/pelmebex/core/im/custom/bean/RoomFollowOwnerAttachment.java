@@ -17,7 +17,7 @@ public class RoomFollowOwnerAttachment extends CustomAttachment {
     private long ownerUid;
 
     /**
-     * Fixed types 46 and 466; RoomFollowOwnerAttachment2 uses 46 and 467 for the same fields.
+     * Fixed types 46 and 466; RoomFollowBannerAttachment uses 46 and 467 for the same fields.
      */
     public RoomFollowOwnerAttachment() {
         super(CUSTOM_MSG_MINI_WORLD, CUSTOM_MSG_ROOM_FOLLOW);

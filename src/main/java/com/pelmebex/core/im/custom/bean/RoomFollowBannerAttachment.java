@@ -6,7 +6,7 @@ import com.pelmebex.core.user.bean.UserInfo;
  * 关注房主的消息体
  */
 
-public class RoomFollowOwnerAttachment2 extends CustomAttachment {
+public class RoomFollowBannerAttachment extends CustomAttachment {
     private boolean follow;
 
     private UserInfo userInfo;
@@ -17,7 +17,7 @@ public class RoomFollowOwnerAttachment2 extends CustomAttachment {
      * Same fields as RoomFollowOwnerAttachment, told apart only by second type 467 in place of
      * 466.
      */
-    public RoomFollowOwnerAttachment2() {
+    public RoomFollowBannerAttachment() {
         super(CUSTOM_MSG_MINI_WORLD, CUSTOM_MSG_ROOM_FOLLOW_2);
     }
 
