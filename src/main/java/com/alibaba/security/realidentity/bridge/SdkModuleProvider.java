@@ -36,7 +36,7 @@ public class SdkModuleProvider implements TaskConfig {
                 ConfigTask.class,
                 StatusTask.class,
                 CacheTask.class,
-                TimerTask2.class
+                TimerTask.class
         };
     }
 

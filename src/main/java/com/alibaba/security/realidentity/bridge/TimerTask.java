@@ -4,5 +4,5 @@ package com.alibaba.security.realidentity.bridge;
  * The page's "timer" api; this build does not serve it, so it answers NO_SUPPORT.
  */
 @ApiName("timer")
-public class TimerTask2 extends ApiBase {
+public class TimerTask extends ApiBase {
 }
