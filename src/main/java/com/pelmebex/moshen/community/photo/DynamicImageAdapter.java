@@ -14,7 +14,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader2;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
-import com.pelmebex.xchat_android_library.utils.ScreenUtils2;
+import com.pelmebex.xchat_android_library.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -41,9 +41,9 @@ public class DynamicImageAdapter extends BaseQuickAdapter<DynamicMedia, BaseView
         gridImageSize = DensityUtil.getScreenWidth(context) * 2 / 5;
         screenWidth = DensityUtil.getScreenWidth(context);
         // Screen width less 50dp, halved, e.g. (1080 - 150) / 2 = 465px at density 3.
-        twoImageHeight = (ScreenUtils2.getScreenWidth(context) - DensityUtil.dip2px(context, 50)) / 2;
+        twoImageHeight = (ScreenUtils.getScreenWidth(context) - DensityUtil.dip2px(context, 50)) / 2;
         // Screen width less 60dp, split in three, e.g. (1080 - 180) / 3 = 300px at density 3.
-        threeImageHeight = (ScreenUtils2.getScreenWidth(context) - DensityUtil.dip2px(context, 60)) / 3;
+        threeImageHeight = (ScreenUtils.getScreenWidth(context) - DensityUtil.dip2px(context, 60)) / 3;
     }
 
     @Override

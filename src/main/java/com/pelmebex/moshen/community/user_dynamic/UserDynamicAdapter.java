@@ -31,7 +31,7 @@ import com.pelmebex.moshen.community.photo.PagerOption;
 import com.pelmebex.moshen.community.widget.ExpandableTextView;
 import com.pelmebex.moshen.ui.widget.recyclerview.decoration.GridSpacingItemDecoration;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
-import com.pelmebex.xchat_android_library.utils.ScreenUtils2;
+import com.pelmebex.xchat_android_library.utils.ScreenUtils;
 import com.pelmebex.xchat_android_library.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -56,10 +56,10 @@ public class UserDynamicAdapter
 		itemSpacing = DensityUtil.dip2px(context, 10.0);
 		// Passed to the image adapter as the height for two-image rows. This is half of the screen
 		// width minus 98.5dp.
-		sideMargin = (ScreenUtils2.getScreenWidth(context) - DensityUtil.dip2px(context, 98.5)) / 2;
+		sideMargin = (ScreenUtils.getScreenWidth(context) - DensityUtil.dip2px(context, 98.5)) / 2;
 		// Passed to the image adapter as the height for three-image rows. This is a third of the
 		// screen width minus 108.5dp.
-		gridGap = (ScreenUtils2.getScreenWidth(context) - DensityUtil.dip2px(context, 108.5)) / 3;
+		gridGap = (ScreenUtils.getScreenWidth(context) - DensityUtil.dip2px(context, 108.5)) / 3;
 	}
 	/**
 	 * Caps displayed counts. Negative values show "0" and values of 1000 or more show "999+".

@@ -23,7 +23,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.ColoredClickableSpan;
 import com.pelmebex.moshen.ui.webview.SimpleWebViewActivity;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
-import com.pelmebex.xchat_android_library.utils.ScreenUtils2;
+import com.pelmebex.xchat_android_library.utils.ScreenUtils;
 
 /**
  * <p> 隐私协议弹窗
@@ -97,7 +97,7 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
         WindowManager.LayoutParams params = window.getAttributes();
         if (params == null) return;
         //set params
-        params.width = (int) (ScreenUtils2.getScreenWidth(getContext()) * 0.855 + 0.5);
+        params.width = (int) (ScreenUtils.getScreenWidth(getContext()) * 0.855 + 0.5);
         params.gravity = Gravity.CENTER;  //居中显示
         params.height = DensityUtil.dip2px(getContext(), 425);
         window.setAttributes(params);

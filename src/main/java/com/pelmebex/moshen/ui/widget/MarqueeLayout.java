@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pelmebex.moshen.R;
-import com.pelmebex.xchat_android_library.utils.ScreenUtils2;
+import com.pelmebex.xchat_android_library.utils.ScreenUtils;
 import com.pelmebex.xchat_android_library.utils.log.LogUtils2;
 
 /***
@@ -103,7 +103,7 @@ public class MarqueeLayout extends HorizontalScrollView {
 		inflate(context, R.layout.global_broadcast_notice_layout, this);
 		setHorizontalScrollBarEnabled(false);
 		this.contentView = findViewById(R.id.tv_global_notice_content);
-		this.startOffset = ScreenUtils2.getScreenWidth(context);
+		this.startOffset = ScreenUtils.getScreenWidth(context);
 	}
 
 	public interface AnimationEndListener {

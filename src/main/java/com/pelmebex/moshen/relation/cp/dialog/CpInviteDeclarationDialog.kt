@@ -13,7 +13,7 @@ import com.pelmebex.moshen.relation.cp.adapter.DeclarationRecommendAdapter
 import com.pelmebex.moshen.ui.widget.LinearLayoutManagerWrapper
 import com.pelmebex.moshen.image.ImageLoader2
 import com.pelmebex.xchat_android_library.annotation.LayoutId
-import com.pelmebex.xchat_android_library.utils.ScreenUtils2
+import com.pelmebex.xchat_android_library.utils.ScreenUtils
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 
 @LayoutId(R.layout.dialog_cp_invite)
@@ -28,8 +28,8 @@ class CpInviteDeclarationDialog(context: Context) : BaseBindingDialog<DialogCpIn
     override fun init() {
         // These sizes are fractions of the screen, e.g. a 1080x2340 screen gives a 1026x1989
         // dialog.
-        width = (ScreenUtils2.getScreenWidth(context) * 0.95).toInt()
-        height = (ScreenUtils2.getScreenHeight(context) * 0.85).toInt()
+        width = (ScreenUtils.getScreenWidth(context) * 0.95).toInt()
+        height = (ScreenUtils.getScreenHeight(context) * 0.85).toInt()
         pageEntity?.let {
             binding.cpCardView.setInviteDialogPageData(pageEntity)
             ImageLoader2.loadCoverDefault(binding.avatarIcon, it.propsImg)
