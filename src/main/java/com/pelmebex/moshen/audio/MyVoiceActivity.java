@@ -26,7 +26,7 @@ import com.pelmebex.moshen.audio.view.BottleListView;
 import com.pelmebex.moshen.base.BaseMvpActivity;
 import com.pelmebex.moshen.base.TitleBar;
 import com.pelmebex.moshen.pager.NoDataFragment;
-import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration2;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.ItemSpacingDecoration;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
@@ -120,7 +120,7 @@ public class MyVoiceActivity extends BaseMvpActivity<BottleListView, MyVoicePres
             adapter = new MyVoiceListAdapter(null);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DensityUtil.dpToPx(context, 15.0), false, false));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(DensityUtil.dpToPx(context, 15.0), false, false));
         recyclerView.setAdapter(adapter);
         adapter.setVoicePlayListener((playing, url) -> onPlayToggle(playing, url));
         adapter.setOnItemChildClickListener((ada, view, position) -> onItemChildClick(ada, view, position));

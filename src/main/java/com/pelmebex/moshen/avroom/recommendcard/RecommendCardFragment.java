@@ -25,7 +25,7 @@ import com.pelmebex.moshen.base.list.IRecyclerListener;
 import com.pelmebex.moshen.base.list.RefreshRecyclerView;
 import com.pelmebex.moshen.base.list.StatusResources;
 import com.pelmebex.moshen.ui.webview.event.H5MessageEvent;
-import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration2;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.ItemSpacingDecoration;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -87,7 +87,7 @@ public class RecommendCardFragment extends BaseFragment implements IRecyclerList
         if (getArguments() != null) {
             cardType = getArguments().getInt("extra_type", 4);
         }
-        refreshRecyclerView.addItemDecoration(new SpaceItemDecoration2(ScreenUtil.dip2px(5), false, true));
+        refreshRecyclerView.addItemDecoration(new ItemSpacingDecoration(ScreenUtil.dip2px(5), false, true));
         refreshRecyclerView.setRecyclerListener(this, this);
     }
 

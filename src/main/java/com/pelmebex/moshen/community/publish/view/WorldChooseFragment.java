@@ -12,7 +12,7 @@ import com.pelmebex.core.community.bean.MiniWorldChooseInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseMvpFragment;
 import com.pelmebex.moshen.community.publish.presenter.WorldChoosePresenter;
-import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration2;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.ItemSpacingDecoration;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
 import com.pelmebex.xchat_android_library.utils.DensityUtils;
 
@@ -98,7 +98,7 @@ public class WorldChooseFragment extends BaseMvpFragment<WorldListView, WorldCho
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(DensityUtils.dip2px(mContext, 25), false, true));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(DensityUtils.dip2px(mContext, 25), false, true));
         loadWorlds(true);
     }
 

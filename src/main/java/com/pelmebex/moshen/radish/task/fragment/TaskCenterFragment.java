@@ -26,7 +26,7 @@ import com.pelmebex.moshen.radish.task.adpter.TaskCenterAdapter;
 import com.pelmebex.moshen.radish.task.presenter.TaskCenterFrgPresenter;
 import com.pelmebex.moshen.radish.task.view.RadishTaskView;
 import com.pelmebex.moshen.ui.im.ActionDispatcher;
-import com.pelmebex.moshen.ui.widget.recyclerview.decoration.SpaceItemDecoration2;
+import com.pelmebex.moshen.ui.widget.recyclerview.decoration.ItemSpacingDecoration;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.base.MvpView;
 import com.pelmebex.xchat_android_library.base.annotation.PresenterClass;
@@ -81,7 +81,7 @@ public class TaskCenterFragment extends BaseMvpFragment implements MvpView {
     public void onFindViews() {
         ButterKnife.bind(this, mView);
         rvTaskList.setLayoutManager(new LinearLayoutManager(mContext));
-        rvTaskList.addItemDecoration(new SpaceItemDecoration2(DensityUtil.dp2px(mContext,12.0),true,true));
+        rvTaskList.addItemDecoration(new ItemSpacingDecoration(DensityUtil.dp2px(mContext,12.0),true,true));
         ((SimpleItemAnimator)rvTaskList.getItemAnimator()).setSupportsChangeAnimations(false);
         taskCenterAdapter = new TaskCenterAdapter(mContext);
         taskCenterAdapter.setHasStableIds(true);
