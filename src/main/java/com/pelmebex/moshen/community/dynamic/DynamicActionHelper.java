@@ -14,7 +14,7 @@ import com.pelmebex.core.share.ShareModel;
 import com.pelmebex.core.share.bean.ShareCommonInfo;
 import com.pelmebex.core.utils.net.RxHelper;
 import com.pelmebex.moshen.friend.view.SelectFriendActivity;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.widget.ShareDialog;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
@@ -41,7 +41,7 @@ public class DynamicActionHelper {
 
 		String content = "点击查看动态详情";
 
-		String avatar = ImageLoader2.thumbnailUrl(
+		String avatar = ImageLoader.thumbnailUrl(
 				bean.getShareCover(),
 				com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil.dip2px(BasicConfig.INSTANCE.getAppContext(),
 						50.0));

@@ -9,7 +9,7 @@ import com.pelmebex.core.community.im.DynamicImMsg;
 import com.pelmebex.core.community.im.WorldDynamicAttachment;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.community.dynamic.view.DynamicDetailActivity;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -75,7 +75,7 @@ public class WorldDynamicShareViewHolder extends MsgViewHolderBase {
             // A null DynamicImMsg throws here and is swallowed by the outer catch, leaving the
             // views unbound.
             DynamicImMsg dynamicImMsg = attachment.getDynamicImMsg();
-            ImageLoader2.loadCoverDefault(rivCover, dynamicImMsg.getImageUrl());
+            ImageLoader.loadCoverDefault(rivCover, dynamicImMsg.getImageUrl());
             String nick = "";
             if (TextUtils.isEmpty(dynamicImMsg.getNick())) {
                 nick = "";

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.community.bean.DynamicMedia;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 import com.pelmebex.xchat_android_library.utils.ScreenUtils;
@@ -57,7 +57,7 @@ public class DynamicImageAdapter extends BaseQuickAdapter<DynamicMedia, BaseView
         // ConstraintLayout items with several images keep their layout height and only load at
         // grid size.
         if (helper.itemView instanceof ConstraintLayout && getData().size() > 1) {
-            ImageLoader2.loadCoverSized(imageView, item.getResUrl(), gridImageSize);
+            ImageLoader.loadCoverSized(imageView, item.getResUrl(), gridImageSize);
 
         } else {
 
@@ -66,17 +66,17 @@ public class DynamicImageAdapter extends BaseQuickAdapter<DynamicMedia, BaseView
                     // singleImageHeight is 0 until setSingleImageHeight is called.
                     params.height = singleImageHeight;
                     imageView.setLayoutParams(params);
-                    ImageLoader2.loadCoverSized(imageView, item.getResUrl(), screenWidth);
+                    ImageLoader.loadCoverSized(imageView, item.getResUrl(), screenWidth);
                     break;
                 case 2:
                     params.height = twoImageHeight;
                     imageView.setLayoutParams(params);
-                    ImageLoader2.loadCoverSized(imageView, item.getResUrl(), gridImageSize);
+                    ImageLoader.loadCoverSized(imageView, item.getResUrl(), gridImageSize);
                     break;
                 default:
                     params.height = threeImageHeight;
                     imageView.setLayoutParams(params);
-                    ImageLoader2.loadCoverSized(imageView, item.getResUrl(), gridImageSize);
+                    ImageLoader.loadCoverSized(imageView, item.getResUrl(), gridImageSize);
 
                     break;
             }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.community.widget.ZoomImageView;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.widget.DialogMenuItem;
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
@@ -50,7 +50,7 @@ public class PhotoAdapter extends BaseQuickAdapter<CustomItem, com.chad.library.
 
         ZoomImageView imageView = helper.getView(R.id.iv_photo);
         // The same resized URL is used both for display and for saving.
-        String url = ImageLoader2.buildImageSlimUrl(item.getPath(), false, screenWidth);
+        String url = ImageLoader.buildImageSlimUrl(item.getPath(), false, screenWidth);
 
         imageView.setOnLongClickListener(v -> onPhotoLongClick(imageView, url, v));
 

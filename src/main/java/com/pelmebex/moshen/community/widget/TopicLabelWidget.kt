@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil
 
 /**
@@ -48,7 +48,7 @@ class TopicLabelWidget : LinearLayout {
             iv.layoutParams = layoutParams
             addView(iv)
 
-            ImageLoader2.loadCoverDefault(iv, mUrl)
+            ImageLoader.loadCoverDefault(iv, mUrl)
         }
     }
 

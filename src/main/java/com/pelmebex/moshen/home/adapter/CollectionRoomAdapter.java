@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.home.bean.HomeRoomInfo;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 
 /**
  * Room rows with a tick box that is shown only in edit mode. The tick state is stored on each
@@ -38,7 +38,7 @@ public class CollectionRoomAdapter extends BaseQuickAdapter<HomeRoomInfo, BaseVi
         helper.setText(R.id.tv_room_name, item.getRoomName())
             .setText(R.id.tv_room_id, "ID:" + item.getErbanNo())
             .setText(R.id.tv_room_online_num, "" + item.getRoomOnlineNum());
-        ImageLoader2.loadCoverDefault(
+        ImageLoader.loadCoverDefault(
             (ImageView) helper.getView(R.id.rriv_room_img),
             item.getRoomAvatar()
         );

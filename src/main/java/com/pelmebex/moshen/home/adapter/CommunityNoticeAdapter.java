@@ -10,7 +10,7 @@ import com.pelmebex.core.community.bean.DynamicMedia;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.CircleImageView;
 import com.pelmebex.moshen.common.widget.RectRoundImageView;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.xchat_android_library.utils.TimeUtils;
 
 /**
@@ -28,7 +28,7 @@ public class CommunityNoticeAdapter
     protected void convert(BaseViewHolder helper, CommunityNoticeInfo item) {
         if (item == null) return;
 
-        ImageLoader2.loadCoverDefault(
+        ImageLoader.loadCoverDefault(
             (CircleImageView) helper.getView(R.id.civ_avatar_community_notice_list),
             item.getAvatar()
         );
@@ -55,7 +55,7 @@ public class CommunityNoticeAdapter
             case 3:
                 helper.setGone(R.id.rriv_right_content, true);
                 if (dynamicRes != null) {
-                    ImageLoader2.loadCoverDefault(
+                    ImageLoader.loadCoverDefault(
                         (RectRoundImageView) helper.getView(R.id.rriv_right_content),
                         dynamicRes.getResUrl()
                     );

@@ -14,7 +14,7 @@ import com.pelmebex.core.utils.StringExtensionKt;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.common.widget.CircleImageView;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.user.UserInfoActivity;
 
 /**
@@ -49,7 +49,7 @@ public class HomeConcernsAdapter extends BaseQuickAdapter<HomeRoomInfo, BaseView
     protected void convert(@NonNull BaseViewHolder helper, HomeRoomInfo item) {
         if (item == null) return;
 
-        ImageLoader2.loadCoverDefault(
+        ImageLoader.loadCoverDefault(
             (CircleImageView) helper.getView(R.id.civ_room_avatar),
             item.getAvatar()
         );

@@ -13,7 +13,7 @@ import com.pelmebex.core.home.bean.HomeRoomInfo
 import com.pelmebex.core.utils.TextUtils
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.home.helper.BannerHelper
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.moshen.image.loadUrl
 import com.pelmebex.moshen.ui.widget.rollviewpager.RollPagerView
 
@@ -37,7 +37,7 @@ class HomePlayAdapter :
             // An empty tagPict hides the tag but keeps its space, because setVisible uses
             // INVISIBLE rather than GONE.
             helper.setVisible(R.id.iv_room_tag, !TextUtils.isEmptyText(item.tagPict))
-            ImageLoader2.loadCoverDefault(helper.getView(R.id.iv_room_tag), item.tagPict)
+            ImageLoader.loadCoverDefault(helper.getView(R.id.iv_room_tag), item.tagPict)
             helper.setText(R.id.tv_online_number, item.onlineNum.toString())
 
             val tvMgName = helper.getView<TextView>(R.id.tv_mg_name)
@@ -71,7 +71,7 @@ class HomePlayAdapter :
 
             // 主播头像和性别边框
             val ivAvatar = helper.getView<RoundedImageView>(R.id.iv_room_image)
-            ImageLoader2.loadCover(ivAvatar, item.avatar)
+            ImageLoader.loadCover(ivAvatar, item.avatar)
             // Gender 1 gets a blue border. Every other value, including unknown, gets pink.
             ivAvatar.setBorderColor(
                 Color.parseColor(if (item.gender == 1) "#CCD7FF" else "#FFD0D0")

@@ -9,7 +9,7 @@ import com.pelmebex.core.statistic.StatisticManager
 import com.pelmebex.core.utils.TextUtils
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.moshen.image.loadSvgaAsset
 import com.pelmebex.moshen.image.loadUrl
 import com.opensource.svgaplayer.SVGAImageView
@@ -23,7 +23,7 @@ class HomeSingleAnchorAdapter :
     override fun convert(helper: BaseViewHolder, item: HomeRoomInfo) {
         // A blank title becomes an empty string, so a recycled row never shows a stale title.
         helper.setText(R.id.tv_room_name, if (!TextUtils.isEmptyText(item.title)) item.title else "")
-        ImageLoader2.loadCoverDefault(helper.getView(R.id.iv_avatar), item.avatar)
+        ImageLoader.loadCoverDefault(helper.getView(R.id.iv_avatar), item.avatar)
 
         val svgaView = helper.getView<SVGAImageView>(R.id.iv_pking)
         val ivTag = helper.getView<ImageView>(R.id.iv_tag)

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelmebex.core.home.bean.HomeRoomInfo
 import com.pelmebex.core.utils.TextUtils
 import com.pelmebex.moshen.R
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.moshen.image.loadUrl
 
 /**
@@ -31,7 +31,7 @@ class RoomCommonAdapter :
         // collapsing it.
         helper.setVisible(R.id.iv_room_tag, !TextUtils.isEmptyText(item.tagPict))
 
-        ImageLoader2.loadCoverDefault(helper.getView(R.id.iv_room_tag), item.tagPict)
+        ImageLoader.loadCoverDefault(helper.getView(R.id.iv_room_tag), item.tagPict)
 
         // 麦上用户头像（前5位）
         val avatarViews = arrayOf(

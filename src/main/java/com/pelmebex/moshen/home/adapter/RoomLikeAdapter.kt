@@ -9,7 +9,7 @@ import com.pelmebex.core.statistic.StatisticManager
 import com.pelmebex.core.utils.TextUtils
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.moshen.image.loadUrl
 
 /**
@@ -32,7 +32,7 @@ class RoomLikeAdapter : BaseQuickAdapter<HomeRoomInfo, BaseViewHolder>(R.layout.
         helper.setVisible(R.id.tv_in_pk, item.isCrossPking)
         helper.setVisible(R.id.iv_room_tag, !TextUtils.isEmptyText(item.tagPict))
 
-        ImageLoader2.loadCoverDefault(helper.getView(R.id.iv_room_tag), item.tagPict)
+        ImageLoader.loadCoverDefault(helper.getView(R.id.iv_room_tag), item.tagPict)
 
         //房间人数头像列表
         val ivAvatarList = arrayOf(

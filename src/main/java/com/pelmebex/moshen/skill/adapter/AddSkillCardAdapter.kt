@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelmebex.core.skill.entity.SkillTypeEntity
 import com.pelmebex.moshen.R
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 
 class AddSkillCardAdapter : BaseQuickAdapter<SkillTypeEntity, BaseViewHolder>(R.layout.item_add_skill_select_card) {
     override fun convert(helper: BaseViewHolder, item: SkillTypeEntity) {
@@ -14,7 +14,7 @@ class AddSkillCardAdapter : BaseQuickAdapter<SkillTypeEntity, BaseViewHolder>(R.
         // runs only when there is an icon.
         helper.setGone(R.id.iv_icon, !TextUtils.isEmpty(item.icon))
         if (!TextUtils.isEmpty(item.icon)) {
-            ImageLoader2.loadCoverDefault(helper.getView<ImageView>(R.id.iv_icon), item.icon)
+            ImageLoader.loadCoverDefault(helper.getView<ImageView>(R.id.iv_icon), item.icon)
         }
         helper.setText(R.id.tv_title, item.name)
     }

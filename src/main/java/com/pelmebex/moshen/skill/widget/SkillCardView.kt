@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.image.ImageLoader
-import com.pelmebex.moshen.image.ImageLoader2
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil
 
 /**
@@ -78,7 +77,7 @@ class SkillCardView : LinearLayout {
         val ivIcon = view.findViewById<ImageView>(R.id.iv_icon)
         // Without an icon URL the icon is hidden instead of showing a placeholder.
         if (TextUtils.isEmpty(image)) ivIcon.setVisibility(GONE) else {
-            ImageLoader2.loadCoverDefault(ivIcon, image)
+            ImageLoader.loadCoverDefault(ivIcon, image)
         }
 
         addView(view)

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.bean.RoomHistoryInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.CircleImageView;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class RoomHistoryAdapter extends BaseQuickAdapter<RoomHistoryInfo, BaseVi
         
         // 加载房间封面
         CircleImageView civRoomAvatar = helper.getView(R.id.civ_room_avatar);
-        ImageLoader2.loadCoverDefault(civRoomAvatar, item.getAvatar());
+        ImageLoader.loadCoverDefault(civRoomAvatar, item.getAvatar());
         // Border width is 1.0 converted by UIUtil.dip2px with the context, and the colour is appColor;
         // both are set on every bind.
         civRoomAvatar.setBorderWidth(UIUtil.dip2px(context, 1.0));

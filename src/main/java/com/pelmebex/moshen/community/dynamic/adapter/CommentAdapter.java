@@ -14,7 +14,7 @@ import com.pelmebex.core.community.bean.Comment;
 import com.pelmebex.core.community.bean.comment.Reply;
 import com.pelmebex.moshen.Navigator;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.utils.NickFormatter;
 import com.pelmebex.moshen.utils.TimeFormatter;
 import com.pelmebex.moshen.vip.VipUtils;
@@ -40,7 +40,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
     @Override
     protected void convert(final BaseViewHolder holder, Comment item) {
         final Comment comment = item;
-        ImageLoader2.loadCover((ImageView) holder.getView(R.id.iv_avatar), comment.getAvatar());
+        ImageLoader.loadCover((ImageView) holder.getView(R.id.iv_avatar), comment.getAvatar());
         TextView tvNick = (TextView) holder.getView(R.id.tv_nick);
         tvNick.setText(NickFormatter.format(comment.getNick()));
         VipUtils.showVipIcon((ImageView) holder.getView(R.id.iv_vip_icon), comment.getUserVipInfoVO());

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.community.bean.comment.Reply;
 import com.pelmebex.moshen.Navigator;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.utils.NickFormatter;
 import com.pelmebex.moshen.utils.SpanTextBuilder;
 import com.pelmebex.moshen.utils.TimeFormatter;
@@ -31,7 +31,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<Reply, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder holder, Reply item) {
         Reply reply = item;
-        ImageLoader2.loadCoverNoAnimate((ImageView) holder.getView(R.id.iv_avatar), reply.getAvatar(), true);
+        ImageLoader.loadCoverNoAnimate((ImageView) holder.getView(R.id.iv_avatar), reply.getAvatar(), true);
         TextView tvNick = (TextView) holder.getView(R.id.tv_nick);
         tvNick.setText(NickFormatter.format(reply.getNick()));
         VipUtils.showVipIcon((ImageView) holder.getView(R.id.iv_vip_icon), reply.getUserVipInfoVO());

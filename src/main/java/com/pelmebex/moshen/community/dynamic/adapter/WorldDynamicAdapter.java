@@ -22,7 +22,7 @@ import com.pelmebex.core.noble.NobleUtil;
 import com.pelmebex.core.statistic.StatisticManager;
 import com.pelmebex.moshen.Navigator;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.community.dynamic.view.DynamicDetailActivity;
 import com.pelmebex.moshen.community.photo.BigPhotoActivity;
 import com.pelmebex.moshen.community.photo.DynamicImageAdapter;
@@ -152,7 +152,7 @@ public class WorldDynamicAdapter extends BaseQuickAdapter<WorldDynamicBean, Base
         } else {
             headWearImageView.setImageDrawable(null);
         }
-        ImageLoader2.loadCoverDefault((ImageView) holder.getView(R.id.iv_avatar), dynamicBean.getAvatar());
+        ImageLoader.loadCoverDefault((ImageView) holder.getView(R.id.iv_avatar), dynamicBean.getAvatar());
 
 
         DynamicNickDetailWidget detailWidget = holder.getView(R.id.widget_nick_detail);

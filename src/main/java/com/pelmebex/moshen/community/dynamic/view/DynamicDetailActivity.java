@@ -63,7 +63,7 @@ import com.pelmebex.moshen.community.photo.DynamicImageAdapter;
 import com.pelmebex.moshen.community.photo.PagerOption;
 import com.pelmebex.moshen.community.widget.DynamicNickDetailWidget;
 import com.pelmebex.moshen.community.widget.ExpandableTextView;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.miniworld.activity.TopicMainActivity;
 import com.pelmebex.moshen.ui.login.BindPhoneActivity;
 import com.pelmebex.moshen.ui.widget.DialogMenuItem;
@@ -682,7 +682,7 @@ public class DynamicDetailActivity extends BaseActivity implements IEmoticonSele
         if (dynamicBean == null) {
             return;
         }
-        ImageLoader2.loadCover(avatarView, dynamicBean.getAvatar());
+        ImageLoader.loadCover(avatarView, dynamicBean.getAvatar());
         nickDetailView.setData(dynamicBean);
         moreView.setOnClickListener((view) -> onMoreClicked(view));
         timeView.setText(TimeFormatter.format(dynamicBean.getPublishTime()));

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.community.bean.MiniWorldChooseInfo;
 import com.pelmebex.moshen.R;
-import com.pelmebex.moshen.image.ImageLoader2;
+import com.pelmebex.moshen.image.ImageLoader;
 
 /**
  * One world per row; tapping the row is a child click, which WorldChooseFragment takes as the
@@ -23,6 +23,6 @@ public class WorldChooseAdapter extends BaseQuickAdapter<MiniWorldChooseInfo, Ba
         holder.setText(R.id.tv_title, item.getWorldName())
                 .setText(R.id.tv_desc, item.getDescription())
                 .addOnClickListener(R.id.ll_world);
-        ImageLoader2.loadCoverDefault((ImageView) holder.getView(R.id.iv_icon), item.getIcon());
+        ImageLoader.loadCoverDefault((ImageView) holder.getView(R.id.iv_icon), item.getIcon());
     }
 }

@@ -10,7 +10,7 @@ import com.pelmebex.core.relation.cp.CpTaskEntity
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.base.BaseBindingActivity
 import com.pelmebex.moshen.binding.CpTaskActivityBinding
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.moshen.relation.cp.adapter.CpTaskIndicatorAdapter
 import com.pelmebex.moshen.relation.cp.adapter.CpTaskIndicatorAdapter.OnTabClickListener
 import com.pelmebex.moshen.relation.cp.adapter.CpTaskPagerAdapter
@@ -68,8 +68,8 @@ class CpTaskActivity : BaseBindingActivity<CpTaskActivityBinding>(), OnTabClickL
     override fun needSteepStateBar(): Boolean = true
 
     private fun updateCpInfo(cpEntity: CpTaskEntity) {
-        ImageLoader2.loadCover(mBinding.avatarImage, cpEntity.cpAvatar)
-        ImageLoader2.loadCover(mBinding.avatarSecond, cpEntity.avatar)
+        ImageLoader.loadCover(mBinding.avatarImage, cpEntity.cpAvatar)
+        ImageLoader.loadCover(mBinding.avatarSecond, cpEntity.avatar)
         mBinding.timeText.text = String.format(resources.getString(R.string.cp_level, cpEntity.cpLevel.toString()))
         // Percentage of the way to the next level, truncated toward zero: 30 of 120 gives 25. The
         // float division keeps it from collapsing to 0 before the multiply.

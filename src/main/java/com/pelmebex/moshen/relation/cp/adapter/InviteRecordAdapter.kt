@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelmebex.core.relation.cp.UserCpListEntity
 import com.pelmebex.moshen.R
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 
 class InviteRecordAdapter(private val context: Context) : BaseQuickAdapter<UserCpListEntity, BaseViewHolder>(R.layout.item_cp_invite_record) {
 
@@ -16,7 +16,7 @@ class InviteRecordAdapter(private val context: Context) : BaseQuickAdapter<UserC
         // The avatar is loaded only when present, so a recycled row can keep the previous user's
         // image.
         item?.inviteUserAvatar?.run {
-            ImageLoader2.loadCover(helper.getView<ImageView>(R.id.iv_avatar), this)
+            ImageLoader.loadCover(helper.getView<ImageView>(R.id.iv_avatar), this)
         }
         helper.getView<TextView>(R.id.tv_name).text = item?.inviteUserNick
         val visitView = helper.getView<TextView>(R.id.tv_visit)

@@ -10,7 +10,7 @@ import com.pelmebex.moshen.binding.CpGlobalDialogBinding
 import com.pelmebex.moshen.dialog.BaseBindingDialog
 import com.pelmebex.moshen.cpinvite.CpInviteManager
 import com.pelmebex.moshen.relation.cp.activity.CpInviteRecordActivity
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.xchat_android_library.annotation.LayoutId
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import io.reactivex.Observable
@@ -45,7 +45,7 @@ class CpGlobalDialog(context: Context) : BaseBindingDialog<CpGlobalDialogBinding
         binding.fourthText.setOnClickListener(this)
         setCancelable(false)
         inviteInfo?.let {
-            ImageLoader2.loadCover(binding.avatar, it.inviteAvatar)
+            ImageLoader.loadCover(binding.avatar, it.inviteAvatar)
             binding.secondText.text = it.inviteNick
         }
 

@@ -11,7 +11,7 @@ import com.pelmebex.moshen.dialog.BaseBindingDialog
 import com.pelmebex.moshen.cpinvite.SpanTextHelper
 import com.pelmebex.moshen.relation.cp.adapter.DeclarationRecommendAdapter
 import com.pelmebex.moshen.ui.widget.LinearLayoutManagerWrapper
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.xchat_android_library.annotation.LayoutId
 import com.pelmebex.xchat_android_library.utils.ScreenUtils
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
@@ -32,7 +32,7 @@ class CpInviteDeclarationDialog(context: Context) : BaseBindingDialog<DialogCpIn
         height = (ScreenUtils.getScreenHeight(context) * 0.85).toInt()
         pageEntity?.let {
             binding.cpCardView.setInviteDialogPageData(pageEntity)
-            ImageLoader2.loadCoverDefault(binding.avatarIcon, it.propsImg)
+            ImageLoader.loadCoverDefault(binding.avatarIcon, it.propsImg)
         }
         with(binding.inviteList) {
             layoutManager = LinearLayoutManagerWrapper(this@CpInviteDeclarationDialog.context)

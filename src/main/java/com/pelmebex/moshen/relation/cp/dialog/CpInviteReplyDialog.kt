@@ -9,7 +9,7 @@ import com.pelmebex.moshen.binding.GiftDialogBinding3
 import com.pelmebex.moshen.dialog.BaseBindingDialog
 import com.pelmebex.moshen.text.format.formatTwoDigits
 import com.pelmebex.moshen.cpinvite.SpanTextHelper
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.xchat_android_library.annotation.LayoutId
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import io.reactivex.Observable
@@ -94,7 +94,7 @@ class CpInviteReplyDialog(context: Context) : BaseBindingDialog<GiftDialogBindin
         binding.tvDeclaration.text = entity.declaration
         // This reads the field again rather than the entity parameter; both are the same object
         // when called from init().
-        ImageLoader2.loadCoverDefault(binding.ivProps, detailEntity?.propsImg)
+        ImageLoader.loadCoverDefault(binding.ivProps, detailEntity?.propsImg)
     }
 
     private fun releaseSubscriptions() {

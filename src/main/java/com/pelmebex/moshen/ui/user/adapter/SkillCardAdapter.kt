@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelmebex.core.user.bean.UserInfoSkillEntity
 import com.pelmebex.moshen.R
-import com.pelmebex.moshen.image.ImageLoader2
+import com.pelmebex.moshen.image.ImageLoader
 import com.pelmebex.moshen.ui.user.ShapeDrawables
 import com.pelmebex.moshen.ui.widget.magicindicator.util.DensityUtil
 
@@ -18,7 +18,7 @@ class SkillCardAdapter(private val context: Context) :
      */
     private val descBuffer = StringBuffer()
     override fun convert(helper: BaseViewHolder, item: UserInfoSkillEntity?) {
-        ImageLoader2.loadCoverDefault(helper.getView<ImageView>(R.id.iv_icon), item?.icon)
+        ImageLoader.loadCoverDefault(helper.getView<ImageView>(R.id.iv_icon), item?.icon)
         val title = item?.name ?: ""
         descBuffer.delete(0, descBuffer.length)
         helper.setText(R.id.tv_title, title)
