@@ -37,7 +37,7 @@ public class CollectRoomTest {
     @Test
     public void aCollectedRoomIsListedAndEntered() throws InterruptedException {
         // a row names its room by its title
-        String other = "Job5 not collected", collected = "Job5 collected";
+        String other = "Collect not collected", collected = "Collect collected";
         EnterRoomTest.openRoom("13900005302", other, null);
         long owner = EnterRoomTest.openRoom("13900005301", collected, null);
         EnterRoomTest.login("13900005303");

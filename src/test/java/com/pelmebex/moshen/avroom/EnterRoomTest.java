@@ -148,14 +148,14 @@ public class EnterRoomTest {
 
     @Test
     public void entersAPartyRoom() {
-        long owner = openRoom("13900009001", "Job9 party", null);
+        long owner = openRoom("13900009001", "Enter party", null);
         login("13900009002");
         AVRoomActivity screen = enter(owner);
         HomePartyFragment party = waitFor(() -> child(screen, HomePartyFragment.class));
         assertNotNull(party);
         // the room the user was still in (the test before left it open) shows until the switch to this one completes
         assertNotNull(AppHost.texts(screen.getWindow().getDecorView()).toString(),
-                waitFor(() -> AppHost.texts(screen.getWindow().getDecorView()).contains("Job9 party") ? true : null));
+                waitFor(() -> AppHost.texts(screen.getWindow().getDecorView()).contains("Enter party") ? true : null));
 
         leave(screen);
     }
@@ -173,7 +173,7 @@ public class EnterRoomTest {
     /** A seat is free once its member left the room: the owner, back in the room, sees both seats free and takes hers. */
     @Test
     public void seatsAreFreedWhenTheirMembersLeave() {
-        long owner = openRoom("13900009011", "Job9 seats", null);
+        long owner = openRoom("13900009011", "Enter seats", null);
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         AppHost.tap(RoomTitleEditTest.seat(room, -1, R.id.up_image));
@@ -201,7 +201,7 @@ public class EnterRoomTest {
      *  exit popup's prompt, the room is still left. */
     @Test
     public void leavesDuringAMatchWhoseClearingFails() {
-        long owner = openRoom("13900009021", "Job9 match", null);
+        long owner = openRoom("13900009021", "Enter match", null);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         Activity screen = room.requireActivity();
         // the match that 交友匹配 marks once started (HomePartyPresenter.onDragonBarLoaded); the stand-in can't start one
@@ -256,7 +256,7 @@ public class EnterRoomTest {
 
     @Test
     public void aLockedRoomRefusesAWrongPassword() {
-        long owner = openRoom("13900009003", "Job9 locked", "4321");
+        long owner = openRoom("13900009003", "Enter locked", "4321");
         login("13900009004");
         AVRoomActivity screen = enter(owner);
         PasswordDialogFragment pwd = waitFor(() -> (PasswordDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("pwdDialog"));

@@ -42,7 +42,7 @@ public class FirstChargeTest {
 
     @Test
     public void theOfferGoesToPayAndStaysUnpaid() throws Exception {
-        long owner = EnterRoomTest.openRoom("13900016401", "Job16 charge", null);
+        long owner = EnterRoomTest.openRoom("13900016401", "First charge", null);
         long member = EnterRoomTest.login("13900016402");
         BackendServer.setGolds(member, 5);
         AVRoomActivity room = EnterRoomTest.enter(owner);

@@ -55,7 +55,7 @@ public class MicQueueTest {
 
     @Test
     public void upTheMicAndMoveSeat() {
-        long owner = EnterRoomTest.openRoom("13900010001", "Job10 room", null);
+        long owner = EnterRoomTest.openRoom("13900010001", "Mic room", null);
         long me = EnterRoomTest.login("13900010002");
         // in the owner's room as this member (not in the room that the test before left)
         HomePartyFragment party = RoomTitleEditTest.party(owner);
@@ -84,7 +84,7 @@ public class MicQueueTest {
     /** The owner's seat menu: lock one seat and mute another; the backend's change reaches the chat room's mic queue, and the seats follow for the owner and for a member entering later. */
     @Test
     public void theOwnerLocksAndMutesFromTheSeatMenu() {
-        long owner = EnterRoomTest.openRoom("13900010011", "Job10 seats", null);
+        long owner = EnterRoomTest.openRoom("13900010011", "Mic seats", null);
         EnterRoomTest.login("13900010011");
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         android.content.Context app = RuntimeEnvironment.getApplication();
@@ -114,7 +114,7 @@ public class MicQueueTest {
     /** The owner taps an empty seat, chooses invite and picks a member in the picker: the room gets the invite (queue message 8/81) for that member and that seat. */
     @Test
     public void theOwnerInvitesAMemberToASeat() {
-        long owner = EnterRoomTest.openRoom("13900010021", "Job10 invite", null);
+        long owner = EnterRoomTest.openRoom("13900010021", "Mic invite", null);
         long member = EnterRoomTest.login("13900010022");
         RoomTitleEditTest.party(owner);
         EnterRoomTest.login("13900010021");
@@ -142,7 +142,7 @@ public class MicQueueTest {
     @Test
     public void membersQueueInPkAndDatingMode() {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        long owner = EnterRoomTest.openRoom("13900010041", "Job10 modes", null);
+        long owner = EnterRoomTest.openRoom("13900010041", "Mic modes", null);
         EnterRoomTest.login("13900010042");
         EnterRoomTest.login("13900010041");
         RoomTitleEditTest.party(owner);
@@ -217,7 +217,7 @@ public class MicQueueTest {
     @Test
     public void membersQueueAndTheOwnerTakesOneUp() {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        long owner = EnterRoomTest.openRoom("13900010031", "Job10 queue", null);
+        long owner = EnterRoomTest.openRoom("13900010031", "Mic queue", null);
         long first = EnterRoomTest.login("13900010032");
         EnterRoomTest.login("13900010031");
         HomePartyFragment room = RoomTitleEditTest.party(owner);

@@ -37,7 +37,7 @@ public class NewUserGiftTest {
 
     @Test
     public void aNewUserIsShownItsGift() throws Exception {
-        long owner = EnterRoomTest.openRoom("13900016601", "Job16 newcomer", null);
+        long owner = EnterRoomTest.openRoom("13900016601", "Newcomer room", null);
         EnterRoomTest.login("13900016602");
         AVRoomActivity room = enter(owner);
         AppHost.await(() -> room.getSupportFragmentManager().findFragmentByTag("GiftNoticeDialog") != null);

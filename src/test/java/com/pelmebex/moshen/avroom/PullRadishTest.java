@@ -42,7 +42,7 @@ public class PullRadishTest {
 
     @Test
     public void pullsTakeKeysAndShowPrizes() throws Exception {
-        long owner = EnterRoomTest.openRoom("13900016201", "Job16 radish", null);
+        long owner = EnterRoomTest.openRoom("13900016201", "Radish room", null);
         long member = EnterRoomTest.login("13900016202");
         TreasureBoxes.giveKeys(member, 2);
         BackendServer.setGolds(member, 0);

@@ -58,7 +58,7 @@ public class RoomBlindDateTest {
 
     @Test
     public void aBlindDateRoundFromTheMorePanel() {
-        long owner = EnterRoomTest.openRoom("13900041091", "Job41 dating", null);
+        long owner = EnterRoomTest.openRoom("13900041091", "Blind date room", null);
         long guest = EnterRoomTest.login("13900041092");
         RoomTitleEditTest.upMic(owner, "13900041092", 0);
         long chosen = EnterRoomTest.login("13900041093");

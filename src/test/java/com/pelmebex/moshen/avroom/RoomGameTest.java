@@ -56,7 +56,7 @@ public class RoomGameTest {
     @Test
     public void theGameLoadsAndAMemberJoinsIt() throws Exception {
         long owner = EnterRoomTest.login("13900016301");
-        await(AvRoomModel.get().openRoom(owner, 7, "Job16 game", "", "", null, DRAW_GUESS)).assertNoErrors();
+        await(AvRoomModel.get().openRoom(owner, 7, "Game room", "", "", null, DRAW_GUESS)).assertNoErrors();
 
         // a member can't switch the game; the game's join button seats it on a game mic
         long member = EnterRoomTest.login("13900016302");

@@ -99,7 +99,7 @@ public class RoomGiftTest {
 
     @Test
     public void aGiftMovesGoldToTheMemberOnTheMic() {
-        long owner = EnterRoomTest.openRoom("13900012001", "Job12 room", null);
+        long owner = EnterRoomTest.openRoom("13900012001", "Gift room", null);
         long receiver = EnterRoomTest.login("13900012002");
         HomePartyFragment party = RoomTitleEditTest.party(owner);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -138,7 +138,7 @@ public class RoomGiftTest {
     /** With two members on the mic, the gift panel picks both: one send gives each a gift and the sender pays for two. */
     @Test
     public void aGiftGoesToAllOnTheMic() {
-        long owner = EnterRoomTest.openRoom("13900012011", "Job12 all mic", null);
+        long owner = EnterRoomTest.openRoom("13900012011", "Gift all mic", null);
         long first = EnterRoomTest.login("13900012012");
         long second = EnterRoomTest.login("13900012013");
         RoomTitleEditTest.upMic(owner, "13900012012", 0);
@@ -160,7 +160,7 @@ public class RoomGiftTest {
     /** The owner turns the gift values on from the more panel; a gift to the member on the mic shows its value on their seat. */
     @Test
     public void giftValuesShowOnTheSeats() {
-        long[] uids = memberOnTheMic("1390001204", "Job12 values", 30);
+        long[] uids = memberOnTheMic("1390001204", "Gift values", 30);
         long owner = uids[0], sender = uids[2];
 
         EnterRoomTest.login("13900012041");
@@ -197,7 +197,7 @@ public class RoomGiftTest {
     /** From the gift panel's lucky tab, a lucky gift goes to the member on the mic and the gold moves. */
     @Test
     public void aLuckyGiftFromItsTab() {
-        long[] uids = memberOnTheMic("1390001202", "Job12 lucky", 10);
+        long[] uids = memberOnTheMic("1390001202", "Gift lucky", 10);
         long owner = uids[0], receiver = uids[1], sender = uids[2];
         double before = BackendServer.golds(receiver);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
@@ -216,7 +216,7 @@ public class RoomGiftTest {
     /** On the doodle tab, a stroke drawn on the pad with the gift's picture sends one gift a picture: 12 drawn, 12 gold moved. */
     @Test
     public void aDrawnGiftFromTheDoodleTab() {
-        long[] uids = memberOnTheMic("1390001203", "Job12 draw", 20);
+        long[] uids = memberOnTheMic("1390001203", "Gift draw", 20);
         long owner = uids[0], receiver = uids[1], sender = uids[2];
         double before = BackendServer.golds(receiver);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
@@ -246,7 +246,7 @@ public class RoomGiftTest {
     /** The count beside the send button opens a list of counts; picking 10 sends ten gifts at once. */
     @Test
     public void aPickedCountSendsThatManyGifts() {
-        long[] uids = memberOnTheMic("1390001206", "Job12 count", 15);
+        long[] uids = memberOnTheMic("1390001206", "Gift count", 15);
         long owner = uids[0], receiver = uids[1], sender = uids[2];
         double before = BackendServer.golds(receiver);
         HomePartyFragment room = RoomTitleEditTest.party(owner);

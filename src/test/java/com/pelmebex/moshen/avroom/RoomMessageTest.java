@@ -72,7 +72,7 @@ public class RoomMessageTest {
 
     @Test
     public void aTextReachesAnotherMember() {
-        long owner = EnterRoomTest.openRoom("13900011001", "Job11 room", null);
+        long owner = EnterRoomTest.openRoom("13900011001", "Chat room", null);
         EnterRoomTest.login("13900011002");
         HomePartyFragment party = enterParty(owner);
         assertNotNull(party);
@@ -85,15 +85,15 @@ public class RoomMessageTest {
         AppHost.tap(send);
         assertEquals("请输入要发送的内容哦~", ShadowToast.getTextOfLatestToast());
 
-        AppHost.type(input, "大家好 job11");
+        AppHost.type(input, "大家好 (Chat)");
         AppHost.tap(send);
         assertEquals("", input.getText().toString());
-        assertNotNull(EnterRoomTest.waitFor(() -> shows(party, "大家好 job11") ? true : null));
+        assertNotNull(EnterRoomTest.waitFor(() -> shows(party, "大家好 (Chat)") ? true : null));
         AppHost.tap(party.getView().findViewById(R.id.tv_room_send_msg_input));
         AppHost.run(500);
-        AppHost.type(input, "第二条 job11");
+        AppHost.type(input, "第二条 (Chat)");
         AppHost.tap(send);
-        assertNotNull(EnterRoomTest.waitFor(() -> shows(party, "第二条 job11") ? true : null));
+        assertNotNull(EnterRoomTest.waitFor(() -> shows(party, "第二条 (Chat)") ? true : null));
         party.requireActivity().finish();
         AppHost.run(200);
 
@@ -101,14 +101,14 @@ public class RoomMessageTest {
         EnterRoomTest.login("13900011003");
         HomePartyFragment other = enterParty(owner);
         assertNotNull(other);
-        assertTrue(EnterRoomTest.waitFor(() -> shows(other, "大家好 job11") && shows(other, "第二条 job11") ? true : null) != null);
+        assertTrue(EnterRoomTest.waitFor(() -> shows(other, "大家好 (Chat)") && shows(other, "第二条 (Chat)") ? true : null) != null);
     }
 
     /** A member taps the room's topic above the seats and the room notice shows the owner's topic and text. */
     @Test
     public void aMemberReadsTheRoomNotice() {
-        long owner = EnterRoomTest.openRoom("13900011011", "Job11 notice", null);
-        com.pelmebex.core.utils.ApiHost.await(new com.pelmebex.core.room.model.RoomSettingModel().updateRoomInfo("Job11 notice", "House rules",
+        long owner = EnterRoomTest.openRoom("13900011011", "Chat notice", null);
+        com.pelmebex.core.utils.ApiHost.await(new com.pelmebex.core.room.model.RoomSettingModel().updateRoomInfo("Chat notice", "House rules",
                 "Be kind to each other", "", "", 0, owner, "", true, 0, "", false, 3, 0)).assertNoErrors();
         EnterRoomTest.login("13900011012");
         HomePartyFragment room = RoomTitleEditTest.party(owner);
@@ -126,7 +126,7 @@ public class RoomMessageTest {
     /** The owner, on their seat, picks the dice in the room's face panel; it goes out through the chat room and its result shows in the list. */
     @Test
     public void aFacePickedInThePanelShowsInTheMessageList() {
-        long owner = EnterRoomTest.openRoom("13900011021", "Job11 faces", null);
+        long owner = EnterRoomTest.openRoom("13900011021", "Chat faces", null);
         // a member off the mic has no face button
         EnterRoomTest.login("13900011022");
         assertTrue(RoomTitleEditTest.party(owner).getView().findViewById(R.id.room_face_layout).getVisibility() != View.VISIBLE);
@@ -181,7 +181,7 @@ public class RoomMessageTest {
     /** 一起玩: offered to the owner, not to a member; its tap throws the dice on each seat, seen on the seated member's screen too. */
     @Test
     public void theOwnerPlaysTogether() {
-        long owner = EnterRoomTest.openRoom("13900011031", "Job11 together", null);
+        long owner = EnterRoomTest.openRoom("13900011031", "Chat together", null);
         long member = EnterRoomTest.login("13900011032");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         HomePartyFragment seated = RoomTitleEditTest.party(owner);

@@ -33,7 +33,7 @@ public class RoomMonsterTest {
 
     @Test
     public void theMonsterDialogAnnouncesTheMonster() throws Exception {
-        long owner = EnterRoomTest.openRoom("13900016501", "Job16 monster", null);
+        long owner = EnterRoomTest.openRoom("13900016501", "Monster room", null);
         EnterRoomTest.login("13900016502");
         AVRoomActivity room = EnterRoomTest.enter(owner);
         AppHost.await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && EnterRoomTest.child(room, HomePartyFragment.class) != null);

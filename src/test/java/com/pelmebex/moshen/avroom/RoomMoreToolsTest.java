@@ -88,7 +88,7 @@ public class RoomMoreToolsTest {
     /** 发布广播: the owner with a member on a seat sends a broadcast; too short words are refused; the day's count goes down. */
     @Test
     public void theOwnerSendsARoomBroadcast() {
-        long owner = EnterRoomTest.openRoom("13900041011", "Job41 broadcast", null);
+        long owner = EnterRoomTest.openRoom("13900041011", "Tools broadcast", null);
         EnterRoomTest.login("13900041012");
         RoomTitleEditTest.upMic(owner, "13900041012", 0);
 
@@ -117,7 +117,7 @@ public class RoomMoreToolsTest {
      *  after which the screen, opened again, sends the next. */
     @Test
     public void theOwnerInvitesTheRoomsFans() {
-        long owner = EnterRoomTest.openRoom("13900041021", "Job41 fans", null);
+        long owner = EnterRoomTest.openRoom("13900041021", "Tools fans", null);
         EnterRoomTest.login("13900041022");
         // a member collects the room: its fan
         await(com.pelmebex.core.home.model.CollectionRoomModel.get().followRoom("1", owner)).assertNoErrors();
@@ -161,7 +161,7 @@ public class RoomMoreToolsTest {
     /** 房间小喇叭: without VIP none are left and 发送 is off; a VIP of the first level sends one of its three, which the room's line shows to its members. */
     @Test
     public void aVipSendsTheRoomHorn() throws Exception {
-        long owner = EnterRoomTest.openRoom("13900041031", "Job41 horn", null);
+        long owner = EnterRoomTest.openRoom("13900041031", "Tools horn", null);
         EnterRoomTest.login("13900041033");
         HomePartyFragment other = RoomTitleEditTest.party(owner);
         long member = EnterRoomTest.login("13900041032");
@@ -201,7 +201,7 @@ public class RoomMoreToolsTest {
     /** 关闭公屏 then 开启公屏: the backend's room keeps the switch and the panel offers the other word. */
     @Test
     public void theOwnerClosesAndOpensThePublicScreen() {
-        long owner = EnterRoomTest.openRoom("13900041041", "Job41 screen", null);
+        long owner = EnterRoomTest.openRoom("13900041041", "Tools screen", null);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         more(room, "关闭公屏");
         assertNotNull(EnterRoomTest.waitFor(() -> backendRoom(owner).isCloseScreen() ? true : null));
@@ -216,7 +216,7 @@ public class RoomMoreToolsTest {
     /** 开启红包通知 then 关闭红包通知: the room's switch turns over at the backend, the toast says which. */
     @Test
     public void theOwnerTurnsTheRedPacketNoticesOnAndOff() {
-        long owner = EnterRoomTest.openRoom("13900041051", "Job41 notices", null);
+        long owner = EnterRoomTest.openRoom("13900041051", "Tools notices", null);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         more(room, "开启红包通知");
         assertNotNull(EnterRoomTest.waitFor(() -> "全服红包通知已开启".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
@@ -231,7 +231,7 @@ public class RoomMoreToolsTest {
     /** 清空公屏: after 确定 the room's earlier messages are gone for those who enter after, and the screen says so. */
     @Test
     public void theOwnerClearsThePublicScreen() {
-        long owner = EnterRoomTest.openRoom("13900041061", "Job41 clear", null);
+        long owner = EnterRoomTest.openRoom("13900041061", "Tools clear", null);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         assertEquals(0, backendRoom(owner).getClearScreenTime());
         more(room, "清空公屏");
@@ -243,7 +243,7 @@ public class RoomMoreToolsTest {
     /** 礼物值 as a manager: the owner makes a member a manager, who turns the room's gift values on from the panel. */
     @Test
     public void aManagerTurnsTheGiftValuesOn() {
-        long owner = EnterRoomTest.openRoom("13900041071", "Job41 values", null);
+        long owner = EnterRoomTest.openRoom("13900041071", "Tools values", null);
         long manager = EnterRoomTest.login("13900041072");
         RoomTitleEditTest.party(owner);
         EnterRoomTest.login("13900041071");
@@ -263,7 +263,7 @@ public class RoomMoreToolsTest {
     /** 关闭礼物值: the first time, a tip warns that the seats' values go to nought; the values go off only after 确定. */
     @Test
     public void theOwnerIsWarnedBeforeTheGiftValuesGoOff() {
-        long owner = EnterRoomTest.openRoom("13900041101", "Job41 values off", null);
+        long owner = EnterRoomTest.openRoom("13900041101", "Tools values off", null);
         HomePartyFragment room = RoomTitleEditTest.party(owner);
         more(room, "开启礼物值");
         assertNotNull(EnterRoomTest.waitFor(() -> backendRoom(owner).isShowGiftValue() ? true : null));

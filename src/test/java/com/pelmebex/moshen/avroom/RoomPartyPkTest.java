@@ -74,7 +74,7 @@ public class RoomPartyPkTest {
 
     @Test
     public void aPartyPkRunsFromTheMorePanel() {
-        long owner = EnterRoomTest.openRoom("13900041081", "Job41 pk", null);
+        long owner = EnterRoomTest.openRoom("13900041081", "Party pk", null);
         long blue = EnterRoomTest.login("13900041082");
         RoomTitleEditTest.upMic(owner, "13900041082", 0);
         long red = EnterRoomTest.login("13900041084");

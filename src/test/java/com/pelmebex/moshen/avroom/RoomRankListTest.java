@@ -100,7 +100,7 @@ public class RoomRankListTest {
 
     @Test
     public void theCharmAndContributionListsRankTheGifts() {
-        long owner = EnterRoomTest.openRoom("13900014001", "Job14 room", null);
+        long owner = EnterRoomTest.openRoom("13900014001", "Rank room", null);
         RoomTitleEditTest.upMic(owner, "13900014005", 0);   // the receiver of every gift
         give("13900014002", 100, owner, 1, 1, false);        // a rose: 10 gold
         give("13900014003", 100, owner, 1, 2, false);        // two roses: 20 gold

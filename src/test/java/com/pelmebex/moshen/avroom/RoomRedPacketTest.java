@@ -62,7 +62,7 @@ public class RoomRedPacketTest {
 
     @Test
     public void aRedPacketIsGrabbedOnce() throws Exception {
-        long owner = EnterRoomTest.openRoom("13900016001", "Job16 room", null);
+        long owner = EnterRoomTest.openRoom("13900016001", "Packet room", null);
         long sender = EnterRoomTest.login("13900016002");
         await(CodeModel.get().sendCode("13900016002", 1)).assertNoErrors();
         await(UserModel.get().setPayPwd("135790", BackendServer.smsCode("13900016002"))).assertNoErrors();

@@ -39,7 +39,7 @@ public class RoomTitleEditTest {
 
     @Test
     public void theOwnerChangesTheRoomTopic() {
-        long owner = EnterRoomTest.openRoom("13900013001", "Job13 room", null);
+        long owner = EnterRoomTest.openRoom("13900013001", "Title room", null);
         AppHost.run(1000);
         EnterRoomTest.login("13900013001");
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
@@ -65,7 +65,7 @@ public class RoomTitleEditTest {
         RoomInfo saved = backendRoom(owner);
         assertEquals("Karaoke night", saved.getRoomDesc());
         assertEquals("Sing one song each", saved.getIntroduction());
-        assertEquals("Job13 room", saved.getTitle());
+        assertEquals("Title room", saved.getTitle());
     }
 
     /** Taps the view showing {@code text} (or its nearest tappable parent) in the dialog or popup in front, as a user does. */
@@ -127,7 +127,7 @@ public class RoomTitleEditTest {
     /** The owner finds two members in the online list and makes one an admin from their seat's card; that admin kicks the other. */
     @Test
     public void theOwnerMakesAnAdminWhoKicksAMember() {
-        long owner = EnterRoomTest.openRoom("13900013011", "Job13 admins", null);
+        long owner = EnterRoomTest.openRoom("13900013011", "Title admins", null);
         long admin = EnterRoomTest.login("13900013012");
         long guest = EnterRoomTest.login("13900013013");
         upMic(owner, "13900013012", 0);
@@ -168,7 +168,7 @@ public class RoomTitleEditTest {
      *  again; after the owner leaves and enters again the list still shows them, and taking them off lets them in. */
     @Test
     public void theOwnerBlacklistsAMemberAndFindsThemInTheRoomSettings() {
-        long owner = EnterRoomTest.openRoom("13900013021", "Job13 black list", null);
+        long owner = EnterRoomTest.openRoom("13900013021", "Title black list", null);
         long guest = EnterRoomTest.login("13900013022");
         upMic(owner, "13900013022", 0);
 
@@ -221,7 +221,7 @@ public class RoomTitleEditTest {
     /** In a CP room the owner's more panel sets the entry limit: a password (the backend's room is locked), then friends only. */
     @Test
     public void theOwnerLocksTheRoomWithAPassword() {
-        long owner = EnterRoomTest.openRoom("13900013031", "Job13 cp room", null, RoomInfo.ROOMTYPE_CP);
+        long owner = EnterRoomTest.openRoom("13900013031", "Title cp room", null, RoomInfo.ROOMTYPE_CP);
         AppHost.run(1000);
         EnterRoomTest.login("13900013031");
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = party(owner);
@@ -247,7 +247,7 @@ public class RoomTitleEditTest {
     /** The entry-limit sheet's 取消 closes it and leaves the room's limit as it was. */
     @Test
     public void theEntryLimitSheetCancels() {
-        long owner = EnterRoomTest.openRoom("13900013051", "Job13 cp cancel", null, RoomInfo.ROOMTYPE_CP);
+        long owner = EnterRoomTest.openRoom("13900013051", "Title cp cancel", null, RoomInfo.ROOMTYPE_CP);
         AppHost.run(1000);
         EnterRoomTest.login("13900013051");
         String before = backendRoom(owner).getLimitType();
@@ -263,7 +263,7 @@ public class RoomTitleEditTest {
     /** A super admin enters a locked room without its password and lifts the lock from the room's official admin screen. */
     @Test
     public void aSuperAdminLiftsTheRoomPassword() {
-        long owner = EnterRoomTest.openRoom("13900013041", "Job13 locked", "1357");
+        long owner = EnterRoomTest.openRoom("13900013041", "Title locked", "1357");
         long admin = EnterRoomTest.login("13900013042");
         stubserver.BackendServer.setPlatformRole(admin, 1);
         EnterRoomTest.login("13900013042");
@@ -290,7 +290,7 @@ public class RoomTitleEditTest {
      *  super admin takes them off the black list. */
     @Test
     public void aSuperAdminKicksOneMemberAndBlacklistsAnother() {
-        long owner = EnterRoomTest.openRoom("13900013061", "Job13 official", null);
+        long owner = EnterRoomTest.openRoom("13900013061", "Title official", null);
         long kicked = EnterRoomTest.login("13900013062");
         upMic(owner, "13900013062", 0);
         long black = EnterRoomTest.login("13900013063");
@@ -344,8 +344,8 @@ public class RoomTitleEditTest {
      *  which fills the screen, and leaves with 返回. */
     @Test
     public void aSuperAdminHidesAndClosesTheRoom() {
-        long owner = EnterRoomTest.openRoom("13900013071", "Job13 hidden", null);
-        EnterRoomTest.openRoom("13900013072", "Job13 shown", null);
+        long owner = EnterRoomTest.openRoom("13900013071", "Title hidden", null);
+        EnterRoomTest.openRoom("13900013072", "Title shown", null);
         EnterRoomTest.login("13900013073");
         android.app.Activity member = party(owner).requireActivity();
         com.pelmebex.moshen.avroom.fragment.HomePartyFragment room = superAdmin(owner, "13900013074");
@@ -359,8 +359,8 @@ public class RoomTitleEditTest {
         assertNotNull(EnterRoomTest.waitFor(() -> backendRoom(owner).getHideFlag() == 1 ? true : null));
         assertTrue(((com.pelmebex.moshen.common.widget.TutuSwitchView) manager.findViewById(R.id.switch_hide_room)).isOn());
         android.app.Activity main = org.robolectric.Robolectric.buildActivity(com.pelmebex.moshen.MainActivity.class).setup().get();
-        assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.card(main.getWindow().getDecorView(), "Job13 shown")));
-        assertTrue(EnterRoomTest.card(main.getWindow().getDecorView(), "Job13 hidden") == null);
+        assertNotNull(EnterRoomTest.waitFor(() -> EnterRoomTest.card(main.getWindow().getDecorView(), "Title shown")));
+        assertTrue(EnterRoomTest.card(main.getWindow().getDecorView(), "Title hidden") == null);
         main.finish();
 
         AppHost.tap(manager.findViewById(R.id.stv_op_close_room));

@@ -84,10 +84,10 @@ public class SingleAndGameRoomTest {
     /** A swipe up in a live room enters the next open live room; a swipe down returns to the one before. */
     @Test
     public void aSwipeUpEntersTheNextLiveRoomAndDownReturns() {
-        long first = EnterRoomTest.openRoom("13900009021", "Job9 swipe one", null, 6);
-        long next = EnterRoomTest.openRoom("13900009022", "Job9 swipe two", null, 6);
+        long first = EnterRoomTest.openRoom("13900009021", "Live swipe one", null, 6);
+        long next = EnterRoomTest.openRoom("13900009022", "Live swipe two", null, 6);
         EnterRoomTest.login("13900009023");
-        org.robolectric.android.controller.ActivityController<AVRoomActivity> screen = fromLiveTab("Job9 swipe one");
+        org.robolectric.android.controller.ActivityController<AVRoomActivity> screen = fromLiveTab("Live swipe one");
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mEnterChatRoomResultData != null ? true : null));
         swipe(screen, 2);
         assertNotNull(EnterRoomTest.waitFor(() -> AvRoomDataManager.get().getRoomUid() == next && AvRoomDataManager.get().mEnterChatRoomResultData != null ? true : null));
@@ -175,16 +175,16 @@ public class SingleAndGameRoomTest {
     /** The live room from the 直播 tab and the game room from the hot rooms open with their own fragments; in each, a text typed in the input line opened from the bottom bar is sent and read in the room's message list. */
     @Test
     public void aTextIsSentAndReadInALiveAndAGameRoom() {
-        EnterRoomTest.openRoom("13900009011", "Job11 single", null, 6);
-        long game = EnterRoomTest.openRoom("13900009012", "Job11 game", null, 7);
+        EnterRoomTest.openRoom("13900009011", "Live single", null, 6);
+        long game = EnterRoomTest.openRoom("13900009012", "Live game", null, 7);
         EnterRoomTest.login("13900009013");
-        AVRoomActivity first = fromLiveTab("Job11 single").get();
+        AVRoomActivity first = fromLiveTab("Live single").get();
         SingleRoomFragment single = EnterRoomTest.waitFor(() -> AvRoomDataManager.get().mEnterChatRoomResultData == null ? null
                 : EnterRoomTest.child(first, SingleRoomFragment.class));
         assertNotNull(single);
         // each word of the live room (its title row, the anchor's name, 小时榜) reads on the room's background
         readsOnTheRoom(first.getWindow().getDecorView());
-        sendAndRead(single.getView(), "直播间你好 job11");
+        sendAndRead(single.getView(), "直播间你好 (Live)");
         // and in its online list (在线列表, from the room's title info): 返回, the title and each member's nick
         AppHost.tap(first.findViewById(R.id.ll_room_info));
         Activity online = AppHost.follow(first);
@@ -200,6 +200,6 @@ public class SingleAndGameRoomTest {
                 : EnterRoomTest.child(second, GameRoomFragment.class));
         assertNotNull(room);
         readsOnTheRoom(second.getWindow().getDecorView());
-        sendAndRead(room.getView(), "游戏房你好 job11");
+        sendAndRead(room.getView(), "游戏房你好 (Live)");
     }
 }

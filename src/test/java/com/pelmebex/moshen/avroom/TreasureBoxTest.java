@@ -50,7 +50,7 @@ public class TreasureBoxTest {
 
     @Test
     public void boxesTakeKeysAndGivePrizes() throws Exception {
-        long owner = EnterRoomTest.openRoom("13900016101", "Job16 box", null);
+        long owner = EnterRoomTest.openRoom("13900016101", "Treasure box", null);
         long member = EnterRoomTest.login("13900016102");
         TreasureBoxes.giveKeys(member, 2);
         BackendServer.setGolds(member, 100);

@@ -89,19 +89,19 @@ public class HomeRoomListsTest {
 
     @Test
     public void homeListsTheOpenRoomsAndMoreRoomsByTag() {
-        long ownerA = openRoom("13900006001", "Job5 room A");
-        openRoom("13900006002", "Job5 room B");
-        BackendServer.registerUser("13900006003", "pw123456", "Job5 viewer"); // a completed profile: no sign-up screen first
+        long ownerA = openRoom("13900006001", "Home room A");
+        openRoom("13900006002", "Home room B");
+        BackendServer.registerUser("13900006003", "pw123456", "Home viewer"); // a completed profile: no sign-up screen first
         login("13900006003");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
-        waitFor(() -> AppHost.texts(screen).contains("Job5 room B"));
+        waitFor(() -> AppHost.texts(screen).contains("Home room B"));
         List<String> texts = AppHost.texts(screen);
-        assertTrue(texts.toString(), texts.contains("Job5 room A"));
-        assertTrue(texts.toString(), texts.contains("Job5 room B"));
+        assertTrue(texts.toString(), texts.contains("Home room A"));
+        assertTrue(texts.toString(), texts.contains("Home room B"));
 
         // Tapping a room card asks to enter that room.
-        View card = withText(screen, "Job5 room A");
+        View card = withText(screen, "Home room A");
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
@@ -123,8 +123,8 @@ public class HomeRoomListsTest {
         assertTrue(AppHost.texts(moreScreen).contains("暂无房间"));
         // The first tag, which the open rooms carry, lists them.
         AppHost.tap(withText(moreScreen, "聊天"));
-        waitFor(() -> AppHost.texts(moreScreen).contains("Job5 room B"));
-        assertTrue(AppHost.texts(moreScreen).toString(), AppHost.texts(moreScreen).containsAll(List.of("Job5 room A", "Job5 room B")));
+        waitFor(() -> AppHost.texts(moreScreen).contains("Home room B"));
+        assertTrue(AppHost.texts(moreScreen).toString(), AppHost.texts(moreScreen).containsAll(List.of("Home room A", "Home room B")));
         AppHost.tap(AppHost.shownText(more.findViewById(R.id.title_bar), "返回"));
         assertTrue(more.isFinishing());
         assertFalse(main.isFinishing());
@@ -134,8 +134,8 @@ public class HomeRoomListsTest {
     @Test
     public void thePopularAnchorsHeaderTurnsToTheirPage() {
         long host = login("13900006011");
-        await(AvRoomModel.get().openRoom(host, 6, "Job5 live", "", "", null, 0)).assertNoErrors();
-        BackendServer.registerUser("13900006012", "pw123456", "Job5 fan");
+        await(AvRoomModel.get().openRoom(host, 6, "Home live", "", "", null, 0)).assertNoErrors();
+        BackendServer.registerUser("13900006012", "pw123456", "Home fan");
         login("13900006012");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View header = main.findViewById(R.id.ll_single_anchor);

@@ -238,7 +238,7 @@ public class UserInfoActivityTest {
         long her = BackendServer.registerUser("13700020022", "secret12", "小雨");
         long me = BackendServer.registerUser("13700020023", "secret12", "小林");
         loginAs("13700020021", owner);
-        await(AvRoomModel.get().openRoom(owner, 3, "Job20 room", "", "", null, 0)).assertNoErrors();
+        await(AvRoomModel.get().openRoom(owner, 3, "Profile room", "", "", null, 0)).assertNoErrors();
         // she enters the room and takes the first seat
         loginAs("13700020022", her);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -54,7 +54,7 @@ public class WebViewJsBridgeTest {
     @Test
     public void bannerPageAsksTheBridge() throws InterruptedException {
         long owner = login("13900034001");
-        await(AvRoomModel.get().openRoom(owner, 3, "Job34 room", "", "", null, 0)).assertNoErrors();
+        await(AvRoomModel.get().openRoom(owner, 3, "Bridge room", "", "", null, 0)).assertNoErrors();
         long me = login("13900034002");
         Application app = RuntimeEnvironment.getApplication();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
