@@ -7,11 +7,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -231,12 +233,12 @@ public class MessageView extends FrameLayout {
                     // Each image needs one placeholder character for its span to replace; the "-"
                     // itself is never shown.
                     this.builder.append("-");
-                    // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, the flag used for every span in this
+                    // This flag is used for every span in this
                     // builder.
-                    this.builder.setSpan(new TagImageSpan(icon), start, this.builder.length(), 17);
+                    this.builder.setSpan(new TagImageSpan(icon), start, this.builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     if (spans != null) {
                         for (int i = 0; i < spans.length; i++) {
-                            this.builder.setSpan(spans[0], start, this.builder.length(), 17);
+                            this.builder.setSpan(spans[0], start, this.builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                     }
                 } catch (Exception e) {
@@ -258,7 +260,7 @@ public class MessageView extends FrameLayout {
                 icon.setBounds(0, 0, width, height);
                 int start = this.builder.length();
                 this.builder.append("-");
-                this.builder.setSpan(new TagImageSpan(icon), start, this.builder.length(), 17);
+                this.builder.setSpan(new TagImageSpan(icon), start, this.builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 return this;
             }
         }
@@ -281,7 +283,7 @@ public class MessageView extends FrameLayout {
             } else {
                 int start = this.builder.length();
                 this.builder.append(text);
-                this.builder.setSpan(span, start, this.builder.length(), 17);
+                this.builder.setSpan(span, start, this.builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 return this;
             }
         }
@@ -299,7 +301,7 @@ public class MessageView extends FrameLayout {
 
                 for (int i = 0; i < spans.length; ++i) {
                     if (spans[i] != null) {
-                        this.builder.setSpan(spans[i], start, this.builder.length(), 17);
+                        this.builder.setSpan(spans[i], start, this.builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
 
@@ -317,7 +319,7 @@ public class MessageView extends FrameLayout {
             } else {
                 int start = this.builder.length();
                 this.builder.append("-");
-                this.builder.setSpan(new AsyncImageSpan(new ColorDrawable(0), this.textView, url, size), start, this.builder.length(), 17);
+                this.builder.setSpan(new AsyncImageSpan(new ColorDrawable(Color.TRANSPARENT), this.textView, url, size), start, this.builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 return this;
             }
         }
@@ -331,8 +333,8 @@ public class MessageView extends FrameLayout {
             } else {
                 int start = this.builder.length();
                 this.builder.append("-");
-                TagImageSpan imageSpan = new TagImageSpan(new ColorDrawable(0), this.textView, url, w, h);
-                this.builder.setSpan(imageSpan, start, this.builder.length(), 17);
+                TagImageSpan imageSpan = new TagImageSpan(new ColorDrawable(Color.TRANSPARENT), this.textView, url, w, h);
+                this.builder.setSpan(imageSpan, start, this.builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 return this;
             }
         }
@@ -343,8 +345,8 @@ public class MessageView extends FrameLayout {
             } else {
                 int start = this.builder.length();
                 this.builder.append("-");
-                TagImageSpan imageSpan = new TagImageSpan(new ColorDrawable(0), this.textView, url, text);
-                this.builder.setSpan(imageSpan, start, this.builder.length(), 17);
+                TagImageSpan imageSpan = new TagImageSpan(new ColorDrawable(Color.TRANSPARENT), this.textView, url, text);
+                this.builder.setSpan(imageSpan, start, this.builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 return this;
             }
         }
@@ -413,8 +415,8 @@ public class MessageView extends FrameLayout {
     private void refreshAtTip() {
         // The tip text shows how many unread @ messages remain.
         this.atTipView.setText(this.getContext().getString(R.string.message_at_tip, new Object[]{this.atMessages.size()}));
-        // 8 is View.GONE and 0 is View.VISIBLE; the tip hides once the queue is empty.
-        this.atTipView.setVisibility(this.atMessages.size() == 0 ? 8 : 0);
+        // The tip hides once the queue is empty.
+        this.atTipView.setVisibility(this.atMessages.size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -439,9 +441,9 @@ public class MessageView extends FrameLayout {
         // 78px wide.
         this.levelBadgeWidth = this.levelBadgeWidth * 26 / 20;
         this.emojiSize = DensityUtil.dip2px(context, 35.0F);
-        // 1 is RecyclerView.VERTICAL, not reversed, so the newest message is the last item.
-        this.layoutManager = new LinearLayoutManager(context, 1, false);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        // Vertical, not reversed, so the newest message is the last item.
+        this.layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.recyclerView = new RecyclerViewNoViewpagerScroll(context);
         recyclerView.setLayoutParams(layoutParams);
         recyclerView.setFadingEdgeLength(60);
@@ -473,17 +475,16 @@ public class MessageView extends FrameLayout {
         FrameLayout.LayoutParams layoutParams01 = null;
         this.bottomTipView = new TextView(context);
         layoutParams01 = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 115.0F), DensityUtil.dip2px(context, 27.0F));
-        // 80 is Gravity.BOTTOM; the tip sits over the bottom of the list.
-        layoutParams01.gravity = 80;
+        // The tip sits over the bottom of the list.
+        layoutParams01.gravity = Gravity.BOTTOM;
         // Centres the 115dp-wide tip: half the screen width minus about half its width (57dp).
         layoutParams01.leftMargin = UIUtil.getScreenWidth(context) / 2 - UIUtil.dip2px(context, 57.0D);
         this.bottomTipView.setBackgroundResource(R.drawable.bg_messge_view_bottom_tip);
-        // 17 is Gravity.CENTER for the label text.
-        this.bottomTipView.setGravity(17);
+        this.bottomTipView.setGravity(Gravity.CENTER);
         this.bottomTipView.setText(context.getString(R.string.message_view_bottom_tip));
         this.bottomTipView.setTextColor(context.getResources().getColor(R.color.appColor));
         this.bottomTipView.setLayoutParams(layoutParams01);
-        this.bottomTipView.setVisibility(8);
+        this.bottomTipView.setVisibility(View.GONE);
         this.bottomTipView.setOnClickListener((v) -> {
             this.onBottomTipClick(v);
         });
@@ -492,15 +493,15 @@ public class MessageView extends FrameLayout {
         // later, so it draws on top.
         this.atTipView = new TextView(context);
         layoutParams01 = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 115.0F), DensityUtil.dip2px(context, 27.0F));
-        layoutParams01.gravity = 80;
+        layoutParams01.gravity = Gravity.BOTTOM;
         layoutParams01.leftMargin = UIUtil.getScreenWidth(context) / 2 - UIUtil.dip2px(context, 57.0D);
         this.atTipView.setBackgroundResource(R.drawable.bg_messge_view_bottom_tip);
-        this.atTipView.setGravity(17);
+        this.atTipView.setGravity(Gravity.CENTER);
         // This placeholder text is replaced by refreshAtTip before the tip is ever shown.
         this.atTipView.setText(context.getString(R.string.message_view_bottom_tip));
         this.atTipView.setTextColor(context.getResources().getColor(R.color.color_FD85C9));
         this.atTipView.setLayoutParams(layoutParams01);
-        this.atTipView.setVisibility(8);
+        this.atTipView.setVisibility(View.GONE);
         this.atTipView.setOnClickListener((v) -> {
             this.onAtTipClick(v);
         });
@@ -508,14 +509,14 @@ public class MessageView extends FrameLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 1 is SCROLL_STATE_DRAGGING: a user drag stops auto scrolling.
-                if (newState == 1) {
+                // A user drag stops auto scrolling.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     MessageView.this.autoScroll = false;
                 }
 
-                // 0 is SCROLL_STATE_IDLE: decide whether to resume auto scrolling once the list
+                // Decide whether to resume auto scrolling once the list
                 // stops.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastPosition = MessageView.this.layoutManager.findLastVisibleItemPosition();
                     // -1 means no item is laid out, for example when the list is empty, so
                     // following new messages resumes.
@@ -529,7 +530,7 @@ public class MessageView extends FrameLayout {
                     // items, lastPosition 97 or more resumes auto scroll.
                     if (lastPosition >= recyclerView.getAdapter().getItemCount() - 3) {
                         MessageView.this.autoScroll = true;
-                        MessageView.this.bottomTipView.setVisibility(8);
+                        MessageView.this.bottomTipView.setVisibility(View.GONE);
                         // Trimming runs only when the user is at the bottom, so removing head rows
                         // does not shift what they are reading.
                         MessageView.this.trimOldMessages();
@@ -565,9 +566,9 @@ public class MessageView extends FrameLayout {
 
     /** 切换消息的高度 */
     private boolean toggleLayoutHeight(View view, MotionEvent event) {
-        // 0 is SCROLL_STATE_IDLE and 1 is MotionEvent.ACTION_UP: only a tap on a resting list
+        // Only a tap on a resting list
         // toggles, not the end of a scroll.
-        if (this.recyclerView.getScrollState() == 0 && event.getAction() == 1) {
+        if (this.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && event.getAction() == MotionEvent.ACTION_UP) {
             ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
             int defaultHeight = ScreenUtil.dip2px(200.0F);
             int minHeight = ScreenUtil.dip2px(80.0F);
@@ -580,7 +581,7 @@ public class MessageView extends FrameLayout {
     }
 
     private void onBottomTipClick(View view) {
-        this.bottomTipView.setVisibility(8);
+        this.bottomTipView.setVisibility(View.GONE);
         this.autoScroll = true;
         // Jumps to the newest item and resumes following new messages.
         this.recyclerView.smoothScrollToPosition(this.adapter.getItemCount() - 1);
@@ -611,7 +612,7 @@ public class MessageView extends FrameLayout {
      */
     private void scrollToLatest() {
         if (!this.autoScroll) {
-            this.bottomTipView.setVisibility(0);
+            this.bottomTipView.setVisibility(View.VISIBLE);
             if (this.adapter.getItemCount() > 3000) {
                 this.recyclerView.smoothScrollToPosition(this.adapter.getItemCount() - 1);
             }
@@ -655,7 +656,7 @@ public class MessageView extends FrameLayout {
 
         if (this.bottomTipView != null) {
             this.autoScroll = true;
-            this.bottomTipView.setVisibility(8);
+            this.bottomTipView.setVisibility(View.GONE);
         }
 
     }
@@ -868,9 +869,9 @@ public class MessageView extends FrameLayout {
                                     if (AvRoomDataManager.get().isQueuingMicro()) {
                                         this.bindManagerSendOnMic(contentTV, (RoomQueueMsgAttachment) customAttachment);
                                     } else {
-                                        // 8 is View.GONE. The next bind of this holder
+                                        // The next bind of this holder
                                         // restores visibility.
-                                        contentTV.setVisibility(8);
+                                        contentTV.setVisibility(View.GONE);
                                     }
                                 } else {
                                     this.bindOnMicRemoved(contentTV, (RoomQueueMsgAttachment) customAttachment);
@@ -1895,9 +1896,9 @@ public class MessageView extends FrameLayout {
                         while (matcher.find()) {
                             int start = matcher.start();
                             int end = matcher.end();
-                            // 18 is SPAN_INCLUSIVE_INCLUSIVE. The span is set on the live builder
+                            // The span is set on the live builder
                             // returned by build().
-                            builder.build().setSpan(new ForegroundColorSpan(MessageView.this.getContext().getResources().getColor(R.color.color_FD85C9)), start, end, 18);
+                            builder.build().setSpan(new ForegroundColorSpan(MessageView.this.getContext().getResources().getColor(R.color.color_FD85C9)), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                     }
                 }
@@ -1979,7 +1980,7 @@ public class MessageView extends FrameLayout {
 
         private void bindBoxPrize(ChatRoomMessage msg, TextView contentTV) {
             RoomBoxPrizeAttachment attachment = (RoomBoxPrizeAttachment) msg.getAttachment();
-            SpanTextBuilder builder = (new SpanTextBuilder(contentTV)).appendStyledText("厉害了 ", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(attachment.getNick() + " ", new ForegroundColorSpan(MessageView.this.colorAccent)).appendStyledText(attachment.getBoxTypeStr() + " 获得", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(attachment.getPrizeName(), new ForegroundColorSpan(-1));
+            SpanTextBuilder builder = (new SpanTextBuilder(contentTV)).appendStyledText("厉害了 ", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(attachment.getNick() + " ", new ForegroundColorSpan(MessageView.this.colorAccent)).appendStyledText(attachment.getBoxTypeStr() + " 获得", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(attachment.getPrizeName(), new ForegroundColorSpan(Color.WHITE));
             // A quantity suffix is shown only for more than one prize.
             if (attachment.getPrizeNum() > 1) {
                 builder.appendStyledText(" x" + attachment.getPrizeNum() + " ", new ForegroundColorSpan(MessageView.this.colorAccent));
@@ -2479,13 +2480,13 @@ public class MessageView extends FrameLayout {
 
         private void bindBoxPrizeTip(ChatRoomMessage msg, TextView contentTV) {
             RoomBoxPrizeAttachment attachment = (RoomBoxPrizeAttachment) msg.getAttachment();
-            SpanTextBuilder builder = (new SpanTextBuilder(contentTV)).appendStyledText("厉害了 ", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(attachment.getNick() + " ", new ForegroundColorSpan(MessageView.this.colorAccent)).appendStyledText("摘" + attachment.getBoxTypeStr() + "获得 ", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(attachment.getPrizeName(), new ForegroundColorSpan(-1));
+            SpanTextBuilder builder = (new SpanTextBuilder(contentTV)).appendStyledText("厉害了 ", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(attachment.getNick() + " ", new ForegroundColorSpan(MessageView.this.colorAccent)).appendStyledText("摘" + attachment.getBoxTypeStr() + "获得 ", new ForegroundColorSpan(MessageView.this.textColorDim)).appendStyledText(attachment.getPrizeName(), new ForegroundColorSpan(Color.WHITE));
             if (attachment.getPrizeNum() > 1) {
                 builder.appendStyledText(" x" + attachment.getPrizeNum() + " ", new ForegroundColorSpan(MessageView.this.colorAccent));
             }
 
             if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_BOX_ME) {
-                builder.appendStyledText("(仅自己可见)", new ForegroundColorSpan(-1));
+                builder.appendStyledText("(仅自己可见)", new ForegroundColorSpan(Color.WHITE));
             }
 
             contentTV.setText(builder.build());
