@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.bean.RoomHistoryInfo;
 import com.pelmebex.core.community.im.DynamicImMsg;
@@ -109,11 +111,11 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             // Clearing the box returns the screen to the idle panels. Typing text only shows the
             // clear button and does not start a search.
             if (editable.length() <= 0) {
-                SearchActivity.this.clearTextButton.setVisibility(8);
+                SearchActivity.this.clearTextButton.setVisibility(View.GONE);
                 SearchActivity.this.updateVisibility();
                 return;
             }
-            SearchActivity.this.clearTextButton.setVisibility(0);
+            SearchActivity.this.clearTextButton.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -141,7 +143,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             List data = baseQuickAdapter.getData();
             this.roomHistoryContainer.setVisibility(data.size() > 0 ? 0 : 8);
         } else {
-            this.roomHistoryContainer.setVisibility(8);
+            this.roomHistoryContainer.setVisibility(View.GONE);
         }
         baseQuickAdapter = this.commonSearchAdapter;
         if (baseQuickAdapter != null) {
@@ -149,7 +151,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             this.commonSearchContainer.setVisibility(data2.size() > 0 ? 0 : 8);
             return;
         }
-        this.commonSearchContainer.setVisibility(8);
+        this.commonSearchContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -157,9 +159,9 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
      * on the next search.
      */
     private void hideResultPages() {
-        this.searchDetailContainer.setVisibility(8);
-        this.commonSearchDetail.setVisibility(8);
-        this.commonSearchEmpty.setVisibility(8);
+        this.searchDetailContainer.setVisibility(View.GONE);
+        this.commonSearchDetail.setVisibility(View.GONE);
+        this.commonSearchEmpty.setVisibility(View.GONE);
         SearchResultFragment searchResultFragment = this.roomFragment;
         if (searchResultFragment != null) {
             searchResultFragment.clearResults();
@@ -189,7 +191,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(lineTitleAdapter);
         this.indicator.setNavigator(commonNavigator);
-        commonNavigator.getTitleContainer().setShowDividers(2);
+        commonNavigator.getTitleContainer().setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         this.viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragmentList, null));
         ViewPagerHelper.bind(this.indicator, this.viewPager);
     }
@@ -213,8 +215,8 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         this.clearRoomHistoryButton.setOnClickListener(this);
         this.etSearch = (EditText) findViewById(R.id.search_edit);
         this.etSearch.addTextChangedListener(this.textWatcher);
-        this.etSearch.setImeOptions(3);
-        // IME action 3 is the search action set on the line above. onEditorAction also accepts a
+        this.etSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        // The IME search action is set on the line above. onEditorAction also accepts a
         // hardware Enter key.
         this.etSearch.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
         this.backButton = (ImageView) findViewById(R.id.iv_back);
@@ -224,7 +226,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         this.searchButton.requestLayout();
         this.clearTextButton = (ImageView) findViewById(R.id.iv_clear_text);
         this.clearTextButton.setOnClickListener(this);
-        this.clearTextButton.setVisibility(8);
+        this.clearTextButton.setVisibility(View.GONE);
         this.searchDetailContainer = (LinearLayout) findViewById(R.id.ll_search_detail);
         setupSearchHistory();
         setupRoomHistory();
@@ -234,7 +236,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     private void setupSearchHistory() {
         this.searchHistoryAdapter = new SearchHistoryAdapter(this.searchHistory);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.setJustifyContent(0);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
         this.searchHistoryList.setLayoutManager(flexboxLayoutManager);
         this.searchHistoryList.addItemDecoration(new ItemSpacingDecoration(DensityUtils.dip2px(this, 12.0f), false, true));
         this.searchHistoryAdapter.setOnItemChildClickListener((adapter, view, i) -> onSearchHistoryClick(adapter, view, i));
@@ -242,12 +244,12 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         // History is stored per user as a comma-separated list
         String str = (String) SharedPreferenceUtils.get("search_history_" + AuthModel.get().getCurrentUid(), "");
         if (TextUtils.isEmpty(str)) {
-            this.searchHistoryContainer.setVisibility(8);
+            this.searchHistoryContainer.setVisibility(View.GONE);
             return;
         }
         // Arrays.asList returns a fixed-size list, so its items are copied into the mutable
         // searchHistory rather than used directly.
-        this.searchHistoryContainer.setVisibility(0);
+        this.searchHistoryContainer.setVisibility(View.VISIBLE);
         List asList = Arrays.asList(str.split(","));
         this.searchHistory.addAll(asList);
         this.searchHistoryAdapter.notifyDataSetChanged();
@@ -294,7 +296,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             }
         };
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.setJustifyContent(0);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
         this.commonSearchList.setLayoutManager(flexboxLayoutManager);
         this.commonSearchList.addItemDecoration(new ItemSpacingDecoration(DensityUtils.dip2px(this, 12.0f), false, true));
         this.commonSearchAdapter.setOnItemClickListener((adapter, view, i) -> onCommonSearchItemClick(adapter, view, i));
@@ -305,7 +307,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     private void showCommonSearchResults(List<SearchRoomInfo> list) {
-        this.commonSearchDetail.setVisibility(0);
+        this.commonSearchDetail.setVisibility(View.VISIBLE);
         // The adapter is created on the first result only. Later searches reuse it through
         // setNewData. Type 3 marks rows as common-word room results, and action 0 shows no button.
         if (this.searchAdapter == null) {
@@ -318,7 +320,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
 
     @SuppressLint({"CheckResult"})
     private void showEmptyRecommend() {
-        this.commonSearchEmpty.setVisibility(0);
+        this.commonSearchEmpty.setVisibility(View.VISIBLE);
         // The recommendations are based on the uid of the room the user is currently in. A load
         // failure is ignored, which leaves the empty page without recommendations.
         AvRoomModel.get().getRecommendRoomList(String.valueOf(AvRoomDataManager.get().getRoomUid())).compose(bindToLifecycle()).subscribe(list -> onRecommendRoomsLoaded(list), throwable -> {});
@@ -330,16 +332,16 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     private void onCommonSearchListError(Throwable th) throws Exception {
-        this.commonSearchContainer.setVisibility(8);
+        this.commonSearchContainer.setVisibility(View.GONE);
     }
 
     private void onCommonSearchItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         SearchKeyInfo searchKeyInfo = this.commonSearchAdapter.getItem(i);
         if (searchKeyInfo != null) {
             hideResultPages();
-            this.searchHistoryContainer.setVisibility(8);
-            this.roomHistoryContainer.setVisibility(8);
-            this.commonSearchContainer.setVisibility(8);
+            this.searchHistoryContainer.setVisibility(View.GONE);
+            this.roomHistoryContainer.setVisibility(View.GONE);
+            this.commonSearchContainer.setVisibility(View.GONE);
             loadCommonSearch(searchKeyInfo.getId());
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("word", searchKeyInfo.getWord());
@@ -380,7 +382,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
 
     private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Returning true consumes the key, so the IME does not also handle the Enter key.
-        if (i == 3 || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             performSearch();
             return true;
         }
@@ -400,7 +402,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     private void handleBack() {
         // While any result page is visible, back returns to the idle panels. The activity closes
         // only from the idle state.
-        if (this.searchDetailContainer.getVisibility() == 0 || this.commonSearchEmpty.getVisibility() == 0 || this.commonSearchDetail.getVisibility() == 0) {
+        if (this.searchDetailContainer.getVisibility() == View.VISIBLE || this.commonSearchEmpty.getVisibility() == View.VISIBLE || this.commonSearchDetail.getVisibility() == View.VISIBLE) {
             updateVisibility();
         } else {
             finish();
@@ -418,11 +420,11 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             updateVisibility();
             return;
         }
-        this.searchHistoryContainer.setVisibility(8);
-        this.roomHistoryContainer.setVisibility(8);
-        this.commonSearchContainer.setVisibility(8);
-        this.commonSearchDetail.setVisibility(8);
-        this.commonSearchEmpty.setVisibility(8);
+        this.searchHistoryContainer.setVisibility(View.GONE);
+        this.roomHistoryContainer.setVisibility(View.GONE);
+        this.commonSearchContainer.setVisibility(View.GONE);
+        this.commonSearchDetail.setVisibility(View.GONE);
+        this.commonSearchEmpty.setVisibility(View.GONE);
         addToHistory(trim);
         KeyboardUtils.hideSoftInput(this, this.searchButton);
         hijackSearch2(trim);
@@ -498,7 +500,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
 
     @Override
     public void showHistoryError(String msg) {
-        this.roomHistoryContainer.setVisibility(8);
+        this.roomHistoryContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -521,10 +523,10 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     @Override
     public void showHistory(List<RoomHistoryInfo> data) {
         if (data == null || data.size() <= 0) {
-            this.roomHistoryContainer.setVisibility(8);
+            this.roomHistoryContainer.setVisibility(View.GONE);
             return;
         }
-        this.roomHistoryContainer.setVisibility(0);
+        this.roomHistoryContainer.setVisibility(View.VISIBLE);
         this.roomHistoryAdapter.setNewData(data);
     }
 
@@ -540,7 +542,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
 
     @Override
     public void onClearHistorySuccess() {
-        this.roomHistoryContainer.setVisibility(8);
+        this.roomHistoryContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -583,7 +585,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     private void clearSearchHistory() {
-        this.searchHistoryContainer.setVisibility(8);
+        this.searchHistoryContainer.setVisibility(View.GONE);
         this.searchHistory.clear();
         this.searchHistoryAdapter.notifyDataSetChanged();
         SharedPreferenceUtils.put("search_history_" + AuthModel.get().getCurrentUid(), "");
@@ -636,7 +638,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key is consumed, back included, so back is always routed through handleBack.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
         }
         return true;

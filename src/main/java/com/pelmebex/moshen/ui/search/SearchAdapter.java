@@ -86,34 +86,34 @@ public class SearchAdapter extends BaseQuickAdapter<SearchRoomInfo, SearchAdapte
     @Override
     protected void convert(SearchViewHolder holder, SearchRoomInfo item) {
         // Rows are recycled, so views that only some branches show are reset first.
-        holder.livingIcon.setVisibility(8);
-        holder.onlineNumText.setVisibility(8);
+        holder.livingIcon.setVisibility(View.GONE);
+        holder.onlineNumText.setVisibility(View.GONE);
         if (this.searchType == 2) {
             // Characters matched by NickFormatter's filter pattern are replaced with "?". A null
             // nick or title is shown as an empty string.
             holder.nameText.setText(item.getNick() != null ? item.getNick().replaceAll(NickFormatter.getFilterRegex(), "?") : "");
             // A room uid of 0 means the user is not in a room, so the live icon is hidden.
-            holder.livingIcon.setVisibility(item.getRoomUid() == 0 ? 8 : 0);
+            holder.livingIcon.setVisibility(item.getRoomUid() == 0 ? View.GONE : View.VISIBLE);
             holder.container.setOnClickListener(v -> onUserClick(item, v));
         } else {
             holder.nameText.setText(item.getTitle() == null ? "" : item.getTitle().replaceAll(NickFormatter.getFilterRegex(), "?"));
-            holder.onlineNumText.setVisibility(0);
+            holder.onlineNumText.setVisibility(View.VISIBLE);
             holder.onlineNumText.setText(item.getOnlineNum() + "");
             holder.container.setOnClickListener(v -> onRoomClick(item, v));
         }
         if (this.actionType == 9) {
-            holder.actionButton.setVisibility(0);
+            holder.actionButton.setVisibility(View.VISIBLE);
             holder.actionButton.setText("邀请");
             holder.addOnClickListener(R.id.stv_op);
             // This overrides the visibility set just above: the invite button is hidden on the
             // user's own row.
             if (!UserModel.get().isMyseft(item.getUid())) {
-                holder.actionButton.setVisibility(0);
+                holder.actionButton.setVisibility(View.VISIBLE);
             } else {
-                holder.actionButton.setVisibility(8);
+                holder.actionButton.setVisibility(View.GONE);
             }
         } else if (this.actionType == 7) {
-            holder.actionButton.setVisibility(0);
+            holder.actionButton.setVisibility(View.VISIBLE);
             String string;
             int cpState = item.getCpState();
             if (cpState == 1) {
@@ -130,23 +130,23 @@ public class SearchAdapter extends BaseQuickAdapter<SearchRoomInfo, SearchAdapte
             holder.addOnClickListener(R.id.stv_op);
             holder.actionButton.setBackground(this.context.getResources().getDrawable(R.drawable.bg_button_relation_invite));
         } else if (this.actionType == 8) {
-            holder.actionButton.setVisibility(0);
+            holder.actionButton.setVisibility(View.VISIBLE);
             holder.actionButton.setText("赠送");
             holder.addOnClickListener(R.id.stv_op);
         } else {
-            holder.actionButton.setVisibility(8);
+            holder.actionButton.setVisibility(View.GONE);
         }
         holder.avatarView.resizeViews(40.0f, 58.0f, 15.0f);
         holder.avatarView.loadAvatarAndNoble(item.getAvatar(), item.nobleUsers);
         holder.erbanNoText.setText(this.context.getString(R.string.me_user_id, Long.valueOf(item.getErbanNo())));
         if (item.getGender() == 1) {
-            holder.genderIcon.setVisibility(0);
+            holder.genderIcon.setVisibility(View.VISIBLE);
             holder.genderIcon.setImageResource(R.drawable.ic_gender_male);
         } else if (item.getGender() == 2) {
-            holder.genderIcon.setVisibility(0);
+            holder.genderIcon.setVisibility(View.VISIBLE);
             holder.genderIcon.setImageResource(R.drawable.ic_gender_female);
         } else {
-            holder.genderIcon.setVisibility(8);
+            holder.genderIcon.setVisibility(View.GONE);
         }
     }
 }
