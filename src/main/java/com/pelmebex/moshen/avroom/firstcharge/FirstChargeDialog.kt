@@ -15,7 +15,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 import android.widget.TextView
+import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.pelmebex.core.UriProvider
 import com.pelmebex.core.auth.AuthModel
 import com.pelmebex.core.pay.PayModel
@@ -73,7 +75,7 @@ class FirstChargeDialog : BaseViewBindingActivity<DialogFirstChargeBinding>() {
         rewardAdapter = RewardAdapter(((ScreenUtil.screenWidth * 0.66f)/ 3 ).toInt())
         rewardGrid = RecyclerListHelper.Builder<FirstChargeReward>()
             .setAdapter(rewardAdapter)
-            .setLayoutManager(FlexboxLayoutManager(context).apply { this.setAlignItems(4); this.setJustifyContent(5) })
+            .setLayoutManager(FlexboxLayoutManager(context).apply { this.setAlignItems(AlignItems.STRETCH); this.setJustifyContent(JustifyContent.SPACE_EVENLY) })
             .setRecyclerView(binding.recyclerView)
             .build()
 
@@ -175,7 +177,7 @@ class FirstChargeDialog : BaseViewBindingActivity<DialogFirstChargeBinding>() {
                 ?.replace("\\r", "\r")
 
             helpPopupWindow = PopupWindow(view, ScreenUtil.dip2px(150f), ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                setBackgroundDrawable(ColorDrawable(0))
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 isOutsideTouchable = true
                 isFocusable = true
             }

@@ -2,7 +2,9 @@ package com.pelmebex.moshen.avroom.firstcharge
 
 import android.content.Context
 import android.view.View
+import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.pelmebex.core.pay.bean.FirstChargeReward
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.binding.FirstChargePrizeBinding
@@ -25,8 +27,8 @@ class FirstChargePrizeDialog(context: Context, private val title: String?, priva
             // Each reward cell is a third of 248dp, so three cells fit per row of that width.
             setAdapter(RewardAdapter((ScreenUtil.dip2px(248f) / 3)))
             setLayoutManager(FlexboxLayoutManager(context).also {
-                it.setAlignItems(4)
-                it.setJustifyContent(5)
+                it.setAlignItems(AlignItems.STRETCH)
+                it.setJustifyContent(JustifyContent.SPACE_EVENLY)
             })
             setRecyclerView(binding.recyclerView)
             build()
