@@ -100,7 +100,7 @@ public class PackageDetail {
             // "lib_arm64-v8a.zip" -> "lib_arm64-v8a"; other names are checked as-is.
             if (".zip".equalsIgnoreCase(suffix)) {
                 targetFileName = fileName.substring(0, fileName.length() - 4);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // This first pass uses only the primary ABI, while the hash pass below uses
                     // findCompatibleAbi, which may pick a different supported ABI.
                     String supportAbi = Process.is64Bit() ? Build.SUPPORTED_64_BIT_ABIS[0] : Build.SUPPORTED_32_BIT_ABIS[0];
@@ -193,7 +193,7 @@ public class PackageDetail {
         }
 
         String[] supportABIs = null;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             String ABI2 = Build.CPU_ABI2;
             if (TextUtils.isEmpty(ABI2)) {
                 supportABIs = new String[]{Build.CPU_ABI};
@@ -203,9 +203,9 @@ public class PackageDetail {
         } else {
 
             boolean is64 = false;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 is64 = Process.is64Bit();
-            } else if (Build.VERSION.SDK_INT >= 20) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 // On API 20–22 a "64" in either ABI string is taken as a 64-bit process.
                 is64 = Build.CPU_ABI.contains("64") || Build.CPU_ABI2.contains("64") ? true : false;
             }
