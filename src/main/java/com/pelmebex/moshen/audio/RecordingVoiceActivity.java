@@ -454,13 +454,13 @@ public class RecordingVoiceActivity extends BaseMvpActivity<VoiceCardView, Recor
         if (mTitleBar != null) {
             // The title bar is immersive only on API 19 and above and when needSteepStateBar
             // allows it.
-            if (Build.VERSION.SDK_INT >= 19 && needSteepStateBar()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && needSteepStateBar()) {
                 mTitleBar.setImmersive(true);
             } else {
                 mTitleBar.setImmersive(false);
             }
             mTitleBar.setTitle(title);
-            mTitleBar.setBackgroundColor(0);
+            mTitleBar.setBackgroundColor(Color.TRANSPARENT);
             mTitleBar.setTitleColor(Color.WHITE);
             mTitleBar.setLeftImageResource(R.drawable.arrow_left);
             mTitleBar.setLeftClickListener(this::onBackClick);

@@ -1,6 +1,7 @@
 package com.pelmebex.moshen.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -92,7 +93,7 @@ public abstract class BaseBindingDialog<T extends ViewDataBinding> extends AppCo
         if (dialogWindow != null) {
 
             // 去掉黑边距
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 

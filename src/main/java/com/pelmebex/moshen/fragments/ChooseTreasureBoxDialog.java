@@ -77,15 +77,15 @@ public class ChooseTreasureBoxDialog extends DialogFragment implements View.OnCl
         if (dialog != null) {
             //设置窗口大小，居中
             DisplayMetrics dm=new DisplayMetrics();
-            // The metrics are read but never used afterward; the layout itself is full width (-1,
-            // MATCH_PARENT) and wraps its content in height (-2, WRAP_CONTENT).
+            // The metrics are read but never used afterward; the layout itself is full width
+            // (MATCH_PARENT) and wraps its content in height (WRAP_CONTENT).
             if (getActivity()==null ||
                     getActivity().getWindowManager()==null ||
                     dialog.getWindow()==null){
                 return;
             }
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.CENTER);
         }
     }

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -59,14 +60,14 @@ public class VoiceLine extends View {
 
     private void initPaintAndAnimator() {
         this.paint = new Paint();
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setStyle(Paint.Style.FILL);
         this.animator = ValueAnimator.ofInt(0, 1);
         this.animator.setDuration(500L);
-        // Repeats forever, reversing direction (mode 2 is REVERSE), so the fraction swings 0→1→0
+        // Repeats forever, reversing direction, so the fraction swings 0→1→0
         // every 500ms.
-        this.animator.setRepeatCount(-1);
-        this.animator.setRepeatMode(2);
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
+        this.animator.setRepeatMode(ValueAnimator.REVERSE);
         this.animator.addUpdateListener((animator) -> {
             this.onAnimationFrame(animator);
         });

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelmebex.core.manager.AvRoomDataManager
@@ -57,9 +58,9 @@ class RoomPKSearchActivity : BaseViewBindingActivity<ActivityRoomPkSearchBinding
     }
 
     override fun init() {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the window spans the width
+        // MATCH_PARENT width and WRAP_CONTENT height, so the window spans the width
         // and sizes to its content.
-        window.setLayout(-1, -2)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setGravity(Gravity.BOTTOM)
         rvDelegate = RecyclerListHelper.Builder<SimpleRoomInfo>()
                 .setPageSize(pageSize)

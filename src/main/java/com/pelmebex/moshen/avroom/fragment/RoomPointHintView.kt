@@ -1,6 +1,7 @@
 package com.pelmebex.moshen.avroom.fragment
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import com.pelmebex.moshen.R
@@ -14,8 +15,8 @@ class RoomPointHintView(private val active: Boolean, private val fragment: BaseR
 
     override fun makeNormalDrawable(): Drawable? {
         val normalDrawable = GradientDrawable()
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        normalDrawable.setColor(-0x1)
+        // Opaque white.
+        normalDrawable.setColor(Color.WHITE)
         normalDrawable.cornerRadius = DensityUtil.dp2px(getContext(), 2.0f).toFloat()
         // Normal dot is a 9x4dp pill, wider than the 4x4dp focused dot.
         normalDrawable.setSize(DensityUtil.dp2px(getContext(), 9.0f), DensityUtil.dp2px(getContext(), 4.0f))

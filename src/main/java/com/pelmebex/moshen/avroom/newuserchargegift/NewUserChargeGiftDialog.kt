@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -67,7 +68,7 @@ class NewUserChargeGiftDialog : BaseViewBindingActivity<DialogNewUserChargeGiftB
     override fun init() {
         // Full screen height minus the status bar, so the dialog fills the area below it.
         val height = ScreenUtil.screenHeight - ScreenUtil.getStatusBarHeight(context)
-        window.setLayout(-1, height)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
         window.setGravity(Gravity.CENTER)
         // Registered here and unregistered in onDestroy; a NewUserChargeEvent closes the dialog.
         EventBus.getDefault().register(this)

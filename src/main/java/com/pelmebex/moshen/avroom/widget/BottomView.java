@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -212,7 +213,7 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
             peek = LayoutInflater.from(getContext()).inflate(R.layout.popup_message_tip, null);
 
             this.messagePopup = new PopupWindow(peek, ScreenUtil.dip2px(90), ScreenUtil.dip2px(55));
-            this.messagePopup.setBackgroundDrawable(new ColorDrawable(0));
+            this.messagePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.messagePopup.setAnimationStyle(R.style.style_anim_message_tip);
         } else {
             peek = this.messagePopup.getContentView();
@@ -278,7 +279,7 @@ public class BottomView extends FrameLayout implements View.OnClickListener {
             peek = LayoutInflater.from(getContext()).inflate(R.layout.popup_play_tip, null);
 
             this.playTipPopup = new PopupWindow(peek, ScreenUtil.dip2px(136), ScreenUtil.dip2px(23));
-            this.playTipPopup.setBackgroundDrawable(new ColorDrawable(0));
+            this.playTipPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.playTipPopup.setAnimationStyle(R.style.style_anim_message_tip);
         }
 

@@ -65,8 +65,8 @@ public class RankTabAdapter extends CommonNavigatorAdapter {
         indicator.setRoundRadius(DensityUtil.dip2px(context, 1.5d));
         indicator.setLineWidth(DensityUtil.dip2px(context, 9.0d));
         indicator.setColors(Color.parseColor("#FFFFFF"));
-        // -1 is MATCH_PARENT for both width and height.
-        indicator.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT for both width and height.
+        indicator.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return indicator;
     }
 

@@ -103,7 +103,7 @@ public abstract class BaseRecyclerView<E, T, K extends BaseViewHolder> extends S
         this.context = context;
         //创建recyclerview
         recyclerView = new RecyclerView(context);
-        addView(recyclerView, new ViewGroup.LayoutParams(-1, -1));
+        addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         page = 1;
         loadMoreEnable = true;
         //---------诱导页面控制-----------

@@ -43,7 +43,7 @@ class RoomHistoryListActivity : BaseViewBindingActivity<ActivityRoomHistoryListB
         val contentView = popupWindow?.contentView
                 ?: LayoutInflater.from(this).inflate(R.layout.popup_room_history, null).also {
                     PopupWindow(it, ScreenUtil.dip2px(110f), ScreenUtil.dip2px(86f)).also { pw ->
-                        pw.setBackgroundDrawable(ColorDrawable(0))
+                        pw.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         pw.isFocusable = true
 
                         popupWindow = pw

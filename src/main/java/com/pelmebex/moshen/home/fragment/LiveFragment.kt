@@ -1,5 +1,6 @@
 package com.pelmebex.moshen.home.fragment
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
@@ -153,7 +154,7 @@ class LiveFragment : BaseViewBindingFragment<FragmentLiveBinding>(), WrapTitleAd
         val color = requireContext().resources.getColor(R.color.color_666666)
         binding.refreshHeader.lastUpdateText.setTextColor(color)
         binding.refreshHeader.titleText.setTextColor(color)
-        binding.refreshHeader.setBackgroundColor(0)
+        binding.refreshHeader.setBackgroundColor(Color.TRANSPARENT)
 
 
         binding.refreshHeader.progressView.setImageDrawable(com.scwang.smartrefresh.layout.internal.ProgressDrawable().apply {

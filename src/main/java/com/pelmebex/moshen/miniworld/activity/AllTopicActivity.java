@@ -124,8 +124,8 @@ public class AllTopicActivity extends BaseMvpActivity<MiniWorldCategoryView, Min
                     pagerTitleView.setNormalColor(Color.parseColor("#999999"));
                     pagerTitleView.setSelectedColor(Color.parseColor("#333333"));
                     pagerTitleView.setTextSize(15);
-                    // 0 is fully transparent, so the tab shows the bar behind it.
-                    pagerTitleView.setBackgroundColor(0);
+                    // Fully transparent, so the tab shows the bar behind it.
+                    pagerTitleView.setBackgroundColor(Color.TRANSPARENT);
                     pagerTitleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -125,7 +125,7 @@ public class TreasureBoxActivity extends BaseBindingActivity<BaseGiftBoxBinding>
         // The height leaves out the status bar; it is also the fall distance used by the drop
         // animation.
         this.contentHeight = ScreenUtil.screenHeight - ScreenUtil.getStatusBarHeight(context);
-        this.getWindow().setLayout(-1, this.contentHeight);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, this.contentHeight);
         getWindow().setGravity(Gravity.BOTTOM);
         observeRoomEvents();
         //统计：房间pop点击

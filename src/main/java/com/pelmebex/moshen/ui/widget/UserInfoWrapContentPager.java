@@ -17,8 +17,8 @@ public class UserInfoWrapContentPager extends ViewPager {
         int position = getCurrentItem();
         View child = getChildAt(position);
         if (child != null){
-            // The mode value 0 is UNSPECIFIED, so the page reports its natural height.
-            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+            // The mode is UNSPECIFIED, so the page reports its natural height.
+            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int h = child.getMeasuredHeight();
             if (position == 1 && h < ScreenUtil.screenHeight * 0.8){
                 // Example: a screen height of 2000 gives a minimum of 1600 for page 1.

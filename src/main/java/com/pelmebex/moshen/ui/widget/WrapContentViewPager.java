@@ -23,7 +23,7 @@ public class WrapContentViewPager extends ViewPager {
         View child = getChildAt(getCurrentItem());
         if (child != null){
             // An UNSPECIFIED height lets the page report its full content height.
-            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int h = child.getMeasuredHeight() + getPaddingBottom() + getPaddingTop();
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
         }

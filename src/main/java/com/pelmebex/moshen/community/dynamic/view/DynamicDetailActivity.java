@@ -752,8 +752,8 @@ public class DynamicDetailActivity extends BaseActivity implements IEmoticonSele
         // With several images the grid fills the width and wraps its height. A single image is
         // sized from its own media dimensions instead.
         if (dynamicResList.size() > 1) {
-            params.width = -1;
-            params.height = -2;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             DynamicMedia resBean = null;
             if (dynamicResList.size() > 0) {

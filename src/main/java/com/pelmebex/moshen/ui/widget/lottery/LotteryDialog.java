@@ -1,6 +1,7 @@
 package com.pelmebex.moshen.ui.widget.lottery;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -36,9 +37,9 @@ public class LotteryDialog extends AppCompatDialog implements View.OnClickListen
         setContentView(R.layout.lottery_dialog);
         Window window = getWindow();
         if (null != window) {
-            // Color 0 is fully transparent, so the window frame does not show around the layout's
+            // Fully transparent, so the window frame does not show around the layout's
             // own background.
-            ColorDrawable colorDrawable = new ColorDrawable(0);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             window.setBackgroundDrawable(colorDrawable);
             int width = DensityUtil.dpToPx(getContext(), 287);
             int height = DensityUtil.dpToPx(getContext(), 322);
