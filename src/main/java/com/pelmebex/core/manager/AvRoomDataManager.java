@@ -784,7 +784,7 @@ public final class AvRoomDataManager {
     }
 
     public boolean isCpRoom() {
-        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == 5;
+        return mCurrentRoomInfo != null && mCurrentRoomInfo.getType() == RoomInfo.ROOMTYPE_CP;
     }
 
     public boolean isCpRoomLock() {
@@ -936,7 +936,7 @@ public final class AvRoomDataManager {
         if (get().mCurrentRoomInfo == null) {
             return false;
         }
-        return get().mCurrentRoomInfo.getType() == 7;
+        return get().mCurrentRoomInfo.getType() == RoomInfo.ROOMTYPE_GAME;
     }
 
     public boolean isOpenKTV() {
@@ -1085,7 +1085,7 @@ public final class AvRoomDataManager {
         if (mCurrentRoomInfo == null) {
             return false;
         }
-        return mCurrentRoomInfo.getType() == 6;
+        return mCurrentRoomInfo.getType() == RoomInfo.ROOM_TYPE_SINGLE;
     }
 
     public boolean isSuperAdmin() {

@@ -9,6 +9,7 @@ import com.pelmebex.core.manager.AudioEngineManager;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.manager.RoomEvent;
+import com.pelmebex.core.room.bean.RoomInfo;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 
 import io.agora.rtc.Constants;
@@ -73,7 +74,7 @@ public class RtcEngineHandler extends Handler {
                 // For room type 2, the room owner with no mic seat is given position -1 so it
                 // still counts as speaking.
                 if (uid == AvRoomDataManager.get().mCurrentRoomInfo.getUid()
-                        && AvRoomDataManager.get().mCurrentRoomInfo.getType() == 2
+                        && AvRoomDataManager.get().mCurrentRoomInfo.getType() == RoomInfo.ROOMTYPE_LIGHT_CHAT
                         && micPosition == Integer.MIN_VALUE) {
                     micPosition = -1;
                 }

@@ -9,6 +9,7 @@ import com.pelmebex.core.manager.AudioEngineManager;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.manager.RoomEvent;
+import com.pelmebex.core.room.bean.RoomInfo;
 import com.pelmebex.xchat_android_library.utils.config.BasicConfig;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -84,7 +85,7 @@ public class TRtcEngineHandler extends Handler {
                 if (uid == AvRoomDataManager.get().mCurrentRoomInfo.getUid()) {
                     // In a type 2 room, an owner who is not on a mic is given position -1. The
                     // owner is then kept in the list and not muted.
-                    if (AvRoomDataManager.get().mCurrentRoomInfo.getType() == 2
+                    if (AvRoomDataManager.get().mCurrentRoomInfo.getType() == RoomInfo.ROOMTYPE_LIGHT_CHAT
                             && position == Integer.MIN_VALUE) {
                         position = -1;
                     }

@@ -844,14 +844,14 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                 lastBackground[0] = roomInfo.getBackPic();
                 loadUrlSvga(view, lastBackground[0]);
             }
-        } else if (roomInfo.getType() == 5) {
+        } else if (roomInfo.getType() == RoomInfo.ROOMTYPE_CP) {
             lastBackground[0] = "";
             if (roomInfo.isOpenGame) {
                 view.setImageResource(R.drawable.room_cp_game_bg);
             } else {
                 view.setImageResource(R.drawable.bg_room_cp);
             }
-        } else if (roomInfo.getType() == 6) {
+        } else if (roomInfo.getType() == RoomInfo.ROOM_TYPE_SINGLE) {
             // The bundled single-room animation is decoded only when it is not already the last
             // background.
             if (!"svga/single_back.svga".equals(lastBackground[0])) {

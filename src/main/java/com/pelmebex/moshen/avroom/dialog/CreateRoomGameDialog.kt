@@ -8,6 +8,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.pelmebex.core.room.bean.RoomInfo
 import com.pelmebex.core.room.game.GameInfo
 import com.pelmebex.core.room.game.GameModel
 import com.pelmebex.core.utils.toast
@@ -63,9 +64,9 @@ class CreateRoomGameDialog : BaseDialog<CreateRoomBinding>() {
         if (binding.rbPartyRoom.isChecked) {
             RoomEntryHelper.joinVoiceRoom(requireActivity() as BaseActivity)
         } else if (selectedPosition != -1) {
-            // 7 is passed to checkCertificationAndJoin as given, along with the chosen game's
+            // The game room type is passed to checkCertificationAndJoin as given, along with the chosen game's
             // mgId.
-            RoomEntryHelper.checkCertificationAndJoin(requireActivity() as BaseActivity, 7, gameAdapter.data[selectedPosition].mgId.toLong())
+            RoomEntryHelper.checkCertificationAndJoin(requireActivity() as BaseActivity, RoomInfo.ROOMTYPE_GAME, gameAdapter.data[selectedPosition].mgId.toLong())
         } else {
             "请选择一个游戏!".toast()
         }

@@ -118,7 +118,7 @@ public class ChatRoomGameFragment extends BaseFragment implements View.OnClickLi
 	private boolean canSwitchGame() {
 		RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
 		return roomInfo != null && AvRoomDataManager.get().isRoomOwner() && roomInfo.getIsPermitRoom() != 1 &&
-			   roomInfo.getType() != 6 && (
+			   roomInfo.getType() != RoomInfo.ROOM_TYPE_SINGLE && (
 					   roomInfo.getRoomModeType() == 0 ||
 					   roomInfo.getRoomModeType() == 2 ||
 					   roomInfo.getRoomModeType() == 4
@@ -537,13 +537,13 @@ public class ChatRoomGameFragment extends BaseFragment implements View.OnClickLi
 			// binds keep it.
 			Fragment targetFragment = contentFragment;
 			switch (roomInfo.getType()) {
-				case 7:
+				case RoomInfo.ROOMTYPE_GAME:
 					if (!(targetFragment instanceof GameRoomFragment)) {
 						targetFragment = GameRoomFragment.newInstance();
 					}
 					break;
 
-				case 6:
+				case RoomInfo.ROOM_TYPE_SINGLE:
 					if (!(targetFragment instanceof SingleRoomFragment)) {
 						targetFragment = SingleRoomFragment.getInstance();
 					}

@@ -62,6 +62,7 @@ import com.pelmebex.moshen.vip.VipMainActivity
 import com.pelmebex.moshen.vip.VipMainViewModel
 import com.pelmebex.xchat_android_library.utils.NumberFormatUtil
 import com.netease.nim.uikit.common.util.sys.TimeUtil
+import com.pelmebex.core.room.bean.RoomInfo
 import com.trello.rxlifecycle3.android.FragmentEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -142,7 +143,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
         // 快速进房 游戏生成房间--->进入
         homeViewModel.mgId.observe(viewLifecycleOwner) {
             it?.let {
-                RoomEntryHelper.checkCertificationAndJoin(mContext as BaseActivity, 7, it)
+                RoomEntryHelper.checkCertificationAndJoin(mContext as BaseActivity, RoomInfo.ROOMTYPE_GAME, it)
                 StatisticManager.Instance().onEvent("usercenter_quick_entrysuccess_click", "个人中心快捷进房点击成功匹配")
             }
         }

@@ -71,7 +71,7 @@ public class RoomEntryHelper {
      * Room type 3 asks for that type; a room of another type or mgId is converted before entry.
      */
     public static void joinVoiceRoom(BaseActivity activity) {
-        checkCertificationAndJoin(activity, 3, 0L);
+        checkCertificationAndJoin(activity, RoomInfo.ROOMTYPE_HOME_PARTY, 0L);
     }
 
     public static void joinAnyRoom(BaseActivity activity) {
@@ -128,7 +128,7 @@ public class RoomEntryHelper {
         long uid = AuthModel.get().getCurrentUid();
         if (roomType == -1) {
             // With type -1 the current room's type is reused, and a type of 0 falls back to 3.
-            int defaultType = currentRoomInfo.getType() == 0 ? 3 : currentRoomInfo.getType();
+            int defaultType = currentRoomInfo.getType() == 0 ? RoomInfo.ROOMTYPE_HOME_PARTY : currentRoomInfo.getType();
             roomType = defaultType;
         }
         roomModel.openRoom(uid, roomType, currentRoomInfo.getTitle(), currentRoomInfo.getRoomDesc(), currentRoomInfo.getBackPic(), null, mgId)

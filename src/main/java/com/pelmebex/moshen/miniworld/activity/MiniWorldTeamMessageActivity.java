@@ -262,7 +262,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
   private void requestRoomInfoAndOpen() {
     // The requested room type is fixed before the room lookup, because the callback, the
     // confirmation text and createAudioParty all read partyRoomType.
-    partyRoomType = 3; // 语音派对房间
+    partyRoomType = RoomInfo.ROOMTYPE_HOME_PARTY; // 语音派对房间
     AvRoomModel.get().requestRoomInfoFromService(String.valueOf(AuthModel.get().getCurrentUid()), new ResultCallback<RoomInfo>() {
       @Override
       public void onSuccess(RoomInfo roomInfo) {
@@ -275,7 +275,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
         if (roomInfo.getType() != 0
             && roomInfo.getType() != partyRoomType // 如果已经是对应类型的房间，无需操作
             && roomInfo.isValid()) {
-          String msg = partyRoomType == 5 ? "创建陪伴房，将关闭当前房间并解散房间内的用户" : "创建语音派对，将关闭当前房间并解散房间内的用户";
+          String msg = partyRoomType == RoomInfo.ROOMTYPE_CP ? "创建陪伴房，将关闭当前房间并解散房间内的用户" : "创建语音派对，将关闭当前房间并解散房间内的用户";
           getDialogManager().showOkCancelDialog(msg, "确认", "取消", new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onOk() {

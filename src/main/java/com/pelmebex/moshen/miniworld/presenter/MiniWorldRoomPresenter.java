@@ -33,7 +33,7 @@ public class MiniWorldRoomPresenter {
     /**
      * The default room type is 3 until enterRoom or setRoomType changes it.
      */
-    private int roomType = 3;
+    private int roomType = RoomInfo.ROOMTYPE_HOME_PARTY;
 
     public MiniWorldRoomPresenter(MiniWorldChatView view, LifecycleProvider lifecycleProvider) {
         this.view = view;
