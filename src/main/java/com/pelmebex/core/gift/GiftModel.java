@@ -47,6 +47,7 @@ import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.pelmebex.core.gift.bean.GiftType;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -413,7 +414,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
                 //消息发送统一处理，（相关业务统一处理）
                 if (targetUids.size() == 1 && data.getTargetUsers().size() == 1) {
 
-                    if (data.getGift().getGiftType() == 3) {
+                    if (data.getGift().getGiftType() == GiftType.GIFT_TYPE_LUCKY) {
                         GiftToolbox.sendLuckyGiftRoomMessage(listServiceResult.getData(), CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_GIFT);
                     } else {
                         GiftToolbox.sendGiftRoomMessage(GiftToolbox.transformToGiftReceiveInfo(data));
@@ -422,13 +423,13 @@ public class GiftModel extends BaseModel implements IGiftModel {
                 } else {
 
                     if (isWholeMic) {
-                        if (data.getGift().getGiftType() == 3) {
+                        if (data.getGift().getGiftType() == GiftType.GIFT_TYPE_LUCKY) {
                             GiftToolbox.sendMultiLuckyGiftRoomMessage(listServiceResult.getData(), CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ALL_MIC_LUCKY_GIFT);
                         } else {
                             GiftToolbox.sendAllMicGiftRoomMessage(GiftToolbox.transformToMultiGiftReceiveInfo(data));
                         }
                     } else {
-                        if (data.getGift().getGiftType() == 3) {
+                        if (data.getGift().getGiftType() == GiftType.GIFT_TYPE_LUCKY) {
                             GiftToolbox.sendMultiLuckyGiftRoomMessage(listServiceResult.getData(), CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_LUCK_GIFT);
                         } else {
                             GiftToolbox.sendMultiGiftRoomMessage(listServiceResult.getData());

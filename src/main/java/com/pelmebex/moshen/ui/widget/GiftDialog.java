@@ -90,6 +90,7 @@ import com.pelmebex.xchat_android_library.utils.NumberFormatUtil;
 import com.pelmebex.xchat_android_library.utils.SimpleTextWatcher;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
+import com.pelmebex.core.gift.bean.GiftType;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -480,16 +481,16 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             GiftInfo giftInfo = GiftModel.get().findGiftInfoById(giftId);
             if (giftInfo != null) {
                 switch (giftInfo.getGiftType()) {
-                    case 2:
+                    case GiftType.GIFT_TYPE_NORMAL:
                         titlePosition1 = 0;
                         break;
-                    case 3: // 幸运
+                    case GiftType.GIFT_TYPE_LUCKY: // 幸运
                         titlePosition1 = 1;
                         break;
-                    case 13: // 星座
+                    case GiftType.GIFT_TYPE_WEEK_STAR: // 星座
                         titlePosition1 = 3;
                         break;
-                    case 7: // 贵族
+                    case GiftType.GIFT_TYPE_VIP: // 贵族
                         titlePosition1 = 2;
                         break;
                     default:
@@ -1288,7 +1289,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
         sendButton.setText("赠送");
         sendButton.setEnabled(true);
-        if (targetGift.getGiftType() == 10) {
+        if (targetGift.getGiftType() == GiftType.GIFT_TYPE_DRAW_GIFT) {
             ToastUtils.show("发送涂鸦礼物：" + targetGift.getGiftName() + "成功");
             resetDrawGift();
             dismiss();
@@ -1477,7 +1478,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         if (luckyMsgSubscription != null) {
             luckyMsgSubscription.dispose();
         }
-        if (selectedGift != null && selectedGift.getGiftType() == 3) {
+        if (selectedGift != null && selectedGift.getGiftType() == GiftType.GIFT_TYPE_LUCKY) {
             luckyDescLayout.setVisibility(View.VISIBLE);
             if (luckyMsgAdapter == null) {
                 luckyMsgAdapter = new BaseQuickAdapter<LuckyBagNoticeInfo, BaseViewHolder>(R.layout.item_lucky_gift_msg) {

@@ -49,6 +49,7 @@ import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.orhanobut.logger.Logger;
+import com.pelmebex.core.gift.bean.GiftType;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -347,7 +348,7 @@ public class PkModel extends BaseModel implements IPkModel {
     private int handlePenalty(GiftInfo info) {
         // Gift type 12 turns the gift value negative and takes score away from the receiving team.
         // Every other type adds.
-        return info.getGiftType() == 12 ? -1 : 1;
+        return info.getGiftType() == GiftType.GIFT_TYPE_PENALTY ? -1 : 1;
     }
 
     private boolean isGoldGift(GiftInfo gift) {
