@@ -1,5 +1,6 @@
 package com.pelmebex.core.community.bean;
 
+import com.pelmebex.core.user.bean.UserInfo;
 import lombok.Data;
 
 /**
@@ -100,7 +101,7 @@ public class CommunityNoticeInfo {
      */
     public boolean isMale() {
         // Only the value 1 counts as male. Any other value, including 0, is false.
-        return gender == 1;
+        return gender == UserInfo.GENDER_MALE;
     }
 
     /**

@@ -20,6 +20,7 @@ import com.coorchice.library.SuperTextView;
 import com.pelmebex.core.audio.bean.VoiceMatchInfo;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.statistic.StatisticManager;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.utils.SharedPreferenceUtils;
 import com.pelmebex.core.utils.net.DontWarnObserver;
 import com.pelmebex.core.utils.net.RxHelper;
@@ -471,7 +472,7 @@ public class BottleLayout extends FrameLayout {
             nick = nick.substring(0, 5) + "…";
         }
         tvNick.setText(nick);
-        ivGender.setImageResource(matchInfo.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+        ivGender.setImageResource(matchInfo.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
         String constellation = TimeUtils.getConstellation(matchInfo.getBirth());
         stvConstellation.setText(constellation);
         String location = matchInfo.getLocation();

@@ -1068,7 +1068,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomView, AvRoomPresenter>
                 nickText.setSpan(new TagImageSpan(badgeDrawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             //设置性别
-            Drawable genderDrawable = ContextCompat.getDrawable(this, userInfo.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+            Drawable genderDrawable = ContextCompat.getDrawable(this, userInfo.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
             nickView.setCompoundDrawablesWithIntrinsicBounds(null, null, genderDrawable, null);
             nickView.setText(nickText);
         } else {

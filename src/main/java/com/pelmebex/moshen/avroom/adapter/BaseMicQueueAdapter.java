@@ -26,6 +26,7 @@ import com.pelmebex.core.room.giftvalue.bean.GiftValueData;
 import com.pelmebex.core.room.giftvalue.helper.GiftValueFormat;
 import com.pelmebex.core.room.queue.bean.MicMemberInfo;
 import com.pelmebex.core.user.UserModel;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.utils.ActivityUtil;
 import com.pelmebex.core.utils.StringExtensionKt;
 import com.pelmebex.moshen.R;
@@ -351,7 +352,7 @@ public abstract class BaseMicQueueAdapter extends RecyclerView.Adapter<RecyclerV
                     numberView.setBackgroundResource(R.drawable.icon_bg_number_default);
                     numberView.setTextColor(context.getResources().getColor(R.color.white_transparent_30));
                 } else {
-                    numberView.setBackgroundResource(gender == 1 ? R.drawable.bg_number_male : R.drawable.bg_number_female);
+                    numberView.setBackgroundResource(gender == UserInfo.GENDER_MALE ? R.drawable.bg_number_male : R.drawable.bg_number_female);
                     numberView.setTextColor(context.getResources().getColor(R.color.white));
                 }
                 numberView.setText(String.valueOf(position + 1));
@@ -692,7 +693,7 @@ public abstract class BaseMicQueueAdapter extends RecyclerView.Adapter<RecyclerV
                 nickView.setCompoundDrawablePadding(4);
                 nickView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
-                updateGenderIcon(nickView, gender == 1);
+                updateGenderIcon(nickView, gender == UserInfo.GENDER_MALE);
                 tagView.setVisibility(View.GONE);
             }
 

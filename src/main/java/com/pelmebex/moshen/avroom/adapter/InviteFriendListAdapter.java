@@ -54,7 +54,7 @@ public class InviteFriendListAdapter extends BaseQuickAdapter<InviteFriendItem, 
 
         AppCompatImageView ivGender = helper.getView(R.id.iv_gender);
         // Gender 1 shows the male icon; any other value, including unknown, shows the female icon.
-        if (userInfo.getGender() == 1) {
+        if (userInfo.getGender() == UserInfo.GENDER_MALE) {
             ivGender.setImageResource(R.drawable.ic_gender_male);
         } else {
             ivGender.setImageResource(R.drawable.ic_gender_female);

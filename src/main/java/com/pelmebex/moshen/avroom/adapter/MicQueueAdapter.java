@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.room.queuing_mic.bean.QueuingMicMemeberInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.CircleImageView;
 import com.netease.nim.uikit.support.glide.GlideApp;
@@ -43,7 +44,7 @@ public class MicQueueAdapter extends BaseQuickAdapter<QueuingMicMemeberInfo, Bas
 
         AppCompatImageView ivGender = helper.getView(R.id.iv_gender);
 
-        if (item.getGender() == 1) {
+        if (item.getGender() == UserInfo.GENDER_MALE) {
             ivGender.setImageResource(R.drawable.ic_gender_male);
         } else {
             ivGender.setImageResource(R.drawable.ic_gender_female);

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.room.pk.bean.PKQueuingMicMemberInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.CircleImageView;
 import com.pelmebex.moshen.image.ImageLoader;
@@ -40,7 +41,7 @@ public class PKMicQueueAdapter extends BaseQuickAdapter<PKQueuingMicMemberInfo, 
         CircleImageView avatar = helper.getView(R.id.iv_avatar_view);
         ImageLoader.loadAvatar(mContext, item.getAvatar(), avatar);
         AppCompatImageView gender = helper.getView(R.id.iv_gender);
-        gender.setImageResource(item.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+        gender.setImageResource(item.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
 
         TextView opt = helper.getView(R.id.tv_opt);
         if (item.getGroupType() == 2) {

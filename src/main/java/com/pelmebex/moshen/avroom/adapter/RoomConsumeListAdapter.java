@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.noble.NobleInfo;
 import com.pelmebex.core.noble.NobleUtil;
 import com.pelmebex.core.room.bean.RoomContributeUserInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.widget.NobleAvatarView;
@@ -74,7 +75,7 @@ public class RoomConsumeListAdapter extends BaseMultiItemQuickAdapter<RoomContri
         // Hidden users show "****" in place of the ID and the mystery-man string in place of the
         // nick. Gender 1 maps to the male icon and any other value maps to the female icon.
         baseHolder.setText(R.id.tv_erban_id, info.isHide() ? "****" : "ID:" + info.getErbanNo())
-                .setImageResource(R.id.iv_sex, info.getGender() == 1 ? R.drawable.ic_gender_male :
+                .setImageResource(R.id.iv_sex, info.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male :
                         R.drawable.ic_gender_female)
                 .setText(R.id.coin_text, coins)
                 .setText(R.id.tv_nick, info.isHide() ? context.getResources().getString(R.string.mystery_man)

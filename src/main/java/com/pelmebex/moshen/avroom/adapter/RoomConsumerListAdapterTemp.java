@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.room.bean.RoomContributeUserInfo;
 import com.pelmebex.core.room.bean.RoomRankMultiItem;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.CircleImageView;
 import com.pelmebex.moshen.image.ImageLoader;
@@ -57,7 +58,7 @@ public class RoomConsumerListAdapterTemp extends BaseMultiItemQuickAdapter<RoomR
         coins = String.valueOf(info.getGoldAmount());
 
         baseHolder.setText(R.id.tv_erban_id, "ID:" + info.getErbanNo())
-                .setImageResource(R.id.iv_sex, info.getGender() == 1 ? R.drawable.ic_gender_male :
+                .setImageResource(R.id.iv_sex, info.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male :
                         R.drawable.ic_gender_female)
                 .setText(R.id.coin_text, coins)
                 .setText(R.id.tv_nick, NickFormatter.format(info.getNick()));
@@ -112,7 +113,7 @@ public class RoomConsumerListAdapterTemp extends BaseMultiItemQuickAdapter<RoomR
                     ImageLoader.loadCoverBlock(mContext, info.getAvatar(), imageOne, true);
                 }
                 genderOne.setVisibility(empty ? View.GONE : View.VISIBLE);
-                genderOne.setImageResource(info.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+                genderOne.setImageResource(info.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
                 imageOne.setVisibility(empty ? View.GONE : View.VISIBLE);
                 // Slot 1 clears its amount text for empty beans. Slots 2 and 3 instead hide the
                 // amount view while still setting its text.
@@ -140,7 +141,7 @@ public class RoomConsumerListAdapterTemp extends BaseMultiItemQuickAdapter<RoomR
                     ImageLoader.loadCoverBlock(mContext, info.getAvatar(), imageTwo, true);
                 }
                 genderTwo.setVisibility(empty ? View.GONE : View.VISIBLE);
-                genderTwo.setImageResource(info.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+                genderTwo.setImageResource(info.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
                 imageTwo.setVisibility(empty ? View.GONE : View.VISIBLE);
                 labelNumberTv2.setVisibility(empty ? View.GONE : View.VISIBLE);
                 defaultImageTwo.setImageResource(empty ? R.drawable.icon_consume_second_empty : R.drawable.icon_consume_second);
@@ -164,7 +165,7 @@ public class RoomConsumerListAdapterTemp extends BaseMultiItemQuickAdapter<RoomR
                     ImageLoader.loadCoverBlock(mContext, info.getAvatar(), imageThree, true);
                 }
                 genderThree.setVisibility(empty ? View.GONE : View.VISIBLE);
-                genderThree.setImageResource(info.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+                genderThree.setImageResource(info.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
                 imageThree.setVisibility(empty ? View.GONE : View.VISIBLE);
                 labelNumberTv3.setVisibility(empty ? View.GONE : View.VISIBLE);
                 defaultImageThree.setImageResource(empty ? R.drawable.icon_consume_third_empty : R.drawable.icon_consume_third);

@@ -2407,7 +2407,7 @@ public class MessageView extends FrameLayout {
                     case CustomAttachment.CUSTOM_MSG_SUB_DATING_SELECT:
                         // Target position is zero-based, so +1 gives the guest number. Gender 1 is
                         // male and anything else female.
-                        builder.appendStyledText("本轮您选择了 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendStyledText(datingInfo.getTargetPosition() + 1 + "号" + (datingInfo.getTargetGender() == 1 ? "男" : "女") + "嘉宾:", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(datingInfo.getTargetNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
+                        builder.appendStyledText("本轮您选择了 ", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendStyledText(datingInfo.getTargetPosition() + 1 + "号" + (datingInfo.getTargetGender() == UserInfo.GENDER_MALE ? "男" : "女") + "嘉宾:", new ForegroundColorSpan(MessageView.this.textColorSoft)).appendSpannedText(datingInfo.getTargetNickname(), new ForegroundColorSpan(MessageView.this.colorHighlight), new ColoredClickableSpan() {
                             public void onClick(@NonNull View widget) {
                                 if (MessageView.this.clickConsumer != null) {
                                     io.reactivex.Single.just(datingInfo.getTargetUid() + "").subscribe(MessageView.this.clickConsumer);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.pelmebex.core.user.bean.BaseUserInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.utils.NickFormatter;
@@ -70,7 +71,7 @@ public class DynamicNickDetailWidget extends ShapeConstrainLayout {
 
         ivGender.setVisibility(VISIBLE);
         // Gender 1 shows the male icon. Any other value, including 0, shows the female icon.
-        ivGender.setImageResource(userInfo.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+        ivGender.setImageResource(userInfo.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
         ImageLoader.loadOriginal(context, userInfo.getExperLevelPic(), ivUserWealthLevel);
         ImageLoader.loadOriginal(context, userInfo.getCharmLevelPic(), ivUserCharmLevel);
         // 官方称号

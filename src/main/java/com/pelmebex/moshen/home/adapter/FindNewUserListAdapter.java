@@ -39,7 +39,7 @@ public class FindNewUserListAdapter extends BaseQuickAdapter<UserInfo, BaseViewH
                 .into(imageView);
         // Only gender 1 gets the male icon. Every other value, including unknown ones, shows the
         // female icon.
-        if (userInfo.getGender() == 1) {
+        if (userInfo.getGender() == UserInfo.GENDER_MALE) {
             helper.setImageResource(R.id.iv_sex, R.drawable.ic_gender_male);
         } else {
             helper.setImageResource(R.id.iv_sex, R.drawable.ic_gender_female);

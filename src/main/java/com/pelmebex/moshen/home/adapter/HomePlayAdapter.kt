@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
 import com.pelmebex.core.home.bean.HomeRoomInfo
+import com.pelmebex.core.user.bean.UserInfo
 import com.pelmebex.core.utils.TextUtils
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.home.helper.BannerHelper
@@ -74,7 +75,7 @@ class HomePlayAdapter :
             ImageLoader.loadCover(ivAvatar, item.avatar)
             // Gender 1 gets a blue border. Every other value, including unknown, gets pink.
             ivAvatar.setBorderColor(
-                Color.parseColor(if (item.gender == 1) "#CCD7FF" else "#FFD0D0")
+                Color.parseColor(if (item.gender == UserInfo.GENDER_MALE) "#CCD7FF" else "#FFD0D0")
             )
 
             // Only broadcast cards have tv_broad_msg, and only play cards set the gendered view_bg
@@ -84,7 +85,7 @@ class HomePlayAdapter :
             } else {
                 helper.setBackgroundRes(
                     R.id.view_bg,
-                    if (item.gender == 1) R.drawable.bg_home_play_item_man else R.drawable.bg_home_play_item_woman
+                    if (item.gender == UserInfo.GENDER_MALE) R.drawable.bg_home_play_item_man else R.drawable.bg_home_play_item_woman
                 )
             }
         } else {

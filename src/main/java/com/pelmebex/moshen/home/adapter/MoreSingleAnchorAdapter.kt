@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelmebex.core.home.bean.HomeRoomInfo
 import com.pelmebex.core.statistic.StatisticManager
+import com.pelmebex.core.user.bean.UserInfo
 import com.pelmebex.core.utils.TextUtils
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity
@@ -46,7 +47,7 @@ class MoreSingleAnchorAdapter :
             // 性别标签
             .setImageResource(
                 R.id.iv_gender,
-                if (item.gender == 1) R.drawable.ic_gender_male else R.drawable.ic_gender_female
+                if (item.gender == UserInfo.GENDER_MALE) R.drawable.ic_gender_male else R.drawable.ic_gender_female
             )
 
         val ivRoomAvatar: ImageView = helper.getView(R.id.iv_room_avatar)

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.home.bean.VisitorInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.im.avtivity.NimP2PMessageActivity;
@@ -40,7 +41,7 @@ public class VisitorListAdapter extends BaseQuickAdapter<VisitorInfo, BaseViewHo
             .setText(R.id.tv_nickname, item.getNick())
             .setText(R.id.tv_id, "ID：" + item.getErbanNo())
             .setText(R.id.tv_time, item.getVisitTimeDesc())
-            .setImageResource(R.id.iv_gender, (item.getGender() == 1) ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+            .setImageResource(R.id.iv_gender, (item.getGender() == UserInfo.GENDER_MALE) ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
 
         //添加事件
         helper.getView(R.id.iv_avatar).setOnClickListener(

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.pelmebex.core.channel_page.bean.NewUserHelloInfo
 import com.pelmebex.core.statistic.StatisticManager
+import com.pelmebex.core.user.bean.UserInfo
 import com.pelmebex.core.user.bean.UserInfoSkillEntity
 import com.pelmebex.core.utils.subAndReplaceDot
 import com.pelmebex.moshen.R
@@ -127,7 +128,7 @@ class NewUserHelloDialog : BaseDialog<DialogNewUserHelloBinding>() {
         // icon.
         binding.tvNick.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0, 0,
-            if (newUserHelloInfo.gender == 1) R.drawable.ic_gender_male else R.drawable.ic_gender_female,
+            if (newUserHelloInfo.gender == UserInfo.GENDER_MALE) R.drawable.ic_gender_male else R.drawable.ic_gender_female,
             0
         )
 

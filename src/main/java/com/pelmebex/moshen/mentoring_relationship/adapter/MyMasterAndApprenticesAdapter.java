@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.mentoring_relationship.bean.MentoringUserInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
 
@@ -35,7 +36,7 @@ public class MyMasterAndApprenticesAdapter extends BaseQuickAdapter<MentoringUse
         helper.relationshipView.setImageResource(getRelationshipIcon(item.getType()));
         // Gender 1 shows the male icon; any other value, including an unset one, shows the female
         // icon.
-        int ic_gender = item.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female;
+        int ic_gender = item.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female;
         helper.genderView.setImageResource(ic_gender);
         // The level bean is used without a null check, so every row must carry one or binding
         // throws.

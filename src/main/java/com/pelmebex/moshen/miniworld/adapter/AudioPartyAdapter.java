@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.miniworld.bean.AudioPartyInfo;
 import com.pelmebex.core.miniworld.bean.AudioPartyItem;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
 
@@ -77,7 +78,7 @@ public class AudioPartyAdapter extends BaseMultiItemQuickAdapter<AudioPartyItem,
         helper.setText(R.id.tv_online_number, info.getOnlineNum() + "在线");
         // Gender 1 shows the male icon; every other value, including unknown ones, shows the
         // female icon.
-        helper.setImageResource(R.id.iv_gender, info.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+        helper.setImageResource(R.id.iv_gender, info.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
         ImageView ivTag = helper.itemView.findViewById(R.id.iv_tag_audio);
         ImageLoader.loadOriginal(context, info.getTagPict(), ivTag);
         ImageView imgHead = helper.itemView.findViewById(R.id.img_head);

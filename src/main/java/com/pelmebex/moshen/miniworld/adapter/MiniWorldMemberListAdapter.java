@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.level.UserLevelVo;
 import com.pelmebex.core.miniworld.bean.MiniWorldMemberListMemberInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.CircleImageView;
 import com.pelmebex.moshen.image.ImageLoader;
@@ -79,7 +80,7 @@ public class MiniWorldMemberListAdapter extends BaseQuickAdapter<MiniWorldMember
         }
         tvNameAndGender.setText(TextUtils.isEmpty(item.getNick()) ? "" : item.getNick());
         // Gender 1 is male; any other value gets the female icon.
-        if (item.getGender() == 1) {
+        if (item.getGender() == UserInfo.GENDER_MALE) {
             tvNameAndGender.setCompoundDrawablesWithIntrinsicBounds(null, null, maleIcon, null);
         } else {
             tvNameAndGender.setCompoundDrawablesWithIntrinsicBounds(null, null, femaleIcon, null);

@@ -3,6 +3,7 @@ package com.pelmebex.moshen.miniworld.viewmodel;
 import com.pelmebex.core.miniworld.bean.MiniWorldDetailInfo;
 import com.pelmebex.core.miniworld.bean.MiniWorldDetailInfoWithCurrentMember;
 import com.pelmebex.core.miniworld.bean.MiniWorldDetailInfoWithMemberInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 
 import java.text.SimpleDateFormat;
@@ -120,7 +121,7 @@ public class MiniWorldDetailInfoVM {
     }
 
     public int getOwnerGenderDrawableResId() {
-        return owner != null && owner.getGender() == 2 ? R.drawable.ic_gender_female : R.drawable.ic_gender_male;
+        return owner != null && owner.getGender() == UserInfo.GENDER_FEMALE ? R.drawable.ic_gender_female : R.drawable.ic_gender_male;
     }
 
     public String getWorldNotice() {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.bean.RoomNewbieInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.user.UserInfoActivity;
@@ -51,7 +52,7 @@ public class RoomNewbieListAdapter extends BaseQuickAdapter<RoomNewbieInfo, Base
         AppCompatImageView mIvGender = helper.getView(R.id.iv_gender);
         // Only gender 1 gets the male icon; every other value, including unset ones, shows the
         // female icon.
-        if (item.getGender() == 1) {
+        if (item.getGender() == UserInfo.GENDER_MALE) {
             mIvGender.setImageResource(R.drawable.ic_gender_male);
         } else {
             mIvGender.setImageResource(R.drawable.ic_gender_female);

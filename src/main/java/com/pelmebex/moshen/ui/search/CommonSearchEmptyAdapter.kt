@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelmebex.core.home.bean.HomeRoomInfo
+import com.pelmebex.core.user.bean.UserInfo
 import com.pelmebex.core.utils.TextUtils
 import com.pelmebex.moshen.R
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity
@@ -25,7 +26,7 @@ class CommonSearchEmptyAdapter :
             .setImageResource(
                 R.id.iv_gender,
                 // 1 为男性
-                if (item.gender == 1) R.drawable.ic_gender_male else R.drawable.ic_gender_female
+                if (item.gender == UserInfo.GENDER_MALE) R.drawable.ic_gender_male else R.drawable.ic_gender_female
             )
         helper.getView<ImageView>(R.id.iv_room_avatar)
             .loadRoundUrl(item.avatar, 12f, R.drawable.default_cover)

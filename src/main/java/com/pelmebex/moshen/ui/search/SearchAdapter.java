@@ -12,6 +12,7 @@ import com.coorchice.library.SuperTextView;
 import com.pelmebex.core.room.bean.SearchRoomInfo;
 import com.pelmebex.core.statistic.StatisticManager;
 import com.pelmebex.core.user.UserModel;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.avroom.activity.AVRoomActivity;
 import com.pelmebex.moshen.ui.user.UserInfoActivity;
@@ -139,10 +140,10 @@ public class SearchAdapter extends BaseQuickAdapter<SearchRoomInfo, SearchAdapte
         holder.avatarView.resizeViews(40.0f, 58.0f, 15.0f);
         holder.avatarView.loadAvatarAndNoble(item.getAvatar(), item.nobleUsers);
         holder.erbanNoText.setText(this.context.getString(R.string.me_user_id, Long.valueOf(item.getErbanNo())));
-        if (item.getGender() == 1) {
+        if (item.getGender() == UserInfo.GENDER_MALE) {
             holder.genderIcon.setVisibility(View.VISIBLE);
             holder.genderIcon.setImageResource(R.drawable.ic_gender_male);
-        } else if (item.getGender() == 2) {
+        } else if (item.getGender() == UserInfo.GENDER_FEMALE) {
             holder.genderIcon.setVisibility(View.VISIBLE);
             holder.genderIcon.setImageResource(R.drawable.ic_gender_female);
         } else {

@@ -344,7 +344,7 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
             }
 
             //设置性别
-            Drawable sexDrawable = ContextCompat.getDrawable(this, info.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+            Drawable sexDrawable = ContextCompat.getDrawable(this, info.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
             mBinding.tvNick.setCompoundDrawablesWithIntrinsicBounds(null, null, sexDrawable, null);
             //设置粉丝总数
             mBinding.tvFansNum.setText(String.valueOf(info.getFansNum()));

@@ -472,7 +472,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             ImageLoader.loadCircleAvatar(context, userInfo.getAvatar(), avatarView);
             this.nickView.setText(NickFormatter.format(userInfo.getNick()));
             this.erbanIdView.setText("ID:" + userInfo.getErbanNo());
-            this.genderView.setImageResource(userInfo.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+            this.genderView.setImageResource(userInfo.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
             VipUtils.showVipIcon(vipIconView, userInfo.getUserVipInfoVO());
             this.fansNumView.setText(userInfo.getFansNum() + "粉丝");
             // A family id of "0" or empty means no family. While the market check is on, the

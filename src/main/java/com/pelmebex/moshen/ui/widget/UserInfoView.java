@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.pelmebex.core.user.bean.SimpleUserInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.utils.NickFormatter;
@@ -51,7 +52,7 @@ public class UserInfoView extends LinearLayout {
         }
         tvNick.setText(NickFormatter.format(simpleUserInfo.getNick()));
         // Gender 1 shows the male icon; any other value shows the female one.
-        ivGender.setImageResource(simpleUserInfo.getGender() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+        ivGender.setImageResource(simpleUserInfo.getGender() == UserInfo.GENDER_MALE ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
 
         // Each badge is hidden first so a reused view does not keep an old badge when the URL is
         // missing.

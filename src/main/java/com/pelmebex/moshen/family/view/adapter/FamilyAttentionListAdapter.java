@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.noble.NobleUtil;
 import com.pelmebex.core.user.bean.AttentionInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.widget.NobleAvatarView;
@@ -37,7 +38,7 @@ public class   FamilyAttentionListAdapter extends BaseQuickAdapter<AttentionInfo
                 .setVisible(R.id.view_line,helper.getLayoutPosition() !=getItemCount()-1);
         AppCompatImageView iv_gender = helper.getView(R.id.iv_gender);
         // Any gender other than 1, including unset values, shows the female icon.
-        if (item.getGender() == 1){
+        if (item.getGender() == UserInfo.GENDER_MALE){
             //男性
             iv_gender.setImageResource(R.drawable.ic_gender_male);
         }else{

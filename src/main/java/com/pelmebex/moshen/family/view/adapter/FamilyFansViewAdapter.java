@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.noble.NobleUtil;
 import com.pelmebex.core.user.bean.FansInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.ui.widget.NobleAvatarView;
@@ -44,7 +45,7 @@ public class FamilyFansViewAdapter extends BaseQuickAdapter<FansInfo,BaseViewHol
 
         AppCompatImageView iv_gender = helper.getView(R.id.iv_gender);
         // Any gender other than 1 shows the female icon.
-        if (item.getGender() == 1){
+        if (item.getGender() == UserInfo.GENDER_MALE){
             //男性
             iv_gender.setImageResource(R.drawable.ic_gender_male);
         }else{

@@ -47,7 +47,7 @@ public class FamilyFriendListAdapter extends BaseQuickAdapter<UserInfo, BaseView
 
         AppCompatImageView ivGender = helper.getView(R.id.iv_gender);
         // Any value other than 1 shows the female icon.
-        if (item.getGender() == 1){
+        if (item.getGender() == UserInfo.GENDER_MALE){
             //男性
             ivGender.setImageResource(R.drawable.ic_gender_male);
         }else{

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.family.bean.FamilyMemberInfo;
 import com.pelmebex.core.level.UserLevelVo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.CircleImageView;
 import com.pelmebex.moshen.image.ImageLoader;
@@ -50,7 +51,7 @@ public class FamilyMemberListAdapter extends BaseQuickAdapter<FamilyMemberInfo, 
         TextView name = helper.getView(R.id.tv_name);
         TextView id = helper.getView(R.id.tv_erban_id);
         // Any gender value other than 1, including unknown or unset, shows the female icon.
-        if(item.getGender() == 1){
+        if(item.getGender() == UserInfo.GENDER_MALE){
             helper.setImageResource(R.id.iv_gender, R.drawable.ic_gender_male);
         }else {
             helper.setImageResource(R.id.iv_gender, R.drawable.ic_gender_female);

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.level.UserLevelVo;
 import com.pelmebex.core.module_hall.hall.bean.MemberInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
 import com.pelmebex.moshen.utils.NickFormatter;
@@ -110,10 +111,10 @@ public class GroupMemberListAdapter extends BaseQuickAdapter<MemberInfo, BaseVie
         holder.setText(R.id.erban_no, context.getString(R.string.label_id_format, item.getErbanNo()));
 
         // gender.
-        if (item.getGender() == 1){
+        if (item.getGender() == UserInfo.GENDER_MALE){
             holder.setVisible(R.id.sex, true);
             holder.setImageResource(R.id.sex, R.drawable.ic_gender_male);
-        }else if (item.getGender() == 2){
+        }else if (item.getGender() == UserInfo.GENDER_FEMALE){
             holder.setVisible(R.id.sex, true);
             holder.setImageResource(R.id.sex, R.drawable.ic_gender_female);
         }else { // not set

@@ -84,7 +84,7 @@ public class FriendListAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
 
         AppCompatImageView ivGender = holder.getView(R.id.iv_gender);
         // Only gender 1 is shown as male. Any other value, including unset, shows the female icon.
-        if (user.getGender() == 1) {
+        if (user.getGender() == UserInfo.GENDER_MALE) {
             ivGender.setImageResource(R.drawable.ic_gender_male);
         } else {
             ivGender.setImageResource(R.drawable.ic_gender_female);

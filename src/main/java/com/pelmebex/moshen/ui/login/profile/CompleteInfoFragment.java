@@ -56,7 +56,7 @@ public class CompleteInfoFragment extends BaseFragment implements View.OnClickLi
         userInfoModify.setAvatar(avatar);
         // Only 1 or 2 gets through. onClick already rejects -1, so this check is a second guard
         // for callers that skip that screen check.
-        if (gender == 1 || gender == 2) {
+        if (gender == UserInfo.GENDER_MALE || gender == UserInfo.GENDER_FEMALE) {
             userInfoModify.setGender(gender);
         } else {
             toast("必须要选性别哦");
@@ -175,8 +175,8 @@ public class CompleteInfoFragment extends BaseFragment implements View.OnClickLi
                 String g = thirdUserInfo.getUserGender() == null ? "" : thirdUserInfo.getUserGender();
                 // Any gender other than "m", including null or empty, maps to 2. This means a
                 // third-party login with no gender always preselects female.
-                gender = g.equals("m") ? 1 : 2;
-                genderGroup.check(gender == 1 ?
+                gender = g.equals("m") ? UserInfo.GENDER_MALE : UserInfo.GENDER_FEMALE;
+                genderGroup.check(gender == UserInfo.GENDER_MALE ?
                         R.id.rb_male : R.id.rb_female);
                 nickInput.setText(thirdUserInfo.getUserName());
             }

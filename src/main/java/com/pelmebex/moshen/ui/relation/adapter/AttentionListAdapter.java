@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.level.UserLevelVo;
 import com.pelmebex.core.noble.NobleUtil;
 import com.pelmebex.core.user.bean.AttentionInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.utils.StringExtensionKt;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
@@ -66,7 +67,7 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionInfo, BaseVi
         // 处理性别显示
         AppCompatImageView genderIcon = helper.getView(R.id.iv_gender);
         // Every gender value other than 1 shows the female icon, including unset values.
-        if (item.getGender() == 1) { // 男性
+        if (item.getGender() == UserInfo.GENDER_MALE) { // 男性
             genderIcon.setImageResource(R.drawable.ic_gender_male);
         } else { // 女性
             genderIcon.setImageResource(R.drawable.ic_gender_female);

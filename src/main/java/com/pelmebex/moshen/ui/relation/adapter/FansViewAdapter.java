@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelmebex.core.im.friend.IMFriendModel;
 import com.pelmebex.core.noble.NobleUtil;
 import com.pelmebex.core.user.bean.FansInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.core.utils.StringExtensionKt;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.image.ImageLoader;
@@ -77,7 +78,7 @@ public class FansViewAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> 
         // 处理性别显示
         AppCompatImageView genderIcon = helper.getView(R.id.iv_gender);
         // Any gender other than 1 falls through to the female icon.
-        if (item.getGender() == 1) { // 男性
+        if (item.getGender() == UserInfo.GENDER_MALE) { // 男性
             genderIcon.setImageResource(R.drawable.ic_gender_male);
         } else { // 女性
             genderIcon.setImageResource(R.drawable.ic_gender_female);
