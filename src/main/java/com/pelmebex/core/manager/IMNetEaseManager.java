@@ -95,6 +95,7 @@ import com.pelmebex.core.room.ktv.event.KtvEvent;
 import com.pelmebex.core.room.model.AvRoomModel;
 import com.pelmebex.core.room.model.MicQueueModel;
 import com.pelmebex.core.room.pk.attachment.RoomPkAttachment;
+import com.pelmebex.core.room.pk.bean.PKTeamInfo;
 import com.pelmebex.core.room.pk.bean.RoomPKInvitedUpMicMember;
 import com.pelmebex.core.room.pk.bean.RoomPkData;
 import com.pelmebex.core.room.pk.model.PkModel;
@@ -682,7 +683,7 @@ public final class IMNetEaseManager {
                                 Logger.d("PK 结果消息->  msgUuid：" + message.getUuid() + " account:" + message.getFromAccount() + "  ClientType:" + message.getFromClientType() + "接受到的时间：" + message.getTime());
                                 Logger.d("PK 结果消息-> attr:" + message.getAttachment().toJson(false));
                                 if (PkModel.get().getCurPkInfo() == null
-                                        || PkModel.get().getCurPkInfo().getPkStatus() != 3) {
+                                        || PkModel.get().getCurPkInfo().getPkStatus() != RoomPkData.PK_STATUS_AFTER_PK) {
                                     PkModel.get().onReceivePKResult(((RoomPkAttachment) message.getAttachment()).getRoomPkData());
                                     addMessages(message);
                                 }
@@ -1622,14 +1623,14 @@ public final class IMNetEaseManager {
         if (mRoomQueueInfo.mChatRoomMember != null) {
             MicMemberInfo memberInfo = mRoomQueueInfo.mChatRoomMember;
             RoomPkData roomPkData = PkModel.get().getCurPkInfo();
-            if (roomPkData != null && (roomPkData.getPkStatus() == 1
-                    || roomPkData.getPkStatus() == 3)) {
+            if (roomPkData != null && (roomPkData.getPkStatus() == RoomPkData.PK_STATUS_BEFORE_PK
+                    || roomPkData.getPkStatus() == RoomPkData.PK_STATUS_AFTER_PK)) {
                 UserInfo memUser = new UserInfo();
                 memUser.setUid(Long.parseLong(memberInfo.getAccount()));
                 memUser.setNick(memberInfo.getNick());
                 memUser.setAvatar(memberInfo.getAvatar());
                 memUser.setGender(memberInfo.getGender());
-                PkModel.get().syncPkList(memUser, 0);
+                PkModel.get().syncPkList(memUser, PKTeamInfo.TEAM_NONE);
                 noticePKInfo();
             }
             final String account = mRoomQueueInfo.mChatRoomMember.getAccount();

@@ -20,6 +20,7 @@ import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.room.pk.bean.PKTeamInfo;
 import com.pelmebex.core.room.pk.bean.PKTeamMember;
 import com.pelmebex.core.room.pk.bean.RoomPkData;
+import com.pelmebex.core.room.pk.model.PkModel;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.common.widget.CircleImageView;
 import com.pelmebex.moshen.ui.widget.dialog.BaseDialog2;
@@ -159,7 +160,7 @@ public class PKResultDialog extends BaseDialog2 {
             return;
         }
         // Vote mode 2 has no guardian, so both guardian rows stay hidden for every result.
-        if(pkData.getVoteMode()==2) {
+        if(pkData.getVoteMode()==PkModel.PK_VOTE_MODE_PEOPLE_COUNT) {
             guardianNameLayout.setVisibility(View.GONE);
             guardianValueLayout.setVisibility(View.GONE);
         }
@@ -244,7 +245,7 @@ public class PKResultDialog extends BaseDialog2 {
 
         // Team 2 is red and team 1 is blue, matching setTeamColors. For a spectator, the link
         // names the opposite colour.
-        if (teamInfo.getTeam() == 2) {
+        if (teamInfo.getTeam() == PKTeamInfo.TEAM_RED) {
             teamStatusText.setText("·红队战绩·");
             //当前用户不在任何队伍中
             if (teamid == 0) {
@@ -264,7 +265,7 @@ public class PKResultDialog extends BaseDialog2 {
                 }
             }
 
-        } else if (teamInfo.getTeam() == 1) {
+        } else if (teamInfo.getTeam() == PKTeamInfo.TEAM_BLUE) {
             teamStatusText.setText("·蓝队战绩·");
             //当前用户不在任何队伍中
             if (teamid == 0) {
@@ -295,10 +296,10 @@ public class PKResultDialog extends BaseDialog2 {
      * team id leaves currentTeam unchanged.
      */
     private void swapTeams() {
-        if (currentTeam.getTeam() == 2) {
-            currentTeam = findTeamById(1);
-        } else if (currentTeam.getTeam() == 1) {
-            currentTeam = findTeamById(2);
+        if (currentTeam.getTeam() == PKTeamInfo.TEAM_RED) {
+            currentTeam = findTeamById(PKTeamInfo.TEAM_BLUE);
+        } else if (currentTeam.getTeam() == PKTeamInfo.TEAM_BLUE) {
+            currentTeam = findTeamById(PKTeamInfo.TEAM_RED);
         }
         if (result == 1) {
             result = -1;
@@ -312,13 +313,13 @@ public class PKResultDialog extends BaseDialog2 {
      * colour. Other team ids keep the existing colours.
      */
     private void setTeamColors(PKTeamInfo teamInfo) {
-        if (teamInfo.getTeam() == 2) {
+        if (teamInfo.getTeam() == PKTeamInfo.TEAM_RED) {
             scoreText.setTextColor(getContext().getResources().getColor(R.color.color_FD4D72));
             guardianNameText.setTextColor(getContext().getResources().getColor(R.color.color_FD4D72));
             guardianValueText.setTextColor(getContext().getResources().getColor(R.color.color_FD4D72));
             teamStatusText.setTextColor(getContext().getResources().getColor(R.color.color_FD4D72));
             seeOtherTeamText.setTextColor(getContext().getResources().getColor(R.color.color_59B9FB));
-        } else if (teamInfo.getTeam() == 1) {
+        } else if (teamInfo.getTeam() == PKTeamInfo.TEAM_BLUE) {
             scoreText.setTextColor(getContext().getResources().getColor(R.color.color_59B9FB));
             guardianNameText.setTextColor(getContext().getResources().getColor(R.color.color_59B9FB));
             guardianValueText.setTextColor(getContext().getResources().getColor(R.color.color_59B9FB));

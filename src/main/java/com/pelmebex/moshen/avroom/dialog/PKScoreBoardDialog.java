@@ -102,9 +102,9 @@ public class PKScoreBoardDialog extends BaseDialog2 {
             return;
         }
         //PK模式
-        if (curPkData.getVoteMode() == 1) {
+        if (curPkData.getVoteMode() == PkModel.PK_VOTE_MODE_GIFT_VALUE) {
             modeText.setText(this.getContext().getResources().getString(R.string.vote_type_gift_value));
-        } else if (curPkData.getVoteMode() == 2) {
+        } else if (curPkData.getVoteMode() == PkModel.PK_VOTE_MODE_PEOPLE_COUNT) {
             modeText.setText(this.getContext().getResources().getString(R.string.vote_type_gift_member));
         }
 
@@ -158,7 +158,7 @@ public class PKScoreBoardDialog extends BaseDialog2 {
                         dismiss();
                     } else {
                         //PK状态3为已结束
-                        if (PkModel.get().getCurPkInfo().getPkStatus() == 3) {
+                        if (PkModel.get().getCurPkInfo().getPkStatus() == RoomPkData.PK_STATUS_AFTER_PK) {
                             showToast("PK已经结束");
                             dismiss();
                         } else {
@@ -223,8 +223,8 @@ public class PKScoreBoardDialog extends BaseDialog2 {
         if (event.getEvent() == RoomEvent.PK_INFO_UPDATE) {
             curPkData = PkModel.get().getCurPkInfo();
             if (curPkData != null) {
-                if (curPkData.getPkStatus() == 1
-                        || curPkData.getPkStatus() == 3) {
+                if (curPkData.getPkStatus() == RoomPkData.PK_STATUS_BEFORE_PK
+                        || curPkData.getPkStatus() == RoomPkData.PK_STATUS_AFTER_PK) {
                     dismiss();
                 }
             }
@@ -288,7 +288,7 @@ public class PKScoreBoardDialog extends BaseDialog2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPKDataUpdateEvent(PKDataUpdateEvent event) {
         // The board closes once there is no PK or it has finished.
-        if (PkModel.get().getCurPkInfo() == null || PkModel.get().getCurPkInfo().getPkStatus() == 3) {
+        if (PkModel.get().getCurPkInfo() == null || PkModel.get().getCurPkInfo().getPkStatus() == RoomPkData.PK_STATUS_AFTER_PK) {
             dismiss();
         } else {
             PKTeamInfo red = PkModel.get().findTeamByTeamId(2);

@@ -324,7 +324,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
         // the plain begin request. The request is only subscribed after the confirm dialog is
         // accepted.
         if (PkModel.get().getCurPkInfo() != null
-                && PkModel.get().getCurPkInfo().getPkStatus() == 3) {
+                && PkModel.get().getCurPkInfo().getPkStatus() == RoomPkData.PK_STATUS_AFTER_PK) {
             single = PkModel.get().toPKAgain();
             message = "是否再次开始PK？";
         } else {
@@ -574,7 +574,7 @@ public class HomePartyFragment extends BaseRoomFragment<RoomListView, HomePartyP
             case RoomEvent.PK_START:
                 // The score board opens only when the current PK has status 2.
                 if (PkModel.get().getCurPkInfo() != null
-                        && PkModel.get().getCurPkInfo().getPkStatus() == 2) {
+                        && PkModel.get().getCurPkInfo().getPkStatus() == RoomPkData.PK_STATUS_IN_PK) {
                     new PKScoreBoardDialog(getContext()).show();
                 }
                 break;

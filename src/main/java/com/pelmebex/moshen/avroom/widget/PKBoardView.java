@@ -153,7 +153,7 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
 
         for (int index=0; index<members.size(); index++) {
             PKMemberInfo info = members.get(index);
-            if (info.getTeamId() == 2) {
+            if (info.getTeamId() == PKTeamInfo.TEAM_RED) {
                 // Returns as soon as one side runs out of slots. Members later in the list,
                 // including those of the other team, are then left undrawn.
                 if (redIndex >= redTeamAvatars.size()) {
@@ -166,7 +166,7 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
                         .dontAnimate()
                         .into(redTeamAvatars.get(redIndex));
                 redIndex++;
-            } else if (members.get(index).getTeamId() == 1) {
+            } else if (members.get(index).getTeamId() == PKTeamInfo.TEAM_BLUE) {
                 if (blueIndex >= blueTeamAvatars.size()) {
                     return;
                 }
@@ -262,7 +262,7 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
             if (curPkInfo != null) {
                 // Statuses 1 and 3 show zero scores. Under any other status, the score text from
                 // an earlier refresh is left as it is.
-                if (curPkInfo.getPkStatus() == 1 || curPkInfo.getPkStatus() == 3) {
+                if (curPkInfo.getPkStatus() == RoomPkData.PK_STATUS_BEFORE_PK || curPkInfo.getPkStatus() == RoomPkData.PK_STATUS_AFTER_PK) {
                     blueTeamScore.setText(NumberFormatUtil.format(0L));
                     redTeamScore.setText(NumberFormatUtil.format(0L));
                 }
@@ -319,7 +319,7 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
                                     invited.setGroupType(0);
                                 } else {
                                     int teamId = PkModel.get().getTeamIdInPKMemberList(member.account);
-                                    if (teamId == 2) {
+                                    if (teamId == PKTeamInfo.TEAM_RED) {
                                         teamId = 0;
                                     }
                                     invited.setGroupType(teamId);
@@ -386,7 +386,7 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
                             invited.setGroupType(1);
                         } else {
                             int teamId = PkModel.get().getTeamIdInPKMemberList(member.account);
-                            if (teamId == 1) {
+                            if (teamId == PKTeamInfo.TEAM_BLUE) {
                                 teamId = 0;
                             }
                             invited.setGroupType(teamId);
@@ -444,7 +444,7 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
         }
         // The progress bar holds red's share. When exactly one side is positive, the bar is pinned
         // to 100 or 0 rather than dividing by a total that may be small or zero.
-        if (PkModel.get().getCurPkInfo().getPkStatus() == 2) {
+        if (PkModel.get().getCurPkInfo().getPkStatus() == RoomPkData.PK_STATUS_IN_PK) {
             PKTeamInfo blueTeamInfo = PkModel.get().findTeamByTeamId(1);
             if (blueTeamInfo != null) {
                 blueTeamScore.setText(NumberFormatUtil.format(blueTeamInfo.getScore()));
@@ -475,7 +475,7 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
 
         // Status 3 notifies the host that the PK has ended and zeroes both scores. Status 4 only
         // zeroes them.
-        if (PkModel.get().getCurPkInfo().getPkStatus() == 3) {
+        if (PkModel.get().getCurPkInfo().getPkStatus() == RoomPkData.PK_STATUS_AFTER_PK) {
             if (actionListener != null) {
                 actionListener.onPkEnded();
             }
@@ -483,7 +483,7 @@ public class PKBoardView extends RelativeLayout implements View.OnClickListener 
             redTeamScore.setText(NumberFormatUtil.format(0L));
         }
 
-        if (PkModel.get().getCurPkInfo().getPkStatus() == 4) {
+        if (PkModel.get().getCurPkInfo().getPkStatus() == RoomPkData.PK_STATUS_TERMINAL_PK_BEFORE_END) {
             blueTeamScore.setText(NumberFormatUtil.format(0L));
             redTeamScore.setText(NumberFormatUtil.format(0L));
         }

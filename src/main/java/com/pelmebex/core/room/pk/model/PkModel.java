@@ -125,7 +125,7 @@ public class PkModel extends BaseModel implements IPkModel {
                     // Chat room events only reach the switch while curPkInfo has pkStatus 2. Every
                     // other status drops them here, so the case handlers may read curPkInfo
                     // without a null check.
-                    if (curPkInfo != null && curPkInfo.getPkStatus() == 2) {
+                    if (curPkInfo != null && curPkInfo.getPkStatus() == RoomPkData.PK_STATUS_IN_PK) {
                         return RoomEvent.RECEIVE_NORMALE_GIFT == event.getEvent()
                                 || RoomEvent.RECEIVE_MUTLT_NORMALEI_GIFT == event.getEvent()
                                 || RoomEvent.RECEIVE_ALL_MIC__NORMALEI_GIFT == event.getEvent() ||
@@ -152,7 +152,7 @@ public class PkModel extends BaseModel implements IPkModel {
 
                                 // teamId 0 means the receiver is not in pkMemberInfoList or has
                                 // been marked as out of the PK, so the gift changes no score.
-                                if (teamId == 0) {
+                                if (teamId == PKTeamInfo.TEAM_NONE) {
                                     return;
                                 }
 
@@ -180,7 +180,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             // gift sent to two members of the same team adds that amount twice.
                             for (Long targetUid : multiGiftReceiveInfo.getTargetUids()) {
                                 int teamId = getTeamIdInPKMemberList(String.valueOf(targetUid));
-                                if (teamId == 0) {
+                                if (teamId == PKTeamInfo.TEAM_NONE) {
                                     continue;
                                 }
 
@@ -198,7 +198,7 @@ public class PkModel extends BaseModel implements IPkModel {
 
                             // Unlike the gift cases, a null MagicReceivedInfo is not guarded here.
                             int teamId = getTeamIdInPKMemberList(String.valueOf(magicReceivedInfo.getTargetUid()));
-                            if (teamId == 0) {
+                            if (teamId == PKTeamInfo.TEAM_NONE) {
                                 return;
                             }
 
@@ -220,7 +220,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             MultiMagicReceivedInfo multiMagicReceivedInfo = event.getMultiMagicReceivedInfo();
                             for (Long targetUid : multiMagicReceivedInfo.getTargetUids()) {
                                 int teamId = getTeamIdInPKMemberList(String.valueOf(targetUid));
-                                if (teamId == 0) {
+                                if (teamId == PKTeamInfo.TEAM_NONE) {
                                     continue;
                                 }
 
@@ -246,7 +246,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             }
                             for (GiftReceiver target : giftMultiReceiverInfo.getTargetUsers()) {
                                 int teamId = getTeamIdInPKMemberList(String.valueOf(target.getUid()));
-                                if (teamId == 0) {
+                                if (teamId == PKTeamInfo.TEAM_NONE) {
                                     continue;
                                 }
 
@@ -267,7 +267,7 @@ public class PkModel extends BaseModel implements IPkModel {
                             //福袋礼物
                             LuckyBagGifts luckyBagGifts = event.getLuckygiftMultiReceiverInfo();
                             int teamId = getTeamIdInPKMemberList(String.valueOf(luckyBagGifts.getTargetUid()));
-                            if (teamId == 0) {
+                            if (teamId == PKTeamInfo.TEAM_NONE) {
                                 return;
                             }
                             //判断投票模式
@@ -472,7 +472,7 @@ public class PkModel extends BaseModel implements IPkModel {
             if (findUserInfoInTeam(next.getUserInfo().getUid(), members) != null) {
                 iterator.remove();
             } else {
-                next.setTeamId(0);
+                next.setTeamId(PKTeamInfo.TEAM_NONE);
             }
         }
         // The group type is also written into the caller's UserInfo objects, so the lists passed
@@ -543,13 +543,13 @@ public class PkModel extends BaseModel implements IPkModel {
         if (String.valueOf(AuthModel.get().getCurrentUid()).equals(uidStr)) {
             pkMemberInfoList.clear();
             curPkInfo = null;
-        } else if (curPkInfo == null || curPkInfo.getPkStatus() == 2) {
+        } else if (curPkInfo == null || curPkInfo.getPkStatus() == RoomPkData.PK_STATUS_IN_PK) {
             //没有pk或pk进行中 不需要做任何改动
         } else {
             //其他队员退出房间
             UserInfo userInfo = new UserInfo();
             userInfo.setUid(Long.parseLong(uidStr));
-            syncPkList(userInfo, 0);
+            syncPkList(userInfo, PKTeamInfo.TEAM_NONE);
         }
     }
 
@@ -558,7 +558,7 @@ public class PkModel extends BaseModel implements IPkModel {
         PKMemberInfo info = findInPkListByUid(userInfo.getUid());
         // teamId 0 removes the first entry with that uid. Any other teamId adds the user or
         // overwrites the existing entry's team and user.
-        if (teamId == 0) {
+        if (teamId == PKTeamInfo.TEAM_NONE) {
             //退出房间
             for (int i = 0; i < pkMemberInfoList.size(); i++) {
                 UserInfo user = pkMemberInfoList.get(i).getUserInfo();
@@ -673,7 +673,7 @@ public class PkModel extends BaseModel implements IPkModel {
                                 // While a PK is running, the server's sender sets replace the
                                 // local map, so head counts continue from the server's state
                                 // rather than restarting at zero.
-                                if (roomPK.getSendGiftUids() != null && roomPK.getPkStatus() == 2) {
+                                if (roomPK.getSendGiftUids() != null && roomPK.getPkStatus() == RoomPkData.PK_STATUS_IN_PK) {
                                     mapHashMap = roomPK.getSendGiftUids();
                                 } else {
                                     mapHashMap.clear();
@@ -696,7 +696,7 @@ public class PkModel extends BaseModel implements IPkModel {
         }
 
         // Only a PK in status 1, created but not begun, can be started.
-        if (curPkInfo == null || curPkInfo.getPkStatus() != 1) {
+        if (curPkInfo == null || curPkInfo.getPkStatus() != RoomPkData.PK_STATUS_BEFORE_PK) {
             return Single.error(new Throwable("PK没有创建或者PK状态异常"));
         }
 
@@ -765,7 +765,7 @@ public class PkModel extends BaseModel implements IPkModel {
     @Override
     public int getTeamIdInPKMemberList(String uid) {
         for (PKMemberInfo pkMemberInfo : pkMemberInfoList) {
-            if (uid.equals(String.valueOf(pkMemberInfo.getUserInfo().getUid())) && pkMemberInfo.getTeamId() != 0) {
+            if (uid.equals(String.valueOf(pkMemberInfo.getUserInfo().getUid())) && pkMemberInfo.getTeamId() != PKTeamInfo.TEAM_NONE) {
                 return pkMemberInfo.getTeamId();
             }
         }
@@ -811,10 +811,10 @@ public class PkModel extends BaseModel implements IPkModel {
         // For any status other than 4, every member is set to team 0 first. updateMyMicQueue then
         // writes group type 0 onto the user's own mic slot before the list is cleared, and that
         // order must be kept.
-        if (roomPkData.getPkStatus() != 4) {
+        if (roomPkData.getPkStatus() != RoomPkData.PK_STATUS_TERMINAL_PK_BEFORE_END) {
             //队伍解散---还原麦位顺序
             for (PKMemberInfo pkMemberInfo : pkMemberInfoList) {
-                pkMemberInfo.setTeamId(0);
+                pkMemberInfo.setTeamId(PKTeamInfo.TEAM_NONE);
             }
             updateMyMicQueue();
             pkMemberInfoList.clear();
@@ -830,7 +830,7 @@ public class PkModel extends BaseModel implements IPkModel {
     @Override
     public boolean isFighting() {
         // A PK counts as fighting only while curPkInfo exists with pkStatus 2.
-        return !(curPkInfo == null || curPkInfo.getPkStatus() != 2);
+        return !(curPkInfo == null || curPkInfo.getPkStatus() != RoomPkData.PK_STATUS_IN_PK);
     }
 
     @Override
@@ -848,7 +848,7 @@ public class PkModel extends BaseModel implements IPkModel {
         } else {
             // Status 1: begin the existing PK. Status 2: create a new PK with the same settings
             // but do not begin it. Any other status: create a new PK and begin it straight away.
-            if (curPkInfo.getPkStatus() == 1) {
+            if (curPkInfo.getPkStatus() == RoomPkData.PK_STATUS_BEFORE_PK) {
                 //当前未开始
                 if (isPKReadyToBegin()) {
                     //1.PK准备好了，直接开始
@@ -857,7 +857,7 @@ public class PkModel extends BaseModel implements IPkModel {
                     //2.PK没有准备好
                     return Single.error(new Throwable("PK还没准备好"));
                 }
-            } else if (curPkInfo.getPkStatus() == 2) {
+            } else if (curPkInfo.getPkStatus() == RoomPkData.PK_STATUS_IN_PK) {
                 //进行中
                 return api.createPK(AvRoomDataManager.get().mCurrentRoomInfo.getUid(),
                         AuthModel.get().getCurrentUid(),
@@ -1010,7 +1010,7 @@ public class PkModel extends BaseModel implements IPkModel {
                         .flatMap(new Function<Long, SingleSource<RoomPkData>>() {
                             @Override
                             public SingleSource<RoomPkData> apply(Long aLong) throws Exception {
-                                if (curPkInfo.getPkStatus() == 2) {
+                                if (curPkInfo.getPkStatus() == RoomPkData.PK_STATUS_IN_PK) {
                                     return loadPKDataById(curPkInfo.getPkId());
                                 } else {
                                     return Single.error(new Throwable("PK结束已经发送过来。"));
@@ -1110,8 +1110,8 @@ public class PkModel extends BaseModel implements IPkModel {
         // Statuses 1 and 3 rebuild the member list from the mic queue, taking only seated members
         // with a group type above 0. Status 2 rebuilds it from the server's teams and starts the
         // countdown. Any other status leaves the list untouched.
-        if (roomPkData.getPkStatus() == 1
-                || roomPkData.getPkStatus() == 3) {
+        if (roomPkData.getPkStatus() == RoomPkData.PK_STATUS_BEFORE_PK
+                || roomPkData.getPkStatus() == RoomPkData.PK_STATUS_AFTER_PK) {
             pkMemberInfoList.clear();
             //给pk列表赋值
             SparseArray<RoomQueueInfo> mic = AvRoomDataManager.get().mMicQueueMemberMap;
@@ -1135,7 +1135,7 @@ public class PkModel extends BaseModel implements IPkModel {
                     }
                 }
             }
-        } else if (roomPkData.getPkStatus() == 2) {
+        } else if (roomPkData.getPkStatus() == RoomPkData.PK_STATUS_IN_PK) {
             //赋值队员
             pkMemberInfoList.clear();
             for (PKTeamInfo team : roomPkData.getTeams()) {
