@@ -60,6 +60,7 @@ import com.pelmebex.core.im.custom.bean.RoomInfoAttachment;
 import com.pelmebex.core.im.custom.bean.RoomPKAttachment;
 import com.pelmebex.core.im.custom.bean.RoomPkBean;
 import com.pelmebex.core.im.custom.bean.RoomTipAttachment;
+import com.pelmebex.core.im.custom.bean.RouterType;
 import com.pelmebex.core.im.custom.bean.SysMsgAttachment;
 import com.pelmebex.core.im.custom.bean.WelcomeAttachment;
 import com.pelmebex.core.im.custom.bean.WishListAttachment;
@@ -2827,7 +2828,7 @@ public final class IMNetEaseManager {
                 shareFamilyInfo.getFamilyName()));
         sharingInfo.setAvatar(shareFamilyInfo.getFamilyIcon() != null ? shareFamilyInfo.getFamilyIcon() : "");
         sharingInfo.setActionName("立即加入");
-        sharingInfo.setRouterType(10);
+        sharingInfo.setRouterType(RouterType.FAMILY);
         sharingInfo.setRouterValue(shareFamilyInfo.getFamilyId());
         InAppSharingFamilyAttachment attachment = new InAppSharingFamilyAttachment();
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));
@@ -2851,7 +2852,7 @@ public final class IMNetEaseManager {
                 : "世界那么大，我想带你一起去看看~");
         sharingInfo.setAvatar(!TextUtils.isEmpty(worldInfo.getIcon()) ? worldInfo.getIcon() : "");
         sharingInfo.setActionName("立即加入");
-        sharingInfo.setRouterType(49);
+        sharingInfo.setRouterType(RouterType.MINI_WORLD_DETAIL);
         sharingInfo.setRouterValue(String.valueOf(worldInfo.getId()));
         InAppSharingMiniWorldAttachment attachment = new InAppSharingMiniWorldAttachment();
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));
@@ -2873,7 +2874,7 @@ public final class IMNetEaseManager {
                 roomInfo.getTitle()));
         sharingInfo.setAvatar(roomInfo.getAvatar() != null ? roomInfo.getAvatar() : "");
         sharingInfo.setActionName("立即进入");
-        sharingInfo.setRouterType(1);
+        sharingInfo.setRouterType(RouterType.ROOM);
         sharingInfo.setRouterValue(String.valueOf(roomInfo.getUid()));
         InAppSharingRoomAttachment attachment = new InAppSharingRoomAttachment();
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));
@@ -2891,7 +2892,7 @@ public final class IMNetEaseManager {
                 teamInfo.getName()));
         sharingInfo.setAvatar(cacheLoginUserInfo != null ? cacheLoginUserInfo.getAvatar() : "");
         sharingInfo.setActionName("立即加入");
-        sharingInfo.setRouterType(11);
+        sharingInfo.setRouterType(RouterType.TEAM);
         sharingInfo.setRouterValue(teamInfo.getId());
         InAppSharingTeamAttachment attachment = new InAppSharingTeamAttachment();
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pelmebex.core.home.bean.BannerInfo;
 import com.pelmebex.core.level.UserLevelVo;
 import com.pelmebex.core.noble.NobleInfo;
+import com.pelmebex.core.user.bean.UserInfo;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class SearchRoomInfo extends RoomInfo implements Parcelable, MultiItemEnt
      * Only a defUser value of exactly 2 counts as official.
      */
     public boolean isOfficial() {
-        return defUser == 2;
+        return defUser == UserInfo.USER_TYPE_OFFICIAL;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class AttentionInfo implements Serializable {
      * not.
      */
     public boolean isOfficial() {
-        return defUser == 2;
+        return defUser == UserInfo.USER_TYPE_OFFICIAL;
     }
 
 }

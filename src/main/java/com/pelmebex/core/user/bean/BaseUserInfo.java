@@ -184,7 +184,7 @@ public class BaseUserInfo implements Serializable {
      * other value, including the default 0, reads as not official.
      */
     public boolean isOfficial(){
-        return getDefUser() == 2;
+        return getDefUser() == UserInfo.USER_TYPE_OFFICIAL;
     }
 
     public void setAge(int age) {

@@ -209,7 +209,7 @@ public class FansInfo implements Serializable {
      * Same rule as in BaseUserInfo: official only when defUser equals 2.
      */
     public boolean isOfficial() {
-        return getDefUser() == 2;
+        return getDefUser() == UserInfo.USER_TYPE_OFFICIAL;
     }
 
     public boolean isValid() {

@@ -474,7 +474,7 @@ public class MiniWorldGuestPageActivity extends BaseMvpActivity<MiniWorldDetailV
 
     // 0: originator, 1: member
     private boolean isJoinedRole(int type) {
-        return type == 0 || type == 1;
+        return type == MiniWorldDetailInfoVM.USER_TYPE_ORIGINATOR || type == MiniWorldDetailInfoVM.USER_TYPE_MEMBER;
     }
 
     private void onMemberCountClicked(MiniWorldDetailInfoVM info, View view) {
@@ -883,13 +883,13 @@ public class MiniWorldGuestPageActivity extends BaseMvpActivity<MiniWorldDetailV
      * that also depends on whether they are in the group chat.
      */
     private void showMenuForRole(int userType, boolean isEnableReminder, boolean isInGroupChat) {
-        if (userType == 0) {
+        if (userType == MiniWorldDetailInfoVM.USER_TYPE_ORIGINATOR) {
             if (isInGroupChat) {
                 showOriginatorMenu(isEnableReminder);
             } else {
                 showOriginatorMenuNoChat();
             }
-        } else if (userType == 1) {
+        } else if (userType == MiniWorldDetailInfoVM.USER_TYPE_MEMBER) {
             if (isInGroupChat) {
                 showMemberMenu(isEnableReminder);
             } else {

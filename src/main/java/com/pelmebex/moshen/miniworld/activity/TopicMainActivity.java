@@ -122,13 +122,13 @@ public class TopicMainActivity extends BaseMvpActivity<MiniWorldDetailView, Mini
      * shorter.
      */
     private void showGuestMenu(int userType, boolean reminderOn, boolean joindGroup) {
-        if (userType == 0) {
+        if (userType == MiniWorldDetailInfoVM.USER_TYPE_ORIGINATOR) {
             if (joindGroup) {
                 showOriginatorMenu(reminderOn);
             } else {
                 showOriginatorMenuNoChatRoom();
             }
-        } else if (userType == 1) {
+        } else if (userType == MiniWorldDetailInfoVM.USER_TYPE_MEMBER) {
             if (joindGroup) {
                 showMemberMenu(reminderOn);
             } else {

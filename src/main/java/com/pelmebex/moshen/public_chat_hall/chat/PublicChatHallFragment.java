@@ -19,6 +19,7 @@ import com.pelmebex.core.gift.GiftModel;
 import com.pelmebex.core.gift.bean.GiftInfo;
 import com.pelmebex.core.gift.toolbox.GiftToolbox;
 import com.pelmebex.core.im.custom.bean.CustomAttachment;
+import com.pelmebex.core.im.custom.bean.RouterType;
 import com.pelmebex.core.initial.InitialModel;
 import com.pelmebex.core.public_chat_hall.attachment.AitFriendsAttachment;
 import com.pelmebex.core.public_chat_hall.attachment.AitMeAttachment;
@@ -358,7 +359,7 @@ public class PublicChatHallFragment extends TFragment implements ModuleProxy {
                     aitMeInfo.setAtName(loginUserInfo!=null?loginUserInfo.getNick():"");
                     aitMeInfo.setRoomId(String.valueOf(PublicChatHallDataManager.get().getPublicChatHallId()));
                     aitMeInfo.setContent("我在交友大厅发现好玩的东西！@你了 快点过来看看~");
-                    aitMeInfo.setRouterType(15);
+                    aitMeInfo.setRouterType(RouterType.PUBLIC_CHAT_HALL);
                     attachment.setAitMeInfo(aitMeInfo);
 
                     CustomMessageConfig config = new CustomMessageConfig();

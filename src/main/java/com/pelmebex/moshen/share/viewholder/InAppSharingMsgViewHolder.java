@@ -10,6 +10,7 @@ import com.pelmebex.core.im.custom.bean.InAppSharingFamilyAttachment;
 import com.pelmebex.core.im.custom.bean.InAppSharingMiniWorldAttachment;
 import com.pelmebex.core.im.custom.bean.InAppSharingRoomAttachment;
 import com.pelmebex.core.im.custom.bean.InAppSharingTeamAttachment;
+import com.pelmebex.core.im.custom.bean.RouterType;
 import com.pelmebex.core.share.bean.InAppSharingInfo;
 import com.pelmebex.core.team.bean.TeamInfo;
 import com.pelmebex.moshen.R;
@@ -101,7 +102,7 @@ public class InAppSharingMsgViewHolder extends MsgViewHolderBase implements View
             if (info == null) {
                 return;
             }
-            ActionDispatcher.dispatch(context, 10,
+            ActionDispatcher.dispatch(context, RouterType.FAMILY,
                     info.getFamilyId());
         } else {
             ActionDispatcher.dispatch(context, routerType, routerValue);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.pelmebex.core.DemoCache;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.community.event.SquareTaskEvent;
+import com.pelmebex.core.im.custom.bean.RouterType;
 import com.pelmebex.core.manager.AvRoomDataManager;
 import com.pelmebex.core.module_hall.hall.HallModel;
 import com.pelmebex.core.module_hall.hall.bean.HallInfo;
@@ -97,20 +98,20 @@ public class ActionDispatcher {
 
         switch (action) {
             // 房间
-            case 1:
+            case RouterType.ROOM:
                 AVRoomActivity.startRoom(context, AccountUtil.toLong(param));
                 break;
-            case 2:
+            case RouterType.H5:
                 CommonWebViewActivity.start(context, param);
                 break;
-            case 5:
+            case RouterType.RECHARGE:
                 ChargeActivity.start(context);
                 break;
             // 个人主页
-            case 6:
+            case RouterType.PERSON:
                 UserInfoActivity.UserInfoLauncher.start(context, AccountUtil.toLong(param));
                 break;
-            case 7:
+            case RouterType.CAR:
                 // For 7, 8 and 9, param 0 opens the store and any other value opens owned
                 // decorations, on tabs 1, 0 and 2 respectively.
                 if (AccountUtil.toInteger(param) == 0) {
@@ -119,30 +120,30 @@ public class ActionDispatcher {
                     MyDecorationActivity.start(context, 1);
                 }
                 break;
-            case 8:
+            case RouterType.DECORATION:
                 if (AccountUtil.toInteger(param) == 0) {
                     DecorationStoreActivity.start(context, 0);
                 }else{
                     MyDecorationActivity.start(context, 0);
                 }
                 break;
-            case 9:
+            case RouterType.NAMEPLATE:
                 if (AccountUtil.toInteger(param) == 0) {
                     DecorationStoreActivity.start(context, 2);
                 }else{
                     MyDecorationActivity.start(context, 2);
                 }
                 break;
-            case 10:
+            case RouterType.FAMILY:
                 FamilyHomeActivity.start(context, param);
                 break;
-            case 11:
+            case RouterType.TEAM:
                 NimTeamMessageActivity.start(context, param);
                 break;
-            case 15:
+            case RouterType.PUBLIC_CHAT_HALL:
 				PublicChatHallHomeActivity.start(context);
                 break;
-            case 16:
+            case RouterType.BINDING_ALI_PAY_ACCOUNT:
                 // Skipped without a logged-in uid; a null withdraw info also does nothing.
                 if (AuthModel.get().getCurrentUid() > 0) {
                     WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid())
@@ -161,7 +162,7 @@ public class ActionDispatcher {
                             });
                 }
                 break;
-            case 17:
+            case RouterType.BINDING_PHONE:
                 // Any successful response is treated as bound and any error as not bound; the
                 // string itself is never read.
                 AuthModel.get().isBindPhone().subscribe(new SingleObserver<String>() {
@@ -181,17 +182,17 @@ public class ActionDispatcher {
                     }
                 });
                 break;
-            case 18:
+            case RouterType.SETTING_PAY_PWD:
                 if (UserModel.get().getCacheLoginUserInfo().isBindPhone()) {
                     ModifyPwdActivity.start(context, 2);
                 }else {
                     BindPhoneActivity.launch(context);
                 }
                 break;
-            case 20:
+            case RouterType.MY_RECOMMEND:
                 MyRecommendCardActivity.start(context);
                 break;
-            case 22: {
+            case RouterType.MODULE_HALL_HOME: {
                 ConfirmDialog confirmDialog = new ConfirmDialog(context);
                 // The progress dialog is dismissed in the finally hook, so it closes on success,
                 // error and disposal alike.
@@ -213,30 +214,30 @@ public class ActionDispatcher {
                 });
             }
             break;
-            case 26:
+            case RouterType.SIGN_IN:
                 SignInActivity.start(context);
                 break;
-            case 27:
+            case RouterType.DO_TASK:
                 TaskCenterActivity.start(context, "-发现页");
                 break;
-            case 28:
+            case RouterType.MENTORING_RELATIONSHIP_HOME:
                 MentoringRelationshipActivity.start(context);
                 break;
             // These actions are accepted and reported as handled while doing nothing.
-            case 29:
-            case 46:
-            case 69:
+            case RouterType.GAME_LIST:
+            case RouterType.GAME_MATCHING:
+            case RouterType.SCHEDULE_MANAGE:
                 break;
-            case 30:
+            case RouterType.PERSION_SETTING:
                 Navigator.openUserInfoModify(context, AccountUtil.toLong(param));
                 break;
-            case 41:
+            case RouterType.MY_VOICE:
                 Navigator.openMySound(context);
                 break;
-            case 42:
+            case RouterType.VOICE_BOTTLE_PAGE:
                 VoiceMatchActivity.start(context);
                 break;
-            case 43:
+            case RouterType.OPPOSITE_SEX_MATCHING:
                 // Needs an activity providing both a dialog manager and Rx lifecycle; otherwise
                 // the action reports false instead of breaking.
                 if (context instanceof DialogManagerInterface && context instanceof RxAppCompatActivity) {
@@ -253,51 +254,51 @@ public class ActionDispatcher {
                     break;
                 }
                 return false;
-            case 45:
+            case RouterType.CITY_MATCHING:
                 ToastUtils.show("暂不支持哟！");
                 break;
-            case 47:
+            case RouterType.MINI_WORLD:
 				MiniWorldMainActivity.start(context);
                 break;
-            case 49:
+            case RouterType.MINI_WORLD_DETAIL:
                 MiniWorldGuestPageActivity.start(context, param);
                 break;
-            case 51:
+            case RouterType.SQUARE_PUBLISH:
                 EventBus.getDefault().post(new SquareTaskEvent());
                 break;
-            case 52:
+            case RouterType.FEED_BACK:
                 FeedbackActivity.start(context);
                 break;
-            case 53:
+            case RouterType.SET_PASSWORD:
                 ModifyPwdActivity.start(context, 1);
                 break;
-            case 54:
+            case RouterType.VIP_MAIN:
                 VipMainActivity.start(context);
                 break;
-            case 55:
+            case RouterType.USER_CARD_WEAR:
                 MyDecorationActivity.start(context, 3);
                 break;
-            case 56:
+            case RouterType.USER_BUBBLE:
                 MyDecorationActivity.start(context, 4);
                 break;
-            case 61:
+            case RouterType.CP_INVITE:
                 CpInviteRecordActivity.Companion.start(context, false);
                 break;
-            case 62:
+            case RouterType.CP_TASK:
                 CpTaskActivity.Companion.start(context);
                 break;
-            case 63:
+            case RouterType.CP_WARE:
                 MyDecorationActivity.start(context, 0);
                 break;
-            case 64:
+            case RouterType.MY_ROOM:
                 StatisticManager.Instance().onEvent("me_intomyroom", "我页_进入我的房间");
                 // Assumes context is a BaseActivity; any other context throws ClassCastException.
                 RoomEntryHelper.joinAnyRoom((BaseActivity) context);
                 break;
-            case 65:
+            case RouterType.COLLECTION_ROOM:
                 CollectionRoomActivity.start(context);
                 break;
-            case 67:
+            case RouterType.MODULE_CLAN:
                 // Clan membership is checked before hall, so a user with both opens the clan page.
                 if(GuildHallManager.getInstance().isInClan()){
                     ModuleClanActivity.openMyHall(context);
@@ -307,27 +308,27 @@ public class ActionDispatcher {
                     ToastUtils.show("你还没有公会或房间！");
                 }
                 break;
-            case 68:
+            case RouterType.PATRIARCH_MODE:
                 PatriarchModeActivity.launch(context);
                 break;
-            case 70:
+            case RouterType.VISITOR_LIST:
                 VisitorListActivity.start(context);
                 break;
-            case 71:
+            case RouterType.CP_HOME:
                 CpHomeActivity.Companion.start(context);
                 break;
-            case 72:
+            case RouterType.FANS_TEAM_LIST:
                 FansTeamListActivity.start(context);
                 break;
-            case 73:
+            case RouterType.DECORATION_STORE:
                 // Tab index outside 0..4, including unparseable param, falls back to tab 0; e.g.
                 // param "7" opens tab 0.
                 DecorationStoreActivity.start(context, index >= 0 && index <= 4 ? index : 0);
                 break;
-            case 74:
+            case RouterType.MY_DECORATION:
                 MyDecorationActivity.start(context, index >= 0 && index <= 4 ? index : 0);
                 break;
-            case 75:
+            case RouterType.TOPIC_MAIN:
                 TopicMainActivity.start(context, param);
                 break;
             default:
