@@ -26,14 +26,14 @@ class HomePlayAdapter :
     BaseMultiItemQuickAdapter<HomeRoomInfo, BaseViewHolder>(null) {
 
     init {
-        addItemType(1, R.layout.item_home_play)
-        addItemType(2, R.layout.item_room_banner)
-        addItemType(3, R.layout.item_home_play_broadcast)
+        addItemType(HomeRoomInfo.TYPE_ROOM, R.layout.item_home_play)
+        addItemType(HomeRoomInfo.TYPE_BANNER, R.layout.item_room_banner)
+        addItemType(HomeRoomInfo.TYPE_BROADCAST, R.layout.item_home_play_broadcast)
     }
 
     override fun convert(helper: BaseViewHolder, item: HomeRoomInfo) {
         // Types 1 and 3 share the card fields. Any other type is treated as a banner.
-        if (item.itemType == 1 || item.itemType == 3) {
+        if (item.itemType == HomeRoomInfo.TYPE_ROOM || item.itemType == HomeRoomInfo.TYPE_BROADCAST) {
             helper.setText(R.id.tv_room_title, item.title)
             // An empty tagPict hides the tag but keeps its space, because setVisible uses
             // INVISIBLE rather than GONE.
@@ -80,7 +80,7 @@ class HomePlayAdapter :
 
             // Only broadcast cards have tv_broad_msg, and only play cards set the gendered view_bg
             // background.
-            if (item.itemType == 3) {
+            if (item.itemType == HomeRoomInfo.TYPE_BROADCAST) {
                 helper.setText(R.id.tv_broad_msg, item.broadMsg)
             } else {
                 helper.setBackgroundRes(

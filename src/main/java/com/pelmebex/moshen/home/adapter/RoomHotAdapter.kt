@@ -18,9 +18,9 @@ import com.pelmebex.moshen.image.loadUrl
 class RoomHotAdapter : BaseMultiItemQuickAdapter<HomeRoomInfo, BaseViewHolder>(null) {
 
     init {
-        addItemType(1, R.layout.item_room_hot)
-        addItemType(3, R.layout.item_room_hot)
-        addItemType(2, R.layout.item_room_banner)
+        addItemType(HomeRoomInfo.TYPE_ROOM, R.layout.item_room_hot)
+        addItemType(HomeRoomInfo.TYPE_BROADCAST, R.layout.item_room_hot)
+        addItemType(HomeRoomInfo.TYPE_BANNER, R.layout.item_room_banner)
     }
 
     private fun openRoom(item: HomeRoomInfo, view: View) {
@@ -31,7 +31,7 @@ class RoomHotAdapter : BaseMultiItemQuickAdapter<HomeRoomInfo, BaseViewHolder>(n
     override fun convert(helper: BaseViewHolder, item: HomeRoomInfo) {
         // Anything other than type 2 is treated as a room card, so an unregistered type still
         // binds room views.
-        if (item.itemType != 2) {
+        if (item.itemType != HomeRoomInfo.TYPE_BANNER) {
             // Banner rows get no click listener, so tapping one never opens a room.
             helper.itemView.setOnClickListener {
                 openRoom(item, it)
