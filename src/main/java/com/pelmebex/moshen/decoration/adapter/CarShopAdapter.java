@@ -37,18 +37,18 @@ public class CarShopAdapter extends BaseAdapter<CarInfo> {
 
         // A labelType outside 0 to 4 matches no branch and leaves the badge as the recycled row
         // last set it.
-        if (item.getLabelType() == 0) {//标签类型 0无 1新品 2打折 3限时 4专属
+        if (item.getLabelType() == CarInfo.TAG_TYPE_NORMAL) {//标签类型 0无 1新品 2打折 3限时 4专属
             binding.ivBadge.setVisibility(View.GONE);
-        } else if (1 == item.getLabelType()) {
+        } else if (CarInfo.TAG_TYPE_NEW == item.getLabelType()) {
             binding.ivBadge.setVisibility(View.VISIBLE);
             binding.ivBadge.setImageResource(R.drawable.ic_mark_new);
-        } else if (2 == item.getLabelType()) {
+        } else if (CarInfo.TAG_TYPE_DISCOUNT == item.getLabelType()) {
             binding.ivBadge.setVisibility(View.VISIBLE);
             binding.ivBadge.setImageResource(R.drawable.ic_mark_discount);
-        } else if (3 == item.getLabelType()) {
+        } else if (CarInfo.TAG_TYPE_LIMIT == item.getLabelType()) {
             binding.ivBadge.setVisibility(View.VISIBLE);
             binding.ivBadge.setImageResource(R.drawable.ic_mark_limit);
-        } else if (4 == item.getLabelType()) {
+        } else if (CarInfo.TAG_TYPE_EXCLUSIVE == item.getLabelType()) {
             binding.ivBadge.setVisibility(View.VISIBLE);
             binding.ivBadge.setImageResource(R.drawable.ic_mark_exclusive);
         }

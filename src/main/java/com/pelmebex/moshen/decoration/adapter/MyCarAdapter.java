@@ -55,18 +55,18 @@ public class MyCarAdapter extends BaseAdapter<CarInfo> {
      * stale badge.
      */
     private void bindLabelMark(CarInfo item, ImageView imageView) {
-        if (item.getLabelType() == 0) {
+        if (item.getLabelType() == CarInfo.TAG_TYPE_NORMAL) {
             imageView.setVisibility(View.GONE);
-        } else if (1 == item.getLabelType()) {
+        } else if (CarInfo.TAG_TYPE_NEW == item.getLabelType()) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_mark_new);
-        } else if (2 == item.getLabelType()) {
+        } else if (CarInfo.TAG_TYPE_DISCOUNT == item.getLabelType()) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_mark_discount);
-        } else if (3 == item.getLabelType()) {
+        } else if (CarInfo.TAG_TYPE_LIMIT == item.getLabelType()) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_mark_limit);
-        } else if (4 == item.getLabelType()) {
+        } else if (CarInfo.TAG_TYPE_EXCLUSIVE == item.getLabelType()) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_mark_exclusive);
         }
