@@ -76,7 +76,7 @@ public class RtcEngineHandler extends Handler {
                 if (uid == AvRoomDataManager.get().mCurrentRoomInfo.getUid()
                         && AvRoomDataManager.get().mCurrentRoomInfo.getType() == RoomInfo.ROOMTYPE_LIGHT_CHAT
                         && micPosition == Integer.MIN_VALUE) {
-                    micPosition = -1;
+                    micPosition = AvRoomDataManager.POSITION_BOSS_MIC;
                 }
                 //麦位没人，并且此uid是自己
                 if (micPosition == Integer.MIN_VALUE && uid == AuthModel.get().getCurrentUid()) {

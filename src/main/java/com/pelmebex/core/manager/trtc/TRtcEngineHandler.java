@@ -87,7 +87,7 @@ public class TRtcEngineHandler extends Handler {
                     // owner is then kept in the list and not muted.
                     if (AvRoomDataManager.get().mCurrentRoomInfo.getType() == RoomInfo.ROOMTYPE_LIGHT_CHAT
                             && position == Integer.MIN_VALUE) {
-                        position = -1;
+                        position = AvRoomDataManager.POSITION_BOSS_MIC;
                     }
                 }
 

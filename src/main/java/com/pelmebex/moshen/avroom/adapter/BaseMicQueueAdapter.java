@@ -505,7 +505,7 @@ public abstract class BaseMicQueueAdapter extends RecyclerView.Adapter<RecyclerV
             if (roomInfo == null) {
                 return;
             }
-            if (roomInfo.isLeaveMode() && position == -1) {
+            if (roomInfo.isLeaveMode() && position == AvRoomDataManager.POSITION_BOSS_MIC) {
                 DialogWebViewActivity.start(context,
                         UriProvider.getPersonalCharismaRank() + "?uid=" + roomInfo.getUid());
             }

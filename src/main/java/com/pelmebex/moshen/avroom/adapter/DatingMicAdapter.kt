@@ -143,9 +143,9 @@ class DatingMicAdapter(context: Context) : BaseMicQueueAdapter(context) {
                 statusText.visibility = View.GONE
                 capImage.visibility = View.GONE
                 refreshRoomInfo().visibility = View.GONE
-                if (999 == position) {
+                if (AvRoomDataManager.POSITION_VIP_MIC == position) {
                     nickView.text = ""
-                } else if (position != -1) {
+                } else if (position != AvRoomDataManager.POSITION_BOSS_MIC) {
                     nickView.text = "号${if (isNan) "男神" else "女神"}位"
                 }
             }
@@ -187,7 +187,7 @@ class DatingMicAdapter(context: Context) : BaseMicQueueAdapter(context) {
                 val queueInfo = memberInfoMap.valueAt(index)
                 queueInfo?.let {
                     it.mChatRoomMember?.let {
-                        if (it.isVipMic && 999 != key) {
+                        if (it.isVipMic && AvRoomDataManager.POSITION_VIP_MIC != key) {
                             isShowVipMic = false
                         }
                     }
@@ -231,8 +231,8 @@ class DatingMicAdapter(context: Context) : BaseMicQueueAdapter(context) {
 
         override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             // An empty seat 999 is left unbound, so a recycled view keeps its old content.
-            val roomMicInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(999) ?: return
-            (viewHolder as MicSeatViewHolder).bind(roomMicInfo, 999)
+            val roomMicInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(AvRoomDataManager.POSITION_VIP_MIC) ?: return
+            (viewHolder as MicSeatViewHolder).bind(roomMicInfo, AvRoomDataManager.POSITION_VIP_MIC)
         }
 
         override fun getTypeName(): String {

@@ -330,7 +330,7 @@ public class PkMicQueueDialog extends BaseDialog2 implements PageLoader.PageFetc
         for (int i = 0; i < AvRoomDataManager.get().mMicQueueMemberMap.size(); i++) {
             int pos = AvRoomDataManager.get().mMicQueueMemberMap.keyAt(i);
             RoomQueueInfo queueInfo = AvRoomDataManager.get().mMicQueueMemberMap.get(pos);
-            if (pos != -1 && queueInfo != null && queueInfo.mRoomMicInfo != null && queueInfo.mRoomMicInfo.isMicLock() && queueInfo.mChatRoomMember == null) {
+            if (pos != AvRoomDataManager.POSITION_BOSS_MIC && queueInfo != null && queueInfo.mRoomMicInfo != null && queueInfo.mRoomMicInfo.isMicLock() && queueInfo.mChatRoomMember == null) {
                 micPosition = pos;
                 break;
             }

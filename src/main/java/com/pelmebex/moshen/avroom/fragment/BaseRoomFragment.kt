@@ -714,7 +714,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         val items = ArrayList<DialogMenuItem>(4)
         // In dating mode position -1 is the host mic; the invite item is then labelled for making
         // the host.
-        val isHostMic = AvRoomDataManager.get().isDatingMode && micPosition == -1
+        val isHostMic = AvRoomDataManager.get().isDatingMode && micPosition == AvRoomDataManager.POSITION_BOSS_MIC
         val nameSuffix = if (isHostMic) "当主持人" else ""
         val inviteItem = DialogMenuItem(getString(R.string.embrace_up_mic) + nameSuffix, object : DialogMenuItem.MicMenuListener {
             override fun onClick() {
@@ -727,7 +727,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         val isQueueLockSource = AvRoomDataManager.get().isQueuingMicro()
         // Queue wording applies only to regular mics when queueing is on; the host mic keeps plain
         // lock and unlock text.
-        val forbidQueue = isQueueLockSource && micPosition != -1
+        val forbidQueue = isQueueLockSource && micPosition != AvRoomDataManager.POSITION_BOSS_MIC
         val lockText = getString(if (forbidQueue) R.string.unlock_mic_queue else R.string.unlock_mic)
         // 加锁
         val unLockText = getString(if (forbidQueue) R.string.lock_mic_queue else R.string.lock_mic)
@@ -1255,7 +1255,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         // In leave mode or a single room, position -1 is the owner's seat and shows the owner's
         // card even when no one is queued there.
         if (currentRoomInfo != null && (currentRoomInfo.isLeaveMode
-                        || AvRoomDataManager.get().isSingleRoom) && position == -1) {
+                        || AvRoomDataManager.get().isSingleRoom) && position == AvRoomDataManager.POSITION_BOSS_MIC) {
             showUserInfo(currentRoomInfo.uid.toString())
         } else {
             val roomQueueMemberInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(position) ?: return

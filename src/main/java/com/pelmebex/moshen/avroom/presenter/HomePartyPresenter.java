@@ -210,14 +210,14 @@ public class HomePartyPresenter extends BaseRoomPresenter<RoomListView> {
 
         if (!AvRoomDataManager.get().isCpRoom() && !AvRoomDataManager.get().isOpenKTV()) {
             //只有普通的::留人模式::也进行判断下麦
-            RoomQueueInfo mRoomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(-1);
+            RoomQueueInfo mRoomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(AvRoomDataManager.POSITION_BOSS_MIC);
 
             //房主关掉留人模式，留人模式的人下麦
             if (AvRoomDataManager.get().isManager()
                     && mRoomQueueInfo != null
                     && mRoomQueueInfo.mChatRoomMember != null) {
                 // A null account is passed, so the manager check above is what lets the call pass.
-                closeLeaveMode(-1, null);
+                closeLeaveMode(AvRoomDataManager.POSITION_BOSS_MIC, null);
             }
         }
     }

@@ -216,7 +216,7 @@ public class MicroView extends LinearLayout implements View.OnLayoutChangeListen
                if (rvVipRole!=null && rvVipRole.getChildCount()>0){
                    // The first child of rv_vip inside the first row is stored under key 999, kept
                    // apart from the shifted list keys.
-                   addFaceView(map,rvVipRole.getChildAt(0),999);
+                   addFaceView(map,rvVipRole.getChildAt(0),AvRoomDataManager.POSITION_VIP_MIC);
                }
 
             }

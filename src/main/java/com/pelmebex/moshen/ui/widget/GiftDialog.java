@@ -787,7 +787,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                     ownerMember.setTeamId(PkModel.get().getTeamIdInPKMemberList(String.valueOf((AvRoomDataManager.get().getRoomUid()))));
                     ownerMember.setNick(AvRoomDataManager.get().nick);
                     ownerMember.setAvatar(AvRoomDataManager.get().avatar);
-                    ownerMember.setMicPosition(-1);
+                    ownerMember.setMicPosition(AvRoomDataManager.POSITION_BOSS_MIC);
                     ownerMember.setAccount(String.valueOf(AvRoomDataManager.get().getRoomUid()));
                     ownerMember.setGender(AvRoomDataManager.get().gender);
                     members.add(0, ownerMember);
