@@ -1599,16 +1599,16 @@ public final class IMNetEaseManager {
                 mRoomQueueInfo.mChatRoomMember = micMemberInfo;
                 AudioEngineManager.get().setRemoteMute(Long.parseLong(micMemberInfo.getAccount()), false);
                 if (!AvRoomDataManager.get().isOwnerOnMic()) {
-                    AudioEngineManager.get().setRole(2);
+                    AudioEngineManager.get().setRole(BaseEngine.ROLE_AUDIENCE);
                 }
                 if (AvRoomDataManager.get().isOwner(micMemberInfo.getAccount())) {
-                    AudioEngineManager.get().setRole(1);
+                    AudioEngineManager.get().setRole(BaseEngine.ROLE_BROADCASTER);
                     AudioEngineManager.get().setMute(true);
                 }
                 noticeUpMic(Integer.parseInt(index), micMemberInfo.getAccount());
             }
         } else {
-            AudioEngineManager.get().setRole(2);
+            AudioEngineManager.get().setRole(BaseEngine.ROLE_AUDIENCE);
         }
     }
 
@@ -1636,7 +1636,7 @@ public final class IMNetEaseManager {
             }
             final String account = mRoomQueueInfo.mChatRoomMember.getAccount();
             if (AvRoomDataManager.get().isOwner(account)) {
-                AudioEngineManager.get().setRole(2);
+                AudioEngineManager.get().setRole(BaseEngine.ROLE_AUDIENCE);
             }
             mRoomQueueInfo.mChatRoomMember = null;
             noticeDownMic(index, account);

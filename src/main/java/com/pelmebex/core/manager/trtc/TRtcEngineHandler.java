@@ -7,6 +7,7 @@ import android.os.Message;
 import com.pelmebex.core.auth.AuthModel;
 import com.pelmebex.core.manager.AudioEngineManager;
 import com.pelmebex.core.manager.AvRoomDataManager;
+import com.pelmebex.core.manager.BaseEngine;
 import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.manager.RoomEvent;
 import com.pelmebex.core.room.bean.RoomInfo;
@@ -95,7 +96,7 @@ public class TRtcEngineHandler extends Handler {
                 // mics are muted, except in a single room with the other-room PK mode on.
                 if (position == Integer.MIN_VALUE && uid == AuthModel.get().getCurrentUid()) {
                     //自己不在麦上，设置为听众
-                    AudioEngineManager.get().setRole(2);
+                    AudioEngineManager.get().setRole(BaseEngine.ROLE_AUDIENCE);
                 } else if (position == Integer.MIN_VALUE && uid != AuthModel.get().getCurrentUid()
                         && !(AvRoomDataManager.get().isSingleRoom() && AvRoomDataManager.get().isOpenAnotherPKMode())) {
                     //不在麦上,并且不是自己的话，设置mute

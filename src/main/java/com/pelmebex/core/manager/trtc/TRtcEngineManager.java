@@ -286,7 +286,7 @@ public class TRtcEngineManager extends BaseEngine {
         if (mRtcEngine != null) {
             mRtcEngine.setClientRole(role);
             // isAudienceRole changes only with an engine, yet true is always returned.
-            isAudienceRole = role == 2;
+            isAudienceRole = role == ROLE_AUDIENCE;
         }
         return true;
     }

@@ -231,7 +231,7 @@ public class ZegoEngineManager extends BaseEngine {
         }
         int micPosition = AvRoomDataManager.get().getMicPosition((long) uid);
         if (micPosition == Integer.MIN_VALUE && (long) uid == AuthModel.get().getCurrentUid()) {
-            setRole(2);
+            setRole(ROLE_AUDIENCE);
         }
         if (micPosition == Integer.MIN_VALUE && (long) uid != AuthModel.get().getCurrentUid()) {
             playStreamId(soundLevel.streamID, false);
@@ -260,9 +260,9 @@ public class ZegoEngineManager extends BaseEngine {
             return false;
         }
         if (!isMute) {
-            if (role == 1) {
+            if (role == ROLE_BROADCASTER) {
                 zegoAudioRoom.startPublish();
-            } else if (role == 2) {
+            } else if (role == ROLE_AUDIENCE) {
                 zegoAudioRoom.stopPublish();
             }
         }

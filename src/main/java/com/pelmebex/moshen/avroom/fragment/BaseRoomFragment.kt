@@ -40,6 +40,7 @@ import com.pelmebex.core.im.custom.bean.RoomFollowOwnerAttachment
 import com.pelmebex.core.im.custom.bean.RoomFollowBannerAttachment
 import com.pelmebex.core.manager.AudioEngineManager
 import com.pelmebex.core.manager.AvRoomDataManager
+import com.pelmebex.core.manager.BaseEngine
 import com.pelmebex.core.manager.IMNetEaseManager
 import com.pelmebex.core.manager.RoomEvent
 import com.pelmebex.core.mentoring_relationship.event.MentoringStopCountingEvent
@@ -1397,8 +1398,8 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
             } else {
                 // 有开启声音权限
                 if (AvRoomDataManager.get().isOnMic(currentUid)) {
-                    // Unmuting while on a mic switches the engine to role 1.
-                    AudioEngineManager.get().setRole(1)
+                    // Unmuting while on a mic switches the engine to the broadcaster role.
+                    AudioEngineManager.get().setRole(BaseEngine.ROLE_BROADCASTER)
                 }
             }
         }
@@ -1406,7 +1407,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
         private fun onMicPermissionResult(result: Boolean) {
             if (result) {
                 AudioEngineManager.get().setMute(!AudioEngineManager.get().isMute)
-                AudioEngineManager.get().setRole(1)
+                AudioEngineManager.get().setRole(BaseEngine.ROLE_BROADCASTER)
                 refreshMicButtons()
             } else {
                 toast("开启权限后才能开麦")
