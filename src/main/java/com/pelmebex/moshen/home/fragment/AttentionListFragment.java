@@ -64,7 +64,7 @@ public class AttentionListFragment extends BaseFragment {
     protected void fetchAttentionList() {
 
         AttentionModel.get()
-                .getAttentionList(AuthModel.get().getCurrentUid(), page, 20)
+                .getAttentionList(AuthModel.get().getCurrentUid(), page, PAGE_SIZE)
                 .subscribe(new SingleObserver<List<AttentionInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
