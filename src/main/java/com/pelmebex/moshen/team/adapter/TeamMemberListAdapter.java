@@ -70,17 +70,17 @@ public class TeamMemberListAdapter extends BaseAdapter<TeamMemberInfo> {
         // Role 1 never gets the action button; roles 2 and 3 hide it only on the current user's
         // own row. Any other role leaves the views as the recycled row left them.
         switch (data.getRole()) {
-            case 1:
+            case TeamMemberInfo.ROLE_TEAM_OWNER:
                 ivOfficePosition.setVisibility(View.VISIBLE);
                 ivOfficePosition.setImageResource(R.drawable.icon_family_office_position_boss);
                 ibmButton.setVisibility(View.GONE);
                 break;
-            case 2:
+            case TeamMemberInfo.ROLE_TEAM_MANAGER:
                 ivOfficePosition.setVisibility(View.VISIBLE);
                 ivOfficePosition.setImageResource(R.drawable.icon_family_office_position_manager);
                 ibmButton.setVisibility(data.getUid()== AuthModel.get().getCurrentUid()? View.GONE : View.VISIBLE);
                 break;
-            case 3:
+            case TeamMemberInfo.ROLE_TEAM_MEMBER:
                 ivOfficePosition.setVisibility(View.GONE);
                 ibmButton.setVisibility(data.getUid()== AuthModel.get().getCurrentUid()? View.GONE : View.VISIBLE);
                 break;
@@ -93,7 +93,7 @@ public class TeamMemberListAdapter extends BaseAdapter<TeamMemberInfo> {
                 ibmButton.setImageResource(R.drawable.ic_family_remove_person);
                 break;
             case 2:
-                if (data.getRole() == 2) {
+                if (data.getRole() == TeamMemberInfo.ROLE_TEAM_MANAGER) {
                     ibmButton.setImageResource(R.drawable.ic_family_remove_manager);
                 } else {
                     ibmButton.setImageResource(R.drawable.ic_family_add_manager);

@@ -14,6 +14,7 @@ import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.share.ShareModel;
 import com.pelmebex.core.team.bean.TeamEvent;
 import com.pelmebex.core.team.bean.TeamInfo;
+import com.pelmebex.core.team.bean.TeamMemberInfo;
 import com.pelmebex.core.team.model.TeamModel;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseBindingTakePhotoActivity;
@@ -414,7 +415,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                     return;
                 }
                 // Ordinary members (role 3) cannot open the mute list.
-                if (teamInfo.getRole() == 3) {
+                if (teamInfo.getRole() == TeamMemberInfo.ROLE_TEAM_MEMBER) {
                     return;
                 }
                 TeamMemberListActivity.start(this, teamInfo.getTid(), teamInfo.getId(), 3);
@@ -425,9 +426,9 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                 }
                 // The owner (role 1) can only dissolve the team. Managers and members (roles 2 and
                 // 3) can only leave it.
-                if (teamInfo.getRole() == 1) {
+                if (teamInfo.getRole() == TeamMemberInfo.ROLE_TEAM_OWNER) {
                     showDeleteTeamDialog();
-                } else if (teamInfo.getRole() == 2 || teamInfo.getRole() == 3) {
+                } else if (teamInfo.getRole() == TeamMemberInfo.ROLE_TEAM_MANAGER || teamInfo.getRole() == TeamMemberInfo.ROLE_TEAM_MEMBER) {
                     showQuitTeamDialog();
                 }
                 break;
@@ -436,7 +437,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                 if (teamInfo == null) {
                     return;
                 }
-                if (teamInfo.getRole() == 3) {
+                if (teamInfo.getRole() == TeamMemberInfo.ROLE_TEAM_MEMBER) {
                     return;
                 }
                 UpdateTeamNameActivity.start(this, teamInfo.getTid());
@@ -447,7 +448,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                 }
                 // This reads the role from the cache, not from teamInfo. Owners and managers
                 // (roles 1 and 2) open the list in mode 1, everyone else in mode 0.
-                if (TeamModel.get().getTeamInfoCache(teamInfo.getTid()).getRole() == 1 || TeamModel.get().getTeamInfoCache(teamInfo.getTid()).getRole() == 2) {
+                if (TeamModel.get().getTeamInfoCache(teamInfo.getTid()).getRole() == TeamMemberInfo.ROLE_TEAM_OWNER || TeamModel.get().getTeamInfoCache(teamInfo.getTid()).getRole() == TeamMemberInfo.ROLE_TEAM_MANAGER) {
                     TeamMemberListActivity.start(this, teamInfo.getTid(), teamInfo.getId(), 1);
                 } else {
                     TeamMemberListActivity.start(this, teamInfo.getTid(), teamInfo.getId(), 0);
@@ -457,7 +458,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                 if (teamInfo == null) {
                     return;
                 }
-                if (teamInfo.getRole() == 3) {
+                if (teamInfo.getRole() == TeamMemberInfo.ROLE_TEAM_MEMBER) {
                     return;
                 }
                 showTakePhotoOperationDialog();
@@ -473,7 +474,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                 if (teamInfo == null) {
                     return;
                 }
-                if (teamInfo.getRole() == 3) {
+                if (teamInfo.getRole() == TeamMemberInfo.ROLE_TEAM_MEMBER) {
                     return;
                 }
                 TeamMemberListActivity.start(this, teamInfo.getTid(), teamInfo.getId(), 2);

@@ -367,7 +367,7 @@ public class TeamMemberListActivity extends BaseBindingActivity<ActivityTeamMemb
                 break;
             case 2: // 设置管理员
                 // Tapping a current manager (role 2) revokes the role; any other role grants it.
-                boolean granting = memberInfo.getRole() != 2;
+                boolean granting = memberInfo.getRole() != TeamMemberInfo.ROLE_TEAM_MANAGER;
                 getDialogManager().showHighlightOkCancelDialog(granting ? new String[] {"成为管理员后将拥有修改群名称的权限，确定设置", memberInfo.getNick(), "为群管理吗？"} :
                         new String[] {"取消管理员后将不再拥有修改群名称的权限，确定取消", memberInfo.getNick(), "为群管理吗？"},
                     new TeamMemberMuteListener(this, memberInfo, granting, position));
@@ -398,9 +398,9 @@ public class TeamMemberListActivity extends BaseBindingActivity<ActivityTeamMemb
         // and 2 in the cached team record.
         if (operationType == 1 && (TeamModel.get()
             .getTeamInfoCache(teamId)
-            .getRole() == 1 || TeamModel.get()
+            .getRole() == TeamMemberInfo.ROLE_TEAM_OWNER || TeamModel.get()
             .getTeamInfoCache(teamId)
-            .getRole() == 2)) {
+            .getRole() == TeamMemberInfo.ROLE_TEAM_MANAGER)) {
             mBinding.titleBar.addAction(addAction);
         }
         memberAdapter = new TeamMemberListAdapter(this, operationType);

@@ -142,7 +142,7 @@ public class TeamMemberSearchListActivity
             case 2: // 设置管理员
                 // Same rule as the list screen: role 2 means revoke and any other role means
                 // grant.
-                boolean isManager = memberInfo.getRole() != 2;
+                boolean isManager = memberInfo.getRole() != TeamMemberInfo.ROLE_TEAM_MANAGER;
                 getDialogManager().showOkCancelDialog(isManager ? getString(R.string.dialog_tips_set_manager, memberInfo.getNick()) :
                     getString(R.string.dialog_tips_cancel_set_manager, memberInfo.getNick()), new ConfirmDialog.ConfirmDialogListener() {
                         @Override
