@@ -12,6 +12,8 @@ import com.pelmebex.core.bean.response.ServiceResult;
 import com.pelmebex.core.gift.bean.GiftInfo;
 import com.pelmebex.core.gift.bean.GiftListInfo;
 import com.pelmebex.core.gift.bean.GiftMultiReceiverInfo;
+import com.pelmebex.core.gift.bean.GiftSendType;
+import com.pelmebex.core.gift.bean.GiftSource;
 import com.pelmebex.core.gift.bean.LuckyBagGifts;
 import com.pelmebex.core.gift.bean.LuckyBagNoticeInfo;
 import com.pelmebex.core.gift.bean.MultiGiftReceiveInfo;
@@ -104,25 +106,25 @@ public class GiftModel extends BaseModel implements IGiftModel {
 
         List<GiftInfo> giftInfoList = null;
         switch (type) {
-            case 2:
+            case GiftType.GIFT_TYPE_NORMAL:
                 giftInfoList = allGiftListInfo.getNormalGift();
                 break;
-            case 7:
+            case GiftType.GIFT_TYPE_VIP:
                 giftInfoList = allGiftListInfo.getVipGift();
                 break;
-            case 3:
+            case GiftType.GIFT_TYPE_LUCKY:
                 giftInfoList = allGiftListInfo.getLuckyBagGift();
                 break;
-            case 13:
+            case GiftType.GIFT_TYPE_WEEK_STAR:
                 giftInfoList = allGiftListInfo.getTwelveStarGiftList();
                 break;
-            case 10:
+            case GiftType.GIFT_TYPE_DRAW_GIFT:
                 giftInfoList = allGiftListInfo.getDrawGift();
                 break;
-            case 11:
+            case GiftType.GIFT_TYPE_SINGLE_ROOM:
                 giftInfoList = allGiftListInfo.getSinglePopularGift();
                 break;
-            case 12:
+            case GiftType.GIFT_TYPE_PENALTY:
                 giftInfoList = allGiftListInfo.getPenaltyGift();
                 break;
             default:
@@ -257,27 +259,27 @@ public class GiftModel extends BaseModel implements IGiftModel {
         targetUids.add(Long.parseLong(targetUid));
         // Backpack sends use source 2 and normal sends use source 1. The same mapping is used by
         // the other send helpers below.
-        return sendGift(giftId, giftNum, targetUids, 2, isKnap ? 2 : 1, msg, isKnap, false, null);
+        return sendGift(giftId, giftNum, targetUids, GiftSendType.TYPE_PRIVATE_CHAT, isKnap ? GiftSource.BACKPACK : GiftSource.COMMON, msg, isKnap, false, null);
     }
 
     @Override
     public Single<ServiceResult<GiftMultiReceiverInfo>> sendPersonalGiftInPublicChatHall(int giftId, String targetUid, int giftNum, String msg, boolean isKnap) {
         List<Long> targetUids = new ArrayList<>();
         targetUids.add(Long.parseLong(targetUid));
-        return sendGift(giftId, giftNum, targetUids, 5, isKnap ? 2 : 1, msg, isKnap, false, null);
+        return sendGift(giftId, giftNum, targetUids, GiftSendType.TYPE_PUBLIC_CHAT_HALL, isKnap ? GiftSource.BACKPACK : GiftSource.COMMON, msg, isKnap, false, null);
     }
 
     @Override
     public Single<ServiceResult<GiftMultiReceiverInfo>> sendTeamGift(int giftId, String targetUid, int giftNum, String msg, boolean isKnap, String groupId) {
         List<Long> targetUids = new ArrayList<>();
         targetUids.add(Long.parseLong(targetUid));
-        return sendGift(giftId, giftNum, targetUids, 6, isKnap ? 2 : 1, msg, isKnap, false, groupId);
+        return sendGift(giftId, giftNum, targetUids, GiftSendType.TYPE_TEAM, isKnap ? GiftSource.BACKPACK : GiftSource.COMMON, msg, isKnap, false, groupId);
     }
 
     @Override
     public Single<ServiceResult<GiftMultiReceiverInfo>> sendRoomGift(int giftId, List<Long> targetUids, int giftNum, String msg, boolean isKnap, boolean isWholeMic, List<List<Integer>> blueTeamOrder) {
         Log.e("GiftDialog","sendRoomGift() called with: giftId = [" + giftId + "], targetUids = [" + targetUids + "], giftNum = [" + giftNum + "], msg = [" + msg + "], isKnap = [" + isKnap + "], isWholeMic = [" + isWholeMic + "]");
-        return sendGift(giftId, giftNum, targetUids, 3, isKnap ? 2 : 1, msg, isKnap, isWholeMic, null, blueTeamOrder);
+        return sendGift(giftId, giftNum, targetUids, GiftSendType.TYPE_MIC, isKnap ? GiftSource.BACKPACK : GiftSource.COMMON, msg, isKnap, isWholeMic, null, blueTeamOrder);
     }
 
     @Override
@@ -321,13 +323,13 @@ public class GiftModel extends BaseModel implements IGiftModel {
         String roomUid = null;
         // Types 1 and 3 need the current room uid, and they fail early if no room info is held.
         // Type 5 uses the public chat hall uid. The other types send a null roomUid.
-        if (giftRecType == 3 || giftRecType == 1) {
+        if (giftRecType == GiftSendType.TYPE_MIC || giftRecType == GiftSendType.TYPE_ANCHOR) {
             RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
             if (currentRoomInfo == null) {
                 return Single.error(new Throwable("current room info is empty"));
             }
             roomUid = String.valueOf(currentRoomInfo.getUid());
-        }else if (giftRecType == 5) {
+        }else if (giftRecType == GiftSendType.TYPE_PUBLIC_CHAT_HALL) {
             roomUid = InitialModel.get().getPublicChatHallUid();
         }
 
@@ -409,7 +411,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
                 return Single.error(RxHelper.createThrowable(listServiceResult));
             }
 
-            if (giftRecType == 1 || giftRecType == 3) {
+            if (giftRecType == GiftSendType.TYPE_ANCHOR || giftRecType == GiftSendType.TYPE_MIC) {
 
                 //消息发送统一处理，（相关业务统一处理）
                 if (targetUids.size() == 1 && data.getTargetUsers().size() == 1) {

@@ -223,7 +223,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     private List<GiftInfo> getNobleGifts() {
-        return GiftModel.get().getGiftInfoList(7);
+        return GiftModel.get().getGiftInfoList(GiftType.GIFT_TYPE_VIP);
     }
 
     /**
@@ -243,23 +243,23 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     private List<GiftInfo> getStarSignGifts() {
-        return GiftModel.get().getGiftInfosByType(String.valueOf(AvRoomDataManager.get().getRoomUid()), 13);
+        return GiftModel.get().getGiftInfosByType(String.valueOf(AvRoomDataManager.get().getRoomUid()), GiftType.GIFT_TYPE_WEEK_STAR);
     }
 
     private List<GiftInfo> getDoodleGifts() {
-        return GiftModel.get().getGiftInfosByType(String.valueOf(AvRoomDataManager.get().getRoomUid()), 10);
+        return GiftModel.get().getGiftInfosByType(String.valueOf(AvRoomDataManager.get().getRoomUid()), GiftType.GIFT_TYPE_DRAW_GIFT);
     }
 
     private List<GiftInfo> getPunishGifts() {
-        return GiftModel.get().getGiftInfosByType(String.valueOf(AvRoomDataManager.get().getRoomUid()), 12);
+        return GiftModel.get().getGiftInfosByType(String.valueOf(AvRoomDataManager.get().getRoomUid()), GiftType.GIFT_TYPE_PENALTY);
     }
 
     private List<GiftInfo> getLuckyGifts() {
-        return GiftModel.get().getGiftInfosByType(String.valueOf(AvRoomDataManager.get().getRoomUid()), 3);
+        return GiftModel.get().getGiftInfosByType(String.valueOf(AvRoomDataManager.get().getRoomUid()), GiftType.GIFT_TYPE_LUCKY);
     }
 
     private List<GiftInfo> getPopularityGifts() {
-        return GiftModel.get().getGiftInfosByType(String.valueOf(AvRoomDataManager.get().getRoomUid()), 11);
+        return GiftModel.get().getGiftInfosByType(String.valueOf(AvRoomDataManager.get().getRoomUid()), GiftType.GIFT_TYPE_SINGLE_ROOM);
     }
 
     /**
@@ -1567,9 +1567,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             } else {
                 chatRoomUid = InitialModel.get().getPublicChatHallUid();
             }
-            gifts = GiftModel.get().getGiftInfosByType(chatRoomUid, 2);
+            gifts = GiftModel.get().getGiftInfosByType(chatRoomUid, GiftType.GIFT_TYPE_NORMAL);
         } else {
-            gifts = GiftModel.get().getGiftInfoList(2);
+            gifts = GiftModel.get().getGiftInfoList(GiftType.GIFT_TYPE_NORMAL);
         }
         return CollectionUtils.isEmpty(gifts) ? new ArrayList<>() : gifts;
     }
