@@ -55,7 +55,7 @@ public class RadishGiftModel extends BaseModel implements IRadishGiftModel {
             public SingleSource<List<RadishWallInfo>> apply(ServiceResult<List<RadishWallInfo>> listServiceResult) throws Exception {
                 // Only a non-null result with code 200 passes its list on. Any other code is not
                 // turned into an error by this branch.
-                if (listServiceResult != null && listServiceResult.getCode() == 200
+                if (listServiceResult != null && listServiceResult.getCode() == ServiceResult.SUCCESS_CODE
                         && listServiceResult.getData() != null) {
                     return Single.just(listServiceResult.getData());
                 }

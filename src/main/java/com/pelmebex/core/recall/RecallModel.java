@@ -80,7 +80,7 @@ public class RecallModel extends BaseModel implements IRecallModel {
                         int code = result.getCode();
                         // On 200 the client shows its own fixed text and ignores the server
                         // message.
-                        if (200 == code) {
+                        if (ServiceResult.SUCCESS_CODE == code) {
                             GoBackInfo info = new GoBackInfo();
                             info.setMessage("回归礼已发放至我的装扮");
                             EventBus.getDefault().post(new GoBackEvent(info));

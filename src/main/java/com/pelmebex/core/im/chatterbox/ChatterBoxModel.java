@@ -55,7 +55,7 @@ public class ChatterBoxModel extends BaseModel implements IChatterBoxModel {
         return api.topicBoxMsgCanSend(from, to).flatMap(new Function<ServiceResult<CanSendInfo>, SingleSource<? extends CanSendInfo>>() {
             @Override
             public SingleSource<? extends CanSendInfo> apply(ServiceResult<CanSendInfo> canSendInfoServiceResult) throws Exception {
-                if (canSendInfoServiceResult != null && canSendInfoServiceResult.getCode() == 200) {
+                if (canSendInfoServiceResult != null && canSendInfoServiceResult.getCode() == ServiceResult.SUCCESS_CODE) {
                     // Null data still passes as success; ChatterBoxHelper checks for it.
                     return Single.just(canSendInfoServiceResult.getData());
                 } else {
@@ -74,7 +74,7 @@ public class ChatterBoxModel extends BaseModel implements IChatterBoxModel {
         return api.topicBoxMsgReport(from, to, type).flatMap(new Function<ServiceResult<Object>, SingleSource<?>>() {
             @Override
             public SingleSource<?> apply(ServiceResult<Object> objectServiceResult) throws Exception {
-                if (objectServiceResult != null && objectServiceResult.getCode() == 200) {
+                if (objectServiceResult != null && objectServiceResult.getCode() == ServiceResult.SUCCESS_CODE) {
                     return Single.just("report success");
                 } else {
                     return Single.error(new Throwable("error"));
