@@ -41,7 +41,7 @@ public abstract class FileResponseHandler extends AsyncResponseHandler {
     public void handleResponse(HttpResponseTarget url, HttpURLConnection response) {
         if (Thread.currentThread().isInterrupted()) return;
         // The config file is removed on success so a finished file is not resumed later.
-        if (responseCode == 200 || responseCode == 203 || responseCode == 206) {
+        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NOT_AUTHORITATIVE || responseCode == HttpURLConnection.HTTP_PARTIAL) {
             if (configFile.exists() && !configFile.delete()) {
                 String logTag = "rt_file_http_response";
                 String msg = "download config file delete failed";
@@ -115,7 +115,7 @@ public abstract class FileResponseHandler extends AsyncResponseHandler {
         if (Thread.currentThread().isInterrupted()) return;
         responseMessage = response.getResponseMessage();
         // Any other status is raised as UnknownHostException carrying the server message.
-        if (responseCode != 200 && responseCode != 203 && responseCode != 206) {
+        if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_NOT_AUTHORITATIVE && responseCode != HttpURLConnection.HTTP_PARTIAL) {
             throw new UnknownHostException(responseMessage);
         }
         InputStream inputStream = null;
@@ -177,7 +177,7 @@ public abstract class FileResponseHandler extends AsyncResponseHandler {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (responseCode == 200 || responseCode == 203) {
+        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NOT_AUTHORITATIVE) {
             // A full response restarts the count from zero.
             downloadedBytes = 0;
             String eTag = response.getHeaderField("ETag");

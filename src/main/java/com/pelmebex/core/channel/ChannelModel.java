@@ -71,7 +71,7 @@ public class ChannelModel extends BaseModel implements IChannelModel {
                     int responseCode = conn.getResponseCode();
                     // Only HTTP 200 counts as success; any other code is emitted as an error.
                     // Nobody subscribes to handle it, so the error goes to the Rx global handler.
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         Logger.e("请求成功->" + responseCode);
                         emitter.onSuccess("请求成功");
                     } else {
