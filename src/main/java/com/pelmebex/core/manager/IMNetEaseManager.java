@@ -139,6 +139,7 @@ import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
@@ -2959,7 +2960,7 @@ public final class IMNetEaseManager {
             Throwable exception = result.exception;
             if (exception != null) {
                 emitter.onError(exception);
-            } else if (result.code != 200) {
+            } else if (result.code != ResponseCode.RES_SUCCESS) {
                 emitter.onError(new Throwable("错误码: " + result.code));
             } else {
                 emitter.onSuccess("下麦回调成功");
@@ -2975,7 +2976,7 @@ public final class IMNetEaseManager {
             Throwable exception = result.exception;
             if (exception != null) {
                 emitter.onError(exception);
-            } else if (result.code != 200) {
+            } else if (result.code != ResponseCode.RES_SUCCESS) {
                 emitter.onError(new Exception("错误码: " + result.code));
             } else {
                 emitter.onSuccess("黑名单处理回调成功");

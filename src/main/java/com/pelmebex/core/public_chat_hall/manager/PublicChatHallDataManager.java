@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
@@ -299,7 +300,7 @@ public class PublicChatHallDataManager {
                     public void onResult(int code, List<ChatRoomMessage> messages, Throwable exception) {
                         // A successful result replaces the whole local list instead of merging
                         // with it.
-                        if (code == 200 && PublicChatHallDataManager.this.messages != null) {
+                        if (code == ResponseCode.RES_SUCCESS && PublicChatHallDataManager.this.messages != null) {
                             PublicChatHallDataManager.this.messages.clear();
                             PublicChatHallDataManager.this.messages.addAll(messages);
 
@@ -374,7 +375,7 @@ public class PublicChatHallDataManager {
 
                     @Override
                     public void onResult(int code, List<ChatRoomMessage> messages, Throwable exception) {
-                        if (code == 200 && PublicChatHallDataManager.this.messages != null) {
+                        if (code == ResponseCode.RES_SUCCESS && PublicChatHallDataManager.this.messages != null) {
                             // Time 0 marks the first page, so the list is reset; later pages are
                             // appended.
                             if (anchor.getTime() == 0) { // 首次加载

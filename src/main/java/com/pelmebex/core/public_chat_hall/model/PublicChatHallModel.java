@@ -22,6 +22,7 @@ import com.pelmebex.xchat_android_library.net.api.ApiFactory;
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -204,7 +205,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
             public void accept(EnterChatRoomResultData enterChatRoomResultData) throws Exception {
                 // History loads only on result code 200, but the owner info is fetched for any
                 // successful entry.
-                if (enterChatRoomResultData.getResCode() == 200)
+                if (enterChatRoomResultData.getResCode() == ResponseCode.RES_SUCCESS)
                     PublicChatHallDataManager.get().loadHistory();
 
                 getOwnerInfo().subscribe();

@@ -46,6 +46,7 @@ import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
@@ -531,7 +532,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                     public void onResult(int code, List<ChatRoomMessage> result, Throwable exception) {
                         // Only text messages are requested. Failures and empty results are dropped
                         // silently.
-                        if (code == 200 && result != null && result.size() > 0) {
+                        if (code == ResponseCode.RES_SUCCESS && result != null && result.size() > 0) {
                             // A time of 0 asks for the newest messages going backwards, and they
                             // are reversed so the oldest comes first. A non-zero time asks for
                             // messages newer than that time. If that returns a full page, more may

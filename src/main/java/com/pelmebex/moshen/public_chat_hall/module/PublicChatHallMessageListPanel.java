@@ -10,6 +10,7 @@ import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.chatroom.adapter.ChatRoomMsgAdapter;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
@@ -46,7 +47,7 @@ public class PublicChatHallMessageListPanel {
                 new RequestCallbackWrapper<List<ChatRoomMessage>>() {
                     @Override
                     public void onResult(int code, List<ChatRoomMessage> messages, Throwable exception) {
-                        if (code != 200 || messages == null) {
+                        if (code != ResponseCode.RES_SUCCESS || messages == null) {
                             return;
                         }
                         // History comes newest first; the list shows the oldest at the top.

@@ -2,6 +2,7 @@ package com.pelmebex.moshen.ui.im.avtivity;
 
 import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -53,7 +54,7 @@ public class BlackListRepository {
                 int responseCode = result.code;
                 // Only code 200 counts as success; any other code becomes an error carrying that
                 // code.
-                if (responseCode == 200) {
+                if (responseCode == ResponseCode.RES_SUCCESS) {
                     emitter.onSuccess(true);
                 } else {
                     emitter.onError(new Exception("错误码: " + responseCode));
@@ -97,7 +98,7 @@ public class BlackListRepository {
                         return;
                     } else {
                         int responseCode = listRequestResult.code;
-                        if (responseCode == 200) {
+                        if (responseCode == ResponseCode.RES_SUCCESS) {
                             users.addAll((Collection<NimUserInfo>) listRequestResult.data);
                         } else {
                             emitter.onError(new Exception("错误码: " + responseCode));
@@ -116,7 +117,7 @@ public class BlackListRepository {
                     emitter.onError(throwable);
                 } else {
                     int responseCode = listRequestResult.code;
-                    if (responseCode == 200) {
+                    if (responseCode == ResponseCode.RES_SUCCESS) {
                         users.addAll((Collection<NimUserInfo>) listRequestResult.data);
                     } else {
                         emitter.onError(new Exception("错误码: " + responseCode));
@@ -141,7 +142,7 @@ public class BlackListRepository {
                 emitter.onError(throwable);
             } else {
                 int responseCode = requestResult.code;
-                if (responseCode == 200) {
+                if (responseCode == ResponseCode.RES_SUCCESS) {
                     emitter.onSuccess(true);
                 } else {
                     emitter.onError(new Exception("错误码: " + responseCode));
