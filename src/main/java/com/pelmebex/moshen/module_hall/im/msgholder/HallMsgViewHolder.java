@@ -95,15 +95,15 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
                         // Server code 90121 means expired (type 1) and 90122 means already handled
                         // (type 2). Any other success maps to agreed (3) or rejected (4) from the
                         // tag.
-                        if (beanInfo.getCode() == 90121) {
+                        if (beanInfo.getCode() == ApplyResult.CODE_MSG_OUT_OF_DATE) {
                             //已过期
-                            hallImMsgInfo.setType(1);
-                        } else if (beanInfo.getCode() == 90122) {
+                            hallImMsgInfo.setType(HallImMsgInfo.MSG_TYPE_OUT_OF_DATE);
+                        } else if (beanInfo.getCode() == ApplyResult.CODE_MSG_HAS_HANDLE) {
                             //已处理
-                            hallImMsgInfo.setType(2);
+                            hallImMsgInfo.setType(HallImMsgInfo.MSG_TYPE_HAS_HANDLE);
                         } else {
                             //已同意或已拒绝
-                            hallImMsgInfo.setType(tag == 1 ? 3 : 4);
+                            hallImMsgInfo.setType(tag == 1 ? HallImMsgInfo.MSG_TYPE_HAS_AGREE : HallImMsgInfo.MSG_TYPE_HAS_REJECT);
                         }
                         if (message != null && Objects.equals(message.getUuid(), target.getUuid())) {
                             setMsgTypeView(hallImMsgInfo, second);
@@ -132,16 +132,16 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
     private void setMsgTypeView(HallImMsgInfo hallImMsgInfo, int second) {
         llResultLayout.setVisibility(View.VISIBLE);
         llOpLayout.setVisibility(View.GONE);
-        if (hallImMsgInfo.getType() == 3) {
+        if (hallImMsgInfo.getType() == HallImMsgInfo.MSG_TYPE_HAS_AGREE) {
             tvResult.setText("已同意");
             tvResult.setTextColor(Color.parseColor("#09BB07"));
-        } else if (hallImMsgInfo.getType() == 4) {
+        } else if (hallImMsgInfo.getType() == HallImMsgInfo.MSG_TYPE_HAS_REJECT) {
             tvResult.setText("已拒绝");
             tvResult.setTextColor(Color.parseColor("#FF3852"));
-        } else if (hallImMsgInfo.getType() == 1) {
+        } else if (hallImMsgInfo.getType() == HallImMsgInfo.MSG_TYPE_OUT_OF_DATE) {
             tvResult.setText("已过期");
             tvResult.setTextColor(Color.parseColor("#333333"));
-        } else if (hallImMsgInfo.getType() == 2) {
+        } else if (hallImMsgInfo.getType() == HallImMsgInfo.MSG_TYPE_HAS_HANDLE) {
             tvResult.setText("已处理");
             tvResult.setTextColor(Color.parseColor("#333333"));
         } else {
