@@ -98,15 +98,15 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
             } else {
                 switch (info.getCode()) {
                     // Code 7016 deliberately does nothing and leaves the dialog as it is.
-                    case 7016:
+                    case LuckyMoneyInfo.LUCKY_MONEY_NOT_EXIST:
                         break;
-                    case 7018:
+                    case LuckyMoneyInfo.LUCKY_MONEY_HAS_TOKEN:
                         openDetailPage();
                         break;
-                    case 7019:
+                    case LuckyMoneyInfo.LUCKY_MONEY_HAS_GONE:
                         updateClaimStatus(4);
                         break;
-                    case 7022:
+                    case LuckyMoneyInfo.LUCKY_MONEY_HAS_EXPIRED:
                         updateClaimStatus(3);
                         break;
                     default:

@@ -120,7 +120,7 @@ public class MentoringRelationshipPresenter extends BaseMvpPresenter<IMentoringR
                 FailReasonException exception = (FailReasonException) error;
                 // Only code 90014 reaches the view, with the last saved apprentice uid; other
                 // FailReasonException codes are dropped without a message.
-                if (exception.getCode() == 90014) {
+                if (exception.getCode() == MentoringRelationshipModel.CODE_LESS_THAN_FIVE_MINUTE) {
                     getMvpView().onGetApprenticeFail(MentoringRelationshipModel.get().getRecentApprenticeUid(), exception.getMessage());
                 }
             }else {

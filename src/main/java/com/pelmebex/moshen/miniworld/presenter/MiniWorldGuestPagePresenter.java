@@ -196,7 +196,7 @@ public class MiniWorldGuestPagePresenter extends BaseMvpPresenter<MiniWorldDetai
                             }
 
                             if(throwable instanceof FailReasonException){
-                                if(((FailReasonException) throwable).getCode() == 7903){
+                                if(((FailReasonException) throwable).getCode() == MiniWorldModel.CODE_MINI_WORLD_NON_EXISTENT){
                                     if (mMvpView != null){
                                         mMvpView.showDetailEmpty();
                                     }
