@@ -247,11 +247,11 @@ public class NimHallTeamRoomMessageActivity extends BaseMessageActivity {
     private void handleTeamEvent(TeamEvent event) throws Exception {
         int operation = event.getOperation();
         switch (operation) {
-            case 1:
-            case 2:
+            case TeamEvent.OP_DELETE_TEAM:
+            case TeamEvent.OP_QUIT_TEAM:
                 requestTeamInfo();
                 break;
-            case 3:
+            case TeamEvent.OP_UPDATE_MSG:
                 MessageListPanelEx messageListPanel = messageFragment5.getMessageListPanel();
                 int itemIndex = messageListPanel.getItemIndex(event.getMsgUuid());
                 messageListPanel.refreshViewHolderByIndex(itemIndex);

@@ -129,7 +129,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                         // Operation 1 marks a dissolve. Listeners tell it apart from a quit, which
                         // is operation 2.
                         EventBus.get().post(new TeamEvent()
-                                .setOperation(1));
+                                .setOperation(TeamEvent.OP_DELETE_TEAM));
                         finish();
                     }
                 });
@@ -150,7 +150,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                     } else {
                         toast("退出成功");
                         EventBus.get().post(new TeamEvent()
-                                .setOperation(2));
+                                .setOperation(TeamEvent.OP_QUIT_TEAM));
                         finish();
                     }
                 });

@@ -140,12 +140,12 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
      */
     private void handleTeamEvent(TeamEvent teamEvent) throws Exception {
         switch (teamEvent.getOperation()) {
-            case 1:
-            case 2:
+            case TeamEvent.OP_DELETE_TEAM:
+            case TeamEvent.OP_QUIT_TEAM:
                 //刷新群信息
                 requestTeamInfo();
                 break;
-            case 3:
+            case TeamEvent.OP_UPDATE_MSG:
                 //通知改变
                 MessageListPanelEx messageListPanel = messageFragment.getMessageListPanel();
                 int itemIndex = messageListPanel.getItemIndex(teamEvent.getMsgUuid());
