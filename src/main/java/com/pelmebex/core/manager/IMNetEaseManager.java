@@ -2748,7 +2748,7 @@ public final class IMNetEaseManager {
     }
 
     public void sendLuckyMoneyMessage(int sessionType, String sessionId, String uid, LuckyMoneyInfo info) {
-        info.setClaimStatus(1);
+        info.setClaimStatus(LuckyMoneyInfo.STATE_NOT_OPEN);
         LuckyMoneyAttachment attachment = new LuckyMoneyAttachment();
         attachment.setUid(uid);
         attachment.setLuckyMoneyInfo(info);

@@ -62,7 +62,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                 luckyMoneyInfo.setClaimStatus(newLuckyMoney.getClaimStatus());
                 // Status 2 is the claimed layout. An amount of 0 skips the amount view and goes
                 // straight to the detail page.
-                if (newLuckyMoney.getClaimStatus() == 2) {
+                if (newLuckyMoney.getClaimStatus() == LuckyMoneyInfo.STATE_DID_OPEN) {
                     if (newLuckyMoney.getAmount() == 0) {
                         dismiss();
                         openDetailPage();
@@ -75,7 +75,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                     UserInfo loginUserInfo = UserModel.get().getCacheLoginUserInfo();
                     String nick = loginUserInfo != null ? loginUserInfo.getNick() : "";
                     luckyMoneyInfo.setAmount(newLuckyMoney.getAmount());
-                    luckyMoneyInfo.setClaimStatus(2);
+                    luckyMoneyInfo.setClaimStatus(LuckyMoneyInfo.STATE_DID_OPEN);
                     newLuckyMoney.setReceiveNick(nick);
                     newLuckyMoney.setReceiveUid(uid);
                     // parseInt works here because uid was built from the numeric current uid
@@ -83,7 +83,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                     newLuckyMoney.setUid(Integer.parseInt(uid));
                     newLuckyMoney.setSenderUid(luckyMoneyInfo.getSenderUid());
                     newLuckyMoney.setNick(luckyMoneyInfo.getNick());
-                    newLuckyMoney.setClaimStatus(2);
+                    newLuckyMoney.setClaimStatus(LuckyMoneyInfo.STATE_DID_OPEN);
                     newLuckyMoney.setAvatar(luckyMoneyInfo.getAvatar());
                     newLuckyMoney.setTId(luckyMoneyInfo.getTId());
                     IMNetEaseManager.get().receiveLuckyMoneyMessage(2, TeamModel.get().getCurrentTeamInfo().getTid(), uid, newLuckyMoney);
@@ -94,7 +94,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                 // second time; the stored message is updated and the team event posted afterwards.
                 updateClaimStatus(newLuckyMoney.getClaimStatus());
                 IMNetEaseManager.get().updateLuckyMoneyMessage(msgUuid, luckyMoneyInfo);
-                EventBus.get().post(new TeamEvent().setOperation(3).setMsgUuid(msgUuid));
+                EventBus.get().post(new TeamEvent().setOperation(TeamEvent.OP_UPDATE_MSG).setMsgUuid(msgUuid));
             } else {
                 switch (info.getCode()) {
                     // Code 7016 deliberately does nothing and leaves the dialog as it is.
@@ -104,10 +104,10 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                         openDetailPage();
                         break;
                     case LuckyMoneyInfo.LUCKY_MONEY_HAS_GONE:
-                        updateClaimStatus(4);
+                        updateClaimStatus(LuckyMoneyInfo.STATE_OUT_BONUS);
                         break;
                     case LuckyMoneyInfo.LUCKY_MONEY_HAS_EXPIRED:
-                        updateClaimStatus(3);
+                        updateClaimStatus(LuckyMoneyInfo.STATE_OUT_DATE);
                         break;
                     default:
                         ToastUtils.show(info.getMessage());
@@ -145,7 +145,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                 findViewById(R.id.rl_lucky_money_dialog_background).setOnClickListener(this);
 
                 break;
-            case 2:
+            case LuckyMoneyInfo.STATE_DID_OPEN:
                 setContentView(R.layout.dialog_lucky_money_draw);
                 findViewById(R.id.tv_other_operation).setOnClickListener(this);
                 findViewById(R.id.iv_close).setOnClickListener(this);
@@ -155,12 +155,12 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                 // onCreate. A null family would throw here.
                 amount.setText(luckyMoneyInfo.getAmount() + family.getMoneyName());
                 break;
-            case 3:
+            case LuckyMoneyInfo.STATE_OUT_DATE:
                 setContentView(R.layout.dialog_lucky_money_out_date);
                 findViewById(R.id.iv_close).setOnClickListener(this);
                 bindSender(luckyMoneyInfo);
                 break;
-            case 4:
+            case LuckyMoneyInfo.STATE_OUT_BONUS:
                 setContentView(R.layout.dialog_lucky_money_out_bonus);
                 findViewById(R.id.iv_close).setOnClickListener(this);
                 findViewById(R.id.tv_other_operation).setOnClickListener(this);
@@ -193,7 +193,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
             case R.id.rl_lucky_money_dialog_background:
                 // A claim is only requested while the status is 1; taps in any other state are
                 // ignored. The disposable is kept so onStop can cancel a request still running.
-                if (luckyMoneyInfo.getClaimStatus() == 1) {
+                if (luckyMoneyInfo.getClaimStatus() == LuckyMoneyInfo.STATE_NOT_OPEN) {
                     requestDisposable = luckyMoneyModel.receiveLuckyMoney2(String.valueOf(luckyMoneyInfo.getId())).subscribe(this::onClaimResult);
                 }
                 break;

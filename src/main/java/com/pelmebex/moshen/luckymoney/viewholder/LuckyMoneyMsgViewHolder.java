@@ -142,7 +142,7 @@ public class LuckyMoneyMsgViewHolder extends MsgViewHolderBase implements View.O
     protected int leftBackground() {
         // Depends on luckyMoneyInfo, so inflateContentView must run before this. Claim status 1
         // picks the undraw bubble. Every other value, 2 included, picks the draw bubble.
-        if (luckyMoneyInfo.getClaimStatus() == 1) {
+        if (luckyMoneyInfo.getClaimStatus() == LuckyMoneyInfo.STATE_NOT_OPEN) {
             return R.drawable.lucky_money_msg_undraw;
         } else {
             return R.drawable.lucky_money_msg_draw;
@@ -156,7 +156,7 @@ public class LuckyMoneyMsgViewHolder extends MsgViewHolderBase implements View.O
     protected int rightBackground() {
         // Same rule as leftBackground, so both sides of the chat look the same for one claim
         // status.
-        if (luckyMoneyInfo.getClaimStatus() == 1) {
+        if (luckyMoneyInfo.getClaimStatus() == LuckyMoneyInfo.STATE_NOT_OPEN) {
             return R.drawable.lucky_money_msg_undraw;
         } else {
             return R.drawable.lucky_money_msg_draw;
@@ -177,7 +177,7 @@ public class LuckyMoneyMsgViewHolder extends MsgViewHolderBase implements View.O
         int status = this.luckyMoneyInfo.getClaimStatus();
             // Only status 2 opens the detail page. Any other value, including 1 or an unset 0,
             // opens the claim dialog.
-            if (status == 2) {    // 已领取
+            if (status == LuckyMoneyInfo.STATE_DID_OPEN) {    // 已领取
                 LuckyMoneyDetailActivity.start(context, luckyMoneyInfo.getId());
             } else {      // 未领取
                 // The uuid goes along so the dialog can refer back to this message's record.
