@@ -589,10 +589,10 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
             public void accept(FamilyMineEvent familyMineEvent) throws Exception {
                 // FamilyMineEvent types 11, 12, 9 and 10 are the ones turned into a currency
                 // refresh; all other types are ignored.
-                if ((familyMineEvent.getType() == 11) ||
-                        (familyMineEvent.getType() == 12) ||
-                        (familyMineEvent.getType() == 9) ||
-                        (familyMineEvent.getType() == 10)) {
+                if ((familyMineEvent.getType() == FamilyMineEvent.FAMILY_CURRENCY_TRADE) ||
+                        (familyMineEvent.getType() == FamilyMineEvent.FAMILY_CURRENCY_DONATE) ||
+                        (familyMineEvent.getType() == FamilyMineEvent.FAMILY_CURRENCY_SYSTEM_AWARD) ||
+                        (familyMineEvent.getType() == FamilyMineEvent.FAMILY_CURRENCY_SYSTEM_DISCOUNT)) {
                     EventBusHelper.post(new FamilyCurrencyUpdateEvent());
                 }
             }
