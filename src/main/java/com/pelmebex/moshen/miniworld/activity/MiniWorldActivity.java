@@ -223,7 +223,7 @@ public class MiniWorldActivity extends BaseMvpActivity<MiniWorldCategoryView, Mi
      * Opens with category id -2, which selectAllTopics() also looks for.
      */
     public static void startAllTopics(Context context) {
-        MiniWorldActivity.start(context, -2);
+        MiniWorldActivity.start(context, MiniWorldCategoryInfo.CATEGORY_ID_RECOMMEND);
     }
 
     /**
@@ -241,7 +241,7 @@ public class MiniWorldActivity extends BaseMvpActivity<MiniWorldCategoryView, Mi
             if (category == null) {
                 continue;
             }
-            if (category.getId() == -2) {
+            if (category.getId() == MiniWorldCategoryInfo.CATEGORY_ID_RECOMMEND) {
                 position = page;
                 break;
             }
