@@ -130,16 +130,16 @@ public class RadishRecordFragment extends BaseBillFragment<RadishRecordView, Rad
                     // 解决分页页与页之间相连日期
                     if (itemSize > 0) {
                         if (!TextUtils.equals(items.get(itemSize - 1).time, key)) {
-                            newItems.add(new BillItemEntity(1, key));
+                            newItems.add(new BillItemEntity(BillItemEntity.ITEM_DATE, key));
                         }
                     } else {
-                        newItems.add(new BillItemEntity(1, key));
+                        newItems.add(new BillItemEntity(BillItemEntity.ITEM_DATE, key));
                     }
 
                     for (int j = 0; j < list.size(); j++) {
                         // Type 2 rows are records; type 1 rows are date headers that carry only
                         // the key.
-                        BillItemEntity entity = new BillItemEntity(2);
+                        BillItemEntity entity = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
                         entity.mRadishRecordInfo = list.get(j);
                         entity.time = key;
                         newItems.add(entity);

@@ -107,13 +107,13 @@ public class BillGiftExpendActivity extends BillBaseActivity<ActivityBillsGiftBi
                             // one response every new date gets a header.
                             String existTime = billItems.get(currentSize - 1).time;
                             if (!TextUtils.equals(existTime, time)) {
-                                billItemEntities.add(new BillItemEntity(1, time));
+                                billItemEntities.add(new BillItemEntity(BillItemEntity.ITEM_DATE, time));
                             }
                         } else {
-                            billItemEntities.add(new BillItemEntity(1, time));
+                            billItemEntities.add(new BillItemEntity(BillItemEntity.ITEM_DATE, time));
                         }
                         for (ExpendInfo expendInfo : beans) {
-                            BillItemEntity billItemEntity = new BillItemEntity(2);
+                            BillItemEntity billItemEntity = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
                             billItemEntity.time = time;
                             billItemEntity.mGiftExpendInfo = expendInfo;
                             billItemEntities.add(billItemEntity);

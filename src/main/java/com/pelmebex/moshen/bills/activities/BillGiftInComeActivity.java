@@ -168,13 +168,13 @@ public class BillGiftInComeActivity extends BillBaseActivity<ActivityBillsGiftBi
                             // shown day.
                             String existTime = billItems.get(currentSize - 1).time;
                             if (!TextUtils.equals(existTime, time)) {
-                                billItemEntities.add(new BillItemEntity(1, time));
+                                billItemEntities.add(new BillItemEntity(BillItemEntity.ITEM_DATE, time));
                             }
                         } else {
-                            billItemEntities.add(new BillItemEntity(1, time));
+                            billItemEntities.add(new BillItemEntity(BillItemEntity.ITEM_DATE, time));
                         }
                         for (IncomeInfo incomeInfo : beans) {
-                            BillItemEntity billItemEntity = new BillItemEntity(2);
+                            BillItemEntity billItemEntity = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
                             billItemEntity.mGiftInComeInfo = incomeInfo;
                             billItemEntity.time = time;
                             billItemEntities.add(billItemEntity);

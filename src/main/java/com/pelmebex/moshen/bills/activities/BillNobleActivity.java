@@ -74,13 +74,13 @@ public class BillNobleActivity extends BillBaseActivity<ActivityBillsBinding> {
                             // Skips the date header if the previous page ended on the same day.
                             String existTime = billItems.get(currentSize - 1).time;
                             if (!TextUtils.equals(existTime, time)) {
-                                billItemEntities.add(new BillItemEntity(1, time));
+                                billItemEntities.add(new BillItemEntity(BillItemEntity.ITEM_DATE, time));
                             }
                         } else {
-                            billItemEntities.add(new BillItemEntity(1, time));
+                            billItemEntities.add(new BillItemEntity(BillItemEntity.ITEM_DATE, time));
                         }
                         for (NobleBillListInfo.NobleBillInfo nobleBillInfo : beans) {
-                            BillItemEntity billItemEntity = new BillItemEntity(2);
+                            BillItemEntity billItemEntity = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
                             billItemEntity.nobleBillInfo = nobleBillInfo;
                             billItemEntity.time = time;
                             billItemEntities.add(billItemEntity);

@@ -106,17 +106,17 @@ public class ChargeBillsActivity extends BillBaseActivity<ActivityBillsBinding> 
                         if (size > 0) {
                             BillItemEntity item = billItems.get(size - 1);
                             if (!TextUtils.equals(item.time, time)) {
-                                BillItemEntity  itemEntity = new BillItemEntity(1,time);
+                                BillItemEntity  itemEntity = new BillItemEntity(BillItemEntity.ITEM_DATE,time);
                                 itemEntities.add(itemEntity);
                             }
                         } else {
-                            BillItemEntity itemEntity = new BillItemEntity(1,time);
+                            BillItemEntity itemEntity = new BillItemEntity(BillItemEntity.ITEM_DATE,time);
                             itemEntities.add(itemEntity);
                         }
                         // Each record becomes a type 2 row that stores its date, which the next
                         // page checks against for the header rule.
                         for (ExpendInfo expendInfo : expendInfos) {
-                            BillItemEntity itemEntity = new BillItemEntity(2);
+                            BillItemEntity itemEntity = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
                             itemEntity.mChargeExpendInfo = (expendInfo);
                             itemEntity.time = time;
                             itemEntities.add(itemEntity);

@@ -104,15 +104,15 @@ public class RedBagBillsActivity extends BillBaseActivity<ActivityBillsBinding> 
                         if (size > 0) {
                             BillItemEntity item = billItems.get(size - 1);
                             if (!TextUtils.equals(item.time, time)) {
-                                BillItemEntity  itemEntity = new BillItemEntity(1,time);
+                                BillItemEntity  itemEntity = new BillItemEntity(BillItemEntity.ITEM_DATE,time);
                                 itemEntities.add(itemEntity);
                             }
                         } else {
-                            BillItemEntity itemEntity = new BillItemEntity(1,time);
+                            BillItemEntity itemEntity = new BillItemEntity(BillItemEntity.ITEM_DATE,time);
                             itemEntities.add(itemEntity);
                         }
                         for (RedBagInfo redBagInfo : expendInfos) {
-                            BillItemEntity itemEntity = new BillItemEntity(2);
+                            BillItemEntity itemEntity = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
                             itemEntity.mRedBagInfo = (redBagInfo);
                             itemEntity.time = time;
                             itemEntities.add(itemEntity);

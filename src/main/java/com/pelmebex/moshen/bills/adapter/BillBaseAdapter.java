@@ -16,7 +16,7 @@ public abstract class BillBaseAdapter extends BaseMultiItemQuickAdapter<BillItem
 
     public BillBaseAdapter(List<BillItemEntity> data) {
         super(data);
-        addItemType(1, R.layout.list_income_gift_title);
+        addItemType(BillItemEntity.ITEM_DATE, R.layout.list_income_gift_title);
     }
 
 
@@ -27,12 +27,12 @@ public abstract class BillBaseAdapter extends BaseMultiItemQuickAdapter<BillItem
         }
         // item type 1 is a date title row, 2 is a detail row filled in by subclasses
         switch (item.getItemType()) {
-            case 1:
+            case BillItemEntity.ITEM_DATE:
                 // item.time is parsed as a millisecond string here, so a null or non-numeric time
                 // on a title row throws while binding.
                 holder.setText(R.id.tv_date, TimeUtils.formatTime(Long.parseLong(item.time), "yyyy-MM-dd"));
                 break;
-            case 2:
+            case BillItemEntity.ITEM_NORMAL:
                 convertDetail(holder, item);
                 break;
         }

@@ -16,7 +16,7 @@ public class ChargeBillsAdapter extends BillBaseAdapter {
     public ChargeBillsAdapter(List<BillItemEntity> data) {
         super(data);
         // Type 2 must be added here because the base constructor registers only type 1.
-        addItemType(2, R.layout.list_charge_bills_item);
+        addItemType(BillItemEntity.ITEM_NORMAL, R.layout.list_charge_bills_item);
     }
 
     @Override

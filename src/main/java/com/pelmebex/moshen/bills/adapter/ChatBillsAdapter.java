@@ -17,7 +17,7 @@ public class ChatBillsAdapter extends BillBaseAdapter {
 
     public ChatBillsAdapter(List<BillItemEntity> data) {
         super(data);
-        addItemType(2, R.layout.list_order_bills_item);
+        addItemType(BillItemEntity.ITEM_NORMAL, R.layout.list_order_bills_item);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class GiftIncomeAdapter extends BillBaseAdapter {
 
     public GiftIncomeAdapter(List<BillItemEntity> data) {
         super(data);
-        addItemType(2, R.layout.list_expend_gift_item);
+        addItemType(BillItemEntity.ITEM_NORMAL, R.layout.list_expend_gift_item);
     }
 
     @Override

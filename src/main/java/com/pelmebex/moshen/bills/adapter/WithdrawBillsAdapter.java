@@ -15,7 +15,7 @@ public class WithdrawBillsAdapter extends BillBaseAdapter {
 
     public WithdrawBillsAdapter(List<BillItemEntity> data) {
         super(data);
-        addItemType(2, R.layout.list_withdraw_bills_item);
+        addItemType(BillItemEntity.ITEM_NORMAL, R.layout.list_withdraw_bills_item);
     }
 
     @Override

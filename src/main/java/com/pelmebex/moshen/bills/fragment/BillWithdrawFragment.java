@@ -90,13 +90,13 @@ public class BillWithdrawFragment extends BaseBindingFragment<XRecyclerViewFragm
                                 // Compares against the last row from earlier pages so a date split
                                 // across pages gets only one header.
                                 if (!TextUtils.equals(this.billItems.get(size - 1).time, str2)) {
-                                    arrayList.add(new BillItemEntity(1, str2));
+                                    arrayList.add(new BillItemEntity(BillItemEntity.ITEM_DATE, str2));
                                 }
                             } else {
-                                arrayList.add(new BillItemEntity(1, str2));
+                                arrayList.add(new BillItemEntity(BillItemEntity.ITEM_DATE, str2));
                             }
                             for (IncomeInfo withdrawInfo : list2) {
-                                BillItemEntity billItemEntity = new BillItemEntity(2);
+                                BillItemEntity billItemEntity = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
                                 billItemEntity.mWithdrawInfo = withdrawInfo;
                                 billItemEntity.time = str2;
                                 arrayList.add(billItemEntity);

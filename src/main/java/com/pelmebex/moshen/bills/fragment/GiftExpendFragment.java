@@ -71,15 +71,15 @@ public class GiftExpendFragment extends BaseBillFragment<BillExpendView, GiftOut
                             if (expIndex > 0) {
                                 if (!TextUtils.equals(items.get(expIndex - 1).time,
                                         key)) {
-                                    billItemEntityList.add(new BillItemEntity(1,
+                                    billItemEntityList.add(new BillItemEntity(BillItemEntity.ITEM_DATE,
                                             key));
                                 }
                             } else {
-                                billItemEntityList.add(new BillItemEntity(1,
+                                billItemEntityList.add(new BillItemEntity(BillItemEntity.ITEM_DATE,
                                         key));
                             }
                             for (ExpendInfo expend : expendInfoList) {
-                                BillItemEntity expendItem = new BillItemEntity(2);
+                                BillItemEntity expendItem = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
                                 expendItem.time = key;
                                 expendItem.mGiftExpendInfo = expend;
                                 billItemEntityList.add(expendItem);

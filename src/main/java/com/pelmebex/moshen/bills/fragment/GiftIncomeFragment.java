@@ -120,11 +120,11 @@ public class GiftIncomeFragment extends BaseBillFragment<BillIncomeView, GiftInc
                                             key));
                                 }
                             } else {
-                                billItemEntityList.add(new BillItemEntity(1,
+                                billItemEntityList.add(new BillItemEntity(BillItemEntity.ITEM_DATE,
                                         key));
                             }
                             for (IncomeInfo income : expendInfoList) {
-                                BillItemEntity incomeItem = new BillItemEntity(2);
+                                BillItemEntity incomeItem = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
                                 incomeItem.mGiftInComeInfo = income;
                                 incomeItem.time = key;
                                 billItemEntityList.add(incomeItem);

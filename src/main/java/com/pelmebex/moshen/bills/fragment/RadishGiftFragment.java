@@ -91,13 +91,13 @@ public class RadishGiftFragment extends BaseBillFragment<RadishGiftView, RadishG
                                 // is checked against it; later dates in the batch always get a
                                 // header.
                                 if (!TextUtils.equals(this.items.get(size - 1).time, str2)) {
-                                    arrayList.add(new BillItemEntity(1, str2));
+                                    arrayList.add(new BillItemEntity(BillItemEntity.ITEM_DATE, str2));
                                 }
                             } else {
-                                arrayList.add(new BillItemEntity(1, str2));
+                                arrayList.add(new BillItemEntity(BillItemEntity.ITEM_DATE, str2));
                             }
                             for (RadishGiftInfo radishGiftInfo2 : list2) {
-                                BillItemEntity billItemEntity = new BillItemEntity(2);
+                                BillItemEntity billItemEntity = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
                                 billItemEntity.mRadishGiftInfo = radishGiftInfo2;
                                 billItemEntity.time = str2;
                                 arrayList.add(billItemEntity);

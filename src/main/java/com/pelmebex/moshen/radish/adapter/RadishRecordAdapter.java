@@ -22,7 +22,7 @@ public class RadishRecordAdapter extends BillBaseAdapter {
     public RadishRecordAdapter(List<BillItemEntity> data, byte radishType) {
         super(data);
         this.radishType = radishType;
-        addItemType(2, R.layout.list_expend_gift_item);
+        addItemType(BillItemEntity.ITEM_NORMAL, R.layout.list_expend_gift_item);
     }
 
     @Override
