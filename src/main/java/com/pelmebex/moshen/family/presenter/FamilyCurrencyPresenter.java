@@ -139,7 +139,7 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
                 for (MonthlyRecord.RecordItem item : record.getList()) {
                     // Type 2 is an item row; type 1 is a month header and type 3 the empty
                     // placeholder.
-                    VMBillItemInfo vmBillItemInfo = new VMBillItemInfo(2);
+                    VMBillItemInfo vmBillItemInfo = new VMBillItemInfo(VMBillItemInfo.TYPE_RECORD);
                     TransactionRecordInfo bill = new TransactionRecordInfo();
                     bill.setAvatar(item.getAvatar());
                     bill.setTitle(item.getTitle());
@@ -158,7 +158,7 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
         // Each remaining month gets a header row followed by its item rows, so billItems stays in
         // display order.
         for (MonthlyRecord monthlyRecord : newRecords) {
-            VMBillItemInfo vmBillItemInfo = new VMBillItemInfo(1);
+            VMBillItemInfo vmBillItemInfo = new VMBillItemInfo(VMBillItemInfo.TYPE_DATE);
             BillDateDivInfo billDateDiv = new BillDateDivInfo();
             billDateDiv.setMoneyName(monthlyRecord.getMoneyName());
             billDateDiv.setDate(dateFormat.format(new Date(monthlyRecord.getMonth())));
@@ -167,7 +167,7 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
             vmBillItemInfo.setData(billDateDiv);
             billItems.add(vmBillItemInfo);
             for (MonthlyRecord.RecordItem item : monthlyRecord.getList()) {
-                VMBillItemInfo vmBillItemInfo2 = new VMBillItemInfo(2);
+                VMBillItemInfo vmBillItemInfo2 = new VMBillItemInfo(VMBillItemInfo.TYPE_RECORD);
                 TransactionRecordInfo bill = new TransactionRecordInfo();
                 bill.setAvatar(item.getAvatar());
                 bill.setTitle(item.getTitle());
@@ -254,9 +254,9 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
      * Adds only the type-3 empty row; the header built here is not added, and uid is not used.
      */
     public void appendEmptyItem(long uid) {
-        VMBillItemInfo header = new VMBillItemInfo(1);
+        VMBillItemInfo header = new VMBillItemInfo(VMBillItemInfo.TYPE_DATE);
 
-        VMBillItemInfo empty = new VMBillItemInfo(3);
+        VMBillItemInfo empty = new VMBillItemInfo(VMBillItemInfo.TYPE_EMPTY);
         billItems.add(empty);
     }
 }

@@ -115,7 +115,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
                 MonthlyRecord removeRecord = monthlyRecords.remove(0);
                 lastRecord.getList().addAll(removeRecord.getList());
                 for (MonthlyRecord.RecordItem item : removeRecord.getList()) {
-                    VMBillItemInfo billItem = new VMBillItemInfo(2);
+                    VMBillItemInfo billItem = new VMBillItemInfo(VMBillItemInfo.TYPE_RECORD);
                     TransactionRecordInfo billItemInfo = new TransactionRecordInfo();
                     billItemInfo.setAvatar(item.getAvatar());
                     billItemInfo.setTitle(item.getTitle());
@@ -130,7 +130,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
             records.addAll(monthlyRecords);
         }
         for (MonthlyRecord record : monthlyRecords) {
-            VMBillItemInfo bills = new VMBillItemInfo(1);
+            VMBillItemInfo bills = new VMBillItemInfo(VMBillItemInfo.TYPE_DATE);
             BillDateDivInfo billDateDivInfo = new BillDateDivInfo();
             billDateDivInfo.setMoneyName(record.getMoneyName());
             billDateDivInfo.setDate(monthFormat.format(new Date(record.getMonth())));
@@ -139,7 +139,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
             bills.setData(billDateDivInfo);
             items.add(bills);
             for (MonthlyRecord.RecordItem item : record.getList()) {
-                VMBillItemInfo billItem = new VMBillItemInfo(2);
+                VMBillItemInfo billItem = new VMBillItemInfo(VMBillItemInfo.TYPE_RECORD);
                 TransactionRecordInfo billItemInfo = new TransactionRecordInfo();
                 billItemInfo.setAvatar(item.getAvatar());
                 billItemInfo.setTitle(item.getTitle());
@@ -170,7 +170,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
      * @param month 月份日期
      */
     public void addMonthHeader(long month) {
-        VMBillItemInfo bills = new VMBillItemInfo(1);
+        VMBillItemInfo bills = new VMBillItemInfo(VMBillItemInfo.TYPE_DATE);
         BillDateDivInfo billDateDivInfo = new BillDateDivInfo();
         if (FamilyModel.Instance().getMyFamily() != null) {
             billDateDivInfo.setMoneyName(FamilyModel.Instance().getMyFamily().getMoneyName());
@@ -180,7 +180,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
         billDateDivInfo.setExpend(0);
         bills.setData(billDateDivInfo);
         items.add(bills);
-        items.add(new VMBillItemInfo(3));
+        items.add(new VMBillItemInfo(VMBillItemInfo.TYPE_EMPTY));
     }
 
     @Override

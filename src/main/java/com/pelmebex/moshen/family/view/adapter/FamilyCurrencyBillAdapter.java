@@ -35,20 +35,20 @@ public class FamilyCurrencyBillAdapter extends BaseMultiItemQuickAdapter<VMBillI
         this.context = context;
 
         // 1: 日期分隔, 2: 交易记录, 3: 空
-        addItemType(1, R.layout.item_family_currency_bill_date);
-        addItemType(2, R.layout.item_family_currency_transaction_record);
-        addItemType(3, R.layout.item_family_currency_empty);
+        addItemType(VMBillItemInfo.TYPE_DATE, R.layout.item_family_currency_bill_date);
+        addItemType(VMBillItemInfo.TYPE_RECORD, R.layout.item_family_currency_transaction_record);
+        addItemType(VMBillItemInfo.TYPE_EMPTY, R.layout.item_family_currency_empty);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, VMBillItemInfo item) {
         // Type 3, the empty layout, has nothing to bind, so it has no case.
         switch (item.getItemType()) {
-            case 1:
+            case VMBillItemInfo.TYPE_DATE:
                 BillDateDivInfo billDateDivInfo = (BillDateDivInfo) item.getData();
                 bindDateItem(helper, billDateDivInfo);
                 break;
-            case 2:
+            case VMBillItemInfo.TYPE_RECORD:
                 TransactionRecordInfo transactionRecordInfo = (TransactionRecordInfo) item.getData();
                 bindTransactionItem(helper, transactionRecordInfo);
                 break;
@@ -117,7 +117,7 @@ public class FamilyCurrencyBillAdapter extends BaseMultiItemQuickAdapter<VMBillI
 
     @Override
     public boolean isStickyHeader(int position) {
-        return getItemViewType(position) == 1;
+        return getItemViewType(position) == VMBillItemInfo.TYPE_DATE;
     }
 
     public void setDateClickListener(DateClickListener dateClickListener) {
