@@ -217,10 +217,10 @@ public class MiniWorldMainActivity extends BaseMvpActivity<MiniWorldMainView, Mi
         }
         // Types 3 and 4 get only a 10dp top gap; the rest use the margins each item carries.
         switch (item.getType()) {
-          case 3:
+          case MiniWorldMainItemInfo.TYPE_ITEM:
             outRect.set(0, DensityUtils.dip2px(context, 10), 0, 0);
             break;
-          case 4:
+          case MiniWorldMainItemInfo.TYPE_FIND:
             outRect.set(0, DensityUtils.dip2px(context, 10), 0, 0);
             break;
           default:
@@ -245,7 +245,7 @@ public class MiniWorldMainActivity extends BaseMvpActivity<MiniWorldMainView, Mi
         Object data = item.getData();
         int itemType = item.getItemType();
         switch (itemType) {
-          case 2:
+          case MiniWorldMainItemInfo.TYPE_TITLE:
             if (!(data instanceof MiniWorldCategoryInfo)) {
               break;
             }
@@ -259,7 +259,7 @@ public class MiniWorldMainActivity extends BaseMvpActivity<MiniWorldMainView, Mi
               StatisticManager.Instance().onEvent("world-square-find-world-more", "世界广场-发现世界-更多");
             }
             break;
-          case 3: //世界
+          case MiniWorldMainItemInfo.TYPE_ITEM: //世界
             if (!(data instanceof MiniWorldInfo)) {
               break;
             }
@@ -268,7 +268,7 @@ public class MiniWorldMainActivity extends BaseMvpActivity<MiniWorldMainView, Mi
             // The guest page takes the world id as a string.
             MiniWorldGuestPageActivity.start(context, String.valueOf(miniWorldInfo.getId()));
             break;
-          case 4:
+          case MiniWorldMainItemInfo.TYPE_FIND:
             StatisticManager.Instance().onEvent("world-plaza-joined-find-world", "世界广场-我加入的-发现新世界");
             MiniWorldActivity.startAllTopics(context);
             break;

@@ -29,12 +29,12 @@ public class MiniWorldMainAdapter extends BaseMultiItemQuickAdapter<MiniWorldMai
     public MiniWorldMainAdapter(List<MiniWorldMainItemInfo> data) {
         super(data);
 
-        addItemType(4, R.layout.item_mini_world_main_find);
-        addItemType(3, R.layout.item_mini_world_main_item);
-        addItemType(2, R.layout.item_mini_world_main_title);
-        addItemType(5, R.layout.item_mini_world_main_divider);
-        addItemType(6, R.layout.item_mini_world_main_placeholder);
-        addItemType(7, R.layout.item_mini_world_main_bottom_padding);
+        addItemType(MiniWorldMainItemInfo.TYPE_FIND, R.layout.item_mini_world_main_find);
+        addItemType(MiniWorldMainItemInfo.TYPE_ITEM, R.layout.item_mini_world_main_item);
+        addItemType(MiniWorldMainItemInfo.TYPE_TITLE, R.layout.item_mini_world_main_title);
+        addItemType(MiniWorldMainItemInfo.TYPE_DIVIDER, R.layout.item_mini_world_main_divider);
+        addItemType(MiniWorldMainItemInfo.TYPE_PLACEHOLDER, R.layout.item_mini_world_main_placeholder);
+        addItemType(MiniWorldMainItemInfo.TYPE_BOTTOM_PADDING, R.layout.item_mini_world_main_bottom_padding);
 
         // Needs a GridLayoutManager; types 2, 5 and 7 take a whole row, the rest one span each.
         setSpanSizeLookup(new SpanSizeLookup() {
@@ -47,9 +47,9 @@ public class MiniWorldMainAdapter extends BaseMultiItemQuickAdapter<MiniWorldMai
                     throw new RuntimeException("MiniWorldMainItemInfo 不能为null");
                 }
                 // titles, dividers and the bottom padding span the full row
-                if (item.getItemType() == 2
-                        || item.getItemType() == 5
-                        || item.getItemType() == 7) {
+                if (item.getItemType() == MiniWorldMainItemInfo.TYPE_TITLE
+                        || item.getItemType() == MiniWorldMainItemInfo.TYPE_DIVIDER
+                        || item.getItemType() == MiniWorldMainItemInfo.TYPE_BOTTOM_PADDING) {
                     return gridLayoutManager.getSpanCount();
                 }
                 return 1;
@@ -61,10 +61,10 @@ public class MiniWorldMainAdapter extends BaseMultiItemQuickAdapter<MiniWorldMai
     protected void convert(BaseViewHolder helper, MiniWorldMainItemInfo item) {
         // Only world cells and titles get data; the other types are static layouts.
         switch (item.getItemType()) {
-            case 3:
+            case MiniWorldMainItemInfo.TYPE_ITEM:
                 bindMiniWorld(helper, item);
                 break;
-            case 2:
+            case MiniWorldMainItemInfo.TYPE_TITLE:
                 // A title whose payload is not a category is left with its previous text.
                 if (!(item.getData() instanceof MiniWorldCategoryInfo)) {
                     return;

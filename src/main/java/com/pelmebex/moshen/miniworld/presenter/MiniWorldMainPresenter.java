@@ -62,25 +62,25 @@ public class MiniWorldMainPresenter extends BaseMvpPresenter<MiniWorldMainView> 
             }
 
             temp = new MiniWorldMainItemInfo();
-            temp.setType(2);
+            temp.setType(MiniWorldMainItemInfo.TYPE_TITLE);
             temp.setData(miniWorldCategoryInfo);
             miniWorldMainItemInfos.add(temp);
 
             if(miniWorldCategoryInfo.getId() == -1){
                 temp = new MiniWorldMainItemInfo();
-                temp.setType(4);
+                temp.setType(MiniWorldMainItemInfo.TYPE_FIND);
                 miniWorldMainItemInfos.add(temp);
             }
 
             for (MiniWorldInfo miniWorldInfo : miniWorldInfos) {
                 temp = new MiniWorldMainItemInfo();
-                temp.setType(3);
+                temp.setType(MiniWorldMainItemInfo.TYPE_ITEM);
                 temp.setData(miniWorldInfo);
                 miniWorldMainItemInfos.add(temp);
             }
 
             temp = new MiniWorldMainItemInfo();
-            temp.setType(5);
+            temp.setType(MiniWorldMainItemInfo.TYPE_DIVIDER);
             miniWorldMainItemInfos.add(temp);
 
         }
@@ -88,7 +88,7 @@ public class MiniWorldMainPresenter extends BaseMvpPresenter<MiniWorldMainView> 
         // Example: one category with two worlds gives 2,3,3,5, which becomes 2,3,3,7 after the
         // last row is retyped.
         if(!miniWorldMainItemInfos.isEmpty()){
-            miniWorldMainItemInfos.get(miniWorldMainItemInfos.size() - 1).setType(7);
+            miniWorldMainItemInfos.get(miniWorldMainItemInfos.size() - 1).setType(MiniWorldMainItemInfo.TYPE_BOTTOM_PADDING);
         }
 
         return miniWorldMainItemInfos;
