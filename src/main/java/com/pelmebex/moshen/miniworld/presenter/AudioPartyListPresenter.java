@@ -33,7 +33,7 @@ public class AudioPartyListPresenter {
     // 列表为空时放入类型为 2 的占位项
     private ArrayList<AudioPartyItem> ensurePlaceholder(ArrayList<AudioPartyItem> items) {
         if (items.size() == 0) {
-            items.add(new AudioPartyItem(2));
+            items.add(new AudioPartyItem(AudioPartyItem.TYPE_EMPTY));
         }
         return items;
     }
@@ -68,7 +68,7 @@ public class AudioPartyListPresenter {
         if (items == null) {
             return 0;
         } else if (items.size() == 1) {
-            return (items.get(0).getItemType() == 2) ? 0 : 1;
+            return (items.get(0).getItemType() == AudioPartyItem.TYPE_EMPTY) ? 0 : 1;
         } else {
             return items.size();
         }
