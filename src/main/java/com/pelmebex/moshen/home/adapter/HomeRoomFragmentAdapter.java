@@ -28,11 +28,11 @@ public class HomeRoomFragmentAdapter
     public HomeRoomFragmentAdapter(Context context) {
         super(null);
         addItemType(
-            1,
+            HomeTabMapInfo.TYPE_NORMAL,
             R.layout.item_home_tab_map
         );
         addItemType(
-            0,
+            HomeTabMapInfo.TYPE_EMPTY,
             R.layout.item_erban_grid_empty
         );
         this.context = context;
@@ -47,7 +47,7 @@ public class HomeRoomFragmentAdapter
         if (item == null) return;
 
         switch (helper.getItemViewType()) {
-            case 1:
+            case HomeTabMapInfo.TYPE_NORMAL:
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -68,7 +68,7 @@ public class HomeRoomTabFragment extends BaseFragment {
                 HomeTabMapInfo homeTabMapInfo = new HomeTabMapInfo();
                 // Padding entries use item type 0 so the adapter can draw them as placeholders,
                 // unlike real tabs with type 1.
-                homeTabMapInfo.setItemType(0);
+                homeTabMapInfo.setItemType(HomeTabMapInfo.TYPE_EMPTY);
                 tabMapInfoList.add(homeTabMapInfo);
             }
         }
@@ -130,7 +130,7 @@ public class HomeRoomTabFragment extends BaseFragment {
 
             for (int i = 0; i < tabList.size(); i++) {
                 // Every real tab is marked type 1 to tell it apart from padding.
-                tabList.get(i).setItemType(1);
+                tabList.get(i).setItemType(HomeTabMapInfo.TYPE_NORMAL);
             }
 
             for (int i = 0; i < tabList.size(); i++) {
