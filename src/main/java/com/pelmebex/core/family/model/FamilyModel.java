@@ -610,7 +610,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
             // This assigns myFamily directly and posts no FamilyUpdateEvent. Code that must notify
             // listeners goes through setMyFamily.
             myFamily = familyInfo;
-        } else if (familyInfo.getEnterStatus() == 1) {
+        } else if (familyInfo.getEnterStatus() == FamilyInfo.STATUS_IN_FAMILY) {
             myFamily = familyInfo;
         }
     }

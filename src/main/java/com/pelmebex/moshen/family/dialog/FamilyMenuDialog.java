@@ -56,7 +56,7 @@ public class FamilyMenuDialog extends Dialog {
         setCanceledOnTouchOutside(true);
 
         // position 10 may transfer and disband the family
-        boolean isPresident = familyInfo.getPosition() == 10;
+        boolean isPresident = familyInfo.getPosition() == FamilyInfo.LEVEL_PATRIARCH;
 
         DrawableCenterTextView transferTextView = findViewById(R.id.tv_menu1);
         View divider = findViewById(R.id.v_divider_family);
@@ -91,7 +91,7 @@ public class FamilyMenuDialog extends Dialog {
      */
     private void onMenu2Click(View v) {
         if (listener != null) {
-            if (familyInfo.getPosition() == 10) {
+            if (familyInfo.getPosition() == FamilyInfo.LEVEL_PATRIARCH) {
                 listener.onDisband(this, familyInfo);
             } else {
                 listener.onExit(this, familyInfo);

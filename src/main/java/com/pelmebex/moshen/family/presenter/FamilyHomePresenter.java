@@ -51,7 +51,7 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyView> {
                         familyInfo.getFamilyId().equals(event.getFamilyInfo().getFamilyId())) {
                     familyInfo = event.getFamilyInfo();
                     getMvpView().showFamilyInfo(event.getFamilyInfo());
-                } else if (event.getFamilyInfo() == null && familyInfo.getEnterStatus() == 1) {
+                } else if (event.getFamilyInfo() == null && familyInfo.getEnterStatus() == FamilyInfo.STATUS_IN_FAMILY) {
                     getMvpView().close();
                 }
             }

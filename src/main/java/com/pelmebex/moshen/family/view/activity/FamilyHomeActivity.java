@@ -113,7 +113,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
         // Verify type 1 means the user must write an application message in a dialog. Any other
         // value applies at once with a null message.
-        if (familyInfo.getVerifyType() == 1) {
+        if (familyInfo.getVerifyType() == FamilyInfo.VERIFY_ON) {
             // The dialog is filled from the presenter's copy of the family, not from the argument,
             // so both should be the same loaded family.
             final FamilyInfo familyInfoParam = getMvpPresenter().getFamilyInfo();
@@ -143,7 +143,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
         // Enter status 1 takes the member path: an open group is joined directly with an empty
         // message, and a group that needs verification asks for one first.
-        if (getMvpPresenter().getFamilyInfo().getEnterStatus() == 1) {
+        if (getMvpPresenter().getFamilyInfo().getEnterStatus() == FamilyInfo.STATUS_IN_FAMILY) {
             if (group.isVerify()) {
                 showJoinGroupDialog(group);
             } else {
@@ -165,7 +165,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
                             }
                         });
             }
-        } else if (getMvpPresenter().getFamilyInfo().getEnterStatus() == 0) {
+        } else if (getMvpPresenter().getFamilyInfo().getEnterStatus() == FamilyInfo.STATUS_NOT_IN_FAMILY) {
             // A user who already belongs to a family cannot join this one's groups, so this
             // returns before any request is sent.
             if (FamilyModel.Instance().getMyFamily() != null) {
@@ -175,7 +175,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
             // A direct join needs both the family and the group to be free of verification. If
             // either one requires it, the user is sent to the tip dialog to write a request.
-            if (getMvpPresenter().getFamilyInfo().getVerifyType() != 1 && !group.isVerify()) {
+            if (getMvpPresenter().getFamilyInfo().getVerifyType() != FamilyInfo.VERIFY_ON && !group.isVerify()) {
                 getMvpPresenter().joinGroup(String.valueOf(group.getId()), null)
                         .subscribe(new SingleObserver<String>() {
                             @Override
@@ -201,7 +201,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
     private void onGameItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only members (enter status 1) can open a game link. Everyone else gets a toast.
-        if (getMvpPresenter().getFamilyInfo().getEnterStatus() == 1) {
+        if (getMvpPresenter().getFamilyInfo().getEnterStatus() == FamilyInfo.STATUS_IN_FAMILY) {
             FamilyGameInfo gameInfo = (FamilyGameInfo) adapter.getData().get(position);
             CommonWebViewActivity.start(this, gameInfo.getLink());
         } else {
@@ -313,7 +313,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
         // Status 0 is the visitor layout: it shows the patriarch card and the join button and
         // hides management, currency and members. The title bar then has no "more" action.
-        if (familyInfo.getEnterStatus() == 0) {
+        if (familyInfo.getEnterStatus() == FamilyInfo.STATUS_NOT_IN_FAMILY) {
             setManageVisible(false);
             myFamilyCurrencyLayout.setVisibility(View.GONE);
             patriarchLayout.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
 
             // Position 10 is the only value that unlocks management and group creation, and it is
             // the only case where the first-entry guide can appear.
-            if (familyInfo.getPosition() == 10) {
+            if (familyInfo.getPosition() == FamilyInfo.LEVEL_PATRIARCH) {
                 setManageVisible(true);
                 createGroupText.setVisibility(View.VISIBLE);
                 createGroupText.setOnClickListener(this);

@@ -56,7 +56,7 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<FamilyMemberInfo, Base
 
         // Only position 10 shows the patriarch tag; any other value hides it, which also clears
         // recycled cells.
-        if (item.getPosition() == 10) {// 族长
+        if (item.getPosition() == FamilyMemberInfo.LEVEL_PATRIARCH) {// 族长
             ivPatriarchTag.setVisibility(View.VISIBLE);
         } else {
             ivPatriarchTag.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class FamilyMemberListAdapter extends BaseQuickAdapter<FamilyMemberInfo, 
         // placeholder.
         id.setText(String.format(context.getResources().getString(R.string.family_member_erban_id), String.valueOf(item.getErbanNo())));
         // 职位 10：显示族长标识
-        if (item.getPosition() == 10) {
+        if (item.getPosition() == FamilyMemberInfo.LEVEL_PATRIARCH) {
             tagPatriarch.setVisibility(View.VISIBLE);
         } else {
             tagPatriarch.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class FamilyMemberListAdapter extends BaseQuickAdapter<FamilyMemberInfo, 
         } else if(mode == 3){
             // In mode 3 the patriarch (position 10) cannot be removed; every other member gets a
             // remove button.
-            if(item.getPosition() == 10){
+            if(item.getPosition() == FamilyMemberInfo.LEVEL_PATRIARCH){
                 ((View) remove.getParent()).setVisibility(View.GONE);
             } else{
                 ((View) remove.getParent()).setVisibility(View.VISIBLE);
