@@ -173,13 +173,13 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
         // States 2, 3 and 4 run after the visibility setup above. Each one reveals the result row
         // and hides the operation buttons again. Any other state leaves the buttons as set above.
         switch (erbanSysMsgInfo.getState()) {
-            case 2:
+            case ErbanSysMsgInfo.STATE_AGREE:
                 displayAgreedResult();
                 break;
-            case 3:
+            case ErbanSysMsgInfo.STATE_REFUSED:
                 displayRejectedResult();
                 break;
-            case 4:
+            case ErbanSysMsgInfo.STATE_OUT_DATE:
                 displayOutDateResult();
                 break;
         }
