@@ -128,7 +128,7 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
         // Only negative results show a toast; -3 shows the empty-list message, any other negative
         // a file error.
         if (result < 0) {
-            toast(result == -3 ? "播放列表中还没有歌曲哦！" : "播放失败，文件异常");
+            toast(result == PlayerModel.RESULT_EMPTY_LIST ? "播放列表中还没有歌曲哦！" : "播放失败，文件异常");
         }
     }
 
@@ -301,7 +301,7 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicPlaying(MusicPlayingEvent event) {
         currentBean = PlayerModel.get().getCurrent();
-        showPlayResultToast(0);
+        showPlayResultToast(PlayerModel.RESULT_OK);
         updateView();
         adapter.setCurrentBean(currentBean);
         // Only playing refreshes row tints; pause and stop update just the player bar.
@@ -353,9 +353,9 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
                 // Neither playing nor paused plays the next song.
                 final int state = PlayerModel.get().getState();
                 // 1: playing, 2: paused
-                if (state == 1) {
+                if (state == PlayerModel.STATE_PLAY) {
                     PlayerModel.get().pause();
-                } else if (state == 2) {
+                } else if (state == PlayerModel.STATE_PAUSE) {
                     showPlayResultToast(PlayerModel.get().play(null));
                 } else {
                     showPlayResultToast(PlayerModel.get().playNext());
@@ -388,7 +388,7 @@ public class LocalMusicListFragment extends BaseMvpFragment<ILocalMusicListView,
             songName.setText(currentBean.getSongName());
             int state = PlayerModel.get().getState();
             // The play icon is shown while playing and the pause icon otherwise.
-            musicPlayPauseBtn.setImageResource(state == 1 ? R.drawable.icon_music_play_big : R.drawable
+            musicPlayPauseBtn.setImageResource(state == PlayerModel.STATE_PLAY ? R.drawable.icon_music_play_big : R.drawable
                     .icon_music_pause_big);
         } else {
             songName.setText("暂无歌曲播放");

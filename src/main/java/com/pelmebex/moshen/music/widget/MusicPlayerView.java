@@ -138,7 +138,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
             musicName.setText(music.getSongName());
             int playState = PlayerModel.get().getState();
             // 1: playing
-            if (playState == 1) {
+            if (playState == PlayerModel.STATE_PLAY) {
                 playPause.setImageResource(R.drawable.icon_music_play);
             } else {
                 playPause.setImageResource(R.drawable.icon_music_pause);
@@ -194,9 +194,9 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
                 }
                 int state = PlayerModel.get().getState();
                 // 1: playing, 2: paused
-                if (state == 1) {
+                if (state == PlayerModel.STATE_PLAY) {
                     PlayerModel.get().pause();
-                } else if (state == 2) {
+                } else if (state == PlayerModel.STATE_PAUSE) {
                     // Passing null resumes the current track from the paused state.
                     PlayerModel.get().play(null);
                 } else {
