@@ -35,13 +35,13 @@ public class TaskCenterAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder
         // turns it off for claimed tasks.
         tvOperation.setClickable(true);
         // 2: prize received, 1: finished but not received, otherwise unfinished
-        if (taskInfo.getStatus() == 2) {
+        if (taskInfo.getStatus() == TaskInfo.STATUS_HAS_RECEIVED) {
             tvOperation.setText(R.string.task_done);
             tvOperation.setBackgroundResource(R.drawable.icon_task_has_received);
             tvOperation.setTextColor(context.getResources().getColor(R.color.color_B3B3B3));
             tvOperation.setClickable(false);
         } else {
-            if (taskInfo.getStatus() == 1) {
+            if (taskInfo.getStatus() == TaskInfo.STATUS_FINISHED_NOT_RECEIVE) {
                 tvOperation.setText(R.string.task_receive);
                 tvOperation.setBackgroundResource(R.drawable.icon_task_finished_not_receive);
                 tvOperation.setTextColor(context.getResources().getColor(R.color.white));

@@ -109,7 +109,7 @@ public class TaskCenterFragment extends BaseMvpFragment implements MvpView {
                             return;
                         }
 
-                        if (taskInfo.getStatus() == 1) {
+                        if (taskInfo.getStatus() == TaskInfo.STATUS_FINISHED_NOT_RECEIVE) {
                             // Disabled at once so repeated taps cannot send several claim
                             // requests; it is enabled again only if the request fails.
                             view.setClickable(false);
@@ -139,14 +139,14 @@ public class TaskCenterFragment extends BaseMvpFragment implements MvpView {
 
                                 }
                             });
-                        } else if (taskInfo.getStatus() == 0) {
+                        } else if (taskInfo.getStatus() == TaskInfo.STATUS_UN_FINISH) {
                             // Skip type 1 follows a route and checks whether this client supports
                             // it; type 2 shows a step picture dialog; any other type counts as
                             // unsupported.
                             boolean isDispatcherEnable = true;
-                            if (taskInfo.getSkipType() == 1)
+                            if (taskInfo.getSkipType() == TaskInfo.SHIP_TYPE_APP)
                                 isDispatcherEnable = ActionDispatcher.dispatch(mContext, taskInfo.getRouterType(), taskInfo.getRouterValue());
-                            else if (taskInfo.getSkipType() == 2) {
+                            else if (taskInfo.getSkipType() == TaskInfo.SHIP_TYPE_TASK) {
                                 new TaskDialogHelper(mContext).showTask(taskInfo.getStepPic());
                             } else {
                                 isDispatcherEnable=false;
