@@ -68,7 +68,7 @@ public class UserCardMenus {
             single = IMNetEaseManager.get().markBlackListBySdk(roomId, account, true);
         } else {
             single = AvRoomModel.get().markBlack(AccountUtil.getUid(account));
-            new SuperAdminModel().roomOperate(6, AccountUtil.getUid(account)).subscribe();
+            new SuperAdminModel().roomOperate(SuperAdminModel.ADD_BLACK_LIST, AccountUtil.getUid(account)).subscribe();
         }
         // The second step differs by role. A global super admin sends a broadcast chat room
         // message, and other users send the SDK blacklist notice carrying the nick. Either way the
@@ -305,7 +305,7 @@ public class UserCardMenus {
                 if (SAdminOptUtil.kickOutNormalUser(action.account, action.nick, map)) {
                     LogUtil.print("super admin kick out normal user");
                     SuperAdminModel superAdminModel = new SuperAdminModel();
-                    superAdminModel.roomOperate(5, AccountUtil.getUid(action.account)).subscribe();
+                    superAdminModel.roomOperate(SuperAdminModel.KICK_OUT_ROOM, AccountUtil.getUid(action.account)).subscribe();
                     return;
                 }
 

@@ -86,7 +86,7 @@ public class RoomSAdminManagerActivity extends BaseActivity {
     private void closeRoom() {
         // Reports operation code 7 at once, before the user answers the dialog, so it is sent even
         // if they cancel.
-        superAdminModel.roomOperate(7).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
+        superAdminModel.roomOperate(SuperAdminModel.CLOSE_ROOM).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
         getDialogManager().showOkCancelDialog("关闭房间，并将房间内所有用户踢出，请谨慎操作", new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onCancel() {
@@ -118,7 +118,7 @@ public class RoomSAdminManagerActivity extends BaseActivity {
         }
         // Reports operation code 1 alongside the request, whether or not the removal then
         // succeeds.
-        superAdminModel.roomOperate(1).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
+        superAdminModel.roomOperate(SuperAdminModel.REMOVE_ROOM_LIMIT).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
         superAdminModel.removeLimit().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new DontWarnObserver<String>() {
             @Override
             public void accept(String s, String s2) {
@@ -160,7 +160,7 @@ public class RoomSAdminManagerActivity extends BaseActivity {
                 @Override
                 public void onOk() {
                     // Operation code 8 is reported only once the user has confirmed hiding.
-                    superAdminModel.roomOperate(8).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
+                    superAdminModel.roomOperate(SuperAdminModel.HIDE_ROOM).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
                     emitter.onSuccess("next");
                 }
 

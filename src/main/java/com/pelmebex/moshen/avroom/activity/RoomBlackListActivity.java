@@ -129,7 +129,7 @@ public class RoomBlackListActivity extends BaseMvpActivity<ChatMemberView, RoomB
                     });
                     // Operation code 11 is passed as it stands; it is sent no matter how the
                     // removal ends.
-                    superAdminModel.roomOperate(11, AccountUtil.toLong(member.getAccount())).subscribe();
+                    superAdminModel.roomOperate(SuperAdminModel.REMOVE_BLACK_LIST, AccountUtil.toLong(member.getAccount())).subscribe();
                 } else {
                     RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                     // With no current room there is no room id, so nothing is sent and no feedback

@@ -847,10 +847,10 @@ public class RoomOperationDialog extends BottomSheetDialog {
         // Operation code 10 is reported when reopening a closed screen and 9 when closing an open
         // one. These report calls run apart from the closeScreen request below.
         if (closed) {
-            superAdminModel.roomOperate(10)
+            superAdminModel.roomOperate(SuperAdminModel.OPEN_PUBLIC_SCREEN)
                     .subscribe();
         } else {
-            superAdminModel.roomOperate(9)
+            superAdminModel.roomOperate(SuperAdminModel.CLOSE_PUBLIC_SCREEN)
                     .subscribe();
         }
 

@@ -56,6 +56,7 @@ import com.pelmebex.core.room.giftvalue.helper.GiftValueMrg
 import com.pelmebex.core.room.queue.bean.MicMemberInfo
 import com.pelmebex.core.room.wishlist.WishItemInfo
 import com.pelmebex.core.statistic.StatisticManager
+import com.pelmebex.core.super_admin.model.SuperAdminModel
 import com.pelmebex.core.super_admin.util.SuperAdminUtil
 import com.pelmebex.core.user.UserModel
 import com.pelmebex.core.user.bean.BaseInfo
@@ -743,7 +744,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
                     getMvpPresenter()?.unlockMicroPhone(micPosition)
                 } else {
                     // Room operation 2 (lock a mic) is recorded before the lock.
-                    getMvpPresenter()?.operateRoom(2)
+                    getMvpPresenter()?.operateRoom(SuperAdminModel.LOCK_MIC)
                     getMvpPresenter()?.lockMicroPhone(micPosition)
                 }
             }

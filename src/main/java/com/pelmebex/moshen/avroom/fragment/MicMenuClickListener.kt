@@ -1,6 +1,7 @@
 package com.pelmebex.moshen.avroom.fragment
 
 import com.pelmebex.core.bean.RoomMicInfo
+import com.pelmebex.core.super_admin.model.SuperAdminModel
 import com.pelmebex.core.super_admin.util.SuperAdminUtil
 import com.pelmebex.moshen.avroom.presenter.BaseRoomPresenter
 import com.pelmebex.moshen.ui.widget.DialogMenuItem
@@ -21,7 +22,7 @@ class MicMenuClickListener(private val info: RoomMicInfo, private val fragment: 
 			}
 			(fragment.getMvpPresenter() as BaseRoomPresenter?)?.openMicroPhone(position)
 		}else{
-			(fragment.getMvpPresenter() as BaseRoomPresenter?)?.operateRoom(3)
+			(fragment.getMvpPresenter() as BaseRoomPresenter?)?.operateRoom(SuperAdminModel.CLOSE_MIC)
 			(fragment.getMvpPresenter() as BaseRoomPresenter?)?.closeMicroPhone(position)
 		}
 	}

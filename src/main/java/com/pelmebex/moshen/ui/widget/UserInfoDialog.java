@@ -603,7 +603,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         if (roomInfo == null) {
             return;
         }
-        superAdminModel.roomOperate(3).subscribe();
+        superAdminModel.roomOperate(SuperAdminModel.CLOSE_MIC).subscribe();
         homePartyModel.closeMicroPhone(micPosition, roomInfo.getUid()).subscribe();
         dismiss();
     }
@@ -663,7 +663,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
     private void onTakeOffMicClick(View v) {
         StatisticManager.Instance().onEvent("data_dard_takeOut_mic", "资料卡片-抱他下麦");
         if (SuperAdminUtil.isSuperAdmin()) {
-            superAdminModel.roomOperate(4, uid).subscribe();
+            superAdminModel.roomOperate(SuperAdminModel.TAKE_OUT_MIC, uid).subscribe();
             kickFromMic();
         } else {
             if (AvRoomDataManager.get().isOnMic(uid)) {
@@ -699,7 +699,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             ToastUtils.showToast("排麦模式不可以锁麦哦！");
             return;
         }
-        superAdminModel.roomOperate(2).subscribe();
+        superAdminModel.roomOperate(SuperAdminModel.LOCK_MIC).subscribe();
         homePartyModel.lockMicroPhone(micPosition, roomInfo.getUid() + "", AuthModel.get().getTicket()).subscribe();
         dismiss();
     }
