@@ -21,6 +21,7 @@ import com.pelmebex.core.im.custom.bean.CustomAttachment;
 import com.pelmebex.core.im.custom.bean.SysMsgV2Attachment;
 import com.pelmebex.core.manager.IMNetEaseManager;
 import com.pelmebex.core.msg.sys.ApproveMsgInfo;
+import com.pelmebex.core.msg.sys.ErbanSysMsgInfo;
 import com.pelmebex.core.msg.sysv2.ErbanSysMsgV2Component;
 import com.pelmebex.core.msg.sysv2.ErbanSysMsgV2Info;
 import com.pelmebex.core.msg.sysv2.ErbanSysMsgV2Layout;
@@ -201,13 +202,13 @@ public class SysMsgV2ViewHolder extends MsgViewHolderBase implements View.OnClic
         // State 2 means agreed, 3 rejected and 4 expired; any other state keeps the buttons if
         // they were shown.
         switch (erbanSysMsgV2Info.getState()) {
-            case 2:
+            case ErbanSysMsgInfo.STATE_AGREE:
                 displayAgreedResult();
                 break;
-            case 3:
+            case ErbanSysMsgInfo.STATE_REFUSED:
                 displayRejectedResult();
                 break;
-            case 4:
+            case ErbanSysMsgInfo.STATE_OUT_DATE:
                 displayOutDateResult();
                 break;
             default:
@@ -274,9 +275,9 @@ public class SysMsgV2ViewHolder extends MsgViewHolderBase implements View.OnClic
                                 clickedInfo.setState(data.getStatus());
                                 IMNetEaseManager.get().updateErbanSysMsgV2InfoMessage(clickedMessage.getUuid(), clickedInfo);
                             } else {
-                                if (data.getStatus() == 4) {
+                                if (data.getStatus() == ErbanSysMsgInfo.STATE_OUT_DATE) {
                                     displayOutDateResult();
-                                } else if (data.getStatus() == 3) {
+                                } else if (data.getStatus() == ErbanSysMsgInfo.STATE_REFUSED) {
                                     displayRejectedResult();
                                 }
                                 // The server status is stored locally even when the view did not
@@ -300,9 +301,9 @@ public class SysMsgV2ViewHolder extends MsgViewHolderBase implements View.OnClic
                                 clickedInfo.setState(data.getStatus());
                                 IMNetEaseManager.get().updateErbanSysMsgV2InfoMessage(clickedMessage.getUuid(), clickedInfo);
                             } else {
-                                if (data.getStatus() == 4) {
+                                if (data.getStatus() == ErbanSysMsgInfo.STATE_OUT_DATE) {
                                     displayOutDateResult();
-                                } else if (data.getStatus() == 2) {
+                                } else if (data.getStatus() == ErbanSysMsgInfo.STATE_AGREE) {
                                     displayAgreedResult();
                                 }
                                 updateMessageToLocal(data);

@@ -228,9 +228,9 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                             ToastUtils.show(context, throwable.getMessage(), Toast.LENGTH_SHORT);
                         }
                     } else {
-                        if (data.getStatus() == 4) {
+                        if (data.getStatus() == ErbanSysMsgInfo.STATE_OUT_DATE) {
                             displayOutDateResult();
-                        } else if (data.getStatus() == 2) {
+                        } else if (data.getStatus() == ErbanSysMsgInfo.STATE_AGREE) {
                             displayAgreedResult();
                         }
                         updateMessageToLocal(data, clickedInfo, clickedUuid);
@@ -250,9 +250,9 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                             ToastUtils.show(context, throwable.getMessage(), Toast.LENGTH_SHORT);
                         }
                     } else {
-                        if (data.getStatus() == 4) {
+                        if (data.getStatus() == ErbanSysMsgInfo.STATE_OUT_DATE) {
                             displayOutDateResult();
-                        } else if (data.getStatus() == 3) {
+                        } else if (data.getStatus() == ErbanSysMsgInfo.STATE_REFUSED) {
                             displayRejectedResult();
                         }
                         updateMessageToLocal(data, clickedInfo, clickedUuid);
