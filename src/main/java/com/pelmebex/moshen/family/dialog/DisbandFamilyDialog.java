@@ -72,7 +72,7 @@ public class DisbandFamilyDialog extends Dialog {
         for (int i = 0; i < info.getServices().size(); i++) {
             CustomServiceInfo item = info.getServices().get(i);
             // If more than one entry has type 1, the last one wins.
-            if (item.getType() == 1) {
+            if (item.getType() == CustomServiceInfo.TYPE_ONLINE) {
                 serviceInfo = item;
                 disbandTip = item.getContent();
             }
