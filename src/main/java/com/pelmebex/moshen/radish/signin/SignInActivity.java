@@ -199,7 +199,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
 
     private void chooseSharePlatform(ReplenishSignInfo signInfo, SingleEmitter<RsPlatformType> emitter) throws Exception {
         // 如果此次需要分享，则弹出分享选择
-        if (signInfo.getType() == 1) {
+        if (signInfo.getType() == ReplenishSignInfo.TYPE_SHARE) {
             ShareDialog shareDialog = new ShareDialog(context);
             shareDialog.setShareType(4);
             shareDialog.setListener(new ShareDialog.ShareDialogListener() {
@@ -304,7 +304,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         SpanTextBuilder spanTextContent = new SpanTextBuilder();
         // The dialog text and confirm label follow the same type rule as chooseSharePlatform: type
         // 1 asks for a share, otherwise it shows the radish price.
-        if (signInfo.getType() == 1) {
+        if (signInfo.getType() == ReplenishSignInfo.TYPE_SHARE) {
             spanTextContent
                     .appendSpan("分享好友", new ForegroundColorSpan(getResources().getColor(R.color.appColor)))
                     .append(" 即可获得补签机会\n")
@@ -317,7 +317,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
 
         getDialogManager().showOkCancelDialog("补签",
                 spanTextContent.build(),
-                signInfo.getType() == 1 ? "分享好友" : "确定",
+                signInfo.getType() == ReplenishSignInfo.TYPE_SHARE ? "分享好友" : "确定",
                 true,
                 new ReplenishConfirmListener(this, signInfo, signDays));
     }
@@ -361,7 +361,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
      */
     private void updateSignButton(SignDetailInfo signDetail) {
         // 瓜分
-        if (signDetail.getIsDrawGold() == 2) {
+        if (signDetail.getIsDrawGold() == SignDetailInfo.FLAG_DRAW_GOLD_OPEN_DRAW) {
             // The text set here is replaced straight away by the coloured text from
             // showDrawGoldResult, which also sets the same background and disabled state.
             tvSignInOp.setBackgroundResource(R.drawable.bg_draw_gold);
@@ -369,7 +369,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
             tvSignInOp.setTextSize(15);
             tvSignInOp.setEnabled(false);
             showDrawGoldResult(signDetail.getDrawGoldNum());
-        } else if (signDetail.getIsDrawGold() == 1) {
+        } else if (signDetail.getIsDrawGold() == SignDetailInfo.FLAG_DRAW_GOLD_OPEN_UN_DRAW) {
             tvSignInOp.setBackgroundResource(R.drawable.icon_sign_draw_gold);
             tvSignInOp.setText(getString(R.string.label_draw_gold));
             tvSignInOp.setTextSize(18);
@@ -730,7 +730,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
                 if (this.signDetail == null)
                     return;
                 // 进入瓜分
-                if (signDetail.getIsDrawGold() == 1) {
+                if (signDetail.getIsDrawGold() == SignDetailInfo.FLAG_DRAW_GOLD_OPEN_UN_DRAW) {
                     onFourthClick();
                 } else if (!signDetail.isSign()) {
                     StatisticManager.Instance().onEvent("sign_in_click", "签到按钮-签到页");
@@ -761,7 +761,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
 
         // The draw needs real-name certification; the loading dialog and request start only after
         // it passes.
-        if (signDetail.getIsDrawGold() == 1) {
+        if (signDetail.getIsDrawGold() == SignDetailInfo.FLAG_DRAW_GOLD_OPEN_UN_DRAW) {
             // 是否实名认证
             new CertificationHelper(this, new CertificationHelper.OnCertificationCallback() {
                 @Override

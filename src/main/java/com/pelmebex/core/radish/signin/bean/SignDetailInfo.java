@@ -61,6 +61,6 @@ public class SignDetailInfo {
      * gives false.
      */
     public boolean getDrawGold() {
-        return isDrawGold == 1;
+        return isDrawGold == FLAG_DRAW_GOLD_OPEN_UN_DRAW;
     }
 }

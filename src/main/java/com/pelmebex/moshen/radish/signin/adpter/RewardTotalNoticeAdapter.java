@@ -131,11 +131,11 @@ public class RewardTotalNoticeAdapter {
         if (signDetail != null) {
             // getIsDrawGold 2 is received, 1 not received but claimable after 28 days, 0 not
             // claimable; other values leave the slot unchanged.
-            if (signDetail.getIsDrawGold() == 2) {//是否领取（1--未领取，2--已领取）
+            if (signDetail.getIsDrawGold() == SignDetailInfo.FLAG_DRAW_GOLD_OPEN_DRAW) {//是否领取（1--未领取，2--已领取）
                 bindRewardItem(true, vFourth, 28, "已领取\n28天", true);
-            } else if (signDetail.getIsDrawGold() == 1) {
+            } else if (signDetail.getIsDrawGold() == SignDetailInfo.FLAG_DRAW_GOLD_OPEN_UN_DRAW) {
                 bindRewardItem(false, vFourth, 28, "瓜分钻石\n28天", signDetail != null && signDetail.getTotalDay() >= 28);
-            } else if (signDetail.getIsDrawGold() == 0) {
+            } else if (signDetail.getIsDrawGold() == SignDetailInfo.FLAG_DRAW_GOLD_UN_OPEN) {
                 bindRewardItem(false, vFourth, 28, "瓜分钻石\n28天", false);
             }
         }
