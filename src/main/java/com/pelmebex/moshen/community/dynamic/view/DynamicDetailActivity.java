@@ -3,6 +3,7 @@ package com.pelmebex.moshen.community.dynamic.view;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -959,7 +960,7 @@ public class DynamicDetailActivity extends BaseActivity implements IEmoticonSele
         deleteTextView.setOnClickListener(v -> confirmDeleteComment(popupWindow, params, v));
         reportTextView.setOnClickListener(v -> reportComment(popupWindow, params, v));
         //用于点击空白处消失
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         // measure(0, 0) uses UNSPECIFIED specs so the content's height is known before it is
         // shown, which the y offset needs.

@@ -3,6 +3,7 @@ package com.pelmebex.moshen.module_hall.hall.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -53,7 +54,7 @@ class SuperAdminManageActivity : BaseViewBindingActivity<SuperAdminManageBinding
             popupWindow = PopupWindow(contentView, ScreenUtil.dip2px(100f), ScreenUtil.dip2px(63f))
             // A transparent background drawable, together with focusable, lets a touch outside or
             // the back key dismiss the popup.
-            popupWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
+            popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             popupWindow.isFocusable = true
         } else {
             contentView = popupWindow.contentView
