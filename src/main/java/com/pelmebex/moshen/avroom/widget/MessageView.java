@@ -971,7 +971,7 @@ public class MessageView extends FrameLayout {
                                         this.bindFollowOwnerTip(holder.getAdapterPosition(), chatRoomMessage, contentTV);
                                         this.applyBubbleBackground(chatRoomMessage, contentTV);
                                         break;
-                                    case CustomAttachment.CUSTOM_MSG_ROOM_FOLLOW_2:
+                                    case CustomAttachment.CUSTOM_MSG_ROOM_FOLLOW_BANNER:
                                         this.bindFollowBanner(holder.getAdapterPosition(), chatRoomMessage, contentTV);
                                         break;
                                     default:

@@ -602,7 +602,7 @@ public class CustomAttachment implements MsgAttachment {
     public static final int CUSTOM_MSG_GROUP_CHAT_TOPIC = 462;
 
     public static final int CUSTOM_MSG_ROOM_FOLLOW = 466;
-    public static final int CUSTOM_MSG_ROOM_FOLLOW_2 = 467;
+    public static final int CUSTOM_MSG_ROOM_FOLLOW_BANNER = 467;
     public static final int CUSTOM_MSG_ROOM_FOLLOW_SUCCESS = 468;
     //加入群聊房间-推送
     public static final int CUSTOM_MSG_GROUP_ROOM_JOIN_NOTICE = 465;

@@ -18,7 +18,7 @@ public class RoomFollowBannerAttachment extends CustomAttachment {
      * 466.
      */
     public RoomFollowBannerAttachment() {
-        super(CUSTOM_MSG_MINI_WORLD, CUSTOM_MSG_ROOM_FOLLOW_2);
+        super(CUSTOM_MSG_MINI_WORLD, CUSTOM_MSG_ROOM_FOLLOW_BANNER);
     }
 
 
