@@ -186,7 +186,7 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
     /**
      * Tied to DESTROY so the result is not delivered after the presenter is gone.
      */
-    public Single<String> contributeCurrency2(double data) {
+    public Single<String> contributeCurrency(double data) {
         return FamilyModel.Instance().contributeCurrency(data)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY));
     }

@@ -66,7 +66,7 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyView> {
         });
     }
 
-    public Single<String> exitFamily2() {
+    public Single<String> exitFamily() {
         return FamilyModel.Instance()
                 .exitFamily()
                 .compose(bindUntilEvent(PresenterEvent.DESTROY));

@@ -68,7 +68,7 @@ public class FamilyMemberListPresenter extends BaseMvpPresenter<ListEmptyView> {
 
     }
 
-    public FamilyInfo getMyFamily2() {
+    public FamilyInfo getMyFamily() {
         return FamilyModel.Instance().getMyFamily();
     }
 
@@ -101,7 +101,7 @@ public class FamilyMemberListPresenter extends BaseMvpPresenter<ListEmptyView> {
         return FamilyModel.Instance().kickOutFamily(String.valueOf(member.getUid())).compose(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
-    public Single<String> transferCurrency2(FamilyMemberInfo member, double count) {
+    public Single<String> transferCurrency(FamilyMemberInfo member, double count) {
         return FamilyModel.Instance().transferCurrency(String.valueOf(member.getUid()), count).compose(bindUntilEvent(PresenterEvent.DESTROY));
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class FamilyMemberSearchPresenter extends BaseMvpPresenter {
 
-    public FamilyInfo getMyFamily3() {
+    public FamilyInfo getMyFamily() {
         return FamilyModel.Instance().getMyFamily();
     }
 
@@ -36,7 +36,7 @@ public class FamilyMemberSearchPresenter extends BaseMvpPresenter {
         return FamilyModel.Instance().kickOutFamily(String.valueOf(member.getUid())).compose(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
-    public Single<String> transferCurrency3(FamilyMemberInfo member, double count) {
+    public Single<String> transferCurrency(FamilyMemberInfo member, double count) {
         return FamilyModel.Instance().transferCurrency(String.valueOf(member.getUid()), count).compose(bindUntilEvent(PresenterEvent.DESTROY));
     }
 }

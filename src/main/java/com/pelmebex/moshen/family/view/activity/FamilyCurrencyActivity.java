@@ -106,7 +106,7 @@ public class FamilyCurrencyActivity extends BaseMvpActivity<BillView, FamilyCurr
         dialog.setListener(new FamilyCurrencyDialog.ContributionListener() {
             @Override
             public void onConfirm(DialogInterface d, double number) {
-                getMvpPresenter().contributeCurrency2(number).subscribe(new SingleObserver<String>() {
+                getMvpPresenter().contributeCurrency(number).subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         mCompositeDisposable.add(disposable);

@@ -476,7 +476,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
             private void exitFamily() {
                 // On success the page finishes, because it would otherwise still show the family
                 // the user just left.
-                getMvpPresenter().exitFamily2().subscribe(new SingleObserver<String>() {
+                getMvpPresenter().exitFamily().subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
                         toast("退出家族成功.");

@@ -302,7 +302,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
      */
     private void showTransferDialog(FamilyMemberInfo member) {
         CurrencyTransferDialog dialog = new CurrencyTransferDialog(this,
-                getMvpPresenter().getMyFamily2(), member);
+                getMvpPresenter().getMyFamily(), member);
         dialog.setListener(new CurrencyTransferDialog.OnTransferListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -312,7 +312,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<ListEmptyView, Fam
             @Override
             public void onTransfer(DialogInterface dialog, FamilyMemberInfo member, double amount) {
                 dialog.dismiss();
-                getMvpPresenter().transferCurrency2(member, amount)
+                getMvpPresenter().transferCurrency(member, amount)
                         .subscribe(new SingleObserver<String>() {
                             // This subscription is not added to the composite disposable, so the
                             // transfer result is still delivered even if other requests are

@@ -242,7 +242,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
 
     private void transferCurrency(FamilyMemberInfo member) {
         CurrencyTransferDialog dialog = new CurrencyTransferDialog(this,
-                ((FamilyMemberSearchPresenter) getMvpPresenter()).getMyFamily3(), member);
+                ((FamilyMemberSearchPresenter) getMvpPresenter()).getMyFamily(), member);
         dialog.setListener(new CurrencyTransferDialog.OnTransferListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -252,7 +252,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity implements MvpVi
             @Override
             public void onTransfer(DialogInterface dialog, FamilyMemberInfo member, double amount) {
                 dialog.dismiss();
-                ((FamilyMemberSearchPresenter) getMvpPresenter()).transferCurrency3(member, amount)
+                ((FamilyMemberSearchPresenter) getMvpPresenter()).transferCurrency(member, amount)
                         .subscribe(new SingleObserver<String>() {
                             // The transfer subscription is not added to the composite disposable.
                             @Override
