@@ -85,7 +85,7 @@ public class GuildHallManager {
     /**
      * Reads the id from HallModel, not the hallId cached in this class.
      */
-    public long getHallId2() {
+    public long getHallId() {
         return HallModel.get().getHallId();
     }
 

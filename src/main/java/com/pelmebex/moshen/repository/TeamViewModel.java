@@ -23,20 +23,20 @@ public class TeamViewModel extends BaseVM {
     public TeamViewModel() {
     }
 
-    public Single<String> createTeam2(String name, String intro, String announcement, String icon, boolean needAuth, String[] accounts) {
+    public Single<String> createTeam(String name, String intro, String announcement, String icon, boolean needAuth, String[] accounts) {
         return TeamModel.get().createTeam(name, intro, announcement,
                 icon, needAuth, accounts);
     }
 
-    public Single<TeamInfo> getTeamInfo2(String tid) {
+    public Single<TeamInfo> getTeamInfo(String tid) {
         return TeamModel.get().getTeamInfo(tid);
     }
 
-    public Single<TeamInfo> updateTeamName2(String tid, String teamName) {
+    public Single<TeamInfo> updateTeamName(String tid, String teamName) {
         return TeamModel.get().updateTeamName(tid, teamName);
     }
 
-    public Single<TeamInfo> updateTeamIcon2(String tid, String icon) {
+    public Single<TeamInfo> updateTeamIcon(String tid, String icon) {
         return TeamModel.get().updateTeamIcon(tid, icon);
     }
 
@@ -44,11 +44,11 @@ public class TeamViewModel extends BaseVM {
         return TeamModel.get().updateTeamJoinAuthMethod(tid, needAuth);
     }
 
-    public Single<RespTeamMemberInfo> getTeamMemberList2(String tid, String uid) {
+    public Single<RespTeamMemberInfo> getTeamMemberList(String tid, String uid) {
         return TeamModel.get().getTeamMemberList(tid, uid);
     }
 
-    public Single<List<TeamMemberInfo>> queryErbanNo2(String tid, String erbanNo, int pageNum) {
+    public Single<List<TeamMemberInfo>> queryErbanNo(String tid, String erbanNo, int pageNum) {
         return TeamModel.get().queryErbanNo(tid, erbanNo, pageNum);
     }
 
@@ -60,15 +60,15 @@ public class TeamViewModel extends BaseVM {
         return TeamModel.get().searchTeamTransactionRecords(tid, erbanNo, pageNum);
     }
 
-    public Single<ServiceResult<LuckyMoneyInfo>> receiveLuckyMoney2(String tid) {
+    public Single<ServiceResult<LuckyMoneyInfo>> receiveLuckyMoney(String tid) {
         return TeamModel.get().receiveLuckyMoney(tid);
     }
 
-    public Single<LuckyMoneyRecordsInfo> receiveLuckyMoneyRecords2(String tid) {
+    public Single<LuckyMoneyRecordsInfo> receiveLuckyMoneyRecords(String tid) {
         return TeamModel.get().receiveLuckyMoneyRecords(tid);
     }
 
-    public Single<LuckyMoneyInfo> sendLuckyMoney2(String tid, double money, int amount, String desc) {
+    public Single<LuckyMoneyInfo> sendLuckyMoney(String tid, double money, int amount, String desc) {
         return TeamModel.get().sendLuckyMoney(tid, money, amount, desc);
     }
 
@@ -88,7 +88,7 @@ public class TeamViewModel extends BaseVM {
         TeamModel.get().clearChattingHistory(tid);
     }
 
-    public Single<String> muteNotification2(String tid, String yxAccId, Boolean isMute) {
+    public Single<String> muteNotification(String tid, String yxAccId, Boolean isMute) {
         return TeamModel.get().muteNotification(tid, yxAccId, isMute);
     }
 
@@ -108,7 +108,7 @@ public class TeamViewModel extends BaseVM {
         return TeamModel.get().queryJoin();
     }
 
-    public Single<String> deleteTeam2(String tid, String erbanNo) {
+    public Single<String> deleteTeam(String tid, String erbanNo) {
         return TeamModel.get().deleteTeam(tid, erbanNo);
     }
 }

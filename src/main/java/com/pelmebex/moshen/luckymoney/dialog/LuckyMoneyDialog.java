@@ -194,7 +194,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                 // A claim is only requested while the status is 1; taps in any other state are
                 // ignored. The disposable is kept so onStop can cancel a request still running.
                 if (luckyMoneyInfo.getClaimStatus() == LuckyMoneyInfo.STATE_NOT_OPEN) {
-                    requestDisposable = luckyMoneyModel.receiveLuckyMoney2(String.valueOf(luckyMoneyInfo.getId())).subscribe(this::onClaimResult);
+                    requestDisposable = luckyMoneyModel.receiveLuckyMoney(String.valueOf(luckyMoneyInfo.getId())).subscribe(this::onClaimResult);
                 }
                 break;
             case R.id.tv_other_operation:

@@ -284,7 +284,7 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<ActivityLuck
             if (Objects.equals(greetings, "")) {
                 greetings = getString(R.string.hint_lucky_money_greetings);
             }
-            teamViewModel.sendLuckyMoney2(teamInfo.getTid(),
+            teamViewModel.sendLuckyMoney(teamInfo.getTid(),
                     Double.parseDouble(mBinding.etAmount.getText().toString()),
                     Integer.parseInt(mBinding.etCount.getText().toString()),
                     greetings)

@@ -82,7 +82,7 @@ public class LuckyMoneyDetailActivity extends BaseBindingActivity<ActivityLuckyM
         super.onResume();
         // Records are reloaded on every resume, so the detail is up to date after returning from
         // other screens.
-        teamViewModel.receiveLuckyMoneyRecords2(String.valueOf(luckyMoneyId))
+        teamViewModel.receiveLuckyMoneyRecords(String.valueOf(luckyMoneyId))
                 .compose(bindToLifecycle())
                 .subscribe((luckyMoneyRecords, throwable) -> onRecordsLoaded(luckyMoneyRecords,throwable));
     }

@@ -262,7 +262,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
             });
         }
         // Server-side team info is requested on every call, whatever the local lookup found.
-        teamInfoLoader.getTeamInfo2(account)
+        teamInfoLoader.getTeamInfo(account)
                 .compose(
                         bindUntilEvent(ActivityEvent.DESTROY)
                 )

@@ -184,7 +184,7 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Acti
                         userIds[i] = String.valueOf(selectedMembers.get(i).getUid());
                     }
                     boolean isNeedVerify=mBinding.messageSwitch.isOn();
-                    teamRepository.createTeam2(
+                    teamRepository.createTeam(
                             FamilyModel.Instance().getMyFamily().getFamilyId(),
                             String.valueOf(AuthModel.get().getCurrentUid()),
                             iconUrl,

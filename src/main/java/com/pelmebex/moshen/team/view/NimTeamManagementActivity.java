@@ -118,7 +118,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
     private void deleteTeam() {
         // Dissolving needs both the team id and the owner uid. On success, TeamEvent operation 1
         // is posted before the screen closes.
-        teamViewModel.deleteTeam2(teamInfo.getId(), teamInfo.getUid())
+        teamViewModel.deleteTeam(teamInfo.getId(), teamInfo.getUid())
                 .compose(bindToLifecycle())
                 .subscribe((o, throwable) -> {
                     if (throwable != null) {
@@ -332,7 +332,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                 // The old value is captured before the request so a failure can put the switch
                 // back where it was.
                 boolean finalMute = teamInfo.isPromt();
-                teamViewModel.muteNotification2(teamInfo.getId(), String.valueOf(AuthModel.get().getCurrentUid()), on)
+                teamViewModel.muteNotification(teamInfo.getId(), String.valueOf(AuthModel.get().getCurrentUid()), on)
                         .compose(bindToLifecycle())
                         .subscribe((o, throwable) -> {
                             mBinding.switchMute.setEnabled(true);
@@ -492,7 +492,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
         // members, managers) show on return. Only a cache miss goes to the network.
         teamInfo = TeamModel.get().getTeamInfoCache(teamId);
         if (teamInfo == null) {
-            teamViewModel.getTeamInfo2(teamId)
+            teamViewModel.getTeamInfo(teamId)
                     .subscribe((teamInfo, throwable) -> onGetTeamInfoResult(teamInfo, throwable));
         } else {
             mBinding.setTeamInfo(teamInfo);
@@ -529,7 +529,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
     @Override
     public void onUploadSuccess(String url) {
         // 修改群头像
-        teamViewModel.updateTeamIcon2(teamInfo.getId(), url)
+        teamViewModel.updateTeamIcon(teamInfo.getId(), url)
                 .compose(bindToLifecycle())
                 .subscribe((team, e) -> onUploadTeamIconResult(url, team, e));
     }

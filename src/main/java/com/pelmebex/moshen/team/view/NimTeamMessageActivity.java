@@ -252,7 +252,7 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
         }
         // The server-side team info is loaded on every call, whatever the NIM lookup returned. It
         // is cached by account for the @ handler.
-        teamInfoHelper.getTeamInfo2(account).compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+        teamInfoHelper.getTeamInfo(account).compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe((teamInfo, throwable) -> {
                     onTeamInfoLoaded(teamInfo, throwable);
                 });

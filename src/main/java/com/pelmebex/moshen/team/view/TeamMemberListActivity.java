@@ -261,7 +261,7 @@ public class TeamMemberListActivity extends BaseBindingActivity<ActivityTeamMemb
         // replaces the data, from a later page, which appends.
         pageIndex = page;
         loading = true;
-        memberService.getTeamMemberList2(apiId, String.valueOf(page))
+        memberService.getTeamMemberList(apiId, String.valueOf(page))
             .compose(this.bindToLifecycle())
             .subscribe(this::onMembersLoaded);
     }

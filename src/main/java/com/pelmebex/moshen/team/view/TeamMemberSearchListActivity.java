@@ -268,7 +268,7 @@ public class TeamMemberSearchListActivity
             return true;
         }
         showLoading();
-        memberService.queryErbanNo2(teamInfo.getId(), query, 1).compose(this.bindToLifecycle()).subscribe(this::onSearchResult);
+        memberService.queryErbanNo(teamInfo.getId(), query, 1).compose(this.bindToLifecycle()).subscribe(this::onSearchResult);
         return false;
     }
 

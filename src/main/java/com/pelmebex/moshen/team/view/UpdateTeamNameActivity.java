@@ -73,7 +73,7 @@ public class UpdateTeamNameActivity extends BaseBindingActivity<ActivityUpdateTe
                 String teamName = nameEditText.getText().toString();
                 // A name made only of whitespace is rejected, but a valid name is sent untrimmed.
                 if (!teamName.trim().isEmpty()) {
-                    teamRepository.updateTeamName2(teamInfo.getId(), teamName)
+                    teamRepository.updateTeamName(teamInfo.getId(), teamName)
                             .compose(bindToLifecycle())
                             .subscribe((team, throwable) -> onUpdateResult(team, throwable));
                 } else {

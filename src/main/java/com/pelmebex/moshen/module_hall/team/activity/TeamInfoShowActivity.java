@@ -31,7 +31,7 @@ public class TeamInfoShowActivity extends BaseMvpActivity<TeamMemberView, TeamIn
     private String teamId;
     private SwitchCompat promptSwitch;
     private final CompoundButton.OnCheckedChangeListener promptListener =
-            (button, checked) -> getMvpPresenter().updateTeamPrompt2(Long.parseLong(teamId), checked);
+            (button, checked) -> getMvpPresenter().updateTeamPrompt(Long.parseLong(teamId), checked);
 
     public static void start(Context context, String teamId) {
         context.startActivity(new Intent(context, TeamInfoShowActivity.class).putExtra(EXTRA_TEAM_ID, teamId));

@@ -29,7 +29,7 @@ public class CreateHallTeamPresenter extends BaseMvpPresenter<TeamInfoView> {
             }
         }
 
-        HTeamModel.get().createHTeam(GuildHallManager.getInstance().getHallId2(), teamId, name, builder.toString(), index)
+        HTeamModel.get().createHTeam(GuildHallManager.getInstance().getHallId(), teamId, name, builder.toString(), index)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(new BeanObserver<HTeamInfo>() {
                     @Override

@@ -35,7 +35,7 @@ public class TeamInfoShowPresenter extends BaseMvpPresenter<TeamMemberView> {
      * Sends the new prompt flag for the team; on success the flag itself is passed to showLoading,
      * and on failure the message goes to onKickSuccess.
      */
-    public void updateTeamPrompt2(final long teamId, final boolean prompt) {
+    public void updateTeamPrompt(final long teamId, final boolean prompt) {
         HTeamModel.get().updateTeamPrompt(teamId, prompt).compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(new BeanObserver<String>() {
                     @Override
