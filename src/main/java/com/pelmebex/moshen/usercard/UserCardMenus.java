@@ -96,7 +96,7 @@ public class UserCardMenus {
                 confirmDialog.showConfirm("加入黑名单,你将不再收到对方的信息", true, new ConfirmDialog.OnOkListener() {
                     @Override
                     public void onOk() {
-                        BlackListRepository.getInstance().addToBlackList2(account)
+                        BlackListRepository.getInstance().addToBlackList(account)
                                 .subscribe((BiConsumer<Boolean, Throwable>) (aBoolean, throwable) -> {
                             ToastUtils.showToastMessage(throwable == null ? "已经成功将对方加入黑名单" : "加入黑名单失败");
                                 });

@@ -422,16 +422,16 @@ public class MiniWorldGuestPageActivity extends BaseMvpActivity<MiniWorldDetailV
         ImageLoader.loadCircle(context, info.getOwnerAvatar(), ivWorldOriginatorAvatar, R.drawable.default_avatar);
 
         // An empty avatar URL hides that slot rather than showing the placeholder.
-        if (!TextUtils.isEmpty(info.getMemberAvatar1())) {
+        if (!TextUtils.isEmpty(info.getFirstMemberAvatar())) {
             ivWorldMemberAvatar1.setVisibility(View.VISIBLE);
-            ImageLoader.loadCircle(context, info.getMemberAvatar1(), ivWorldMemberAvatar1, R.drawable.default_avatar);
+            ImageLoader.loadCircle(context, info.getFirstMemberAvatar(), ivWorldMemberAvatar1, R.drawable.default_avatar);
         } else {
             ivWorldMemberAvatar1.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(info.getMemberAvatar2())) {
+        if (!TextUtils.isEmpty(info.getSecondMemberAvatar())) {
             ivWorldMemberAvatar2.setVisibility(View.VISIBLE);
-            ImageLoader.loadCircle(context, info.getMemberAvatar2(), ivWorldMemberAvatar2, R.drawable.default_avatar);
+            ImageLoader.loadCircle(context, info.getSecondMemberAvatar(), ivWorldMemberAvatar2, R.drawable.default_avatar);
         } else {
             ivWorldMemberAvatar2.setVisibility(View.GONE);
         }

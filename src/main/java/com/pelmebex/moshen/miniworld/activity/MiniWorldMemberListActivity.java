@@ -56,7 +56,7 @@ public class MiniWorldMemberListActivity extends BaseMvpActivity<MiniWorldMember
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MiniWorldMemberListAdapter(this, null, isOwner);
-        MemberListCallback callback = uid -> getMvpPresenter().removeMember2(worldId, uid);
+        MemberListCallback callback = uid -> getMvpPresenter().removeMember(worldId, uid);
         adapter.setMemberListener(new MiniWorldMemberListAdapter.MemberActionListener() {
             @Override
             public void onAvatarClick(long uid, Long partyId, boolean isInParty) {

@@ -178,7 +178,7 @@ public class MiniWorldMemberListPresenter extends BaseMvpPresenter<MiniWorldMemb
      * For world members the target uid goes before the current user's uid; for chat members the
      * order is swapped, so the two branches are not interchangeable.
      */
-    public void removeMember2(long worldId,long uid){
+    public void removeMember(long worldId,long uid){
         if (memberType == 0){
             MiniWorldModel.getInstance().removeMember(worldId,uid, AuthModel.get().getCurrentUid())
                     .compose(bindUntilEvent(PresenterEvent.DESTROY))

@@ -88,11 +88,11 @@ public class MiniWorldDetailInfoVM {
         return info.getOnlineNum();
     }
 
-    public String getMemberAvatar1() {
+    public String getFirstMemberAvatar() {
         return memberAvatar(0);
     }
 
-    public String getMemberAvatar2() {
+    public String getSecondMemberAvatar() {
         return memberAvatar(1);
     }
 

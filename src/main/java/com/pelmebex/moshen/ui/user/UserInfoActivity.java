@@ -593,7 +593,7 @@ public class UserInfoActivity extends BaseBindingActivity<ActivityUserInfoBindin
                 return;
             }
             String objectName = String.valueOf(info.getUid());
-            boolean isInBlackList = BlackListRepository.getInstance().isInBlackList2(objectName);
+            boolean isInBlackList = BlackListRepository.getInstance().isInBlackList(objectName);
             ArrayList<DialogMenuItem> items = new ArrayList<>();
             // The blacklist item is offered only when the user is not already blacklisted; report
             // is always offered.

@@ -162,7 +162,7 @@ public class SettingsTest {
         Activity blackList = AppHost.follow(settings);
         AppHost.await(() -> AppHost.shownText(blackList.getWindow().getDecorView(), "你的黑名单为空哦!") != null);
         long other = BackendServer.registerUser("13900023003", null, "被拉黑的人");
-        await(BlackListRepository.getInstance().addToBlackList2(String.valueOf(other))).assertNoErrors();
+        await(BlackListRepository.getInstance().addToBlackList(String.valueOf(other))).assertNoErrors();
         AppHost.tap(settings.findViewById(R.id.tv_black_manager));
         Activity blackListAgain = AppHost.follow(settings);
         RecyclerView blocked = blackListAgain.findViewById(R.id.recycler_view);

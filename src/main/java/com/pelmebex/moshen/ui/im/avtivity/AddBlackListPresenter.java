@@ -13,14 +13,14 @@ public class AddBlackListPresenter extends BaseMvpPresenter<BlackListView> {
      * Success is judged only by the absence of an error; the Boolean result is not checked.
      */
     void addToBlackList(String account) {
-        blackListModel.addToBlackList2(account)
+        blackListModel.addToBlackList(account)
                 .subscribe(
                         (aBoolean, throwable) -> onAddResult(aBoolean, throwable)
                 );
     }
 
     void removeFromBlackList(String account) {
-        blackListModel.removeFromBlackList2(account)
+        blackListModel.removeFromBlackList(account)
                 .subscribe(
                         (aBoolean, throwable) -> onRemoveResult(aBoolean, throwable)
                 );

@@ -43,7 +43,7 @@ public class BlackListRepository {
         return instance;
     }
 
-    public Single<Boolean> addToBlackList2(String account) {
+    public Single<Boolean> addToBlackList(String account) {
         return Single.create((SingleEmitter<Boolean> emitter) -> {
             // syncRequest blocks the thread, so the Single subscribes on the io scheduler.
             RequestResult result = NIMClient.syncRequest(NIMClient.getService(FriendService.class).addToBlackList(account));
@@ -130,11 +130,11 @@ public class BlackListRepository {
                 .subscribeOn(Schedulers.io());
     }
 
-    public boolean isInBlackList2(String account) {
+    public boolean isInBlackList(String account) {
         return NIMClient.getService(FriendService.class).isInBlackList(account);
     }
 
-    public Single<Boolean> removeFromBlackList2(String account) {
+    public Single<Boolean> removeFromBlackList(String account) {
         return Single.create((SingleEmitter<Boolean> emitter) -> {
             RequestResult requestResult = NIMClient.syncRequest(NIMClient.getService(FriendService.class).removeFromBlackList(account));
             Throwable throwable = requestResult.exception;

@@ -125,7 +125,7 @@ public class FriendBlackListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // shown and the row does not come back.
                 if (users.remove(user)) {
                     notifyItemRemoved(getAdapterPosition());
-                    BlackListRepository.getInstance().removeFromBlackList2(user.getAccount())
+                    BlackListRepository.getInstance().removeFromBlackList(user.getAccount())
                             .subscribe((granted, throwable) -> {
                                 if (throwable != null) {
                                     ToastUtils.showToast("移除黑名单失败");
