@@ -96,7 +96,7 @@ public class BankCardBindActivity extends BaseMvpActivity<IBankCardView, BankCar
                     return;
                 }
                 getDialogManager().showProgressDialog(this);
-                getMvpPresenter().bindBankCard2(cardNumber, mobile, smsCode);
+                getMvpPresenter().bindBankCard(cardNumber, mobile, smsCode);
                 break;
             case R.id.btn_get_code:
                 // Requesting a code needs only the card number and mobile.

@@ -24,7 +24,7 @@ public class BankCardPresenter extends BaseMvpPresenter<IBankCardView> {
                 }, this::onError));
     }
 
-    public void bindBankCard2(String bankCardNo, String mobile, String smsCode) {
+    public void bindBankCard(String bankCardNo, String mobile, String smsCode) {
         disposables.add(BankCardModel.getInstance().bindBankCard(bankCardNo, mobile, smsCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

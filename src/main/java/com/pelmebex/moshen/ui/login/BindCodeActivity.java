@@ -90,7 +90,7 @@ public class BindCodeActivity extends BaseLoginAct {
             public void onTextFinish(CharSequence text, int length) {
                 // Binding starts as soon as the code field reports it is full; there is no
                 // separate submit button.
-                bindPhone2();
+                bindPhone();
             }
         });
         getCodeView.setOnClickListener(v -> onGetCodeClick(v));
@@ -131,7 +131,7 @@ public class BindCodeActivity extends BaseLoginAct {
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
-    private void bindPhone2() {
+    private void bindPhone() {
         String code = codeEditText.getText().toString();
         getDialogManager().showProgressDialog(this, "正在绑定请稍后...");
 

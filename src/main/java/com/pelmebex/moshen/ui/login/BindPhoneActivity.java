@@ -56,7 +56,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     private void exitPage() {
         // Back and the back icon both log out rather than simply going back.
-        LogoutHelper.logout2();
+        LogoutHelper.logout();
         finish();
     }
 

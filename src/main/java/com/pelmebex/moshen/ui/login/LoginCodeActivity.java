@@ -143,14 +143,14 @@ public class LoginCodeActivity extends BaseLoginAct {
     }
 
     private void onCodeFinished(CharSequence text, int length) {
-        login2();
+        login();
     }
 
 
     /**
      * 验证码登录
      */
-    private void login2() {
+    private void login() {
         String code = codeEditText.getText().toString();
         getDialogManager().showProgressDialog(this, "正在登录...");
 

@@ -109,7 +109,7 @@ public class ResetPasswordActivity extends BaseBindingActivity<ActivityResetLogi
                         // Source 2 is also the default when no extra is passed. After a reset from
                         // that source the user is logged out.
                         if (fromSource == 2) {
-                            LogoutHelper.logout2();
+                            LogoutHelper.logout();
                         }
 
                         finish();

@@ -211,12 +211,12 @@ public class ExchangeGoldActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPasswordEvent(PasswordEvent event) {
         if (event.getType() == PasswordDialog.TYPE_EXCHANGE) {
-            exchangeGold2(pendingDiamonds, pendingGold, event.getPassword());
+            exchangeGold(pendingDiamonds, pendingGold, event.getPassword());
         }
     }
 
 
-    public void exchangeGold2(long gewNumber, int gewValue, String password) {
+    public void exchangeGold(long gewNumber, int gewValue, String password) {
         getDialogManager().showProgressDialog(this, "请稍后...");
         PayModel
                 .get()

@@ -434,7 +434,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    public void requestExchange2(String password) {
+    public void requestExchange(String password) {
         int accountType = canWithdraw() ? 3 : withdrawAccountType;
         WithdrawModel.get()
                 .requestExchange(AuthModel.get().getCurrentUid(), selectedListInfo.cashProdId, DESAndBase64(password), accountType)
@@ -524,7 +524,7 @@ public class WithdrawActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPasswordEvent(PasswordEvent event) {
         if (event.getType() == PasswordDialog.TYPE_MONEY && selectedListInfo != null) {
-            requestExchange2(event.getPassword());
+            requestExchange(event.getPassword());
         }
     }
 
