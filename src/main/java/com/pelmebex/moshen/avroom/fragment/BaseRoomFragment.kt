@@ -295,7 +295,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
 
     }
 
-    private fun sendFollowOwnerMessage2() {
+    private fun sendFollowBannerMessage() {
 
         val roomInfo = AvRoomDataManager.get().mCurrentRoomInfo
         val loginUserInfo = UserModel.get().cacheLoginUserInfo
@@ -349,7 +349,7 @@ open class BaseRoomFragment<V : RoomContributeView, P : BaseRoomPresenter<V>> : 
      */
     override fun hideLoading() {
         messageView.post {
-            sendFollowOwnerMessage2()
+            sendFollowBannerMessage()
         }
     }
 

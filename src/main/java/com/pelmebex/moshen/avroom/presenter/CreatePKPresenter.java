@@ -56,7 +56,7 @@ public class CreatePKPresenter extends BaseMvpPresenter {
      * Creates the PK directly, skipping both the -1 checks and the switch request, so unset
      * settings are passed through as -1.
      */
-    public Single<String> createPK2(List<UserInfo> firstList, List<UserInfo> secondList) {
+    public Single<String> createPK(List<UserInfo> firstList, List<UserInfo> secondList) {
         return PkModel.get().createPK(pkMode, voteMode, pkTime, firstList, secondList);
     }
 

@@ -50,7 +50,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingsView> {
     }
 
     @SuppressLint("CheckResult")
-    public void updateGiftEffect2(RoomInfo info) {
+    public void updateGiftEffect(RoomInfo info) {
         IMNetEaseManager.get().updateGiftEffect(info.getRoomId())
                 .subscribe((data, error) -> {
                     // Event type 3 is only pushed when haveSelfChange is false; otherwise this

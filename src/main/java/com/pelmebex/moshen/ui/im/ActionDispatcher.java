@@ -249,7 +249,7 @@ public class ActionDispatcher {
                         DemoCache.saveBoolean("isFirst", false);
                         ((DialogManagerInterface) context).getDialogManager().showOkCancelDialog("匹配会退出当前房间并解散用户", true, new ExitRoomDialogListener(context));
                     } else {
-                        exitRoom2(context);
+                        exitRoom(context);
                     }
                     break;
                 }
@@ -341,7 +341,7 @@ public class ActionDispatcher {
 	/**
 	 * Exit results are ignored on both success and failure; callers get no signal of the outcome.
 	 */
-	static void exitRoom2(Context context) {
+	static void exitRoom(Context context) {
         AvRoomModel.get().exitRoom(new ResultCallback<RoomInfo>() {
             @Override
             public void onSuccess(RoomInfo data) {

@@ -10,7 +10,7 @@ import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
  */
 public final class ExitRoomDialogListener implements ConfirmDialog.ConfirmDialogListener {
 	/**
-	 * The context handed over is both the one exitRoom2 gets on confirm and the one held for the
+	 * The context handed over is both the one exitRoom gets on confirm and the one held for the
 	 * dialog's lifetime.
 	 */
 	public final Context context;
@@ -19,7 +19,7 @@ public final class ExitRoomDialogListener implements ConfirmDialog.ConfirmDialog
 	}
 	@Override
 	public final void onOk() {
-		ActionDispatcher.exitRoom2(context);
+		ActionDispatcher.exitRoom(context);
 	}
 
 	@Override
