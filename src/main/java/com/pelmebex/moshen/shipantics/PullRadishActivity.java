@@ -178,14 +178,14 @@ public class PullRadishActivity extends BaseBindingActivity<PullRadishBinding> i
                 this.finish();
                 break;
             case RoomEvent.WALLET_UPDATE:
-                setDiamondNum2(event.getWalletInfo().getDiamondNum());
+                setDiamondNum(event.getWalletInfo().getDiamondNum());
                 break;
             default:
                 break;
         }
     }
 
-    private void setDiamondNum2(double num) {
+    private void setDiamondNum(double num) {
         PayModel.get().getCurrentWalletInfo().setDiamondNum(num);
     }
 

@@ -275,9 +275,9 @@ public class UserCardMenus {
             // and no dialog.
             if (VipUtils.isPreventKick(userInfo)) {
                 if (AvRoomDataManager.get().isRoomOwner()) {
-                    msg = "该用户为" + VipUtils.getVipName2(userInfo) + "贵族,确认是否要将其踢出?";
+                    msg = "该用户为" + VipUtils.getVipName(userInfo) + "贵族,确认是否要将其踢出?";
                 } else {
-                    ToastUtils.showToast("该用户为" + VipUtils.getVipName2(userInfo) + "贵族,只有房主才可以踢出哦~");
+                    ToastUtils.showToast("该用户为" + VipUtils.getVipName(userInfo) + "贵族,只有房主才可以踢出哦~");
                     return;
                 }
             }
@@ -380,9 +380,9 @@ public class UserCardMenus {
             String msg = "是否将" + nick + "加入黑名单？加入后他将无法进入此房间" + (AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().isGamePlaying(Long.parseLong(account)) ? "游戏模式下默认该玩家退出游戏" : "");
             if (VipUtils.isPreventKick(userInfo)) {
                 if (AvRoomDataManager.get().isRoomOwner()) {
-                    msg = "该用户为" + VipUtils.getVipName2(userInfo) + "贵族,确认是否要将其拉黑?";
+                    msg = "该用户为" + VipUtils.getVipName(userInfo) + "贵族,确认是否要将其拉黑?";
                 } else {
-                    ToastUtils.showToast("该用户为" + VipUtils.getVipName2(userInfo) + "贵族,只有房主才可以拉黑哦~");
+                    ToastUtils.showToast("该用户为" + VipUtils.getVipName(userInfo) + "贵族,只有房主才可以拉黑哦~");
                     return;
                 }
             }

@@ -29,7 +29,7 @@ public class VipUtils {
     /**
      * Returns an empty string, never null, when the user or its VIP info is missing.
      */
-    public static String getVipName2(UserInfo userInfo) {
+    public static String getVipName(UserInfo userInfo) {
         if (userInfo != null) {
             if (userInfo.getUserVipInfoVO() != null) {
                 return userInfo.getUserVipInfoVO().getVipName();

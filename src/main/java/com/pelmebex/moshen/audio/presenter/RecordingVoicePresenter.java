@@ -106,7 +106,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<VoiceCardView> {
                     public void onSuccess(String s) {
                         uploadedUrl = s;
                         Log.i("result_url", "upload success:" + uploadedUrl);
-                        saveVoice2();
+                        saveVoice();
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class RecordingVoicePresenter extends BaseMvpPresenter<VoiceCardView> {
     /**
      * Needs the view for the card and target ids, so nothing is saved if the view is gone.
      */
-    private void saveVoice2() {
+    private void saveVoice() {
         if (getMvpView() == null) {
             return;
         }

@@ -106,7 +106,7 @@ class RecordIResourceItem(private val itemAttribute: ItemAttribute) : SkillItem,
 
     override fun isValid() = true
 
-    override fun onRecordSuccess2(file: File) {
+    override fun onRecordSuccess(file: File) {
         // Clips under 3 seconds are rejected and the view is reset instead of saving the file.
         if (recordDuration < 3) {
             "录制时间不能少于3s哦".toast()

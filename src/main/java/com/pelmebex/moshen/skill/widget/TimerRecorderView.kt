@@ -51,7 +51,7 @@ class TimerRecorderView : AppCompatImageView, IAudioRecordCallback {
         fun onRecordFail()
         fun onRecordStart(file: File?, type: RecordType?)
         fun onProgress(progress: Int)
-        fun onRecordSuccess2(file: File)
+        fun onRecordSuccess(file: File)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
@@ -196,7 +196,7 @@ class TimerRecorderView : AppCompatImageView, IAudioRecordCallback {
     override fun onRecordSuccess(file: File, audioLength: Long, recordType: RecordType?) {
         recordState = 0
         cancelAnimator()
-        recordListener?.onRecordSuccess2(file)
+        recordListener?.onRecordSuccess(file)
     }
 
     override fun onRecordFail() {

@@ -427,7 +427,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         this.commonSearchEmpty.setVisibility(View.GONE);
         addToHistory(trim);
         KeyboardUtils.hideSoftInput(this, this.searchButton);
-        hijackSearch2(trim);
+        hijackSearch(trim);
     }
 
     /**
@@ -467,7 +467,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
 
 
     @SuppressLint("CheckResult")
-    private void hijackSearch2(String searchKey) {
+    private void hijackSearch(String searchKey) {
         AvRoomModel.get().hijackSearch(searchKey).compose(bindToLifecycle())
                 .subscribe(hijackInfo -> onHijackResult(searchKey, hijackInfo), throwable -> onHijackError(searchKey, throwable));
     }
@@ -602,7 +602,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         // The current text is searched again through the hijack path when this event arrives. It
         // is not trimmed and not added to history.
         if (this.etSearch != null && !TextUtils.isEmpty(this.etSearch.getText())) {
-            hijackSearch2(this.etSearch.getText().toString());
+            hijackSearch(this.etSearch.getText().toString());
         }
     }
 
