@@ -66,7 +66,7 @@ public class UserUtils {
     /**
      * True when the signed-in user is in parent (teen) mode.
      */
-    public static boolean isParentMode2() {
+    public static boolean isProfileBlocked() {
         return isParentMode();
     }
 }

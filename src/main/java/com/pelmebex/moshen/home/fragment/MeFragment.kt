@@ -267,7 +267,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
             R.id.rl_user_info,
             -> {
                 // In parent mode the own profile page does not open from the header.
-                if (UserUtils.isParentMode2()) {
+                if (UserUtils.isProfileBlocked()) {
                     return
                 }
                 if (userInfo != null) {
