@@ -129,7 +129,7 @@ public class AddBlackListActivity extends BaseMvpActivity<BlackListView, AddBlac
             // The current list decides which dialog to show; any exception means no dialog
             // appears.
             try {
-                List<String> blackList = BlackListRepository.getInstance().getBlackList2();
+                List<String> blackList = BlackListRepository.getInstance().getBlackList();
                 if (!blackList.contains(account)) {
                     showAddConfirmDialog();
                 } else {
@@ -167,7 +167,7 @@ public class AddBlackListActivity extends BaseMvpActivity<BlackListView, AddBlac
         findViewById(R.id.tv_report).setOnClickListener(this);
 
         // A null list leaves the button with its layout default text and the title unset.
-        List<String> blackListUsers = BlackListRepository.getInstance().getBlackList2();
+        List<String> blackListUsers = BlackListRepository.getInstance().getBlackList();
         if (blackListUsers != null) {
             updateBlackListButton(blackListUsers.contains(account));
         }

@@ -64,7 +64,7 @@ public class BlackListRepository {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    List<String> getBlackList2() {
+    List<String> getBlackList() {
         return NIMClient.getService(FriendService.class).getBlackList();
     }
 
@@ -73,7 +73,7 @@ public class BlackListRepository {
      * fetched again from the server in batches. The first two checks run on the calling thread.
      */
     public Single<List<NimUserInfo>> fetchBlackListUsers() {
-        List<String> blackList = getBlackList2();
+        List<String> blackList = getBlackList();
         if (CollectionUtils.isEmpty(blackList)) {
             // An empty or null blacklist gives an empty list, not an error.
             return Single.<List<NimUserInfo>>just(new ArrayList<>(1)).observeOn(AndroidSchedulers.mainThread());

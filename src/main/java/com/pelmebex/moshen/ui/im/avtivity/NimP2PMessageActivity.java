@@ -344,7 +344,7 @@ public class NimP2PMessageActivity extends NewBaseMessageActivity {
         setTitle("");
 
         TextView addBlackTipText = getToolBar().findViewById(R.id.tv_add_black_tip);
-        List<String> blackList = BlackListRepository.getInstance().getBlackList2();
+        List<String> blackList = BlackListRepository.getInstance().getBlackList();
         // Hidden first, then shown only when the peer is in a non-empty blacklist.
         addBlackTipText.setVisibility(View.GONE);
         if (!CollectionUtils.isEmpty(blackList)) {
