@@ -123,7 +123,7 @@ public class SettingsTest {
         ActivityController<SettingActivity> settingsScreen = Robolectric.buildActivity(SettingActivity.class,
                 Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         SettingActivity settings = settingsScreen.get();
-        assertTrue(AppHost.texts(settings.getWindow().getDecorView()).containsAll(List.of("登录密码", "设置密码",
+        AppHost.await(() -> AppHost.texts(settings.getWindow().getDecorView()).containsAll(List.of("登录密码", "设置密码",
                 "支付密码", "设置", "绑定手机", phone, "支付宝账号", "消息通知", "隐私设置", "黑名单管理", "意见反馈",
                 "关于我们", "清除缓存", "退出登录")));
 
