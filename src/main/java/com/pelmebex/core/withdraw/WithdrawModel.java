@@ -32,6 +32,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -204,7 +206,7 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
 
     /**
      * Retrofit endpoints. Every argument is sent as a query parameter, including on the POST
-     * calls.
+     * calls, except the payment password, which goes in the withdrawal's form body.
      */
     interface Api {
 
@@ -214,10 +216,11 @@ public class WithdrawModel extends BaseModel implements IWithdrawModel {
         @GET("/withDraw/exchange")
         Single<WithdrawUserInfoResult> getWithdrawInfo(@Query("uid") String uid);
 
+        @FormUrlEncoded
         @POST("/withDraw/v2/withDrawCash")
         Single<ExchangeInfoResult> requestExchange(@Query("uid") String uid,
                                                    @Query("pid") String pid,
-                                                   @Query("paymentPwd") String pwd,
+                                                   @Field("paymentPwd") String pwd,
                                                    @Query("accountType") int accountType,
                                                    @Query("ticket") String ticket);
 
