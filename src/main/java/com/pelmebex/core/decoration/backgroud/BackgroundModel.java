@@ -92,10 +92,10 @@ public class BackgroundModel extends BaseModel implements IBackgroundModel {
      * exceptions.
      */
     @Override
-    public Single<ServiceResult<String>> userBg(String id, String typeId) {
+    public Single<ServiceResult<String>> userBg(String bgId, String roomUid) {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
-        return api.userBg(id, String.valueOf(uid), typeId, ticket)
+        return api.userBg(roomUid, String.valueOf(uid), bgId, ticket)
                 .compose(RxHelper.handleSchedulers());
 
     }
