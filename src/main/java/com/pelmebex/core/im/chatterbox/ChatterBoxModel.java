@@ -56,7 +56,8 @@ public class ChatterBoxModel extends BaseModel implements IChatterBoxModel {
             @Override
             public SingleSource<? extends CanSendInfo> apply(ServiceResult<CanSendInfo> canSendInfoServiceResult) throws Exception {
                 if (canSendInfoServiceResult != null && canSendInfoServiceResult.getCode() == ServiceResult.SUCCESS_CODE) {
-                    // Null data still passes as success; ChatterBoxHelper checks for it.
+                    // Single.just throws on null data, so a success without data also ends as an
+                    // error, which ChatterBoxHelper ignores like the others.
                     return Single.just(canSendInfoServiceResult.getData());
                 } else {
                     return Single.error(new Throwable("error"));
