@@ -30,7 +30,7 @@ import java.util.Map;
 public class SuperAdminDataMrg {
 
     /**
-     * updateList only counts exits while the online count is at or below this value.
+     * updateList only counts exits while the online count is above this value.
      */
     public static final int OFFSET_COUNT = 10;
     /**
@@ -174,9 +174,9 @@ public class SuperAdminDataMrg {
      * 仅在count达到18时再刷新服务器
      */
     public void updateList(int onlineCount) {
-        // For example, with an online count of 15 the call returns at once and count stays the
+        // For example, with an online count of 5 the call returns at once and count stays the
         // same.
-        if (onlineCount > OFFSET_COUNT) {
+        if (onlineCount <= OFFSET_COUNT) {
             return;
         }
         //less 18
