@@ -188,12 +188,12 @@ public class MyVoiceActivity extends BaseMvpActivity<BottleListView, MyVoicePres
 
     @Override
     public void showListLoading() {
-        getDialogManager().dismissDialog();
+        getDialogManager().showProgressDialog(context, "请稍后...");
     }
 
     @Override
     public void hideListLoading() {
-        getDialogManager().showProgressDialog(context, "请稍后...");
+        getDialogManager().dismissDialog();
     }
 
     /**

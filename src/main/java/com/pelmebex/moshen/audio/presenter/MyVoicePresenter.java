@@ -19,8 +19,7 @@ public class MyVoicePresenter extends BaseMvpPresenter<BottleListView> {
      * Fetch the user's recorded voices and update the view.
      */
     public void loadMyVoices() {
-        // Despite its name, this call is made before the request is sent.
-        getMvpView().hideListLoading();
+        getMvpView().showListLoading();
         AudioModel.get()
                 .getMyVoiceInfoList(AuthModel.get().getCurrentUid())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
@@ -33,7 +32,7 @@ public class MyVoicePresenter extends BaseMvpPresenter<BottleListView> {
                             return;
                         }
                         // Called once the response has arrived, even if the result list is empty.
-                        getMvpView().showListLoading();
+                        getMvpView().hideListLoading();
                         getMvpView().showUserVoices(userVoiceInfos);
                     }
                 });
