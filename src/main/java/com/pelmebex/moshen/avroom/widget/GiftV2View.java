@@ -912,6 +912,11 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                     final MagicReceivedInfo magicReceivedInfo = (MagicReceivedInfo) msg.obj;
                     final String explodeAnim = giftV2View.resolveExplodeAnim(magicReceivedInfo.getMagicId(), magicReceivedInfo.getExplodeAnim());
                     if (TextUtils.isEmpty(explodeAnim)) {
+                        // Nothing to play: the head leaves the queue so the next explosion goes on.
+                        giftV2View.magicQueue.remove(0);
+                        if (giftV2View.magicQueue.size() > 0) {
+                            sendMessage(obtainMessage(1, giftV2View.magicQueue.get(0)));
+                        }
                         return;
                     }
                     giftV2View.loadSvga(explodeAnim, new EntityLoadCallback() {
