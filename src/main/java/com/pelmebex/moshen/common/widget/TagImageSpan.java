@@ -198,9 +198,9 @@ public class TagImageSpan extends ImageSpan {
                                 width = (int) (ratio * height);
                                 drawable = addLabelScaled(textView, resource);
                                 drawable.setBounds(0, 0, width, height);
-                                // Redraws without relayout, so the width given earlier by getSize
-                                // stays in use even though width changed.
-                                textView.postInvalidate();
+                                // Setting the text again lays it out anew, so getSize gives the new
+                                // width.
+                                textView.post(() -> textView.setText(textView.getText()));
                             }
                             return true;
                         }
