@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pelmebex.core.decoration.headwear.bean.HeadWearInfo;
 import com.pelmebex.core.noble.NobleUtil;
+import com.pelmebex.moshen.BR;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.bindadapter.BaseAdapter;
 import com.pelmebex.moshen.bindadapter.BindingViewHolder;
@@ -20,7 +21,7 @@ public class HeadWearShopAdapter extends BaseAdapter<HeadWearInfo> {
     private int selectedPosition;
 
     protected HeadWearShopAdapter() {
-        super(0, 0);
+        super(R.layout.item_head_wear, BR.headWearInfo);
     }
 
     @Override
