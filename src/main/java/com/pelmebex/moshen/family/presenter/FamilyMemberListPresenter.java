@@ -81,13 +81,11 @@ public class FamilyMemberListPresenter extends BaseMvpPresenter<ListEmptyView> {
     }
 
     /**
-     * The page is reset to 1 before the request; a refresh rejected while loading still leaves the
-     * page at 1.
+     * loadMembers resets the page to 1; a refresh rejected while loading leaves the page as it was.
      */
     public Single<RespFamilymember> refresh() {
         FamilyInfo familyInfo = FamilyModel.Instance().getMyFamily();
         if (familyInfo != null) {
-            this.page = 1;
             return loadMembers(familyInfo.getFamilyId(), 1);
         }
         return Single.error(new Throwable("没有家族信息"));
