@@ -788,8 +788,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-
-        // This reads the extra from getIntent(), which is the same as in onCreate.
+        setIntent(intent);
         familyId = getIntent().getStringExtra("KEY_EXTRA_1");
         if (familyId == null) {
             showNoData();
