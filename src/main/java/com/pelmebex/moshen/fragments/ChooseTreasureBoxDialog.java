@@ -50,11 +50,20 @@ public class ChooseTreasureBoxDialog extends DialogFragment implements View.OnCl
     private String openTime;
 
     /**
+     * The system recreates the dialog with this constructor; openTime then comes back from the
+     * arguments.
+     */
+    public ChooseTreasureBoxDialog() {
+    }
+
+    /**
      * openTime must look like "HH:mm-HH:mm" and contain a "-"; onViewCreated parses it without any
      * checks.
      */
     public ChooseTreasureBoxDialog(String openTime) {
-        this.openTime = openTime;
+        Bundle arguments = new Bundle();
+        arguments.putString("openTime", openTime);
+        setArguments(arguments);
     }
 
     @Override
@@ -97,6 +106,7 @@ public class ChooseTreasureBoxDialog extends DialogFragment implements View.OnCl
         honourBoxLayout =view.findViewById(R.id.cl_box_honour);
         openTimeText = view.findViewById(R.id.tv_open_time);
         honourOpenText=view.findViewById(R.id.tv_open_honour);
+        openTime = requireArguments().getString("openTime");
 
         //关闭选择宝箱的弹窗
         view.findViewById(R.id.iv_close).setOnClickListener(this);

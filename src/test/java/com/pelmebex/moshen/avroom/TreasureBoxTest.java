@@ -20,6 +20,9 @@ import com.pelmebex.moshen.treasure_box.activity.TreasureBoxActivity;
 import com.pelmebex.moshen.ui.webview.DialogWebViewActivity;
 import com.pelmebex.moshen.treasure_box.activity.TreasureBoxHonourActivity;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +93,19 @@ public class TreasureBoxTest {
         assertEquals(Arrays.asList("宝箱消息", "帮助", "获取钥匙", "开箱记录"), AppHost.texts(more));
         AppHost.tap(more.findViewById(R.id.tv_box_history));
         assertEquals(UriProvider.getBoxHistory(), AppHost.follow(box).getIntent().getStringExtra(DialogWebViewActivity.EXTRA_URL));
+
+        // turned while the choice shows, the room brings the choice back with the dearer box's open window
+        AppHost.tap(icon);
+        choice(room);
+        room.recreate();
+        AppHost.await(() -> turned(room) != null);
+        TextView window = choice(turned(room)).requireView().findViewById(R.id.tv_open_time);
+        assertEquals("限时 00:00-23:59", window.getText().toString());
+    }
+
+    /** The room screen that took the place of {@code room} when it was recreated. */
+    private static AVRoomActivity turned(AVRoomActivity room) {
+        return (AVRoomActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(a -> a instanceof AVRoomActivity && a != room).findFirst().orElse(null);
     }
 }
