@@ -112,13 +112,13 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
             return this;
         }
 
-        public DatePickerBuilder setMinYear(int min) {
-            pickerConfig.mWheelTVNormalColor = min;
+        public DatePickerBuilder setWheelItemTextNormalColor(int color) {
+            pickerConfig.mWheelTVNormalColor = color;
             return this;
         }
 
-        public DatePickerBuilder setMaxYear(int max) {
-            pickerConfig.mWheelTVSelectorColor = max;
+        public DatePickerBuilder setWheelItemTextSelectorColor(int color) {
+            pickerConfig.mWheelTVSelectorColor = color;
             return this;
         }
 
