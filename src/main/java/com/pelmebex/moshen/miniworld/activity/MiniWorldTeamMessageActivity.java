@@ -703,14 +703,12 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
   private DialogMenuItem buildMuteMenuItem() {
     if (team != null) {
       TeamMessageNotifyTypeEnum type = team.getMessageNotifyType();
-      // When the team is already muted, the "close no-disturb" label is shown, but the action it
-      // is wired to is muteGroupChat.
       if (type == TeamMessageNotifyTypeEnum.Mute) {
         return new DialogMenuItem(getResources().getString(R.string.mini_world_guest_page_message_no_disturbing_close),
-            () -> muteGroupChat());
+            () -> unmuteGroupChat());
       } else {
         return new DialogMenuItem(getResources().getString(R.string.mini_world_guest_page_message_no_disturbing),
-            () -> unmuteGroupChat());
+            () -> muteGroupChat());
       }
     }
     return null;
@@ -737,7 +735,8 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
   private void setGroupChatMuted(boolean mute) {
     // chatInfo is used without a null check. The menu can only appear after the setting icon is
     // shown, which happens once the team is known.
-    MiniWorldModel.getInstance().muteGroupChat(chatInfo.getChatId(), AuthModel.get().getCurrentUid(), mute)
+    // The server's flag is closeMute: true lifts the mute.
+    MiniWorldModel.getInstance().muteGroupChat(chatInfo.getChatId(), AuthModel.get().getCurrentUid(), !mute)
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new DontWarnObserver<String>() {
           @Override
