@@ -148,10 +148,9 @@ public class DrawGiftPlayController {
                     if (bitmap != null) {
                         item.setBitmap(bitmap);
                     } else {
-                        // Throws a NullPointerException if the gift id has no GiftInfo; this is
-                        // outside the try block.
-                        FutureTarget<Bitmap> target = Glide.with(activity).asBitmap().load(giftInfo.getGiftUrl()).submit();
                         try {
+                            // A gift id with no GiftInfo throws here and falls back as a failed load.
+                            FutureTarget<Bitmap> target = Glide.with(activity).asBitmap().load(giftInfo.getGiftUrl()).submit();
                             Bitmap source = target.get();
                             bitmap = scaleAndCacheBitmap(giftId, source);
                             item.setBitmap(bitmap);
