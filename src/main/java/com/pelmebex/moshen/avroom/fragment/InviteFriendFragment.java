@@ -168,8 +168,10 @@ public class InviteFriendFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         // Reloads after a 250 ms delay posted on the list view, so it needs recyclerView to be set
-        // already.
-        recyclerView.postDelayed(this::reloadFriends, 250);
+        // already; a fragment detached by then reloads nothing.
+        recyclerView.postDelayed(() -> {
+            if (isAdded()) reloadFriends();
+        }, 250);
     }
 
 
