@@ -957,6 +957,20 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                                 }
                             });
                         }
+
+                        @Override
+                        public void onError() {
+                            // A failed load plays nothing: the head leaves the queue and the next
+                            // explosion goes on.
+                            GiftV2View giftV2View = viewRef.get();
+                            if (giftV2View == null) {
+                                return;
+                            }
+                            giftV2View.magicQueue.remove(0);
+                            if (giftV2View.magicQueue.size() > 0) {
+                                sendMessage(obtainMessage(1, giftV2View.magicQueue.get(0)));
+                            }
+                        }
                     });
                 }
                 break;
