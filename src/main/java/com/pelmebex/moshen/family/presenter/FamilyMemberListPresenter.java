@@ -64,7 +64,9 @@ public class FamilyMemberListPresenter extends BaseMvpPresenter<ListEmptyView> {
                     public void accept(Throwable throwable) throws Exception {
                         loading = false;
                     }
-                });
+                })
+                // a load that its caller drops before the answer ends too
+                .doOnDispose(() -> loading = false);
 
     }
 
