@@ -26,14 +26,10 @@ class CpViewModel : BaseViewModel() {
     val invitePageLiveData: LiveData<CpInvitePageEntity> = invitePageData
 
     private val mpApplyListData = MutableLiveData<List<CpMpApplyListEntity>>()
-    /**
-     * Kept private with no public accessor, so outside code cannot observe this list through the
-     * view model.
-     */
-    private val mpApplyListLiveData: LiveData<List<CpMpApplyListEntity>> = mpApplyListData
+    val mpApplyListLiveData: LiveData<List<CpMpApplyListEntity>> = mpApplyListData
 
     private val userCpLevelMpData = MutableLiveData<UserCpLevelMpRootEntity>()
-    private val userCpLevelMpLiveData: LiveData<UserCpLevelMpRootEntity> = userCpLevelMpData
+    val userCpLevelMpLiveData: LiveData<UserCpLevelMpRootEntity> = userCpLevelMpData
 
     private val userCpListData = MutableLiveData<List<UserCpListEntity>>()
     val userCpListLiveData: LiveData<List<UserCpListEntity>> = userCpListData
