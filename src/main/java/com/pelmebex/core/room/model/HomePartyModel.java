@@ -19,6 +19,7 @@ import com.pelmebex.xchat_android_library.utils.CollectionUtils;
 import com.pelmebex.xchat_android_library.utils.ToastUtils;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -197,10 +198,19 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
                 .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                     @Override
                     public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
-                        // An empty or null result clears all cached members and never invokes the
-                        // callback, so callers waiting on it get no reply.
+                        // A failed fetch keeps the cached members and reports the failure.
+                        if (code != ResponseCode.RES_SUCCESS) {
+                            if (callback != null) {
+                                callback.onFail(code, exception == null ? null : exception.getMessage());
+                            }
+                            return;
+                        }
+                        // An empty or null result clears all cached members and is passed on.
                         if (CollectionUtils.isEmpty(result)) {
                             AvRoomDataManager.get().clearMembers();
+                            if (callback != null) {
+                                callback.onSuccess(result);
+                            }
                             return;
                         }
 
