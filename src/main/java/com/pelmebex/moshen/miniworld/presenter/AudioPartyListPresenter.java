@@ -133,11 +133,12 @@ public class AudioPartyListPresenter {
                             if (page == 1) {
                                 AudioPartyListPresenter.this.items.clear();
                                 AudioPartyListPresenter.this.items = ensurePlaceholder(items);
-                                if (view != null) {
-                                    view.hideProgress();
-                                }
                             }
                             hasMore = AudioPartyListPresenter.this.items.size() >= 20;
+                            // Either way the load has ended, so the view stops its progress.
+                            if (view != null) {
+                                view.hideProgress();
+                            }
                         }
                     }
                 });
