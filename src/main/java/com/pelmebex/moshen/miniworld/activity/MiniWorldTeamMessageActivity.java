@@ -398,7 +398,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
     NimUIKitImpl.setAudioPartyOpenListener(account, null);
     NimUIKitImpl.setAvatarClickListener(account, null);
     // Unregistering removes this page from the NIM observables so they no longer hold a reference
-    // to it. This is called from back and close, not from onDestroy.
+    // to it. This is called from back and close, and from onDestroy for any other end.
     registerTeamUpdateObserver(false); // 销毁本页面时清除订阅，防止对面持有本页面
   }
 
@@ -878,6 +878,7 @@ public class MiniWorldTeamMessageActivity extends BaseMessageActivity implements
   protected void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    releasePartyListeners();
     if (unbinder != null) {
       unbinder.unbind();
     }
