@@ -660,9 +660,11 @@ public class NobleUtil {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            // This line runs even when the file could not be opened, because the catch above only
-            // prints. In that case image is null. The existence checks above make that case
-            // unlikely, but it is not ruled out.
+            // A file that could not be opened or decoded leaves the view background unchanged, as a
+            // missing one does.
+            if (image == null) {
+                return;
+            }
             byte[] chunk = image.getNinePatchChunk();
 
             // This decides whether the PNG carries nine-patch stretch data. If it does, the view
