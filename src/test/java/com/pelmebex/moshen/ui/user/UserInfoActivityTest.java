@@ -311,8 +311,12 @@ public class UserInfoActivityTest {
         AppHost.tap(cell(grid, 0).findViewById(R.id.iv_user_photo));
         // the menu is looked for among the dialogs shown: the profile behind may show its spinner after it
         View[] gallery = new View[1];
+        android.app.Dialog[] menu = new android.app.Dialog[1];
         AppHost.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && (gallery[0] = AppHost.shownText(d.getWindow().getDecorView(), "本地相册")) != null));
+                && (gallery[0] = AppHost.shownText((menu[0] = d).getWindow().getDecorView(), "本地相册")) != null));
+        // the album asks for a menu that back does not close
+        menu[0].onBackPressed();
+        assertTrue(menu[0].isShowing());
         AppHost.tap(gallery[0]);
         Activity take = AppHost.follow(album);
         Intent pick = Shadows.shadowOf(take).getNextStartedActivityForResult().intent;

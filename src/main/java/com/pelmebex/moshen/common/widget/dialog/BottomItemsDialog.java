@@ -66,8 +66,9 @@ public class BottomItemsDialog extends BottomSheetDialog implements View.OnClick
 
     public BottomItemsDialog(Context context, String title, List<DialogMenuItem> items, String cancelStr, boolean cancelAble) {
         this(0, context, title, items, new DialogMenuItem(cancelStr, null));
-        // The flag is set after construction.
+        // The flag is set after construction, on the sheet itself.
         cancelable = cancelAble;
+        setCancelable(cancelAble);
     }
 
     public BottomItemsDialog(int styleRes, Context context, String title, List<DialogMenuItem> items, DialogMenuItem cancelItem) {
