@@ -60,6 +60,13 @@ public class HallHomeTest {
         ModuleHallActivity own = myHall();
         View setting = own.findViewById(R.id.iv_setting);
         AppHost.await(() -> setting.isShown() && AppHost.shownText(own.findViewById(R.id.tv_hall_name), "Sun Hall") != null);
+        // the owner's 邀请 opens the search whose results are invited into the hall
+        AppHost.await(() -> own.findViewById(R.id.iv_hall_search).isShown());
+        AppHost.tap(own.findViewById(R.id.iv_hall_search));
+        android.app.Activity invite = AppHost.follow(own);
+        assertTrue(invite instanceof com.pelmebex.moshen.ui.search.SearchHallActivity);
+        assertEquals(9, invite.getIntent().getIntExtra("key_type", 0));
+        invite.finish();
         AppHost.tap(setting);
         HallNameSettingActivity rename = (HallNameSettingActivity) AppHost.follow(own);
         EditText name = rename.findViewById(R.id.et_hall_name);

@@ -473,6 +473,10 @@ public class ModuleHallActivity extends BaseMvpActivity<ModuleHallView, ModuleHa
                 lastClickTime = currentTimeMillis;
                 showManageMenu(authList);
                 break;
+            case R.id.iv_hall_search:
+                // shown only with invite rights: the search whose results invite into this hall
+                startActivity(new Intent(context, SearchHallActivity.class).putExtra("hallId", hallId).putExtra("key_type", 9));
+                break;
             case R.id.iv_hall_member_search:
                 MemberSearchActivity.start(this);
                 break;
