@@ -66,6 +66,9 @@ public class TreasureBoxTest {
         AppHost.tap(choice(room).requireView().findViewById(R.id.cl_box_honour));
         TreasureBoxHonourActivity honour = (TreasureBoxHonourActivity) AppHost.follow(room);
         AppHost.await(() -> "2".equals(((TextView) honour.findViewById(R.id.tv_key_num)).getText().toString()));
+        // the cost of three boxes at the backend's key price of 20
+        AppHost.type((EditText) honour.findViewById(R.id.edit_num), "3");
+        assertEquals("消耗60", ((TextView) honour.findViewById(R.id.tv_continuous_num)).getText().toString());
         honour.finish();
         AppHost.tap(icon);
         AppHost.tap(choice(room).requireView().findViewById(R.id.cl_box_normal));

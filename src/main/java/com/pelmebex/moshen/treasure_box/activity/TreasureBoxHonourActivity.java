@@ -66,7 +66,7 @@ public class TreasureBoxHonourActivity extends BaseBindingActivity<GiftOpenBindi
     private int boxType = 2;
 
     /**
-     * Read from key info on load. The cost label uses a fixed 10 per box, not this field.
+     * Read from key info on load; the cost label counts this price per box.
      */
     private int keyPrice = 20;
 
@@ -399,7 +399,7 @@ public class TreasureBoxHonourActivity extends BaseBindingActivity<GiftOpenBindi
             public void afterTextChanged(Editable s) {
                 // Text that is not a number counts as 0, giving a cost of 0.
                 int cnt = StringUtils.toInt(mBinding.etCount.getText().toString(), 0);
-                mBinding.tvCost.setText("消耗" + cnt * 10);
+                mBinding.tvCost.setText("消耗" + cnt * keyPrice);
             }
         });
 
