@@ -887,6 +887,17 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
             this.viewRef = new WeakReference<>(giftV2View);
         }
 
+        /**
+         * The head of the magic queue plays nothing: it leaves the queue and the next explosion
+         * goes on.
+         */
+        private void skipExplosion(GiftV2View giftV2View) {
+            giftV2View.magicQueue.remove(0);
+            if (giftV2View.magicQueue.size() > 0) {
+                sendMessage(obtainMessage(1, giftV2View.magicQueue.get(0)));
+            }
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -912,11 +923,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                     final MagicReceivedInfo magicReceivedInfo = (MagicReceivedInfo) msg.obj;
                     final String explodeAnim = giftV2View.resolveExplodeAnim(magicReceivedInfo.getMagicId(), magicReceivedInfo.getExplodeAnim());
                     if (TextUtils.isEmpty(explodeAnim)) {
-                        // Nothing to play: the head leaves the queue so the next explosion goes on.
-                        giftV2View.magicQueue.remove(0);
-                        if (giftV2View.magicQueue.size() > 0) {
-                            sendMessage(obtainMessage(1, giftV2View.magicQueue.get(0)));
-                        }
+                        skipExplosion(giftV2View);
                         return;
                     }
                     giftV2View.loadSvga(explodeAnim, new EntityLoadCallback() {
@@ -960,15 +967,9 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
 
                         @Override
                         public void onError() {
-                            // A failed load plays nothing: the head leaves the queue and the next
-                            // explosion goes on.
                             GiftV2View giftV2View = viewRef.get();
-                            if (giftV2View == null) {
-                                return;
-                            }
-                            giftV2View.magicQueue.remove(0);
-                            if (giftV2View.magicQueue.size() > 0) {
-                                sendMessage(obtainMessage(1, giftV2View.magicQueue.get(0)));
+                            if (giftV2View != null) {
+                                skipExplosion(giftV2View);
                             }
                         }
                     });
