@@ -370,9 +370,8 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyView, FamilyHomePr
             memberAdapter.setNewData(familyInfo.getMembers());
         }
 
-        // getGroups() is dereferenced before the empty check below, so a null group list would
-        // throw here. The check below then only separates empty from filled.
-        groupTitleText.setText(String.format(getResources().getString(R.string.family_group_title), String.valueOf(familyInfo.getGroups().size())));
+        // A null group list counts as no groups, here and in the check below.
+        groupTitleText.setText(String.format(getResources().getString(R.string.family_group_title), String.valueOf(familyInfo.getGroups() == null ? 0 : familyInfo.getGroups().size())));
 
         if (!CollectionUtils.isEmpty(familyInfo.getGroups())) {
             noGroupLayout.setVisibility(View.GONE);
