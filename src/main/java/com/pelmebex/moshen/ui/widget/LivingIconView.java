@@ -50,6 +50,17 @@ public class LivingIconView extends AppCompatImageView {
 	}
 
 	/**
+	 * Keeps the styled width and height in the params that a parent gives, which an inflater sets
+	 * after construction.
+	 */
+	@Override
+	public void setLayoutParams(ViewGroup.LayoutParams params) {
+		params.width = width;
+		params.height = height;
+		super.setLayoutParams(params);
+	}
+
+	/**
 	 * Starts only while attached; the running flag keeps repeated calls from restarting the
 	 * frames.
 	 */

@@ -116,6 +116,8 @@ public class UserInfoActivityTest {
         AppHost.await(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(ShadowToast.shownToastCount() > 0);
         assertEquals("昵称", ((TextView) missing.findViewById(R.id.tv_nick)).getText().toString());
+        // the skill voice's playing icon keeps its styled 9dp size in the page's layout
+        assertEquals(com.pelmebex.moshen.ui.widget.magicindicator.buildins.UIUtil.dip2px(missing, 9), missing.findViewById(R.id.liv_user).getLayoutParams().width);
         missing.finish();
 
         // from the main screen's search, follows him and her from their profiles (关注), unfollows him (已关注, confirmed) and leaves his profile by 返回
