@@ -99,7 +99,7 @@ class DecorationCommonFragment : BaseViewBindingFragment<DecorationCommonFragmen
         }
     }
 
-    private fun doBuy(decorationInfo: DecorationInfo) {
+    fun doBuy(decorationInfo: DecorationInfo) {
         viewModel.buyDecoration(decorationInfo.dressType, decorationInfo.id)
     }
 

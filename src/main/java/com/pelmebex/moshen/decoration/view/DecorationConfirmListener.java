@@ -18,7 +18,7 @@ public final class DecorationConfirmListener implements ConfirmDialog.ConfirmDia
 
     @Override
     public final void onOk() {
-        DecorationCommonFragment.buyDecoration(this.fragment, this.info);
+        this.fragment.doBuy(this.info);
     }
 
     @Override

@@ -40,7 +40,7 @@ class CpHomeActivity : BaseBindingActivity<ActivityCpHomeBinding>() {
      * Read once when the activity is created; every relation load and card render uses this uid.
      */
     private val currentUid = AuthModel.get().currentUid
-    private val viewModel by viewModels<CpViewModel>()
+    val viewModel by viewModels<CpViewModel>()
     /**
      * Guards the title bar so the task action is added once, even though the relation LiveData can
      * emit many times.

@@ -19,7 +19,7 @@ public final class CpHomeFirstDialogListener implements ConfirmDialog.ConfirmDia
     @Override
     public final void onOk() {
         // Confirming releases the cp relation through the activity.
-        CpHomeActivity.unbind(activity);
+        activity.getViewModel().unBindCp();
     }
 
     @Override

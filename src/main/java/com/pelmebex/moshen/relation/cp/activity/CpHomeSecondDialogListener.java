@@ -19,7 +19,7 @@ public final class CpHomeSecondDialogListener implements ConfirmDialog.ConfirmDi
     @Override
     public final void onOk() {
         // Confirming cancels the earlier unbind request through the activity.
-        CpHomeActivity.revertUnbind(activity);
+        activity.getViewModel().revertUnbindCp();
     }
 
     @Override

@@ -4,6 +4,8 @@ import com.pelmebex.core.relation.cp.CpInvitePageEntity;
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
 
+import kotlin.Unit;
+
 /**
  * Confirm listener that holds the entity and message until the user confirms. Only OK sends the
  * invite through the delegate.
@@ -26,7 +28,10 @@ public final class CpInviteConfirmListener implements ConfirmDialog.ConfirmDialo
     public final void onOk() {
         // The invite is sent only after confirmation, using the values captured when the dialog
         // was built.
-        FriendFragmentCpDelegate.sendInviteConfirmed(this.delegate, this.entity, this.message);
+        this.delegate.getCpViewModel().makeCpInvite(this.entity.getAcceptUid(), this.message, this.entity.getPropsId(), () -> {
+            new ConfirmDialog(this.delegate.getFragment().getContext()).showOkDialog("钻石余额不足，请前去充值！", new ShowSentTipListener(this.delegate));
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

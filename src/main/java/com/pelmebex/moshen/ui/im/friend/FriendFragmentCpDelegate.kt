@@ -12,9 +12,9 @@ import com.pelmebex.moshen.relation.cp.dialog.CpInviteDeclarationDialog
 import com.pelmebex.moshen.relation.cp.viewmodel.CpViewModel
 import com.pelmebex.moshen.ui.pay.ChargeActivity
 
-class FriendFragmentCpDelegate(private val fragment: BaseFragment) {
+class FriendFragmentCpDelegate(val fragment: BaseFragment) {
 
-    private val cpViewModel : CpViewModel by fragment.viewModels()
+    val cpViewModel : CpViewModel by fragment.viewModels()
 
     private val cpInviteDialog : CpInviteDeclarationDialog by lazy {
         val cpInviteDeclarationDialog = CpInviteDeclarationDialog(fragment.requireContext())

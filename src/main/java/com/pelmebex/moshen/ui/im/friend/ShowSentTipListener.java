@@ -2,9 +2,10 @@ package com.pelmebex.moshen.ui.im.friend;
 
 import com.pelmebex.moshen.common.widget.dialog.ConfirmDialog;
 import com.pelmebex.moshen.common.widget.dialog.DialogHelper;
+import com.pelmebex.moshen.ui.pay.ChargeActivity;
 
 /**
- * Confirm listener that forwards OK to openCharge on the delegate. Cancel is passed to
+ * Confirm listener that opens the charge page from the delegate's fragment on OK. Cancel is passed to
  * DialogHelper.
  */
 public final class ShowSentTipListener implements ConfirmDialog.ConfirmDialogListener {
@@ -17,7 +18,7 @@ public final class ShowSentTipListener implements ConfirmDialog.ConfirmDialogLis
 
     @Override
     public final void onOk() {
-        FriendFragmentCpDelegate$showSentTipDialog$1$1.openCharge(this.delegate);
+        ChargeActivity.start(this.delegate.getFragment().requireContext());
     }
 
     @Override
