@@ -3,6 +3,7 @@ package com.pelmebex.moshen.ui.webview;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
+import com.pelmebex.core.UriProvider;
 import com.pelmebex.core.web.bean.WebJsBeanInfo;
 import com.pelmebex.moshen.R;
 import com.pelmebex.moshen.base.BaseActivity;
@@ -88,7 +90,13 @@ public class CommonWebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
                 if (link.startsWith("http://") || link.startsWith("https://")) {
-                    view.loadUrl(link);
+                    // Only the opened page's host and the app's web host get the bridge; other hosts open in the browser.
+                    String host = Uri.parse(link).getHost();
+                    if (host != null && (host.equals(Uri.parse(url).getHost()) || host.equals(Uri.parse(UriProvider.JAVA_WEB_URL).getHost()))) {
+                        view.loadUrl(link);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    }
                     return true;
                 }
                 return false;

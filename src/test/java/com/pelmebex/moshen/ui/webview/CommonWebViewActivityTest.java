@@ -45,6 +45,15 @@ public class CommonWebViewActivityTest {
         assertEquals(UriProvider.getLotteryActivityPage(), Shadows.shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
 
+        // a link on the app's web host loads in the page; one to another host opens in the browser, away from the bridge
+        android.webkit.WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
+        String own = UriProvider.JAVA_WEB_URL + "/help.html";
+        assertTrue(client.shouldOverrideUrlLoading(webView, own));
+        assertEquals(own, Shadows.shadowOf(webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"));
+        assertEquals(own, Shadows.shadowOf(webView).getLastLoadedUrl());
+        assertEquals(android.content.Intent.ACTION_VIEW, Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
         // what the page's script calls under the bridge's name
         Object bridge = Shadows.shadowOf(webView).getJavascriptInterface(CommonWebViewActivity.JS_BRIDGE_NAME);
         bridge.getClass().getMethod("closeWebView").invoke(bridge);
