@@ -33,7 +33,8 @@ public class ExtAudioRecorder {
         this.outputFile = path;
     }
 
-    public void prepare() {
+    /** Returns false, with the recorder released, when it can't be prepared. */
+    public boolean prepare() {
         try {
             if (config.isUncompressed()) {
                 bufferSize = Math.max(AudioRecord.getMinBufferSize(config.getSampleRate(),
@@ -52,9 +53,11 @@ public class ExtAudioRecorder {
                 mediaRecorder.setOutputFile(outputFile);
                 mediaRecorder.prepare();
             }
+            return true;
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "prepare failed", e);
             release();
+            return false;
         }
     }
 

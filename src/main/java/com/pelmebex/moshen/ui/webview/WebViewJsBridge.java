@@ -472,7 +472,9 @@ public class WebViewJsBridge {
         recordFile = new File(file.getAbsolutePath(), "wewawa-" + System.currentTimeMillis() + ".wav");
         Log.i(TAG, "startRecode: myRecAudioFile path: " + recordFile.getAbsolutePath());
         recorder.setOutputFile(recordFile.getAbsolutePath());
-        recorder.prepare();
+        if (!recorder.prepare()) {
+            return false;
+        }
         recorder.start();
         return true;
     }
